@@ -1,0 +1,544 @@
+package app.announcement
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.viewpager.widget.ViewPager
+import charging.ChargingState
+import com.google.android.material.tabs.TabLayout
+import com.pelmero.wilsonparking.MainApplication
+import com.pelmero.wilsonparking.R
+import com.pelmero.wilsonparking.error.ServerError
+import com.pelmero.wilsonparking.ui.base.BaseController
+import com.pelmero.wilsonparking.ui.myPage.payment.PaymentRecordsController
+import disposables.DisposableBag
+import app.announcement2.Announcement
+import inbox.InboxPage
+import inbox.MessageCategory
+import inbox.PersonalMessage
+import locale.LanguageChangeListener
+import model.Language
+import model.LinkDestination
+import model.MainTab
+import com.pelmero.wilsonparking.ui.myPage.payment.PaymentTab
+import model.ServiceType
+import profile.MyPageTab
+import app.booking.CarParkQuery
+import query.Pagination
+import query.QuerySource
+import schedulers.UiSchedulers
+import screen.CarParkDetailController
+import screen.WebViewController
+import app.request.AnnouncementInboxActions
+import store.AppUi
+import app.request.CarparkAction
+import store.PaymentActions
+import app.coupon.analytics.Analytics
+import tracking.AnalyticsEvent
+import app.coupon.analytics.AnalyticsParam
+import app.ui.layout.ErrorDialogs
+import util.JsonHelper
+import util.LayoutParamsFactory
+import app.ui.layout.ResourceHelper
+import widget.BackButton
+import app.parking.ui2.HeaderBar
+import app.parking.ui2.LoadingView
+import app.parking.ui2.TabPagerAdapter
+
+/**
+ * Inbox screen with three tabs (personal, promotion, news), each paged separately and fed from the
+ * UI store. Tapping a news item jumps to the place its payload names.
+ */
+class InboxFragment : BaseController(), LanguageChangeListener {
+
+    private var tabLayout: TabLayout? = null
+    private var emptyView: LoadingView? = null
+    private lateinit var personalView: PersonalInboxView
+    private lateinit var promotionView: PromotionInboxView
+    private lateinit var newsView: NewsInboxView
+    private lateinit var actionBar: HeaderBar
+    private lateinit var personalResource: TabPagerAdapter.PageResource
+    private lateinit var promotionResource: TabPagerAdapter.PageResource
+    private lateinit var newsResource: TabPagerAdapter.PageResource
+    private lateinit var viewPager: ViewPager
+
+    private val disposables = DisposableBag()
+    private val personalPager = Pagination()
+    private val promotionPager = Pagination()
+    private val newsPager = Pagination()
+    private val onBackClickListener = View.OnClickListener { view ->
+        this.navigateBack(view)
+    }
+    private val pageChangeListener = InboxPageListener()
+    private val onPromotionClickListener = View.OnClickListener { view ->
+        onPromotionItemClick(view)
+    }
+    private val onNewsClickListener = View.OnClickListener { view ->
+        onNewsItemClick(view)
+    }
+    /**
+     * Promotion links open in an in-app web view, pushed on top of the inbox.
+     */
+    private val onOpenLinkListener: (String) -> Unit = { url: String ->
+        val webController = WebViewController.newInstance(url)
+        this.pushController(webController)
+    }
+
+    override fun onLanguageChanged(language: Language) {
+        // The title resource is set again so its text follows the new language.
+        actionBar.setTitle(R.string.inbox_title)
+    }
+
+    override fun onAttach(view: View) {
+        super.onAttach(view)
+        tabLayout?.setupWithViewPager(viewPager)
+
+        val container = MainApplication.requireContainer()
+        // Restores the tab last saved in the UI store. The tab layout is bound to the pager first,
+        // so the tab strip follows this selection.
+        viewPager.setCurrentItem(container.uiStore().state.inboxPage().index())
+
+        // distinctUntilChanged runs on the whole state, before map. So any state change sets the
+        // personal messages again, even when that list is unchanged. The same holds for the two
+        // streams below.
+        disposables.add(container.observe(container.uiStore())
+                .distinctUntilChanged()
+                .observeOn(UiSchedulers.main())
+                .map { it.personalMessages() }
+                .subscribe {
+                    this.personalView.setMessage(it)
+                }
+        )
+
+        disposables.add(container.observe(container.uiStore())
+                .distinctUntilChanged()
+                .observeOn(UiSchedulers.main())
+                .map { it.promotions() }
+                .subscribe {
+                    this.promotionView.setMessage(it)
+                }
+        )
+
+        disposables.add(container.observe(container.uiStore())
+                .distinctUntilChanged()
+                .observeOn(UiSchedulers.main())
+                .map { it.news() }
+                .subscribe {
+                    this.newsView.setMessage(it)
+                }
+        )
+
+        disposables.add(this.personalView.onMessageRead.subscribe {
+            markMessageRead(it, MessageCategory.Personal)
+        })
+        disposables.add(this.promotionView.onMessageRead.subscribe {
+            // Only index 1 is the promotion page (adapter order: personal, promotion, news). Reads
+            // reported while another tab is showing are ignored. Only the category is sent, with
+            // no message id.
+            if (viewPager.currentItem == 1) {
+                markMessageRead(null, MessageCategory.Promotion)
+            }
+        })
+        disposables.add(this.newsView.onMessageRead.subscribe {
+            // Index 2 is the news page. Like promotions, no message id is passed.
+            if (viewPager.currentItem == 2) {
+                markMessageRead(null, MessageCategory.News)
+            }
+        })
+        // Opens the announcement that the UI state asks for, then clears the request
+        disposables.add(container.observe(container.uiStore())
+                .distinctUntilChanged()
+                .observeOn(UiSchedulers.main())
+                .subscribe { state ->
+                    val entity = state.pendingAnnouncement()
+                    if (entity != null) {
+                        // The request is cleared before pushing the detail. Otherwise any later
+                        // distinct state would still carry the same announcement, and this stream
+                        // would open it again.
+                        MainApplication.requireContainer().dispatch(AppUi.Action.ClearPendingAnnouncement())
+                        val controller = AnnouncementDetailFragment()
+                        this.pushController(controller)
+                        controller.setPendingAnnouncement(entity)
+                    }
+                }
+        )
+        // The views reload only after every store subscription is in place, so fetched results
+        // reach them through the streams above.
+        this.personalView.reload()
+        this.promotionView.reload()
+        this.newsView.reload()
+    }
+
+    override fun createView(context: Context): View {
+        val rootContainer = LinearLayout(context)
+
+        emptyView = LoadingView(context).apply {
+            visibility = View.GONE
+        }
+
+        personalView = PersonalInboxView(context).apply {
+            setDelegate(object : PersonalMessage.Delegate {
+                override fun onOpenThePoint(s: String?) {
+                    this@InboxFragment.openThePointAndClose()
+                }
+
+                override fun onOpenLetsCharge(s: String?) {
+                    this@InboxFragment.openLetsCharge(s)
+                }
+
+                override fun onLoginRequired() {
+                    this@InboxFragment.requestLogin()
+                }
+
+                override fun onOpenLink(s: String?) {
+                }
+            })
+            // Refresh restarts paging (true) and hands back the view's callback.
+            setOnRefresh { callback ->
+                AnnouncementInboxActions.fetchPersonalMessages(MainApplication.requireContainer(),
+                        ralridexContainer, mapOf("seq" to "desc"), personalPager, true, callback)
+            }
+            setOnLoadNext {
+                // Load-next continues the same Pagination (false) and stops once it reports no
+                // more pages. Each tab owns its own Pagination, so paging never mixes between
+                // tabs.
+                if (personalPager.hasMore()) {
+                    AnnouncementInboxActions.fetchPersonalMessages(MainApplication.requireContainer(),
+                            ralridexContainer, mapOf("seq" to "desc"), personalPager, false, null)
+                }
+            }
+        }
+        personalResource = TabPagerAdapter.PageResource(R.string.inbox_tab_personal, personalView)
+
+        newsView = NewsInboxView(context).apply {
+            setOnCellClickListener(onNewsClickListener)
+            setOnRefresh { callback ->
+                AnnouncementInboxActions.fetchAnnouncements(MainApplication.requireContainer(),
+                        ralridexContainer, Announcement.Type.NEWS, newsPager, true, callback)
+            }
+            setOnLoadNext {
+                if (newsPager.hasMore()) {
+                    AnnouncementInboxActions.fetchAnnouncements(MainApplication.requireContainer(),
+                            ralridexContainer, Announcement.Type.NEWS, newsPager, false, null)
+                }
+            }
+        }
+        newsResource = TabPagerAdapter.PageResource(R.string.inbox_tab_news, newsView)
+
+        promotionView = PromotionInboxView(context).apply {
+            setOnCellClickListener(onPromotionClickListener)
+            setOpenLinkByWebView(onOpenLinkListener)
+            setOnRefresh { callback ->
+                AnnouncementInboxActions.fetchAnnouncements(MainApplication.requireContainer(),
+                        ralridexContainer, Announcement.Type.PROMOTION, promotionPager, true, callback)
+            }
+            setOnLoadNext {
+                if (promotionPager.hasMore()) {
+                    AnnouncementInboxActions.fetchAnnouncements(MainApplication.requireContainer(),
+                            ralridexContainer, Announcement.Type.PROMOTION, promotionPager, false, null)
+                }
+            }
+        }
+        promotionResource = TabPagerAdapter.PageResource(R.string.inbox_tab_promotion, promotionView)
+
+        // This order fixes the tab indices: 0 personal, 1 promotion, 2 news. The currentItem
+        // checks in onAttach and InboxPage.fromIndex rely on it.
+        val pageAdapter = TabPagerAdapter(
+                context,
+                personalResource,
+                promotionResource,
+                newsResource
+        )
+
+        viewPager = ViewPager(activity as Context).apply {
+            adapter = pageAdapter
+            c(pageChangeListener)
+        }
+
+        createActionBar()
+        createTabLayout()
+        rootContainer.apply {
+            orientation = LinearLayout.VERTICAL
+            setBackgroundColor(ResourceHelper.color(R.color.screenBackground))
+            // Stays GONE, and so takes no space, until showCarPark uses it as a loading overlay.
+            addView(emptyView, LayoutParamsFactory.frame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).buildFrame())
+            addView(actionBar, LayoutParamsFactory.linear(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT).buildLinear())
+            addView(tabLayout, LayoutParamsFactory.linear(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.dimen(R.dimen.tabLayoutHeight)).buildLinear())
+            addView(viewPager, LayoutParamsFactory.linear(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).buildLinear())
+        }
+        return rootContainer
+    }
+
+    override fun onDetach(view: View) {
+        super.onDetach(view)
+        // Subscriptions added in onAttach are dropped here. Attaching again does not stack
+        // duplicate observers.
+        this.disposables.clear()
+    }
+
+    private fun showCarPark(carParkId: String) {
+        // The overlay is hidden again on every path: cache hit, query error, success, or not
+        // found.
+        emptyView?.visibility = View.VISIBLE
+        popCurrentController()
+        val container = MainApplication.requireContainer()
+        container.uiStore().dispatcher().invoke(AppUi.Action.SelectTab(MainTab.CarParks))
+        // A car park already in the store opens at once. Otherwise it is fetched by id, with a
+        // limit of 1.
+        val carParkResult = container.carParkStore().state.carParks()[carParkId]
+        if (carParkResult != null) {
+            emptyView?.visibility = View.GONE
+            val controller = CarParkDetailController.newInstance(carParkResult)
+            pushController(controller)
+        } else {
+            val query = CarParkQuery.Builder().ids(arrayOf(carParkId)).build()
+            val pagination = Pagination()
+            pagination.setLimit(1)
+            CarparkAction.queryCarparks(container, ralridexContainer, QuerySource.TabScreen,
+                    query, pagination, true) { serverError: ServerError? ->
+                emptyView?.visibility = View.GONE
+                if (serverError != null) {
+                    val act = activity
+                    if (act != null) {
+                        val currentActivity = activity
+                        if (currentActivity != null) {
+                            ErrorDialogs.showServerError(act, currentActivity, serverError)
+                        }
+                    }
+                } else {
+                    // The query fills the car park store, so the result is read back from there. A
+                    // successful query that still has no entry shows "not found".
+                    val result = MainApplication.requireContainer().carParkStore().state.carParks()[carParkId]
+                    if (result != null) {
+                        pushController(CarParkDetailController.newInstance(result))
+                    } else {
+                        val act = activity
+                        if (act != null) {
+                            val currentActivity = activity
+                            if (currentActivity != null) {
+                                ErrorDialogs.showMessage(act, currentActivity, R.string.error_database_carPark_not_found)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun openCarParks() {
+        this.popCurrentController()
+        val container = MainApplication.requireContainer()
+        container.uiStore().dispatcher().invoke(AppUi.Action.SelectTab(MainTab.CarParks))
+    }
+
+    private fun openThePoint() {
+        this.popCurrentController()
+        val container = MainApplication.requireContainer()
+        container.uiStore().dispatcher().invoke(AppUi.Action.SelectTab(MainTab.ThePoint))
+    }
+
+    private fun openThePointAndClose() {
+        // Pops this fragment by reference through the router, then switches the main tab.
+        router.popController(this)
+        MainApplication.requireContainer().uiStore().dispatcher().invoke(AppUi.Action.SelectTab(MainTab.ThePoint))
+    }
+
+    private fun openMonthlyBooking() {
+        this.popCurrentController()
+        val container = MainApplication.requireContainer()
+        container.dispatch(AppUi.Action.SelectTab(MainTab.MonthlyBooking))
+    }
+
+    /**
+     * The new InboxFragment reads inboxPage from the store when attached. That is why callers
+     * dispatch SelectInboxPage before calling this.
+     */
+    private fun openInbox() {
+        this.popCurrentController()
+        pushController(InboxFragment())
+    }
+
+    private fun openLetsCharge(posCode: String? = null) {
+        router.popController(this)
+        val container = MainApplication.requireContainer()
+        container.uiStore().dispatcher().invoke(AppUi.Action.SelectTab(MainTab.LetsCharge))
+        // A charger is selected only when a pos code is given. Otherwise only the Lets Charge tab
+        // opens.
+        if (posCode != null) {
+            container.uiStore().dispatcher().invoke(AppUi.Action.SelectCharger(posCode))
+        }
+    }
+
+    private fun openPayments(page: MyPageTab?) {
+        this.popCurrentController()
+        val container = MainApplication.requireContainer()
+        // A null page falls back to MyPageTab.NONE.
+        container.dispatch(AppUi.Action.OpenMyPage(if (page != null) page else MyPageTab.NONE))
+    }
+
+    private fun openOtherEvBay() {
+        this.popCurrentController()
+        val container = MainApplication.requireContainer()
+        container.uiStore().dispatcher().invoke(AppUi.Action.SelectTab(MainTab.LetsCharge))
+        container.dispatch(AppUi.Action.OpenCharging(ChargingState.Tab.OtherEvBay))
+    }
+
+    private fun openPost(postId: String?) {
+        this.popCurrentController()
+        MainApplication.requireContainer().dispatch(AppUi.Action.OpenPost(postId))
+    }
+
+    private fun markMessageRead(message: PersonalMessage?, category: MessageCategory) {
+        AnnouncementInboxActions.markRead(
+                MainApplication.requireContainer(),
+                ralridexContainer,
+                message?.id(),
+                category
+        )
+    }
+
+    private fun navigateBack(view: View?) {
+        router.popController(this)
+    }
+
+    private fun onNewsItemClick(view: View) {
+        // Clicks from views other than NewsCell, or from cells with no message, are ignored.
+        val newsCard = view as? NewsCell ?: return
+        val message = newsCard.message ?: return
+        // A title param is added only for languages whose title exists.
+        Analytics.logEvent(AnalyticsEvent.PROMOTION_INBOX_DETAIL_BUTTON_CLICK) {
+            message.title().get(Language.English)?.let { param(AnalyticsParam.NEWS_TITLE_EN.key(), it) }
+            message.title().get(Language.TradChinese)?.let { param(AnalyticsParam.NEWS_TITLE_ZH.key(), it) }
+        }
+
+        // With no payload or no "destination", type is null and the else branch does nothing. Only
+        // the analytics event is left.
+        val type = message.payload()
+                ?.let { payload -> JsonHelper.getString(payload, "destination") }
+                ?.let { destination -> LinkDestination.fromValue(destination) }
+        when (type) {
+            LinkDestination.WEBSITE -> {
+                // A missing "url" skips the intent. Otherwise the link opens outside the app
+                // through ACTION_VIEW.
+                JsonHelper.getString(message.payload(), "url")?.let { Uri.parse(it) }?.let { uri ->
+                    val webIntent = Intent(Intent.ACTION_VIEW)
+                    webIntent.setData(uri)
+                    startActivity(webIntent)
+                }
+            }
+            LinkDestination.CARPARK_MAP -> this.openCarParks()
+            LinkDestination.CARPARK_DETAILS -> {
+                // Nothing happens when the payload has no "carpark_id".
+                message.payload()?.let { payload -> JsonHelper.getString(payload, "carpark_id") }?.let { carParkId ->
+                    this.showCarPark(carParkId)
+                }
+            }
+            LinkDestination.CONTACTLESS -> this.openThePoint()
+            LinkDestination.LETS_CHARGE -> openLetsCharge()
+            LinkDestination.OTHER_EV -> this.openOtherEvBay()
+            LinkDestination.I_MONTHLY -> openMonthlyBooking()
+            LinkDestination.PARK_JETSO -> {
+                val postId = JsonHelper.getString(message.payload(), "post_id")
+                this.openPost(postId)
+            }
+            LinkDestination.MY_PROFILE_SERVICES -> this.openPayments(MyPageTab.BOOKINGS)
+            LinkDestination.MY_PROFILE_PAYMENT_RECORDS_HISTORY -> {
+                val container = MainApplication.requireContainer()
+                // Both payment selections are dispatched before My Page opens, so it lands on the
+                // history tab for IMonthly.
+                container.dispatch(AppUi.Action.SelectPaymentRecordsTab(PaymentRecordsController.Tab.History))
+                PaymentActions.select(container, ServiceType.IMonthly, PaymentTab.PaymentHistory)
+                this.openPayments(MyPageTab.PAYMENTS)
+            }
+            LinkDestination.MY_PROFILE_PAYMENT_RECORDS_OUTSTANDING -> {
+                val container = MainApplication.requireContainer()
+                container.dispatch(AppUi.Action.SelectPaymentRecordsTab(PaymentRecordsController.Tab.Outstanding))
+                this.openPayments(MyPageTab.PAYMENTS)
+            }
+            LinkDestination.INBOX_PERSONAL -> {
+                val container = MainApplication.requireContainer()
+                // The inbox page is stored first, so the new InboxFragment opens on the personal
+                // tab.
+                container.dispatch(AppUi.Action.SelectInboxPage(InboxPage.Personal))
+                this.openInbox()
+            }
+            LinkDestination.INBOX_NEWS -> {
+                MainApplication.requireContainer().dispatch(AppUi.Action.SelectInboxPage(InboxPage.News))
+                this.openInbox()
+            }
+            LinkDestination.INBOX_PROMOTIONS -> {
+                val promotionId = JsonHelper.getString(message.payload(), "promotion_id")
+                // The requested promotion is stored before the inbox reopens. "promotion_id" may
+                // be null.
+                MainApplication.requireContainer().dispatch(AppUi.Action.OpenPromotion(promotionId))
+                this.openInbox()
+            }
+            else -> {
+            }
+        }
+    }
+
+    private fun onPromotionItemClick(view: View) {
+        val promoCard = view as? PromotionCell ?: return
+        val controller = AnnouncementDetailFragment()
+        val msg = promoCard.message
+        // A cell without a message still opens the detail, but with no announcement set and no
+        // analytics event.
+        if (msg != null) {
+            Analytics.logEvent(AnalyticsEvent.PROMOTION_INBOX_DETAIL_BUTTON_CLICK) {
+                msg.title().get(Language.English)?.let { param(AnalyticsParam.PROMOTION_TITLE_EN.key(), it) }
+                msg.title().get(Language.TradChinese)?.let { param(AnalyticsParam.PROMOTION_TITLE_ZH.key(), it) }
+            }
+            controller.setAnnouncement(msg)
+        }
+        pushController(controller)
+    }
+
+    private fun createActionBar() {
+        actionBar = HeaderBar(activity as Context).apply {
+            setLeftButton(BackButton(getContext()), onBackClickListener, ResourceHelper.dp(9))
+        }
+    }
+
+    private fun createTabLayout() {
+        // Needs an attached activity; activity!! throws when there is none.
+        tabLayout = TabLayout(activity!!).apply {
+            setTabTextColors(ResourceHelper.color(R.color.inbox_neutral), ResourceHelper.color(R.color.inbox_highlight))
+            setSelectedTabIndicatorColor(ResourceHelper.color(R.color.inbox_highlight))
+            setBackgroundColor(Color.WHITE)
+        }
+    }
+
+    private inner class InboxPageListener : ViewPager.OnPageChangeListener {
+
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+
+        }
+
+        override fun b(state: Int) {
+
+        }
+
+        override fun c(position: Int) {
+            // Logs a screen view for the selected tab. It then saves the tab in the UI store so
+            // the next attach restores it.
+            val page = InboxPage.fromIndex(position)
+            Analytics.logEvent(AnalyticsEvent.SCREEN_VIEW) {
+                when (page) {
+                    InboxPage.Personal -> param(AnalyticsParam.SCREEN_NAME.key(), "Inbox_personal")
+                    InboxPage.Promotion -> param(AnalyticsParam.SCREEN_NAME.key(), "Inbox_promotion")
+                    InboxPage.News -> param(AnalyticsParam.SCREEN_NAME.key(), "Inbox_news")
+                    else -> {
+                    }
+                }
+            }
+            MainApplication.requireContainer().dispatch(AppUi.Action.SelectInboxPage(page))
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.badge;
+
+import android.graphics.drawable.Drawable;
+
+import app.R;
+import app.ui.layout.ResourceHelper;
+
+import p7.Function0;
+
+import q7.Intrinsics;
+import q7.Lambda;
+
+/**
+ * Supplies the badge icon drawable, which Dimens2 then caches once as baseIcon.
+ */
+final class BaseIconSupplier extends Lambda implements Function0<Drawable> {
+    public static final BaseIconSupplier INSTANCE = new BaseIconSupplier();
+
+    BaseIconSupplier() {
+       super(0);
+    }
+
+    public final Drawable invoke() {
+        Drawable drawable = ResourceHelper.INSTANCE.getDrawable(R.drawable.background_markers);
+        // The result is null-checked here, before Dimens2 caches it and renderBadge sets its
+        // bounds.
+        Intrinsics.checkNotNull(drawable);
+        return drawable;
+    }
+}

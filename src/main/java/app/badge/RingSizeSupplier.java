@@ -1,0 +1,22 @@
+package app.badge;
+
+import app.ui.layout.ResourceHelper;
+
+import p7.Function0;
+
+import q7.Lambda;
+
+/**
+ * Height of the normal ring and front drawables: 37 dp in pixels.
+ */
+final class RingSizeSupplier extends Lambda implements Function0<Integer> {
+    public static final RingSizeSupplier INSTANCE = new RingSizeSupplier();
+
+    RingSizeSupplier() {
+        super(0);
+    }
+
+    public final Integer invoke() {
+        return ResourceHelper.INSTANCE.dpToPxInt(37);
+    }
+}

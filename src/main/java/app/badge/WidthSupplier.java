@@ -1,0 +1,22 @@
+package app.badge;
+
+import app.ui.layout.ResourceHelper;
+
+import p7.Function0;
+
+import q7.Lambda;
+
+/**
+ * Badge bitmap width: 58 dp in pixels, read once through a Lazy.
+ */
+final class WidthSupplier extends Lambda implements Function0<Integer> {
+    public static final WidthSupplier INSTANCE = new WidthSupplier();
+
+    WidthSupplier() {
+        super(0);
+    }
+
+    public final Integer invoke() {
+        return ResourceHelper.INSTANCE.dpToPxInt(58);
+    }
+}

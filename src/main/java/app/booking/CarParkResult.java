@@ -1,0 +1,92 @@
+package app.booking;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.model.Carpark;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Represents carpark API response.
+ */
+public final class CarParkResult {
+
+    public static final Companion Companion = new Companion(null);
+    public static final int DEFAULT_SIZE = 8;
+
+    private final List carParks;
+
+    private final ApiStatus status;
+
+    public CarParkResult(ApiStatus status, List carParks) {
+        q7.t_2.f(status, "status");
+        q7.t_2.f(carParks, "carParks");
+        this.status = status;
+        this.carParks = carParks;
+    }
+
+    public final List getCarParks() {
+        return this.carParks;
+    }
+
+    public String toString() {
+        return "Output(status=" + this.status + ", carParks=" + this.carParks + ")";
+    }
+
+    public int hashCode() {
+        return (this.status.hashCode() * 31) + this.carParks.hashCode();
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof CarParkResult)) {
+            return false;
+        }
+        CarParkResult carParkResult = (CarParkResult) other;
+        // status is compared by reference.
+        if (this.status != carParkResult.status) {
+            return false;
+        }
+        if (!q7.t_2.a(this.carParks, carParkResult.carParks)) {
+            return false;
+        }
+        return true;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(q7.k_2 marker) {
+            this();
+        }
+
+        /**
+         * Needs a "carparks" array of objects and a "status" string. A missing key or a non-object
+         * element throws JSONException. Carparks are parsed before status, so a bad carpark fails
+         * first. Result order matches array order, and an empty array gives an empty list.
+         */
+        public CarParkResult fromJson(JSONObject json) throws JSONException {
+            q7.t_2.f(json, "json");
+            JSONArray carparksArray = json.getJSONArray("carparks");
+            Iterable indices = w7.j_2.r(0, carparksArray.length());
+            ArrayList arrayList = new ArrayList(b7.r_2.v(indices, 10));
+            Iterator it = indices.iterator();
+            while (it.hasNext()) {
+                arrayList.add(carparksArray.getJSONObject(((b7.K_2) it).b()));
+            }
+            ArrayList arrayList2 = new ArrayList(b7.r_2.v(arrayList, 10));
+            Iterator it2 = arrayList.iterator();
+            while (it2.hasNext()) {
+                arrayList2.add(Carpark.factory.fromJson((JSONObject) it2.next()));
+            }
+            return new CarParkResult(ApiStatus.Companion.fromValue(json.getString("status")), arrayList2);
+        }
+    }
+}

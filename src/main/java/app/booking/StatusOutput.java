@@ -1,0 +1,52 @@
+package app.booking;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Response that only carries a status.
+ **/
+public final class StatusOutput {
+
+    public static final Companion Companion = new Companion(null);
+    private final ApiStatus status;
+
+    public StatusOutput(ApiStatus status) {
+        q7.t_2.f(status, "status");
+        this.status = status;
+    }
+
+    public String toString() {
+        return "Output(status=" + this.status + ")";
+    }
+
+    public int hashCode() {
+        return this.status.hashCode();
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        // ApiStatus is compared by reference, as in CarParkResult.
+        return (other instanceof StatusOutput) && this.status == ((StatusOutput) other).status;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(q7.k_2 marker) {
+            this();
+        }
+
+        /**
+         * Requires a "status" string key, and a missing key throws JSONException. Only that key is
+         * read, and any other keys are ignored.
+         */
+        public StatusOutput fromJson(JSONObject json) throws JSONException {
+            q7.t_2.f(json, "json");
+            return new StatusOutput(ApiStatus.Companion.fromValue(json.getString("status")));
+        }
+    }
+}

@@ -1,0 +1,737 @@
+package app.carpark.list
+
+import app.coupon.analytics.Analytics
+import analytics.AnalyticsEvent
+import app.coupon.analytics.AnalyticsParam
+import app.coupon.analytics.FeatureFlags
+import android.content.Context
+import android.graphics.Point
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.core.view.ViewCompat
+import com.facebook.drawee.view.SimpleDraweeView
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.pelmero.wilsonparking.MainActivity
+import com.pelmero.wilsonparking.MainApplication
+import com.pelmero.wilsonparking.R
+import com.pelmero.wilsonparking.ui.base.BaseController
+import com.pelmero.wilsonparking.ui.base.BaseMapFragment
+import com.pelmero.wilsonparking.widget.infowindow.CarParkInfoWindow
+import controller.CarParkDetailController
+import controller.MainController
+import controller.WebPageController
+import app.core.MainThreadRunner
+import maps.CarparkMapMarker
+import app.badge.MapViewCache
+import model.AuthRequest
+import model.CarPark
+import model.LoginStatus
+import app.model.PlaceType
+import app.model.ServiceType
+import monthly.MonthlyBookingController
+import query.CarparkQuery
+import query.QueryScreen
+import app.booking.SortField
+import query.SortOrder
+import app.request.AppStore
+import app.request.AppStore2
+import app.request.BookmarkActions
+import app.request.CarparkAction
+import store.LetsChargeActions
+import app.request.LocationTracker
+import store.MonthlyBookingActions
+import app.ui.layout.AppLog
+import app.ui.layout.ErrorDialogs
+import app.ui.layout.LayoutBuilders
+import app.ui.layout.ResourceHelper
+
+class CarParkMapFragment : BaseMapFragment() {
+    private val disposables = F6.a_2()
+    private var mapView: H3.d_2? = null
+    private var myLocationButton: LinearLayout? = null
+    private val markers = HashMap<String, CarparkMapMarker>()
+    private val bookmarkedMarkers = HashSet<CarparkMapMarker>()
+    private var selectedMarker: CarparkMapMarker? = null
+    private var infoWindowContainer: FrameLayout? = null
+    private var selectedCarParkId: String? = null
+    private var carParkSubscription: F6.b_2? = null
+    private lateinit var mInfoWindowView: CarParkInfoWindow
+    private var pendingCameraPosition: CameraPosition? = null
+    private var selectedLatLng: LatLng? = null
+    private var hasPendingCameraMove = false
+    private lateinit var mMapReadyEmitter: B6.d_2<H3.c_2>
+
+    // Emits the map once it has been set up
+    private val mapReady: B6.c_2<H3.c_2> =
+        B6.c_2.n<H3.c_2> { mMapReadyEmitter = it }.apply { D() }
+    private var initialCameraMoved = false
+    private var pendingBookCarPark: CarPark? = null
+
+    // Selects the API state of the plain map screen
+    private val mapScreenStateSelector = H6.g_2 { state: AppStore2.State ->
+        state.apiStates[QueryScreen.MapScreen]
+    }
+    private val screenStateConsumer = H6.e_2 { state: AppStore2.APIState<*> ->
+        onScreenStateChanged(state)
+    }
+
+    override val locationKey: AppStore.State.Screen?
+        get() = AppStore.State.Screen.EvCarparkScreen
+
+    override fun createView(context: Context): View {
+        val container = FrameLayout(context)
+        // The cached view is keyed by TAG. n1 releases it with the same key.
+        val view = MapViewCache.getInstance().acquire(TAG, context) { it.b(F0()) }
+        mapView = view
+        container.addView(view, LayoutBuilders.frame(-1, -1).build())
+
+        val infoWindowContainer = FrameLayout(context)
+        // INVISIBLE rather than GONE keeps the container laid out, so its size and the info
+        // window's height are already known when a marker is first tapped.
+        infoWindowContainer.setVisibility(View.INVISIBLE)
+        this.infoWindowContainer = infoWindowContainer
+
+        val infoView = CarParkInfoWindow(context)
+        infoView.setClipToPadding(false)
+        infoView.setClickable(true)
+        this.mInfoWindowView = infoView
+        infoWindowContainer.addView(infoView, LayoutBuilders.frame(-2, -2).gravity(81).build())
+        container.addView(
+            infoWindowContainer,
+            LayoutBuilders.frame(ResourceHelper.dpToPxInt(200), -2).build()
+        )
+
+        mapView?.a { setupMap(it) }
+
+        addMyLocationButton(context, container)
+        // Set after the map callback is registered. A saved camera position is reapplied once for
+        // each new view.
+        hasPendingCameraMove = true
+
+        return container
+    }
+
+    override fun e1(view: View) {
+        super.e1(view)
+        mapView?.e()
+
+        val locationStates = MainApplication.requireContainer()
+            .observe(MainApplication.requireContainer().locationStore())
+            .z(E6.a_2.c())
+            .q()
+
+        val activity = D0()
+        if (activity != null) {
+            LocationTracker.startLocationTracking(activity, ::onSubscribeLocationFailed)
+        }
+
+        // Moves to the user's location the first time it becomes available
+        disposables.d(
+            locationStates.u { it.isEnabled }.y { it.location }.q().E {
+                // This flag is shared with onSubscribeLocationFailed, and whichever runs first
+                // wins. Nothing here resets it when the view is recreated, so the automatic move
+                // happens once per fragment instance.
+                if (!initialCameraMoved) {
+                    moveToMyLocation(false)
+                    initialCameraMoved = true
+                }
+            }
+        )
+
+        disposables.d(
+            locationStates.y { it.isEnabled }.q().E { enabled ->
+                mapView?.a { googleMap -> googleMap.j(enabled) }
+            }
+        )
+
+        disposables.d(
+            T6.b_2.a(
+                MainApplication.requireContainer()
+                    .observe(MainApplication.requireContainer().appStore())
+                    .y { it.evChargingMode },
+                MainApplication.requireContainer()
+                    .observe(MainApplication.requireContainer().carparkStore())
+                    .y { it.apiStates }
+            )
+                .z(E6.a_2.a(Looper.myLooper()))
+                .y { (mode, apiStates) ->
+                    requireNotNull(
+                        apiStates[
+                            when (mode) {
+                                // requireNotNull throws if the store holds no API state for the
+                                // chosen screen.
+                                EvChargingSelection.Mode.LetsChargeEvBay -> QueryScreen.LetsChargeMapScreen
+                                else -> QueryScreen.EvChargeMapScreen
+                            }
+                        ]
+                    )
+                }
+                .q()
+                .H(E6.a_2.c())
+                .E(screenStateConsumer)
+        )
+
+        disposables.d(
+            MainApplication.requireContainer()
+                .observe(MainApplication.requireContainer().carparkStore())
+                .z(E6.a_2.c())
+                .q()
+                .y { it.bookmarks }
+                .q()
+                .E { bookmarks ->
+                    if (bookmarks != null && !bookmarks.isLoading && bookmarks.data != null) {
+                        // The info window's bookmark state follows the selected car park. With no
+                        // selection no bookmark matches.
+                        mInfoWindowView.setBookmarked(
+                            bookmarks.data.find {
+                                it.type == PlaceType.Carpark && it.id == selectedCarParkId
+                            } != null
+                        )
+                        // The bookmarked set is rebuilt from scratch on every emission, so markers
+                        // whose bookmark was removed are reset. Bookmarks without a marker are
+                        // skipped. Markers created later take their state from updateMarkers.
+                        for (marker in bookmarkedMarkers) {
+                            marker.setBookmarked(false)
+                        }
+                        bookmarkedMarkers.clear()
+                        for (bookmark in bookmarks.data) {
+                            if (bookmark.type == PlaceType.Carpark) {
+                                val marker = markers[bookmark.id] ?: continue
+                                marker.setBookmarked(true)
+                                bookmarkedMarkers.add(marker)
+                            }
+                        }
+                    }
+                }
+        )
+
+        disposables.d(
+            MainApplication.requireContainer()
+                .observe(MainApplication.requireContainer().carparkStore())
+                .z(E6.a_2.c())
+                .q()
+                .y { it.hasAccount }
+                .q()
+                .E { enabled -> mInfoWindowView.setBookmarkEnabled(enabled) }
+        )
+
+        disposables.d(
+            mapReady.q().z(E6.a_2.c()).E { googleMap ->
+                googleMap.g(H3.b_2.b(MainApplication.requireContainer().locationStore().state.location))
+            }
+        )
+
+        disposables.d(
+            MainApplication.requireContainer()
+                .observe(MainApplication.requireContainer().appStore())
+                .y { it.evChargingMode }
+                .q()
+                .z(E6.a_2.c())
+                .E { mode ->
+                    val letsChargeCode = MainApplication.requireContainer().carparkStore().state
+                        .evChargingOptions.data?.letsChargeServiceType?.code
+                    val evChargingCode = MainApplication.requireContainer().carparkStore().state
+                        .evChargingOptions.data?.evChargingServiceType?.code
+                    // LetsChargeEvBay mode queries only the LetsCharge service. Other modes ask
+                    // for both. Codes not yet loaded are dropped, so the set can be empty.
+                    val serviceCodes = when (mode) {
+                        EvChargingSelection.Mode.LetsChargeEvBay -> setOfNotNull(letsChargeCode)
+                        else -> setOfNotNull(letsChargeCode, evChargingCode)
+                    }
+                    val screen = when (mode) {
+                        EvChargingSelection.Mode.LetsChargeEvBay -> QueryScreen.LetsChargeMapScreen
+                        else -> QueryScreen.EvChargeMapScreen
+                    }
+                    val builder = CarparkQuery.Builder()
+                    builder.near(MainApplication.requireContainer().locationStore().state.location)
+                    builder.sortBy(SortField.Distance, SortOrder.ASCENDING)
+                    builder.serviceTypes(serviceCodes, true)
+                    subscribeCarParks(screen, builder.build())
+                }
+        )
+
+        disposables.d(
+            MainApplication.requireContainer()
+                .observe(MainApplication.requireContainer().appStore())
+                .y { Pair(it.loginStatus, it.isLoginDialogVisible) }
+                .q()
+                .z(E6.a_2.c())
+                .E { (loginStatus, loginDialogVisible) ->
+                    if (loginDialogVisible) {
+                        // A dialog that ends idle or cancelled is closed and its result cleared.
+                        // Other statuses leave it open until a later emission.
+                        if (loginStatus == LoginStatus.Idle || loginStatus == LoginStatus.Cancelled) {
+                            MainApplication.requireContainer().appStore()
+                                .dispatch(AppStore.Action.SetLoginDialogVisible(false))
+                            MainApplication.requireContainer().appStore()
+                                .dispatch(AppStore.Action.SetLoginDialogResult(null))
+                        } else if (loginStatus == LoginStatus.LoggedIn) {
+                            // resumePendingBooking hides the dialog first. A later emission with
+                            // the dialog hidden does not book again.
+                            resumePendingBooking()
+                        }
+                    }
+                }
+        )
+
+        mInfoWindowView.setOnBookmarkClicked {
+            toggleBookmark(
+                MainApplication.requireContainer().carparkStore().state.carparks[selectedCarParkId]
+            )
+        }
+
+        mInfoWindowView.setOnGoToBriteZa {
+            openBriteZa(
+                MainApplication.requireContainer().carparkStore().state.carparks[selectedCarParkId]!!
+            )
+        }
+
+        mInfoWindowView.setOnBookMonthlyClicked { openBookingIfLoggedIn(it) }
+
+        mInfoWindowView.setOnBookLetsChargeClicked { onLetsChargeBookClicked(it) }
+
+        moveToPendingCamera()
+    }
+
+    override fun n1(view: View) {
+        MapViewCache.getInstance().release(TAG)
+        // The cached map view outlives this fragment view. It is detached from the old container
+        // because a view that still has a parent cannot be added to another one.
+        val parent = mapView?.getParent() as? ViewGroup
+        if (parent != null) {
+            parent.removeView(mapView)
+        }
+        mapView = null
+        map?.c()
+        map?.m(null)
+        map?.l(null)
+        map?.k(null)
+        map = null
+        // Markers belong to the map being dropped. Clearing the table makes updateMarkers create
+        // fresh ones for the next map.
+        for ((_, marker) in markers) {
+            marker.remove()
+        }
+        markers.clear()
+    }
+
+    override fun o1(view: View) {
+        super.o1(view)
+        mapView?.d()
+        val activity = D0()
+        if (activity != null) {
+            LocationTracker.stopLocationTracking(activity)
+        }
+        disposables.e()
+    }
+
+    override fun u1(outState: Bundle) {
+        super.u1(outState)
+        mapView?.f(outState)
+    }
+
+    private fun setupMap(googleMap: H3.c_2) {
+        map = googleMap
+
+        googleMap.f().b(false)
+        googleMap.f().c(false)
+        googleMap.f().d(false)
+        googleMap.i(10.0f)
+        googleMap.h(20.0f)
+
+        googleMap.m { marker -> onMarkerClick(googleMap, marker) }
+        googleMap.l { latLng -> onMapClick(latLng) }
+        googleMap.k { onCameraMove(googleMap) }
+
+        if (!mMapReadyEmitter.c()) {
+            mMapReadyEmitter.onNext(googleMap)
+        }
+
+        moveToPendingCamera()
+    }
+
+    private fun onMarkerClick(googleMap: H3.c_2, marker: J3.c_2): Boolean {
+        // markers is a HashMap, so when several markers match, which one comes first here follows
+        // no set order. Only that first id is selected.
+        val matchingIds = LinkedHashMap<String, CarparkMapMarker>()
+
+        for (entry in markers.entries) {
+            if (entry.value.matches(marker)) {
+                matchingIds[entry.key] = entry.value
+            }
+        }
+
+        val carParkIds = matchingIds.keys
+        if (carParkIds.isEmpty()) {
+            // Returning false reports the click as not handled when no marker of this fragment
+            // matched.
+            return false
+        }
+
+        val carParkId = carParkIds.iterator().next()
+        selectedCarParkId = carParkId
+
+        val markerView = markers[carParkId]
+        if (markerView != null) {
+            selectedMarker?.setSelected(false)
+            markerView.setSelected(true)
+            selectedMarker = markerView
+        }
+
+        val state = MainApplication.requireContainer().carparkStore().state
+        // The !! requires every marker id to still have a car park in the store.
+        val carPark = state.carparks[carParkId]!!
+
+        mInfoWindowView.bind(carPark, state.bays[carParkId], state.isBookmarked(carPark))
+
+        val screenPosition = googleMap.e().b(marker.b())
+        // The info window's bottom sits 52dp above the marker's screen point. The same offset is
+        // used in onCameraMove and in the centring below.
+        positionInfoWindow(screenPosition.x, screenPosition.y - ResourceHelper.dpToPxInt(52))
+
+        val container = infoWindowContainer
+        if (container != null) {
+            container.setVisibility(View.VISIBLE)
+        }
+
+        // Centres the camera between the marker and the top of the info window
+        val projection = googleMap.e()
+        // Example: marker at y 800px, 52dp as 156px and an info window 300px tall give 800 - (156
+        // + 300) * 0.5 = 572.
+        val centerY = (screenPosition.y -
+            (ResourceHelper.dpToPxInt(52) + mInfoWindowView.getHeight()) * 0.5f).toInt()
+        googleMap.b(H3.b_2.b(projection.a(Point(screenPosition.x, centerY))))
+        selectedLatLng = LatLng(carPark.latitude, carPark.longitude)
+        return true
+    }
+
+    private fun onMapClick(latLng: LatLng) {
+        hideInfoWindow()
+    }
+
+    private fun onCameraMove(googleMap: H3.c_2) {
+        val marker = selectedMarker ?: return
+        val position = marker.marker ?: return
+
+        val screenPosition = googleMap.e().b(position.b())
+        positionInfoWindow(screenPosition.x, screenPosition.y - ResourceHelper.dpToPxInt(52))
+
+        // The camera position is recorded only while a marker is selected, since the method
+        // returns early otherwise.
+        pendingCameraPosition = googleMap.d()
+    }
+
+    private fun toggleBookmark(carPark: CarPark?) {
+        if (carPark == null) {
+            return
+        }
+
+        if (!MainApplication.requireContainer().carparkStore().state.isBookmarked(carPark)) {
+            AppLog.logDebug("Bookmark", "going to add")
+            BookmarkActions.addCarpark(MainApplication.requireContainer(), currentLocationKey(), carPark)
+                .fail { error ->
+                    MainThreadRunner.postToMainThread {
+                        val activity = D0() ?: return@postToMainThread
+                        ErrorDialogs.showErrorMessage(activity, activity, R.string.bookmark_add_fail_message)
+                        ErrorDialogs.showErrorIfAllowed(activity, activity, error)
+                    }
+                }
+            return
+        }
+
+        AppLog.logDebug("Bookmark", "going to remove")
+        BookmarkActions.removeCarpark(MainApplication.requireContainer(), currentLocationKey(), carPark)
+            .fail { error ->
+                MainThreadRunner.postToMainThread {
+                    val activity = D0() ?: return@postToMainThread
+                    ErrorDialogs.showErrorMessage(activity, activity, R.string.bookmark_remove_fail_message)
+                    ErrorDialogs.showErrorIfAllowed(activity, activity, error)
+                }
+            }
+    }
+
+    private fun positionInfoWindow(x: Int, y: Int) {
+        val container: FrameLayout = infoWindowContainer ?: return
+        // Translation waits for the next pre-draw so left, top, width and height reflect the
+        // layout after rebinding. The listener removes itself, so each call adjusts the position
+        // once. Example: left 0, width 600px and x 540 give translationX 540 - 300 = 240, centring
+        // the container on x. Its bottom edge is placed at y.
+        container.getViewTreeObserver()
+            .addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+                override fun onPreDraw(): Boolean {
+                    container.setTranslationX(
+                        x - (container.getLeft() + container.getWidth() * 0.5f)
+                    )
+                    container.setTranslationY(
+                        y.toFloat() - (container.getTop() + container.getHeight())
+                    )
+                    container.getViewTreeObserver().removeOnPreDrawListener(this)
+                    return true
+                }
+            })
+    }
+
+    private fun subscribeCarParks(screen: QueryScreen, query: CarparkQuery) {
+        carParkSubscription?.a()
+
+        carParkSubscription = CarparkAction.queryCarparksFor(
+            MainApplication.requireContainer(),
+            currentLocationKey(),
+            screen,
+            query,
+            true
+        )
+
+        // A new query can drop the selected car park, so the selection and info window are
+        // cleared.
+        hideInfoWindow()
+    }
+
+    private fun onSubscribeLocationFailed(error: Exception) {
+        if (!initialCameraMoved) {
+            mapView?.a { zoomToDefault(it) }
+            initialCameraMoved = true
+        }
+    }
+
+    private fun zoomToDefault(googleMap: H3.c_2) {
+        googleMap.g(H3.b_2.d(FeatureFlags.defaultLatLng(), 14.0f))
+    }
+
+    private fun moveToPendingCamera() {
+        // This runs both at the end of setupMap and at the end of e1. Whichever comes last with a
+        // map and a saved position applies it. The flag then stays false until the next
+        // createView.
+        if (hasPendingCameraMove && pendingCameraPosition != null && map != null) {
+            map!!.g(H3.b_2.a(pendingCameraPosition))
+            hasPendingCameraMove = false
+        }
+    }
+
+    private fun openBookingIfLoggedIn(carPark: CarPark) {
+        if (MainApplication.requireContainer().appStore().state.loginStatus != LoginStatus.LoggedIn) {
+            MainApplication.requireContainer().appStore()
+                .dispatch(AppStore.Action.SetLoginRequired(true))
+            MainApplication.requireContainer().appStore()
+                .dispatch(AppStore.Action.ResetLoginForm())
+            MainApplication.requireContainer().appStore()
+                .dispatch(AppStore.Action.SetLoginDialogVisible(true))
+            // Only the latest car park waiting on login is kept. An earlier one is replaced.
+            pendingBookCarPark = carPark
+            return
+        }
+        bookMonthlyParking(carPark)
+    }
+
+    private fun bookMonthlyParking(carPark: CarPark) {
+        MonthlyBookingActions.selectCarpark(MainApplication.requireContainer(), null, carPark)
+        val controller = Q0() as? BaseController
+        controller?.pushController(MonthlyBookingController())
+    }
+
+    private fun bookLetsCharge(carPark: CarPark) {
+        val letsCharge = carPark.letsCharge
+        if (letsCharge != null) {
+            LetsChargeActions.createBooking(
+                MainApplication.requireContainer(),
+                currentLocationKey(),
+                letsCharge.id
+            ) { url, error ->
+                if (url != null) {
+                    val controller = Q0() as? BaseController
+                    controller?.pushController(
+                        WebPageController.newInstance(url, ResourceHelper.getString(2131821554) ?: "", false)
+                    )
+                }
+                if (error != null) {
+                    showError(error.toDisplayMessage(D0()))
+                }
+            }
+        }
+    }
+
+    private fun resumePendingBooking() {
+        // Bookings resume only while the dialog is still shown. That way one login starts at most
+        // one booking, and the pending car park is cleared either way.
+        if (MainApplication.requireContainer().appStore().state.isLoginDialogVisible) {
+            MainApplication.requireContainer().appStore()
+                .dispatch(AppStore.Action.SetLoginDialogVisible(false))
+            val carPark = pendingBookCarPark
+            if (carPark != null) {
+                bookMonthlyParking(carPark)
+            }
+            pendingBookCarPark = null
+        }
+    }
+
+    private fun onLetsChargeBookClicked(carPark: CarPark) {
+        Analytics.logEvent(AnalyticsEvent.LETS_CHARGE_BOOK_CLICK) {
+            val code = carPark.code
+            if (code != null) {
+                c(AnalyticsParam.CARPARK_CODE.value, code)
+            }
+        }
+        if (MainApplication.requireContainer().carparkStore().state.hasAccount) {
+            bookLetsCharge(carPark)
+            return
+        }
+        // The cast throws unless D0() returns a MainActivity.
+        val controller = (D0() as MainActivity).topController()
+        // If the top controller is not MainController, the click does nothing for users without an
+        // account.
+        if (controller is MainController) {
+            controller.showLogin(AuthRequest { bookLetsCharge(carPark) })
+        }
+    }
+
+    private fun openBriteZa(carPark: CarPark) {
+        val controller = Q0() as? BaseController
+        controller?.pushController(CarParkDetailController.newInstance(carPark))
+    }
+
+    private fun moveToMyLocation(animate: Boolean = true) {
+        AppLog.logDebug(TAG, "move to my location")
+        mapView?.a { googleMap ->
+            val update = H3.b_2.d(MainApplication.requireContainer().locationStore().state.location, 14.0f)
+            if (animate) {
+                googleMap.b(update)
+            } else {
+                googleMap.g(update)
+            }
+        }
+    }
+
+    private fun updateMarkers() {
+        val googleMap = map ?: return
+
+        val screen = when (MainApplication.requireContainer().appStore().getState().evChargingMode) {
+            EvChargingSelection.Mode.LetsChargeEvBay -> QueryScreen.LetsChargeMapScreen
+            else -> QueryScreen.EvChargeMapScreen
+        }
+
+        val mapState = MainApplication.requireContainer().carparkStore().state.apiStates[screen]
+
+        // Drops markers of car parks no longer in the result
+        val iterator = markers.entries.iterator()
+        while (iterator.hasNext()) {
+            val key = iterator.next().key
+            // A marker is kept only if its id is in the current result. A missing state or missing
+            // data removes every marker.
+            if (mapState?.data?.contains(key) == true) {
+                continue
+            }
+            markers[key]?.remove()
+            iterator.remove()
+        }
+
+        val state = MainApplication.requireContainer().carparkStore().state
+        val allCarParks = state.carparks
+        // With no result data the map is left empty after removal.
+        val ids = mapState?.data ?: return
+        for (id in ids) {
+            // Ids whose car park is not in the store get no marker.
+            val carPark = allCarParks[id] ?: continue
+
+            val marker = markers[id]
+
+            if (marker == null) {
+                val newMarker = CarparkMapMarker()
+                newMarker.setPosition(LatLng(carPark.latitude, carPark.longitude))
+                newMarker.setBookmarked(state.isBookmarked(carPark))
+                // A car park counts as an EV bay if any of its service types is in the LetsCharge
+                // category.
+                var isEvBay = false
+                for (serviceType in carPark.serviceTypes) {
+                    if (serviceType.category == ServiceType.Category.LetsCharge) {
+                        isEvBay = true
+                    }
+                }
+                newMarker.setLetsCharge(isEvBay)
+
+                newMarker.addTo(googleMap)
+                markers[id] = newMarker
+            } else {
+                marker.setPosition(LatLng(carPark.latitude, carPark.longitude))
+                marker.setBookmarked(state.isBookmarked(carPark))
+                var isEvBay = false
+                for (serviceType in carPark.serviceTypes) {
+                    if (serviceType.category == ServiceType.Category.LetsCharge) {
+                        isEvBay = true
+                    }
+                }
+                marker.setLetsCharge(isEvBay)
+            }
+        }
+    }
+
+    private fun hideInfoWindow() {
+        val container = infoWindowContainer
+        if (container != null) {
+            container.setVisibility(View.INVISIBLE)
+        }
+
+        selectedMarker?.setSelected(false)
+
+        selectedMarker = null
+        selectedLatLng = null
+    }
+
+    private fun addMyLocationButton(context: Context, container: FrameLayout) {
+        val buttonContainer = LinearLayout(context)
+        val drawable = GradientDrawable()
+        // A corner radius of at least half the 40dp button size draws it as a circle.
+        drawable.setCornerRadius(ResourceHelper.dpToPxInt(40).toFloat())
+        drawable.setColor(ResourceHelper.getColor(2131100789))
+        buttonContainer.setBackground(drawable)
+        buttonContainer.setGravity(17)
+        ViewCompat.setElevation(buttonContainer, 10.0f)
+
+        val icon = SimpleDraweeView(context)
+        icon.setActualImageResource(2131231225)
+        buttonContainer.addView(
+            icon,
+            LayoutBuilders.linear(
+                ResourceHelper.dpToPxInt(22),
+                ResourceHelper.dpToPxInt(22)
+            ).build()
+        )
+
+        buttonContainer.setOnClickListener { moveToMyLocation() }
+        this.myLocationButton = buttonContainer
+
+        val gravityContainer = LinearLayout(context)
+        gravityContainer.setGravity(5)
+        gravityContainer.addView(
+            myLocationButton,
+            LayoutBuilders.frame(
+                ResourceHelper.dpToPxInt(40),
+                ResourceHelper.dpToPxInt(40)
+            ).margins(0, 0, ResourceHelper.dpToPxInt(15), ResourceHelper.dpToPxInt(42)).build()
+        )
+
+        container.addView(
+            gravityContainer,
+            LayoutBuilders.frame(-1, -2).gravity(80).build()
+        )
+    }
+
+    private fun onScreenStateChanged(state: AppStore2.APIState<*>) {
+        // Loading or empty states are ignored, so existing markers stay until a result arrives.
+        if (state.isLoading || state.data == null) {
+            return
+        }
+
+        updateMarkers()
+    }
+
+    companion object {
+        private val TAG: String = CarParkMapFragment::class.java.getSimpleName()
+    }
+}

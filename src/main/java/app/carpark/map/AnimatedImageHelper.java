@@ -1,0 +1,56 @@
+package app.carpark.map;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import animation.AnimatedIconLoader;
+import intrinsics.Intrinsics;
+
+public final class AnimatedImageHelper {
+   public static final AnimatedImageHelper INSTANCE = new AnimatedImageHelper();
+
+   private AnimatedImageHelper() {
+   }
+
+   /**
+    * Replaces the image with an animated drawable built from the resource, with its loop count set
+    * to 0.
+    */
+   public final void setResourceImage(ImageView target, int resId) {
+      Intrinsics.checkNotNullParameter(target, "target");
+      AnimatedIconLoader.AnimatedIconLoaderFactory loaderFactory = AnimatedIconLoader.Companion;
+      Resources resources = target.getContext().getResources();
+      Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
+      AnimatedIconLoader drawable = AnimatedIconLoader.AnimatedIconLoaderFactory.create$default(loaderFactory, resources, resId, null, null, 12, (Object)null);
+      drawable.setLoopCount(0);
+      target.setImageDrawable(drawable);
+   }
+
+   /**
+    * Starts or stops the current drawable. Does nothing when it is not Animatable, including when
+    * the image has no drawable.
+    */
+   public final void setAnimating(ImageView target, boolean animating) {
+      Intrinsics.checkNotNullParameter(target, "target");
+      Drawable drawable = target.getDrawable();
+      Animatable animatable;
+      if (drawable instanceof Animatable) {
+         animatable = (Animatable)drawable;
+      } else {
+         animatable = null;
+      }
+
+      if (animatable == null) {
+         return;
+      }
+
+      if (animating) {
+         animatable.start();
+         return;
+      }
+
+      animatable.stop();
+   }
+}

@@ -1,0 +1,21 @@
+package app.carpark.map
+
+import app.coupon.analytics.AnalyticsParam
+import app.model.AppLanguage
+import app.model.CampaignBanner
+import h4.AnalyticsBundle
+
+class BannerLogLambda(private val banner: CampaignBanner) : (AnalyticsBundle) -> Unit {
+
+    override fun invoke(bundle: AnalyticsBundle) {
+        // A title key is written only when that language's title text is non-null.
+        banner.title.localized(AppLanguage.English)?.let {
+            bundle.putString(AnalyticsParam.BANNER_TITLE_EN.key, it)
+        }
+        banner.title.localized(AppLanguage.TradChinese)?.let {
+            bundle.putString(AnalyticsParam.BANNER_TITLE_ZH.key, it)
+        }
+        // Carousel position is always logged as 0.
+        bundle.putLong(AnalyticsParam.CAROUSEL_POSITION.key, 0)
+    }
+}

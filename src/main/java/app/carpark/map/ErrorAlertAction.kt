@@ -1,0 +1,23 @@
+package app.carpark.map
+
+import app.ui.layout.ErrorDialogs
+import com.pelmero.wilsonparking.R
+import com.pelmero.wilsonparking.error.ServerError
+
+private class ErrorAlertAction(private val carparkMap: CarparkMapFragment,
+                               private val error: ServerError): () -> Unit {
+    override fun invoke() {
+        // Nothing is shown when this call returns null.
+        carparkMap.D0()?.let {
+            ErrorDialogs.showResourceError(
+                it,
+                it,
+                R.string.carpark_is_not_yet_online)
+            // Raised after the fixed message, so the server error's details follow it.
+            ErrorDialogs.showError(
+                it,
+                it,
+                error)
+        }
+    }
+}

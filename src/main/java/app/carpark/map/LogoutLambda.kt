@@ -1,0 +1,19 @@
+package app.carpark.map
+
+import app.phoneform.ProfileEditFragment
+import app.request.AppStore
+import com.pelmero.wilsonparking.MainApplication
+import H1.i_2
+
+class LogoutLambda(private val signUp: SignUpFragment) : Function0<Unit> {
+    /**
+     * Dispatches Start first; navigation is skipped when S0() returns null.
+     */
+    override fun invoke() {
+        MainApplication.requireContainer().dispatch(AppStore.Action.Start())
+        val navHost = signUp.S0()
+        if (navHost != null) {
+            navHost.R(i_2.k(ProfileEditFragment.newInstance(false)))
+        }
+    }
+}

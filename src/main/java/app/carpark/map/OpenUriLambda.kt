@@ -1,0 +1,34 @@
+package app.carpark.map
+
+import android.content.Intent
+import android.net.Uri
+import app.model.CampaignBanner
+import com.pelmero.wilsonparking.error.ServerError
+import H1.i_2
+import I1.b_2
+
+class OpenUriLambda(
+    private val fallbackUri: Uri,
+    private val banner: CampaignBanner,
+    private val homeFragment: HomeFragment
+) : (String?, ServerError?) -> Unit {
+
+    override fun invoke(url: String?, error: ServerError?) {
+        // A null URL falls back to the construction uri. The error argument is never read.
+        val finalUri = if (url != null) Uri.parse(url) else fallbackUri
+        // Flagged banners open through an ACTION_VIEW intent; the others open in an in-app web
+        // page.
+        if (banner.isOpenInExternalBrowser) {
+            val intent = Intent(Intent.ACTION_VIEW, finalUri)
+            homeFragment.startActivity(intent)
+        } else {
+            val parentFragment = homeFragment.parentFragment
+            val host = parentFragment?.S0() ?: homeFragment.S0()
+            host.R(
+                i_2.k(WebPageFragmentFactory.newInstance(finalUri.toString()))
+                    .g(b_2())
+                    .e(b_2())
+            )
+        }
+    }
+}

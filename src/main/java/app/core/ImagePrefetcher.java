@@ -1,0 +1,78 @@
+package app.core;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class ImagePrefetcher {
+    public static final ImagePrefetcherCompanion companion = new ImagePrefetcherCompanion((DefaultConstructorMarker) null);
+
+    public static final class ImagePrefetcherCompanion {
+        public ImagePrefetcherCompanion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        // Fetches every URL and calls the completion once each request has finished or failed.
+        public final void prefetchImages(List list, final Function0 function0) {
+            Intrinsics.f(list, "urls");
+            Intrinsics.f(function0, "completion");
+            Iterable iterable = (Iterable) list;
+            ArrayList arrayList = new ArrayList(b7.r_2.v(iterable, 10));
+            // Duplicate URLs become separate requests, and each counts toward the total.
+            for (String url : (Iterable<String>) iterable) {
+                arrayList.add(Uri.parse(url));
+            }
+            final ArrayList arrayList2 = arrayList;
+            // One subscriber is shared by every request, so its counters tally across all URLs. a
+            // counts a success, c counts a failure, and b and d change nothing.
+            c2.f_2 subscriber = new c2.f_2() {
+                private int successCount;
+                private int failureCount;
+
+                @Override
+                public void a(c2.c_2 dataSource) {
+                    Intrinsics.f(dataSource, "dataSource");
+                    this.successCount++;
+                    checkAllLoaded();
+                }
+
+                @Override
+                public void b(c2.c_2 dataSource) {
+                    Intrinsics.f(dataSource, "dataSource");
+                }
+
+                @Override
+                public void c(c2.c_2 dataSource) {
+                    Intrinsics.f(dataSource, "dataSource");
+                    this.failureCount++;
+                    checkAllLoaded();
+                }
+
+                @Override
+                public void d(c2.c_2 dataSource) {
+                    Intrinsics.f(dataSource, "dataSource");
+                }
+
+                private final void checkAllLoaded() {
+                    // Completion runs only when successes plus failures equal the number of URIs
+                    // requested.
+                    if (this.failureCount + this.successCount == arrayList2.size()) {
+                        function0.invoke();
+                    }
+                }
+            };
+            for (Uri uri : (Iterable<Uri>) arrayList2) {
+                // Each URI is a separate request, and all of them report to the shared subscriber.
+                e2.c_2.a().h(com.facebook.imagepipeline.request.a_2.a(uri), null).h(subscriber, Q1.g_2.x());
+            }
+        }
+
+        private ImagePrefetcherCompanion() {
+        }
+    }
+}

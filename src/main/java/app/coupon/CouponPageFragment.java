@@ -1,0 +1,125 @@
+package app.coupon;
+
+import app.parking.ui2.HeaderBar;
+import app.parking.ui2.IconTextView;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.coupon.status.CouponStatus;
+import app.ui.layout.LayoutBuilders;
+import app.ui.layout.ResourceHelper;
+import app.ui.tabs.TabLayoutFactory;
+
+import b7.r_2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pelmero.wilsonparking.MainApplication;
+import com.pelmero.wilsonparking.ui.base.BaseController;
+
+import java.util.List;
+
+import q7.k_2;
+
+public final class CouponPageFragment extends BaseController {
+    private final F6.a_2 disposables = new F6.a_2();
+    /**
+     * Tab order is Pending, Used, Expired. Positions in the pager adapter and TabSelectionListener
+     * index into this list, so reordering moves titles, screens and analytics together.
+     */
+    private static final List TABS = r_2.n(new CouponStatus[]{CouponStatus.Pending, CouponStatus.Used, CouponStatus.Expired});
+    public static final int MARGIN_DP = 8;
+    public static final CouponPageFragment.Companion Companion = new CouponPageFragment.Companion((k_2) null);
+
+    public static final List getTabList() {
+        return TABS;
+    }
+
+    @Override
+    protected void onViewBound(View view) {
+        super.onViewBound(view);
+    }
+
+    @Override
+    protected View createView(Context context) {
+        HeaderBar header = new HeaderBar(context);
+        // The header button leaves this page.
+        HeaderBar.addButton(header, new IconTextView(context), (v) -> {
+            onRetryClicked(this, v);
+        }, 0, 4, null);
+        String title = ResourceHelper.INSTANCE.getStringForCurrentLanguage(2131820979);
+        // A missing string gives an empty title instead of passing null to setTitle.
+        if (title == null) {
+            title = "";
+        }
+
+        header.setTitle(title);
+        K1.a_2 pageAdapter = new K1.a_2(this) {
+            @Override
+            public CharSequence i(int position) {
+                return ((CouponStatus) CouponPageFragment.Companion.getTabs().get(position)).getTitle();
+            }
+
+            @Override
+            public void w(H1.h_2 router, int position) {
+                // A router whose r() returns true keeps its current screen. Otherwise it gets a
+                // CouponHistoryScreen for the tab's status.
+                if (!router.r()) {
+                    CouponStatus status = (CouponStatus) CouponPageFragment.Companion.getTabs().get(position);
+                    router.a0(H1.i_2.k(new CouponHistoryScreen(status)));
+                }
+
+            }
+
+            @Override
+            public int g() {
+                return CouponPageFragment.Companion.getTabs().size();
+            }
+        };
+        ViewPager viewPager = new ViewPager(context);
+        viewPager.setAdapter(pageAdapter);
+        TabLayout tabs = TabLayoutFactory.create(context);
+        // The listener is added before setupWithViewPager and drives setCurrentItem plus per-tab
+        // analytics.
+        tabs.e(new TabSelectionListener(viewPager));
+        tabs.setupWithViewPager(viewPager);
+        // Logs the page view each time the view is created.
+        MainApplication.Companion.getSession().withUserId(ScreenViewTracker.INSTANCE);
+        LinearLayout list = new LinearLayout(context);
+        // 1 is LinearLayout.VERTICAL.
+        list.setOrientation(1);
+        LayoutBuilders builders = LayoutBuilders.INSTANCE;
+        list.addView(header, builders.linearParams(-1, -2).build());
+        list.addView(tabs, builders.linearParams(-1, -2).build());
+        // Weight 1 gives the pager all height left after the header and tabs.
+        list.addView(viewPager, builders.linearParams(-1, -2).weight(1).build());
+        TabLayout.Tab firstTab = tabs.x(0);
+        // x(0) can return null, so l() is called only on an existing first tab.
+        if (firstTab != null) {
+            firstTab.l();
+        }
+
+        return list;
+    }
+
+    private static final void onRetryClicked(CouponPageFragment fragment, View view) {
+        BaseController.navigateBack(fragment, false, 1, null);
+    }
+
+
+    public static final class Companion {
+        public final List getTabs() {
+            return CouponPageFragment.getTabList();
+        }
+
+        private Companion() {
+        }
+
+        public Companion(k_2 marker) {
+            this();
+        }
+    }
+}

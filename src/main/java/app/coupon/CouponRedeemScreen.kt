@@ -1,0 +1,354 @@
+package app.coupon
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.TextWatcher
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.coupon.analytics.AnalyticsEvent2
+import app.coupon.analytics.Analytics
+import app.model.AppLanguage
+import app.model.Carpark
+import app.model.Coupon
+import app.model.VehicleProfile
+import app.parking.ui2.CouponCardView2
+import app.parking.ui2.HeaderBar
+import app.parking.ui2.IconTextView
+import app.parking.ui2.LoadingView
+import app.parking.ui2.OptionPickerView
+import app.request.CouponAction
+import app.request.VehicleActions
+import app.ui.layout.AppLog
+import app.ui.layout.KeyboardHelper
+import app.ui.layout.LayoutBuilders
+import app.ui.layout.ResourceHelper
+import com.pelmero.wilsonparking.MainApplication
+import com.pelmero.wilsonparking.R
+import com.pelmero.wilsonparking.ui.base.BaseController
+
+class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDelegate {
+    companion object {
+        private val TAG = CouponRedeemScreen::class.java.getSimpleName()
+
+        private val COUPON_ARG_KEY = TAG + "_COUPON"
+    }
+
+    private lateinit var coupon: Coupon
+    private lateinit var couponCard: CouponCardView2
+    private lateinit var mPopUpSelector: OptionPickerView
+    private lateinit var mLoadingView: LoadingView
+    private var confirmDialog: AlertDialog? = null
+
+    private lateinit var vehicleAdapter: RecyclerView.Adapter<*>
+    private lateinit var refreshView: SwipeRefreshLayout
+
+    private val disposables = F6.a_2()
+
+    internal var items: List<ListItem> = emptyList()
+
+    constructor(coupon: Coupon) : this(bundleOf(COUPON_ARG_KEY to coupon))
+
+    override fun onBackPressed(): Boolean {
+        // Returning true consumes the back press, so the screen stays open until the coupon apply
+        // finishes.
+        if (MainApplication.requireContainer().authStore.state.couponManifest.isApplying) {
+            AppLog.logDebug("CouponRedeemScreen", "Back ignored: coupon apply in progress")
+            return true
+
+        }
+        return super.onBackPressed()
+    }
+
+    private val textWatcher = RegistrationTextWatcher()
+    override fun getRegistrationWatcher(): TextWatcher {
+        return textWatcher
+    }
+
+    override fun onVehicleTypeSelected() {
+        val container = MainApplication.requireContainer()
+        // A preset allowed car type group in settings means the picker is never shown.
+        if (container.settingsStore.state.selectVehicleAllowedCarTypeGroup != null) {
+            return
+        }
+
+        val appConfig = container.authStore.state.appConfig.value
+        val carTypeGroups = appConfig?.carTypeGroups
+        // The keyboard is hidden before the empty check, so it closes even when there is no group
+        // to pick.
+        KeyboardHelper.hideKeyboard(activity)
+        if (carTypeGroups.isNullOrEmpty()) {
+            return
+        }
+        val lang = container.settingsStore.state.appLanguage
+
+        // A missing group name becomes an empty string, so the picker keeps one entry per group in
+        // the same order as carTypeGroups, which the delegate receives.
+        val languages = carTypeGroups.map { it.groupName.resolve(lang) ?: "" }
+        mPopUpSelector.setTitle(resources?.getString(R.string.vehicle_picker_title) ?: "")
+        mPopUpSelector.setItems(languages)
+        mPopUpSelector.setDelegate(CarTypeGroupDelegate(carTypeGroups, this))
+        mPopUpSelector.animateVisibility(true)
+    }
+
+    override fun onViewBound(view: View) {
+        super.onViewBound(view)
+
+        val container = MainApplication.requireContainer()
+
+        // The car list is requested on every bind; the vehicles reach the list through the auth
+        // store subscription below.
+        VehicleActions.listCars(container, ralridexContainer, null)
+
+        // subscribe to auth store
+        val authStoreChangeObservable = container.toObservable(container.authStore)
+        val settingsStoreObservable = container.toObservable(container.settingsStore)
+
+        val authStateMobile = authStoreChangeObservable
+                .z(E6.a_2.c())
+                .y { ArrayList(it.vehicles) }
+        val codeToCarparks = authStoreChangeObservable
+                .z(E6.a_2.c())
+                .y { it.couponManifest.codesToCarparks }
+        val lang = settingsStoreObservable
+                .z(E6.a_2.c())
+                .y { it.appLanguage }
+        val d1 = B6.c_2.h(authStateMobile, codeToCarparks, lang) { a, b, c -> Triple(a, b, c) }.q()
+                .E { (vehicles, carparks, lang) -> rebuildItems(vehicles, carparks, lang) }
+        disposables.d(d1)
+
+        val d2 = authStoreChangeObservable
+                .z(E6.a_2.c())
+                .y { it.couponManifest.codesToCarparks }
+                .q()
+                .E { couponCodeToCarparks(it) }
+        disposables.d(d2)
+
+        val d3 = settingsStoreObservable
+                .z(E6.a_2.c())
+                .y { e -> e.couponRedeemRegistrationMark }
+                .q()
+                .E { vehicleAdapter.notifyItemChanged(0) }
+        disposables.d(d3)
+
+        val d4 = authStoreChangeObservable
+                .z(E6.a_2.c())
+                .y { e -> e.couponManifest.isApplying }
+                .q()
+                .E { loading -> mLoadingView.visibility = if (loading!!) View.VISIBLE else View.GONE }
+        disposables.d(d4)
+
+    }
+
+    override fun createView(context: Context): View {
+        // The key must match the one written by the secondary constructor; a missing value or a
+        // value that is not a Coupon throws here.
+        coupon = args.getParcelable<Parcelable>(COUPON_ARG_KEY)!! as Coupon
+
+        vehicleAdapter = VehicleAdapter(
+                context,
+                this
+
+        )
+
+        val header = HeaderBar(activity as Context)
+        header.addLeftView(IconTextView(context),
+                View.OnClickListener { MainApplication.requireContainer().subscribe(RedeemCallback(this))
+                    popController() })
+        header.title = ResourceHelper.getStringForCurrentLanguage(R.string.action_redeem_coupon_title) ?: ""
+
+        val listView = RecyclerView(context)
+        listView.layoutManager = LinearLayoutManager(context)
+        listView.adapter = vehicleAdapter
+        listView.setHasFixedSize(false)
+        listView.isNestedScrollingEnabled = false
+        listView.overScrollMode = View.OVER_SCROLL_NEVER
+
+        val swipeRefresh = SwipeRefreshLayout(context)
+        swipeRefresh.setBackgroundColor(ResourceHelper.getColor(R.color.container))
+        swipeRefresh.setColorSchemeResources(R.color.blue, R.color.green, R.color.colorAccent)
+        swipeRefresh.addView(listView, LayoutBuilders.frameParams(MATCH_PARENT, WRAP_CONTENT).build())
+        // Pull to refresh only stops the spinner; no data is reloaded.
+        swipeRefresh.setOnRefreshListener { swipeRefresh.setRefreshing(false) }
+        refreshView = swipeRefresh
+
+        val couponCardView = CouponCardView2(context)
+        // The card's own redeem button is hidden; this screen redeems through onRedeem instead.
+        couponCardView.binding.redeemButton.setVisibility(View.GONE)
+        couponCardView.setCouponDelegate(object : CouponCallback {
+            override fun onCouponClicked(coupon: Coupon) {
+
+            }
+
+            override fun onCouponAdded(coupon: Coupon) {
+
+            }
+
+            override fun onCouponRemoved(coupon: Coupon) {
+                pushController(CouponListFragment(coupon))
+            }
+        })
+        couponCard = couponCardView
+
+        mPopUpSelector = OptionPickerView(context)
+
+        mLoadingView = LoadingView(context)
+        mLoadingView.setVisibility(View.GONE)
+
+        MainApplication.requireContainer().subscribe { userID -> Analytics.track(AnalyticsEvent2.CouponRedeemPageView(userID, coupon)) }
+
+        val layout = RelativeLayout(context)
+        layout.setBackgroundColor(ResourceHelper.getColor(R.color.container))
+
+        val mainLayout = LinearLayout(context)
+        mainLayout.orientation = LinearLayout.VERTICAL
+        mainLayout.addView(header, LayoutBuilders.linearParams(MATCH_PARENT, WRAP_CONTENT).build())
+        val headerPadding = LayoutBuilders.linearParams(MATCH_PARENT, WRAP_CONTENT).build()
+        // The coupon card gets 8dp side margins and a 12dp top margin below the header.
+        headerPadding?.setMargins(ResourceHelper.dpToPxInt(8), ResourceHelper.dpToPxInt(12), ResourceHelper.dpToPxInt(8), 0)
+        mainLayout.addView(couponCard, headerPadding)
+
+        val padding = LayoutBuilders.linearParams(MATCH_PARENT, MATCH_PARENT).build()
+        padding?.setMargins(0, ResourceHelper.dpToPxInt(10), 0, 0)
+        mainLayout.addView(swipeRefresh, padding)
+
+        // RelativeLayout draws children in the order they are added, so the loading view covers
+        // the main layout and the picker sits on top of both.
+        layout.addView(mainLayout)
+        layout.addView(mLoadingView, LayoutBuilders.relativeParams(MATCH_PARENT, MATCH_PARENT).build())
+        layout.addView(mPopUpSelector, LayoutBuilders.relativeParams(MATCH_PARENT, MATCH_PARENT).build())
+
+        return layout
+    }
+
+    override fun onRedeem() {
+        val container = MainApplication.requireContainer()
+
+        AppLog.logDebug("CouponRedeemScreen", "Redeem registration mark: " + container.settingsStore.state.couponRedeemRegistrationMark)
+        AppLog.logDebug("CouponRedeemScreen", "Redeem car type group id: " + container.settingsStore.state.couponRedeemCarTypeGroupId)
+
+        val assignedRegMark = coupon.assignedRegistrationNumber
+
+        // A coupon tied to a registration number skips the car type group check entirely and
+        // passes a null group id.
+        if (assignedRegMark != null) {
+            // this run regardless of whether car type group id is null
+            MainApplication.requireContainer().subscribe { userID -> Analytics.track(AnalyticsEvent2.CouponRedeemPageRedeemButtonClick(userID, coupon, assignedRegMark)) }
+            showConfirmDialog(assignedRegMark, null)
+            return
+        }
+
+        val regMark = container.settingsStore.state.couponRedeemRegistrationMark
+        val carTypeGroupId = container.settingsStore.state.couponRedeemCarTypeGroupId
+
+        // With no car type group chosen, redeem does nothing: no analytics event and no dialog.
+        carTypeGroupId?.let {
+
+            MainApplication.requireContainer().subscribe { userID -> Analytics.track(AnalyticsEvent2.CouponRedeemPageRedeemButtonClick(userID, coupon, regMark)) }
+            showConfirmDialog(regMark, carTypeGroupId)
+        }
+    }
+
+    override fun onDestroyView(v: View) {
+        super.onDestroyView(v)
+        disposables.e()
+    }
+
+    private fun redeemCoupon(registrationMark: String, carTypeGroupId: String?) {
+        val container = MainApplication.requireContainer()
+        // Without an attached activity the redeem is dropped silently.
+        val context: Context = activity ?: return
+        val applicationContext = context.applicationContext ?: return
+        CouponAction.applyCoupon2(
+                container,
+                applicationContext,
+                apiHandler,
+                coupon,
+                registrationMark,
+                carTypeGroupId
+
+        ) { error -> pushController(CouponRedeemFragment(coupon, registrationMark, error)) }
+    }
+
+    private fun couponCodeToCarparks(it: Map<String, List<Carpark>>) {
+        // The card is rebound with the new code-to-carparks map, and the whole list is refreshed
+        // with it.
+        couponCard.bindCoupon(coupon, it)
+        vehicleAdapter.notifyDataSetChanged()
+    }
+
+    private fun rebuildItems(vehicles: List<VehicleProfile>, codeToCarparks: Map<String, List<Carpark>>, lang: AppLanguage?) {
+        // The list is always RedeemSection first; the header and one cell per vehicle follow only
+        // when no registration number is assigned.
+        if (coupon.assignedRegistrationNumber != null) {
+            // disable vehicle selection UI since registration number is fixed
+            items = listOf(ListItem.RedeemSection(coupon, codeToCarparks))
+        } else {
+            // display vehicle selection UI
+            items = listOf(ListItem.RedeemSection(coupon, codeToCarparks),
+                    ListItem.SectionHeader(resources?.getString(R.string.redeem_coupon_vehicle_section_title)),
+                    *vehicles.map { vehicleProfile -> ListItem.VehicleCell(vehicleProfile, lang!!) }.toTypedArray())
+        }
+        vehicleAdapter.notifyDataSetChanged()
+    }
+
+    internal fun showConfirmDialog(registrationMark: String, carTypeGroupId: String?) {
+        // Only one confirm dialog at a time: a new one is built only when none exists or the last
+        // one was closed, so repeated taps do not stack dialogs.
+        if (confirmDialog == null || !confirmDialog!!.isShowing) {
+            // While an apply is running, no dialog is offered, so a second apply cannot start from
+            // here.
+            if (MainApplication.requireContainer().authStore.state.couponManifest.isApplying) {
+                return
+            }
+
+            confirmDialog = AlertDialog.Builder(ContextThemeWrapper(activity, R.style.AppTheme_Dialog))
+                    .setTitle(R.string.apply_coupon_dialog_title)
+                    .setMessage(R.string.apply_coupon_dialog_body)
+                    .setCancelable(true)
+                    .setNegativeButton(R.string.apply_coupon_dialog_cancel_button) { dialog, which -> dialog.dismiss() }
+                    .setPositiveButton(R.string.apply_coupon_dialog_confirm_button) { dialog, which ->
+                        dialog.dismiss()
+                        redeemCoupon(registrationMark, carTypeGroupId)
+                    }
+                    .create()
+            confirmDialog!!.show()
+        }
+    }
+
+    /**
+     * Each subclass reports a single ItemType, so the list can branch on the enum rather than on
+     * the class.
+     */
+    internal sealed class ListItem {
+        abstract val type: ItemType
+
+        enum class ItemType {
+            RedeemSection, SectionHeader, VehicleCell
+        }
+
+        data class RedeemSection constructor(val coupon: Coupon, val codeToCarparks: Map<String, List<Carpark>>) : ListItem() {
+            override val type: ItemType
+                get() = ItemType.RedeemSection
+        }
+
+        data class SectionHeader constructor(val text: String?) : ListItem() {
+            override val type: ItemType
+                get() = ItemType.SectionHeader
+        }
+
+        data class VehicleCell constructor(val vehicle: VehicleProfile, val lang: AppLanguage) : ListItem() {
+            override val type: ItemType
+                get() = ItemType.VehicleCell
+        }
+    }
+}

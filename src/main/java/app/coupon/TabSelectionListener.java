@@ -1,0 +1,47 @@
+package app.coupon;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.coupon.status.CouponStatus;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pelmero.wilsonparking.MainApplication;
+
+public final class TabSelectionListener implements TabLayout.d_2 {
+    @Override
+    public void b(TabLayout.Tab tab) {
+        // The tab position indexes the shared TABS list, so tab order and this lookup must match.
+        CouponStatus status = (CouponStatus) CouponPageFragment.Companion.getTabs().get(tab.g());
+        switch (status) {
+            case Pending:
+                MainApplication.Companion.getSession().withUserId(PendingTabTracker.INSTANCE);
+                break;
+            case Used:
+                MainApplication.Companion.getSession().withUserId(UsedTabTracker.INSTANCE);
+                break;
+            case Expired:
+                MainApplication.Companion.getSession().withUserId(ExpiredTabTracker.INSTANCE);
+                break;
+            default:
+                break;
+        }
+
+        // Selecting a tab scrolls the pager to the same position, animated. Other statuses log
+        // nothing but still move the pager.
+        this.viewPager.setCurrentItem(tab.g(), true);
+    }
+
+    @Override
+    public void a(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void c(TabLayout.Tab tab) {
+    }
+
+    TabSelectionListener(ViewPager viewPager) {
+        this.viewPager = viewPager;
+    }
+
+    final ViewPager viewPager;
+}

@@ -1,0 +1,27 @@
+package app.login;
+
+import a7.Unit;
+
+import p7.Function0;
+
+import q7.Lambda;
+
+/**
+ * Shared completion callback for callers that need nothing done after a vehicle action.
+ */
+final class NoOpAction extends Lambda implements Function0 {
+   public static final NoOpAction instance = new NoOpAction();
+
+   @Override
+   public Object invoke() {
+      doNothing();
+      return Unit.INSTANCE;
+   }
+
+   public final void doNothing() {
+   }
+
+   NoOpAction() {
+      super(0);
+   }
+}

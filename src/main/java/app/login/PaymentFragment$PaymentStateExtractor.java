@@ -1,0 +1,29 @@
+package app.login;
+
+import app.store.AccountStore;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class PaymentFragment$PaymentStateExtractor extends Lambda implements Function1 {
+    public static final PaymentFragment$PaymentStateExtractor INSTANCE = new PaymentFragment$PaymentStateExtractor();
+
+    PaymentFragment$PaymentStateExtractor() {
+        super(1);
+    }
+
+    /**
+     * Feeds the payment state into the stream that is combined with the selected vehicle before
+     * the view update.
+     */
+    public final AccountStore.APIState extract(AccountStore.State it) {
+        Intrinsics.f(it, "it");
+        return it.getPaymentState();
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return extract((AccountStore.State) obj);
+    }
+}

@@ -1,0 +1,29 @@
+package app.login;
+
+import app.store.AccountStore;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class PaymentFragment$PaymentStateMapper extends Lambda implements Function1 {
+    public static final PaymentFragment$PaymentStateMapper INSTANCE = new PaymentFragment$PaymentStateMapper();
+
+    PaymentFragment$PaymentStateMapper() {
+        super(1);
+    }
+
+    /**
+     * Makes the same selection as PaymentStateExtractor. This instance feeds the stream that
+     * drives loading and error handling.
+     */
+    public final AccountStore.APIState extract(AccountStore.State state) {
+        Intrinsics.f(state, "state");
+        return state.getPaymentState();
+    }
+
+    @Override
+    public Object invoke(Object i) {
+        return extract((AccountStore.State) i);
+    }
+}

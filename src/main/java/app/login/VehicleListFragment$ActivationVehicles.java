@@ -1,0 +1,41 @@
+package app.login;
+
+import app.model.Activation;
+import app.store.AccountStore;
+
+import b7.r_2;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class VehicleListFragment$ActivationVehicles extends Lambda implements Function1 {
+    public static final VehicleListFragment$ActivationVehicles INSTANCE = new VehicleListFragment$ActivationVehicles();
+
+    VehicleListFragment$ActivationVehicles() {
+        super(1);
+    }
+
+    /**
+     * When there is no activation, or it has no vehicle list, this falls back to r_2.k(), the same
+     * value VehicleAdapter starts with.
+     */
+    public final List extract(AccountStore.State it) {
+        Intrinsics.f(it, "it");
+        Activation activation = it.getActivation();
+        if (activation != null) {
+            List list = activation.getVehicles();
+            if (list != null) {
+                return list;
+            }
+        }
+        return r_2.k();
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return extract((AccountStore.State) obj);
+    }
+}

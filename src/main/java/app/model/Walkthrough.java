@@ -1,0 +1,36 @@
+package app.model;
+
+import android.content.Context;
+
+import app.preference.PreferencesProvider;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class Walkthrough {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Defaults to false when the flag has never been written.
+         */
+        public final boolean hasRunWalkthrough(Context context) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            // Existing installs stored the flag under this exact key, so renaming it would make
+            // them read false again.
+            return PreferencesProvider.getPreferences(context).getBoolean("haveRunWallthrough", false);
+        }
+
+        public final void markWalkthroughRun(Context context) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            PreferencesProvider.getPreferences(context).edit().putBoolean("haveRunWallthrough", true).apply();
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.parking.ui2;
+
+import app.model.ParkingStatus;
+
+import q7.t_2;
+
+/**
+ * Row for the current parking status. Equality and hash defer to ParkingStatus's own equals and
+ * hashCode, so two rows match exactly when their statuses do. The status must not be null.
+ */
+public final class LastStatusItem extends ListItem {
+   private final ParkingStatus status;
+
+   public LastStatusItem(ParkingStatus status) {
+      t_2.f(status, "status");
+      super(StatusListAdapter.Companion.getTypeCurrentStatus(), null);
+      this.status = status;
+   }
+
+   public final ParkingStatus getStatus() {
+      return this.status;
+   }
+
+   @Override
+   public String toString() {
+      return "LastStatusRecord(status=" + this.status + ')';
+   }
+
+   @Override
+   public int hashCode() {
+      return this.status.hashCode();
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof LastStatusItem)) {
+         return false;
+      } else {
+         LastStatusItem item = (LastStatusItem)other;
+         if (!t_2.a(this.status, item.status)) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+}

@@ -1,0 +1,36 @@
+package app.parking.ui2;
+
+import com.pelmero.wilsonparking.MainApplication;
+
+import q7.t_2;
+
+import app.model.District;
+import app.request.AppStore;
+
+/**
+ * Updates the district text when the district changes. A null district shows the fallback string.
+ */
+public final class ListDistrictObserver extends t7.b_2 {
+    final ListFilterView filterView;
+
+    public ListDistrictObserver(Object obj, ListFilterView listFilterView) {
+        super(obj);
+        this.filterView = listFilterView;
+    }
+
+    @Override
+    protected void a(x7.h_2 property, Object oldValue, Object newValue) {
+        t_2.f(property, "property");
+        District district = (District) newValue;
+        District previousDistrict = (District) oldValue;
+        String fallbackText = this.filterView.getContext().getString(2131820748);
+        t_2.e(fallbackText, "getString(...)");
+        if (district != null) {
+            // A provider id of 0 shows the fallback text instead of the name. The name uses the
+            // app language read at the moment of the change.
+            ListFilterView.getDistrictView(this.filterView).setText(district.getProviderId() != 0 ? district.getName().forLanguage(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getAppLanguage()) : fallbackText);
+        } else {
+            ListFilterView.getDistrictView(this.filterView).setText(fallbackText);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.parking.ui2;
+
+import app.model.CarPark;
+
+/**
+ * Receives the car park chosen when a selection is made.
+ */
+public interface OnItemSelectListener {
+
+    void onSelected(CarPark carpark);
+}

@@ -1,0 +1,118 @@
+package app.parking.ui2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.parking.ui.OtherEvBayStationData;
+import app.parking.ui.StationActionListener;
+import app.parking.ui.VehicleItemHolder;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import q7.k_2;
+import q7.t_2;
+
+/**
+ * Adapter whose elements must be OtherEvBayStationData, because getItem casts each one; any other
+ * element throws when its row is bound. Every row uses the same single view type.
+ */
+public final class VehicleListAdapter extends RecyclerView.Adapter {
+   private Context context;
+   private List item;
+   /**
+    * Never assigned, so it stays 0 for every row.
+    */
+   private int viewType;
+   private StationActionListener delegate;
+
+   public VehicleListAdapter(Context context, List item) {
+      t_2.f(context, "context");
+      t_2.f(item, "item");
+      super();
+      this.context = context;
+      this.item = item;
+   }
+
+   /**
+    * Mask bit 2 substitutes a fresh empty list for the item argument.
+    */
+   public VehicleListAdapter(Context context, List item, int defaultsMask, k_2 marker) {
+      if ((defaultsMask & 2) != 0) {
+         item = new ArrayList();
+      }
+
+      this(context, item);
+   }
+
+   private final OtherEvBayStationData getItem(int position) {
+      return (OtherEvBayStationData)this.item.get(position);
+   }
+
+   public final void setDelegate(StationActionListener delegate) {
+      t_2.f(delegate, "delegate");
+      this.delegate = delegate;
+      // Rebinds every row so that visible holders receive the new listener.
+      this.notifyDataSetChanged();
+   }
+
+   /**
+    * Refills the list given to the constructor in place. Passing that same list empties it,
+    * because it is cleared before the copy.
+    */
+   public final void setItems(List item) {
+      t_2.f(item, "item");
+      this.item.clear();
+      this.item.addAll((Collection)item);
+      this.notifyDataSetChanged();
+   }
+
+   @Override
+   public int getItemCount() {
+      return this.item.size();
+   }
+
+   @Override
+   public int getItemViewType(int position) {
+      return this.viewType;
+   }
+
+   @Override
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      t_2.f(holder, "holder");
+      // Always true, since getItemViewType returns this same field.
+      if (this.getItemViewType(position) == this.viewType) {
+         OtherEvBayStationData data = this.getItem(position);
+         VehicleItemHolder itemHolder;
+         // Holders of any other class are skipped and left unbound.
+         if (holder instanceof VehicleItemHolder) {
+            itemHolder = (VehicleItemHolder)holder;
+         } else {
+            itemHolder = null;
+         }
+
+         if (itemHolder != null) {
+            itemHolder.bind(data, this.delegate);
+         }
+      }
+
+   }
+
+   @Override
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      t_2.f(parent, "parent");
+      // Any type other than the single one is rejected.
+      if (viewType != this.viewType) {
+         throw new IllegalArgumentException();
+      } else {
+         VehicleItemHolder.Factory factory = VehicleItemHolder.factory;
+         LayoutInflater inflater = LayoutInflater.from(this.context);
+         t_2.e(inflater, "from(...)");
+         return factory.create(inflater, parent);
+      }
+   }
+}

@@ -1,0 +1,30 @@
+package app.photo;
+
+import java.io.BufferedOutputStream;
+import java.io.IOException;
+
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+
+import t6.c_2;
+
+public abstract class BytesWriter {
+    /**
+     * Closes the stream on every path. Any write or flush failure is rethrown after closeFinally,
+     * which keeps a close failure from hiding it.
+     */
+    public static final void writeTo(c_2 input, BufferedOutputStream bufferedOutputStream) throws IOException {
+        try {
+            bufferedOutputStream.write(input.b);
+            bufferedOutputStream.flush();
+            Unit unit = Unit.INSTANCE;
+        } catch (Throwable e) {
+            try {
+                throw e;
+            } finally {
+                CloseableKt.closeFinally(bufferedOutputStream, e);
+            }
+        }
+        CloseableKt.closeFinally(bufferedOutputStream, null);
+    }
+}

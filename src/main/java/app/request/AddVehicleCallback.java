@@ -1,0 +1,160 @@
+package app.request;
+
+import app.api.ApiCallback;
+import app.booking.VehicleListOutput;
+import app.callback.BoolCallback;
+import app.model.VehicleProfile;
+import app.text.StringUtils;
+import app.ui.layout.AppLog;
+import app.ui.layout.DeviceTokenHelper;
+import app.util.ListUtils;
+import com.pelmero.wilsonparking.error.ServerError;
+import com.pelmero.wilsonparking.error.SessionExpired;
+import com.pelmero.wilsonparking.error.RalridexError;
+import com.pelmero.wilsonparking.error.Unauthorized;
+import com.pelmero.wilsonparking.error.UnknownHost;
+import io.ralridex.ralridex.Error;
+import io.ralridex.ralridex.f_2;
+import io.ralridex.ralridex.i_2;
+import java.util.Iterator;
+import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the user:car-add reply for addVehicle. Failures dispatch AddVehicleFailed, and success
+ * dispatches the full car list while the callback receives only the added vehicle.
+ */
+public final class AddVehicleCallback extends ApiCallback {
+  final String $functionName;
+  final Boolean $handleSessionExpiry;
+  final BoolCallback $callback;
+  final String $currentUserId;
+  final i_2 $ralridex;
+  final PromotionStore $sessionStore;
+  final PromotionStore $store;
+
+  public AddVehicleCallback(
+      String $functionName,
+      Boolean $handleSessionExpiry,
+      String $currentUserId,
+      i_2 $ralridex,
+      PromotionStore $sessionStore,
+      PromotionStore $store,
+      BoolCallback $callback) {
+    this.$functionName = $functionName;
+    this.$handleSessionExpiry = $handleSessionExpiry;
+    this.$currentUserId = $currentUserId;
+    this.$ralridex = $ralridex;
+    this.$sessionStore = $sessionStore;
+    this.$store = $store;
+    this.$callback = $callback;
+  }
+
+  @Override
+  public void onError(Error error) {
+    Intrinsics.checkNotNullParameter(error, "error");
+    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$functionName + " <== " + error);
+    RalridexError errorObj = RalridexError.factory2.fromRalridexError(error);
+    // Expiry applies only when the user id captured at send time is non-null and equals the id
+    // read now. Otherwise the error falls through to the generic handling below.
+    if (ListUtils.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), errorObj.codeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
+      String previousUserId = this.$currentUserId;
+      if (previousUserId != null) {
+        f_2 currentUser = this.$ralridex.f();
+        if (Intrinsics.areEqual(previousUserId, currentUser != null ? currentUser.c() : null)) {
+          PromotionStore sessionStore = this.$sessionStore;
+          if (sessionStore != null) {
+            sessionStore.dispatch(new AppStore.Action.ClearSearch());
+          }
+          SessionExpired sessionExpired = new SessionExpired();
+          // On every path here the store is updated before the callback runs.
+          this.$store.dispatch(new AppStore2.Action.AddVehicleFailed(sessionExpired));
+          BoolCallback boolCallback = this.$callback;
+          if (boolCallback != null) {
+            boolCallback.invoke(sessionExpired, null);
+            return;
+          }
+          return;
+        }
+      }
+    }
+    String errorMessage = error.getDetailMessage();
+    Intrinsics.checkNotNullExpressionValue(errorMessage, "getDetailMessage(...)");
+    // Host-lookup failure is detected only by the exception name appearing in the detail message.
+    if (StringUtils.contains(errorMessage, "UnknownHostException", false, 2, (Object) null)) {
+      UnknownHost unknownHost = new UnknownHost();
+      this.$store.dispatch(new AppStore2.Action.AddVehicleFailed(unknownHost));
+      BoolCallback boolCallback2 = this.$callback;
+      if (boolCallback2 != null) {
+        boolCallback2.invoke(unknownHost, null);
+        return;
+      }
+      return;
+    }
+    this.$store.dispatch(new AppStore2.Action.AddVehicleFailed(errorObj));
+    BoolCallback boolCallback3 = this.$callback;
+    if (boolCallback3 != null) {
+      boolCallback3.invoke(errorObj, null);
+    }
+  }
+
+  @Override
+  public void onResponse(JSONObject result) {
+    Intrinsics.checkNotNullParameter(result, "result");
+    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$functionName + " <== " + result);
+    ServerError responseError = ServerError.factory.fromJson(result);
+    // An Unauthorized reply clears search state but does not return; it is still reported below as
+    // responseError.
+    if ((responseError instanceof Unauthorized) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
+      String previousUserId = this.$currentUserId;
+      if (previousUserId != null) {
+        f_2 currentUser = this.$ralridex.f();
+        if (Intrinsics.areEqual(previousUserId, currentUser != null ? currentUser.c() : null)) {
+          PromotionStore sessionStore = this.$sessionStore;
+          if (sessionStore != null) {
+            sessionStore.dispatch(new AppStore.Action.ClearSearch());
+          }
+        }
+      }
+    }
+    if (responseError != null) {
+      this.$store.dispatch(new AppStore2.Action.AddVehicleFailed(responseError));
+      BoolCallback boolCallback = this.$callback;
+      if (boolCallback != null) {
+        boolCallback.invoke(responseError, null);
+        return;
+      }
+      return;
+    }
+    try {
+      List carListResult = ListUtils.toList(VehicleListOutput.Companion.parse(result).getList());
+      // get throws JSONException when "added" is absent, which lands in the catch below.
+      Object added = result.get("added");
+      // The newly added vehicle is the first one whose id matches "added", if any
+      VehicleProfile addedVehicle = null;
+      Iterator iterator = carListResult.iterator();
+      while (iterator.hasNext()) {
+        VehicleProfile vehicle = (VehicleProfile) iterator.next();
+        // Matching uses equals, so "added" must be the same type as getId() to match. With no
+        // match the callback receives null.
+        if (Intrinsics.areEqual(added, vehicle.getId())) {
+          addedVehicle = vehicle;
+          break;
+        }
+      }
+      this.$store.dispatch(new AppStore2.Action.AddVehicleSucceeded(carListResult));
+      BoolCallback boolCallback2 = this.$callback;
+      if (boolCallback2 != null) {
+        boolCallback2.invoke(null, addedVehicle);
+      }
+    } catch (JSONException e) {
+      AppLog.INSTANCE.logVerbose("user:car-add", "Error: JSONException");
+      BoolCallback boolCallback3 = this.$callback;
+      if (boolCallback3 != null) {
+        boolCallback3.invoke(RalridexError.factory2.unexpected(), null);
+      }
+    }
+  }
+}

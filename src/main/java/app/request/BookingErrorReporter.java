@@ -1,0 +1,37 @@
+package app.request;
+
+import com.pelmero.wilsonparking.error.ServerError;
+import p7.Function1;
+import p7.Function2;
+import q7.Intrinsics;
+import q7.Lambda;
+
+/**
+ * Reports a booking-creation failure. The callback, if any, gets (null, error) before the store
+ * receives CreateBookingFailed.
+ */
+final class BookingErrorReporter extends Lambda implements Function1 {
+    final Function2 callback;
+    final PromotionStore store;
+
+    BookingErrorReporter(Function2 callback, PromotionStore promotionStore) {
+        super(1);
+        this.callback = callback;
+        this.store = promotionStore;
+    }
+
+    public final Object reportError(ServerError serverError) {
+        Intrinsics.checkNotNullParameter(serverError, "error");
+        Function2 callback = this.callback;
+        if (callback != null) {
+            callback.invoke(null, serverError);
+        }
+        return (this.store.getAuthStore().getDispatch()).invoke(new AppStore2.Action.CreateBookingFailed(serverError));
+    }
+
+    @Override // p7.Function1
+    public Object invoke(Object obj) {
+        // Any argument that is not a ServerError throws ClassCastException.
+        return reportError((ServerError) obj);
+    }
+}

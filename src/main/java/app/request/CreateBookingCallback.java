@@ -1,0 +1,143 @@
+package app.request;
+
+import api.ApiCallback;
+import app.booking.ApiStatus;
+import app.carpark2.EvCarparkCreateBooking;
+import app.ui.layout.AppLog;
+import app.ui.layout.DeviceTokenHelper;
+import b7.l_2;
+import com.pelmero.wilsonparking.error.DeserializeFail;
+import com.pelmero.wilsonparking.error.ServerError;
+import com.pelmero.wilsonparking.error.SessionExpired;
+import com.pelmero.wilsonparking.error.RalridexError;
+import com.pelmero.wilsonparking.error.Unauthorized;
+import com.pelmero.wilsonparking.error.UnknownHost;
+import io.ralridex.ralridex.Container;
+import io.ralridex.ralridex.Error;
+import io.ralridex.ralridex.f_2;
+import org.json.JSONObject;
+import p7.Function2;
+import q7.Intrinsics;
+import z7.m_2;
+
+/**
+ * Handles the ev:create-booking response. Every failure goes through BookingErrorReporter, which
+ * calls the callback with (null, error) and dispatches CreateBookingFailed.
+ */
+public final class CreateBookingCallback extends ApiCallback {
+    final Function2 callback;
+    final Boolean canRetry;
+    final Container container;
+    final String eventName;
+    final PromotionStore sessionStore;
+    final PromotionStore store;
+    final String userId;
+
+    public CreateBookingCallback(String str, Boolean bool, String str2, Container container, PromotionStore sessionStore, PromotionStore promotionStore, Function2 callback) {
+        this.eventName = str;
+        this.canRetry = bool;
+        this.userId = str2;
+        this.container = container;
+        this.sessionStore = sessionStore;
+        this.store = promotionStore;
+        this.callback = callback;
+    }
+
+    @Override // api.ApiCallback
+    public void onError(Error ralridexError) {
+        Intrinsics.checkNotNullParameter(ralridexError, "error");
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.eventName + " <== " + ralridexError);
+        RalridexError fromError = RalridexError.factory2.fromError(ralridexError);
+        // SessionExpired replaces the raw error only when all of these hold: the code is in the
+        // auth list, canRetry is TRUE, and the captured value is non-null and still equals the
+        // container's current one. If any check fails, the error falls through to the handling
+        // below.
+        if (l_2.C(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), fromError.codeOrdinal())) {
+            Boolean bool = this.canRetry;
+            Boolean bool2 = Boolean.TRUE;
+            if (Intrinsics.areEqual(bool, bool2)) {
+                String str = this.userId;
+                if (str != null) {
+                    f_2 currentUser = this.container.f();
+                    if (Intrinsics.areEqual(str, currentUser != null ? currentUser.c() : null)) {
+                        PromotionStore promotionStore = this.sessionStore;
+                        if (promotionStore != null) {
+                            promotionStore.dispatch(new AppStore.Action.ClearSearch());
+                        }
+                        SessionExpired sessionExpired = new SessionExpired();
+                        AppLog.INSTANCE.logDebug("ClientEvChargingAction", "ev:create-booking - " + ((Object) null));
+                        new BookingErrorReporter(this.callback, this.store).invoke(sessionExpired);
+                        return;
+                    }
+                }
+            }
+        }
+        String detailMessage = ralridexError.getDetailMessage();
+        Intrinsics.checkNotNullExpressionValue(detailMessage, "getDetailMessage(...)");
+        // A detail message that passes the UnknownHostException check is reported as UnknownHost
+        // rather than the generic error.
+        if (m_2.L(detailMessage, "UnknownHostException", false, 2, null)) {
+            UnknownHost unknownHost = new UnknownHost();
+            AppLog.INSTANCE.logDebug("ClientEvChargingAction", "ev:create-booking - " + ((Object) null));
+            new BookingErrorReporter(this.callback, this.store).invoke(unknownHost);
+            return;
+        }
+        AppLog.INSTANCE.logDebug("ClientEvChargingAction", "ev:create-booking - " + ((Object) null));
+        new BookingErrorReporter(this.callback, this.store).invoke(fromError);
+    }
+
+    @Override // api.ApiCallback
+    public void onSuccess(JSONObject jSONObject) {
+        Intrinsics.checkNotNullParameter(jSONObject, "result");
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.eventName + " <== " + jSONObject);
+        ServerError serverError = ServerError.factory.fromResponse(jSONObject);
+        // An Unauthorized payload only clears the search here. There is no return, so it is still
+        // reported as serverError below.
+        if (serverError instanceof Unauthorized) {
+            Boolean bool = this.canRetry;
+            Boolean bool2 = Boolean.TRUE;
+            if (Intrinsics.areEqual(bool, bool2)) {
+                String str = this.userId;
+                if (str != null) {
+                    f_2 currentUser = this.container.f();
+                    if (Intrinsics.areEqual(str, currentUser != null ? currentUser.c() : null)) {
+                        PromotionStore promotionStore = this.sessionStore;
+                        if (promotionStore != null) {
+                            promotionStore.dispatch(new AppStore.Action.ClearSearch());
+                        }
+                    }
+                }
+            }
+        }
+        AppLog.INSTANCE.logDebug("ClientEvChargingAction", "ev:create-booking - " + jSONObject);
+        BookingErrorReporter bookingErrorReporter = new BookingErrorReporter(this.callback, this.store);
+        // An error parsed from the payload takes precedence over the status check.
+        if (serverError != null) {
+            bookingErrorReporter.invoke(serverError);
+            return;
+        }
+        try {
+            // A missing "status" throws and ends up as DeserializeFail. If fromResponse still
+            // yields null for a non-OK status, checkNotNull throws, and that too becomes
+            // DeserializeFail.
+            if (ApiStatus.Companion.fromCode(jSONObject.getString("status")) != ApiStatus.OK) {
+                ServerError statusError = ServerError.factory.fromResponse(jSONObject);
+                Intrinsics.checkNotNull(statusError);
+                bookingErrorReporter.invoke(statusError);
+                return;
+            }
+            // Success is dispatched before "url" is read. A missing "url" therefore produces
+            // CreateBookingSucceeded followed by CreateBookingFailed with DeserializeFail.
+            this.store.getAuthStore().getDispatch().invoke(new AppStore2.Action.CreateBookingSucceeded(EvCarparkCreateBooking.companion.parse(jSONObject)));
+            Function2 callback = this.callback;
+            if (callback != null) {
+                callback.invoke(jSONObject.getString("url"), null);
+            }
+        } catch (Exception e) {
+            // Any exception in parsing or dispatch is reported as DeserializeFail; the original
+            // exception is only logged.
+            AppLog.INSTANCE.logError("ClientEvChargingAction", e.toString());
+            bookingErrorReporter.invoke(new DeserializeFail());
+        }
+    }
+}

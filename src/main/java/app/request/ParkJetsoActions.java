@@ -1,0 +1,52 @@
+package app.request;
+
+import app.callback.BoolCallback;
+import app.ui.layout.AppLog;
+import app.ui.layout.DeviceTokenHelper;
+import io.ralridex.ralridex.f_2;
+import io.ralridex.ralridex.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONObject;
+
+public final class ParkJetsoActions {
+  public static final ParkJetsoActions INSTANCE = new ParkJetsoActions();
+
+  private ParkJetsoActions() {
+  }
+
+  /**
+   * Kotlin default-argument bridge: mask bit 4 is the third parameter, so when it is set the
+   * caller omitted the callback and it becomes null.
+   */
+  public static void postParkJetso$default(
+      ParkJetsoActions parkJetsoActions,
+      final PromotionStore promotionStore,
+      final i_2 ralridexContainer,
+      BoolCallback boolCallback,
+      int i,
+      Object obj) {
+    if ((i & 4) != 0) {
+      boolCallback = null;
+    }
+    parkJetsoActions.postParkJetso(promotionStore, ralridexContainer, boolCallback);
+  }
+
+  public final void postParkJetso(
+      final PromotionStore promotionStore,
+      final i_2 ralridex,
+      final BoolCallback boolCallback) {
+    Intrinsics.checkNotNullParameter(promotionStore, "store");
+    Intrinsics.checkNotNullParameter(ralridex, "ralridex");
+    // The requested action goes out before the remote call, so the store is in the pending state
+    // before any reply can arrive.
+    promotionStore.dispatch(new AppStore2.Action.ParkJetsoRequested());
+    final String functionName = "app:park-plus-jetso-post";
+    JSONObject requestJson = new JSONObject();
+    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), functionName + " ==> " + null);
+    f_2 currentUser = ralridex.f();
+    final String currentUserId = currentUser != null ? currentUser.c() : null;
+    // The same store serves as both session store and result store. The user id captured here lets
+    // the callback detect a user change before the reply.
+    ralridex.b(functionName, new JSONObject[]{requestJson}, new ParkJetsoCallback(functionName, true, currentUserId, ralridex, promotionStore, boolCallback, promotionStore));
+  }
+}

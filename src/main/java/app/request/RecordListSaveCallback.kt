@@ -1,0 +1,90 @@
+package app.request
+
+import app.api.ApiCallback
+import app.model.CreateOnlineOrderResp
+import app.request.AppAction.PaymentAction
+import app.request.AuthReducer.OrderAction
+import app.ui.layout.AppLog
+import app.ui.layout.DeviceTokenHelper
+import com.pelmero.wilsonparking.error.DeserializeFail
+import com.pelmero.wilsonparking.error.ServerError
+import com.pelmero.wilsonparking.error.SessionExpired
+import com.pelmero.wilsonparking.error.RalridexError
+import com.pelmero.wilsonparking.error.Unauthorized
+import com.pelmero.wilsonparking.error.UnknownHost
+import io.ralridex.ralridex.i_2
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Reports an online-order status request as OnlineOrderStatusAction on resultStore and to the
+ * callback as an error object, or null on success.
+ */
+class RecordListSaveCallback(private val label: String,
+                             private val checkSession: Boolean?,
+                             private val userId: String?,
+                             private val container: i_2,
+                             private val store: Store?,
+                             private val resultStore: Store,
+                             private val callback: ((Any?) -> Unit)?) : ApiCallback() {
+
+    override fun onError(error: io.ralridex.ralridex.Error) {
+        AppLog.logDebug(DeviceTokenHelper.getTag(), label + " <== " + error)
+        val ralridexError = RalridexError.factory.fromError(error)
+        // Session expiry needs an auth error code, checkSession exactly true (null counts as
+        // false) and a non-null userId.
+        if (DeviceTokenHelper.getAuthErrorCodes().contains(ralridexError.codeOrdinal()) &&
+                checkSession == true && userId != null) {
+            val userId = container.f()?.c()
+            // A null or different id from container skips expiry and leaves the error to the
+            // generic path.
+            if (this.userId == userId) {
+                store?.dispatch(PaymentAction.SessionExpiredAction())//Session Expired
+                val sessionExpired = SessionExpired()
+                resultStore.dispatch(OrderAction.OnlineOrderStatusAction(sessionExpired, null))
+                callback?.invoke(sessionExpired)
+                // Returning keeps resultStore and the callback from also receiving the generic
+                // error below.
+                return
+            }
+        }
+        val message = error.detailMessage
+        // Only this substring in detailMessage marks a network failure; any other text is reported
+        // as ralridexError.
+        if (message.contains("UnknownHostException")) {
+            val unknownHost = UnknownHost()
+            resultStore.dispatch(OrderAction.OnlineOrderStatusAction(unknownHost, null))
+            callback?.invoke(unknownHost)
+        } else {
+            resultStore.dispatch(OrderAction.OnlineOrderStatusAction(ralridexError, null))
+            callback?.invoke(ralridexError)
+        }
+    }
+
+    override fun onSuccess(result: JSONObject) {
+        AppLog.logDebug(DeviceTokenHelper.getTag(), label + " <== " + result)
+        val error = ServerError.factory.fromJson(result)
+        // Unauthorized in a success body expires the session but does not return, so the error is
+        // still reported below.
+        if (error is Unauthorized && checkSession == true && userId != null) {
+            val userId = container.f()?.c()
+            if (this.userId == userId) {
+                store?.dispatch(PaymentAction.SessionExpiredAction())//Session Expired
+            }
+        }
+        if (error != null) {
+            resultStore.dispatch(OrderAction.OnlineOrderStatusAction(error, null))
+            callback?.invoke(error)
+        } else {
+            try {
+                val resp = CreateOnlineOrderResp.parse(result)
+                resultStore.dispatch(OrderAction.OnlineOrderStatusAction(null, resp))
+                callback?.invoke(null)
+            } catch (e: JSONException) {
+                resultStore.dispatch(OrderAction.OnlineOrderStatusAction(DeserializeFail(), null))
+                // The callback gets a new DeserializeFail, not the instance sent to resultStore.
+                callback?.invoke(DeserializeFail())
+            }
+        }
+    }
+}

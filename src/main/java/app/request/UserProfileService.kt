@@ -1,0 +1,330 @@
+package app.request
+
+import android.app.Application
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import app.api.ApiCallback
+import app.booking.ApiStatus
+import app.booking.UserProfileOutput
+import app.model.AppLanguage
+import app.model.UserProfile
+import app.ui.layout.AppLog
+import app.ui.layout.DeviceTokenHelper
+import app.ui.layout.NullableValue
+import com.facebook.imagepipeline.image.CloseableBitmap
+import com.facebook.imagepipeline.request.ImageRequest
+import com.pelmero.wilsonparking.error.DeserializeFail
+import com.pelmero.wilsonparking.error.LocalizedError
+import com.pelmero.wilsonparking.error.ServerError
+import com.pelmero.wilsonparking.error.SessionExpired
+import com.pelmero.wilsonparking.error.RalridexError
+import com.pelmero.wilsonparking.error.Unauthorized
+import com.pelmero.wilsonparking.error.UnknownHost
+import io.ralridex.ralridex.Container
+import io.ralridex.ralridex.Error
+import nl.komponents.kovenant.Promise
+import nl.komponents.kovenant.deferred
+import nl.komponents.kovenant.then
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.FileNotFoundException
+import java.lang.ref.WeakReference
+
+object UserProfileService {
+  private val TAG = UserProfileService::class.java.simpleName
+
+  fun changeLanguage(store: PromotionStore, container: Container, language: AppLanguage, callback: ((LocalizedError?) -> Unit)? = null) {
+    val authState = store.authStore.state
+    // Returns without invoking the callback while the email is unverified or another profile
+    // update is running.
+    if (!authState.isEmailVerified) return
+
+    if (authState.profileUpdate.isRunning) return
+    store.authStore.dispatch(AppStore2.Action.ChangeLanguageStarted())
+
+    val data = JSONObject()
+    data.put("language", language.getLanguageKey())
+
+    val requestName = "user:change-language"
+    AppLog.debug(TAG, "$requestName - $data")
+    AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName ==> $data")
+    // Remembered so that a session error only logs out the user who made the request
+    val userId = container.f()?.c()
+    val onFailure = { error: ServerError ->
+      callback?.invoke(error)
+      store.authStore.dispatch(AppStore2.Action.ProfileUpdateSucceeded())
+    }
+    container.b(requestName, arrayOf(data), object : ApiCallback() {
+      override fun onFail(error: Error) {
+        AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $error")
+        val ralridexError = RalridexError.factory.fromError(error)
+        // Only logs out if the signed-in user is still the one who made the request.
+        if (DeviceTokenHelper.sessionExpiredCodes.contains(ralridexError.code) &&
+            userId != null && userId == container.f()?.c()) {
+          store.dispatch(AppStore.Action.ForceLogout())
+          val expired = SessionExpired()
+          AppLog.debug(TAG, "$requestName - null")
+          onFailure(expired)
+          return
+        }
+
+        // Host lookup failures are recognised only by this text in the detail message; every other
+        // failure is reported as the converted RalridexError.
+        if (!error.detailMessage.contains("UnknownHostException")) {
+          AppLog.debug(TAG, "$requestName - null")
+          onFailure(ralridexError)
+          return
+        }
+        val host = UnknownHost()
+        AppLog.debug(TAG, "$requestName - null")
+        onFailure(host)
+      }
+
+      override fun onSuccess(result: JSONObject) {
+        AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $result")
+        val serverError = ServerError.parse(result)
+        // Unauthorized forces a logout but still falls through, so the error is also reported
+        // through onFailure.
+        if (serverError is Unauthorized && userId != null && userId == container.f()?.c()) {
+          store.dispatch(AppStore.Action.ForceLogout())
+        }
+
+        AppLog.debug(TAG, "$requestName - $result")
+        if (serverError != null) {
+          onFailure(serverError)
+          return
+        }
+
+        try {
+          // A response with no parsed server error can still carry a non-OK status.
+          if (ApiStatus.from(result.getString("status")) != ApiStatus.OK) {
+            onFailure(ServerError.parse(result)!!)
+            return
+          }
+          store.authStore.dispatch(AppStore2.Action.ProfileUpdateSucceeded())
+          // User data is synced only after the language change has succeeded.
+          DeviceTokenHelper.syncUserData(container, store)
+        } catch (exception: Exception) {
+          AppLog.debug(TAG, exception.toString())
+          onFailure(DeserializeFail())
+        }
+      }
+    })
+  }
+
+  /**
+   * Dispatches ProfileResult with either an error or the profile. On success it also submits the
+   * profile to the main store and invokes the callback with null.
+   */
+  fun fetchProfile(store: PromotionStore, ralridex: Container, callback: ((LocalizedError?) -> Unit)?) {
+    store.dispatch(AppStore2.Action.FetchProfileStarted())
+
+    val requestName = "user:profile-get"
+    AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName ==> null")
+    val userId = ralridex.f()?.c()
+    // The request is sent with a single empty object as its argument.
+    ralridex.b(requestName, arrayOf(JSONObject()), object : ApiCallback() {
+      override fun onFail(error: Error) {
+        AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $error")
+        val ralridexError = RalridexError.factory.fromError(error)
+        if (DeviceTokenHelper.sessionExpiredCodes.contains(ralridexError.code) &&
+            userId != null && userId == ralridex.f()?.c()) {
+          store.dispatch(AppStore.Action.ForceLogout())
+          val expired = SessionExpired()
+          store.dispatch(AppStore2.Action.ProfileResult(expired, null))
+          callback?.invoke(expired)
+          return
+        }
+
+        if (error.detailMessage.contains("UnknownHostException")) {
+          val host = UnknownHost()
+          store.dispatch(AppStore2.Action.ProfileResult(host, null))
+          callback?.invoke(host)
+        } else {
+          store.dispatch(AppStore2.Action.ProfileResult(ralridexError, null))
+          callback?.invoke(ralridexError)
+        }
+      }
+
+      override fun onSuccess(result: JSONObject) {
+        AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $result")
+        val serverError = ServerError.parse(result)
+        // The error is still dispatched below even after a forced logout.
+        if (serverError is Unauthorized && userId != null && userId == ralridex.f()?.c()) {
+          store.dispatch(AppStore.Action.ForceLogout())
+        }
+
+        if (serverError != null) {
+          store.dispatch(AppStore2.Action.ProfileResult(serverError, null))
+          callback?.invoke(serverError)
+        } else {
+          try {
+            val output = UserProfileOutput.fromJson(result)
+            store.dispatch(AppStore2.Action.ProfileResult(null, output.getProfile()))
+            store.dispatch(AppStore.Action.SubmitUserProfile(output.getProfile()))
+            callback?.invoke(null)
+          } catch (exception: JSONException) {
+            val error = DeserializeFail()
+            store.dispatch(AppStore2.Action.ProfileResult(error, null))
+            callback?.invoke(error)
+          }
+        }
+      }
+    })
+  }
+
+  /**
+   * Wraps the callback API in a Promise. It rejects with SessionExpired, UnknownHost, the parsed
+   * server error, the converted RalridexError, or notFound for an unparsable body.
+   */
+  private fun sendProfileUpdateRequest(reduxStore: PromotionStore, container: Container, data: JSONObject?): Promise<UserProfileOutput, LocalizedError> {
+    val deferred = deferred<UserProfileOutput, LocalizedError>()
+
+    val requestName = "user:profile-update"
+    AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName ==> $data")
+    val userId = container.f()?.c()
+    // A null payload is sent as an empty object.
+    container.b(requestName, arrayOf(data ?: JSONObject()), object : ApiCallback() {
+      override fun onFail(error: Error) {
+        AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $error")
+        val ralridexError = RalridexError.factory.fromError(error)
+        if (DeviceTokenHelper.sessionExpiredCodes.contains(ralridexError.code) &&
+            userId != null && userId == container.f()?.c()) {
+          reduxStore.dispatch(AppStore.Action.ForceLogout())
+          val expired = SessionExpired()
+          AppLog.debug(TAG, "$requestName - null")
+          deferred.reject(expired)
+          return
+        }
+
+        if (error.detailMessage.contains("UnknownHostException")) {
+          val host = UnknownHost()
+          AppLog.debug(TAG, "$requestName - null")
+          deferred.reject(host)
+          return
+        }
+        AppLog.debug(TAG, "$requestName - null")
+        deferred.reject(ralridexError)
+      }
+
+      override fun onSuccess(result: JSONObject) {
+        AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $result")
+        val serverError = ServerError.parse(result)
+        if (serverError is Unauthorized && userId != null && userId == container.f()?.c()) {
+          reduxStore.dispatch(AppStore.Action.ForceLogout())
+        }
+
+        AppLog.debug(TAG, "$requestName - ${result.toString(4)}")
+        if (serverError != null) {
+          deferred.reject(serverError)
+          return
+        }
+
+        try {
+          val output = UserProfileOutput.fromJson(result)
+          deferred.resolve(output)
+        } catch (exception: JSONException) {
+          // A body that fails to parse is reported as notFound, not DeserializeFail.
+          deferred.reject(RalridexError.factory.notFound())
+        }
+      }
+    })
+
+    return deferred.promise
+  }
+
+  fun updateProfilePhoto(store: PromotionStore,
+                         container: Container,
+                         userProfile: UserProfile,
+                         uri: NullableValue<Uri>,
+                         appContext: WeakReference<Context>,
+                         callback: ((LocalizedError?) -> Unit)?) {
+    B6.c_2.n { _ ->
+      uploadProfilePhoto(appContext, uri, callback, container, store, userProfile)
+    }.H(U6.a_2.b()).D()
+  }
+
+  private fun uploadProfilePhoto(appContextWeakRef: WeakReference<Context>,
+                                 avatar: NullableValue<Uri>,
+                                 callback: ((LocalizedError?) -> Unit)?,
+                                 container: Container,
+                                 reduxStore: PromotionStore,
+                                 profile: UserProfile) {
+    // Only an Application context is accepted; a collected weak reference (get() returns null)
+    // also throws here.
+    if (appContextWeakRef.get() !is Application) {
+      throw IllegalArgumentException("Pass application context instead")
+    }
+
+    var dataSource: c2.c_2<out W1.a_2<*>>? = null
+    var bitmapWrapper: W1.a_2<*>? = null
+    // A null avatar skips image loading, and a null bitmap is passed on to the upload.
+    val input: Bitmap? = if (!avatar.isNull()) {
+      try {
+        dataSource = e2.c_2.a().a(ImageRequest.fromUri(avatar.value), null)
+        bitmapWrapper = c2.d_2.c(dataSource)
+
+        if (bitmapWrapper == null) {
+          dataSource?.close()
+          return
+        }
+
+        (bitmapWrapper.E() as CloseableBitmap).underlyingBitmap
+      } catch (error: FileNotFoundException) {
+        callback?.invoke(RalridexError.factory.fileNotFound())
+        bitmapWrapper?.close()
+        dataSource?.close()
+        return
+      } catch (error: Exception) {
+        AppLog.debug(TAG, error.toString())
+        callback?.invoke(RalridexError.factory.notFound())
+        bitmapWrapper?.close()
+        dataSource?.close()
+        return
+      }
+    } else {
+      null
+    }
+
+    val failCallback: (LocalizedError) -> Unit = { error ->
+      reduxStore.dispatch(AppStore2.Action.ProfileResult(error, null))
+      callback?.invoke(error)
+      Unit
+    }
+
+    val fileUpload = DeviceTokenHelper.uploadImage(container, input, "ProfilePhoto")
+        .then { asset ->
+          reduxStore.dispatch(AppStore2.Action.UploadPhotoStarted())
+
+          val profileUpdateInput = profile.toJson()
+          // A null or empty asset is sent as JSON null rather than as an empty string.
+          val avatarJson: Any = if (asset == null || asset.isEmpty()) JSONObject.NULL else asset
+          profileUpdateInput.put("profile_image", avatarJson)
+
+          sendProfileUpdateRequest(reduxStore, container, profileUpdateInput)
+        }
+
+    // The bitmap belongs to bitmapWrapper, so the wrapper and its data source are closed only
+    // after the whole upload-and-update chain has settled, on both success and failure.
+    fileUpload.always {
+          bitmapWrapper?.close()
+          dataSource?.close()
+        }
+        .fail { error ->
+          val serverError: LocalizedError = if (error is LocalizedError) error else RalridexError.factory.notFound()
+
+          failCallback(serverError)
+        }
+        .success {
+          // then() resolves with the Promise from sendProfileUpdateRequest, so the update's own
+          // result is handled here; failing to produce that Promise is handled by the outer fail()
+          // above.
+          it.fail(failCallback)
+              .success { output ->
+                reduxStore.dispatch(AppStore2.Action.ProfileResult(null, output.getProfile()))
+                callback?.invoke(null)
+              }
+        }
+  }
+}

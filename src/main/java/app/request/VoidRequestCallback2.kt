@@ -1,0 +1,65 @@
+package app.request
+
+import app.ui.layout.AppLog
+import app.ui.layout.DeviceTokenHelper
+import com.pelmero.wilsonparking.error.ServerError
+import com.pelmero.wilsonparking.error.SessionExpired
+import com.pelmero.wilsonparking.error.RalridexError
+import com.pelmero.wilsonparking.error.Unauthorized
+import com.pelmero.wilsonparking.error.UnknownHost
+import org.json.JSONObject
+import api.ApiCallback
+
+/**
+ * Has no result store and does no body parsing. The callback receives only an error, or null on
+ * success.
+ */
+class VoidRequestCallback2 (
+        val requestName: String,
+        val checkSession: Boolean?,
+        val userId: String?,
+        val container: io.ralridex.ralridex.i_2,
+        val sessionStore: Store?,
+        val callback: ((Exception?) -> Unit)?
+) : ApiCallback() {
+    override fun onError(error: io.ralridex.ralridex.Error) {
+        AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $error")
+        val skyError = RalridexError.factory2.from(error)
+
+        // Only an explicit true for checkSession enables this check. An expired code for another
+        // user falls through to the checks below.
+        if (DeviceTokenHelper.sessionExpiredCodes.contains(skyError.codeOrdinal) && checkSession == true) {
+            // Only an error for the user still signed in counts as an expired session
+            if (userId != null && userId == container.f()?.c()) {
+                sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
+                val result = SessionExpired()
+                callback?.invoke(result)
+                return
+            }
+        }
+        // Lookup failures are detected by substring in detailMessage.
+        if (error.detailMessage.contains("UnknownHostException")) {
+            val result = UnknownHost()
+            callback?.invoke(result)
+            return
+        }
+        val result = skyError
+        callback?.invoke(result)
+    }
+
+    override fun onResponse(result: JSONObject) {
+        AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $result")
+        val skyError = ServerError.factory.from(result)
+
+        // The session store is flagged, but the callback still receives the Unauthorized error
+        // rather than SessionExpired.
+        if (skyError is Unauthorized && checkSession == true) {
+            if (userId != null && userId == container.f()?.c()) {
+                sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
+            }
+        }
+
+        // A null skyError reaches the callback as success.
+        callback?.invoke(skyError)
+    }
+}

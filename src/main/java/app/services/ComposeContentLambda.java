@@ -1,0 +1,47 @@
+package app.services;
+
+import D.k_2;
+import D.m_2;
+
+import kotlin.Unit;
+
+import android.content.Context;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Compose content of the waiting-list screen. Shows WaitingListView on the fragment's view model.
+ * -775716256 is the same key given where this lambda is created in createView.
+ */
+final class ComposeContentLambda extends Lambda implements Function2 {
+    final Context $context;
+    final WaitingListFragment this$0;
+
+    ComposeContentLambda(Context $context2, WaitingListFragment waitingListFragment) {
+        super(2);
+        this.$context = $context2;
+        this.this$0 = waitingListFragment;
+    }
+
+    public final void accept(k_2 $composer, int $changed) {
+        if (($changed & 11) == 2 && $composer.r()) {
+            $composer.y();
+            return;
+        }
+        if (m_2.I()) {
+            m_2.T(-775716256, $changed, -1, "com.pelmero.wilsonparking.ui.myPage.WaitingListScreen.onCreateView.<anonymous>.<anonymous>.<anonymous>.<anonymous> (WaitingListScreen.kt:62)");
+        }
+        WaitingListViewKt.WaitingListView(this.$context, WaitingListFragment.access$getWaitingList$p(this.this$0), $composer, 72);
+        if (m_2.I()) {
+            m_2.S();
+        }
+    }
+
+    @Override
+    public Object invoke(Object object, Object object2) {
+        accept((k_2) object, ((Number) object2).intValue());
+        return Unit.INSTANCE;
+    }
+}

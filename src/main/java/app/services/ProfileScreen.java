@@ -1,0 +1,441 @@
+package app.services;
+
+import B6.c_2;
+
+import H1.i_2;
+
+import H6.e_2;
+import H6.g_2;
+
+import I1.d_2;
+
+import app.coupon.analytics.Analytics;
+import analytics.EventName;
+import analytics.EventParam;
+import analytics.RemoteSettings;
+import analytics.TrackingEvent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bookmarks.BookmarksScreen;
+
+import com.pelmero.wilsonparking.MainApplication;
+import com.pelmero.wilsonparking.error.LocalizedError;
+import com.pelmero.wilsonparking.error.ServerError;
+import com.pelmero.wilsonparking.ui.base.BaseScreen;
+import com.pelmero.wilsonparking.ui.myPage.MyVehicleScreen;
+import com.pelmero.wilsonparking.ui.myPage.payment.PaymentHistoryScreen;
+
+import contactless.ContactlessScreen;
+
+import h4.b_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import language.LanguageChangeListener;
+
+import model.Language;
+import model.LoginState;
+import model.Profile;
+
+import notification.NotificationScreen;
+
+import profile.EditProfileScreen;
+
+import reactive.RxStore;
+
+import store.ProfileActions;
+import store.SessionStore;
+import store.UserActions;
+import store.UserStore;
+
+import util.AlertHelper;
+import util.Dimens;
+import util.LayoutParamsBuilder;
+import util.OptionalValue;
+
+import widget.BackButton;
+import app.parking.ui2.HeaderBar;
+import widget.MenuAdapter;
+
+/**
+ * Profile tab: a header with the user's profile and a fixed list of menu rows, kept in step with
+ * the session and user stores while attached.
+ */
+public final class ProfileScreen extends BaseScreen implements ProfileHeaderDelegate, LanguageChangeListener {
+    private HeaderBar headerBar;
+    private ProfileHeaderView profileHeader;
+    private RecyclerView menuList;
+    private MenuAdapter menuAdapter;
+    private MenuAdapter.Row.Item paymentsItem;
+    private NotificationScreen.Delegate notificationDelegate;
+    private ProfileScreenDelegate screenDelegate;
+    private OptionalValue profileValue = new OptionalValue();
+    private final F6.a_2 disposables = new F6.a_2();
+
+    /**
+     * Needs a tag on the clicked view, used as the notification id, and a delegate set through
+     * setNotificationDelegate.
+     */
+    private final View.OnClickListener notificationClickListener = view -> {
+        Object tag = view.getTag();
+        notificationDelegate.openNotification(tag.toString());
+    };
+
+    private final Function0<Unit> openBookings = () -> {
+        push(new BookingsScreen(BookingsScreen.Type.Service));
+        return Unit.INSTANCE;
+    };
+
+    private final Function0<Unit> openRewards = () -> {
+        push(new RewardsScreen());
+        return Unit.INSTANCE;
+    };
+
+    private final Function0<Unit> openPayments = () -> {
+        push(new PaymentHistoryScreen());
+        return Unit.INSTANCE;
+    };
+
+    // Only builds the push action for the contactless status page; it is never run.
+    private final Function0<Unit> openContactless = () -> {
+        Function0<Unit> pushContactlessStatus = () -> {
+            S0().R(i_2.k(new ContactlessScreen(ContactlessScreen.Page.Status)).g(new d_2()).e(new d_2()));
+            return Unit.INSTANCE;
+        };
+        return Unit.INSTANCE;
+    };
+
+    private final Function0<Unit> openSavedPaymentMethods = () -> {
+        push(new SavedPaymentMethodsScreen());
+        return Unit.INSTANCE;
+    };
+
+    private final Function0<Unit> openBookmarks = () -> {
+        push(new BookmarksScreen());
+        return Unit.INSTANCE;
+    };
+
+    private final Function0<Unit> openWaitingList = () -> {
+        push(new WaitingListScreen());
+        return Unit.INSTANCE;
+    };
+
+    private final g_2 toLoginState = state -> ((SessionStore.State) state).getLoginState();
+
+    /**
+     * Each LoggedIn state fetches the profile again.
+     */
+    private final e_2 onLoginState = state -> {
+        if (state == LoginState.LoggedIn) {
+            refreshProfile();
+        }
+    };
+
+    // Wraps the profile so that distinct-until-changed only fires when it really changes.
+    private final g_2 toProfile = state -> {
+        SessionStore.State sessionState = (SessionStore.State) state;
+        if (!Objects.equals(profileValue.getValue(), sessionState.getProfile())) {
+            profileValue = new OptionalValue(sessionState.getProfile());
+        }
+        return profileValue;
+    };
+
+    /**
+     * A null profile leaves the header as it was, and nothing is drawn before createView has made
+     * the header.
+     */
+    private final e_2 onProfile = value -> {
+        Profile profile = (Profile) ((OptionalValue) value).getValue();
+        if (profile != null) {
+            ProfileHeaderView header = profileHeader;
+            if (header != null) {
+                header.setProfile(profile);
+            }
+        }
+    };
+
+    private final e_2 onPaymentCount = count -> updatePaymentBadge((Integer) count);
+
+    private final g_2 toPendingMenuItem = state -> ((SessionStore.State) state).getPendingMenuItem();
+
+    /**
+     * Another part of the app can ask for a profile page by putting an item in the session store;
+     * it opens here.
+     */
+    private final e_2 onPendingMenuItem = item -> openMenuItem((ProfileMenuItem) item);
+
+    /**
+     * Null, NONE and MY_REFEREE open nothing.
+     */
+    private void openMenuItem(ProfileMenuItem item) {
+        if (item == null) {
+            return;
+        }
+        switch (item) {
+            case CONTACTLESS:
+                openContactless.invoke();
+                return;
+            case BOOKINGS:
+                openBookings.invoke();
+                return;
+            case MY_REWARDS:
+                openRewards.invoke();
+                return;
+            case PAYMENTS:
+                openPayments.invoke();
+                return;
+            case BOOKMARKS:
+                openBookmarks.invoke();
+                return;
+            case SAVED_PAYMENT_METHODS:
+                openSavedPaymentMethods.invoke();
+                return;
+            case WAITING_LIST:
+                openWaitingList.invoke();
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void onProfileRefreshed() {}
+
+    /**
+     * Does nothing without a signed-in user. A null error means success.
+     */
+    private void refreshProfile() {
+        if (getScope().getSession().getUser() == null) {
+            return;
+        }
+        Function1<LocalizedError, Unit> onResult = error -> {
+            if (error == null) {
+                onProfileRefreshed();
+                return Unit.INSTANCE;
+            }
+            // The error alert is shown only while the screen has an activity.
+            Activity context = D0();
+            if (context != null) {
+                Activity activity = D0();
+                if (activity != null) {
+                    AlertHelper.showError(AlertHelper.INSTANCE, context, activity, error, null, 8, null);
+                }
+            }
+            return Unit.INSTANCE;
+        };
+        ProfileActions.INSTANCE.fetchProfile(MainApplication.Companion.getContainer(), getScope(), onResult);
+    }
+
+    /**
+     * An unchanged count skips the full list redraw. Before buildMenu runs, paymentsItem is null
+     * and no badge is stored.
+     */
+    private void updatePaymentBadge(int count) {
+        if (paymentsItem != null && paymentsItem.getBadgeCount() == count) {
+            return;
+        }
+        if (paymentsItem != null) {
+            paymentsItem.setBadgeCount(count);
+        }
+        if (menuAdapter != null) {
+            menuAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Row order is bookings, my vehicles, payments, waiting list when enabled, saved payment
+     * methods, bookmarks. The feature flag is read only here, so a change needs the menu to be
+     * built again.
+     */
+    private void buildMenu(Context context) {
+        // The contactless and rewards entries are built but not listed.
+        new MenuAdapter.Row.Item(2131231217, string(2131821837), openContactless, 0, true, false, null, 104, null);
+        MenuAdapter.Row.Item bookings = new MenuAdapter.Row.Item(2131231215, string(2131821834), openBookings, 0, false, false, null, 120, null);
+        new MenuAdapter.Row.Item(2131231219, string(2131821839), openRewards, 0, false, false, null, 120, null);
+        Function0<Unit> openMyVehicles = () -> {
+            // The vehicle count is read when the row is tapped, not when the menu is built.
+            Analytics.INSTANCE.track(new TrackingEvent.MyVehiclesOpened(((UserStore.State) MainApplication.Companion.getContainer().getUserStore().getState()).getVehicleCount()));
+            push(new MyVehicleScreen());
+            return Unit.INSTANCE;
+        };
+        MenuAdapter.Row.Item myVehicles = new MenuAdapter.Row.Item(2131231220, string(2131821845), openMyVehicles, 0, false, false, null, 120, null);
+        MenuAdapter.Row.Item payments = new MenuAdapter.Row.Item(2131231222, string(2131821847), openPayments, 0, false, false, null, 120, null);
+        MenuAdapter.Row.Item savedPaymentMethods = new MenuAdapter.Row.Item(2131231223, string(2131821849), openSavedPaymentMethods, 0, false, false, null, 120, null);
+        MenuAdapter.Row.Item bookmarks = new MenuAdapter.Row.Item(2131231216, string(2131821835), openBookmarks, 0, false, false, null, 120, null);
+        MenuAdapter.Row.Item waitingList = new MenuAdapter.Row.Item(2131231176, string(2131821850), openWaitingList, 0, false, false, null, 120, null);
+        List items = new ArrayList();
+        items.add(bookings);
+        items.add(myVehicles);
+        items.add(payments);
+        if (RemoteSettings.INSTANCE.getFeatures().isWaitingListEnabled()) {
+            items.add(waitingList);
+        }
+        items.add(savedPaymentMethods);
+        items.add(bookmarks);
+        List menuItems = Collections.unmodifiableList(items);
+        // Kept so badge updates can reach the payments row after the menu is built.
+        paymentsItem = payments;
+        RecyclerView view = new RecyclerView(context);
+        view.setLayoutManager(new LinearLayoutManager(context));
+        MenuAdapter adapter = new MenuAdapter(menuItems, true);
+        adapter.setItemPadding(Dimens.INSTANCE.dp(17));
+        adapter.setOnNotificationClickListener(notificationClickListener);
+        menuAdapter = adapter;
+        view.setAdapter(adapter);
+        // The list sits inside a NestedScrollView, so the outer view does all the scrolling.
+        view.setHasFixedSize(true);
+        view.setNestedScrollingEnabled(false);
+        view.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        menuList = view;
+    }
+
+    public final void setScreenDelegate(ProfileScreenDelegate delegate) {
+        screenDelegate = delegate;
+    }
+
+    /**
+     * Fetches the profile again here as well, so the header is current.
+     */
+    @Override
+    protected void b1(Activity activity) {
+        refreshProfile();
+    }
+
+    public final void setNotificationDelegate(NotificationScreen.Delegate delegate) {
+        notificationDelegate = delegate;
+    }
+
+    /**
+     * Setting the title again reloads its text in the new language; before createView there is no
+     * bar.
+     */
+    @Override
+    public void onLanguageChanged(Language language) {
+        HeaderBar bar = this.headerBar;
+        if (bar != null) {
+            bar.setTitle(2131821751);
+        }
+    }
+
+    /**
+     * Every subscription made here is collected in disposables, the same container o1 works on, so
+     * they share one lifetime with the attached view.
+     */
+    @Override
+    protected void e1(View view) {
+        super.e1(view);
+        MainApplication.Companion app = MainApplication.Companion;
+        c_2 sessionStates = RxStore.observe(app.getContainer().getSessionStore());
+        disposables.d(sessionStates.z(E6.a_2.c()).y(toLoginState).q().E(onLoginState));
+        disposables.d(sessionStates.z(E6.a_2.c()).y(toProfile).q().E(onProfile));
+        c_2 userStates = app.getContainer().observeStore(app.getContainer().getUserStore()).z(E6.a_2.c()).q();
+        disposables.d(userStates.y(state -> ((UserStore.State) state).getPendingPaymentCount()).q().E(onPaymentCount));
+        disposables.d(sessionStates.z(E6.a_2.c()).y(toPendingMenuItem).q().E(onPendingMenuItem));
+        c_2 reminderTimes = RxStore.observe(app.getContainer().getUserStore()).z(E6.a_2.c())
+                .y(state -> ((UserStore.State) state).getReminderTimestamp()).q();
+        // Shows the reminder once, then marks it as shown.
+        disposables.d(reminderTimes.E(value -> {
+            Long time = (Long) value;
+            if (time >= 0L) {
+                MainApplication.Companion application = MainApplication.Companion;
+                if (!((UserStore.State) application.getContainer().getUserStore().getState()).isReminderShown()) {
+                    AlertHelper.showMessage(AlertHelper.INSTANCE, D0(), D0(), 2131821629, null, 8, null);
+                    application.getContainer().getUserStore().getDispatch().invoke(new UserStore.Action.ReminderShown());
+                }
+            }
+        }));
+    }
+
+    @Override
+    protected View createView(Context context) {
+        NestedScrollView view = new NestedScrollView(context);
+        LinearLayout layout = new LinearLayout(context);
+        ProfileHeaderView header = new ProfileHeaderView(context);
+        header.setDelegate(this);
+        profileHeader = header;
+        buildMenu(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setBackgroundColor(Color.WHITE);
+        // The layout takes focus before its children.
+        layout.setFocusable(true);
+        layout.setFocusableInTouchMode(true);
+        layout.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+        HeaderBar bar = new HeaderBar(context);
+        bar.setTitle(2131821751);
+        BackButton backButton = new BackButton(context);
+        View.OnClickListener backListener = clicked -> BaseScreen.goBack(this, false, 1, null);
+        Dimens dimens = Dimens.INSTANCE;
+        bar.setLeftView(backButton, backListener, dimens.dp(9));
+        ImageView actionIcon = new ImageView(context);
+        actionIcon.setImageResource(2131230811);
+        actionIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        // Tapping the icon needs a delegate set through setScreenDelegate.
+        HeaderBar.addRightView(bar, actionIcon, clicked -> screenDelegate.onHeaderActionClick(), 0, 0, 12, null);
+        headerBar = bar;
+        LayoutParamsBuilder params = LayoutParamsBuilder.INSTANCE;
+        layout.addView(bar, params.linear(-1, dimens.dimen(2131165266)).build());
+        layout.addView(profileHeader, params.linear(-1, -2).margins(dimens.dp(16), dimens.dp(16), dimens.dp(16), 0).build());
+        layout.addView(menuList, params.linear(-1, -2).margins(0, dimens.dp(24), 0, 0).build());
+        Function1<b_2, Unit> screenParameters = parameters -> {
+            parameters.c(EventParam.SCREEN_NAME.getKey(), "Profile");
+            return Unit.INSTANCE;
+        };
+        // Logged each time the view is created.
+        Analytics.INSTANCE.logEvent(EventName.SCREEN_VIEW, screenParameters);
+        // Stretches the content to at least the viewport height, so the white background fills the
+        // screen.
+        view.setFillViewport(true);
+        view.addView(layout);
+        return view;
+    }
+
+    @Override
+    public void onResendVerification() {
+        Function1<ServerError, Unit> onResult = error -> {
+            if (error != null) {
+                Activity context = D0();
+                if (context != null) {
+                    Activity activity = D0();
+                    if (activity != null) {
+                        AlertHelper.showError(AlertHelper.INSTANCE, context, activity, error, null, 8, null);
+                    }
+                }
+            }
+            return Unit.INSTANCE;
+        };
+        UserActions.INSTANCE.resendVerification(MainApplication.Companion.getContainer(), getScope(), onResult);
+    }
+
+    /**
+     * Clearing the pending item to NONE keeps a stale request from opening a screen again the next
+     * time the stores are observed.
+     */
+    @Override
+    protected void o1(View view) {
+        super.o1(view);
+        disposables.e();
+        MainApplication.Companion.getContainer().dispatch(new SessionStore.Action.SetPendingMenuItem(ProfileMenuItem.NONE));
+    }
+
+    @Override
+    public void onEditProfile() {
+        push(EditProfileScreen.Companion.newInstance(true));
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.layout;
+
+import android.util.Log;
+
+/**
+ * Verbose and debug messages are dropped. Only logError reaches Logcat.
+ */
+public final class AppLog {
+    public static final AppLog INSTANCE = new AppLog();
+
+    private AppLog() {}
+
+    public final void logVerbose(String tag, String msg) {
+        // No-op.
+    }
+
+    public final void logDebug(String tag, String msg) {
+        // No-op.
+    }
+
+    public final void logError(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

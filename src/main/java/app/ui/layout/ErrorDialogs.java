@@ -1,0 +1,191 @@
+package app.ui.layout;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.ContextThemeWrapper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.pelmero.wilsonparking.MainActivity;
+import com.pelmero.wilsonparking.MainApplication;
+import com.pelmero.wilsonparking.error.LocalizedError;
+import com.pelmero.wilsonparking.error.MobileAPIError;
+import com.pelmero.wilsonparking.error.ServerError;
+import com.pelmero.wilsonparking.error.SessionExpired;
+
+import app.request.AppStore;
+import io.sentry.Sentry;
+import io.sentry.a0_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import collections.CollectionUtils;
+import functions.Function0;
+import internal.Intrinsics;
+
+/**
+ * Singleton helpers that show error alerts. Alerts are suppressed while the session token has
+ * expired or the activity is finishing.
+ */
+public final class ErrorDialogs {
+    public static final ErrorDialogs INSTANCE = new ErrorDialogs();
+
+    private ErrorDialogs() {
+    }
+
+    /**
+     * activity must be a MainActivity, or the cast throws ClassCastException.
+     */
+    public final void showErrorIfAllowed(Context context, Activity activity, int messageResId, Function0 callback) {
+        if (((AppStore.State) MainApplication.Companion.getInstance().getAppStore().getState()).isTokenExpired() || activity == null || activity.isFinishing()) {
+            return;
+        }
+        INSTANCE.showResourceError(context, (MainActivity) activity, messageResId, callback);
+    }
+
+    /**
+     * Order matters here. Session-expiry errors, an expired token or a null context show nothing.
+     * ServerError shows its localized text and is not reported. Anything else is reported to
+     * Sentry and then shown. Any exception raised along the way is dropped.
+     */
+    public final void reportError(Context context, Activity activity, Exception e, String errorMessage) {
+        try {
+            if (e instanceof SessionExpired) {
+                return;
+            }
+            if ((e instanceof MobileAPIError.SessionExpired) || ((AppStore.State) MainApplication.Companion.getInstance().getAppStore().getState()).isTokenExpired() || context == null) {
+                return;
+            }
+            if (e instanceof ServerError) {
+                if (activity == null || activity.isFinishing()) {
+                    return;
+                }
+                INSTANCE.showErrorMessage(context, ((ServerError) e).localize(activity));
+                return;
+            }
+            if (e != null) {
+                // A null e skips the report but still shows errorMessage.
+                Sentry.O(sentryScope -> captureSentryException(e, sentryScope));
+            }
+            ErrorDialogs errorDialogs = INSTANCE;
+            // The exception's own localized message takes precedence over errorMessage when
+            // present.
+            String localizedMessage = e != null ? e.getLocalizedMessage() : null;
+            if (localizedMessage != null) {
+                errorMessage = localizedMessage;
+            }
+            errorDialogs.showErrorMessage(context, errorMessage);
+        } catch (Exception ignored) {
+            // failures while showing or reporting an error are swallowed
+        }
+    }
+
+    private static void captureSentryException(Exception e, a0_2 sentryScope) {
+        Intrinsics.f(sentryScope, "sentryScope");
+        sentryScope.a("platform", "android");
+        Sentry.captureException(e);
+    }
+
+    /**
+     * activity must be a MainActivity, or the cast throws ClassCastException.
+     */
+    public final void showErrorsIfAllowed(Context context, Activity activity, ArrayList<LocalizedError> errors, int titleResId) {
+        Intrinsics.f(errors, "errors");
+        if (((AppStore.State) MainApplication.Companion.getInstance().getAppStore().getState()).isTokenExpired() || activity == null || activity.isFinishing()) {
+            return;
+        }
+        INSTANCE.showErrorList(context, (MainActivity) activity, errors, titleResId);
+    }
+
+    public final void showResourceError(Context context, MainActivity activity, int messageResId, final Function0 callback) {
+        Intrinsics.f(activity, "activity");
+        if (activity.isFinishing()) {
+            return;
+        }
+        showAlert(context, activity.getStringById(messageResId), null, callback);
+    }
+
+    /**
+     * showAlert wires this only when callback is non-null.
+     */
+    private static void invokeOnButtonClick(Function0 callback, DialogInterface dialog) {
+        Intrinsics.f(callback, "$it");
+        callback.invoke();
+    }
+
+    /**
+     * Messages are joined with newlines, so two errors appear as two lines in one alert under the
+     * given title.
+     */
+    public final void showErrorList(Context context, MainActivity activity, ArrayList<LocalizedError> errors, int titleResId) {
+        Intrinsics.f(activity, "activity");
+        Intrinsics.f(errors, "errors");
+        if (activity.isFinishing()) {
+            return;
+        }
+        ArrayList messages = new ArrayList(CollectionUtils.collectionSizeOrDefault(errors, 10));
+        Iterator<LocalizedError> errorIterator = errors.iterator();
+        while (errorIterator.hasNext()) {
+            messages.add(errorIterator.next().buildMessage(activity));
+        }
+        showAlert$default(this, context, CollectionUtils.joinToString$default(messages, "\n", null, null, 0, null, null, 62, null), activity.getStringById(titleResId), null, 8, null);
+    }
+
+    public final void showErrorMessage(Context context, String message) {
+        showAlert$default(this, context, message, null, null, 8, null);
+    }
+
+    /**
+     * A set bit 8 means callback was omitted and defaults to null.
+     */
+    public static void showErrorIfAllowed$default(ErrorDialogs errorDialogs, Context context, Activity activity, int messageResId, Function0 callback, int mask, Object marker) {
+        if ((mask & 8) != 0) {
+            callback = null;
+        }
+        errorDialogs.showErrorIfAllowed(context, activity, messageResId, callback);
+    }
+
+    /**
+     * A set bit 8 means errorMessage was omitted and "Unknown error" is used instead.
+     */
+    public static void reportError$default(ErrorDialogs errorDialogs, Context context, Activity activity, Exception e, String errorMessage, int mask, Object marker) {
+        if ((mask & 8) != 0) {
+            errorMessage = "Unknown error";
+        }
+        errorDialogs.reportError(context, activity, e, errorMessage);
+    }
+
+    /**
+     * A set bit 8 means callback was omitted and defaults to null.
+     */
+    public static void showResourceError$default(ErrorDialogs errorDialogs, Context context, MainActivity mainActivity, int messageResId, Function0 callback, int mask, Object marker) {
+        if ((mask & 8) != 0) {
+            callback = null;
+        }
+        errorDialogs.showResourceError(context, mainActivity, messageResId, callback);
+    }
+
+    public static void showAlert$default(ErrorDialogs errorDialogs, Context context, String message, String title, Function0 callback, int mask, Object marker) {
+        if ((mask & 8) != 0) {
+            callback = null;
+        }
+        errorDialogs.showAlert(context, message, title, callback);
+    }
+
+    /**
+     * A null context shows nothing. A null message is shown as "Unknown errors", and callback is
+     * attached only when one is given.
+     */
+    public final void showAlert(Context context, String message, String title, final Function0 callback) {
+        if (context == null) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, 2131886088)).r(title).i(message == null ? "Unknown errors" : message).n(2131820582, null);
+        if (callback != null) {
+            builder = builder.l(dialog -> invokeOnButtonClick(callback, dialog));
+        }
+        builder.s();
+    }
+}

@@ -1,0 +1,174 @@
+package app.ui.layout;
+
+import G3.b_2;
+import G3.d_2;
+import G3.e_2;
+import G3.f_2;
+import G3.k_2;
+
+import P3.j_2;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shares one location subscription among all registered callbacks. The first addCallback starts
+ * updates and removing the last one stops them.
+ */
+public final class LocationHelper {
+    public static final LocationHelper INSTANCE = new LocationHelper();
+    private static final Handler handler;
+    private static j_2 client;
+    private static ArrayList callbacks;
+    private static final d_2 locationCallback;
+
+    static {
+        // Tied to the main looper, so posted work runs on the UI thread.
+        handler = new Handler(Looper.getMainLooper());
+        callbacks = new ArrayList();
+        locationCallback = new d_2() {
+            @Override
+            public void onLocationAvailability(LocationAvailability availability) {
+                super.onLocationAvailability(availability);
+                // A null availability is only logged as "unknown" and is not sent to listeners.
+                Object available = availability != null ? Boolean.valueOf(availability.b()) : "unknown";
+                AppLog.INSTANCE.logDebug("LocationHelper", "Location availability updated: available? " + String.valueOf(available));
+                if (availability != null) {
+                    LocationHelper.notifyAvailability(LocationHelper.INSTANCE, availability.b());
+                }
+            }
+
+            @Override
+            public void onLocationResult(LocationResult r) {
+                Object lastLoc = r != null ? r.b() : null;
+                AppLog.INSTANCE.logDebug("LocationHelper", "On Location Update, last location: " + String.valueOf(lastLoc != null ? lastLoc : "nothing"));
+                super.onLocationResult(r);
+                if (r != null) {
+                    Location location = r.b();
+                    if (location != null) {
+                        // Posting to the main handler defers dispatch to a later main-thread
+                        // message, after this callback returns.
+                        LocationHelper.getHandler().post(() -> postLocation(location));
+                    }
+                }
+            }
+
+            private static final void postLocation(Location location) {
+                LocationHelper.notifyLocation(LocationHelper.INSTANCE, location);
+            }
+        };
+    }
+
+    private LocationHelper() {}
+
+    public interface LocationCallback {
+        void onAvailabilityChanged(boolean available);
+        void onLocationChanged(Location location);
+    }
+
+    public static final d_2 getLocationCallback() { return locationCallback; }
+
+    public static final Handler getHandler() { return handler; }
+
+    public static final void notifyAvailability(LocationHelper helper, boolean available) {
+        helper.dispatchAvailability(available);
+    }
+
+    public static final void notifyLocation(LocationHelper helper, Location location) {
+        helper.dispatchLocation(location);
+    }
+
+    private final void dispatchAvailability(boolean available) {
+        // This iterates the shared list directly. A listener that adds or removes callbacks during
+        // dispatch would break the ArrayList iterator.
+        ArrayList localCallbacks = callbacks;
+        for (Object o : localCallbacks) {
+            ((LocationCallback) o).onAvailabilityChanged(available);
+        }
+    }
+
+    private final void dispatchLocation(Location location) {
+        ArrayList localCallbacks = callbacks;
+        for (Object o : localCallbacks) {
+            ((LocationCallback) o).onLocationChanged(location);
+        }
+    }
+
+    private final void startLocationUpdates(Context context, Function1 onFailure) {
+        k_2 settingsClient = e_2.b(context);
+        b_2 fusedLocationClient = e_2.a(context);
+
+        LocationRequest locationRequest = LocationRequest.b();
+        locationRequest.e(5000L);
+        locationRequest.j(10000L);
+
+        f_2 locationSettingsRequest = new f_2.a_2()
+                .a(locationRequest)
+                .b();
+        // The settings check runs first. Updates are requested only if it succeeds.
+        client = settingsClient.n(locationSettingsRequest);
+
+        j_2 task = client;
+        if (task != null) {
+            Function1 requestUpdates = new LocationUpdateLambda(fusedLocationClient, locationRequest);
+            task.f(result -> invokeCallback(requestUpdates, result));
+        }
+
+        j_2 currentTask = client;
+        if (currentTask != null) {
+            // On failure every listener is dropped, so the next addCallback starts a fresh
+            // request.
+            currentTask.d(e -> onFailure(onFailure, e));
+        }
+    }
+
+    private static final void invokeCallback(Function1 callback, Object p0) {
+        callback.invoke(p0);
+    }
+
+    private static final void onFailure(Function1 onFailure, Exception it) {
+        // Clearing the list empties it, so the next subscriber restarts updates.
+        callbacks.clear();
+        if (onFailure != null) {
+            onFailure.invoke(it);
+        }
+        AppLog.INSTANCE.logDebug("LocationHelper", "Permission is not granted for getting location update");
+    }
+
+    private final void stopLocationUpdates(Context context) {
+        e_2.a(context)
+                .o(locationCallback);
+    }
+
+    /**
+     * Synchronized so that the empty check and the add happen together. Only the first subscriber
+     * starts updates, and the list is still empty while the start runs.
+     */
+    public final synchronized void addCallback(Context context, LocationCallback cb, Function1 onFailure) {
+        if (callbacks.isEmpty()) {
+            startLocationUpdates(context, onFailure);
+        }
+        callbacks.add(cb);
+    }
+
+    /**
+     * If the list was already empty, removing a callback that was never added still calls
+     * stopLocationUpdates.
+     */
+    public final synchronized void removeCallback(Context context, LocationCallback cb) {
+        callbacks.remove(cb);
+        if (callbacks.isEmpty()) {
+            stopLocationUpdates(context);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.layout;
+
+import android.text.Layout;
+import android.text.Spannable;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import collections.ArrayUtils;
+import functions.Callback;
+import internal.Intrinsics;
+
+/**
+ * Link movement that also passes the URL of a touched URLSpan to openLink, ahead of the default
+ * handling.
+ */
+public final class UrlLinkMovementMethod extends LinkMovementMethod {
+    private final Callback openLink;
+
+    public UrlLinkMovementMethod(Callback openLink) {
+        Intrinsics.f(openLink, "openLink");
+        this.openLink = openLink;
+    }
+
+    @Override
+    public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
+        Intrinsics.f(widget, "widget");
+        Intrinsics.f(buffer, "buffer");
+        Intrinsics.f(event, "event");
+        // Action values 0 and 1 are ACTION_DOWN and ACTION_UP, so openLink is called for each of
+        // these events that lands on a link.
+        if (event.getAction() == 1 || event.getAction() == 0) {
+            int x = (int) event.getX();
+            Layout layout = widget.getLayout();
+            // Touch coordinates are shifted by padding and scroll to give a position in the
+            // layout's own coordinates.
+            int lineForVertical = layout.getLineForVertical((((int) event.getY()) - widget.getTotalPaddingTop()) + widget.getScrollY());
+            int offsetForHorizontal = layout.getOffsetForHorizontal(lineForVertical, (x - widget.getTotalPaddingLeft()) + widget.getScrollX());
+            Object[] spans = buffer.getSpans(offsetForHorizontal, offsetForHorizontal, URLSpan.class);
+            Intrinsics.e(spans, "getSpans(...)");
+            // When several spans overlap, only the first one at the offset is used.
+            URLSpan span = (URLSpan) ArrayUtils.firstOrNull(spans);
+            if (span != null) {
+                String url = span.getURL();
+                if (url != null) {
+                    openLink.invoke(url);
+                }
+            }
+        }
+        // The event always reaches the superclass, whether or not a link was found.
+        return super.onTouchEvent(widget, buffer, event);
+    }
+}

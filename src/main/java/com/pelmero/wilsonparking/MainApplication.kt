@@ -1,0 +1,85 @@
+package com.pelmero.wilsonparking
+
+import android.content.Context
+import android.content.res.Configuration
+import app.badge.BadgeDrawable
+import app.badge.MapLocationMarker
+import app.badge.MapMarker
+import app.model.AppLanguage
+import app.request.AppStore
+import app.request.PromotionStore
+import nl.komponents.kovenant.android.KovenantAndroid
+
+class MainApplication : d1.b_2() {
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Cached marker and badge drawables are dropped so they are rebuilt for the new
+        // configuration.
+        MapMarker.clearCache()
+        MapLocationMarker.clearCache()
+
+        BadgeDrawable.clearCache()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        KovenantAndroid.startKovenant()
+
+        // Usually, this should be in an Application#onCreate method
+        e2.c_2.c(this)
+
+        io.ralridex.ralridex.i_2.e(this).l(0)
+    }
+
+    override fun onTerminate() {
+        KovenantAndroid.stopKovenant()
+        super.onTerminate()
+    }
+
+    companion object {
+
+        private var activityCount = 0
+        private var container: PromotionStore? = null
+
+        /**
+         * Decrements the count of activities using the store.
+         */
+        fun release(@Suppress("UNUSED_PARAMETER") context: Context) {
+            activityCount--
+        }
+
+        /**
+         * Creates the store on the first call only. The current app language is dispatched only
+         * when the store is created and a context is given. Every call raises activityCount,
+         * paired with release.
+         */
+        fun acquire(context: Context? = null) {
+            if (container == null) {
+                container = PromotionStore()
+                context?.let {
+                    requireContainer().dispatch(
+                        AppStore.Action.SelectAppLanguage(
+                            AppLanguage.MANAGER.getCurrent(
+                                it
+                            )
+                        )
+                    )
+                }
+            }
+            activityCount++
+        }
+
+        /**
+         * If no store exists yet, this calls acquire without a context. That skips the language
+         * selection but still raises activityCount.
+         */
+        fun requireContainer(): PromotionStore {
+            if (container == null) {
+                acquire()
+            }
+
+            return container!!
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelmero.wilsonparking.error;
+
+import com.pelmero.wilsonparking.MainActivity;
+
+import q7.t_2;
+
+/**
+ * Stateless server error; its message is looked up from the activity on every buildMessage call.
+ */
+public final class AlreadyJoinedWaitingList extends ServerError {
+    public AlreadyJoinedWaitingList() {
+        super(null);
+    }
+
+    @Override
+    public String buildMessage(MainActivity activity) {
+        t_2.f(activity, "activity");
+        return activity.getStringById(2131821221);
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelmero.wilsonparking.error;
+
+import com.pelmero.wilsonparking.MainActivity;
+
+import q7.t_2;
+
+/**
+ * Stateless server error; each buildMessage call fetches its text from the given activity.
+ */
+public final class AnnouncementNotFound extends ServerError {
+    public AnnouncementNotFound() {
+        super(null);
+    }
+
+    @Override
+    public String buildMessage(MainActivity activity) {
+        t_2.f(activity, "activity");
+        return activity.getStringById(2131821344);
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelmero.wilsonparking.error;
+
+import com.pelmero.wilsonparking.MainActivity;
+
+import q7.t_2;
+
+/**
+ * Holds no data; the message text comes from the activity each time it is built.
+ */
+public final class AuthMultiplePhones extends ServerError {
+    public AuthMultiplePhones() {
+        super(null);
+    }
+
+    @Override
+    public String buildMessage(MainActivity activity) {
+        t_2.f(activity, "activity");
+        return activity.getStringById(2131821305);
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelmero.wilsonparking.error;
+
+import com.pelmero.wilsonparking.MainActivity;
+
+import q7.t_2;
+
+/**
+ * Stateless server error; buildMessage resolves its text through the passed activity every time.
+ */
+public final class CPActivationExists extends ServerError {
+    public CPActivationExists() {
+        super(null);
+    }
+
+    @Override
+    public String buildMessage(MainActivity activity) {
+        t_2.f(activity, "activity");
+        return activity.getStringById(2131821347);
+    }
+}

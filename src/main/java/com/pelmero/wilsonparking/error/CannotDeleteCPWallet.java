@@ -1,0 +1,20 @@
+package com.pelmero.wilsonparking.error;
+
+import com.pelmero.wilsonparking.MainActivity;
+
+import q7.t_2;
+
+/**
+ * Holds no data; the user-facing text is fetched from the activity when built.
+ */
+public final class CannotDeleteCPWallet extends ServerError {
+    public CannotDeleteCPWallet() {
+        super(null);
+    }
+
+    @Override
+    public String buildMessage(MainActivity activity) {
+        t_2.f(activity, "activity");
+        return activity.getStringById(2131821346);
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelmero.wilsonparking.error;
+
+import com.pelmero.wilsonparking.MainActivity;
+
+import q7.t_2;
+
+/**
+ * Wraps a WebAPICarPlateChangeError, which the constructor checks on entry; this class adds no
+ * wording of its own.
+ */
+public final class CarPlateChangeError extends ServerError {
+    private final WebAPICarPlateChangeError apiError;
+
+    public CarPlateChangeError(WebAPICarPlateChangeError error) {
+        super(null);
+        t_2.f(error, "error");
+        this.apiError = error;
+    }
+
+    public final WebAPICarPlateChangeError getApiError() {
+        return this.apiError;
+    }
+
+    @Override
+    public String buildMessage(MainActivity activity) {
+        t_2.f(activity, "activity");
+        // Delegates entirely, so the shown text changes only with the wrapped error.
+        return this.apiError.buildMessage(activity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelmero.wilsonparking.error;
+
+import com.pelmero.wilsonparking.MainActivity;
+
+import q7.t_2;
+
+/**
+ * Stateless server error; buildMessage fetches its text from the given activity on every call.
+ */
+public final class DuplicateRegistrationMark extends ServerError {
+    public DuplicateRegistrationMark() {
+        super(null);
+    }
+
+    @Override
+    public String buildMessage(MainActivity activity) {
+        t_2.f(activity, "activity");
+        return activity.getStringById(2131821241);
+    }
+}

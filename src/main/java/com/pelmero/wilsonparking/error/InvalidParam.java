@@ -1,0 +1,20 @@
+package com.pelmero.wilsonparking.error;
+
+import com.pelmero.wilsonparking.MainActivity;
+
+import q7.t_2;
+
+/**
+ * Stateless server error whose text is looked up from the activity on demand.
+ */
+public final class InvalidParam extends ServerError {
+    public InvalidParam() {
+        super(null);
+    }
+
+    @Override
+    public String buildMessage(MainActivity activity) {
+        t_2.f(activity, "activity");
+        return activity.getStringById(2131822236);
+    }
+}

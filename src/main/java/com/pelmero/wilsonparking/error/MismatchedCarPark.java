@@ -1,0 +1,20 @@
+package com.pelmero.wilsonparking.error;
+
+import com.pelmero.wilsonparking.MainActivity;
+
+import q7.t_2;
+
+/**
+ * Holds no data; the message text is looked up from the activity when built.
+ */
+public final class MismatchedCarPark extends ServerError {
+    public MismatchedCarPark() {
+        super(null);
+    }
+
+    @Override
+    public String buildMessage(MainActivity activity) {
+        t_2.f(activity, "activity");
+        return activity.getStringById(2131821259);
+    }
+}

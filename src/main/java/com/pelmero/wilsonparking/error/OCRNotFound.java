@@ -1,0 +1,21 @@
+package com.pelmero.wilsonparking.error;
+
+import com.pelmero.wilsonparking.MainActivity;
+import com.pelmero.wilsonparking.R;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Stateless: every instance shows the same fixed OCR "not found" text from string resources.
+ */
+public final class OCRNotFound extends com.pelmero.wilsonparking.error.ServerError {
+
+    public OCRNotFound() {
+        super((DefaultConstructorMarker) null);
+    }
+
+    @Override
+    public String buildMessage(MainActivity mainActivity) {
+        return mainActivity.getStringById(R.string.error_ocrRecognition_notFound);
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelmero.wilsonparking.error;
+
+import com.pelmero.wilsonparking.MainActivity;
+import com.pelmero.wilsonparking.R;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Carries no server detail. The message is always the fixed parking-card-existed string resource.
+ */
+public final class ParkingCardExists extends com.pelmero.wilsonparking.error.ServerError {
+
+    public ParkingCardExists() {
+        super((DefaultConstructorMarker) null);
+    }
+
+    @Override
+    public String buildMessage(MainActivity mainActivity) {
+        return mainActivity.getStringById(R.string.error_server_parkingCard_existed);
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelmero.wilsonparking.error;
+
+import androidx.annotation.NonNull;
+
+import com.pelmero.wilsonparking.MainActivity;
+import com.pelmero.wilsonparking.R;
+
+/**
+ * Built by fromResponse for the UserIsDisabled status; its message is fixed.
+ */
+public final class UserIsDisabled extends ServerError {
+    @NonNull
+    @Override
+    public String buildMessage(@NonNull MainActivity activity) {
+        return activity.getStringById(R.string.error_user_is_disabled);
+    }
+}

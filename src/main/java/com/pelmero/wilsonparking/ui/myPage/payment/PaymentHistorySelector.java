@@ -1,0 +1,40 @@
+package com.pelmero.wilsonparking.ui.myPage.payment;
+
+import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import app.model.HistoryType;
+import model.PaymentFilter;
+
+import store.AppStore;
+
+/**
+ * Maps store state to the APIState for the saved payment-history filter, IMonthly when unset. It
+ * never returns null, so observers can read its flags directly.
+ */
+final class PaymentHistorySelector extends Lambda implements Function1 {
+    public static final PaymentHistorySelector INSTANCE = new PaymentHistorySelector();
+
+    PaymentHistorySelector() {
+        super(1);
+    }
+
+    public final AppStore.APIState select(final AppStore.State state) {
+        final Map states = state.getPaymentHistoryStates();
+        final PaymentFilter filter = (PaymentFilter) state.getHistoryFilters().get(HistoryType.PaymentHistory);
+        final AppStore.APIState apiState = (AppStore.APIState) states.get(filter == null ? PaymentFilter.IMonthly : filter);
+        if (apiState == null) {
+            // Empty state built through the Kotlin default-arguments constructor.
+            return new AppStore.APIState(false, null, null, 7, null);
+        }
+
+        return apiState;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        return this.select((AppStore.State) value);
+    }
+}

@@ -1,0 +1,14 @@
+package com.pelmero.wilsonparking.utils.analyticsmanager;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class InitError extends Error {
+    private String reason;
+
+    @NotNull
+    @Override
+    public String describe() {
+        // Gives "Cannot init <code name>, error: <reason>"; needs a non-null code.
+        return "Cannot init " + getCode().getName() + ", error: " + reason;
+    }
+}

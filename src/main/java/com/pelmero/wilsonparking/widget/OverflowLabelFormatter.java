@@ -1,0 +1,29 @@
+package com.pelmero.wilsonparking.widget;
+
+import p7.Function1;
+
+import q7.Lambda;
+
+/**
+ * Default overflow label: a count of 5 gives "+5".
+ */
+final class OverflowLabelFormatter extends Lambda implements Function1 {
+
+    public static final OverflowLabelFormatter INSTANCE = new OverflowLabelFormatter();
+
+    OverflowLabelFormatter() {
+        super(1);
+    }
+
+    public final String invoke(int count) {
+        return "+" + count;
+    }
+
+    /**
+     * A non-Number argument throws ClassCastException.
+     */
+    @Override
+    public Object invoke(Object count) {
+        return invoke(((Number) count).intValue());
+    }
+}
