@@ -1,0 +1,56 @@
+#!/usr/bin/env bash
+# Run by the build (pom.xml, generate-sources). Puts the classes of every unpacked AAR on the class
+# path (target/classes), then links the app's resources with those of the AARs using Debian's
+# aapt into target/app.ap_ and R.java for the app and for each library package, and writes the
+# properties that tell Robolectric where the linked resources are.
+set -euo pipefail
+framework_res=$1
+cd "$(dirname "$0")/.."
+target=target
+aars=$target/aar
+classes=$target/classes
+res_copy=$target/aar-res
+gen=$target/generated-sources/r
+mkdir -p "$classes" "$res_copy" "$gen" "$target/test-classes/com/android/tools"
+
+# Unpacks each AAR that is new since the last build and puts its classes on the class path.
+mkdir -p "$aars"
+for file in "$target"/aar-files/*.aar; do
+  name=$(basename "$file" .aar)
+  if [ ! -d "$aars/$name" ] || [ "$file" -nt "$aars/$name" ]; then
+    rm -rf "$aars/$name"
+    unzip -qo "$file" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$aars/$name" 2>/dev/null || true
+    for jar in "$aars/$name"/classes.jar "$aars/$name"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$classes"
+    done
+    touch "$aars/$name"
+  fi
+done
+
+# Library resources, in the form that this aapt reads (build/clean_res.py).
+rm -rf "$res_copy"; mkdir -p "$res_copy"
+packages=()
+sources=()
+for dir in "$aars"/*/; do
+  name=$(basename "$dir")
+  manifest=$dir/AndroidManifest.xml
+  [ -f "$manifest" ] || continue
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
+  [ -n "$pkg" ] && packages+=("$pkg")
+  if [ -d "$dir/res" ]; then
+    cp -r "$dir/res" "$res_copy/$name"
+    sources+=(-S "$res_copy/$name")
+  fi
+done
+python3 build/clean_res.py "$res_copy"
+
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -S src/main/res "${sources[@]}" \
+  -I "$framework_res" -J "$gen" --extra-packages "$extra" -F "$target/app.ap_"
+
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$target/app.ap_
+android_custom_package=com.pelmero.wilsonparking
+PROPS
