@@ -1,10 +1,12 @@
 package serializers;
 
-import N7.f_2;
-
-import a7.p_2;
-import a7.v_2;
-
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.collections.MapsKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -14,54 +16,53 @@ import java.util.Set;
 import app.model.AppLanguage;
 import app.model.I18NString;
 
-import L7.b_2;
-import q7.N_2;
-import q7.t_2;
-
-public final class NamesSerializer implements b_2 {
-    private final b_2 serializer;
-    private final f_2 descriptor;
+import kotlinx.serialization.KSerializer;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+public final class NamesSerializer implements KSerializer<I18NString> {
+    private final KSerializer serializer;
+    private final SerialDescriptor descriptor;
 
     public NamesSerializer() {
-        N_2 stringCompanion = N_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // Both key and value are strings on the wire, and this class reuses that map's descriptor.
-        this.serializer = M7.a_2.k(M7.a_2.J(stringCompanion), M7.a_2.J(stringCompanion));
-        this.descriptor = this.serializer.a();
+        this.serializer = BuiltinSerializersKt.MapSerializer(BuiltinSerializersKt.serializer(stringCompanion), BuiltinSerializersKt.serializer(stringCompanion));
+        this.descriptor = this.serializer.getDescriptor();
     }
 
     @Override
-    public f_2 a() {
+    public SerialDescriptor getDescriptor() {
         return this.descriptor;
     }
 
     @Override
-    public void d(O7.f_2 encoder, Object value) {
+    public void serialize(Encoder encoder, Object value) {
         I18NString i18NString = (I18NString) value;
         encodeNames(encoder, i18NString);
     }
 
     @Override
-    public I18NString c(O7.e_2 decoder) {
-        t_2.f(decoder, "decoder");
-        Map map = (Map) decoder.y(this.serializer);
+    public I18NString deserialize(Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        Map map = (Map) decoder.decodeSerializableValue(this.serializer);
         Collection pairs = new ArrayList();
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             String key = (String) entry.getKey();
             String text = (String) entry.getValue();
             // Unknown language keys are dropped; "zh_hant" is accepted as well as "zhHant".
-            p_2 pair;
+            Pair pair;
             // Case labels are String.hashCode of each key, e.g. "en" is 101*31+110 = 3241. The
             // equals checks still reject other keys with the same hash. Renaming a key means
             // recomputing its label.
             switch (key.hashCode()) {
                 case 3241:
-                    pair = key.equals("en") ? v_2.a(AppLanguage.English, text) : null;
+                    pair = key.equals("en") ? TuplesKt.to(AppLanguage.English, text) : null;
                     break;
                 case -325339408:
-                    pair = key.equals("zh_hant") ? v_2.a(AppLanguage.TradChinese, text) : null;
+                    pair = key.equals("zh_hant") ? TuplesKt.to(AppLanguage.TradChinese, text) : null;
                     break;
                 case -703922995:
-                    pair = key.equals("zhHant") ? v_2.a(AppLanguage.TradChinese, text) : null;
+                    pair = key.equals("zhHant") ? TuplesKt.to(AppLanguage.TradChinese, text) : null;
                     break;
                 default:
                     pair = null;
@@ -71,13 +72,13 @@ public final class NamesSerializer implements b_2 {
                 pairs.add(pair);
             }
         }
-        Map translations = b7.N_2.m(pairs);
+        Map translations = MapsKt.toMap(pairs);
         return new I18NString(translations);
     }
 
-    public void encodeNames(O7.f_2 encoder, I18NString value) {
-        t_2.f(encoder, "encoder");
-        t_2.f(value, "value");
+    public void encodeNames(Encoder encoder, I18NString value) {
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Entries keep the input map's iteration order. Only English and TradChinese names are
         // written; any other language is skipped.
         Map encoded = new LinkedHashMap();
@@ -97,6 +98,6 @@ public final class NamesSerializer implements b_2 {
                     break;
             }
         }
-        encoder.h(this.serializer, encoded);
+        encoder.encodeSerializableValue(this.serializer, encoded);
     }
 }

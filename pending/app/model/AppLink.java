@@ -2,11 +2,10 @@ package app.model;
 
 import android.net.Uri;
 
-import b7.r_2;
-import q7.k_2;
-import q7.t_2;
-import z7.m_2;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.util.List;
 import java.util.Locale;
 
@@ -22,7 +21,7 @@ public abstract class AppLink {
         private final String rawUrl;
 
         public CarParkLink(String rawUrl, String str) {
-            t_2.f(rawUrl, "rawUrl");
+            Intrinsics.checkNotNullParameter(rawUrl, "rawUrl");
             this.rawUrl = rawUrl;
             this.id = str;
         }
@@ -45,18 +44,18 @@ public abstract class AppLink {
          * app or web scheme, or any exception all give an UnknownLink.
          */
         public final AppLink parse(String url) {
-            t_2.f(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             // The text "null" is treated the same as an empty value.
-            if (url.length() == 0 || t_2.a(url, "null")) {
+            if (url.length() == 0 || Intrinsics.areEqual(url, "null")) {
                 Uri EMPTY = Uri.EMPTY;
-                t_2.e(EMPTY, "EMPTY");
+                Intrinsics.checkNotNullExpressionValue(EMPTY, "EMPTY");
                 return new UnknownLink(EMPTY);
             }
             try {
                 Uri uri = Uri.parse(url);
                 if (uri == null) {
                     Uri EMPTY2 = Uri.EMPTY;
-                    t_2.e(EMPTY2, "EMPTY");
+                    Intrinsics.checkNotNullExpressionValue(EMPTY2, "EMPTY");
                     return new UnknownLink(EMPTY2);
                 }
                 // Scheme and host are read from the normalized Uri. The id-carrying links still
@@ -68,7 +67,7 @@ public abstract class AppLink {
                     // Locale.ROOT keeps lowercasing independent of the device locale, for example
                     // in Turkish, where "I" would otherwise not become "i".
                     lowerScheme = scheme.toLowerCase(Locale.ROOT);
-                    t_2.e(lowerScheme, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerScheme, "toLowerCase(...)");
                 } else {
                     lowerScheme = null;
                 }
@@ -76,7 +75,7 @@ public abstract class AppLink {
                 String lowerHost;
                 if (host != null) {
                     lowerHost = host.toLowerCase(Locale.ROOT);
-                    t_2.e(lowerHost, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerHost, "toLowerCase(...)");
                 } else {
                     lowerHost = null;
                 }
@@ -103,24 +102,24 @@ public abstract class AppLink {
                 switch (lowerHost) {
                     case "landmark": {
                         List<String> pathSegments = normalizedUri.getPathSegments();
-                        t_2.e(pathSegments, "getPathSegments(...)");
-                        return new LandmarkLink(url, (String) r_2.Y(pathSegments));
+                        Intrinsics.checkNotNullExpressionValue(pathSegments, "getPathSegments(...)");
+                        return new LandmarkLink(url, (String) CollectionsKt.firstOrNull(pathSegments));
                     }
                     case "park_plus_jetso_post": {
                         List<String> pathSegments = normalizedUri.getPathSegments();
-                        t_2.e(pathSegments, "getPathSegments(...)");
-                        return new ParkJetsoLink(url, (String) r_2.Y(pathSegments));
+                        Intrinsics.checkNotNullExpressionValue(pathSegments, "getPathSegments(...)");
+                        return new ParkJetsoLink(url, (String) CollectionsKt.firstOrNull(pathSegments));
                     }
                     case "i_monthly_booking":
                     case "i-monthly": {
                         List<String> pathSegments = normalizedUri.getPathSegments();
-                        t_2.e(pathSegments, "getPathSegments(...)");
-                        return new IMonthlyLink(url, (String) r_2.Y(pathSegments));
+                        Intrinsics.checkNotNullExpressionValue(pathSegments, "getPathSegments(...)");
+                        return new IMonthlyLink(url, (String) CollectionsKt.firstOrNull(pathSegments));
                     }
                     case "carpark": {
                         List<String> pathSegments = normalizedUri.getPathSegments();
-                        t_2.e(pathSegments, "getPathSegments(...)");
-                        return new CarParkLink(url, (String) r_2.Y(pathSegments));
+                        Intrinsics.checkNotNullExpressionValue(pathSegments, "getPathSegments(...)");
+                        return new CarParkLink(url, (String) CollectionsKt.firstOrNull(pathSegments));
                     }
                     case "carpark-detail": {
                         // Uses the carpark_id query parameter, else the last path segment.
@@ -131,7 +130,7 @@ public abstract class AppLink {
                         if (queryParameter == null) {
                             String path = normalizedUri.getPath();
                             if (path != null) {
-                                queryParameter = m_2.o0(path, "/");
+                                queryParameter = StringsKt.removePrefix(path, "/");
                                 if (queryParameter != null && queryParameter.length() > 0) {
                                     id = queryParameter;
                                 }
@@ -162,12 +161,12 @@ public abstract class AppLink {
                 }
             } catch (Exception unused) {
                 Uri EMPTY4 = Uri.EMPTY;
-                t_2.e(EMPTY4, "EMPTY");
+                Intrinsics.checkNotNullExpressionValue(EMPTY4, "EMPTY");
                 return new UnknownLink(EMPTY4);
             }
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -176,7 +175,7 @@ public abstract class AppLink {
         private final Uri uri;
 
         public DeepLink(Uri url) {
-            t_2.f(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.uri = url;
         }
 
@@ -194,7 +193,7 @@ public abstract class AppLink {
         private final String rawUrl;
 
         public IMonthlyLink(String rawUrl, String id) {
-            t_2.f(rawUrl, "rawUrl");
+            Intrinsics.checkNotNullParameter(rawUrl, "rawUrl");
             this.rawUrl = rawUrl;
             this.id = id;
         }
@@ -209,7 +208,7 @@ public abstract class AppLink {
         private final String rawUrl;
 
         public LandmarkLink(String rawUrl, String str) {
-            t_2.f(rawUrl, "rawUrl");
+            Intrinsics.checkNotNullParameter(rawUrl, "rawUrl");
             this.rawUrl = rawUrl;
             this.id = str;
         }
@@ -228,7 +227,7 @@ public abstract class AppLink {
         private final String rawUrl;
 
         public ParkJetsoLink(String rawUrl, String id) {
-            t_2.f(rawUrl, "rawUrl");
+            Intrinsics.checkNotNullParameter(rawUrl, "rawUrl");
             this.rawUrl = rawUrl;
             this.id = id;
         }
@@ -246,7 +245,7 @@ public abstract class AppLink {
         private final Uri uri;
 
         public UnknownLink(Uri url) {
-            t_2.f(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.uri = url;
         }
 
@@ -263,7 +262,7 @@ public abstract class AppLink {
         private final Uri uri;
 
         public WebLink(Uri url) {
-            t_2.f(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.uri = url;
         }
 
@@ -296,7 +295,7 @@ public abstract class AppLink {
         return null;
     }
 
-    public AppLink(k_2 marker) {
+    public AppLink(DefaultConstructorMarker marker) {
         this();
     }
 }

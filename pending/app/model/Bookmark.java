@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,9 +12,9 @@ public final class Bookmark {
     private final String targetId;
 
     public Bookmark(String id, PlaceType type, String targetId) {
-        q7.t_2.f(id, "id");
-        q7.t_2.f(type, "type");
-        q7.t_2.f(targetId, "targetId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(targetId, "targetId");
         this.id = id;
         this.type = type;
         this.targetId = targetId;
@@ -44,9 +46,9 @@ public final class Bookmark {
     }
 
     public final Bookmark copy(String id, PlaceType type, String targetId) {
-        q7.t_2.f(id, "id");
-        q7.t_2.f(type, "type");
-        q7.t_2.f(targetId, "targetId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(targetId, "targetId");
         return new Bookmark(id, type, targetId);
     }
 
@@ -58,13 +60,13 @@ public final class Bookmark {
             return false;
         }
         Bookmark bookmark = (Bookmark) other;
-        if (!q7.t_2.a(this.id, bookmark.id)) {
+        if (!Intrinsics.areEqual(this.id, bookmark.id)) {
             return false;
         }
         if (this.type != bookmark.type) {
             return false;
         }
-        return q7.t_2.a(this.targetId, bookmark.targetId);
+        return Intrinsics.areEqual(this.targetId, bookmark.targetId);
     }
 
     public int hashCode() {
@@ -78,7 +80,7 @@ public final class Bookmark {
     }
 
     public static final class BookmarkParser {
-        public BookmarkParser(q7.k_2 defaultConstructorMarker) {
+        public BookmarkParser(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -90,12 +92,12 @@ public final class Bookmark {
          * missing.
          */
         public Bookmark fromJson(JSONObject json) throws JSONException {
-            q7.t_2.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             String id = json.getString("id");
-            q7.t_2.e(id, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
             PlaceType placeType = PlaceType.INSTANCE.fromCode(json.getString("type"));
             String targetId = json.getString("target_id");
-            q7.t_2.e(targetId, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(targetId, "getString(...)");
             return new Bookmark(id, placeType, targetId);
         }
     }

@@ -1,10 +1,9 @@
 package app.model;
 
-import a7.p_2;
-import b7.N_2;
-import q7.k_2;
-import q7.t_2;
-
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -24,27 +23,27 @@ public final class CampaignBanner {
         }
 
         public CampaignBanner fromJson(JSONObject json) {
-            t_2.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             // A missing redirect_url becomes an empty string, which AppLink.parse turns into an
             // UnknownLink with an empty Uri.
             String redirectUrl = json.optString("redirect_url", "");
             AppLink.Companion companion = AppLink.Companion;
-            t_2.c(redirectUrl);
+            Intrinsics.checkNotNull(redirectUrl);
             AppLink type = companion.parse(redirectUrl);
             // Missing image or title keys become empty strings rather than absent entries, and a
             // missing external_browser reads as false.
-            return new CampaignBanner(new I18NString(N_2.h(new p_2(AppLanguage.English, json.optString("bg_image_en", "")), new p_2(AppLanguage.TradChinese, json.optString("bg_image_zh_hant", "")))), type, json.optBoolean("external_browser", false), new I18NString(N_2.h(new p_2(AppLanguage.English, json.optString("title_en", "")), new p_2(AppLanguage.TradChinese, json.optString("title_zh_hant", "")))));
+            return new CampaignBanner(new I18NString(MapsKt.mapOf(new Pair(AppLanguage.English, json.optString("bg_image_en", "")), new Pair(AppLanguage.TradChinese, json.optString("bg_image_zh_hant", "")))), type, json.optBoolean("external_browser", false), new I18NString(MapsKt.mapOf(new Pair(AppLanguage.English, json.optString("title_en", "")), new Pair(AppLanguage.TradChinese, json.optString("title_zh_hant", "")))));
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     public CampaignBanner(I18NString imageUrl, AppLink type, boolean isOpenInExternalBrowser, I18NString title) {
-        t_2.f(imageUrl, "imageUrl");
-        t_2.f(type, "type");
-        t_2.f(title, "title");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.imageUrl = imageUrl;
         this.type = type;
         this.isOpenInExternalBrowser = isOpenInExternalBrowser;
@@ -60,7 +59,7 @@ public final class CampaignBanner {
     }
 
     public final String getLocalizedImageUrl(AppLanguage lang) {
-        t_2.f(lang, "lang");
+        Intrinsics.checkNotNullParameter(lang, "lang");
         String strTranslate = this.imageUrl.translate(lang);
         // Never returns null: a language with no translation yields an empty string.
         return strTranslate == null ? "" : strTranslate;
@@ -78,7 +77,7 @@ public final class CampaignBanner {
             return false;
         }
         CampaignBanner campaignBanner = (CampaignBanner) other;
-        return t_2.a(this.imageUrl, campaignBanner.imageUrl) && t_2.a(this.type, campaignBanner.type) && this.isOpenInExternalBrowser == campaignBanner.isOpenInExternalBrowser && t_2.a(this.title, campaignBanner.title);
+        return Intrinsics.areEqual(this.imageUrl, campaignBanner.imageUrl) && Intrinsics.areEqual(this.type, campaignBanner.type) && this.isOpenInExternalBrowser == campaignBanner.isOpenInExternalBrowser && Intrinsics.areEqual(this.title, campaignBanner.title);
     }
 
     public int hashCode() {

@@ -1,7 +1,7 @@
 package app.model;
 
-import b7.CollectionsKt;
-import b7.IntIterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -12,9 +12,8 @@ import app.carpark2.CarparkEvCharging;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import q7.Intrinsics;
-import w7.IntRange;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 public final class Carpark {
     public static final CarparkFactory factory = new CarparkFactory();
 
@@ -596,7 +595,7 @@ public final class Carpark {
             final ArrayList collection = new ArrayList(CollectionsKt.v(range, 10));
             final Iterator iterator = range.iterator();
             while (iterator.hasNext()) {
-                collection.add(jsonArray.get(((IntIterator)iterator).b()).toString());
+                collection.add(jsonArray.get(((IntIterator)iterator).nextInt()).toString());
             }
             final JSONArray optJSONArray2 = jsonObject.optJSONArray("services");
             JSONArray jsonArray2;
@@ -610,7 +609,7 @@ public final class Carpark {
             final ArrayList collection2 = new ArrayList(CollectionsKt.v(range2, 10));
             final Iterator iterator2 = range2.iterator();
             while (iterator2.hasNext()) {
-                collection2.add(jsonArray2.getJSONObject(((IntIterator)iterator2).b()));
+                collection2.add(jsonArray2.getJSONObject(((IntIterator)iterator2).nextInt()));
             }
             final ArrayList collection3 = new ArrayList(CollectionsKt.v(collection2, 10));
             final Iterator<JSONObject> iterator3 = (Iterator<JSONObject>)((Iterable)collection2).iterator();
@@ -628,7 +627,7 @@ public final class Carpark {
             final List<JSONObject> openingObjects = new ArrayList<JSONObject>();
             final Iterator iterator4 = new IntRange(0, jsonArray3.length() - 1).iterator();
             while (iterator4.hasNext()) {
-                openingObjects.add(jsonArray3.getJSONObject(((IntIterator)iterator4).b()));
+                openingObjects.add(jsonArray3.getJSONObject(((IntIterator)iterator4).nextInt()));
             }
             final Iterator<JSONObject> iterator5 = openingObjects.iterator();
             final ArrayList collection4 = new ArrayList(CollectionsKt.v(openingObjects, 10));

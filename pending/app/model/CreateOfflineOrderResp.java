@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -87,7 +89,7 @@ public final class CreateOfflineOrderResp {
             return new CreateOfflineOrderResp(paymentId, total, payload);
         }
 
-        public CreateOfflineOrderRespParser(q7.k_2 marker) {
+        public CreateOfflineOrderRespParser(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -112,7 +114,7 @@ public final class CreateOfflineOrderResp {
         if (this != other) {
             if (other instanceof CreateOfflineOrderResp) {
                 CreateOfflineOrderResp resp = (CreateOfflineOrderResp)other;
-                if (q7.t_2.a(this.paymentId, resp.paymentId) && q7.t_2.a(this.total, resp.total) && q7.t_2.a(this.payload, resp.payload)) {
+                if (Intrinsics.areEqual(this.paymentId, resp.paymentId) && Intrinsics.areEqual(this.total, resp.total) && Intrinsics.areEqual(this.payload, resp.payload)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.Base64Decoder;
 
 import org.json.JSONException;
@@ -102,7 +104,7 @@ public final class CreateOnlineOrderResp {
             return new CreateOnlineOrderResp(paymentId, total, html, method, url, prepayId, partnerId, token);
         }
 
-        public CreateOnlineOrderRespParser(q7.k_2 marker) {
+        public CreateOnlineOrderRespParser(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -142,7 +144,7 @@ public final class CreateOnlineOrderResp {
         if (this != other) {
             if (other instanceof CreateOnlineOrderResp) {
                 CreateOnlineOrderResp resp = (CreateOnlineOrderResp)other;
-                if (q7.t_2.a(this.paymentId, resp.paymentId) && q7.t_2.a(this.total, resp.total) && q7.t_2.a(this.html, resp.html) && this.proceedMethod == resp.proceedMethod && q7.t_2.a(this.url, resp.url) && q7.t_2.a(this.prepayId, resp.prepayId) && q7.t_2.a(this.partnerId, resp.partnerId) && q7.t_2.a(this.token, resp.token)) {
+                if (Intrinsics.areEqual(this.paymentId, resp.paymentId) && Intrinsics.areEqual(this.total, resp.total) && Intrinsics.areEqual(this.html, resp.html) && this.proceedMethod == resp.proceedMethod && Intrinsics.areEqual(this.url, resp.url) && Intrinsics.areEqual(this.prepayId, resp.prepayId) && Intrinsics.areEqual(this.partnerId, resp.partnerId) && Intrinsics.areEqual(this.token, resp.token)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.DateTimeParser;
 
 import org.joda.time.LocalDateTime;
@@ -47,7 +49,7 @@ public final class CreateOrderCartResp {
             return new CreateOrderCartResp(cartId, cartValidUntil);
         }
 
-        public CreateOrderCartRespParser(q7.k_2 marker) {
+        public CreateOrderCartRespParser(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -77,7 +79,7 @@ public final class CreateOrderCartResp {
         if (this != other) {
             if (other instanceof CreateOrderCartResp) {
                 CreateOrderCartResp resp = (CreateOrderCartResp)other;
-                if (q7.t_2.a(this.cartId, resp.cartId) && q7.t_2.a(this.cartValidUntil, resp.cartValidUntil)) {
+                if (Intrinsics.areEqual(this.cartId, resp.cartId) && Intrinsics.areEqual(this.cartValidUntil, resp.cartValidUntil)) {
                     return true;
                 }
             }

@@ -1,5 +1,12 @@
 package app.model;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +28,7 @@ public final class DeepLinkHandler {
      * normalizeAppLink lowercases a link's host with Locale.ROOT before looking it up here, so
      * entries must be written in lowercase.
      */
-    private static final Set<String> allowedHosts = b7.V_2.d(new String[]{"devel.sample-operator.example", "staging.sample-operator.example", "prd.sample-operator.example", "mobile-staging.sample-operator.example", "mobile-prod.sample-operator.example", "mobile-cp-staging.sample-operator.example"});
+    private static final Set<String> allowedHosts = SetsKt.setOf(new String[]{"devel.sample-operator.example", "staging.sample-operator.example", "prd.sample-operator.example", "mobile-staging.sample-operator.example", "mobile-prod.sample-operator.example", "mobile-cp-staging.sample-operator.example"});
 
     public enum DeepLinkTarget {
         SIGN_UP,
@@ -46,11 +53,11 @@ public final class DeepLinkHandler {
         COUPON_HISTORY,
         UNKNOWN;
 
-        private static final i7.a_2 entries = i7.b_2.a(values());
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
         public static final DeepLinkTargetParser Companion = new DeepLinkTargetParser(null);
 
         public static final class DeepLinkTargetParser {
-            public DeepLinkTargetParser(q7.k_2 marker) {
+            public DeepLinkTargetParser(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -157,7 +164,7 @@ public final class DeepLinkHandler {
      * other targets ignore the query string.
      */
     public final Intent resolveIntent(Uri uri) {
-        q7.t_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         // Normalizing first lets http(s) app links resolve exactly like links in the app's own
         // scheme.
         Uri normalizedUri = normalizeAppLink(uri);
@@ -192,12 +199,12 @@ public final class DeepLinkHandler {
      */
     public final boolean isAppScheme(String scheme) {
         String lowerCase;
-        return (scheme == null || (lowerCase = scheme.toLowerCase(Locale.ROOT)) == null || (!q7.t_2.a(lowerCase, "wilsonparking") && !q7.t_2.a(lowerCase, "wilson-parking"))) ? false : true;
+        return (scheme == null || (lowerCase = scheme.toLowerCase(Locale.ROOT)) == null || (!Intrinsics.areEqual(lowerCase, "wilsonparking") && !Intrinsics.areEqual(lowerCase, "wilson-parking"))) ? false : true;
     }
 
     public final void navigateDeepLink(Context context, String url) {
-        q7.t_2.f(context, "context");
-        q7.t_2.f(url, "url");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Every failure is logged and swallowed, so callers cannot tell whether navigation
         // happened.
         try {
@@ -217,9 +224,9 @@ public final class DeepLinkHandler {
      * null extras.
      */
     public final void broadcastTo(Context context, DeepLinkTarget deepLinkTarget, Map<String, String> map) {
-        q7.t_2.f(context, "context");
-        q7.t_2.f(deepLinkTarget, "target");
-        q7.t_2.f(map, "extras");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(deepLinkTarget, "target");
+        Intrinsics.checkNotNullParameter(map, "extras");
         if (deepLinkTarget == DeepLinkTarget.UNKNOWN) {
             AppLog.INSTANCE.logError("DeepLinkHandler", "refusing to navigate to unknown deep link target");
             return;
@@ -239,7 +246,7 @@ public final class DeepLinkHandler {
     public final Uri normalizeAppLink(Uri uri) {
         String lowerCaseHost;
         String query;
-        q7.t_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         // The uri comes back unchanged when it has no scheme, is not http(s), has an unlisted
         // host, lacks "/applink/" or has an empty target segment. Such http links then resolve to
         // UNKNOWN.
@@ -249,33 +256,33 @@ public final class DeepLinkHandler {
         }
         Locale locale = Locale.ROOT;
         String lowerCase = scheme.toLowerCase(locale);
-        q7.t_2.e(lowerCase, "toLowerCase(...)");
-        if (!(q7.t_2.a(lowerCase, "http") || q7.t_2.a(lowerCase, "https"))) {
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        if (!(Intrinsics.areEqual(lowerCase, "http") || Intrinsics.areEqual(lowerCase, "https"))) {
             return uri;
         }
         Set set = allowedHosts;
         String host = uri.getHost();
         if (host != null) {
             lowerCaseHost = host.toLowerCase(locale);
-            q7.t_2.e(lowerCaseHost, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCaseHost, "toLowerCase(...)");
         } else {
             lowerCaseHost = null;
         }
-        if (!b7.r_2.O(set, lowerCaseHost)) {
+        if (!CollectionsKt.O(set, lowerCaseHost)) {
             return uri;
         }
         String path = uri.getPath();
-        if (path == null || !z7.m_2.G(path, "/applink/", false, 2, null)) {
+        if (path == null || !StringsKt.startsWith$default(path, "/applink/", false, 2, null)) {
             return uri;
         }
-        String appLinkPath = z7.m_2.o0(path, "/applink/");
-        String linkHost = z7.m_2.N0(appLinkPath, "/", null, 2, null);
+        String appLinkPath = StringsKt.removePrefix(path, "/applink/");
+        String linkHost = StringsKt.substringBefore$default(appLinkPath, "/", null, 2, null);
         if (linkHost.length() == 0) {
             return uri;
         }
         // Everything after the target segment becomes the path of the rebuilt URI.
         String linkPath = appLinkPath.substring(linkHost.length());
-        q7.t_2.e(linkPath, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(linkPath, "substring(...)");
         // Query and fragment are copied in encoded form, so the parsed result decodes to the same
         // values.
         String encodedQuery = uri.getEncodedQuery();
@@ -284,7 +291,7 @@ public final class DeepLinkHandler {
         }
         String encodedFragment = uri.getEncodedFragment();
         Uri appUri = Uri.parse("wilsonparking://" + linkHost + linkPath + query + (encodedFragment != null ? "#".concat(encodedFragment) : ""));
-        q7.t_2.e(appUri, "parse(...)");
+        Intrinsics.checkNotNullExpressionValue(appUri, "parse(...)");
         return appUri;
     }
 
@@ -292,10 +299,10 @@ public final class DeepLinkHandler {
      * Parse errors and unresolvable links both give null, so callers cannot tell them apart.
      */
     public final Intent parseUrl(String url) {
-        q7.t_2.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         try {
             Uri uri = Uri.parse(url);
-            q7.t_2.c(uri);
+            Intrinsics.checkNotNull(uri);
             return resolveIntent(uri);
         } catch (Exception e) {
             return null;

@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.math.BigDecimal;
 
 import org.joda.time.DateTime;
@@ -17,7 +19,7 @@ public final class Deposit {
     private final PaymentMethod method;
 
     public static final class Companion {
-        public Companion(q7.k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -29,7 +31,7 @@ public final class Deposit {
          * non-numeric "amount" throws NumberFormatException from BigDecimal.
          */
         public Deposit fromJson(JSONObject json) throws JSONException {
-            q7.t_2.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             String id = json.getString("id");
             DateTime dateTime = JsonExtKt.getDateTime(json, "created_at");
             PaymentMethod method = PaymentMethod.PARSER.parse(json.getString("method"));
@@ -38,17 +40,17 @@ public final class Deposit {
             // where a double would round.
             String amount = json.getString("amount");
             BigDecimal decimal = new BigDecimal(amount);
-            q7.t_2.c(id);
+            Intrinsics.checkNotNull(id);
             return new Deposit(id, dateTime, method, currency, decimal);
         }
     }
 
     public Deposit(String id, DateTime createdAt, PaymentMethod paymentMethod, Currency currency, BigDecimal amount) {
-        q7.t_2.f(id, "id");
-        q7.t_2.f(createdAt, "createdAt");
-        q7.t_2.f(paymentMethod, "method");
-        q7.t_2.f(currency, "currency");
-        q7.t_2.f(amount, "amount");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(createdAt, "createdAt");
+        Intrinsics.checkNotNullParameter(paymentMethod, "method");
+        Intrinsics.checkNotNullParameter(currency, "currency");
+        Intrinsics.checkNotNullParameter(amount, "amount");
         this.depositId = id;
         this.createdAt = createdAt;
         this.method = paymentMethod;
@@ -70,7 +72,7 @@ public final class Deposit {
         Deposit deposit = (Deposit) obj;
         // BigDecimal.equals also compares scale, so amounts "10.0" and "10.00" make unequal
         // deposits.
-        return q7.t_2.a(this.depositId, deposit.depositId) && q7.t_2.a(this.createdAt, deposit.createdAt) && this.method == deposit.method && this.currency == deposit.currency && q7.t_2.a(this.amount, deposit.amount);
+        return Intrinsics.areEqual(this.depositId, deposit.depositId) && Intrinsics.areEqual(this.createdAt, deposit.createdAt) && this.method == deposit.method && this.currency == deposit.currency && Intrinsics.areEqual(this.amount, deposit.amount);
     }
 
     public final String toString() {

@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,7 +28,7 @@ public final class District {
     private final int regionId;
 
     public static final class Companion {
-        public Companion(q7.k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -34,7 +36,7 @@ public final class District {
         }
 
         public District fromJson(JSONObject json) throws JSONException {
-            q7.t_2.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             String id = JsonExtKt.getStringOrNull(json, "id");
             // The JSON "district_id" is stored as providerId, while "id" is optional and may be
             // null.
@@ -42,7 +44,7 @@ public final class District {
             int regionId = json.getInt("region_id");
             I18NString.I18NStringFactory i18NStringFactory = I18NString.Companion;
             JSONObject nameJson = json.getJSONObject("name");
-            q7.t_2.e(nameJson, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(nameJson, "getJSONObject(...)");
             // Missing optional keys fall back: icon to "", latitude and longitude to NaN, and the
             // counts to 0.
             return new District(id, providerId, i18NStringFactory.fromJson(nameJson), json.optString("icon"), regionId, json.optDouble("latitude"), json.optDouble("longitude"), json.optInt("carparks", 0), json.optInt("lets_charge_carparks", 0), json.optInt("other_ev_carparks", 0));
@@ -53,7 +55,7 @@ public final class District {
          * under "en_us" and "zh_hant" so the same I18NString parser reads them.
          */
         public final District fromLegacyJson(JSONObject json) throws JSONException {
-            q7.t_2.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             String id = json.getString("id");
             int providerId = json.getInt("district_id");
             int regionId = json.getInt("region_id");
@@ -74,13 +76,13 @@ public final class District {
          * d.isEmpty().
          */
         public final boolean isSameProvider(District district) {
-            q7.t_2.f(district, "d");
+            Intrinsics.checkNotNullParameter(district, "d");
             return district.getProviderId() == getEmpty().getProviderId();
         }
     }
 
     public District(String id, int providerId, I18NString name, String icon, int regionId, double latitude, double longitude, int carparks, int letsChargeCarparks, int otherEVCarparks) {
-        q7.t_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.providerId = providerId;
         this.name = name;
@@ -152,7 +154,7 @@ public final class District {
         District district = (District) obj;
         // Double.compare treats NaN as equal to NaN, so districts with missing coordinates still
         // equal themselves. This stays consistent with Double.hashCode.
-        return q7.t_2.a(this.id, district.id) && this.providerId == district.providerId && q7.t_2.a(this.name, district.name) && q7.t_2.a(this.icon, district.icon) && this.regionId == district.regionId && Double.compare(this.latitude, district.latitude) == 0 && Double.compare(this.longitude, district.longitude) == 0 && this.carparks == district.carparks && this.letsChargeCarparks == district.letsChargeCarparks && this.otherEVCarparks == district.otherEVCarparks;
+        return Intrinsics.areEqual(this.id, district.id) && this.providerId == district.providerId && Intrinsics.areEqual(this.name, district.name) && Intrinsics.areEqual(this.icon, district.icon) && this.regionId == district.regionId && Double.compare(this.latitude, district.latitude) == 0 && Double.compare(this.longitude, district.longitude) == 0 && this.carparks == district.carparks && this.letsChargeCarparks == district.letsChargeCarparks && this.otherEVCarparks == district.otherEVCarparks;
     }
 
     public final String toString() {

@@ -14,15 +14,14 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import b7.N_2;
+import kotlin.collections.MapsKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import serializers.NamesSerializer;
-import z7.m_2;
-
+import kotlin.text.StringsKt;
 @Serializable(
         with = NamesSerializer.class
 )
@@ -41,7 +40,7 @@ public final class I18NString implements Parcelable {
 
     /**
      * A null query always gives false. The result is true when at least one translation passes
-     * m_2.J for the query.
+     * StringsKt.contains for the query.
      */
     public final boolean containsText(CharSequence str, boolean ignoreCase) {
         if (str == null) {
@@ -54,7 +53,7 @@ public final class I18NString implements Parcelable {
             while(iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry)iterator.next();
                 String value = (String)entry.getValue();
-                if (m_2.J(value, str, ignoreCase)) {
+                if (StringsKt.contains(value, str, ignoreCase)) {
                     filteredMap.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -63,12 +62,12 @@ public final class I18NString implements Parcelable {
         }
     }
 
-    public final String translate(Language language) {
+    public final String translate(AppLanguage language) {
         Intrinsics.checkNotNullParameter(language, "language");
         String s = (String)this.translations.get(language);
         // Falls back to English only when the language has no entry at all. An empty string is
         // returned as is, and null is returned if English is also absent.
-        return s != null ? s : (String)this.translations.get(Language.English);
+        return s != null ? s : (String)this.translations.get(AppLanguage.English);
     }
 
     /**
@@ -129,13 +128,13 @@ public final class I18NString implements Parcelable {
         Intrinsics.checkNotNullParameter(out, "out");
         Map map = this.translations;
         // Layout is the entry count followed by name/text pairs. createFromParcel reads the same
-        // order, and renaming a Language constant breaks parcels already written.
+        // order, and renaming an AppLanguage constant breaks parcels already written.
         out.writeInt(map.size());
         Iterator iterator = map.entrySet().iterator();
 
         while(iterator.hasNext()) {
             Map.Entry entry = (Map.Entry)iterator.next();
-            out.writeString(((Language)entry.getKey()).name());
+            out.writeString(((AppLanguage)entry.getKey()).name());
             out.writeString((String)entry.getValue());
         }
 
@@ -163,14 +162,14 @@ public final class I18NString implements Parcelable {
             while(keys.hasNext()) {
                 String key = (String)keys.next();
                 String translation;
-                Language language;
+                AppLanguage language;
                 if (key != null) {
                     // The hash picks a case, and equals then confirms the key, so a hash collision
                     // cannot map the wrong key.
                     switch (key.hashCode()) {
                         case -325339408:
                             if (key.equals("zh_hant")) {
-                                language = Language.TradChinese;
+                                language = AppLanguage.TradChinese;
                                 if (!json.isNull(key)) {
                                     translation = json.optString(key);
                                 } else {
@@ -184,7 +183,7 @@ public final class I18NString implements Parcelable {
                             continue;
                         case 3241:
                             if (key.equals("en")) {
-                                language = Language.English;
+                                language = AppLanguage.English;
 
                                 if (!json.isNull(key)) {
                                     translation = json.optString(key);
@@ -198,7 +197,7 @@ public final class I18NString implements Parcelable {
                             continue;
                         case 96647668:
                             if (key.equals("en_us")) {
-                                language = Language.English;
+                                language = AppLanguage.English;
                                 if (!json.isNull(key)) {
                                     translation = json.optString(key);
                                 } else {
@@ -216,18 +215,18 @@ public final class I18NString implements Parcelable {
         }
 
         /**
-         * Puts the same text under every Language constant, so translate never needs the English
+         * Puts the same text under every AppLanguage constant, so translate never needs the English
          * fallback.
          */
         public final I18NString fromSingleValue(String value) {
             Intrinsics.checkNotNullParameter(value, "value");
-            Language[] languages = Language.values();
+            AppLanguage[] languages = AppLanguage.values();
             Collection pairs = new ArrayList(languages.length);
-            for (Language language : languages) {
+            for (AppLanguage language : languages) {
                 pairs.add(new Pair(language, value));
             }
             Pair[] pairArray = (Pair[]) pairs.toArray(new Pair[0]);
-            Map map = N_2.h(Arrays.copyOf(pairArray, pairArray.length));
+            Map map = MapsKt.mapOf(Arrays.copyOf(pairArray, pairArray.length));
             return new I18NString(map);
         }
 
@@ -241,12 +240,12 @@ public final class I18NString implements Parcelable {
         public final I18NString createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             int size = parcel.readInt();
-            // A LinkedHashMap keeps the written order. Language.valueOf throws
+            // A LinkedHashMap keeps the written order. AppLanguage.valueOf throws
             // IllegalArgumentException for a name that no longer exists.
             Map linkedHashMap = new LinkedHashMap(size);
             int i = 0;
             while(i != size) {
-                linkedHashMap.put(Language.valueOf(parcel.readString()), parcel.readString());
+                linkedHashMap.put(AppLanguage.valueOf(parcel.readString()), parcel.readString());
                 ++i;
             }
             return new I18NString(linkedHashMap);

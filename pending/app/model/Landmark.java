@@ -1,5 +1,13 @@
 package app.model;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.collections.IntIterator;
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
@@ -61,7 +69,7 @@ public final class Landmark {
         CMS("CMS"),
         BIGDISH("BIGDISH");
 
-        private static final i7.a_2 entries = i7.b_2.a(values());
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
         private final String code;
 
         Source(String code) {
@@ -74,17 +82,17 @@ public final class Landmark {
      * other field without a null check.
      */
     public Landmark(String id, String districtId, I18NString address, String averagePrice, String lowPrice, String highPrice, Category cuisine, I18NString desc, String image, double latitude, double longitude, I18NString name, List openings, String phone, Uri contactUrl, LandmarkType type, I18NString url, Source source) {
-        q7.t_2.f(id, "id");
-        q7.t_2.f(districtId, "districtId");
-        q7.t_2.f(address, "address");
-        q7.t_2.f(averagePrice, "averagePrice");
-        q7.t_2.f(cuisine, "cuisine");
-        q7.t_2.f(image, "image");
-        q7.t_2.f(name, "name");
-        q7.t_2.f(openings, "openings");
-        q7.t_2.f(phone, "phone");
-        q7.t_2.f(type, "type");
-        q7.t_2.f(url, "url");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(districtId, "districtId");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(averagePrice, "averagePrice");
+        Intrinsics.checkNotNullParameter(cuisine, "cuisine");
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(openings, "openings");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.id = id;
         this.districtId = districtId;
         this.address = address;
@@ -162,31 +170,31 @@ public final class Landmark {
             return false;
         }
         Landmark landmark = (Landmark) other;
-        if (!q7.t_2.a(this.id, landmark.id)) {
+        if (!Intrinsics.areEqual(this.id, landmark.id)) {
             return false;
         }
-        if (!q7.t_2.a(this.districtId, landmark.districtId)) {
+        if (!Intrinsics.areEqual(this.districtId, landmark.districtId)) {
             return false;
         }
-        if (!q7.t_2.a(this.address, landmark.address)) {
+        if (!Intrinsics.areEqual(this.address, landmark.address)) {
             return false;
         }
-        if (!q7.t_2.a(this.averagePrice, landmark.averagePrice)) {
+        if (!Intrinsics.areEqual(this.averagePrice, landmark.averagePrice)) {
             return false;
         }
-        if (!q7.t_2.a(this.lowPrice, landmark.lowPrice)) {
+        if (!Intrinsics.areEqual(this.lowPrice, landmark.lowPrice)) {
             return false;
         }
-        if (!q7.t_2.a(this.highPrice, landmark.highPrice)) {
+        if (!Intrinsics.areEqual(this.highPrice, landmark.highPrice)) {
             return false;
         }
         if (this.cuisine != landmark.cuisine) {
             return false;
         }
-        if (!q7.t_2.a(this.desc, landmark.desc)) {
+        if (!Intrinsics.areEqual(this.desc, landmark.desc)) {
             return false;
         }
-        if (!q7.t_2.a(this.image, landmark.image)) {
+        if (!Intrinsics.areEqual(this.image, landmark.image)) {
             return false;
         }
         if (Double.compare(this.latitude, landmark.latitude) != 0) {
@@ -195,22 +203,22 @@ public final class Landmark {
         if (Double.compare(this.longitude, landmark.longitude) != 0) {
             return false;
         }
-        if (!q7.t_2.a(this.name, landmark.name)) {
+        if (!Intrinsics.areEqual(this.name, landmark.name)) {
             return false;
         }
-        if (!q7.t_2.a(this.openings, landmark.openings)) {
+        if (!Intrinsics.areEqual(this.openings, landmark.openings)) {
             return false;
         }
-        if (!q7.t_2.a(this.phone, landmark.phone)) {
+        if (!Intrinsics.areEqual(this.phone, landmark.phone)) {
             return false;
         }
-        if (!q7.t_2.a(this.contactUrl, landmark.contactUrl)) {
+        if (!Intrinsics.areEqual(this.contactUrl, landmark.contactUrl)) {
             return false;
         }
         if (this.type != landmark.type) {
             return false;
         }
-        if (!q7.t_2.a(this.url, landmark.url)) {
+        if (!Intrinsics.areEqual(this.url, landmark.url)) {
             return false;
         }
         return this.source == landmark.source;
@@ -254,7 +262,7 @@ public final class Landmark {
     public final SpannableStringBuilder formatOpeningHours(Context context) {
         String status;
         String closingTimeContent;
-        q7.t_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Calendar calendar = Calendar.getInstance();
         // Calendar field 7 is DAY_OF_WEEK, running from 1 for Sunday to 7 for Saturday. So today's
         // openings index is 0 on Sunday and 6 on Saturday.
@@ -265,22 +273,22 @@ public final class Landmark {
         String openingTime = nextOpening;
         // A day counts as open only if its entry contains "-". parseOpening writes "Closed" for
         // blank days, so such days take this closed branch.
-        if (!z7.m_2.L((CharSequence) this.openings.get(today), "-", false, 2, (Object) null)) {
+        if (!StringsKt.contains$default((CharSequence) this.openings.get(today), "-", false, 2, (Object) null)) {
             status = context.getString(2131821541);
-            q7.t_2.e(status, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
             // Ищем ближайший следующий день с часами работы
             int day = dayOfWeek;
             // The search starts at tomorrow's index and wraps from 6 back to 0. Wednesday (4)
             // starts at 4, and Saturday (7) starts at 0. It stops after one full cycle, and if no
             // day has hours, nextOpening stays empty.
-            while (z7.m_2.Z(nextOpening)) {
+            while (StringsKt.isBlank(nextOpening)) {
                 if (day > 6) {
                     day = 0;
                 }
-                if (z7.m_2.L((CharSequence) this.openings.get(day), " - ", false, 2, (Object) null)) {
+                if (StringsKt.contains$default((CharSequence) this.openings.get(day), " - ", false, 2, (Object) null)) {
                     // This takes the start of the first period, so "10:00 - 14:00, 18:00 - 22:00"
                     // gives "10:00".
-                    nextOpening = (String) z7.m_2.w0((CharSequence) z7.m_2.w0((CharSequence) this.openings.get(day), new String[]{", "}, false, 0, 6, (Object) null).get(0), new String[]{" - "}, false, 0, 6, (Object) null).get(0);
+                    nextOpening = (String) StringsKt.split$default((CharSequence) StringsKt.split$default((CharSequence) this.openings.get(day), new String[]{", "}, false, 0, 6, (Object) null).get(0), new String[]{" - "}, false, 0, 6, (Object) null).get(0);
                     openingTime = nextOpening;
                     break;
                 }
@@ -289,14 +297,14 @@ public final class Landmark {
                 }
             }
             String dayName = context.getString(((Number) ContinueAction.Companion.getDayNameResIds().get(day)).intValue());
-            q7.t_2.e(dayName, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(dayName, "getString(...)");
             closingTimeContent = context.getString(2131821544) + " " + dayName + " " + nextOpening;
         } else {
             String closingTime = "";
             // Each ", "-separated period gets one open flag in arrayList. If any flag is true, the
             // place is reported as open.
-            Iterable iterable = (Iterable) z7.m_2.w0((CharSequence) this.openings.get(today), new String[]{", "}, false, 0, 6, (Object) null);
-            ArrayList arrayList = new ArrayList(b7.r_2.v(iterable, 10));
+            Iterable iterable = (Iterable) StringsKt.split$default((CharSequence) this.openings.get(today), new String[]{", "}, false, 0, 6, (Object) null);
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
                 String period = (String) it.next();
@@ -304,7 +312,7 @@ public final class Landmark {
                 if (!TextUtils.isEmpty(period)) {
                     // This relies on parseOpening having spaced every "-" as " - ", so each period
                     // splits into a start and an end.
-                    List times = z7.m_2.w0(period, new String[]{" - "}, false, 0, 6, (Object) null);
+                    List times = StringsKt.split$default(period, new String[]{" - "}, false, 0, 6, (Object) null);
                     Calendar openTime = parseTime((String) times.get(0));
                     Calendar closeTime = parseTime((String) times.get(1));
                     // Период может заканчиваться после полуночи
@@ -315,7 +323,7 @@ public final class Landmark {
                     }
                     // The blank check keeps only the first period in list order that starts after
                     // now.
-                    if (openTime.after(calendar) && z7.m_2.Z(openingTime)) {
+                    if (openTime.after(calendar) && StringsKt.isBlank(openingTime)) {
                         openingTime = (String) times.get(0);
                     }
                     // The comparisons are strict. If several periods contain now, the end of the
@@ -329,13 +337,13 @@ public final class Landmark {
             }
             if (arrayList.contains(Boolean.TRUE)) {
                 status = context.getString(2131821545);
-                q7.t_2.e(status, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
                 color = ResourceHelper.INSTANCE.getColor(2131099867);
                 // A period ending at midnight is shown as "24:00" instead of "00:00".
-                closingTimeContent = context.getString(2131821542) + " " + z7.m_2.C(closingTime, "00:", "24:", false, 4, (Object) null);
+                closingTimeContent = context.getString(2131821542) + " " + StringsKt.replace$default(closingTime, "00:", "24:", false, 4, (Object) null);
             } else {
                 status = context.getString(2131821543);
-                q7.t_2.e(status, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
                 // openingTime is still empty here when no period starts later today.
                 closingTimeContent = context.getString(2131821544) + " " + openingTime;
             }
@@ -358,16 +366,16 @@ public final class Landmark {
      */
     private final Calendar parseTime(String time) {
         Calendar calendar = Calendar.getInstance();
-        List parts = z7.m_2.w0(time, new String[]{":"}, false, 0, 6, (Object) null);
-        calendar.set(11, Integer.parseInt(z7.m_2.T0((String) parts.get(0)).toString()));
-        calendar.set(12, Integer.parseInt(z7.m_2.T0((String) parts.get(1)).toString()));
+        List parts = StringsKt.split$default(time, new String[]{":"}, false, 0, 6, (Object) null);
+        calendar.set(11, Integer.parseInt(StringsKt.trim((String) parts.get(0)).toString()));
+        calendar.set(12, Integer.parseInt(StringsKt.trim((String) parts.get(1)).toString()));
         calendar.set(13, 0);
-        q7.t_2.c(calendar);
+        Intrinsics.checkNotNull(calendar);
         return calendar;
     }
 
     public static final class LandmarkParser {
-        public LandmarkParser(q7.k_2 defaultConstructorMarker) {
+        public LandmarkParser(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -381,47 +389,47 @@ public final class Landmark {
          */
         private final String parseOpening(JSONArray array, int day) throws JSONException {
             String dayData = array.getString(day);
-            if (!array.isNull(day) && !z7.m_2.Z(dayData)) {
-                return z7.m_2.C(z7.m_2.T0(dayData).toString(), "-", " - ", false, 4, (Object) null);
+            if (!array.isNull(day) && !StringsKt.isBlank(dayData)) {
+                return StringsKt.replace$default(StringsKt.trim(dayData).toString(), "-", " - ", false, 4, (Object) null);
             }
             return "Closed";
         }
 
         public Landmark fromJson(JSONObject json) throws JSONException {
-            q7.t_2.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             // Missing location, url, openings, id, district_id, location.address, average_price,
             // desc or name throws JSONException. The other keys are optional.
             JSONObject location = json.getJSONObject("location");
             I18NString.I18NStringFactory urlFactory = I18NString.Companion;
             JSONObject urlJson = json.getJSONObject("url");
-            q7.t_2.e(urlJson, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(urlJson, "getJSONObject(...)");
             I18NString url = urlFactory.fromJson(urlJson);
             JSONArray openingsArray = json.getJSONArray("openings");
             List openings = new ArrayList();
-            q7.t_2.c(openingsArray);
+            Intrinsics.checkNotNull(openingsArray);
             // Entry 0 is array element 6, read before the loop, so the array needs at least seven
             // elements. formatOpeningHours reads entry 0 on Sunday.
             openings.add(parseOpening(openingsArray, 6));
-            Iterator iterator = w7.j_2.r(0, openingsArray.length() - 1).iterator();
+            Iterator iterator = RangesKt.until(0, openingsArray.length() - 1).iterator();
             while (iterator.hasNext()) {
-                int day = ((b7.K_2) iterator).b();
+                int day = ((IntIterator) iterator).nextInt();
                 openings.add(Landmark.parser.parseOpening(openingsArray, day));
             }
             String id = json.getString("id");
-            q7.t_2.e(id, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
             String districtId = json.getString("district_id");
-            q7.t_2.e(districtId, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(districtId, "getString(...)");
             I18NString.I18NStringFactory addressFactory = I18NString.Companion;
             JSONObject addressJson = location.getJSONObject("address");
-            q7.t_2.e(addressJson, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(addressJson, "getJSONObject(...)");
             I18NString address = addressFactory.fromJson(addressJson);
             String averagePrice = json.getString("average_price");
-            q7.t_2.e(averagePrice, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(averagePrice, "getString(...)");
             String lowPrice = JsonExtKt.getStringOrNull(json, "price_low");
             String highPrice = JsonExtKt.getStringOrNull(json, "price_high");
             Category cuisine = null;
             for (Category category : Category.values()) {
-                if (q7.t_2.a(category.getCode(), JsonExtKt.getStringOrNull(json, "cuisine"))) {
+                if (Intrinsics.areEqual(category.getCode(), JsonExtKt.getStringOrNull(json, "cuisine"))) {
                     cuisine = category;
                     break;
                 }
@@ -432,14 +440,14 @@ public final class Landmark {
             }
             I18NString.I18NStringFactory textFactory = I18NString.Companion;
             JSONObject descJson = json.getJSONObject("desc");
-            q7.t_2.e(descJson, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(descJson, "getJSONObject(...)");
             I18NString desc = textFactory.fromJson(descJson);
             String image = JsonExtKt.optString(json, "image");
             // optDouble gives NaN when lat or lon is missing or not numeric.
             double latitude = location.optDouble("lat");
             double longitude = location.optDouble("lon");
             JSONObject nameJson = json.getJSONObject("name");
-            q7.t_2.e(nameJson, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(nameJson, "getJSONObject(...)");
             I18NString name = textFactory.fromJson(nameJson);
             String phone = JsonExtKt.optString(json, "phone");
             String contactUrlString = JsonExtKt.getStringOrNull(json, "contact_url");
@@ -447,11 +455,11 @@ public final class Landmark {
             if (contactUrlString != null) {
                 Uri uri = Uri.parse(contactUrlString);
                 // A string that parses equal to Uri.EMPTY is stored as null.
-                contactUrl = q7.t_2.a(uri, Uri.EMPTY) ? null : uri;
+                contactUrl = Intrinsics.areEqual(uri, Uri.EMPTY) ? null : uri;
             }
             LandmarkType type = null;
             for (LandmarkType landmarkType : LandmarkType.values()) {
-                if (q7.t_2.a(landmarkType.getApiName(), JsonExtKt.getStringOrNull(json, "type"))) {
+                if (Intrinsics.areEqual(landmarkType.getApiName(), JsonExtKt.getStringOrNull(json, "type"))) {
                     type = landmarkType;
                     break;
                 }

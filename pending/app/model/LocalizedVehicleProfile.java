@@ -1,7 +1,6 @@
 package app.model;
 
-import q7.t_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Pairs a vehicle with a group name. Equality and hash cover both fields, so two instances with
  * the same vehicle but different group names differ.
@@ -11,8 +10,8 @@ public final class LocalizedVehicleProfile {
     private final VehicleProfile vehicle;
 
     public LocalizedVehicleProfile(VehicleProfile vehicle, String carTypeGroupName) {
-        t_2.f(vehicle, "vehicle");
-        t_2.f(carTypeGroupName, "carTypeGroupName");
+        Intrinsics.checkNotNullParameter(vehicle, "vehicle");
+        Intrinsics.checkNotNullParameter(carTypeGroupName, "carTypeGroupName");
         this.vehicle = vehicle;
         this.carTypeGroupName = carTypeGroupName;
     }
@@ -33,7 +32,7 @@ public final class LocalizedVehicleProfile {
             return false;
         }
         LocalizedVehicleProfile localizedVehicleProfile = (LocalizedVehicleProfile) other;
-        return t_2.a(this.vehicle, localizedVehicleProfile.vehicle) && t_2.a(this.carTypeGroupName, localizedVehicleProfile.carTypeGroupName);
+        return Intrinsics.areEqual(this.vehicle, localizedVehicleProfile.vehicle) && Intrinsics.areEqual(this.carTypeGroupName, localizedVehicleProfile.carTypeGroupName);
     }
 
     public int hashCode() {

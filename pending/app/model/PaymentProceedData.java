@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.util.Base64;
 import android.util.Base64DataException;
 
@@ -129,7 +131,7 @@ public final class PaymentProceedData {
                 currency);
         }
 
-        public PaymentProceedDataParser(q7.k_2 marker) {
+        public PaymentProceedDataParser(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -172,7 +174,7 @@ public final class PaymentProceedData {
                 PaymentProceedData data = (PaymentProceedData)other;
                 // proceedMethod and currency are compared by identity. This holds only while both
                 // are enums.
-                if (this.proceedMethod == data.proceedMethod && q7.t_2.a(this.paymentId, data.paymentId) && q7.t_2.a(this.url, data.url) && q7.t_2.a(this.html, data.html) && q7.t_2.a(this.merchant, data.merchant) && q7.t_2.a(this.billType, data.billType) && q7.t_2.a(this.account, data.account) && q7.t_2.a(this.total, data.total) && this.currency == data.currency) {
+                if (this.proceedMethod == data.proceedMethod && Intrinsics.areEqual(this.paymentId, data.paymentId) && Intrinsics.areEqual(this.url, data.url) && Intrinsics.areEqual(this.html, data.html) && Intrinsics.areEqual(this.merchant, data.merchant) && Intrinsics.areEqual(this.billType, data.billType) && Intrinsics.areEqual(this.account, data.account) && Intrinsics.areEqual(this.total, data.total) && this.currency == data.currency) {
                     return true;
                 }
             }

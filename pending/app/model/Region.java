@@ -1,5 +1,6 @@
 package app.model;
 
+import kotlin.collections.MapsKt;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Objects;
@@ -165,7 +166,7 @@ public final class Region {
    * Its name is "All" in English with a Traditional Chinese counterpart.
    */
   private static final Region DEFAULT = new Region(null, 4, new I18NString(
-          b7.N_2.h(
+          MapsKt.mapOf(
           kotlin.TuplesKt.to(Language.English, "All"),
           kotlin.TuplesKt.to(Language.TradChinese, "\u6240\u6709")
   )), null, new HashMap(), "ALL", "#F13421", null);

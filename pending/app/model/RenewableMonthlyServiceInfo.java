@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +15,7 @@ public final class RenewableMonthlyServiceInfo {
     private final BookingPeriod nextPeriod;
 
     public static final class Companion {
-        public Companion(q7.k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -25,18 +27,18 @@ public final class RenewableMonthlyServiceInfo {
          * getJSONObject throws JSONException otherwise, so no partial info is ever built.
          */
         public RenewableMonthlyServiceInfo fromJson(JSONObject json) throws JSONException {
-            q7.t_2.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             MonthlyBookingRecord currMonthlyService = MonthlyBookingRecord.FACTORY.fromJson(json.getJSONObject("curr_monthly_service"));
             BookingPeriod.BookingPeriodFactory bookingPeriodFactory = BookingPeriod.Companion;
             JSONObject nextPeriodJson = json.getJSONObject("next_period");
-            q7.t_2.e(nextPeriodJson, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(nextPeriodJson, "getJSONObject(...)");
             return new RenewableMonthlyServiceInfo(currMonthlyService, bookingPeriodFactory.fromJson(nextPeriodJson));
         }
     }
 
     public RenewableMonthlyServiceInfo(MonthlyBookingRecord monthlyBookingRecord, BookingPeriod bookingPeriod) {
-        q7.t_2.f(monthlyBookingRecord, "currMonthlyService");
-        q7.t_2.f(bookingPeriod, "nextPeriod");
+        Intrinsics.checkNotNullParameter(monthlyBookingRecord, "currMonthlyService");
+        Intrinsics.checkNotNullParameter(bookingPeriod, "nextPeriod");
         this.currMonthlyService = monthlyBookingRecord;
         this.nextPeriod = bookingPeriod;
     }
@@ -64,7 +66,7 @@ public final class RenewableMonthlyServiceInfo {
             return false;
         }
         RenewableMonthlyServiceInfo renewableMonthlyServiceInfo = (RenewableMonthlyServiceInfo) obj;
-        return q7.t_2.a(this.currMonthlyService, renewableMonthlyServiceInfo.currMonthlyService) && q7.t_2.a(this.nextPeriod, renewableMonthlyServiceInfo.nextPeriod);
+        return Intrinsics.areEqual(this.currMonthlyService, renewableMonthlyServiceInfo.currMonthlyService) && Intrinsics.areEqual(this.nextPeriod, renewableMonthlyServiceInfo.nextPeriod);
     }
 
     public final String toString() {

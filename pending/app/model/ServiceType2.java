@@ -1,12 +1,11 @@
 package app.model;
 
-import b7.ArraysKt;
-import i7.EnumEntries;
-import i7.EnumEntriesKt;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import java.util.ArrayList;
 import app.coupon.analytics.FeatureFlags;
-import b7.CollectionsKt;
-
+import kotlin.collections.CollectionsKt;
 /**
  * 服务枚举
  */

@@ -8,9 +8,8 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import q7.DefaultConstructorMarker;
-import q7.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Mutable profile model. userId, imageUrl and myReferralCode are fixed at construction; every
  * other field has a setter or is only set by the constructors. prefix is the only reference field

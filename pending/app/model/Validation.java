@@ -1,5 +1,9 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 import org.json.JSONObject;
 
 import app.ui.layout.JsonExtKt;
@@ -14,7 +18,7 @@ public final class Validation {
         FIRSTDATA("FIRSTDATA"),
         OCTOPUS("OCTOPUS");
 
-        private static final i7.a_2 entries = i7.b_2.a(values());
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
         private final String code;
 
         PaymentMethod(String code) {
@@ -26,7 +30,7 @@ public final class Validation {
      * method must not be null, while cardno may be.
      */
     public Validation(PaymentMethod method, String cardno) {
-        q7.t_2.f(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         this.method = method;
         this.cardno = cardno;
     }
@@ -42,7 +46,7 @@ public final class Validation {
         if (this.method != validation.method) {
             return false;
         }
-        return q7.t_2.a(this.cardno, validation.cardno);
+        return Intrinsics.areEqual(this.cardno, validation.cardno);
     }
 
     public int hashCode() {
@@ -54,7 +58,7 @@ public final class Validation {
     }
 
     public static final class ValidationParser {
-        public ValidationParser(q7.k_2 defaultConstructorMarker) {
+        public ValidationParser(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -62,7 +66,7 @@ public final class Validation {
         }
 
         public Validation fromJson(JSONObject json) {
-            q7.t_2.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             // A missing or empty method defaults to FIRSTDATA. Any other value must equal a
             // constant name exactly, or valueOf throws IllegalArgumentException.
             PaymentMethod paymentMethod = PaymentMethod.FIRSTDATA;

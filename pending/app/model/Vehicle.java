@@ -1,5 +1,12 @@
 package app.model;
 
+import kotlin.ranges.IntRange;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.collections.IntIterator;
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -34,7 +41,7 @@ public final class Vehicle {
         MONTHLY,
         CONTACTLESS;
 
-        private static final i7.a_2 entries = i7.b_2.a(values());
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     }
 
     /**
@@ -54,7 +61,7 @@ public final class Vehicle {
      * Bit 1 nulls id, 2 carTypeGroupId, 4 registrationMark, 8 activations, 16 selectedCarpark, 32
      * parkingInfo and 64 type.
      */
-    public Vehicle(String str, String str2, String str3, ArrayList arrayList, String str4, ParkingInfo parkingInfo, VehicleType vehicleType, int i, q7.k_2 defaultConstructorMarker) {
+    public Vehicle(String str, String str2, String str3, ArrayList arrayList, String str4, ParkingInfo parkingInfo, VehicleType vehicleType, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? null : arrayList, (i & 16) != 0 ? null : str4, (i & 32) != 0 ? null : parkingInfo, (i & 64) != 0 ? null : vehicleType);
     }
 
@@ -78,7 +85,7 @@ public final class Vehicle {
         // Only the group and the registration mark are sent. org.json's put with a null value
         // removes the key, so null fields are left out.
         JSONObject jSONObjectPut = new JSONObject().put("car_type_group_id", this.carTypeGroupId).put("registration_mark", this.registrationMark);
-        q7.t_2.e(jSONObjectPut, "put(...)");
+        Intrinsics.checkNotNullExpressionValue(jSONObjectPut, "put(...)");
         return jSONObjectPut;
     }
 
@@ -90,22 +97,22 @@ public final class Vehicle {
             return false;
         }
         Vehicle vehicle = (Vehicle) other;
-        if (!q7.t_2.a(this.id, vehicle.id)) {
+        if (!Intrinsics.areEqual(this.id, vehicle.id)) {
             return false;
         }
-        if (!q7.t_2.a(this.carTypeGroupId, vehicle.carTypeGroupId)) {
+        if (!Intrinsics.areEqual(this.carTypeGroupId, vehicle.carTypeGroupId)) {
             return false;
         }
-        if (!q7.t_2.a(this.registrationMark, vehicle.registrationMark)) {
+        if (!Intrinsics.areEqual(this.registrationMark, vehicle.registrationMark)) {
             return false;
         }
-        if (!q7.t_2.a(this.activations, vehicle.activations)) {
+        if (!Intrinsics.areEqual(this.activations, vehicle.activations)) {
             return false;
         }
-        if (!q7.t_2.a(this.selectedCarpark, vehicle.selectedCarpark)) {
+        if (!Intrinsics.areEqual(this.selectedCarpark, vehicle.selectedCarpark)) {
             return false;
         }
-        if (!q7.t_2.a(this.parkingInfo, vehicle.parkingInfo)) {
+        if (!Intrinsics.areEqual(this.parkingInfo, vehicle.parkingInfo)) {
             return false;
         }
         return this.type == vehicle.type;
@@ -122,7 +129,7 @@ public final class Vehicle {
     }
 
     public static final class VehicleFactory {
-        public VehicleFactory(q7.k_2 defaultConstructorMarker) {
+        public VehicleFactory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -136,7 +143,7 @@ public final class Vehicle {
         }
 
         public final Vehicle fromSuggested(SuggestedVehicle suggestedVehicle) {
-            q7.t_2.f(suggestedVehicle, "suggestedVehicle");
+            Intrinsics.checkNotNullParameter(suggestedVehicle, "suggestedVehicle");
             String id = suggestedVehicle.getId();
             if (id != null) {
                 // 120 = 8+16+32+64, which keeps id, group and mark and nulls the rest. A suggested
@@ -148,26 +155,26 @@ public final class Vehicle {
 
         public Vehicle fromJson(JSONObject json) throws JSONException {
             ArrayList activations;
-            q7.t_2.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             // A missing "activations" key leaves null, which differs from an empty list. Every
             // element must be a JSON object, or getJSONObject throws.
             if (json.has("activations")) {
                 JSONArray activationsArray = json.getJSONArray("activations");
-                Iterable indices = new w7.f_2(0, activationsArray.length() - 1);
-                ArrayList activationObjects = new ArrayList(b7.r_2.v(indices, 10));
+                Iterable indices = new IntRange(0, activationsArray.length() - 1);
+                ArrayList activationObjects = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                 Iterator indexIterator = indices.iterator();
                 while (indexIterator.hasNext()) {
-                    activationObjects.add(activationsArray.getJSONObject(((b7.K_2) indexIterator).b()));
+                    activationObjects.add(activationsArray.getJSONObject(((IntIterator) indexIterator).nextInt()));
                 }
-                Collection parsedActivations = new ArrayList(b7.r_2.v(activationObjects, 10));
+                Collection parsedActivations = new ArrayList(CollectionsKt.collectionSizeOrDefault(activationObjects, 10));
                 Iterator it = activationObjects.iterator();
                 while (it.hasNext()) {
                     JSONObject activationJson = (JSONObject) it.next();
                     Activation.ActivationParser activationParser = Activation.parser;
-                    q7.t_2.c(activationJson);
+                    Intrinsics.checkNotNull(activationJson);
                     parsedActivations.add(activationParser.parse(activationJson));
                 }
-                activations = (ArrayList) b7.r_2.v0(parsedActivations, new ArrayList());
+                activations = (ArrayList) CollectionsKt.toCollection(parsedActivations, new ArrayList());
             } else {
                 activations = null;
             }

@@ -3,9 +3,8 @@ package app.model;
 import com.pelmero.wilsonparking.error.DeserializeFail;
 
 import app.ui.layout.JsonExtKt;
-import q7.k_2;
-import q7.t_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.joda.time.LocalDateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,32 +35,32 @@ public final class WaitingList {
          * optionally.
          */
         public WaitingList fromJson(JSONObject json) throws DeserializeFail, JSONException {
-            t_2.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             int id = json.getInt("id");
             String string = json.getString("reference");
             LocalDateTime localDateTime = JsonExtKt.getLocalDateTime(json, "created_at");
             LocalDateTime updatedAt = JsonExtKt.optLocalDateTime(json, "updated_at");
             BookingStatus3.Companion companion = BookingStatus3.Companion;
             String string2 = json.getString("status");
-            t_2.e(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             BookingStatus3 fromValue = companion.fromValue(string2);
             Carpark.CarparkFactory carparkFactory = Carpark.factory;
             JSONObject jSONObject = json.getJSONObject("carpark");
-            t_2.e(jSONObject, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(jSONObject, "getJSONObject(...)");
             Carpark carpark = carparkFactory.fromJson(jSONObject);
             CarPark.Companion companion2 = CarPark.Companion;
             JSONObject jSONObject2 = json.getJSONObject("carpark_service");
-            t_2.e(jSONObject2, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(jSONObject2, "getJSONObject(...)");
             CarPark carPark = companion2.fromJson(jSONObject2);
             VehicleProfile.Companion companion3 = VehicleProfile.Companion;
             JSONObject jSONObject3 = json.getJSONObject("customer_car");
-            t_2.e(jSONObject3, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(jSONObject3, "getJSONObject(...)");
             VehicleProfile vehicleProfile = companion3.fromJson(jSONObject3);
-            t_2.c(string);
+            Intrinsics.checkNotNull(string);
             return new WaitingList(id, string, localDateTime, updatedAt, fromValue, carpark, carPark, vehicleProfile);
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -70,12 +69,12 @@ public final class WaitingList {
      * Every reference argument except updatedAt must be non-null.
      */
     public WaitingList(int id, String reference, LocalDateTime createdAt, LocalDateTime updatedAt, BookingStatus3 status, Carpark carpark, CarPark service, VehicleProfile vehicle) {
-        t_2.f(reference, "reference");
-        t_2.f(createdAt, "createdAt");
-        t_2.f(status, "status");
-        t_2.f(carpark, "carpark");
-        t_2.f(service, "service");
-        t_2.f(vehicle, "vehicle");
+        Intrinsics.checkNotNullParameter(reference, "reference");
+        Intrinsics.checkNotNullParameter(createdAt, "createdAt");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(carpark, "carpark");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(vehicle, "vehicle");
         this.id = id;
         this.reference = reference;
         this.createdAt = createdAt;
@@ -120,7 +119,7 @@ public final class WaitingList {
         WaitingList waitingList = (WaitingList) other;
         // Equality covers every field, including updatedAt, so a re-fetched entry with a newer
         // update time does not equal the old one.
-        return this.id == waitingList.id && t_2.a(this.reference, waitingList.reference) && t_2.a(this.createdAt, waitingList.createdAt) && t_2.a(this.updatedAt, waitingList.updatedAt) && this.status == waitingList.status && t_2.a(this.carpark, waitingList.carpark) && t_2.a(this.service, waitingList.service) && t_2.a(this.vehicle, waitingList.vehicle);
+        return this.id == waitingList.id && Intrinsics.areEqual(this.reference, waitingList.reference) && Intrinsics.areEqual(this.createdAt, waitingList.createdAt) && Intrinsics.areEqual(this.updatedAt, waitingList.updatedAt) && this.status == waitingList.status && Intrinsics.areEqual(this.carpark, waitingList.carpark) && Intrinsics.areEqual(this.service, waitingList.service) && Intrinsics.areEqual(this.vehicle, waitingList.vehicle);
     }
 
     public int hashCode() {

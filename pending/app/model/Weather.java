@@ -2,8 +2,7 @@ package app.model;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import q7.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class Weather {
     public static final WeatherParser factory = new WeatherParser();
 

@@ -1,5 +1,6 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
 import android.content.res.Resources;
 
 import java.util.List;
@@ -78,7 +79,7 @@ public enum Weekday {
     Companion = new Companion(null);
     // Position i must be the label for the constant with ordinal i. Reordering either side
     // mislabels days.
-    shortLabelIds = b7.r_2.n(new Integer[]{
+    shortLabelIds = CollectionsKt.n(new Integer[]{
             R.string.filter_weekday_mon,  // Monday
                     R.string.filter_weekday_tue,  // Tuesday
                     R.string.filter_weekday_wed,  // Wednesday
@@ -87,7 +88,7 @@ public enum Weekday {
                     R.string.filter_weekday_sat,  // Saturday
                     R.string.filter_weekday_sun   // Sunday
     });
-    longLabelIds = b7.r_2.n(new Integer[]{
+    longLabelIds = CollectionsKt.n(new Integer[]{
             R.string.filter_weekday_monday,  // Monday
                     R.string.filter_weekday_tuesday, // Tuesday
                     R.string.filter_weekday_wednesday,    // Wednesday

@@ -2,8 +2,7 @@ package com.pelmero.wilsonparking.error;
 
 import com.pelmero.wilsonparking.MainActivity;
 
-import q7.t_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Wraps a WebAPICarPlateChangeError, which the constructor checks on entry; this class adds no
  * wording of its own.
@@ -13,7 +12,7 @@ public final class CarPlateChangeError extends ServerError {
 
     public CarPlateChangeError(WebAPICarPlateChangeError error) {
         super(null);
-        t_2.f(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         this.apiError = error;
     }
 
@@ -23,7 +22,7 @@ public final class CarPlateChangeError extends ServerError {
 
     @Override
     public String buildMessage(MainActivity activity) {
-        t_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Delegates entirely, so the shown text changes only with the wrapped error.
         return this.apiError.buildMessage(activity);
     }

@@ -2,8 +2,7 @@ package com.pelmero.wilsonparking.error;
 
 import com.pelmero.wilsonparking.MainActivity;
 
-import q7.t_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless server error whose message is resolved through the activity on demand.
  */
@@ -14,7 +13,7 @@ public final class CarUnchanged extends ServerError {
 
     @Override
     public String buildMessage(MainActivity activity) {
-        t_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         return activity.getStringById(2131821229);
     }
 }

@@ -2,16 +2,15 @@ package com.pelmero.wilsonparking.error;
 
 import com.pelmero.wilsonparking.MainActivity;
 
-import q7.k_2;
-import q7.t_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Closed set of local failures: only the nested classes can reach the private no-argument
  * constructor, through the marker overload.
  */
 public abstract class ChangeServiceError extends LocalizedError {
     // Used by the nested subclasses below.
-    public ChangeServiceError(k_2 $constructor_marker) {
+    public ChangeServiceError(DefaultConstructorMarker $constructor_marker) {
         this();
     }
 
@@ -31,11 +30,11 @@ public abstract class ChangeServiceError extends LocalizedError {
 
         @Override
         public String buildMessage(MainActivity activity) {
-            t_2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             // Reads the Android string resource through the base context rather than the activity
             // helper that its siblings call.
             String string = activity.getBaseContext().getString(2131821237);
-            t_2.e(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             return string;
         }
     }
@@ -49,9 +48,9 @@ public abstract class ChangeServiceError extends LocalizedError {
 
         @Override
         public String buildMessage(MainActivity activity) {
-            t_2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             String string = activity.getBaseContext().getString(2131821238);
-            t_2.e(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             return string;
         }
     }
@@ -68,9 +67,9 @@ public abstract class ChangeServiceError extends LocalizedError {
 
         @Override
         public String buildMessage(MainActivity activity) {
-            t_2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             String string = activity.getBaseContext().getString(2131821236);
-            t_2.e(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             return string;
         }
     }

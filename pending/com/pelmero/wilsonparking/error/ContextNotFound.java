@@ -2,15 +2,14 @@ package com.pelmero.wilsonparking.error;
 
 import com.pelmero.wilsonparking.MainActivity;
 
-import q7.t_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Extends LocalizedError directly, not ServerError, so it takes no constructor argument.
  */
 public final class ContextNotFound extends LocalizedError {
     @Override
     public String buildMessage(MainActivity activity) {
-        t_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         return activity.getStringById(2131821348);
     }
 }

@@ -2,8 +2,7 @@ package com.pelmero.wilsonparking.error;
 
 import com.pelmero.wilsonparking.MainActivity;
 
-import q7.t_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless server error; buildMessage fetches its text from the given activity on every call.
  */
@@ -14,7 +13,7 @@ public final class DuplicateRegistrationMark extends ServerError {
 
     @Override
     public String buildMessage(MainActivity activity) {
-        t_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         return activity.getStringById(2131821241);
     }
 }

@@ -1,5 +1,10 @@
 package com.pelmero.wilsonparking.model;
 
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.KSerializer;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -21,7 +26,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-@D7.h_2(with = I18NStringSerializer.class)
+@Serializable(with = I18NStringSerializer.class)
 public final class I18NString implements Parcelable {
   private final Map map;
 
@@ -37,7 +42,7 @@ public final class I18NString implements Parcelable {
   }
 
   // Falls back to an empty map when bit 0 of the mask is set
-  public I18NString(Map map, int mask, i7.k_2 marker) {
+  public I18NString(Map map, int mask, DefaultConstructorMarker marker) {
     this((mask & 1) != 0 ? new HashMap() : map);
   }
 
@@ -157,7 +162,7 @@ public final class I18NString implements Parcelable {
 
 
   public static final class Companion {
-    public Companion(i7.k_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -212,15 +217,15 @@ public final class I18NString implements Parcelable {
       Collection pairs = new ArrayList(languages.length);
 
       for (Language language : languages) {
-        pairs.add(new T6.p_2(language, value));
+        pairs.add(new Pair(language, value));
       }
 
-      T6.p_2[] pairArray = (T6.p_2[]) pairs.toArray(new T6.p_2[0]);
-      Map result = U6.O_2.j(pairArray);
+      Pair[] pairArray = (Pair[]) pairs.toArray(new Pair[0]);
+      Map result = MapsKt.mapOf(pairArray);
       return new I18NString(result);
     }
 
-    public final D7.b_2 serializer() {
+    public final KSerializer serializer() {
       return new I18NStringSerializer();
     }
 

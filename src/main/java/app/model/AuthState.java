@@ -1,8 +1,7 @@
 package app.model;
 
-import i7.a_2;
-import i7.b_2;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 /**
  * Each constant carries a string code that matches its name apart from the initial letter's case.
  */
@@ -13,7 +12,7 @@ public enum AuthState {
     Cancelled("cancelled"),
     LoggedIn("loggedIn");
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String code;
 
     private AuthState(String str) {

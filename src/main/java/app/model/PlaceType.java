@@ -1,10 +1,9 @@
 package app.model;
 
-import i7.a_2;
-import i7.b_2;
-import q7.k_2;
-import q7.t_2;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Each code is what fromCode matches against, so renaming a code changes which input strings map
  * to that entry.
@@ -14,7 +13,7 @@ public enum PlaceType {
     Landmark("landmark"),
     Unknown("unknown");
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
     private final String code;
 
@@ -30,14 +29,14 @@ public enum PlaceType {
         private Companion() {
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         // Falls back to Unknown when no entry has the given code.
         public final PlaceType fromCode(String string) {
             Object object;
-            t_2.f(string, "string");
+            Intrinsics.checkNotNullParameter(string, "string");
             PlaceType[] placeTypeArrValues = PlaceType.values();
             int length = placeTypeArrValues.length;
             int i = 0;
@@ -49,7 +48,7 @@ public enum PlaceType {
                 object = placeTypeArrValues[i];
                 // The first entry whose code matches wins, so codes must stay distinct for the
                 // lookup to be unambiguous.
-                if (t_2.a(((PlaceType) object).getCode(), string)) {
+                if (Intrinsics.areEqual(((PlaceType) object).getCode(), string)) {
                     break;
                 }
                 i++;

@@ -1,10 +1,9 @@
 package app.model;
 
-import i7.EnumEntries;
-import i7.EnumEntriesKt;
-import q7.DefaultConstructorMarker;
-import q7.Intrinsics;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * label is the external string for each type. UNKNOWN is the fallback when a label matches
  * nothing.

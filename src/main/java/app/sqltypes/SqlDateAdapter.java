@@ -1,8 +1,12 @@
 package app.sqltypes;
 
-import F4.o_2;
-import F4.p_2;
-
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
@@ -15,14 +19,14 @@ import java.text.SimpleDateFormat;
  * Adapter for {@link java.sql.Date}. Parsing and formatting are synchronized on the adapter,
  * so it can safely be shared.
  */
-final class SqlDateAdapter extends o_2 {
+final class SqlDateAdapter extends TypeAdapter {
     /**
      * Matches only the exact class, so subclasses of java.sql.Date get null here and fall through
      * to other factories.
      */
-    static final p_2 read = new p_2() {
-        @Override public o_2 a(F4.d_2 gson, M4.a_2 typeToken) {
-            if (typeToken.c() == java.sql.Date.class) {
+    static final TypeAdapterFactory read = new TypeAdapterFactory() {
+        @Override public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+            if (typeToken.getRawType() == java.sql.Date.class) {
                 return new SqlDateAdapter();
             }
             return null;
@@ -40,17 +44,17 @@ final class SqlDateAdapter extends o_2 {
 
     }
 
-    @Override public void d(N4.c_2 out, Object date) throws IOException {
+    @Override public void write(JsonWriter out, Object date) throws IOException {
         writeDate(out, (java.sql.Date) date);
     }
 
-    @Override public java.sql.Date b(N4.a_2 in) throws IOException {
+    @Override public java.sql.Date read(JsonReader in) throws IOException {
         // A JSON null is consumed and read as a null date rather than parsed.
-        if (in.W() == N4.b_2.NULL) {
-            in.P();
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        String s = in.A();
+        String s = in.nextString();
         try {
             java.util.Date utilDate;
             synchronized (this) {
@@ -60,20 +64,20 @@ final class SqlDateAdapter extends o_2 {
             // midnight in the default time zone.
             return new java.sql.Date(utilDate.getTime());
         } catch (ParseException e) {
-            throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Date; at path " + in.x(), e);
+            throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Date; at path " + in.getPreviousPath(), e);
         }
     }
 
-    public void writeDate(N4.c_2 out, java.sql.Date date) throws IOException {
+    public void writeDate(JsonWriter out, java.sql.Date date) throws IOException {
         // A null date is written as JSON null.
         if (date == null) {
-            out.P();
+            out.nullValue();
             return;
         }
         String s;
         synchronized (this) {
             s = format.format(date);
         }
-        out.N0(s);
+        out.value(s);
     }
 }

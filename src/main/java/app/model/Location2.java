@@ -3,10 +3,9 @@ package app.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import e1.b_2;
-import q7.k_2;
-import q7.t_2;
-
+import androidx.preference.PreferenceManager;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -31,13 +30,13 @@ public final class Location2 {
 
         public Location2 fromJson(JSONObject json) {
             try {
-                t_2.f(json, "json");
+                Intrinsics.checkNotNullParameter(json, "json");
                 // Both keys are required. getString throws JSONException when one is absent, and
                 // rethrow passes it on unchecked.
                 String string = json.getString("placeId");
-                t_2.e(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String string2 = json.getString("areaName");
-                t_2.e(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 return new Location2(string, string2);
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
@@ -45,8 +44,8 @@ public final class Location2 {
         }
 
         public final JSONArray getRecentSearches(Context context) {
-            t_2.f(context, "context");
-            SharedPreferences preferences = b_2.a(context);
+            Intrinsics.checkNotNullParameter(context, "context");
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             // A missing entry reads as an empty string, which is not valid JSON. The catch turns
             // it, and any corrupt stored value, into an empty history.
             String string = preferences.getString(Location2.getRecentSearchKey(), "");
@@ -58,8 +57,8 @@ public final class Location2 {
         }
 
         public final void removeRecentSearch(Context context, int index) {
-            t_2.f(context, "context");
-            SharedPreferences preferences = b_2.a(context);
+            Intrinsics.checkNotNullParameter(context, "context");
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             JSONArray recentSearches = getRecentSearches(context);
             // On Android, JSONArray.remove with an index out of range returns null without
             // throwing, so the unchanged list is written back.
@@ -69,9 +68,9 @@ public final class Location2 {
 
         // Puts the location first, drops repeated place ids and keeps at most 10 entries.
         public final void saveRecentSearch(Context context, Location2 location) {
-            t_2.f(context, "context");
-            t_2.f(location, "location");
-            SharedPreferences preferences = b_2.a(context);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(location, "location");
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             ArrayList locations = new ArrayList();
             JSONArray recentSearches = getRecentSearches(context);
             JSONArray result = new JSONArray();
@@ -82,7 +81,7 @@ public final class Location2 {
                 int i = 0;
                 while (true) {
                     JSONObject item = recentSearches.optJSONObject(i);
-                    t_2.e(item, "optJSONObject(...)");
+                    Intrinsics.checkNotNullExpressionValue(item, "optJSONObject(...)");
                     locations.add(fromJson(item));
                     if (i == length) {
                         break;
@@ -119,16 +118,16 @@ public final class Location2 {
 
         public JSONObject toJson(Location2 data) {
             try {
-                t_2.f(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 JSONObject jSONObject = new JSONObject().put("placeId", data.getPlaceId()).put("areaName", data.getAreaName());
-                t_2.e(jSONObject, "put(...)");
+                Intrinsics.checkNotNullExpressionValue(jSONObject, "put(...)");
                 return jSONObject;
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -140,8 +139,8 @@ public final class Location2 {
     }
 
     public Location2(String placeId, String areaName) {
-        t_2.f(placeId, "placeId");
-        t_2.f(areaName, "areaName");
+        Intrinsics.checkNotNullParameter(placeId, "placeId");
+        Intrinsics.checkNotNullParameter(areaName, "areaName");
         this.placeId = placeId;
         this.areaName = areaName;
     }
@@ -166,7 +165,7 @@ public final class Location2 {
             return false;
         }
         Location2 location2 = (Location2) other;
-        return t_2.a(this.placeId, location2.placeId) && t_2.a(this.areaName, location2.areaName);
+        return Intrinsics.areEqual(this.placeId, location2.placeId) && Intrinsics.areEqual(this.areaName, location2.areaName);
     }
 
     public int hashCode() {

@@ -1,5 +1,9 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 public enum ProceedMethod {
 
     UNKNOWN("UNKNOWN"),
@@ -15,7 +19,7 @@ public enum ProceedMethod {
     OEPAY("OCTOPUS_OE");
 
     // enum entries
-    private static final i7.a_2 ENTRIES = i7.b_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final ProceedMethod.ProceedMethodParser Companion = new ProceedMethod.ProceedMethodParser(null);
     private final String label;
 
@@ -30,7 +34,7 @@ public enum ProceedMethod {
 
             for (int index = 0; index < methods.length; ++index) {
                 ProceedMethod method = methods[index];
-                if (q7.t_2.a(method.getLabel(), label)) {
+                if (Intrinsics.areEqual(method.getLabel(), label)) {
                     match = method;
                     break;
                 }
@@ -49,7 +53,7 @@ public enum ProceedMethod {
         private ProceedMethodParser() {
         }
 
-        public ProceedMethodParser(q7.k_2 marker) {
+        public ProceedMethodParser(DefaultConstructorMarker marker) {
             this();
         }
     }

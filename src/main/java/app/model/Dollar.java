@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.math.BigDecimal;
 
 public final class Dollar {
@@ -8,7 +10,7 @@ public final class Dollar {
     private final String value;
 
     public static final class Companion {
-        public Companion(q7.k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -21,20 +23,20 @@ public final class Dollar {
          * larger scale.
          */
         public final BigDecimal subtract2(Dollar valueA, Dollar valueB) {
-            q7.t_2.f(valueA, "valueA");
-            q7.t_2.f(valueB, "valueB");
+            Intrinsics.checkNotNullParameter(valueA, "valueA");
+            Intrinsics.checkNotNullParameter(valueB, "valueB");
             if (valueA.getCurrency() != valueB.getCurrency()) {
                 throw new Error("Comparison with different currencies is not supported yet");
             }
             BigDecimal bigDecimalSubtract = new BigDecimal(valueA.getValue()).subtract(new BigDecimal(valueB.getValue()));
-            q7.t_2.e(bigDecimalSubtract, "subtract(...)");
+            Intrinsics.checkNotNullExpressionValue(bigDecimalSubtract, "subtract(...)");
             return bigDecimalSubtract;
         }
     }
 
     public Dollar(Currency currency, String value) {
-        q7.t_2.f(currency, "currency");
-        q7.t_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(currency, "currency");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.currency = currency;
         this.value = value;
     }
@@ -60,7 +62,7 @@ public final class Dollar {
         }
         Dollar dollar = (Dollar) obj;
         // Values are compared as text, so "1.0" and "1.00" are unequal though numerically equal.
-        return this.currency == dollar.currency && q7.t_2.a(this.value, dollar.value);
+        return this.currency == dollar.currency && Intrinsics.areEqual(this.value, dollar.value);
     }
 
     public final String toString() {

@@ -1,5 +1,9 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 import android.app.Activity;
 import android.content.Context;
 
@@ -22,7 +26,7 @@ public enum OrderStatus {
     Unknown("", 2131822071);
 
     // enum entries
-    private static final i7.a_2 ENTRIES = i7.b_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
     private final int stringRes;
     public static final OrderStatus.OrderStatusParser Companion = new OrderStatus.OrderStatusParser(null);
@@ -67,7 +71,7 @@ public enum OrderStatus {
 
             for(int index = 0; index < statuses.length; ++index) {
                 OrderStatus status = statuses[index];
-                if(q7.t_2.a(status.getLabel(), label)) {
+                if(Intrinsics.areEqual(status.getLabel(), label)) {
                     match = status;
                     break;
                 }
@@ -86,7 +90,7 @@ public enum OrderStatus {
         private OrderStatusParser() {
         }
 
-        public OrderStatusParser(q7.k_2 marker) {
+        public OrderStatusParser(DefaultConstructorMarker marker) {
             this();
         }
     }

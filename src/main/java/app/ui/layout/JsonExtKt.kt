@@ -1,3 +1,5 @@
+@file:JvmName("JsonExtKt")
+
 package app.ui.layout
 
 import com.google.android.gms.maps.model.LatLng

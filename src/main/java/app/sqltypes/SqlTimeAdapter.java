@@ -1,8 +1,12 @@
 package app.sqltypes;
 
-import F4.o_2;
-import F4.p_2;
-
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
@@ -16,10 +20,10 @@ import java.util.Date;
  * Adapter for {@link java.sql.Time}. Parsing and formatting are synchronized on the adapter,
  * so it can safely be shared.
  */
-final class SqlTimeAdapter extends o_2 {
-    static final p_2 read = new p_2() {
-        @Override public o_2 a(F4.d_2 gson, M4.a_2 typeToken) {
-            if (typeToken.c() == Time.class) {
+final class SqlTimeAdapter extends TypeAdapter {
+    static final TypeAdapterFactory read = new TypeAdapterFactory() {
+        @Override public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+            if (typeToken.getRawType() == Time.class) {
                 return new SqlTimeAdapter();
             }
             return null;
@@ -36,17 +40,17 @@ final class SqlTimeAdapter extends o_2 {
 
     }
 
-    @Override public void d(N4.c_2 out, Object time) throws IOException {
+    @Override public void write(JsonWriter out, Object time) throws IOException {
         writeTime(out, (Time) time);
     }
 
-    @Override public Time b(N4.a_2 in) throws IOException {
+    @Override public Time read(JsonReader in) throws IOException {
         // A JSON null is consumed and read as a null time.
-        if (in.W() == N4.b_2.NULL) {
-            in.P();
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        String s = in.A();
+        String s = in.nextString();
         try {
             // Building the Time inside the lock only holds it slightly longer. The parse itself is
             // what needs the lock.
@@ -55,20 +59,20 @@ final class SqlTimeAdapter extends o_2 {
                 return new Time(date.getTime());
             }
         } catch (ParseException e) {
-            throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Time; at path " + in.x(), e);
+            throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Time; at path " + in.getPreviousPath(), e);
         }
     }
 
-    public void writeTime(N4.c_2 out, Time time) throws IOException {
+    public void writeTime(JsonWriter out, Time time) throws IOException {
         // A null time is written as JSON null.
         if (time == null) {
-            out.P();
+            out.nullValue();
             return;
         }
         String s;
         synchronized (this) {
             s = format.format(time);
         }
-        out.N0(s);
+        out.value(s);
     }
 }

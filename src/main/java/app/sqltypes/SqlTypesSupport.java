@@ -1,7 +1,7 @@
 package app.sqltypes;
 
-import F4.p_2;
-
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 import java.sql.Date;
 import java.sql.Timestamp;
 
@@ -28,22 +28,22 @@ public abstract class SqlTypesSupport {
     /**
      * Each subclass below converts a java.util.Date by copying its millisecond value.
      */
-    public static I4.d_2.b_2 sqlDateFactory;
-    public static I4.d_2.b_2 sqlTimestampFactory;
-    public static p_2 sqlDateAdapterFactory;
-    public static p_2 sqlTimeAdapterFactory;
-    public static p_2 sqlTimestampAdapterFactory;
+    public static DefaultDateTypeAdapter.DateType sqlDateFactory;
+    public static DefaultDateTypeAdapter.DateType sqlTimestampFactory;
+    public static TypeAdapterFactory sqlDateAdapterFactory;
+    public static TypeAdapterFactory sqlTimeAdapterFactory;
+    public static TypeAdapterFactory sqlTimestampAdapterFactory;
     static {
         // Static blocks run in source order, so this one must stay after the block that sets
         // SQL_TYPES_SUPPORTED.
         if (SQL_TYPES_SUPPORTED) {
-            sqlDateFactory = new I4.d_2.b_2(Date.class) {
-                @Override protected Date d(java.util.Date value) {
+            sqlDateFactory = new DefaultDateTypeAdapter.DateType(Date.class) {
+                @Override protected Date deserialize(java.util.Date value) {
                     return new Date(value.getTime());
                 }
             };
-            sqlTimestampFactory = new I4.d_2.b_2(Timestamp.class) {
-                @Override protected Timestamp d(java.util.Date value) {
+            sqlTimestampFactory = new DefaultDateTypeAdapter.DateType(Timestamp.class) {
+                @Override protected Timestamp deserialize(java.util.Date value) {
                     return new Timestamp(value.getTime());
                 }
             };

@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 public enum LandmarkType {
     Restaurant("RESTAURANT"),
     /**
@@ -7,7 +9,7 @@ public enum LandmarkType {
      */
     Unknown("");
 
-    private static final i7.a_2 entries = i7.b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String apiName;
 
     LandmarkType(String apiName) {

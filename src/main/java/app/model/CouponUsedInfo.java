@@ -1,5 +1,19 @@
 package app.model;
 
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.KSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,7 +27,7 @@ import serializers.DateTimeSerializer;
  * Carries the details of a used coupon. It can be written to a Parcel and encoded by its generated
  * serializer, and the two paths must keep the same four fields.
  */
-@L7.h_2
+@Serializable
 public final class CouponUsedInfo implements Parcelable {
 
     public CouponUsedInfo(
@@ -43,7 +57,7 @@ public final class CouponUsedInfo implements Parcelable {
     private final String errorCode;
 
     // Json serialization constructor
-    public CouponUsedInfo(int seen0, DateTime usedAt, String carparkCode, String registrationNumber, String errorCode, P7.s0_2 serializationConstructorMarker) {
+    public CouponUsedInfo(int seen0, DateTime usedAt, String carparkCode, String registrationNumber, String errorCode, SerializationConstructorMarker serializationConstructorMarker) {
         // Each bit of seen0 marks one field that was present in the input: bit 1 is usedAt, 2 is
         // carparkCode, 4 is registrationNumber and 8 is errorCode. A missing field gets its
         // default here, so seen0 = 6 keeps both strings but sets usedAt to the time of decoding
@@ -76,44 +90,44 @@ public final class CouponUsedInfo implements Parcelable {
      * Slot order follows the descriptor indices 0 to 3. Only usedAt needs its own serializer; the
      * string slots stay null because writeSelf and the deserializer encode strings directly.
      */
-    private static final L7.b_2[] childSerializers = new L7.b_2[]{
+    private static final KSerializer[] childSerializers = new KSerializer[]{
         new DateTimeSerializer(),
         null,
         null,
         null
     };
 
-    public static final L7.b_2[] getChildSerializers() {
+    public static final KSerializer[] getChildSerializers() {
         return childSerializers;
     }
 
     public static final void writeSelf(
         CouponUsedInfo self,
-        O7.d_2 output,
-        N7.f_2 serialDesc
+        CompositeEncoder output,
+        SerialDescriptor serialDesc
     ) {
         // A field is skipped when the encoder does not require defaults and the value equals its
         // default. The decoder then restores that default from the missing bit.
-        L7.b_2[] serializationStrategy = CouponUsedInfo.getChildSerializers();
+        KSerializer[] serializationStrategy = CouponUsedInfo.getChildSerializers();
 
         // The default here is a fresh "now", so usedAt is written unless it equals the instant of
         // this check.
-        if (output.e(serialDesc, 0) || !q7.t_2.a(self.usedAt, new DateTime())) {
-            output.v(serialDesc, 0, serializationStrategy[0], self.usedAt);
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.usedAt, new DateTime())) {
+            output.encodeSerializableElement(serialDesc, 0, serializationStrategy[0], self.usedAt);
         }
 
-        if (output.e(serialDesc, 1) || !q7.t_2.a(self.carparkCode, "")) {
-            output.A(serialDesc, 1, self.carparkCode);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(self.carparkCode, "")) {
+            output.encodeStringElement(serialDesc, 1, self.carparkCode);
         }
 
-        if (output.e(serialDesc, 2) || !q7.t_2.a(self.registrationNumber, "")) {
-            output.A(serialDesc, 2, self.registrationNumber);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(self.registrationNumber, "")) {
+            output.encodeStringElement(serialDesc, 2, self.registrationNumber);
         }
 
         // errorCode is the only nullable field. It is omitted when null, which the decoder turns
         // back into null.
-        if (output.e(serialDesc, 3) || self.errorCode != null) {
-            output.C(serialDesc, 3, P7.w0_2.a, self.errorCode);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || self.errorCode != null) {
+            output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, self.errorCode);
         }
     }
 
@@ -146,14 +160,14 @@ public final class CouponUsedInfo implements Parcelable {
             return false;
         } else {
             CouponUsedInfo o = (CouponUsedInfo)other;
-            if (!q7.t_2.a(this.usedAt, o.usedAt)) {
+            if (!Intrinsics.areEqual(this.usedAt, o.usedAt)) {
                 return false;
-            } else if (!q7.t_2.a(this.carparkCode, o.carparkCode)) {
+            } else if (!Intrinsics.areEqual(this.carparkCode, o.carparkCode)) {
                 return false;
-            } else if (!q7.t_2.a(this.registrationNumber, o.registrationNumber)) {
+            } else if (!Intrinsics.areEqual(this.registrationNumber, o.registrationNumber)) {
                 return false;
             } else {
-                return q7.t_2.a(this.errorCode, o.errorCode);
+                return Intrinsics.areEqual(this.errorCode, o.errorCode);
             }
         }
     }
@@ -189,9 +203,9 @@ public final class CouponUsedInfo implements Parcelable {
         out.writeString(this.errorCode);
     }
 
-    public static final class CouponUsedInfoSerializer implements P7.D_2 {
+    public static final class CouponUsedInfoSerializer implements GeneratedSerializer {
         public static final CouponUsedInfoSerializer INSTANCE;
-        private static final P7.i0_2 descriptor;
+        private static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             CouponUsedInfoSerializer instance = new CouponUsedInfoSerializer();
@@ -199,11 +213,11 @@ public final class CouponUsedInfo implements Parcelable {
             // The element count of 4 and the order of the n() calls fix the indices 0 to 3 used by
             // writeSelf and the deserializer. Every element is marked optional, which matches the
             // defaults in the serialization constructor.
-            P7.i0_2 serialDescriptor = new P7.i0_2("com.pelmero.wilsonparking.model.CouponUsedInfo", instance, 4);
-            serialDescriptor.n("usedAt", true);
-            serialDescriptor.n("carparkCode", true);
-            serialDescriptor.n("registrationNumber", true);
-            serialDescriptor.n("errorCode", true);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.pelmero.wilsonparking.model.CouponUsedInfo", instance, 4);
+            serialDescriptor.addElement("usedAt", true);
+            serialDescriptor.addElement("carparkCode", true);
+            serialDescriptor.addElement("registrationNumber", true);
+            serialDescriptor.addElement("errorCode", true);
             descriptor = serialDescriptor;
         }
 
@@ -211,10 +225,10 @@ public final class CouponUsedInfo implements Parcelable {
 
         // deserialize
         @Override
-        public CouponUsedInfo c(O7.e_2 decoder) {
-            N7.f_2 desc = this.a();
-            O7.c_2 input = decoder.b(desc);
-            L7.b_2[] serializers = CouponUsedInfo.getChildSerializers();
+        public CouponUsedInfo deserialize(Decoder decoder) {
+            SerialDescriptor desc = this.getDescriptor();
+            CompositeDecoder input = decoder.beginStructure(desc);
+            KSerializer[] serializers = CouponUsedInfo.getChildSerializers();
             DateTime usedAt = null;
             String carparkCode = null;
             String registrationNumber = null;
@@ -222,15 +236,15 @@ public final class CouponUsedInfo implements Parcelable {
             int bitMask0 = 0;
             // In sequential mode all four fields are read in index order and all are marked
             // present, so bitMask0 ends as 15 and no defaults apply.
-            boolean sequential = input.w();
+            boolean sequential = input.decodeSequentially();
             if (sequential) {
-                usedAt = (DateTime)input.e(desc, 0, serializers[0], null);
+                usedAt = (DateTime)input.decodeSerializableElement(desc, 0, serializers[0], null);
                 bitMask0 |= 1;
-                carparkCode = input.C(desc, 1);
+                carparkCode = input.decodeStringElement(desc, 1);
                 bitMask0 |= 2;
-                registrationNumber = input.C(desc, 2);
+                registrationNumber = input.decodeStringElement(desc, 2);
                 bitMask0 |= 4;
-                errorCode = (String)input.h(desc, 3, P7.w0_2.a, null);
+                errorCode = (String)input.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, null);
                 bitMask0 |= 8;
             } else {
                 boolean reading = true;
@@ -238,25 +252,25 @@ public final class CouponUsedInfo implements Parcelable {
                 while(reading) {
                     // -1 ends the object. Any index outside 0 to 3 fails with
                     // UnknownFieldException instead of being skipped.
-                    int index = input.u(desc);
+                    int index = input.decodeElementIndex(desc);
                     switch(index) {
                         case -1:
                             reading = false;
                             break;
                         case 0:
-                            usedAt = (DateTime)input.e(desc, 0, serializers[0], usedAt);
+                            usedAt = (DateTime)input.decodeSerializableElement(desc, 0, serializers[0], usedAt);
                             bitMask0 |= 1;
                             break;
                         case 1:
-                            carparkCode = input.C(desc, 1);
+                            carparkCode = input.decodeStringElement(desc, 1);
                             bitMask0 |= 2;
                             break;
                         case 2:
-                            registrationNumber = input.C(desc, 2);
+                            registrationNumber = input.decodeStringElement(desc, 2);
                             bitMask0 |= 4;
                             break;
                         case 3:
-                            errorCode = (String)input.h(desc, 3, P7.w0_2.a, errorCode);
+                            errorCode = (String)input.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, errorCode);
                             bitMask0 |= 8;
                             break;
                         default:
@@ -265,53 +279,53 @@ public final class CouponUsedInfo implements Parcelable {
                 }
             }
 
-            input.d(desc);
+            input.endStructure(desc);
             // Only fields actually read have their bit set. The serialization constructor fills
             // defaults for the rest.
-            return new CouponUsedInfo(bitMask0, usedAt, carparkCode, registrationNumber, errorCode, (P7.s0_2)null);
+            return new CouponUsedInfo(bitMask0, usedAt, carparkCode, registrationNumber, errorCode, (SerializationConstructorMarker)null);
         }
 
         // serialize
         @Override
-        public void d(O7.f_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             encodeValue(encoder, (CouponUsedInfo)value);
         }
 
-        public void encodeValue(O7.f_2 encoder, CouponUsedInfo value) {
-            N7.f_2 desc = this.a();
-            O7.d_2 output = encoder.b(desc);
+        public void encodeValue(Encoder encoder, CouponUsedInfo value) {
+            SerialDescriptor desc = this.getDescriptor();
+            CompositeEncoder output = encoder.beginStructure(desc);
             CouponUsedInfo.writeSelf(value, output, desc);
-            output.d(desc);
+            output.endStructure(desc);
         }
 
         // descriptor
         @Override
-        public N7.f_2 a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         // type parameter serializers
         @Override
-        public L7.b_2[] b() {
-            return P7.D_2.a_2.a(this);
+        public KSerializer[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         // child serializers
         @Override
-        public L7.b_2[] e() {
-            return new L7.b_2[]{CouponUsedInfo.getChildSerializers()[0], P7.w0_2.a, P7.w0_2.a, M7.a_2.u(P7.w0_2.a)};
+        public KSerializer[] childSerializers() {
+            return new KSerializer[]{CouponUsedInfo.getChildSerializers()[0], StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
     }
 
     public static final class Companion {
-        public Companion(q7.k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         private Companion() {
         }
 
-        public final L7.b_2 serializer() {
+        public final KSerializer serializer() {
             return CouponUsedInfo.CouponUsedInfoSerializer.INSTANCE;
         }
     }

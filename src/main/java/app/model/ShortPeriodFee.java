@@ -1,5 +1,8 @@
 package app.model;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.json.JSONObject;
 
 public final class ShortPeriodFee {
@@ -9,7 +12,7 @@ public final class ShortPeriodFee {
     private final String startTimeStr;
 
     public static final class Companion {
-        public Companion(q7.k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -21,7 +24,7 @@ public final class ShortPeriodFee {
          * never Java null after parsing.
          */
         public ShortPeriodFee fromJson(JSONObject json) {
-            q7.t_2.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             String fee = json.optString("fee");
             String endTime = json.optString("end_time");
             String startTime = json.optString("start_time");
@@ -57,7 +60,7 @@ public final class ShortPeriodFee {
      */
     public final boolean isValidPeriod() {
         String endTime;
-        return (this.startTimeStr == null || (endTime = this.endTimeStr) == null || z7.m_2.Z(endTime) || z7.m_2.Z(this.startTimeStr) || q7.t_2.a(this.startTimeStr, "null") || q7.t_2.a(this.endTimeStr, "null")) ? false : true;
+        return (this.startTimeStr == null || (endTime = this.endTimeStr) == null || StringsKt.isBlank(endTime) || StringsKt.isBlank(this.startTimeStr) || Intrinsics.areEqual(this.startTimeStr, "null") || Intrinsics.areEqual(this.endTimeStr, "null")) ? false : true;
     }
 
     public final int hashCode() {
@@ -77,7 +80,7 @@ public final class ShortPeriodFee {
             return false;
         }
         ShortPeriodFee shortPeriodFee = (ShortPeriodFee) obj;
-        return q7.t_2.a(this.fee, shortPeriodFee.fee) && q7.t_2.a(this.startTimeStr, shortPeriodFee.startTimeStr) && q7.t_2.a(this.endTimeStr, shortPeriodFee.endTimeStr);
+        return Intrinsics.areEqual(this.fee, shortPeriodFee.fee) && Intrinsics.areEqual(this.startTimeStr, shortPeriodFee.startTimeStr) && Intrinsics.areEqual(this.endTimeStr, shortPeriodFee.endTimeStr);
     }
 
     public final String toString() {

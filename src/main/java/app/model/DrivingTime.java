@@ -1,8 +1,7 @@
 package app.model;
 
-import q7.k_2;
-import q7.t_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 public final class DrivingTime {
@@ -15,12 +14,12 @@ public final class DrivingTime {
         }
 
         public DrivingTime fromJson(JSONObject json) {
-            t_2.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             // Missing keys read as 0 rather than failing.
             return new DrivingTime(json.optInt("distance"), json.optInt("duration"));
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

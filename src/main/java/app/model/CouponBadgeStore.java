@@ -1,5 +1,8 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.SetsKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -17,7 +20,7 @@ public final class CouponBadgeStore implements CouponStorage {
     private final SharedPreferences sharedPreferences;
 
     public static final class Companion {
-        public Companion(q7.k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -26,11 +29,11 @@ public final class CouponBadgeStore implements CouponStorage {
     }
 
     public CouponBadgeStore(Context context) {
-        q7.t_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The application context keeps the store from holding an Activity. Mode 0 is
         // MODE_PRIVATE.
         SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("coupon_badge", 0);
-        q7.t_2.e(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.sharedPreferences = sharedPreferences;
     }
 
@@ -44,10 +47,10 @@ public final class CouponBadgeStore implements CouponStorage {
     @Override
     public Set loadCouponIds(String userID) {
         try {
-            q7.t_2.f(userID, "userID");
+            Intrinsics.checkNotNullParameter(userID, "userID");
             String string = this.sharedPreferences.getString(seenKey(userID), null);
             if (string == null) {
-                return b7.V_2.b();
+                return SetsKt.emptySet();
             }
             // Malformed stored JSON throws JSONException, which rethrow passes on unchecked.
             // Duplicate ids collapse into one entry.
@@ -65,8 +68,8 @@ public final class CouponBadgeStore implements CouponStorage {
 
     @Override
     public void saveCouponIds(String userID, Set ids) {
-        q7.t_2.f(userID, "userID");
-        q7.t_2.f(ids, "ids");
+        Intrinsics.checkNotNullParameter(userID, "userID");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         JSONArray jsonArray = new JSONArray();
         Iterator it = ids.iterator();
         while (it.hasNext()) {

@@ -2,6 +2,9 @@ package app.model;
 
 import android.content.Context;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import java.util.List;
 import java.util.Set;
 
@@ -19,8 +22,8 @@ public final class CouponRepository {
     /**
      * These are static, so every instance and the Companion share one stream.
      */
-    private static final V6.a_2 updateSubject;
-    private static final B6.c_2 updatesObservable;
+    private static final PublishSubject updateSubject;
+    private static final Observable updatesObservable;
     private final CouponStorage storage;
 
     public static final Companion Companion = new Companion(null);
@@ -31,7 +34,7 @@ public final class CouponRepository {
         this.storage = storage;
     }
 
-    public static final B6.c_2 getUpdates() {
+    public static final Observable getUpdates() {
         return updatesObservable;
     }
 
@@ -51,7 +54,7 @@ public final class CouponRepository {
         private Companion() {
         }
 
-        public final B6.c_2 getUpdates() {
+        public final Observable getUpdates() {
             return CouponRepository.getUpdates();
         }
 
@@ -111,10 +114,10 @@ public final class CouponRepository {
     static {
         // Built once at class load, and the exposed stream is derived from it here, so getUpdates
         // always returns the same object.
-        V6.a_2 create = V6.a_2.M();
+        PublishSubject create = PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         updateSubject = create;
-        B6.c_2 hide = create.v();
+        Observable hide = create.hide();
         Intrinsics.checkNotNullExpressionValue(hide, "hide(...)");
         updatesObservable = hide;
     }
