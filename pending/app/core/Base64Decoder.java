@@ -21,9 +21,9 @@ public final class Base64Decoder {
             return null;
         }
         byte[] decode = Base64.decode(str, 0);
-        Intrinsics.c(decode);
+        Intrinsics.checkNotNull(decode);
         Charset forName = Charset.forName("UTF-8");
-        Intrinsics.e(forName, "forName(...)");
+        Intrinsics.checkNotNullExpressionValue(forName, "forName(...)");
         return new String(decode, forName);
     }
 }

@@ -18,29 +18,29 @@ public final class BitmapCropper {
      * image matrix is applied. The drawn bitmap is treated as centred in an i by i2 view.
      */
     public final Bitmap cropBitmap(Bitmap bitmap, Matrix matrix, int i, int i2, RectF rectF) {
-        Intrinsics.f(bitmap, "src");
-        Intrinsics.f(matrix, "matrix");
-        Intrinsics.f(rectF, "crop");
+        Intrinsics.checkNotNullParameter(bitmap, "src");
+        Intrinsics.checkNotNullParameter(matrix, "matrix");
+        Intrinsics.checkNotNullParameter(rectF, "crop");
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         AppLog appLog = AppLog.INSTANCE;
         String str = tag;
-        Intrinsics.e(str, "TAG");
-        appLog.logDebug(str, "imageMatrix is identity matrix? " + Intrinsics.a(matrix, new Matrix()));
+        Intrinsics.checkNotNullExpressionValue(str, "TAG");
+        appLog.logDebug(str, "imageMatrix is identity matrix? " + Intrinsics.areEqual(matrix, new Matrix()));
         // The transformed bitmap can differ in size from src, so all bounds below use width2 and
         // height2.
         Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        Intrinsics.e(createBitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         int width2 = createBitmap.getWidth();
         int height2 = createBitmap.getHeight();
-        Intrinsics.e(str, "TAG");
+        Intrinsics.checkNotNullExpressionValue(str, "TAG");
         appLog.logDebug(str, "size: {view: {" + i + ", " + i2 + "}, bitmap: {" + width + ", " + height + "}, drawnBitmap: {" + createBitmap.getWidth() + ", " + createBitmap.getHeight() + "}}");
         // Offset of the centred bitmap inside the view. For example, a view 1080 wide and a bitmap
         // 800 wide give a left offset of 140.
         final float f = (float) 0.5d;
         float f2 = (float) ((i - width2) * f);
         float f3 = (float) ((i2 - height2) * f);
-        Intrinsics.e(str, "TAG");
+        Intrinsics.checkNotNullExpressionValue(str, "TAG");
         appLog.logDebug(str, "rect: {drawnBitmapViewSpace: {" + f2 + ", " + f3 + ", " + (f2 + width2) + ", " + (f3 + height2) + "}, cropViewSpace: " + rectF + "}");
         // Converts a point from view space into the drawn bitmap's space.
         PointF pointF = new Function2() {
@@ -62,13 +62,13 @@ public final class BitmapCropper {
         Integer valueOf2 = Integer.valueOf((int) ClampFloat.instance.clamp(pointF.y, 0.0f, (float) (height2 - 1)).floatValue());
         Integer valueOf3 = Integer.valueOf((int) ClampFloat.instance.clamp(pointF2.x, 1.0f, (float) (width2 - valueOf.intValue())).floatValue());
         Integer valueOf4 = Integer.valueOf((int) ClampFloat.instance.clamp(pointF2.y, 1.0f, (float) (height2 - valueOf2.intValue())).floatValue());
-        Intrinsics.e(str, "TAG");
+        Intrinsics.checkNotNullExpressionValue(str, "TAG");
         appLog.logDebug(str, "LtWh: {cropDrawnSpace: {" + pointF + ", " + pointF2 + "}, clamped: {{" + valueOf + ", " + valueOf2 + "}, {" + valueOf3 + ", " + valueOf4 + "}}}");
-        Intrinsics.e(str, "TAG");
+        Intrinsics.checkNotNullExpressionValue(str, "TAG");
         appLog.logDebug(str, "finalRect: {" + valueOf + ", " + valueOf2 + ", " + (valueOf.intValue() + valueOf3.intValue()) + ", " + (valueOf2.intValue() + valueOf4.intValue()) + "}");
         // Cuts from the transformed bitmap, not from src.
         Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap, valueOf.intValue(), valueOf2.intValue(), valueOf3.intValue(), valueOf4.intValue());
-        Intrinsics.e(createBitmap2, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(createBitmap2, "createBitmap(...)");
         return createBitmap2;
     }
 

@@ -28,7 +28,7 @@ public final class CurrencyFormatter {
     }
 
     public final String formatString(String str, boolean z) {
-        Intrinsics.f(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         // Input that BigDecimal cannot parse gives an empty string, with no currency symbol.
         try {
             return formatDecimal(new BigDecimal(str), z);
@@ -38,7 +38,7 @@ public final class CurrencyFormatter {
     }
 
     public final String formatDecimal(BigDecimal bigDecimal, boolean z) {
-        Intrinsics.f(bigDecimal, "value");
+        Intrinsics.checkNotNullParameter(bigDecimal, "value");
         // True allows up to ten fraction digits and drops trailing zeros (1.50 gives "1.5"). False
         // always prints two decimals (1.5 gives "1.50", 0.5 gives ".50"). Both round half-even.
         DecimalFormat decimalFormat = z ? new DecimalFormat("#.##########") : new DecimalFormat("#.00");

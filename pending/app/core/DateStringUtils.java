@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DateStringUtils {
     public static final String localizedDayOfMonth(LocalDate localDate, AppLanguage appLanguage) {
-        Intrinsics.f(localDate, "<this>");
-        Intrinsics.f(appLanguage, "lang");
+        Intrinsics.checkNotNullParameter(localDate, "<this>");
+        Intrinsics.checkNotNullParameter(appLanguage, "lang");
         // English gets an ordinal such as "21st"; Traditional Chinese gets the bare number.
         switch (appLanguage) {
             case English:
@@ -26,10 +26,10 @@ public abstract class DateStringUtils {
     }
 
     public static final String timestampString(Date date) {
-        Intrinsics.f(date, "<this>");
+        Intrinsics.checkNotNullParameter(date, "<this>");
         // Seventeen digits, from the year down to milliseconds, in the default time zone.
         String format = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(date);
-        Intrinsics.e(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 }

@@ -34,12 +34,12 @@ public abstract class DateUtils2 {
 
         public final Date parseDate(String str) {
             try {
-                Intrinsics.f(str, "source");
+                Intrinsics.checkNotNullParameter(str, "source");
                 // Parses in the default locale and time zone, so the result is local midnight.
                 // SimpleDateFormat is lenient by default, so an out-of-range month rolls over
                 // rather than failing.
                 Date parse = new SimpleDateFormat("yyyy-MM-dd").parse(str);
-                Intrinsics.e(parse, "parse(...)");
+                Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
                 return parse;
             } catch (Throwable throwable) {
                 // ParseException and any other Throwable propagate unchanged, without being
@@ -49,7 +49,7 @@ public abstract class DateUtils2 {
         }
 
         public final String getDatePattern(AppLanguage appLanguage) {
-            Intrinsics.f(appLanguage, "language");
+            Intrinsics.checkNotNullParameter(appLanguage, "language");
             switch (appLanguage) {
                 case English:
                     return "dd/MM/yyyy";
@@ -61,7 +61,7 @@ public abstract class DateUtils2 {
         }
 
         public final int getDayOfMonth(Date date) {
-            Intrinsics.f(date, "date");
+            Intrinsics.checkNotNullParameter(date, "date");
             Calendar instance = Calendar.getInstance();
             instance.setTime(date);
             // Field 5 is Calendar.DAY_OF_MONTH, read in the default time zone.
@@ -73,12 +73,12 @@ public abstract class DateUtils2 {
          * difference. The result is negative once endTime has passed.
          */
         public final long millisUntil(LocalDateTime localDateTime) {
-            Intrinsics.f(localDateTime, "endTime");
+            Intrinsics.checkNotNullParameter(localDateTime, "endTime");
             return localDateTime.toDateTime(DateTimeZone.UTC).getMillis() - LocalDateTime.now().toDateTime(DateTimeZone.UTC).getMillis();
         }
 
         public final Date lastDayOfMonth(Date date) {
-            Intrinsics.f(date, "date");
+            Intrinsics.checkNotNullParameter(date, "date");
             Calendar instance = Calendar.getInstance();
             instance.setTime(date);
             // Field 2 is Calendar.MONTH. The month is advanced first, then the day is set to 1,
@@ -89,12 +89,12 @@ public abstract class DateUtils2 {
             instance.set(5, 1);
             instance.add(5, -1);
             Date time = instance.getTime();
-            Intrinsics.e(time, "getTime(...)");
+            Intrinsics.checkNotNullExpressionValue(time, "getTime(...)");
             return time;
         }
 
         public final Date lastDayOfNextMonth(Date date) {
-            Intrinsics.f(date, "date");
+            Intrinsics.checkNotNullParameter(date, "date");
             Calendar instance = Calendar.getInstance();
             instance.setTime(date);
             // Same steps two months ahead, giving the last day of the following month.
@@ -102,19 +102,19 @@ public abstract class DateUtils2 {
             instance.set(5, 1);
             instance.add(5, -1);
             Date time = instance.getTime();
-            Intrinsics.e(time, "getTime(...)");
+            Intrinsics.checkNotNullExpressionValue(time, "getTime(...)");
             return time;
         }
 
         public final Date firstDayOfNextMonth(Date date) {
-            Intrinsics.f(date, "date");
+            Intrinsics.checkNotNullParameter(date, "date");
             Calendar instance = Calendar.getInstance();
             instance.setTime(date);
             // The time of day of the input is kept; only month and day change.
             instance.add(2, 1);
             instance.set(5, 1);
             Date time = instance.getTime();
-            Intrinsics.e(time, "getTime(...)");
+            Intrinsics.checkNotNullExpressionValue(time, "getTime(...)");
             return time;
         }
 
@@ -131,7 +131,7 @@ public abstract class DateUtils2 {
         }
 
         public final String getTimeFormat(AppLanguage appLanguage, boolean z) {
-            Intrinsics.f(appLanguage, "language");
+            Intrinsics.checkNotNullParameter(appLanguage, "language");
             switch (appLanguage) {
                 case English:
                     // The 24-hour pattern is the same for both languages. In 12-hour mode the
@@ -145,16 +145,16 @@ public abstract class DateUtils2 {
         }
 
         public final String formatDate(Date date, AppLanguage appLanguage) {
-            Intrinsics.f(date, "date");
-            Intrinsics.f(appLanguage, "language");
+            Intrinsics.checkNotNullParameter(date, "date");
+            Intrinsics.checkNotNullParameter(appLanguage, "language");
             // Uses the language's locale but the default time zone.
             return new SimpleDateFormat(getDatePattern(appLanguage), appLanguage.getLocale()).format(date);
         }
 
         public final String formatDateTime(Date date, AppLanguage appLanguage, String str, boolean z) {
-            Intrinsics.f(date, "date");
-            Intrinsics.f(appLanguage, "language");
-            Intrinsics.f(str, "separator");
+            Intrinsics.checkNotNullParameter(date, "date");
+            Intrinsics.checkNotNullParameter(appLanguage, "language");
+            Intrinsics.checkNotNullParameter(str, "separator");
             return formatDate(date, appLanguage) + str + formatTime(date, appLanguage, z);
         }
 
@@ -162,7 +162,7 @@ public abstract class DateUtils2 {
             String str;
             String str2;
             String hoursText;
-            Intrinsics.f(appLanguage, "language");
+            Intrinsics.checkNotNullParameter(appLanguage, "language");
             // i is hours and i2 is minutes. Whole hours in i2 fold into the hour count, so (1,
             // 135) gives 3 hours 15 minutes.
             int i3 = i + (i2 / 60);
@@ -222,13 +222,13 @@ public abstract class DateUtils2 {
         }
 
         public final String formatTime(Date date, AppLanguage appLanguage, boolean z) {
-            Intrinsics.f(date, "date");
-            Intrinsics.f(appLanguage, "language");
+            Intrinsics.checkNotNullParameter(date, "date");
+            Intrinsics.checkNotNullParameter(appLanguage, "language");
             String format = new SimpleDateFormat(getTimeFormat(appLanguage, z), appLanguage.getLocale()).format(date);
-            Intrinsics.e(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             // Lower-cased with the language's locale, so English markers read "am" and "pm".
             String lowerCase = format.toLowerCase(appLanguage.getLocale());
-            Intrinsics.e(lowerCase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             return lowerCase;
         }
 
@@ -261,13 +261,13 @@ public abstract class DateUtils2 {
         }
 
         public final String formatDateIso(Date date, TimeZone timeZone) {
-            Intrinsics.f(date, "date");
-            Intrinsics.f(timeZone, "timeZone");
+            Intrinsics.checkNotNullParameter(date, "date");
+            Intrinsics.checkNotNullParameter(timeZone, "timeZone");
             Calendar instance = Calendar.getInstance();
             instance.setTime(date);
             instance.setTimeZone(timeZone);
             String format = new SimpleDateFormat("yyyy-MM-dd").format(instance.getTime());
-            Intrinsics.e(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             return format;
         }
 
@@ -288,7 +288,7 @@ public abstract class DateUtils2 {
                 str = "Asia/Hong_Kong";
             }
             TimeZone timeZone = TimeZone.getTimeZone(str);
-            Intrinsics.e(timeZone, "getTimeZone(...)");
+            Intrinsics.checkNotNullExpressionValue(timeZone, "getTimeZone(...)");
             return timeZone;
         }
 

@@ -29,7 +29,7 @@ public final class DurationFormatter {
     }
 
     public DurationFormatter(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // Hours then minutes, each with a singular or plural suffix. Zero hours are omitted, and
         // the space appears only when both fields print.
@@ -41,21 +41,21 @@ public final class DurationFormatter {
     private final PeriodFormatter getFormatter(boolean z) {
         if (z) {
             PeriodFormatter periodFormatter = this.shortFormPeriodFormatter;
-            Intrinsics.e(periodFormatter, "shortFormPeriodFormatter");
+            Intrinsics.checkNotNullExpressionValue(periodFormatter, "shortFormPeriodFormatter");
             return periodFormatter;
         }
         PeriodFormatter periodFormatter2 = this.longFormPeriodFormatter;
-        Intrinsics.e(periodFormatter2, "longFormPeriodFormatter");
+        Intrinsics.checkNotNullExpressionValue(periodFormatter2, "longFormPeriodFormatter");
         return periodFormatter2;
     }
 
     public final String formatPeriod(LocalDateTime localDateTime, LocalDateTime localDateTime2, boolean z) {
-        Intrinsics.f(localDateTime, "startDate");
-        Intrinsics.f(localDateTime2, "endDate");
+        Intrinsics.checkNotNullParameter(localDateTime, "startDate");
+        Intrinsics.checkNotNullParameter(localDateTime2, "endDate");
         // PeriodType.time() has no day field, so 26 hours prints as 26 hours, not 1 day. Seconds
         // are computed but not printed, so they are dropped.
         String print = getFormatter(z).print(new Period(localDateTime, localDateTime2, PeriodType.time()));
-        Intrinsics.e(print, "print(...)");
+        Intrinsics.checkNotNullExpressionValue(print, "print(...)");
         return print;
     }
 
@@ -63,7 +63,7 @@ public final class DurationFormatter {
         // The cast to long comes before the multiplication, so large minute counts do not overflow
         // int. For example, 1500 gives 90,000,000 ms, printed as 25 hours.
         String print = getFormatter(z).print(new Period(new Duration((long) i * 60 * 1000)));
-        Intrinsics.e(print, "print(...)");
+        Intrinsics.checkNotNullExpressionValue(print, "print(...)");
         return print;
     }
 }

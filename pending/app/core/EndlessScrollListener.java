@@ -54,7 +54,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
      * Returns the largest entry; an empty array gives 0.
      */
     public final int findMaxPosition(int[] iArr) {
-        Intrinsics.f(iArr, "lastVisibleItemPositions");
+        Intrinsics.checkNotNullParameter(iArr, "lastVisibleItemPositions");
         int length = iArr.length;
         int i = 0;
         for (int i2 = 0; i2 < length; i2++) {
@@ -83,7 +83,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public void onScrolled(RecyclerView recyclerView, int i, int i2) {
         int totalItemCount;
         int lastVisiblePosition;
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
             totalItemCount = layoutManager.i0();
@@ -91,7 +91,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             int position = 0;
             if (layoutManager instanceof StaggeredGridLayoutManager) {
                 int[] positions = ((StaggeredGridLayoutManager) layoutManager).p2(null);
-                Intrinsics.c(positions);
+                Intrinsics.checkNotNull(positions);
                 lastVisiblePosition = findMaxPosition(positions);
             } else if (layoutManager instanceof GridLayoutManager) {
                 lastVisiblePosition = ((GridLayoutManager) layoutManager).k2();

@@ -19,10 +19,10 @@ public abstract class ImagePrefetcher {
 
         // Fetches every URL and calls the completion once each request has finished or failed.
         public final void prefetchImages(List list, final Function0 function0) {
-            Intrinsics.f(list, "urls");
-            Intrinsics.f(function0, "completion");
+            Intrinsics.checkNotNullParameter(list, "urls");
+            Intrinsics.checkNotNullParameter(function0, "completion");
             Iterable iterable = (Iterable) list;
-            ArrayList arrayList = new ArrayList(b7.r_2.v(iterable, 10));
+            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
             // Duplicate URLs become separate requests, and each counts toward the total.
             for (String url : (Iterable<String>) iterable) {
                 arrayList.add(Uri.parse(url));
@@ -36,26 +36,26 @@ public abstract class ImagePrefetcher {
 
                 @Override
                 public void a(c2.c_2 dataSource) {
-                    Intrinsics.f(dataSource, "dataSource");
+                    Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                     this.successCount++;
                     checkAllLoaded();
                 }
 
                 @Override
                 public void b(c2.c_2 dataSource) {
-                    Intrinsics.f(dataSource, "dataSource");
+                    Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                 }
 
                 @Override
                 public void c(c2.c_2 dataSource) {
-                    Intrinsics.f(dataSource, "dataSource");
+                    Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                     this.failureCount++;
                     checkAllLoaded();
                 }
 
                 @Override
                 public void d(c2.c_2 dataSource) {
-                    Intrinsics.f(dataSource, "dataSource");
+                    Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                 }
 
                 private final void checkAllLoaded() {

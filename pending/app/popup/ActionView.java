@@ -1,14 +1,14 @@
 package app.popup;
 
-import a7.F_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import styling.ViewStyler;
 
@@ -17,32 +17,32 @@ import styling.ViewStyler;
  * construction.
  */
 public class ActionView extends TextStyles {
-    private l_2 clickAction;
+    private Function1 clickAction;
 
     public ActionView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
-        t_2.g(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         ViewStyler.Companion.apply(this);
         // The callback is read at click time, so setOnClick may be called later; with no callback
         // set, a click does nothing.
         setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
-                l_2 onClick = ActionView.this.getOnClick();
-                F_2 result = onClick != null ? (F_2) onClick.invoke(ActionView.this) : null;
+                Function1 onClick = ActionView.this.getOnClick();
+                Unit result = onClick != null ? (Unit) onClick.invoke(ActionView.this) : null;
             }
         });
     }
 
-    public final l_2 getOnClick() {
+    public final Function1 getOnClick() {
         return this.clickAction;
     }
 
-    public final void setOnClick(l_2 callback) {
+    public final void setOnClick(Function1 callback) {
         this.clickAction = callback;
     }
 
     public ActionView(Context context) {
         this(context, null, 0);
-        t_2.g(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 }

@@ -1,6 +1,6 @@
 package app.popup;
 
-import a7.F_2;
+import kotlin.Unit;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -20,10 +20,10 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import p7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import q7.t_2;
-import q7.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import styling.ViewStyler;
 
@@ -44,7 +44,7 @@ public abstract class AnimatedPopupLayout extends LinearLayout {
 
     public AnimatedPopupLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr);
-        t_2.g(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // One duration, in milliseconds, shared by the overlay fade and the panel slide.
         this.animDuration = 150L;
         ImageView imageView = new ImageView(context, attrs, defStyleAttr);
@@ -138,7 +138,7 @@ public abstract class AnimatedPopupLayout extends LinearLayout {
             setTitleIcon(array.getResourceId(titleIconAttr, -1));
         }
         setTitleColor(array.getColor(PopupStyleable.TITLE_COLOR, Color.rgb(96, 96, 96)));
-        t_2.b(array, "a");
+        Intrinsics.checkExpressionValueIsNotNull(array, "a");
         // Sizes default to 14sp for the title and 16sp for the text. The title is bold (style 1)
         // and the text normal (style 0).
         int titleFontSize = dimenToSp(array, PopupStyleable.TITLE_SIZE, 14);
@@ -163,7 +163,7 @@ public abstract class AnimatedPopupLayout extends LinearLayout {
     /**
      * These static accessors expose private state to the listeners and runnables above.
      */
-    public static final void runAnimateShow(AnimatedPopupLayout layout, boolean show, a_2 onEnd) {
+    public static final void runAnimateShow(AnimatedPopupLayout layout, boolean show, Function0 onEnd) {
         layout.animateShow(show, onEnd);
     }
 
@@ -199,7 +199,7 @@ public abstract class AnimatedPopupLayout extends LinearLayout {
      * Fades the overlay and slides the panel by 400 raw pixels. onEnd is tied only to the overlay
      * animation, so it never runs when overlayView is null.
      */
-    private final void animateShow(boolean show, final a_2 onEnd) {
+    private final void animateShow(boolean show, final Function0 onEnd) {
         final View content;
         if (show) {
             View view = this.overlayView;
@@ -213,14 +213,14 @@ public abstract class AnimatedPopupLayout extends LinearLayout {
                 it.animate().alpha(1.0f).setDuration(this.animDuration).setListener(new Animator.AnimatorListener() {
                     public void onAnimationCancel(Animator animation) {
                         AnimatedPopupLayout.this.animating = false;
-                        a_2 function0 = onEnd;
-                        F_2 result = function0 != null ? (F_2) function0.invoke() : null;
+                        Function0 function0 = onEnd;
+                        Unit result = function0 != null ? (Unit) function0.invoke() : null;
                     }
 
                     public void onAnimationEnd(Animator animation) {
                         AnimatedPopupLayout.this.animating = false;
-                        a_2 function0 = onEnd;
-                        F_2 result = function0 != null ? (F_2) function0.invoke() : null;
+                        Function0 function0 = onEnd;
+                        Unit result = function0 != null ? (Unit) function0.invoke() : null;
                     }
 
                     public void onAnimationRepeat(Animator animation) {
@@ -248,14 +248,14 @@ public abstract class AnimatedPopupLayout extends LinearLayout {
                 it2.animate().alpha(0.0f).setDuration(this.animDuration).setListener(new Animator.AnimatorListener() {
                     public void onAnimationCancel(Animator animation) {
                         AnimatedPopupLayout.this.animating = false;
-                        a_2 function0 = onEnd;
-                        F_2 result = function0 != null ? (F_2) function0.invoke() : null;
+                        Function0 function0 = onEnd;
+                        Unit result = function0 != null ? (Unit) function0.invoke() : null;
                     }
 
                     public void onAnimationEnd(Animator animation) {
                         AnimatedPopupLayout.this.animating = false;
-                        a_2 function0 = onEnd;
-                        F_2 result = function0 != null ? (F_2) function0.invoke() : null;
+                        Function0 function0 = onEnd;
+                        Unit result = function0 != null ? (Unit) function0.invoke() : null;
                     }
 
                     public void onAnimationRepeat(Animator animation) {
@@ -276,7 +276,7 @@ public abstract class AnimatedPopupLayout extends LinearLayout {
     }
 
     // Bit 2 of the mask means onEnd was left at its default (null).
-    static void animateShowWithDefaults(AnimatedPopupLayout layout, boolean show, a_2 onEnd, int mask, Object marker) {
+    static void animateShowWithDefaults(AnimatedPopupLayout layout, boolean show, Function0 onEnd, int mask, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: animateShow");
         }
@@ -292,7 +292,7 @@ public abstract class AnimatedPopupLayout extends LinearLayout {
      */
     private final int dimenToSp(TypedArray array, int attr, int spDefault) {
         Resources rss = getResources();
-        t_2.b(rss, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(rss, "resources");
         float factor = rss.getDisplayMetrics().scaledDensity;
         return (int) (((float) array.getDimensionPixelSize(attr, (int) (((float) spDefault) * factor))) / factor);
     }
@@ -309,7 +309,7 @@ public abstract class AnimatedPopupLayout extends LinearLayout {
                     // Taps during an animation are ignored. Otherwise the overlay fades out, and
                     // only when that animation ends or is cancelled is the window dismissed.
                     if (!AnimatedPopupLayout.this.animating) {
-                        final class DismissAction extends u_2 implements a_2 {
+                        final class DismissAction extends Lambda implements Function0 {
                             DismissAction() {
                                 super(0);
                             }
@@ -324,7 +324,7 @@ public abstract class AnimatedPopupLayout extends LinearLayout {
                             @Override
                             public Object invoke() {
                                 dismissPopup();
-                                return F_2.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         AnimatedPopupLayout.this.animateShow(false, new DismissAction());
@@ -374,9 +374,9 @@ public abstract class AnimatedPopupLayout extends LinearLayout {
      */
     public final int dpToPx(int dp) {
         Context context = getContext();
-        t_2.b(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         Resources resources = context.getResources();
-        t_2.b(resources, "context.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         return Math.round(TypedValue.applyDimension(1, (float) dp, resources.getDisplayMetrics()));
     }
 
@@ -440,7 +440,7 @@ public abstract class AnimatedPopupLayout extends LinearLayout {
     }
 
     public final void setArrowIconScaleType(ImageView.ScaleType type) {
-        t_2.g(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.arrowView.setScaleType(type);
     }
 
@@ -481,6 +481,6 @@ public abstract class AnimatedPopupLayout extends LinearLayout {
 
     public AnimatedPopupLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         this(context, attrs, defStyleAttr, 0);
-        t_2.g(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 }

@@ -65,7 +65,7 @@ public abstract class ThrowableSuppressor {
                     Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
                     // A name match alone is not enough. The parameter types must also pass this
                     // check against Throwable before the loop stops.
-                    if (Intrinsics.areEqual(b7.l_2.X(parameterTypes), Throwable.class)) {
+                    if (Intrinsics.areEqual(kotlin.collections.ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                         break;
                     }
                 }

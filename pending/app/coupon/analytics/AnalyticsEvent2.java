@@ -15,9 +15,9 @@ import app.model.CouponType;
 import app.model.CouponUsedInfo;
 import app.model.DiscountFilter;
 import app.model.District;
-import b7.CollectionsKt;
-import q7.DefaultConstructorMarker;
-import q7.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base of the coupon and vehicle analytics events. Each nested final subclass carries the fields

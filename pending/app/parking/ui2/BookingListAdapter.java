@@ -19,7 +19,7 @@ import java.util.List;
 
 import parking.viewholder.ToggleViewHolder;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows are an optional header, then the items, then an optional footer. With a header, three items

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmero.wilsonparking.MainApplication;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows are AnnouncementItemView instances bound from an AnnouncementFormatter array, one row per
@@ -25,34 +25,34 @@ public final class CarTypeOptionAdapter extends RecyclerView.Adapter {
    private InboxMessage.MessageActionListener delegate;
 
    public CarTypeOptionAdapter(AnnouncementFormatter[] items) {
-      t_2.f(items, "items");
+      Intrinsics.checkNotNullParameter(items, "items");
       super();
       this.items = items;
    }
 
    public void bindItem(CarTypeViewHolder holder, int position) {
-      t_2.f(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       holder.bind(this.items[position], this.delegate);
    }
 
    @Override
    public CarTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      t_2.f(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       Context context = parent.getContext();
-      t_2.e(context, "getContext(...)");
+      Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
       AnnouncementItemView itemView = new AnnouncementItemView(context);
       return new CarTypeViewHolder(itemView);
    }
 
    public final void setDelegate(InboxMessage.MessageActionListener delegate) {
-      t_2.f(delegate, "delegate");
+      Intrinsics.checkNotNullParameter(delegate, "delegate");
       // No refresh is triggered here, so rows that are already bound keep their old listener until
       // they are bound again.
       this.delegate = delegate;
    }
 
    public final void setItems(AnnouncementFormatter[] items) {
-      t_2.f(items, "items");
+      Intrinsics.checkNotNullParameter(items, "items");
       // The array is kept by reference. Later writes into it show up only when rows are rebound,
       // since no refresh is triggered for them.
       this.items = items;
@@ -74,13 +74,13 @@ public final class CarTypeOptionAdapter extends RecyclerView.Adapter {
       private final AnnouncementItemView rowView;
 
       public CarTypeViewHolder(AnnouncementItemView view) {
-         t_2.f(view, "view");
+         Intrinsics.checkNotNullParameter(view, "view");
          super(view);
          this.rowView = view;
       }
 
       public final void bind(AnnouncementFormatter m, InboxMessage.MessageActionListener messageActionListener) {
-         t_2.f(m, "m");
+         Intrinsics.checkNotNullParameter(m, "m");
          this.rowView.bind(m, MainApplication.Companion.getContainer());
          this.rowView.setDelegate(messageActionListener);
       }

@@ -4,18 +4,18 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import b7.r_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import q7.G_2;
-import q7.J_2;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import a7.p_2;
+import kotlin.Pair;
 
 public abstract class ChipLayoutUtils {
     /**
@@ -25,7 +25,7 @@ public abstract class ChipLayoutUtils {
         return paint.measureText(text) + padding * 2 + borderWidth * 2 + extraWidth;
     }
 
-    private static final void addRow(List rows, J_2 rowBuffer, J_2 rowWidths, G_2 rowWidth) {
+    private static final void addRow(List rows, ObjectRef rowBuffer, ObjectRef rowWidths, IntRef rowWidth) {
         rows.add(rowBuffer.a);
         ((List) rowWidths.a).add(Float.valueOf(rowWidth.a));
         rowBuffer.a = new ArrayList();
@@ -43,16 +43,16 @@ public abstract class ChipLayoutUtils {
      * Packs names left to right into at most maxRows rows no wider than maxWidth. It returns the
      * rows and the count of names not shown. Empty input gives no rows and 0.
      */
-    public static final p_2 layoutChips(List names, float maxWidth, Paint paint, float padding, float borderWidth, float gap, float rowGap, int maxRows, float extraWidth, l_2 overflowLabelBuilder) {
+    public static final Pair layoutChips(List names, float maxWidth, Paint paint, float padding, float borderWidth, float gap, float rowGap, int maxRows, float extraWidth, Function1 overflowLabelBuilder) {
         if (names.isEmpty()) {
-            return new p_2(r_2.k(), 0);
+            return new Pair(CollectionsKt.emptyList(), 0);
         }
         ArrayList rows = new ArrayList();
-        J_2 rowWidths = new J_2();
+        ObjectRef rowWidths = new ObjectRef();
         rowWidths.a = new ArrayList();
-        J_2 rowBuffer = new J_2();
+        ObjectRef rowBuffer = new ObjectRef();
         rowBuffer.a = new ArrayList();
-        G_2 rowWidth = new G_2();
+        IntRef rowWidth = new IntRef();
         int index = 0;
         while (index < names.size() && rows.size() < maxRows) {
             String name = (String) names.get(index);
@@ -104,7 +104,7 @@ public abstract class ChipLayoutUtils {
                 remaining++;
             }
         }
-        return new p_2(rows, Integer.valueOf(remaining));
+        return new Pair(rows, Integer.valueOf(remaining));
     }
 
     public static final CharSequence ellipsizeText(String text, float maxWidth, Paint paint) {

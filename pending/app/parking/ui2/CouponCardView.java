@@ -38,7 +38,7 @@ import app.model.I18NString;
 import app.request.AppStore;
 import app.ui.layout.ResourceHelper;
 
-import b7.r_2;
+import kotlin.collections.CollectionsKt;
 
 import app.coupon.CouponStatus;
 
@@ -131,7 +131,7 @@ public final class CouponCardView extends LinearLayout {
                 // comma and a space.
                 if (sep == null) { sep = ", "; }
                 String carparkList =
-                    r_2.f0(
+                    CollectionsKt.joinToString$default(
                         (List)primary,
                             sep,
                                 null,
@@ -156,7 +156,7 @@ public final class CouponCardView extends LinearLayout {
                 ResourceHelper res2 = ResourceHelper.INSTANCE;
                 String sep2 = res2.getStringForCurrentLanguage(2131820793);
                 if (sep2 == null) { sep2 = ", "; }
-                String carparkListTwo = r_2.f0(
+                String carparkListTwo = CollectionsKt.joinToString$default(
                                                             (List)primary,
                                                             sep2,
                                                             null,

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.N_2;
-import b7.r_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.pelmero.wilsonparking.MainApplication;
 
@@ -29,8 +29,8 @@ import app.coupon.CouponCallback;
 
 import app.request.AppStore2;
 
-import q7.k_2;
-import q7.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coupon list with a filter header. Rows are derived in rebuildRows from coupons, offline and
@@ -49,11 +49,11 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
    private MessageViewHolder messageHolder;
 
    public CouponListAdapter2(Context context) {
-      t_2.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super();
-      this.carparkMap = N_2.e();
-      this.coupons = (List)r_2.k();
-      this.rows = (List)r_2.k();
+      this.carparkMap = SetsKt.emptySet();
+      this.coupons = (List)CollectionsKt.emptyList();
+      this.rows = (List)CollectionsKt.emptyList();
       // Needs coupons set first. The header and message views can come after because rows hold
       // only item descriptions.
       this.rebuildRows();
@@ -79,7 +79,7 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
 
    // The header always comes first, followed by a message, or by the coupons and an optional loading row
    private final void rebuildRows() {
-      List newRows = r_2.c();
+      List newRows = CollectionsKt.createListBuilder();
       newRows.add(CouponListAdapter2.ListItem.HeaderItem.INSTANCE);
       // Offline takes precedence over an empty list, and neither message shows while loading.
       // Example: loading with no coupons gives [Header, Loading]. Offline and loading together
@@ -102,7 +102,7 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
       }
 
       // Rows are replaced wholesale, so every change rebinds all rows.
-      this.rows = (List)r_2.a(newRows);
+      this.rows = (List)CollectionsKt.build(newRows);
       this.notifyDataSetChanged();
    }
 
@@ -114,7 +114,7 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
     * Coupon rows read this map when bound, so the rebuild redraws them with it.
     */
    public final void setCarparkMap(Map value) {
-      t_2.f(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       this.carparkMap = value;
       this.rebuildRows();
    }
@@ -127,7 +127,7 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
    }
 
    public final void setCoupons(List value) {
-      t_2.f(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       this.coupons = value;
       this.rebuildRows();
    }
@@ -156,7 +156,7 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      t_2.f(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       CouponListAdapter2.ListItem item = (CouponListAdapter2.ListItem)this.rows.get(position);
       ListFilterView filterView = null;
       TextView messageText = null;
@@ -203,7 +203,7 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      t_2.f(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       CouponListAdapter2.ListItem.ItemType type = (CouponListAdapter2.ListItem.ItemType)CouponListAdapter2.ListItem.ItemType.getEntries().get(viewType);
       switch(type) {
       case Header:
@@ -230,7 +230,7 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
       private ListItem() {
       }
 
-      public ListItem(k_2 marker) {
+      public ListItem(DefaultConstructorMarker marker) {
          this();
       }
 
@@ -247,7 +247,7 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
          }
 
          private HeaderItem() {
-            super((k_2)null);
+            super((DefaultConstructorMarker)null);
          }
 
          @Override
@@ -280,8 +280,8 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
          private final ItemType type;
 
          public CouponItem(Coupon coupon) {
-            t_2.f(coupon, "coupon");
-            super((k_2)null);
+            Intrinsics.checkNotNullParameter(coupon, "coupon");
+            super((DefaultConstructorMarker)null);
             this.coupon = coupon;
             this.type = ItemType.Item;
          }
@@ -314,7 +314,7 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
                return false;
             } else {
                CouponListAdapter2.ListItem.CouponItem otherItem = (CouponListAdapter2.ListItem.CouponItem)other;
-               return t_2.a(this.coupon, otherItem.coupon);
+               return Intrinsics.areEqual(this.coupon, otherItem.coupon);
             }
          }
       }
@@ -330,7 +330,7 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
          }
 
          private LoadingItem() {
-            super((k_2)null);
+            super((DefaultConstructorMarker)null);
          }
 
          @Override
@@ -363,7 +363,7 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
          private final ItemType type;
 
          public MessageItem(int messageId) {
-            super((k_2)null);
+            super((DefaultConstructorMarker)null);
             this.messageId = messageId;
             this.type = ItemType.Message;
          }
@@ -409,9 +409,9 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
          Message,
          Loading;
 
-         private static final i7.a_2 entries = i7.b_2.a(values());
+         private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-         public static i7.a_2 getEntries() {
+         public static kotlin.enums.EnumEntries getEntries() {
             return entries;
          }
       }

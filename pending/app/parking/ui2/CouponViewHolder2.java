@@ -13,8 +13,8 @@ import app.model.Coupon;
 
 import app.coupon.CouponCallback;
 
-import q7.k_2;
-import q7.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for one CouponCardView2; the card is built in code by Factory.create.
@@ -22,10 +22,10 @@ import q7.t_2;
 public final class CouponViewHolder2 extends RecyclerView.ViewHolder {
    public static final int STABILITY = 8;
    private final CouponCardView2 couponView;
-   public static final CouponViewHolder2.Factory factory = new CouponViewHolder2.Factory((k_2)null);
+   public static final CouponViewHolder2.Factory factory = new CouponViewHolder2.Factory((DefaultConstructorMarker)null);
 
    public CouponViewHolder2(CouponCardView2 view) {
-      t_2.f(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super(view);
       this.couponView = view;
    }
@@ -34,8 +34,8 @@ public final class CouponViewHolder2 extends RecyclerView.ViewHolder {
     * Forwards both arguments to the card on each bind.
     */
    public final void bind(Coupon couponData, Map codeToCarpark) {
-      t_2.f(couponData, "couponData");
-      t_2.f(codeToCarpark, "codeToCarpark");
+      Intrinsics.checkNotNullParameter(couponData, "couponData");
+      Intrinsics.checkNotNullParameter(codeToCarpark, "codeToCarpark");
       this.couponView.bindCoupon(couponData, codeToCarpark);
    }
 
@@ -47,7 +47,7 @@ public final class CouponViewHolder2 extends RecyclerView.ViewHolder {
       private Factory() {
       }
 
-      public Factory(k_2 marker) {
+      public Factory(DefaultConstructorMarker marker) {
          this();
       }
 
@@ -56,9 +56,9 @@ public final class CouponViewHolder2 extends RecyclerView.ViewHolder {
        * below. The delegate may be null and can be replaced later through getCouponView.
        */
       public final CouponViewHolder2 create(ViewGroup parent, CouponCallback delegate) {
-         t_2.f(parent, "parent");
+         Intrinsics.checkNotNullParameter(parent, "parent");
          Context context = parent.getContext();
-         t_2.e(context, "getContext(...)");
+         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
          CouponCardView2 view = new CouponCardView2(context);
          view.setCouponDelegate(delegate);
          ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(-1, -2);

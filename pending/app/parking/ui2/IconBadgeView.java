@@ -14,16 +14,16 @@ import app.ui.layout.LayoutBuilders;
 import app.ui.layout.PressFeedback;
 import app.ui.layout.ResourceHelper;
 
-import q7.t_2;
-import q7.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
 /**
  * Icon stacked above an optional text label, with a numeric badge pinned to the top-end corner.
  * The whole view drops to half opacity while disabled.
  */
 public final class IconBadgeView extends FrameLayout {
-   private final t7.c_2 paddingEdgeProperty;
-   private final t7.c_2 badgeValueProperty;
+   private final kotlin.properties.ReadWriteProperty paddingEdgeProperty;
+   private final kotlin.properties.ReadWriteProperty badgeValueProperty;
    private ImageView iconView;
    private TextView textView;
    private TextView badgeView;
@@ -33,27 +33,27 @@ public final class IconBadgeView extends FrameLayout {
     * Index 0 is paddingEdge and index 1 is badgeValue. The getters and setters look these up by
     * position, so the order must stay fixed.
     */
-   static final x7.h_2[] properties = new x7.h_2[]{q7.K_2.e(new x_2(IconBadgeView.class, "paddingEdge", "getPaddingEdge()I", 0)), q7.K_2.e(new x_2(IconBadgeView.class, "badgeValue", "getBadgeValue()I", 0))};
+   static final kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[]{kotlin.jvm.internal.Reflection.mutableProperty1(new MutablePropertyReference1Impl(IconBadgeView.class, "paddingEdge", "getPaddingEdge()I", 0)), kotlin.jvm.internal.Reflection.mutableProperty1(new MutablePropertyReference1Impl(IconBadgeView.class, "badgeValue", "getBadgeValue()I", 0))};
 
    public final void setTextColor(int color) {
       this.textView.setTextColor(color);
    }
 
    public final void setTextColor(ColorStateList color) {
-      t_2.f(color, "color");
+      Intrinsics.checkNotNullParameter(color, "color");
       this.textView.setTextColor(color);
    }
 
    public IconBadgeView(Context context) {
-      t_2.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super(context);
       t7.a_2 delegates = t7.a_2.a;
       Integer initialPaddingEdge = ResourceHelper.INSTANCE.getDimensionPixels(2131165743);
       // Re-applies the text margin whenever the padding edge changes
-      this.paddingEdgeProperty = new t7.b_2(initialPaddingEdge) {
+      this.paddingEdgeProperty = new kotlin.properties.ObservableProperty(initialPaddingEdge) {
          @Override
-         protected void a(x7.h_2 property, Object oldValue, Object newValue) {
-            t_2.f(property, "property");
+         protected void a(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
+            Intrinsics.checkNotNullParameter(property, "property");
             // Builds fresh params instead of editing the margin. Size and gravity must match the
             // params set in initViews, or a padding change would also change the layout.
             textView.setLayoutParams(LayoutBuilders.INSTANCE.linearParamsWithGravity(-2, -2, 1).margins(0, getPaddingEdge(), 0, 0).build());
@@ -62,10 +62,10 @@ public final class IconBadgeView extends FrameLayout {
       // A starting value of 0 leaves the badge hidden.
       Integer initialBadgeValue = 0;
       // Refreshes the badge whenever its value changes
-      this.badgeValueProperty = new t7.b_2(initialBadgeValue) {
+      this.badgeValueProperty = new kotlin.properties.ObservableProperty(initialBadgeValue) {
          @Override
-         protected void a(x7.h_2 property, Object oldValue, Object newValue) {
-            t_2.f(property, "property");
+         protected void a(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
+            Intrinsics.checkNotNullParameter(property, "property");
             int value = ((Number)newValue).intValue();
             updateBadge(value);
          }
@@ -96,14 +96,14 @@ public final class IconBadgeView extends FrameLayout {
       contentView.setOrientation(1);
       ImageView iconView = this.iconView;
       if (iconView == null) {
-         t_2.s("mIcon");
+         Intrinsics.throwUninitializedPropertyAccessException("mIcon");
          iconView = null;
       }
 
       contentView.addView(iconView);
       TextView textView = this.textView;
       if (textView == null) {
-         t_2.s("mText");
+         Intrinsics.throwUninitializedPropertyAccessException("mText");
          textView = null;
       }
 
@@ -115,7 +115,7 @@ public final class IconBadgeView extends FrameLayout {
       this.addView(this.contentView, layouts.frameParams(-1, -1).build());
       TextView badgeView = this.badgeView;
       if (badgeView == null) {
-         t_2.s("mBadge");
+         Intrinsics.throwUninitializedPropertyAccessException("mBadge");
          badgeView = null;
       }
 
@@ -154,7 +154,7 @@ public final class IconBadgeView extends FrameLayout {
    private final void updateBadge(int value) {
       TextView badgeView = this.badgeView;
       if (badgeView == null) {
-         t_2.s("mBadge");
+         Intrinsics.throwUninitializedPropertyAccessException("mBadge");
          badgeView = null;
       }
 
@@ -163,7 +163,7 @@ public final class IconBadgeView extends FrameLayout {
       badgeView.setText((CharSequence)String.valueOf(value));
       badgeView = this.badgeView;
       if (badgeView == null) {
-         t_2.s("mBadge");
+         Intrinsics.throwUninitializedPropertyAccessException("mBadge");
          badgeView = null;
       }
 
@@ -174,7 +174,7 @@ public final class IconBadgeView extends FrameLayout {
    public final void setContentPadding(int left, int top, int right, int bottom) {
       LinearLayout contentView = this.contentView;
       if (contentView == null) {
-         t_2.s("contentView");
+         Intrinsics.throwUninitializedPropertyAccessException("contentView");
          contentView = null;
       }
 
@@ -184,7 +184,7 @@ public final class IconBadgeView extends FrameLayout {
    public final void setIconWithPadding(int iconResId, int width, int height, int startPx, int endPx) {
       ImageView iconView = this.iconView;
       if (iconView == null) {
-         t_2.s("mIcon");
+         Intrinsics.throwUninitializedPropertyAccessException("mIcon");
          iconView = null;
       }
 
@@ -209,7 +209,7 @@ public final class IconBadgeView extends FrameLayout {
       super.setActivated(activated);
       ImageView iconView = this.iconView;
       if (iconView == null) {
-         t_2.s("mIcon");
+         Intrinsics.throwUninitializedPropertyAccessException("mIcon");
          iconView = null;
       }
 
@@ -222,7 +222,7 @@ public final class IconBadgeView extends FrameLayout {
    public final void setAllCaps(boolean allCaps) {
       TextView textView = this.textView;
       if (textView == null) {
-         t_2.s("mText");
+         Intrinsics.throwUninitializedPropertyAccessException("mText");
          textView = null;
       }
 
@@ -236,7 +236,7 @@ public final class IconBadgeView extends FrameLayout {
    public final void setCaps(boolean caps) {
       TextView textView = this.textView;
       if (textView == null) {
-         t_2.s("mText");
+         Intrinsics.throwUninitializedPropertyAccessException("mText");
          textView = null;
       }
 
@@ -267,7 +267,7 @@ public final class IconBadgeView extends FrameLayout {
    public final void setText(String text) {
       TextView contentText = this.textView;
       if (contentText == null) {
-         t_2.s("mText");
+         Intrinsics.throwUninitializedPropertyAccessException("mText");
          contentText = null;
       }
 
@@ -279,7 +279,7 @@ public final class IconBadgeView extends FrameLayout {
    public final void setTextSize(float textSize) {
       TextView textView = this.textView;
       if (textView == null) {
-         t_2.s("mText");
+         Intrinsics.throwUninitializedPropertyAccessException("mText");
          textView = null;
       }
 
@@ -289,7 +289,7 @@ public final class IconBadgeView extends FrameLayout {
    public final void setTypeface(Typeface face) {
       TextView textView = this.textView;
       if (textView == null) {
-         t_2.s("mText");
+         Intrinsics.throwUninitializedPropertyAccessException("mText");
          textView = null;
       }
 

@@ -12,9 +12,9 @@ import app.ui.layout.LayoutBuilders;
 import app.ui.layout.PressFeedback;
 import app.ui.layout.ResourceHelper;
 
-import language.LanguageAware;
+import app.language.LanguageAware;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A view showing an icon next to a label
@@ -32,7 +32,7 @@ public final class IconTextView extends LinearLayout implements LanguageAware {
      */
     public IconTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        t_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.iconView = new ImageView(context);
         this.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -73,7 +73,7 @@ public final class IconTextView extends LinearLayout implements LanguageAware {
     }
 
     public final void setText(String text) {
-        t_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         titleView.setText(text);
     }
 
@@ -83,7 +83,7 @@ public final class IconTextView extends LinearLayout implements LanguageAware {
 
     @Override
     public void onLanguageChanged(AppLanguage language) {
-        t_2.f(language, "language");
+        Intrinsics.checkNotNullParameter(language, "language");
         titleView.setText(2131820612);
     }
 }

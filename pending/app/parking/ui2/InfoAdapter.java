@@ -14,7 +14,7 @@ import app.model.ContactlessParkingBanner;
 
 import java.util.List;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each ContactlessParkingBanner row and opens the links those rows report.
@@ -24,8 +24,8 @@ public final class InfoAdapter extends RecyclerView.Adapter implements LinkOpene
    private List items;
 
    public InfoAdapter(Context context, List items) {
-      t_2.f(context, "context");
-      t_2.f(items, "items");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(items, "items");
       super();
       this.context = context;
       this.items = items;
@@ -40,7 +40,7 @@ public final class InfoAdapter extends RecyclerView.Adapter implements LinkOpene
     */
    @Override
    public void openLink(Uri uri) {
-      t_2.f(uri, "uri");
+      Intrinsics.checkNotNullParameter(uri, "uri");
       Intent intent = new Intent();
       intent.setAction("android.intent.action.VIEW");
       intent.addCategory("android.intent.category.BROWSABLE");
@@ -52,7 +52,7 @@ public final class InfoAdapter extends RecyclerView.Adapter implements LinkOpene
     * Keeps the given list as is and redraws every row.
     */
    public final void setItems(List data) {
-      t_2.f(data, "data");
+      Intrinsics.checkNotNullParameter(data, "data");
       this.items = data;
       this.notifyDataSetChanged();
    }
@@ -64,7 +64,7 @@ public final class InfoAdapter extends RecyclerView.Adapter implements LinkOpene
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      t_2.f(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       ContactlessParkingBanner item = this.itemAt(position);
       Object candidate = holder;
       // Holders of any other type are left unbound.
@@ -83,9 +83,9 @@ public final class InfoAdapter extends RecyclerView.Adapter implements LinkOpene
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      t_2.f(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       InfoItemBinding binding = InfoItemBinding.inflate(LayoutInflater.from(this.context), parent, false);
-      t_2.e(binding, "inflate(...)");
+      Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
       return (RecyclerView.ViewHolder)(new InfoViewHolder(binding));
    }
 }

@@ -1,6 +1,6 @@
 package app.parking.ui2;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Label row of the status list. Equality and hash use only the text, so labels with equal text
@@ -10,7 +10,7 @@ public final class LabelItem extends ListItem {
    private final String text;
 
    public LabelItem(String text) {
-      t_2.f(text, "text");
+      Intrinsics.checkNotNullParameter(text, "text");
       super(StatusListAdapter.Companion.getTypeLabel(), null);
       this.text = text;
    }
@@ -37,7 +37,7 @@ public final class LabelItem extends ListItem {
          return false;
       } else {
          LabelItem item = (LabelItem)other;
-         if (!t_2.a(this.text, item.text)) {
+         if (!Intrinsics.areEqual(this.text, item.text)) {
             return false;
          } else {
             return true;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 
-import q7.k_2;
-import q7.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vertical stack of a label, a single-line input, a 1dp grey divider and, optionally, a note
@@ -27,7 +27,7 @@ public class LabeledEditText extends LinearLayout {
    private boolean optionalShown;
 
    public LabeledEditText(Context context, int labelResId, int hintResId, boolean showOptional) {
-      t_2.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super(context);
       this.labelView = new TextView(context);
       this.editText = new EditText(context);
@@ -46,7 +46,7 @@ public class LabeledEditText extends LinearLayout {
    /**
     * Mask bits 2, 4 and 8 default to no label, no hint and no optional note.
     */
-   public LabeledEditText(Context context, int labelResId, int hintResId, boolean showOptional, int defaultsMask, k_2 marker) {
+   public LabeledEditText(Context context, int labelResId, int hintResId, boolean showOptional, int defaultsMask, DefaultConstructorMarker marker) {
       if ((defaultsMask & 2) != 0) {
          labelResId = 0;
       }
@@ -86,7 +86,7 @@ public class LabeledEditText extends LinearLayout {
    }
 
    public final void setText(String str) {
-      t_2.f(str, "str");
+      Intrinsics.checkNotNullParameter(str, "str");
       this.editText.setText((CharSequence)str);
    }
 

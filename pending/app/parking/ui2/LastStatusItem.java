@@ -2,7 +2,7 @@ package app.parking.ui2;
 
 import app.model.ParkingStatus;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for the current parking status. Equality and hash defer to ParkingStatus's own equals and
@@ -12,7 +12,7 @@ public final class LastStatusItem extends ListItem {
    private final ParkingStatus status;
 
    public LastStatusItem(ParkingStatus status) {
-      t_2.f(status, "status");
+      Intrinsics.checkNotNullParameter(status, "status");
       super(StatusListAdapter.Companion.getTypeCurrentStatus(), null);
       this.status = status;
    }
@@ -39,7 +39,7 @@ public final class LastStatusItem extends ListItem {
          return false;
       } else {
          LastStatusItem item = (LastStatusItem)other;
-         if (!t_2.a(this.status, item.status)) {
+         if (!Intrinsics.areEqual(this.status, item.status)) {
             return false;
          } else {
             return true;

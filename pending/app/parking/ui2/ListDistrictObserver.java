@@ -2,7 +2,7 @@ package app.parking.ui2;
 
 import com.pelmero.wilsonparking.MainApplication;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.District;
 import app.request.AppStore;
@@ -10,7 +10,7 @@ import app.request.AppStore;
 /**
  * Updates the district text when the district changes. A null district shows the fallback string.
  */
-public final class ListDistrictObserver extends t7.b_2 {
+public final class ListDistrictObserver extends kotlin.properties.ObservableProperty {
     final ListFilterView filterView;
 
     public ListDistrictObserver(Object obj, ListFilterView listFilterView) {
@@ -19,12 +19,12 @@ public final class ListDistrictObserver extends t7.b_2 {
     }
 
     @Override
-    protected void a(x7.h_2 property, Object oldValue, Object newValue) {
-        t_2.f(property, "property");
+    protected void a(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
+        Intrinsics.checkNotNullParameter(property, "property");
         District district = (District) newValue;
         District previousDistrict = (District) oldValue;
         String fallbackText = this.filterView.getContext().getString(2131820748);
-        t_2.e(fallbackText, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(fallbackText, "getString(...)");
         if (district != null) {
             // A provider id of 0 shows the fallback text instead of the name. The name uses the
             // app language read at the moment of the change.

@@ -27,8 +27,8 @@ import com.pelmero.wilsonparking.ui.base.BaseController;
 
 import java.lang.ref.WeakReference;
 
-import q7.t_2;
-import q7.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
 /**
  * Bar above a list with a district picker, a sort button and an optional filter button. Clicks are
@@ -40,10 +40,10 @@ public final class ListFilterView extends LinearLayout {
      * The property order must match the getter and setter indices: 0 is the list type, 1 the
      * district, 2 the sort column.
      */
-    static final x7.h_2[] properties = {
-            q7.K_2.e(new x_2(ListFilterView.class, "mListType", "getMListType()Lcom/pelmero/wilsonparking/widget/ListFilterView$ListType;", 0)),
-            q7.K_2.e(new x_2(ListFilterView.class, "mListDistrict", "getMListDistrict()Lcom/pelmero/wilsonparking/model/District;", 0)),
-            q7.K_2.e(new x_2(ListFilterView.class, "mSortColumn", "getMSortColumn()Lcom/pelmero/wilsonparking/model/SortColumn;", 0))
+    static final kotlin.reflect.KProperty[] properties = {
+            kotlin.jvm.internal.Reflection.mutableProperty1(new MutablePropertyReference1Impl(ListFilterView.class, "mListType", "getMListType()Lcom/pelmero/wilsonparking/widget/ListFilterView$ListType;", 0)),
+            kotlin.jvm.internal.Reflection.mutableProperty1(new MutablePropertyReference1Impl(ListFilterView.class, "mListDistrict", "getMListDistrict()Lcom/pelmero/wilsonparking/model/District;", 0)),
+            kotlin.jvm.internal.Reflection.mutableProperty1(new MutablePropertyReference1Impl(ListFilterView.class, "mSortColumn", "getMSortColumn()Lcom/pelmero/wilsonparking/model/SortColumn;", 0))
     };
 
     private final int iconPadding;
@@ -57,9 +57,9 @@ public final class ListFilterView extends LinearLayout {
      * dropped silently.
      */
     private WeakReference<ListFilterListener> mDelegate;
-    private final t7.c_2 listTypeDelegate;
-    private final t7.c_2 listDistrictDelegate;
-    private final t7.c_2 sortColumnDelegate;
+    private final kotlin.properties.ReadWriteProperty listTypeDelegate;
+    private final kotlin.properties.ReadWriteProperty listDistrictDelegate;
+    private final kotlin.properties.ReadWriteProperty sortColumnDelegate;
 
     public static final void showFilter(ListFilterView view) {
         view.attachFilterContainer();
@@ -130,7 +130,7 @@ public final class ListFilterView extends LinearLayout {
      * stale clicks.
      */
     private static final void notifyTypeClick(ListFilterView listFilterView, View view) {
-        t_2.f(listFilterView, "this$0");
+        Intrinsics.checkNotNullParameter(listFilterView, "this$0");
         ListFilterListener listFilterListener = listFilterView.mDelegate != null ? listFilterView.mDelegate.get() : null;
         if (listFilterListener != null) {
             listFilterListener.onTypeClicked(listFilterView);
@@ -138,7 +138,7 @@ public final class ListFilterView extends LinearLayout {
     }
 
     private static final void notifyDistrictClick(ListFilterView listFilterView, View view) {
-        t_2.f(listFilterView, "this$0");
+        Intrinsics.checkNotNullParameter(listFilterView, "this$0");
         ListFilterListener listFilterListener = listFilterView.mDelegate != null ? listFilterView.mDelegate.get() : null;
         if (listFilterListener != null) {
             listFilterListener.onDistrictClicked(listFilterView);
@@ -146,7 +146,7 @@ public final class ListFilterView extends LinearLayout {
     }
 
     private static final void notifySortClick(ListFilterView listFilterView, View view) {
-        t_2.f(listFilterView, "this$0");
+        Intrinsics.checkNotNullParameter(listFilterView, "this$0");
         ListFilterListener listFilterListener = listFilterView.mDelegate != null ? listFilterView.mDelegate.get() : null;
         if (listFilterListener != null) {
             listFilterListener.onSortClicked(listFilterView);
@@ -181,13 +181,13 @@ public final class ListFilterView extends LinearLayout {
      */
     public static class ControllerFilterListener implements ListFilterListener {
 
-        static final x7.h_2[] properties =
-                {q7.K_2.g(new q7.D_2(ControllerFilterListener.class, "mWeakController", "getMWeakController()Lcom/pelmero/wilsonparking/ui/base/BaseController;", 0))};
+        static final kotlin.reflect.KProperty[] properties =
+                {kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(ControllerFilterListener.class, "mWeakController", "getMWeakController()Lcom/pelmero/wilsonparking/ui/base/BaseController;", 0))};
 
         private final WeakReferenceDelegate controllerRef;
 
         public ControllerFilterListener(BaseController controller) {
-            t_2.f(controller, "controller");
+            Intrinsics.checkNotNullParameter(controller, "controller");
             controllerRef = WeakDelegateKt.weak(controller);
         }
 
@@ -200,7 +200,7 @@ public final class ListFilterView extends LinearLayout {
          */
         @Override
         public void onSortClicked(ListFilterView view) {
-            t_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             var controller = getController();
             if (controller != null) {
                 // The sort sheet is opened for the list type that is current when clicked.
@@ -213,7 +213,7 @@ public final class ListFilterView extends LinearLayout {
          */
         @Override
         public void onTypeClicked(ListFilterView view) {
-            t_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // Copies the filters from the AppStore2 state into AppStore before the filter screen
             // opens. This runs even when the controller is gone.
             MainApplication.Companion.requireContainer().getAppStore()
@@ -230,8 +230,8 @@ public final class ListFilterView extends LinearLayout {
          */
         @Override
         public void onSortColumnChanged(ListFilterView view, TextView sortColumnTextView, SortOption sortColumn) {
-            t_2.f(view, "view");
-            t_2.f(sortColumnTextView, "sortColumnTextView");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(sortColumnTextView, "sortColumnTextView");
             var controller = getController();
             if (controller != null) {
                 // The label is resolved against the controller. A null sort column clears the
@@ -245,7 +245,7 @@ public final class ListFilterView extends LinearLayout {
          */
         @Override
         public void onDistrictClicked(ListFilterView view) {
-            t_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             var controller = getController();
             if (controller != null) {
                 // The district list is opened for the list type that is current when clicked.
@@ -263,7 +263,7 @@ public final class ListFilterView extends LinearLayout {
     }
 
     public final void setMListType(ListType listType) {
-        t_2.f(listType, "<set-?>");
+        Intrinsics.checkNotNullParameter(listType, "<set-?>");
         listTypeDelegate.setValue(this, properties[0], listType);
     }
 
@@ -311,7 +311,7 @@ public final class ListFilterView extends LinearLayout {
      */
     public ListFilterView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        t_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.iconPadding = ResourceHelper.INSTANCE.dimenPixels(2131165746);
         t7.a_2 companion = t7.a_2.a;
         // Carpark is only the delegate's initial value; setting it does not attach the filter

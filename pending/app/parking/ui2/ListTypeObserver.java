@@ -1,11 +1,11 @@
 package app.parking.ui2;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the filter button only for car park, EV car park and coupon lists.
  */
-public final class ListTypeObserver extends t7.b_2 {
+public final class ListTypeObserver extends kotlin.properties.ObservableProperty {
     final ListFilterView filterView;
 
     public ListTypeObserver(Object initialValue, ListFilterView listFilterView) {
@@ -14,8 +14,8 @@ public final class ListTypeObserver extends t7.b_2 {
     }
 
     @Override
-    protected void a(x7.h_2 property, Object oldValue, Object newValue) {
-        t_2.f(property, "property");
+    protected void a(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
+        Intrinsics.checkNotNullParameter(property, "property");
         ListFilterView.ListType listType = (ListFilterView.ListType) newValue;
         ListFilterView.ListType previousType = (ListFilterView.ListType) oldValue;
         if (listType == ListFilterView.ListType.Carpark || listType == ListFilterView.ListType.EvCarpark || listType == ListFilterView.ListType.Coupon) {

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-size overlay with a centred spinner.
@@ -22,7 +22,7 @@ public final class LoadingView extends FrameLayout {
 
     public LoadingView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        t_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ProgressBar progressBar = new ProgressBar(getContext());
         
         // Clickable so that touches stop here and do not reach the views underneath.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.layout.ResourceHelper;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives every item a fixed margin. The rect is in dp and is converted to pixels on each call.

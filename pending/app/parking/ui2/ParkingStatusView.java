@@ -26,7 +26,7 @@ import app.model.AppLanguage;
 import app.model.ParkingInfo;
 import app.model.ParkingStatus;
 import app.request.AppStore;
-import app.ui.LanguageAware;
+import app.language.LanguageAware;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 

@@ -31,9 +31,9 @@ import app.request.AppStore;
 
 import org.joda.time.LocalDateTime;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card for one payment history entry. It shows the type icon and description, payment status and
@@ -49,12 +49,12 @@ public final class PaymentHistoryCard extends CardView {
    private final TextView statusText;
 
    public PaymentHistoryCard(Context context) {
-      t_2.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this(context, (AttributeSet)null, 0);
    }
 
    public PaymentHistoryCard(Context context, AttributeSet attrs, int defStyleAttr) {
-      t_2.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super(context, attrs, defStyleAttr);
       this.nameText = new TextView(this.getContext());
       this.detailText = new TextView(this.getContext());
@@ -132,9 +132,9 @@ public final class PaymentHistoryCard extends CardView {
       this.addView((View)root);
    }
 
-   private static final void onItemClick(l_2 listener, PaymentHistoryCard owner, View view) {
+   private static final void onItemClick(Function1 listener, PaymentHistoryCard owner, View view) {
       // With a null listener, clicks do nothing; otherwise the card passes itself to the listener.
-      t_2.f(owner, "this$0");
+      Intrinsics.checkNotNullParameter(owner, "this$0");
       if (listener != null) {
          listener.invoke(owner);
       }
@@ -142,7 +142,7 @@ public final class PaymentHistoryCard extends CardView {
    }
 
    public final void bind(PaymentHistory paymentHistory) {
-      t_2.f(paymentHistory, "paymentHistory");
+      Intrinsics.checkNotNullParameter(paymentHistory, "paymentHistory");
       // Language is read from the store on every bind, so rebinding picks up a change.
       AppLanguage language = ((AppStore.State)MainApplication.Companion.requireContainer().getAppStore().getState()).getLanguage();
       this.nameText.setText((CharSequence)paymentHistory.getLicensePlate());
@@ -167,14 +167,14 @@ public final class PaymentHistoryCard extends CardView {
          externalAmount = BigDecimal.ZERO;
       }
 
-      t_2.c(amount);
-      t_2.c(externalAmount);
+      Intrinsics.checkNotNull(amount);
+      Intrinsics.checkNotNull(externalAmount);
       // Example: amount "30.5" with external "12" gives 42.5. A total matching BigDecimal.ZERO
       // leaves the amount blank instead of showing a formatted zero.
       BigDecimal total = amount.add(externalAmount);
-      t_2.e(total, "add(...)");
+      Intrinsics.checkNotNullExpressionValue(total, "add(...)");
       CharSequence totalText;
-      if (!t_2.a(total, BigDecimal.ZERO)) {
+      if (!Intrinsics.areEqual(total, BigDecimal.ZERO)) {
          totalText = CurrencyFormatter.instance.formatDecimal(total, true);
       } else {
          totalText = "";
@@ -197,7 +197,7 @@ public final class PaymentHistoryCard extends CardView {
       if (paymentDate != null) {
          DateUtils2.DateUtilsCompanion dateUtils = DateUtils2.companion;
          Date date = paymentDate.toDate();
-         t_2.e(date, "toDate(...)");
+         Intrinsics.checkNotNullExpressionValue(date, "toDate(...)");
          dateString = dateUtils.formatDate(date, language);
       }
 
@@ -252,7 +252,7 @@ public final class PaymentHistoryCard extends CardView {
    /**
     * Replaces any earlier click listener on the card; null is accepted.
     */
-   public final void setOnPaymentHistoryItemClickListener(l_2 listener) {
+   public final void setOnPaymentHistoryItemClickListener(Function1 listener) {
       this.setOnClickListener(view -> onItemClick(listener, this, view));
    }
 }

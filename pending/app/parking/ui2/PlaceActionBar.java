@@ -15,17 +15,17 @@ import app.ui.layout.LayoutBuilders;
 import app.ui.layout.PressFeedback;
 import app.ui.layout.ResourceHelper;
 
-import p7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import q7.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Horizontal bar with a close icon, a title that takes the spare width, a share icon and a
  * bookmark button. The close and share listeners are optional.
  */
 public final class PlaceActionBar extends LinearLayout {
-    private a_2 closeClickListener;
-    private a_2 shareClickListener;
+    private Function0 closeClickListener;
+    private Function0 shareClickListener;
     private final I18NString titleProvider;
     private TextView titleView;
     private final Button bookmarkBtn;
@@ -77,7 +77,7 @@ public final class PlaceActionBar extends LinearLayout {
     }
 
     // Falls back to two title lines when the line count is left at its default
-    public PlaceActionBar(Context context, I18NString titleProvider, int defaultTitleLine, int mask, k_2 marker) {
+    public PlaceActionBar(Context context, I18NString titleProvider, int defaultTitleLine, int mask, DefaultConstructorMarker marker) {
         this(context, titleProvider, (mask & 4) != 0 ? 2 : defaultTitleLine);
     }
 
@@ -85,7 +85,7 @@ public final class PlaceActionBar extends LinearLayout {
      * Does nothing while no close listener is set.
      */
     public static void onCloseClick(PlaceActionBar placeActionBar, View view) {
-        a_2 listener = placeActionBar.closeClickListener;
+        Function0 listener = placeActionBar.closeClickListener;
         if (listener != null) {
             listener.invoke();
         }
@@ -95,7 +95,7 @@ public final class PlaceActionBar extends LinearLayout {
      * Does nothing while no share listener is set.
      */
     public static void onShareClick(PlaceActionBar placeActionBar, View view) {
-        a_2 listener = placeActionBar.shareClickListener;
+        Function0 listener = placeActionBar.shareClickListener;
         if (listener != null) {
             listener.invoke();
         }
@@ -109,7 +109,7 @@ public final class PlaceActionBar extends LinearLayout {
         this.titleView.setText(this.titleProvider.translate(language));
     }
 
-    public final a_2 getOnCloseClickListener() {
+    public final Function0 getOnCloseClickListener() {
         return this.closeClickListener;
     }
 
@@ -117,18 +117,18 @@ public final class PlaceActionBar extends LinearLayout {
         return this.bookmarkBtn;
     }
 
-    public final a_2 getOnShareClickListener() {
+    public final Function0 getOnShareClickListener() {
         return this.shareClickListener;
     }
 
     /**
      * Passing null turns the close click into a no-op.
      */
-    public final void setOnCloseClickListener(a_2 listener) {
+    public final void setOnCloseClickListener(Function0 listener) {
         this.closeClickListener = listener;
     }
 
-    public final void setOnShareClickListener(a_2 listener) {
+    public final void setOnShareClickListener(Function0 listener) {
         this.shareClickListener = listener;
     }
 }

@@ -12,10 +12,10 @@ import java.util.List;
 
 import app.model.Location2;
 
-import p7.l_2;
-import p7.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import a7.F_2;
+import kotlin.Unit;
 
 /**
  * Lists Location2 names. Tapping a row passes its item to onItemClick, and tapping the cross
@@ -24,24 +24,24 @@ import a7.F_2;
 public final class RemovableItemAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final List items;
-    private final l_2 onItemClick;
+    private final Function1 onItemClick;
 
     /**
      * The list is kept by reference and shrunk by removeItem. It must support remove(int), and the
      * caller sees the removals.
      */
-    public RemovableItemAdapter(Context context, List itemList, l_2 onItemClick) {
+    public RemovableItemAdapter(Context context, List itemList, Function1 onItemClick) {
         this.context = context;
         this.items = itemList;
         this.onItemClick = onItemClick;
     }
 
-    private final RecyclerView.ViewHolder bindItemClick(RecyclerView.ViewHolder viewHolder, p_2 event) {
+    private final RecyclerView.ViewHolder bindItemClick(RecyclerView.ViewHolder viewHolder, Function2 event) {
         viewHolder.itemView.setOnClickListener(view -> onHolderClick(event, viewHolder, view));
         return viewHolder;
     }
 
-    private static final void onHolderClick(p_2 event, RecyclerView.ViewHolder viewHolder, View view) {
+    private static final void onHolderClick(Function2 event, RecyclerView.ViewHolder viewHolder, View view) {
         event.invoke(viewHolder.getAdapterPosition(), viewHolder.getItemViewType());
     }
 
@@ -70,11 +70,11 @@ public final class RemovableItemAdapter extends RecyclerView.Adapter {
         return (ItemViewHolder) bindItemClick(new ItemViewHolder(new RemovableItemRow(this.context)), (adapterPosition, itemType) -> {
             int position = ((Number) adapterPosition).intValue();
             Object item = this.items.get(position);
-            l_2 callback = this.onItemClick;
+            Function1 callback = this.onItemClick;
             if (callback != null) {
                 callback.invoke(item);
             }
-            return F_2.a;
+            return Unit.INSTANCE;
         });
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 
-import q7.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Row with a single-line name, a bottom divider starting at the name's inset, and a cross icon at
@@ -60,7 +60,7 @@ public final class RemovableItemRow extends RelativeLayout {
     }
 
     public static final class Companion {
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

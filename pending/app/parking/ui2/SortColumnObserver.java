@@ -4,13 +4,13 @@ import java.lang.ref.WeakReference;
 
 import app.model.SortOption;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes sort column changes to the listener, which writes the label. With no listener,
  * sortColumnView keeps its old text.
  */
-public final class SortColumnObserver extends t7.b_2 {
+public final class SortColumnObserver extends kotlin.properties.ObservableProperty {
     final ListFilterView filterView;
 
     public SortColumnObserver(Object initialValue, ListFilterView listFilterView) {
@@ -18,9 +18,9 @@ public final class SortColumnObserver extends t7.b_2 {
         this.filterView = listFilterView;
     }
 
-    @Override // t7.b_2
-    protected void a(x7.h_2 property, Object oldValue, Object newValue) {
-        t_2.f(property, "property");
+    @Override // kotlin.properties.ObservableProperty
+    protected void a(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
+        Intrinsics.checkNotNullParameter(property, "property");
         SortOption sortColumn = (SortOption) newValue;
         SortOption previousSortColumn = (SortOption) oldValue;
         WeakReference<ListFilterView.ListFilterListener> mDelegate = this.filterView.getMDelegate();

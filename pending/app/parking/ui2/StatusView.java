@@ -11,7 +11,7 @@ import com.pelmero.wilsonparking.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import language.LanguageAware;
+import app.language.LanguageAware;
 
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;

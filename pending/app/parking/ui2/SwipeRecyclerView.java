@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A pull-to-refresh list backed by a RecyclerView
@@ -33,8 +33,8 @@ public final class SwipeRecyclerView extends RelativeLayout {
 
     public SwipeRecyclerView(Context context, AttributeSet attrs, int defStyle, BookingListAdapter bookingListAdapter) {
         super(context, attrs, defStyle);
-        t_2.f(context, "context");
-        t_2.f(bookingListAdapter, "adapter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bookingListAdapter, "adapter");
         this.refreshLayout = new SwipeRefreshLayout(this.getContext());
         this.refreshLayout.setColorSchemeResources(
                 2131100764,
@@ -81,7 +81,7 @@ public final class SwipeRecyclerView extends RelativeLayout {
      * Both refresh handlers do the same thing: notify the delegate if one is set.
      */
     private static final void onRefreshSwipe(SwipeRecyclerView swipeRecyclerView) {
-        t_2.f(swipeRecyclerView, "this$0");
+        Intrinsics.checkNotNullParameter(swipeRecyclerView, "this$0");
         RefreshListener delegate = swipeRecyclerView.delegate;
         if (delegate != null) {
             delegate.onRefresh();
@@ -89,7 +89,7 @@ public final class SwipeRecyclerView extends RelativeLayout {
     }
 
     private static final void onRefreshAction(SwipeRecyclerView swipeRecyclerView) {
-        t_2.f(swipeRecyclerView, "this$0");
+        Intrinsics.checkNotNullParameter(swipeRecyclerView, "this$0");
         RefreshListener delegate = swipeRecyclerView.delegate;
         if (delegate != null) {
             delegate.onRefresh();

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import localization.LanguageAware;
+import app.language.LanguageAware;
 
 import app.model.AppLanguage;
 import app.model.ServiceType2;

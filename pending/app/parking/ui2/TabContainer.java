@@ -12,12 +12,12 @@ import app.ui.layout.LayoutBuilders;
 
 import com.pelmero.wilsonparking.ui.base.BaseController;
 
-import H1.d_2;
-import H1.h_2;
-import H1.i_2;
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
 
-import q7.k_2;
-import q7.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stacks one FrameLayout per tab and shows only the selected one. A tab's router is fetched from
@@ -37,14 +37,14 @@ public final class TabContainer extends FrameLayout {
 
     private static final class TabItem {
         private final FrameLayout frame;
-        private h_2 router;
+        private Router router;
 
-        public TabItem(FrameLayout frameLayout, h_2 router) {
+        public TabItem(FrameLayout frameLayout, Router router) {
             this.frame = frameLayout;
             this.router = router;
         }
 
-        public TabItem(FrameLayout frameLayout, h_2 router, int mask, k_2 marker) {
+        public TabItem(FrameLayout frameLayout, Router router, int mask, DefaultConstructorMarker marker) {
             this(frameLayout, (mask & 2) != 0 ? null : router);
         }
 
@@ -52,11 +52,11 @@ public final class TabContainer extends FrameLayout {
             return this.frame;
         }
 
-        public final h_2 getRouter() {
+        public final Router getRouter() {
             return this.router;
         }
 
-        public final void setRouter(h_2 router) {
+        public final void setRouter(Router router) {
             this.router = router;
         }
 
@@ -68,10 +68,10 @@ public final class TabContainer extends FrameLayout {
                 return false;
             }
             TabItem item = (TabItem) other;
-            if (!t_2.a(this.frame, item.frame)) {
+            if (!Intrinsics.areEqual(this.frame, item.frame)) {
                 return false;
             }
-            if (!t_2.a(this.router, item.router)) {
+            if (!Intrinsics.areEqual(this.router, item.router)) {
                 return false;
             }
             return true;
@@ -84,7 +84,7 @@ public final class TabContainer extends FrameLayout {
 
         public String toString() {
             FrameLayout frameLayout = this.frame;
-            h_2 router = this.router;
+            Router router = this.router;
             return "Item(frame=" + frameLayout + ", router=" + router + ")";
         }
     }
@@ -102,8 +102,8 @@ public final class TabContainer extends FrameLayout {
      * Returns null when no controller is set. The index must be within the built tabs, or
      * ArrayList.get throws.
      */
-    public final h_2 routerAt(int index) {
-        d_2 controller = this.controller;
+    public final Router routerAt(int index) {
+        Controller controller = this.controller;
         if (controller != null) {
             FrameLayout frameLayout = ((TabItem) this.tabs.get(index)).getFrame();
             Locale locale = Locale.US;
@@ -162,10 +162,10 @@ public final class TabContainer extends FrameLayout {
             TabItem tabItem = (TabItem) this.tabs.get(this.selected);
             TabAdapter adapter = this.adapter;
             if (adapter != null) {
-                h_2 navigationRouter;
+                Router navigationRouter;
                 // Without a controller the router becomes null, even if the tab had one before,
                 // and no root controller is set.
-                d_2 controller = this.controller;
+                Controller controller = this.controller;
                 if (controller != null) {
                     FrameLayout frameLayout = tabItem.getFrame();
                     Locale locale = Locale.US;
@@ -177,13 +177,13 @@ public final class TabContainer extends FrameLayout {
                 }
                 tabItem.setRouter(navigationRouter);
                 // The tab's root controller is only set when its router has none yet
-                h_2 router = tabItem.getRouter();
+                Router router = tabItem.getRouter();
                 if (router == null || !router.r()) {
                     BaseController rootController = adapter.getControllerAt(this.selected);
                     if (rootController != null) {
-                        h_2 targetRouter = tabItem.getRouter();
+                        Router targetRouter = tabItem.getRouter();
                         if (targetRouter != null) {
-                            targetRouter.a0(i_2.k(rootController));
+                            targetRouter.a0(RouterTransaction.with(rootController));
                         }
                     }
                 }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import q7.k_2;
-import q7.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter whose elements must be OtherEvBayStationData, because getItem casts each one; any other
@@ -31,8 +31,8 @@ public final class VehicleListAdapter extends RecyclerView.Adapter {
    private StationActionListener delegate;
 
    public VehicleListAdapter(Context context, List item) {
-      t_2.f(context, "context");
-      t_2.f(item, "item");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(item, "item");
       super();
       this.context = context;
       this.item = item;
@@ -41,7 +41,7 @@ public final class VehicleListAdapter extends RecyclerView.Adapter {
    /**
     * Mask bit 2 substitutes a fresh empty list for the item argument.
     */
-   public VehicleListAdapter(Context context, List item, int defaultsMask, k_2 marker) {
+   public VehicleListAdapter(Context context, List item, int defaultsMask, DefaultConstructorMarker marker) {
       if ((defaultsMask & 2) != 0) {
          item = new ArrayList();
       }
@@ -54,7 +54,7 @@ public final class VehicleListAdapter extends RecyclerView.Adapter {
    }
 
    public final void setDelegate(StationActionListener delegate) {
-      t_2.f(delegate, "delegate");
+      Intrinsics.checkNotNullParameter(delegate, "delegate");
       this.delegate = delegate;
       // Rebinds every row so that visible holders receive the new listener.
       this.notifyDataSetChanged();
@@ -65,7 +65,7 @@ public final class VehicleListAdapter extends RecyclerView.Adapter {
     * because it is cleared before the copy.
     */
    public final void setItems(List item) {
-      t_2.f(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       this.item.clear();
       this.item.addAll((Collection)item);
       this.notifyDataSetChanged();
@@ -83,7 +83,7 @@ public final class VehicleListAdapter extends RecyclerView.Adapter {
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      t_2.f(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       // Always true, since getItemViewType returns this same field.
       if (this.getItemViewType(position) == this.viewType) {
          OtherEvBayStationData data = this.getItem(position);
@@ -104,14 +104,14 @@ public final class VehicleListAdapter extends RecyclerView.Adapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      t_2.f(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // Any type other than the single one is rejected.
       if (viewType != this.viewType) {
          throw new IllegalArgumentException();
       } else {
          VehicleItemHolder.Factory factory = VehicleItemHolder.factory;
          LayoutInflater inflater = LayoutInflater.from(this.context);
-         t_2.e(inflater, "from(...)");
+         Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
          return factory.create(inflater, parent);
       }
    }

@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import p7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that lists suggested vehicles under a header bar, with the add-car input above the list.
@@ -43,7 +43,7 @@ public final class VehicleListView extends LinearLayout implements WalletSelecti
    private final CarTypeInputView addCarView;
 
    public VehicleListView(Context context, AttributeSet attrs, int defStyleAttr) {
-      t_2.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super(context, attrs, defStyleAttr);
       this.headerView = new HeaderBar(this.getContext());
       this.headerLayout = new LinearLayout(this.getContext());
@@ -53,7 +53,7 @@ public final class VehicleListView extends LinearLayout implements WalletSelecti
       // replaces it.
       this.vehicles = new ArrayList<>();
       Context viewContext = this.getContext();
-      t_2.e(viewContext, "getContext(...)");
+      Intrinsics.checkNotNullExpressionValue(viewContext, "getContext(...)");
       this.addCarView = new CarTypeInputView(viewContext);
       // Must run after headerView and headerLayout exist and before mainLayout is added, so the
       // header bar becomes the first, topmost child.
@@ -130,7 +130,7 @@ public final class VehicleListView extends LinearLayout implements WalletSelecti
     * Target of the header click listener; it does nothing when no delegate is set.
     */
    private static final void onHeaderClick(VehicleListView listView, View view) {
-      t_2.f(listView, "this$0");
+      Intrinsics.checkNotNullParameter(listView, "this$0");
       VehicleListCallbacks delegate = listView.delegate;
       if (delegate != null) {
          delegate.onAddVehicle();
@@ -140,7 +140,7 @@ public final class VehicleListView extends LinearLayout implements WalletSelecti
 
    @Override
    public void onSelect(SuggestedVehicle vehicle) {
-      t_2.f(vehicle, "vehicle");
+      Intrinsics.checkNotNullParameter(vehicle, "vehicle");
       VehicleListCallbacks delegate = this.delegate;
       if (delegate != null) {
          delegate.onVehicleSelected(vehicle);
@@ -165,7 +165,7 @@ public final class VehicleListView extends LinearLayout implements WalletSelecti
     * An empty list hides the title again, but its space stays reserved. All rows are redrawn.
     */
    public final void setVehicles(List<SuggestedVehicle> vehicles) {
-      t_2.f(vehicles, "vehicles");
+      Intrinsics.checkNotNullParameter(vehicles, "vehicles");
       this.vehicles.clear();
       this.vehicles.addAll((Collection)vehicles);
       this.titleView.setVisibility(this.vehicles.size() > 0 ? 0 : 4);
@@ -192,9 +192,9 @@ public final class VehicleListView extends LinearLayout implements WalletSelecti
     * Hands the vehicle and callback unchanged to the delegate.
     */
    @Override
-   public void attach(SuggestedVehicle vehicle, a_2 cb) {
-      t_2.f(vehicle, "vehicle");
-      t_2.f(cb, "cb");
+   public void attach(SuggestedVehicle vehicle, Function0 cb) {
+      Intrinsics.checkNotNullParameter(vehicle, "vehicle");
+      Intrinsics.checkNotNullParameter(cb, "cb");
       VehicleListCallbacks delegate = this.delegate;
       if (delegate != null) {
          delegate.onVehicleAction(vehicle, cb);
@@ -214,7 +214,7 @@ public final class VehicleListView extends LinearLayout implements WalletSelecti
    }
 
    public final void setCarTypeGroup(CarTypeGroup carTypeGroup) {
-      t_2.f(carTypeGroup, "carTypeGroup");
+      Intrinsics.checkNotNullParameter(carTypeGroup, "carTypeGroup");
       this.addCarView.setCarTypeGroup(carTypeGroup);
    }
 
@@ -223,7 +223,7 @@ public final class VehicleListView extends LinearLayout implements WalletSelecti
    }
 
    public final void setupCarTypeGroups(List<CarTypeGroup> carTypeGroups) {
-      t_2.f(carTypeGroups, "carTypeGroups");
+      Intrinsics.checkNotNullParameter(carTypeGroups, "carTypeGroups");
       this.addCarView.setCarTypeGroupOptions(carTypeGroups);
    }
 }

@@ -1,6 +1,6 @@
 package app.parking.ui2;
 
-import a7.F_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -24,9 +24,9 @@ import app.booking.AppConfig;
 
 import app.request.AppStore2;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row card for one vehicle, with the name and car type on the left and an action button on the
@@ -39,7 +39,7 @@ public final class VehicleView extends LinearLayout {
    private final TextView titleText;
 
    public VehicleView(Context context) {
-      t_2.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super(context);
       this.setOrientation(1);
       this.setBackgroundColor(0);
@@ -79,7 +79,7 @@ public final class VehicleView extends LinearLayout {
       // below mirrors this on the right at a fixed 130 by 44 dp.
       textParams.addRule(9);
       textParams.addRule(15);
-      F_2 unit = F_2.a;
+      Unit unit = Unit.INSTANCE;
       container.addView((View)textColumn, textParams);
       RelativeLayout.LayoutParams buttonParams = builders.relativeParams(resources.dpToPxInt(130), resources.dpToPxInt(44)).buildRelative();
       buttonParams.addRule(11);
@@ -89,13 +89,13 @@ public final class VehicleView extends LinearLayout {
       this.addView((View)container, builders.linearParams(-1, -2).margins(resources.dpToPxInt(8), 0, resources.dpToPxInt(8), resources.dpToPxInt(13)).build());
    }
 
-   private static final void onActionClick(l_2 cb, VehicleView owner, View view) {
-      t_2.f(cb, "$cb");
-      t_2.f(owner, "this$0");
+   private static final void onActionClick(Function1 cb, VehicleView owner, View view) {
+      Intrinsics.checkNotNullParameter(cb, "$cb");
+      Intrinsics.checkNotNullParameter(owner, "this$0");
       // The callback gets whichever vehicle the latest bind stored.
       VehicleProfile current = owner.vehicle;
       if (current == null) {
-         t_2.s("vehicle");
+         Intrinsics.throwUninitializedPropertyAccessException("vehicle");
          current = null;
       }
 
@@ -103,11 +103,11 @@ public final class VehicleView extends LinearLayout {
    }
 
    public final void bind(VehicleProfile vehicle, AppLanguage lang) {
-      t_2.f(vehicle, "vehicle");
-      t_2.f(lang, "lang");
+      Intrinsics.checkNotNullParameter(vehicle, "vehicle");
+      Intrinsics.checkNotNullParameter(lang, "lang");
       this.titleText.setText((CharSequence)vehicle.getDisplayName());
       String carTypeCode = vehicle.getCarTypeCode();
-      F_2 shown = null;
+      Unit shown = null;
       // The subtitle shows the car type's name when it can be resolved from the app config
       if (carTypeCode != null) {
          AppConfig config = (AppConfig)((AppStore2.State)MainApplication.Companion.requireContainer().getAppStore2().getState()).getAppConfig().getValue();
@@ -120,7 +120,7 @@ public final class VehicleView extends LinearLayout {
                   if (text != null) {
                      this.subtitleText.setText((CharSequence)text);
                      this.subtitleText.setVisibility(0);
-                     shown = F_2.a;
+                     shown = Unit.INSTANCE;
                   }
                }
             }
@@ -137,8 +137,8 @@ public final class VehicleView extends LinearLayout {
       this.vehicle = vehicle;
    }
 
-   public final void setOnActionClickListener(l_2 cb) {
-      t_2.f(cb, "cb");
+   public final void setOnActionClickListener(Function1 cb) {
+      Intrinsics.checkNotNullParameter(cb, "cb");
       this.actionButton.setOnClickListener(view -> onActionClick(cb, this, view));
    }
 }

@@ -1,6 +1,6 @@
 package app.parking.ui2;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Footer row of the status list. Equality and hash use only the text, so two instances with equal
@@ -10,7 +10,7 @@ public final class ViewMoreItem extends ListItem {
    private final String text;
 
    public ViewMoreItem(String text) {
-      t_2.f(text, "text");
+      Intrinsics.checkNotNullParameter(text, "text");
       // The row type comes from StatusListAdapter's footer constant.
       super(StatusListAdapter.Companion.getTypeFooter(), null);
       this.text = text;
@@ -34,7 +34,7 @@ public final class ViewMoreItem extends ListItem {
          return false;
       } else {
          ViewMoreItem item = (ViewMoreItem)other;
-         if (!t_2.a(this.text, item.text)) {
+         if (!Intrinsics.areEqual(this.text, item.text)) {
             return false;
          } else {
             return true;

@@ -21,9 +21,9 @@ import app.model.I18NString;
 import app.model.ServiceType;
 import app.model.ShortPeriodFee;
 import app.request.AppStore;
-import b7.r_2;
-import q7.t_2;
-import z7.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Picks display prices from a carpark's services for a given time. Every lookup tries car types in
@@ -33,12 +33,12 @@ import z7.m_2;
 public final class CarparkPriceCalculator {
     public static final CarparkPriceCalculator INSTANCE = new CarparkPriceCalculator();
     private static final String TAG = "CarparkPriceHelper";
-    private static final List<String> CAR_TYPE_NAMES = r_2.n("PrivateCar/Van", "PrivateCar", "Van");
+    private static final List<String> CAR_TYPE_NAMES = CollectionsKt.listOf("PrivateCar/Van", "PrivateCar", "Van");
     /**
      * Order matters: findMaxPark tries these after the day- or night-park type, and the first one
      * with a price wins.
      */
-    private static final List<CarparkServiceType> LONG_PARK_TYPES = r_2.n(
+    private static final List<CarparkServiceType> LONG_PARK_TYPES = CollectionsKt.listOf(
             CarparkServiceType.XII_HOURS_PARK,
             CarparkServiceType.XXIV_HOURS_PARK,
             CarparkServiceType.DAILY_PARK,
@@ -60,11 +60,11 @@ public final class CarparkPriceCalculator {
         for (CarType carType : carTypes) {
             String englishName = carType.getName().translate(AppLanguage.English);
             if (englishName != null) {
-                englishName = m_2.C(englishName, " ", "", false, 4, (Object) null);
+                englishName = StringsKt.replace$default(englishName, " ", "", false, 4, (Object) null);
             } else {
                 englishName = null;
             }
-            if (t_2.a(englishName, nameFilter)) {
+            if (Intrinsics.areEqual(englishName, nameFilter)) {
                 return carType;
             }
         }
@@ -81,7 +81,7 @@ public final class CarparkPriceCalculator {
             return null;
         }
         for (CarparkService carPark : services) {
-            if (t_2.a(carPark.getCarTypeId(), carType != null ? carType.getId() : null)) {
+            if (Intrinsics.areEqual(carPark.getCarTypeId(), carType != null ? carType.getId() : null)) {
                 String name = carPark.getType().getName().translate(AppLanguage.English);
                 if (name == null) {
                     name = "";
@@ -93,9 +93,9 @@ public final class CarparkPriceCalculator {
                 // A "Daily Park" request has a third test on "Online Booking", so such a service
                 // can answer a daily-park lookup even when neither name passes the first two
                 // tests.
-                if (m_2.G(name, serviceTypeName, false, 2, (Object) null)
-                        || m_2.G(displayName, serviceTypeName, false, 2, (Object) null)
-                        || (t_2.a(serviceTypeName, "Daily Park") && m_2.L(name, "Online Booking", false, 2, (Object) null))) {
+                if (StringsKt.contains$default(name, serviceTypeName, false, 2, (Object) null)
+                        || StringsKt.contains$default(displayName, serviceTypeName, false, 2, (Object) null)
+                        || (Intrinsics.areEqual(serviceTypeName, "Daily Park") && StringsKt.contains$default(name, "Online Booking", false, 2, (Object) null))) {
                     return carPark;
                 }
             }
@@ -115,7 +115,7 @@ public final class CarparkPriceCalculator {
         int hour = calendar.get(11);
         int dayOfWeek = calendar.get(7);
         List<? extends DayType> list = applicableDays;
-        ArrayList<Integer> dayIndexes = new ArrayList<>(r_2.v(list, 10));
+        ArrayList<Integer> dayIndexes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (DayType dayType : list) {
             dayIndexes.add(Integer.valueOf(dayType.getIndex()));
         }
@@ -123,8 +123,8 @@ public final class CarparkPriceCalculator {
             return false;
         }
         try {
-            int startHour = Integer.parseInt(m_2.w0(timeFrom, new String[]{":"}, false, 0, 6, (Object) null).get(0));
-            int endHour = Integer.parseInt(m_2.w0(timeTo, new String[]{":"}, false, 0, 6, (Object) null).get(0));
+            int startHour = Integer.parseInt(StringsKt.split$default(timeFrom, new String[]{":"}, false, 0, 6, (Object) null).get(0));
+            int endHour = Integer.parseInt(StringsKt.split$default(timeTo, new String[]{":"}, false, 0, 6, (Object) null).get(0));
             // Equal hours take the wrapping branch, so a slot from 08:00 to 08:00 covers the whole
             // day.
             if (startHour < endHour) {
@@ -142,7 +142,7 @@ public final class CarparkPriceCalculator {
                 boolean matchesToday = hour >= startHour && isWithinTimeSlot$matchesDay(dayIndexes, applicableDays, dayOfWeek, currentTime);
                 boolean matchesPreviousDay = false;
                 if (hour < endHour) {
-                    t_2.c(time);
+                    Intrinsics.checkNotNull(time);
                     // Sunday (1) is preceded by Saturday (7); index 0 stands for public holidays
                     int previousDayOfWeek = dayOfWeek == 1 ? 7 : dayOfWeek - 1;
                     if (isWithinTimeSlot$matchesDay(dayIndexes, applicableDays, previousDayOfWeek, time)) {
@@ -194,7 +194,7 @@ public final class CarparkPriceCalculator {
                 if (INSTANCE.isWithinTimeSlot(shortPeriodFee.getStartTimeStr(), shortPeriodFee.getEndTimeStr(), daysForPattern, now)) {
                     if (isPublicHoliday) {
                         String serviceName = service.getName().translate(AppLanguage.English);
-                        if (serviceName != null && m_2.L(serviceName, "Excl.PH", false, 2, (Object) null)) {
+                        if (serviceName != null && StringsKt.contains$default(serviceName, "Excl.PH", false, 2, (Object) null)) {
                             continue;
                         }
                     }
@@ -216,15 +216,15 @@ public final class CarparkPriceCalculator {
      * every day.
      */
     private final List<DayType> getDaysForPattern(String name) {
-        List<String> patterns = r_2.n("Sat/Sun/PH", "Mon-Fri (Excl.PH)", "Mon-Sat (Excl.PH)", "Sun & PH", "Mon-Thu (Excl.PH)", "Fri/Sat/Sun & PH");
-        List<List<DayType>> dayLists = r_2.n(
-                r_2.n(DayType.SAT, DayType.SUN, DayType.PH),
-                r_2.n(DayType.MON, DayType.TUE, DayType.WED, DayType.THU, DayType.FRI),
-                r_2.n(DayType.MON, DayType.TUE, DayType.WED, DayType.THU, DayType.FRI, DayType.SAT),
-                r_2.n(DayType.SUN, DayType.PH),
-                r_2.n(DayType.MON, DayType.TUE, DayType.WED, DayType.THU),
-                r_2.n(DayType.FRI, DayType.SAT, DayType.SUN, DayType.PH));
-        List<DayType> allDays = r_2.n(DayType.MON, DayType.TUE, DayType.WED, DayType.THU, DayType.FRI, DayType.SAT, DayType.SUN);
+        List<String> patterns = CollectionsKt.listOf("Sat/Sun/PH", "Mon-Fri (Excl.PH)", "Mon-Sat (Excl.PH)", "Sun & PH", "Mon-Thu (Excl.PH)", "Fri/Sat/Sun & PH");
+        List<List<DayType>> dayLists = CollectionsKt.listOf(
+                CollectionsKt.listOf(DayType.SAT, DayType.SUN, DayType.PH),
+                CollectionsKt.listOf(DayType.MON, DayType.TUE, DayType.WED, DayType.THU, DayType.FRI),
+                CollectionsKt.listOf(DayType.MON, DayType.TUE, DayType.WED, DayType.THU, DayType.FRI, DayType.SAT),
+                CollectionsKt.listOf(DayType.SUN, DayType.PH),
+                CollectionsKt.listOf(DayType.MON, DayType.TUE, DayType.WED, DayType.THU),
+                CollectionsKt.listOf(DayType.FRI, DayType.SAT, DayType.SUN, DayType.PH));
+        List<DayType> allDays = CollectionsKt.listOf(DayType.MON, DayType.TUE, DayType.WED, DayType.THU, DayType.FRI, DayType.SAT, DayType.SUN);
         int index = 0;
         Iterator<String> iterator = patterns.iterator();
         while (true) {
@@ -232,7 +232,7 @@ public final class CarparkPriceCalculator {
                 index = -1;
                 break;
             }
-            if (t_2.a(iterator.next(), name)) {
+            if (Intrinsics.areEqual(iterator.next(), name)) {
                 break;
             }
             index++;
@@ -250,9 +250,9 @@ public final class CarparkPriceCalculator {
      * later services.
      */
     public final EvChargingFee getPriceForSpeed(List<CarparkService> services, ChargerType speedType, AppLanguage lang) {
-        t_2.f(services, "services");
-        t_2.f(speedType, "speedType");
-        t_2.f(lang, "lang");
+        Intrinsics.checkNotNullParameter(services, "services");
+        Intrinsics.checkNotNullParameter(speedType, "speedType");
+        Intrinsics.checkNotNullParameter(lang, "lang");
         ArrayList<CarparkService> evServices = new ArrayList<>();
         for (CarparkService service : services) {
             ServiceType.Category category = service.getType().getCategory();
@@ -271,7 +271,7 @@ public final class CarparkPriceCalculator {
         for (CarparkService carPark : list) {
             String englishName = carPark.getName().translate(AppLanguage.English);
             boolean matches = false;
-            boolean matchesLabel = englishName != null && m_2.L(englishName, speedType.getLabel(), false, 2, (Object) null);
+            boolean matchesLabel = englishName != null && StringsKt.contains$default(englishName, speedType.getLabel(), false, 2, (Object) null);
             boolean matchesThePoint = false;
             // THE_POINT_SUPER_FAST also matches by service type id against the configured The
             // Point EV service, whatever the name. With no config loaded, only the label can
@@ -279,14 +279,14 @@ public final class CarparkPriceCalculator {
             if (speedType == ChargerType.THE_POINT_SUPER_FAST) {
                 AppConfig config = (AppConfig) ((AppStore.State) MainApplication.INSTANCE.getContainer().getStore().getState()).getAppConfigState().getValue();
                 ServiceType thePointService = config != null ? config.findThePointEVService() : null;
-                matchesThePoint = t_2.a(carPark.getType().getId(), thePointService != null ? thePointService.getId() : null);
+                matchesThePoint = Intrinsics.areEqual(carPark.getType().getId(), thePointService != null ? thePointService.getId() : null);
             }
             if (matchesLabel || matchesThePoint) {
                 matches = true;
             }
             // FAST rejects names that pass the SUPER_FAST label check, even if they passed FAST's
             // own label check.
-            if (speedType == ChargerType.FAST && englishName != null && m_2.L(englishName, ChargerType.SUPER_FAST.getLabel(), false, 2, (Object) null)) {
+            if (speedType == ChargerType.FAST && englishName != null && StringsKt.contains$default(englishName, ChargerType.SUPER_FAST.getLabel(), false, 2, (Object) null)) {
                 matches = false;
             }
             if (matches) {
@@ -306,7 +306,7 @@ public final class CarparkPriceCalculator {
      * carpark or null carTypes gives null.
      */
     public final HourlyPrice findHourlyPrice(Carpark carpark, List<CarType> carTypes, Date at) {
-        t_2.f(at, "at");
+        Intrinsics.checkNotNullParameter(at, "at");
         Iterator<String> it = CAR_TYPE_NAMES.iterator();
         while (it.hasNext()) {
             CarType foundCarType = findCarType(carTypes, it.next());
@@ -327,13 +327,13 @@ public final class CarparkPriceCalculator {
     }
 
     public final MaxParkPrice findMaxPark(Carpark carpark, List<CarType> carTypes, Date at) {
-        t_2.f(at, "at");
+        Intrinsics.checkNotNullParameter(at, "at");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(at);
         int hour = calendar.get(11);
         // Before 18:00 DAY_PARK is tried first, from 18:00 on NIGHT_PARK. At 17:59 the order is
         // Day, 12 Hours, 24 Hours, Daily, then Max Park.
-        List<CarparkServiceType> serviceTypes = r_2.B0(LONG_PARK_TYPES);
+        List<CarparkServiceType> serviceTypes = CollectionsKt.toMutableList(LONG_PARK_TYPES);
         if (hour < 18) {
             serviceTypes.add(0, CarparkServiceType.DAY_PARK);
         } else {
@@ -351,7 +351,7 @@ public final class CarparkPriceCalculator {
                     if (priceText != null) {
                         // findPriceText returns null for a null service, so a non-null price means
                         // the service was found.
-                        t_2.c(foundService);
+                        Intrinsics.checkNotNull(foundService);
                         return new MaxParkPrice(foundService.getType().getName(), priceText, carparkServiceType);
                     }
                 }
@@ -369,8 +369,8 @@ public final class CarparkPriceCalculator {
         private final CarparkServiceType serviceType;
 
         public HourlyPrice(CarType carType, String price, CarparkServiceType serviceTypeName) {
-            t_2.f(carType, "carType");
-            t_2.f(serviceTypeName, "serviceTypeName");
+            Intrinsics.checkNotNullParameter(carType, "carType");
+            Intrinsics.checkNotNullParameter(serviceTypeName, "serviceTypeName");
             this.carType = carType;
             this.price = price;
             this.serviceType = serviceTypeName;
@@ -397,7 +397,7 @@ public final class CarparkPriceCalculator {
                 return false;
             }
             HourlyPrice hourlyPrice = (HourlyPrice) other;
-            if (!t_2.a(this.carType, hourlyPrice.carType) || !t_2.a(this.price, hourlyPrice.price) || this.serviceType != hourlyPrice.serviceType) {
+            if (!Intrinsics.areEqual(this.carType, hourlyPrice.carType) || !Intrinsics.areEqual(this.price, hourlyPrice.price) || this.serviceType != hourlyPrice.serviceType) {
                 return false;
             }
             return true;
@@ -428,8 +428,8 @@ public final class CarparkPriceCalculator {
         private final CarparkServiceType serviceType;
 
         public MaxParkPrice(I18NString displayName, String price, CarparkServiceType serviceTypeName) {
-            t_2.f(displayName, "displayName");
-            t_2.f(serviceTypeName, "serviceTypeName");
+            Intrinsics.checkNotNullParameter(displayName, "displayName");
+            Intrinsics.checkNotNullParameter(serviceTypeName, "serviceTypeName");
             this.displayName = displayName;
             this.price = price;
             this.serviceType = serviceTypeName;
@@ -456,7 +456,7 @@ public final class CarparkPriceCalculator {
                 return false;
             }
             MaxParkPrice maxParkPrice = (MaxParkPrice) other;
-            if (!t_2.a(this.displayName, maxParkPrice.displayName) || !t_2.a(this.price, maxParkPrice.price) || this.serviceType != maxParkPrice.serviceType) {
+            if (!Intrinsics.areEqual(this.displayName, maxParkPrice.displayName) || !Intrinsics.areEqual(this.price, maxParkPrice.price) || this.serviceType != maxParkPrice.serviceType) {
                 return false;
             }
             return true;

@@ -15,11 +15,11 @@ import app.model.AppLanguage;
 import app.model.Carpark;
 import app.model.District;
 import app.model.Region;
-import collections.CollectionUtils;
-import functions.BoolCallback;
-import internal.CouponFilterListener;
-import internal.Intrinsics;
-import text.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless singleton that turns carpark codes into per-district counts, or into a region,
@@ -29,7 +29,7 @@ public final class DistrictGrouper {
     public static final DistrictGrouper INSTANCE = new DistrictGrouper();
 
     /** Bound reference to the compare method of a {@link Collator}. */
-    static final class CollatorComparator extends CouponFilterListener implements BoolCallback {
+    static final class CollatorComparator extends FunctionReferenceImpl implements Function2 {
         CollatorComparator(Object collator) {
             super(2, collator, Collator.class, "compare", "compare(Ljava/lang/String;Ljava/lang/String;)I", 0);
         }
@@ -58,7 +58,7 @@ public final class DistrictGrouper {
      * Unboxes a comparator result. It relies on invoke returning a Number, which holds for
      * CollatorComparator's Integer.
      */
-    private static int compareWith(BoolCallback comparator, Object first, Object second) {
+    private static int compareWith(Function2 comparator, Object first, Object second) {
         return ((Number) comparator.invoke(first, second)).intValue();
     }
 
@@ -71,7 +71,7 @@ public final class DistrictGrouper {
         private final int totalCarparkCount;
 
         public Result(List<ResolvedDistrict> districts, int totalCarparkCount) {
-            Intrinsics.f(districts, "districts");
+            Intrinsics.checkNotNullParameter(districts, "districts");
             this.districts = districts;
             this.totalCarparkCount = totalCarparkCount;
         }
@@ -93,7 +93,7 @@ public final class DistrictGrouper {
                 return false;
             }
             Result result = (Result) other;
-            if (!Intrinsics.a(this.districts, result.districts)) {
+            if (!Intrinsics.areEqual(this.districts, result.districts)) {
                 return false;
             }
             return this.totalCarparkCount == result.totalCarparkCount;
@@ -122,7 +122,7 @@ public final class DistrictGrouper {
         private final String name;
 
         public ResolvedDistrict(int districtId, String name, int carparkCount) {
-            Intrinsics.f(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             this.districtId = districtId;
             this.name = name;
             this.carparkCount = carparkCount;
@@ -148,7 +148,7 @@ public final class DistrictGrouper {
             if (this.districtId != resolvedDistrict.districtId) {
                 return false;
             }
-            if (!Intrinsics.a(this.name, resolvedDistrict.name)) {
+            if (!Intrinsics.areEqual(this.name, resolvedDistrict.name)) {
                 return false;
             }
             return this.carparkCount == resolvedDistrict.carparkCount;
@@ -175,16 +175,16 @@ public final class DistrictGrouper {
      * count 3.
      */
     public final Result summarizeDistricts(List<String> carparkCodes, Map<String, Carpark> codeToCarparks, AppConfig appConfig, AppLanguage lang) {
-        Intrinsics.f(codeToCarparks, "codeToCarparks");
-        Intrinsics.f(lang, "lang");
+        Intrinsics.checkNotNullParameter(codeToCarparks, "codeToCarparks");
+        Intrinsics.checkNotNullParameter(lang, "lang");
         // Null entries are dropped first, so they never count toward the total.
-        List<String> codes = carparkCodes != null ? CollectionUtils.filterNotNull(carparkCodes) : null;
+        List<String> codes = carparkCodes != null ? CollectionsKt.filterNotNull(carparkCodes) : null;
         if (codes == null) {
-            codes = CollectionUtils.emptyList();
+            codes = CollectionsKt.emptyList();
         }
         // A missing appConfig still reports the code count, just with no districts.
         if (appConfig == null || codes.isEmpty()) {
-            return new Result(CollectionUtils.emptyList(), codes.size());
+            return new Result(CollectionsKt.emptyList(), codes.size());
         }
         ArrayList<Integer> districtIds = new ArrayList<>();
         Map<Integer, Integer> countByDistrict = new LinkedHashMap<>();
@@ -227,7 +227,7 @@ public final class DistrictGrouper {
                 }
             }
         }
-        ArrayList<ResolvedDistrict> resolvedDistricts = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(districtIds, 10));
+        ArrayList<ResolvedDistrict> resolvedDistricts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(districtIds, 10));
         for (Integer districtId : districtIds) {
             int districtIdValue = districtId.intValue();
             Iterator districtIterator = appConfig.getDistricts().iterator();
@@ -270,9 +270,9 @@ public final class DistrictGrouper {
         private final String tintColor;
 
         public GroupedRegion(int regionId, String name, String tintColor, List<GroupedDistrict> districts) {
-            Intrinsics.f(name, "name");
-            Intrinsics.f(tintColor, "tintColor");
-            Intrinsics.f(districts, "districts");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(tintColor, "tintColor");
+            Intrinsics.checkNotNullParameter(districts, "districts");
             this.regionId = regionId;
             this.name = name;
             this.tintColor = tintColor;
@@ -300,9 +300,9 @@ public final class DistrictGrouper {
         }
 
         public final GroupedRegion copy(int regionId, String name, String tintColor, List<GroupedDistrict> districts) {
-            Intrinsics.f(name, "name");
-            Intrinsics.f(tintColor, "tintColor");
-            Intrinsics.f(districts, "districts");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(tintColor, "tintColor");
+            Intrinsics.checkNotNullParameter(districts, "districts");
             return new GroupedRegion(regionId, name, tintColor, districts);
         }
 
@@ -330,13 +330,13 @@ public final class DistrictGrouper {
             if (this.regionId != groupedRegion.regionId) {
                 return false;
             }
-            if (!Intrinsics.a(this.name, groupedRegion.name)) {
+            if (!Intrinsics.areEqual(this.name, groupedRegion.name)) {
                 return false;
             }
-            if (!Intrinsics.a(this.tintColor, groupedRegion.tintColor)) {
+            if (!Intrinsics.areEqual(this.tintColor, groupedRegion.tintColor)) {
                 return false;
             }
-            return Intrinsics.a(this.districts, groupedRegion.districts);
+            return Intrinsics.areEqual(this.districts, groupedRegion.districts);
         }
 
         @Override
@@ -363,8 +363,8 @@ public final class DistrictGrouper {
         private final String name;
 
         public GroupedDistrict(int districtId, String name, List<String> carparkNames) {
-            Intrinsics.f(name, "name");
-            Intrinsics.f(carparkNames, "carparkNames");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(carparkNames, "carparkNames");
             this.districtId = districtId;
             this.name = name;
             this.carparkNames = carparkNames;
@@ -388,8 +388,8 @@ public final class DistrictGrouper {
         }
 
         public final GroupedDistrict copy(int districtId, String name, List<String> carparkNames) {
-            Intrinsics.f(name, "name");
-            Intrinsics.f(carparkNames, "carparkNames");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(carparkNames, "carparkNames");
             return new GroupedDistrict(districtId, name, carparkNames);
         }
 
@@ -413,10 +413,10 @@ public final class DistrictGrouper {
             if (this.districtId != groupedDistrict.districtId) {
                 return false;
             }
-            if (!Intrinsics.a(this.name, groupedDistrict.name)) {
+            if (!Intrinsics.areEqual(this.name, groupedDistrict.name)) {
                 return false;
             }
-            return Intrinsics.a(this.carparkNames, groupedDistrict.carparkNames);
+            return Intrinsics.areEqual(this.carparkNames, groupedDistrict.carparkNames);
         }
 
         @Override
@@ -439,14 +439,14 @@ public final class DistrictGrouper {
      * A null appConfig or no codes gives an empty list.
      */
     public final List<GroupedRegion> groupRegions(List<String> carparkCodes, Map<String, Carpark> codeToCarparks, AppConfig appConfig, AppLanguage lang) {
-        Intrinsics.f(codeToCarparks, "codeToCarparks");
-        Intrinsics.f(lang, "lang");
-        List<String> codes = carparkCodes != null ? CollectionUtils.filterNotNull(carparkCodes) : null;
+        Intrinsics.checkNotNullParameter(codeToCarparks, "codeToCarparks");
+        Intrinsics.checkNotNullParameter(lang, "lang");
+        List<String> codes = carparkCodes != null ? CollectionsKt.filterNotNull(carparkCodes) : null;
         if (codes == null) {
-            codes = CollectionUtils.emptyList();
+            codes = CollectionsKt.emptyList();
         }
         if (appConfig == null || codes.isEmpty()) {
-            return CollectionUtils.emptyList();
+            return CollectionsKt.emptyList();
         }
         ArrayList<Integer> districtIds = new ArrayList<>();
         Map<Integer, Set<String>> carparkNamesByDistrict = new LinkedHashMap<>();
@@ -493,7 +493,7 @@ public final class DistrictGrouper {
             }
         }
         // regions are listed in the fixed order of their ids 1, 2 and 3
-        Iterable regionIds = CollectionUtils.listOf(new Integer[]{1, 2, 3});
+        Iterable regionIds = CollectionsKt.listOf(new Integer[]{1, 2, 3});
         ArrayList<GroupedRegion> groupedRegions = new ArrayList<>();
         Iterator regionIdIterator = regionIds.iterator();
         while (regionIdIterator.hasNext()) {
@@ -546,11 +546,11 @@ public final class DistrictGrouper {
                             if (names != null) {
                                 // Collator.getInstance() uses the default locale rather than lang,
                                 // so the sort order follows the device setting.
-                                BoolCallback comparator = new CollatorComparator(Collator.getInstance());
-                                carparkNames = CollectionUtils.sortedWith(names, (first, second) -> compareWith(comparator, first, second));
+                                Function2 comparator = new CollatorComparator(Collator.getInstance());
+                                carparkNames = CollectionsKt.sortedWith(names, (first, second) -> compareWith(comparator, first, second));
                             }
                             if (carparkNames == null) {
-                                carparkNames = CollectionUtils.emptyList();
+                                carparkNames = CollectionsKt.emptyList();
                             }
                             groupedDistrict = new GroupedDistrict(districtId, districtName, carparkNames);
                         }
@@ -564,7 +564,7 @@ public final class DistrictGrouper {
                     String regionName = region.getName().get(lang);
                     // A blank or missing name in lang falls back to English, then to an empty
                     // string.
-                    if (regionName != null && StringUtils.isBlank(regionName)) {
+                    if (regionName != null && StringsKt.isBlank(regionName)) {
                         regionName = null;
                     }
                     if (regionName == null) {

@@ -16,14 +16,14 @@ import com.pelmero.wilsonparking.error.SessionExpired;
 
 import app.request.AppStore;
 import io.sentry.Sentry;
-import io.sentry.a0_2;
+import io.sentry.IScope;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import collections.CollectionUtils;
-import functions.Function0;
-import internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton helpers that show error alerts. Alerts are suppressed while the session token has
@@ -67,7 +67,7 @@ public final class ErrorDialogs {
             }
             if (e != null) {
                 // A null e skips the report but still shows errorMessage.
-                Sentry.O(sentryScope -> captureSentryException(e, sentryScope));
+                Sentry.configureScope(sentryScope -> captureSentryException(e, sentryScope));
             }
             ErrorDialogs errorDialogs = INSTANCE;
             // The exception's own localized message takes precedence over errorMessage when
@@ -82,9 +82,9 @@ public final class ErrorDialogs {
         }
     }
 
-    private static void captureSentryException(Exception e, a0_2 sentryScope) {
-        Intrinsics.f(sentryScope, "sentryScope");
-        sentryScope.a("platform", "android");
+    private static void captureSentryException(Exception e, IScope sentryScope) {
+        Intrinsics.checkNotNullParameter(sentryScope, "sentryScope");
+        sentryScope.setTag("platform", "android");
         Sentry.captureException(e);
     }
 
@@ -92,7 +92,7 @@ public final class ErrorDialogs {
      * activity must be a MainActivity, or the cast throws ClassCastException.
      */
     public final void showErrorsIfAllowed(Context context, Activity activity, ArrayList<LocalizedError> errors, int titleResId) {
-        Intrinsics.f(errors, "errors");
+        Intrinsics.checkNotNullParameter(errors, "errors");
         if (((AppStore.State) MainApplication.Companion.getInstance().getAppStore().getState()).isTokenExpired() || activity == null || activity.isFinishing()) {
             return;
         }
@@ -100,7 +100,7 @@ public final class ErrorDialogs {
     }
 
     public final void showResourceError(Context context, MainActivity activity, int messageResId, final Function0 callback) {
-        Intrinsics.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (activity.isFinishing()) {
             return;
         }
@@ -111,7 +111,7 @@ public final class ErrorDialogs {
      * showAlert wires this only when callback is non-null.
      */
     private static void invokeOnButtonClick(Function0 callback, DialogInterface dialog) {
-        Intrinsics.f(callback, "$it");
+        Intrinsics.checkNotNullParameter(callback, "$it");
         callback.invoke();
     }
 
@@ -120,17 +120,17 @@ public final class ErrorDialogs {
      * given title.
      */
     public final void showErrorList(Context context, MainActivity activity, ArrayList<LocalizedError> errors, int titleResId) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(errors, "errors");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(errors, "errors");
         if (activity.isFinishing()) {
             return;
         }
-        ArrayList messages = new ArrayList(CollectionUtils.collectionSizeOrDefault(errors, 10));
+        ArrayList messages = new ArrayList(CollectionsKt.collectionSizeOrDefault(errors, 10));
         Iterator<LocalizedError> errorIterator = errors.iterator();
         while (errorIterator.hasNext()) {
             messages.add(errorIterator.next().buildMessage(activity));
         }
-        showAlert$default(this, context, CollectionUtils.joinToString$default(messages, "\n", null, null, 0, null, null, 62, null), activity.getStringById(titleResId), null, 8, null);
+        showAlert$default(this, context, CollectionsKt.joinToString$default(messages, "\n", null, null, 0, null, null, 62, null), activity.getStringById(titleResId), null, 8, null);
     }
 
     public final void showErrorMessage(Context context, String message) {

@@ -259,19 +259,19 @@ public final class LayoutBuilders {
      * Width and height go through toMeasureSpec, as in the frame, linear and view builders.
      */
     public static final class FlexItemBuilder {
-        private final com.google.android.flexbox.e_2.a_2 params;
+        private final com.google.android.flexbox.FlexboxLayout.LayoutParams params;
 
         public FlexItemBuilder(int w, int h) {
-            this.params = new com.google.android.flexbox.e_2.a_2(
+            this.params = new com.google.android.flexbox.FlexboxLayout.LayoutParams(
                     measureSpecFor(LayoutBuilders.INSTANCE, w),
                     measureSpecFor(LayoutBuilders.INSTANCE, h)
             );
         }
 
-        public final com.google.android.flexbox.e_2.a_2 getParams() { return params; }
+        public final com.google.android.flexbox.FlexboxLayout.LayoutParams getParams() { return params; }
 
         public final FlexItemBuilder withFlexBasisPercent(float percent) {
-            params.a(percent);
+            params.setFlexBasisPercent(percent);
             return this;
         }
 

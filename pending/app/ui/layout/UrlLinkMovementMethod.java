@@ -7,27 +7,27 @@ import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import collections.ArrayUtils;
-import functions.Callback;
-import internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Link movement that also passes the URL of a touched URLSpan to openLink, ahead of the default
  * handling.
  */
 public final class UrlLinkMovementMethod extends LinkMovementMethod {
-    private final Callback openLink;
+    private final Function1 openLink;
 
-    public UrlLinkMovementMethod(Callback openLink) {
-        Intrinsics.f(openLink, "openLink");
+    public UrlLinkMovementMethod(Function1 openLink) {
+        Intrinsics.checkNotNullParameter(openLink, "openLink");
         this.openLink = openLink;
     }
 
     @Override
     public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
-        Intrinsics.f(widget, "widget");
-        Intrinsics.f(buffer, "buffer");
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullParameter(widget, "widget");
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Action values 0 and 1 are ACTION_DOWN and ACTION_UP, so openLink is called for each of
         // these events that lands on a link.
         if (event.getAction() == 1 || event.getAction() == 0) {
@@ -38,9 +38,9 @@ public final class UrlLinkMovementMethod extends LinkMovementMethod {
             int lineForVertical = layout.getLineForVertical((((int) event.getY()) - widget.getTotalPaddingTop()) + widget.getScrollY());
             int offsetForHorizontal = layout.getOffsetForHorizontal(lineForVertical, (x - widget.getTotalPaddingLeft()) + widget.getScrollX());
             Object[] spans = buffer.getSpans(offsetForHorizontal, offsetForHorizontal, URLSpan.class);
-            Intrinsics.e(spans, "getSpans(...)");
+            Intrinsics.checkNotNullExpressionValue(spans, "getSpans(...)");
             // When several spans overlap, only the first one at the offset is used.
-            URLSpan span = (URLSpan) ArrayUtils.firstOrNull(spans);
+            URLSpan span = (URLSpan) ArraysKt.firstOrNull(spans);
             if (span != null) {
                 String url = span.getURL();
                 if (url != null) {

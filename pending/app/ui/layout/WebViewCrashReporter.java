@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import io.sentry.a0_2;
 import io.sentry.g3_2;
 import io.sentry.h2_2;
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebViewCrashReporter {
     public static final WebViewCrashReporter INSTANCE = new WebViewCrashReporter();
@@ -21,8 +21,8 @@ public final class WebViewCrashReporter {
      * non-string values go through String.valueOf before use, and the level passed is WARNING.
      */
     private static final void reportToSentry$lambda$0(String sourceTag, boolean didCrash, int priorityAtExit, a0_2 scope) {
-        t_2.f(sourceTag, "$sourceTag");
-        t_2.f(scope, "scope");
+        Intrinsics.checkNotNullParameter(sourceTag, "$sourceTag");
+        Intrinsics.checkNotNullParameter(scope, "scope");
         scope.a("webview_source", sourceTag);
         scope.a("webview_did_crash", String.valueOf(didCrash));
         scope.a("webview_priority_at_exit", String.valueOf(priorityAtExit));
@@ -35,9 +35,9 @@ public final class WebViewCrashReporter {
      * reporting, it is removed from a ViewGroup parent, if it has one, and then destroyed.
      */
     public final void handleRendererGone(WebView view, RenderProcessGoneDetail detail, final String sourceTag) {
-        t_2.f(view, "view");
-        t_2.f(detail, "detail");
-        t_2.f(sourceTag, "sourceTag");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        Intrinsics.checkNotNullParameter(sourceTag, "sourceTag");
         final boolean didCrash = detail.didCrash();
         final int rendererPriorityAtExit = detail.rendererPriorityAtExit();
         AppLog.INSTANCE.logError("WP_WEBVIEW_SAFETY", sourceTag + " WebView renderer gone (didCrash=" + didCrash + ", priorityAtExit=" + rendererPriorityAtExit + ")");

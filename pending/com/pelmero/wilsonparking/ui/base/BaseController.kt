@@ -16,7 +16,7 @@ import androidx.annotation.StringRes
 import app.api.ApiClient
 import com.pelmero.wilsonparking.MainActivity
 import com.pelmero.wilsonparking.MainApplication
-import language.LanguageAware
+import app.language.LanguageAware
 import app.model.AppLanguage
 import app.request.AppStore
 import app.ui.layout.KeyboardHelper
@@ -26,9 +26,9 @@ import app.ui.layout.LayoutBuilders
  * Base for screens. Each view is wrapped in a touch-blocking frame, language changes reach every
  * LanguageAware view, and dialog and navigation helpers are shared.
  */
-abstract class BaseController : H1.d_2 {
+abstract class BaseController : com.bluelinelabs.conductor.Controller {
 
-    private val disposables = F6.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     protected val ralridexContainer: io.ralridex.ralridex.i_2 by lazy { io.ralridex.ralridex.i_2.e(E0()) }
 
@@ -42,7 +42,7 @@ abstract class BaseController : H1.d_2 {
         }
     }
 
-    private val languageConsumer: H6.e_2<AppLanguage> = H6.e_2 { language -> applyLanguage(language) }
+    private val languageConsumer: io.reactivex.functions.Consumer<AppLanguage> = io.reactivex.functions.Consumer { language -> applyLanguage(language) }
 
     constructor() : super()
 
@@ -59,7 +59,7 @@ abstract class BaseController : H1.d_2 {
         disposables.d(MainApplication.requireContainer().observeState(MainApplication.requireContainer().appStore())
                 .y { state: AppStore.State -> state.appLanguage }
                 .q()
-                .z(E6.a_2.c())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .E(languageConsumer))
     }
 
@@ -97,12 +97,12 @@ abstract class BaseController : H1.d_2 {
      * Clears the block flag on the wrapper built in l1, while g1 sets it. If the view is not that
      * wrapper, the safe cast makes both calls no-ops.
      */
-    override fun f1(changeHandler: H1.e_2, changeType: H1.f_2) {
+    override fun f1(changeHandler: com.bluelinelabs.conductor.ControllerChangeHandler, changeType: com.bluelinelabs.conductor.ControllerChangeType) {
         super.f1(changeHandler, changeType)
         (T0() as? TouchBlockingFrameLayout)?.setBlockTouches(false)
     }
 
-    override fun g1(changeHandler: H1.e_2, changeType: H1.f_2) {
+    override fun g1(changeHandler: com.bluelinelabs.conductor.ControllerChangeHandler, changeType: com.bluelinelabs.conductor.ControllerChangeType) {
         super.g1(changeHandler, changeType)
         (T0() as? TouchBlockingFrameLayout)?.setBlockTouches(true)
     }
@@ -117,21 +117,21 @@ abstract class BaseController : H1.d_2 {
      * The pushed controller's simple class name goes to i(). pushControllerWithEffects leaves it
      * unset.
      */
-    fun pushController(controller: H1.d_2) {
-        S0().R(H1.i_2.k(controller)
+    fun pushController(controller: com.bluelinelabs.conductor.Controller) {
+        S0().R(com.bluelinelabs.conductor.RouterTransaction.with(controller)
                 .g(I1.b_2())
                 .e(I1.b_2())
                 .i(controller.javaClass.simpleName))
     }
 
-    protected fun pushControllerWithEffects(controller: H1.d_2, pushEffect: H1.e_2, popEffect: H1.e_2) {
-        S0().R(H1.i_2.k(controller)
+    protected fun pushControllerWithEffects(controller: com.bluelinelabs.conductor.Controller, pushEffect: com.bluelinelabs.conductor.ControllerChangeHandler, popEffect: com.bluelinelabs.conductor.ControllerChangeHandler) {
+        S0().R(com.bluelinelabs.conductor.RouterTransaction.with(controller)
                 .g(pushEffect)
                 .e(popEffect))
     }
 
-    fun setRootController(controller: H1.d_2) {
-        S0().V(H1.i_2.k(controller)
+    fun setRootController(controller: com.bluelinelabs.conductor.Controller) {
+        S0().V(com.bluelinelabs.conductor.RouterTransaction.with(controller)
                 .g(I1.b_2())
                 .e(I1.b_2()))
     }

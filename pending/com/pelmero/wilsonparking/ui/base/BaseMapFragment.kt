@@ -31,7 +31,7 @@ import com.google.android.libraries.places.api.net.PlacesClient
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.error.ServerError
-import localization.LanguageAware
+import app.language.LanguageAware
 import app.model.AppLanguage
 import app.model.AppLink
 import app.model.CampaignBanner
@@ -79,7 +79,7 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
      */
     private val carouselTopOffset = searchBoxHeight + topSpacing + topSpacing
 
-    private val disposables = F6.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     protected var map: H3.c_2? = null
 
@@ -149,7 +149,7 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
 
     private fun onSearchBoxClicked(view: View) {
         val navigateHost = Q0()?.S0() ?: S0()
-        navigateHost.R(H1.i_2.k(LocationSearchFragment.newInstance(getLocationKey())).g(I1.b_2()).e(I1.b_2()))
+        navigateHost.R(com.bluelinelabs.conductor.RouterTransaction.with(LocationSearchFragment.newInstance(getLocationKey())).g(I1.b_2()).e(I1.b_2()))
     }
 
     protected fun setSearchBoxHeight(newHeight: Int) {
@@ -263,16 +263,16 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
             LocationTracker.start(activity, ::onDeniedLocationPermission)
             val container = MainApplication.requireContainer()
             disposables.d(container.observe(container.store)
-                .z(E6.a_2.c())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .q()
                 .y { state -> state.searchLocations[getLocationKey()] as Location2? }
                 .q()
-                .H(E6.a_2.c())
+                .H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .E { location -> selectSuggestion(location!!) })
             // Banner subscriptions are made only if addBannerCarousel ran before this point.
             if (carouselView != null) {
                 disposables.d(container.observe(container.appStore)
-                    .z(E6.a_2.c())
+                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .q()
                     .y { state -> state.profileState }
                     .q()
@@ -285,7 +285,7 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
                         carouselView!!.visibility = View.INVISIBLE
                     })
                 disposables.d(container.observe(container.store)
-                    .z(E6.a_2.c())
+                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .q()
                     .y { state -> state.isShowingCampaignBanner }
                     .q()
@@ -454,7 +454,7 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
                     val id = link.getId()
                     if (id != null) {
                         val navigateHost = fragment.Q0()?.S0() ?: fragment.S0()
-                        navigateHost.R(H1.i_2.k(LandmarkDetailFragment.newInstance(id))
+                        navigateHost.R(com.bluelinelabs.conductor.RouterTransaction.with(LandmarkDetailFragment.newInstance(id))
                             .g(I1.b_2())
                             .e(I1.b_2()))
                     }
@@ -470,7 +470,7 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
                         }
 
                         val navigateHost = fragment.Q0()?.S0() ?: fragment.S0()
-                        navigateHost.R(H1.i_2.k(WebPageFragment.newInstance(uri.toString()))
+                        navigateHost.R(com.bluelinelabs.conductor.RouterTransaction.with(WebPageFragment.newInstance(uri.toString()))
                             .g(I1.b_2())
                             .e(I1.b_2()))
                     }

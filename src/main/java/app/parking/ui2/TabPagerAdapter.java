@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves a fixed array of ready-made page views. Each page's single view is added when shown and
@@ -23,7 +23,7 @@ public final class TabPagerAdapter extends PagerAdapter {
         private final View view;
 
         public PageResource(int titleRes, View view) {
-            t_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
 
             this.titleRes = titleRes;
             this.view = view;
@@ -46,7 +46,7 @@ public final class TabPagerAdapter extends PagerAdapter {
                 return false;
             }
             PageResource t = (PageResource) o;
-            return this.titleRes == t.titleRes && t_2.a(this.view, t.view);
+            return this.titleRes == t.titleRes && Intrinsics.areEqual(this.view, t.view);
         }
 
         @Override
@@ -64,8 +64,8 @@ public final class TabPagerAdapter extends PagerAdapter {
 
     public TabPagerAdapter(Context context, PageResource[] resources) {
         super();
-        t_2.f(context, "context");
-        t_2.f(resources, "resources");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         this.context = context;
         this.pages = resources;
     }
@@ -77,7 +77,7 @@ public final class TabPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        t_2.f(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         // The same view is added each time, so it must have been removed by destroyItem before it
         // is shown again.
         View view = this.pages[position].getView();
@@ -87,16 +87,16 @@ public final class TabPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        t_2.f(view, "view");
-        t_2.f(object, "object");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(object, "object");
         // The key object returned by instantiateItem is the page view itself.
-        return t_2.a(view, object);
+        return Intrinsics.areEqual(view, object);
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        t_2.f(container, "container");
-        t_2.f(object, "object");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(object, "object");
         container.removeView(object instanceof View ? (View) object : null);
     }
 

@@ -1,6 +1,6 @@
 package app.parking.ui2;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a district's name and count. Equality and hashing cover both fields.
@@ -29,7 +29,7 @@ public final class DistrictChipData {
         if (!(object instanceof DistrictChipData)) {
             return false;
         }
-        if (!t_2.a(this.name, ((DistrictChipData) object).name)) {
+        if (!Intrinsics.areEqual(this.name, ((DistrictChipData) object).name)) {
             return false;
         }
         if (this.count != ((DistrictChipData) object).count) {

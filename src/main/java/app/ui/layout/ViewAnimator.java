@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import p7.a_2;
-import q7.t_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton helpers that show and hide views with short property animations. Visibility 0 is
@@ -28,7 +28,7 @@ public final class ViewAnimator {
      * Bit 4 of mask means no onEnd was supplied, so it becomes null. The other bits are ignored,
      * and view and duration are passed through as given.
      */
-    public static /* synthetic */ void fadeIn$default(ViewAnimator viewAnimator, View view, int duration, a_2 onEnd, int mask, Object unused) {
+    public static /* synthetic */ void fadeIn$default(ViewAnimator viewAnimator, View view, int duration, Function0 onEnd, int mask, Object unused) {
         if ((mask & 4) != 0) {
             onEnd = null;
         }
@@ -38,7 +38,7 @@ public final class ViewAnimator {
     /**
      * Same mask rule as fadeIn$default.
      */
-    public static /* synthetic */ void fadeOut$default(ViewAnimator viewAnimator, View view, int duration, a_2 onEnd, int mask, Object unused) {
+    public static /* synthetic */ void fadeOut$default(ViewAnimator viewAnimator, View view, int duration, Function0 onEnd, int mask, Object unused) {
         if ((mask & 4) != 0) {
             onEnd = null;
         }
@@ -49,7 +49,7 @@ public final class ViewAnimator {
      * Places the view at (fromX, fromY), makes it visible, then animates property back to 0, its
      * resting offset. The listener is attached only when onEnd is non-null.
      */
-    private final void animateTranslation(View view, float fromX, float fromY, String property, int duration, final a_2 onEnd, Animator.AnimatorListener animatorListener) {
+    private final void animateTranslation(View view, float fromX, float fromY, String property, int duration, final Function0 onEnd, Animator.AnimatorListener animatorListener) {
         view.setTranslationX(fromX);
         view.setTranslationY(fromY);
         view.setVisibility(0);
@@ -72,8 +72,8 @@ public final class ViewAnimator {
      * Alpha is set to 0 before the view becomes visible, so it never shows at full opacity first.
      * onEnd runs from onAnimationEnd, which Animator also calls after a cancel.
      */
-    public final void fadeIn(View v, int duration, final a_2 onEnd) {
-        t_2.f(v, "v");
+    public final void fadeIn(View v, int duration, final Function0 onEnd) {
+        Intrinsics.checkNotNullParameter(v, "v");
         v.setAlpha(0.0f);
         v.setVisibility(0);
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(v, "alpha", 1.0f);
@@ -82,31 +82,31 @@ public final class ViewAnimator {
             objectAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationCancel(Animator animator) {
-                    t_2.f(animator, "animator");
+                    Intrinsics.checkNotNullParameter(animator, "animator");
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    t_2.f(animator, "animator");
+                    Intrinsics.checkNotNullParameter(animator, "animator");
                     onEnd.invoke();
                 }
 
                 @Override
                 public void onAnimationRepeat(Animator animator) {
-                    t_2.f(animator, "animator");
+                    Intrinsics.checkNotNullParameter(animator, "animator");
                 }
 
                 @Override
                 public void onAnimationStart(Animator animator) {
-                    t_2.f(animator, "animator");
+                    Intrinsics.checkNotNullParameter(animator, "animator");
                 }
             });
         }
         objectAnimator.start();
     }
 
-    public final void fadeOut(final View v, int duration, final a_2 onEnd) {
-        t_2.f(v, "v");
+    public final void fadeOut(final View v, int duration, final Function0 onEnd) {
+        Intrinsics.checkNotNullParameter(v, "v");
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(v, "alpha", 0.0f);
         objectAnimator.setDuration(duration);
         // This listener is always attached, even with no onEnd, because the hide-and-restore below
@@ -114,17 +114,17 @@ public final class ViewAnimator {
         objectAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animator) {
-                t_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                t_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 // Alpha is restored to 1 after hiding, so a later plain setVisibility call shows
                 // the view fully opaque.
                 v.setVisibility(4);
                 v.setAlpha(1.0f);
-                a_2 callback = onEnd;
+                Function0 callback = onEnd;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -132,25 +132,25 @@ public final class ViewAnimator {
 
             @Override
             public void onAnimationRepeat(Animator animator) {
-                t_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
             }
 
             @Override
             public void onAnimationStart(Animator animator) {
-                t_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
             }
         });
         objectAnimator.start();
     }
 
-    public final void slideIn(View v, Direction dir, int distance, int duration, final a_2 onEnd) {
-        t_2.f(v, "v");
-        t_2.f(dir, "dir");
+    public final void slideIn(View v, Direction dir, int distance, int duration, final Function0 onEnd) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(dir, "dir");
         EmptyAnimatorListener emptyAnimatorListener = new EmptyAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                t_2.f(animator, "animator");
-                a_2 callback = onEnd;
+                Intrinsics.checkNotNullParameter(animator, "animator");
+                Function0 callback = onEnd;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -177,19 +177,19 @@ public final class ViewAnimator {
         }
     }
 
-    public final void slideOut(final View v, Direction dir, int distance, int duration, final a_2 onEnd) {
-        t_2.f(v, "v");
-        t_2.f(dir, "dir");
+    public final void slideOut(final View v, Direction dir, int distance, int duration, final Function0 onEnd) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(dir, "dir");
         EmptyAnimatorListener emptyAnimatorListener = new EmptyAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                t_2.f(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 // Resetting translation after hiding leaves the view at its rest position for the
                 // next show.
                 v.setVisibility(4);
                 v.setTranslationX(0.0f);
                 v.setTranslationY(0.0f);
-                a_2 callback = onEnd;
+                Function0 callback = onEnd;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -211,17 +211,17 @@ public final class ViewAnimator {
     public static abstract class EmptyAnimatorListener implements Animator.AnimatorListener {
         @Override
         public void onAnimationCancel(Animator animator) {
-            t_2.f(animator, "animator");
+            Intrinsics.checkNotNullParameter(animator, "animator");
         }
 
         @Override
         public void onAnimationRepeat(Animator animator) {
-            t_2.f(animator, "animator");
+            Intrinsics.checkNotNullParameter(animator, "animator");
         }
 
         @Override
         public void onAnimationStart(Animator animator) {
-            t_2.f(animator, "animator");
+            Intrinsics.checkNotNullParameter(animator, "animator");
         }
     }
 }

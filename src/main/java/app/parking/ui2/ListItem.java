@@ -1,6 +1,6 @@
 package app.parking.ui2;
 
-import q7.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base for status list rows. The type is fixed at construction and is one of StatusListAdapter's
@@ -16,7 +16,7 @@ public abstract class ListItem {
    /**
     * The marker is ignored; subclasses pass null.
     */
-   public ListItem(int type, k_2 marker) {
+   public ListItem(int type, DefaultConstructorMarker marker) {
       this(type);
    }
 

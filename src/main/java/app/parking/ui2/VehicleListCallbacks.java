@@ -2,7 +2,7 @@ package app.parking.ui2;
 
 import app.model.SuggestedVehicle;
 
-import p7.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Receives actions from VehicleListView, which skips every call while no delegate is set.
@@ -16,5 +16,5 @@ public interface VehicleListCallbacks {
 
    void onAddVehicle();
 
-   void onVehicleAction(SuggestedVehicle vehicle, a_2 cb);
+   void onVehicleAction(SuggestedVehicle vehicle, Function0 cb);
 }

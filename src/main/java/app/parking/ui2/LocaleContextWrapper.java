@@ -8,7 +8,7 @@ import android.content.res.Resources;
 
 import java.util.Locale;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A wrapper class of Context class to provide the localized context and resources
@@ -24,7 +24,7 @@ public final class LocaleContextWrapper extends ContextWrapper {
 
     public LocaleContextWrapper(Context context) {
         super(context);
-        t_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.localizedContext = context;
     }
 
@@ -34,9 +34,9 @@ public final class LocaleContextWrapper extends ContextWrapper {
      */
     public final void setLocale(Locale locale) {
 
-        t_2.f(locale, "locale");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         // Update locale only if different
-        if (t_2.a(this.locale, locale)) {
+        if (Intrinsics.areEqual(this.locale, locale)) {
             return;
         }
         this.locale = locale;
@@ -44,14 +44,14 @@ public final class LocaleContextWrapper extends ContextWrapper {
         configuration.setLocale(locale);
 
         Context updatedContext = this.localizedContext.createConfigurationContext(configuration);
-        t_2.e(updatedContext, "createConfigurationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(updatedContext, "createConfigurationContext(...)");
         this.localizedContext = updatedContext;
     }
 
     @Override
     public AssetManager getAssets() {
         AssetManager assets = localizedContext.getAssets();
-        t_2.e(assets, "getAssets(...)");
+        Intrinsics.checkNotNullExpressionValue(assets, "getAssets(...)");
         return assets;
     }
 
@@ -62,7 +62,7 @@ public final class LocaleContextWrapper extends ContextWrapper {
     @Override
     public Resources getResources() {
         Resources resources = localizedContext.getResources();
-        t_2.e(resources, "getResources(...)");
+        Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         return resources;
     }
 }

@@ -1,0 +1,67 @@
+package app.coupon.analytics
+
+import com.google.android.gms.maps.model.LatLng
+
+/**
+ * The app's build settings: which features are on, the default map position, and the keys and
+ * addresses of the services it talks to. The addresses come from the settings
+ * `wilsonparking.apiBaseUrl` and `wilsonparking.ralridexEndpoint` (Java system properties, else
+ * environment variables WILSONPARKING_API_BASE_URL and WILSONPARKING_RALRIDEX_ENDPOINT); unset,
+ * they point at this machine.
+ */
+object FeatureFlags {
+
+    /** Which features this build shows. */
+    class Config(
+        val isParkingEnabled: Boolean,
+        val isHistoryEnabled: Boolean,
+        val isGetHelpEnabled: Boolean,
+        val isThePointEnabled: Boolean,
+        val isThePointEvEnabled: Boolean,
+        val isLetsChargeEnabled: Boolean,
+        val isEvChargingEnabled: Boolean,
+        val isHourlyEnabled: Boolean,
+        /** Filtering payment methods by the car park's accepted ones. */
+        val isEnabled: Boolean,
+    )
+
+    @JvmStatic
+    val config =
+        Config(
+            isParkingEnabled = true,
+            isHistoryEnabled = true,
+            isGetHelpEnabled = true,
+            isThePointEnabled = true,
+            isThePointEvEnabled = true,
+            isLetsChargeEnabled = true,
+            isEvChargingEnabled = true,
+            isHourlyEnabled = true,
+            isEnabled = true,
+        )
+
+    /** Car type groups that the lists leave out, by English name. */
+    val hiddenGroupName: Array<String> = arrayOf()
+
+    /** Where the map starts before the user's own location is known (Central, Hong Kong). */
+    val defaultLocation = LatLng(22.2820, 114.1588)
+
+    val placeId: String = ""
+
+    val areaName: String = "Hong Kong"
+
+    val weChatAppId: String = setting("wilsonparking.weChatAppId", "WILSONPARKING_WECHAT_APP_ID", "")
+
+    val placesApiKey: String = setting("wilsonparking.placesApiKey", "WILSONPARKING_PLACES_API_KEY", "local")
+
+    val ralridexApiKey: String = setting("wilsonparking.ralridexApiKey", "WILSONPARKING_RALRIDEX_API_KEY", "local")
+
+    val ralridexApiEndpoint: String
+        get() = setting("wilsonparking.ralridexEndpoint", "WILSONPARKING_RALRIDEX_ENDPOINT", "http://127.0.0.1:8080/")
+
+    /** Base URL of the mobile API (Retrofit). */
+    @JvmStatic
+    fun baseUrl(): String = setting("wilsonparking.apiBaseUrl", "WILSONPARKING_API_BASE_URL", "http://127.0.0.1:8080/api/")
+
+    private fun setting(property: String, env: String, fallback: String): String =
+        System.getProperty(property) ?: System.getenv(env) ?: fallback
+}
