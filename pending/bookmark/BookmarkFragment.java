@@ -57,9 +57,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import y7.l_2;
+import kotlin.sequences.SequencesKt;
 
-import b7.r_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lists the user's bookmarked car parks, with pull-to-refresh and paged loading. The view fields
@@ -221,7 +221,7 @@ public final class BookmarkFragment extends BaseController {
         Intrinsics.checkNotNullParameter(bookMarks, "bookmarks");
         Intrinsics.checkNotNullParameter(carparks, "carparks");
         // ids of the bookmarks that point at car parks
-        List bookMarkCarparks = l_2.u(l_2.q(l_2.j(r_2.M(bookMarks), CarparkBookmarkFilter.INSTANCE), BookmarkIdMapper.INSTANCE));
+        List bookMarkCarparks = SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence(bookMarks), CarparkBookmarkFilter.INSTANCE), BookmarkIdMapper.INSTANCE));
         Collection matched = new ArrayList<>();
         Iterator iterator = carparks.iterator();
         while (iterator.hasNext()) {
@@ -304,7 +304,7 @@ public final class BookmarkFragment extends BaseController {
     private static final List buildCarparkItems(ArrayList carParks, HashMap bays) {
         Intrinsics.checkNotNullParameter(carParks, "carParks");
         Intrinsics.checkNotNullParameter(bays, "bays");
-        ArrayList items = new ArrayList<>(r_2.v(carParks, 10));
+        ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(carParks, 10));
         Iterator iterator = carParks.iterator();
 
         while (iterator.hasNext()) {
@@ -360,7 +360,7 @@ public final class BookmarkFragment extends BaseController {
             }
         }
 
-        carparks = (Collection) r_2.k();
+        carparks = (Collection) CollectionsKt.emptyList();
         return new ArrayList<>(carparks);
     }
 

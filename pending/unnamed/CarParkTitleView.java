@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.D_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.model.AppLanguage;
 import app.model.CarPark;
@@ -35,7 +35,7 @@ public final class CarParkTitleView extends LinearLayout {
         // 16 is Gravity.CENTER_VERTICAL.
         linearLayout.setGravity(16);
         linearLayout.setOrientation(1);
-        D_2 nameText = new D_2(linearLayout.getContext());
+        AppCompatTextView nameText = new AppCompatTextView(linearLayout.getContext());
         nameView = nameText;
         ResourceHelper helper = ResourceHelper.INSTANCE;
 
@@ -52,7 +52,7 @@ public final class CarParkTitleView extends LinearLayout {
         // Both rows use a fixed 20 dp height, so a three-line name has to shrink to fit.
         linearLayout.addView(nameText, builder.linearParams(-1, helper.dpToPxInt(20)).build());
 
-        D_2 addressText = new D_2(linearLayout.getContext());
+        AppCompatTextView addressText = new AppCompatTextView(linearLayout.getContext());
         addressView = addressText;
         addressText.setTextColor(helper.getColor(2131100789));
         addressText.setTypeface(helper.getTypeface(2131296263));

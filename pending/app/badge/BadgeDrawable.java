@@ -12,8 +12,8 @@ import androidx.core.graphics.BlendModeCompat;
 
 import app.ui.layout.ResourceHelper;
 
-import J3.a_2;
-import J3.b_2;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -58,7 +58,7 @@ public final class BadgeDrawable extends MapMarker {
      * be made in all three, or text, background and icon will come from different states.
      */
     @Override
-    public a_2 render() {
+    public BitmapDescriptor render() {
         // Only these seven fields send a badge down the drawn path. A label set without a count
         // does not leave the shared default bitmap.
         if (large || selected || outlined || inverted || active || muted || count != null) {
@@ -201,7 +201,7 @@ public final class BadgeDrawable extends MapMarker {
                 overlay.draw(canvas);
             }
 
-            return b_2.a(bitmap);
+            return BitmapDescriptorFactory.fromBitmap(bitmap);
         } else {
             // No state set: reuse the shared default marker.
             return InstanceHolder.getInstance(Companion).getBitmap();
@@ -792,12 +792,12 @@ public final class BadgeDrawable extends MapMarker {
                 }
 
                 @Override
-                public final a_2 invoke() {
+                public final BitmapDescriptor invoke() {
                     Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     canvas.drawARGB(0, 0, 0, 0);
                     getPlainDrawable().draw(canvas);
-                    return b_2.a(bitmap);
+                    return BitmapDescriptorFactory.fromBitmap(bitmap);
                 }
             }
             this.bitmapIcon$delegate = LazyKt.lazy(new BitmapIconSource());
@@ -921,8 +921,8 @@ public final class BadgeDrawable extends MapMarker {
             return this.offsetY;
         }
 
-        public final a_2 getBitmap() {
-            return (a_2) this.bitmapIcon$delegate.getValue();
+        public final BitmapDescriptor getBitmap() {
+            return (BitmapDescriptor) this.bitmapIcon$delegate.getValue();
         }
 
         public final Drawable getBadgeDrawable() {

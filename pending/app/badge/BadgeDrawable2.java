@@ -1,8 +1,8 @@
 package app.badge;
 
-import a7.Lazy;
-import a7.LazyKt;
-import a7.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,10 +17,10 @@ import androidx.core.graphics.BlendModeCompat;
 import app.R;
 import app.ui.layout.ResourceHelper;
 
-import p7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import q7.DefaultConstructorMarker;
-import q7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Map marker whose bitmap is a ring, a white disc, a state overlay and an optional icon. All sizes
@@ -41,7 +41,7 @@ public final class BadgeDrawable2 extends MapMarker {
 	}
 
 	@Override
-	public J3.a_2 renderBadge() {
+	public com.google.android.gms.maps.model.BitmapDescriptor renderBadge() {
 		// The ring also fixes the disc: its bounds give the disc centre and radius below.
 		Drawable ring;
 		if (checked) {
@@ -91,7 +91,7 @@ public final class BadgeDrawable2 extends MapMarker {
 			icon.draw(canvas);
 		}
 
-		return J3.b_2.a(bitmap);
+		return com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap);
 	}
 
 

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import app.R;
 import app.ui.layout.ResourceHelper;
 
-import p7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import q7.Intrinsics;
-import q7.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the badge icon drawable, which Dimens2 then caches once as baseIcon.

@@ -10,8 +10,8 @@ import kotlin.Pair;
 
 import app.ui.layout.ResourceHelper;
 
-import mapicon.BitmapDescriptor;
-import mapicon.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;

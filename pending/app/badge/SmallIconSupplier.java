@@ -2,9 +2,9 @@ package app.badge;
 
 import app.ui.layout.ResourceHelper;
 
-import p7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import q7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns 30 dp in pixels and backs the bigSizeRef Lazy in Dimens2.

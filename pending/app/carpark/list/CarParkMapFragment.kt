@@ -54,7 +54,7 @@ import app.ui.layout.ResourceHelper
 
 class CarParkMapFragment : BaseMapFragment() {
     private val disposables = F6.a_2()
-    private var mapView: H3.d_2? = null
+    private var mapView: com.google.android.gms.maps.MapView? = null
     private var myLocationButton: LinearLayout? = null
     private val markers = HashMap<String, CarparkMapMarker>()
     private val bookmarkedMarkers = HashSet<CarparkMapMarker>()
@@ -66,11 +66,11 @@ class CarParkMapFragment : BaseMapFragment() {
     private var pendingCameraPosition: CameraPosition? = null
     private var selectedLatLng: LatLng? = null
     private var hasPendingCameraMove = false
-    private lateinit var mMapReadyEmitter: B6.d_2<H3.c_2>
+    private lateinit var mMapReadyEmitter: B6.d_2<com.google.android.gms.maps.GoogleMap>
 
     // Emits the map once it has been set up
-    private val mapReady: B6.c_2<H3.c_2> =
-        B6.c_2.n<H3.c_2> { mMapReadyEmitter = it }.apply { D() }
+    private val mapReady: B6.c_2<com.google.android.gms.maps.GoogleMap> =
+        B6.c_2.n<com.google.android.gms.maps.GoogleMap> { mMapReadyEmitter = it }.apply { D() }
     private var initialCameraMoved = false
     private var pendingBookCarPark: CarPark? = null
 
@@ -337,7 +337,7 @@ class CarParkMapFragment : BaseMapFragment() {
         mapView?.f(outState)
     }
 
-    private fun setupMap(googleMap: H3.c_2) {
+    private fun setupMap(googleMap: com.google.android.gms.maps.GoogleMap) {
         map = googleMap
 
         googleMap.f().b(false)
@@ -357,7 +357,7 @@ class CarParkMapFragment : BaseMapFragment() {
         moveToPendingCamera()
     }
 
-    private fun onMarkerClick(googleMap: H3.c_2, marker: J3.c_2): Boolean {
+    private fun onMarkerClick(googleMap: com.google.android.gms.maps.GoogleMap, marker: com.google.android.gms.maps.model.Marker): Boolean {
         // markers is a HashMap, so when several markers match, which one comes first here follows
         // no set order. Only that first id is selected.
         val matchingIds = LinkedHashMap<String, CarparkMapMarker>()
@@ -416,7 +416,7 @@ class CarParkMapFragment : BaseMapFragment() {
         hideInfoWindow()
     }
 
-    private fun onCameraMove(googleMap: H3.c_2) {
+    private fun onCameraMove(googleMap: com.google.android.gms.maps.GoogleMap) {
         val marker = selectedMarker ?: return
         val position = marker.marker ?: return
 
@@ -501,7 +501,7 @@ class CarParkMapFragment : BaseMapFragment() {
         }
     }
 
-    private fun zoomToDefault(googleMap: H3.c_2) {
+    private fun zoomToDefault(googleMap: com.google.android.gms.maps.GoogleMap) {
         googleMap.g(H3.b_2.d(FeatureFlags.defaultLatLng(), 14.0f))
     }
 

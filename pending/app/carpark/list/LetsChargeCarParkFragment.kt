@@ -219,7 +219,7 @@ class LetsChargeCarParkFragment: BaseController {
         queryBuilder.setDistrict(district)
         queryBuilder.setLocation((MainApplication.requireContainer().locationStore().state as MyLocationFeature.MyLocationState).location)
         queryBuilder.sortBy(SortField.Distance, SortOrder2.ASCENDING)
-        queryBuilder.setCarParkServiceTypeIds(b7.V_2.e(letsChargeServiceTypeId))
+        queryBuilder.setCarParkServiceTypeIds(kotlin.collections.SetsKt.setOf(letsChargeServiceTypeId))
 
         val query = queryBuilder.build()
 

@@ -2,17 +2,17 @@ package app.carpark.list2;
 
 import java.util.ArrayList;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import q7.t_2;
-import q7.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.request.AppStore2;
 
 /**
  * Despite the name, this selects the filter options from the state.
  */
-final class BookmarkListSelector extends u_2 implements l_2 {
+final class BookmarkListSelector extends Lambda implements Function1 {
     public static final BookmarkListSelector INSTANCE = new BookmarkListSelector();
 
     BookmarkListSelector() {
@@ -23,7 +23,7 @@ final class BookmarkListSelector extends u_2 implements l_2 {
      * Returns the filter options list held by the state, not a bookmark list.
      */
     public final ArrayList selectBookmarks(AppStore2.State it) {
-        t_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getFilterOptions();
     }
 

@@ -60,11 +60,11 @@ import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import q7.k_2;
-import q7.t_2;
-import q7.u_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the car park list for one list type: a banner carousel above a scroll view that holds the
@@ -121,7 +121,7 @@ public final class CarParkListFragment extends BaseController {
     private final void reloadCarParks() {
         CarParkListView carParkListView = CarParkListFragment.this.carParkList;
         if (carParkListView == null) {
-            t_2.s("mCarParkListRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
             carParkListView = null;
         }
         carParkListView.setIsRefreshing(true);
@@ -148,23 +148,23 @@ public final class CarParkListFragment extends BaseController {
     private final void toggleBookmark(Carpark carpark) {
         if (!((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore().getState()).hasCarparkBookmark(carpark)) {
             AppLog.INSTANCE.logDebug("Bookmark", "going to add");
-            final class AddBookmarkCallback extends u_2 implements l_2 {
+            final class AddBookmarkCallback extends Lambda implements Function1 {
                 AddBookmarkCallback() {
                     super(1);
                 }
 
                 public final void onError(ServerError error) {
-                    t_2.f(error, "error");
+                    Intrinsics.checkNotNullParameter(error, "error");
                     // Dialogs are shown through postToMainThread rather than directly from the
                     // callback.
-                    MainThreadRunner.INSTANCE.postToMainThread(new p7.a_2() {
+                    MainThreadRunner.INSTANCE.postToMainThread(new kotlin.jvm.functions.Function0() {
                         @Override
                         public Object invoke() {
                             final Activity activity = CarParkListFragment.this.D0();
                             // Once there is no activity, the error is dropped and no dialog is
                             // shown.
                             if (activity == null) {
-                                return a7.F_2.a;
+                                return kotlin.Unit.INSTANCE;
                             }
 
                             ErrorDialogs errorDialogs = ErrorDialogs.INSTANCE;
@@ -172,7 +172,7 @@ public final class CarParkListFragment extends BaseController {
                             // itself.
                             ErrorDialogs.showMessage$default(errorDialogs, activity, activity, 2131820654, null, 8, null);
                             ErrorDialogs.showError$default(errorDialogs, activity, activity, error, null, 8, null);
-                            return a7.F_2.a;
+                            return kotlin.Unit.INSTANCE;
                         }
                     });
 
@@ -181,7 +181,7 @@ public final class CarParkListFragment extends BaseController {
                 @Override
                 public Object invoke(Object o1) {
                     onError((ServerError) o1);
-                    return a7.F_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
 
@@ -191,25 +191,25 @@ public final class CarParkListFragment extends BaseController {
 
         AppLog.INSTANCE.logDebug("Bookmark", "going to remove");
 
-        final class RemoveBookmarkCallback extends u_2 implements l_2 {
+        final class RemoveBookmarkCallback extends Lambda implements Function1 {
             RemoveBookmarkCallback() {
                 super(1);
             }
 
             public final void onError(ServerError error) {
-                t_2.f(error, "error");
-                MainThreadRunner.INSTANCE.postToMainThread(new p7.a_2() {
+                Intrinsics.checkNotNullParameter(error, "error");
+                MainThreadRunner.INSTANCE.postToMainThread(new kotlin.jvm.functions.Function0() {
                     @Override
                     public Object invoke() {
                         Activity localObject = CarParkListFragment.this.D0();
                         if (localObject == null) {
-                            return a7.F_2.a;
+                            return kotlin.Unit.INSTANCE;
                         }
 
                         ErrorDialogs errorDialogs = ErrorDialogs.INSTANCE;
                         ErrorDialogs.showMessage$default(errorDialogs, localObject, CarParkListFragment.this.D0(), 2131820655, null, 8, null);
                         ErrorDialogs.showError$default(errorDialogs, localObject, CarParkListFragment.this.D0(), error, null, 8, null);
-                        return a7.F_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
             }
@@ -217,7 +217,7 @@ public final class CarParkListFragment extends BaseController {
             @Override
             public Object invoke(Object o1) {
                 onError((ServerError) o1);
-                return a7.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -231,16 +231,16 @@ public final class CarParkListFragment extends BaseController {
     private final void applyCarParks(ArrayList carParks) {
         Object localObject = this.carParkList;
         if (localObject == null) {
-            t_2.s("mCarParkListRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
             localObject = null;
         }
         ((CarParkListView)localObject).setIsRefreshing(false);
 
         Map map = ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getCarparkBays();
-        t_2.c(carParks);
+        Intrinsics.checkNotNull(carParks);
 
         Iterable iterable1 = carParks;
-        Collection collection = new ArrayList(b7.r_2.v(iterable1, 10));
+        Collection collection = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable1, 10));
         Iterator<Carpark> iterator = iterable1.iterator();
         while (true) {
             if (!iterator.hasNext())
@@ -256,7 +256,7 @@ public final class CarParkListFragment extends BaseController {
         ArrayList<CarParkListView.CarParkListItem> items = new ArrayList<>(collection);
         Object localObject2 = this.carParkList;
         if (localObject2 == null) {
-            t_2.s("mCarParkListRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
             localObject2 = null;
         }
         ((CarParkListView)localObject2).setItems(items);
@@ -270,7 +270,7 @@ public final class CarParkListFragment extends BaseController {
         Object localObject1 = this.carParkList;
         Object localObject2 = localObject1;
         if (localObject1 == null) {
-            t_2.s("mCarParkListRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
             localObject2 = null;
         }
 
@@ -285,7 +285,7 @@ public final class CarParkListFragment extends BaseController {
         Object localObject1 = this.carParkList;
         Object localObject2 = localObject1;
         if (localObject1 == null) {
-            t_2.s("mCarParkListRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
             localObject2 = null;
         }
 
@@ -298,7 +298,7 @@ public final class CarParkListFragment extends BaseController {
      * so whatever list arrives is set.
      */
     private final void loadCarousel() {
-        final class CarouselLoadCallback extends u_2 implements p7.p_2 {
+        final class CarouselLoadCallback extends Lambda implements kotlin.jvm.functions.Function2 {
             CarouselLoadCallback() {
                 super(2);
             }
@@ -306,7 +306,7 @@ public final class CarParkListFragment extends BaseController {
             public final void onLoaded(ServerError error, List banners) {
                 CarouselView carousel = CarParkListFragment.getCarouselView(CarParkListFragment.this);
                 if (carousel == null) {
-                    t_2.s("mCarouselView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCarouselView");
                     carousel = null;
                 }
                 carousel.setBanners(banners);
@@ -315,13 +315,13 @@ public final class CarParkListFragment extends BaseController {
             @Override
             public Object invoke(Object o1, Object o2) {
                 onLoaded((ServerError) o1, (List) o2);
-                return a7.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
         Object localObject = new CarouselLoadCallback();
         MainApplication.Companion companion = MainApplication.Companion;
-        ClientAppAction.instance.fetchContactlessParkingBanner(companion.requireContainer(), getRalridexContainer(), (p7.p_2) localObject);
+        ClientAppAction.instance.fetchContactlessParkingBanner(companion.requireContainer(), getRalridexContainer(), (kotlin.jvm.functions.Function2) localObject);
 
     }
 
@@ -334,7 +334,7 @@ public final class CarParkListFragment extends BaseController {
         // and filter changes can each call this in quick succession.
         if (pendingLoad != null) {
             b_2 cancelableRequest = pendingLoad;
-            t_2.c(cancelableRequest);
+            Intrinsics.checkNotNull(cancelableRequest);
             cancelableRequest.a();
         }
 
@@ -354,7 +354,7 @@ public final class CarParkListFragment extends BaseController {
         CarparkAction.instance.getAvailableBays(requireContainer.requireContainer(), getRalridexContainer());
         CarparkAction.instance.getAvailableEvBays(requireContainer.requireContainer(), getRalridexContainer());
 
-        final class FetchErrorCallback extends u_2 implements l_2 {
+        final class FetchErrorCallback extends Lambda implements Function1 {
             FetchErrorCallback() {
                 super(1);
             }
@@ -377,11 +377,11 @@ public final class CarParkListFragment extends BaseController {
             @Override
             public Object invoke(Object o1) {
                 onError((ServerError) o1);
-                return a7.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
-        l_2 callback = new FetchErrorCallback();
+        Function1 callback = new FetchErrorCallback();
         ScreenName screenName = this.screen;
         CarparkAction carparkAction = CarparkAction.instance;
         // Keeps the handle so the next fetch, or m1, can cancel it.
@@ -396,7 +396,7 @@ public final class CarParkListFragment extends BaseController {
         final Object localObject1 = this.carParkList;
         Object localObject2 = localObject1;
         if (localObject1 == null) {
-            t_2.s("mCarParkListRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
             localObject2 = null;
         }
 
@@ -427,7 +427,7 @@ public final class CarParkListFragment extends BaseController {
             int j = ResourceHelper.INSTANCE.getDimensionPixels(2131165266);
             View carParkListView = this.carParkList;
             if (carParkListView == null) {
-                t_2.s("mCarParkListRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
                 carParkListView = null;
             }
 
@@ -442,8 +442,8 @@ public final class CarParkListFragment extends BaseController {
      * and only a and c in the map, the result is [a, c].
      */
     private final ArrayList resolveCarParks(AppStore2.APIState res, Map carParks) {
-        t_2.f(res, "res");
-        t_2.f(carParks, "carParks");
+        Intrinsics.checkNotNullParameter(res, "res");
+        Intrinsics.checkNotNullParameter(carParks, "carParks");
         ArrayList list2;
         Object source1 = new ArrayList();
 
@@ -478,7 +478,7 @@ public final class CarParkListFragment extends BaseController {
      * Gives an empty list when there are no bookmarks or they have no data.
      */
     private final ArrayList extractBookmarkIds(AppStore2.State state) {
-        t_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         AppStore2.APIState result = state.getBookmarks();
         if (result != null) {
@@ -497,7 +497,7 @@ public final class CarParkListFragment extends BaseController {
     private final AppStore2.APIState selectLoadResult(AppStore2.State state) {
         Object result = null;
 
-        t_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         Object carParkList = this.screen;
         AppStore2.APIState carParkListState = (AppStore2.APIState)state.getCarparkListResults().get(carParkList);
@@ -511,7 +511,7 @@ public final class CarParkListFragment extends BaseController {
      * Null when no district is stored for this list type.
      */
     private final District selectDistrict(AppStore2.State state) {
-        t_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         return (District)state.getListDistricts().get(this.listType);
     }
@@ -520,49 +520,49 @@ public final class CarParkListFragment extends BaseController {
      * Null when no sort is stored for this list type.
      */
     private final SortOption selectSortColumn(AppStore2.State it) {
-        t_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         return (SortOption)it.getSortColumns().get(this.listType);
     }
 
     /**
-     * These helpers adapt an l_2 function to the lambdas used in the subscriptions and cast its
+     * These helpers adapt an Function1 function to the lambdas used in the subscriptions and cast its
      * result.
      */
-    private static final Boolean invokeForBoolean(l_2 function, Object p0) {
-        t_2.f(function, "$tmp0");
-        t_2.f(p0, "p0");
+    private static final Boolean invokeForBoolean(Function1 function, Object p0) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return (Boolean) function.invoke(p0);
     }
 
-    private static final void invokeForVoid(l_2 function, Object obj) {
-        t_2.f(function, "$tmp0");
+    private static final void invokeForVoid(Function1 function, Object obj) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(obj);
     }
 
-    private static final Map invokeForMap(l_2 function, Object p0) {
-        t_2.f(function, "$tmp0");
-        t_2.f(p0, "p0");
+    private static final Map invokeForMap(Function1 function, Object p0) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return (Map) function.invoke(p0);
     }
 
     /**
      * A null result would throw here when unboxed to boolean.
      */
-    private static final boolean invokeForPredicate(l_2 function, Object p0) {
-        t_2.f(function, "$tmp0");
-        t_2.f(p0, "p0");
+    private static final boolean invokeForPredicate(Function1 function, Object p0) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return (Boolean) function.invoke(p0);
     }
 
-    private static final ArrayList invokeForList(l_2 function, Object p0) {
-        t_2.f(function, "$tmp0");
-        t_2.f(p0, "p0");
+    private static final ArrayList invokeForList(Function1 function, Object p0) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return (ArrayList) function.invoke(p0);
     }
 
-    private static final void invokeForAction(l_2 function, Object obj) {
-        t_2.f(function, "$tmp0");
+    private static final void invokeForAction(Function1 function, Object obj) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(obj);
     }
 
@@ -570,7 +570,7 @@ public final class CarParkListFragment extends BaseController {
 
     @Override
     protected void e1(View view) {
-        t_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.e1(view);
 
         Activity activity = D0();
@@ -586,13 +586,13 @@ public final class CarParkListFragment extends BaseController {
         c_2 sourceMain = source.z(E6.a_2.c()).q();
 
         // picks the EV or the regular car park map according to the list type
-        final class CarParkTypeSelector extends u_2 implements l_2 {
+        final class CarParkTypeSelector extends Lambda implements Function1 {
             CarParkTypeSelector() {
                 super(1);
             }
 
             public final Map selectCarParks(AppStore2.State state) {
-                t_2.f(state, "state");
+                Intrinsics.checkNotNullParameter(state, "state");
                 int i1;
                 // i1 is only ever 0 or 1, so the throw below is never reached.
                 if (CarParkListFragment.getListType(CarParkListFragment.this) == ListFilterView.ListType.EvCarpark) {
@@ -615,11 +615,11 @@ public final class CarParkListFragment extends BaseController {
             }
         }
 
-        l_2 carParkTypeSelector = new CarParkTypeSelector();
+        Function1 carParkTypeSelector = new CarParkTypeSelector();
         // The car park map for the current list type, which is paired with each list result.
         c_2 carParkTypes = sourceMain.y(o1 -> invokeForMap(carParkTypeSelector, o1)).q();
 
-        l_2 notLoadingFilter = NotLoadingFilter.INSTANCE;
+        Function1 notLoadingFilter = NotLoadingFilter.INSTANCE;
         // Results still in progress are filtered out by NotLoadingFilter. The rest are resolved
         // against the map from carParkTypes, then applied to the list.
         this.disposables36.d(source.z(E6.a_2.c()).q().y(listResultSelector).u(o1 -> invokeForPredicate(notLoadingFilter, o1)).K(carParkTypes, carParkResolver).E(onCarParksLoaded));
@@ -631,19 +631,19 @@ public final class CarParkListFragment extends BaseController {
 
         F6.a_2 disposableField1 = this.disposables36;
 
-        l_2 filterOptionSelector = BookmarkListSelector.INSTANCE;
+        Function1 filterOptionSelector = BookmarkListSelector.INSTANCE;
         // BookmarkListSelector returns the store's filter options, not bookmarks.
         c_2 m5 = source.z(E6.a_2.c()).q().y(o1 -> invokeForList(filterOptionSelector, o1)).q();
-        l_2 bookmarkCallback = new l_2() {
+        Function1 bookmarkCallback = new Function1() {
             @Override
             public Object invoke(Object p1) {
                 updateEmptyState((ArrayList)p1);
-                return a7.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             final void updateEmptyState(ArrayList it) {
                 Object carPark = CarParkListFragment.getCarParkListView(CarParkListFragment.this);
                 if(carPark == null) {
-                    t_2.s("mCarParkListRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
                     carPark = null;
                 }
                 ((CarParkListView) carPark).setHeaderEnabled(it.size() > 0);
@@ -655,19 +655,19 @@ public final class CarParkListFragment extends BaseController {
 
         F6.a_2 disposableField2 = disposables36;
 
-        l_2 refreshFlagSelector = RefreshFlagSelector.INSTANCE;
+        Function1 refreshFlagSelector = RefreshFlagSelector.INSTANCE;
         // RefreshFlagSelector yields isEmailVerified; each change redraws the rows.
         c_2 m6 = source.z(E6.a_2.c()).q().y(o1 -> invokeForBoolean(refreshFlagSelector, o1)).q();
-        l_2 refreshCallback = new l_2() {
+        Function1 refreshCallback = new Function1() {
             @Override
             public Object invoke(Object p1) {
                 Object carPark = CarParkListFragment.getCarParkListView(CarParkListFragment.this);
                 if (carPark == null) {
-                    t_2.s("mCarParkListRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
                     carPark = null;
                 }
                 ((CarParkListView) carPark).notifyAdapterChanged();
-                return a7.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         };
 
@@ -681,7 +681,7 @@ public final class CarParkListFragment extends BaseController {
             MainActivity actInstance = (MainActivity)act;
             carParkList = this.carParkList;
             if (carParkList == null) {
-                t_2.s("mCarParkListRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
                 carParkList = null;
             }
 
@@ -709,7 +709,7 @@ public final class CarParkListFragment extends BaseController {
 
     @Override
     protected View createView(Context context) {
-        t_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         N1(d_2.f_2.RETAIN_DETACH);
 
@@ -717,7 +717,7 @@ public final class CarParkListFragment extends BaseController {
         d_2 parent = Q0();
         boolean conX = parent instanceof BaseController;
         BaseController baseController = conX ? (BaseController) parent : null;
-        t_2.c(baseController);
+        Intrinsics.checkNotNull(baseController);
         // Kept in a field because the header holds it only through a WeakReference. Without this
         // strong reference it could be collected.
         this.listFilterDelegate = new ListFilterView.ControllerFilterListener(baseController);
@@ -743,11 +743,11 @@ public final class CarParkListFragment extends BaseController {
         ((CarParkListView) carParkList).getListViewHeader().setMListDistrict((District) ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getListDistricts().get(this.listType));
         ((CarParkListView) carParkList).getListViewHeader().setMSortColumn((SortOption) ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getSortColumns().get(this.listType));
 
-        final class RefreshListener extends u_2 implements p7.a_2 {
+        final class RefreshListener extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object invoke() {
                 invoke_2();
-                return a7.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke_2() {
@@ -761,13 +761,13 @@ public final class CarParkListFragment extends BaseController {
 
         ((CarParkListView)carParkList).setOnRefresh(new RefreshListener());
 
-        final class ItemClickListener extends u_2 implements l_2 {
+        final class ItemClickListener extends Lambda implements Function1 {
             ItemClickListener() {
                 super(1);
             }
 
             public final void onItemClicked(Carpark it) {
-                t_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 d_2 parentController = CarParkListFragment.this.Q0();
                 BaseController parentBase;
                 if (parentController instanceof BaseController) {
@@ -783,26 +783,26 @@ public final class CarParkListFragment extends BaseController {
             @Override
             public Object invoke(Object o1) {
                 onItemClicked((Carpark) o1);
-                return a7.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
         ((CarParkListView)carParkList).setOnItemClicked(new ItemClickListener());
 
-        final class ItemBookmarkListener extends u_2 implements l_2 {
+        final class ItemBookmarkListener extends Lambda implements Function1 {
             ItemBookmarkListener() {
                 super(1);
             }
 
             public final void onItemBookmarked(Carpark it) {
-                t_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 CarParkListFragment.onBookmarkToggled(CarParkListFragment.this, it);
             }
 
             @Override
             public Object invoke(Object o1) {
                 onItemBookmarked((Carpark) o1);
-                return a7.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -836,7 +836,7 @@ public final class CarParkListFragment extends BaseController {
         // Cancels a fetch still in flight.
         if (this.pendingLoad != null) {
             b_2 cancelableRequest = this.pendingLoad;
-            t_2.c(cancelableRequest);
+            Intrinsics.checkNotNull(cancelableRequest);
             cancelableRequest.a();
         }
 
@@ -844,7 +844,7 @@ public final class CarParkListFragment extends BaseController {
 
     @Override
     protected void o1(View view) {
-        t_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.o1(view);
 
 
@@ -883,13 +883,13 @@ public final class CarParkListFragment extends BaseController {
     }
 
     /**
-     * The constructor taking k_2 only delegates to the private one.
+     * The constructor taking DefaultConstructorMarker only delegates to the private one.
      */
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

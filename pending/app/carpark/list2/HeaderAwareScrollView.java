@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scrolls itself before its nested list does, so the area above the list collapses first, and lets
@@ -26,7 +26,7 @@ public final class HeaderAwareScrollView extends NestedScrollView {
     private final int getHeaderOffset() {
         View boundView = CarParkListFragment.getCarParkListView(fragment);
         if (boundView == null) {
-            t_2.s("mCarParkListRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
             boundView = null;
         }
         return Math.max(boundView.getTop() - getScrollY(), 0);
@@ -34,7 +34,7 @@ public final class HeaderAwareScrollView extends NestedScrollView {
 
     @Override
     public boolean onNestedPreFling(View target, float velocityX, float velocityY) {
-        t_2.f(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         int velocity = (int) velocityY;
         // A downward fling while the header still shows, or an upward one with the first item
         // visible, is flung here and reported as consumed.
@@ -48,8 +48,8 @@ public final class HeaderAwareScrollView extends NestedScrollView {
 
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
-        t_2.f(target, "target");
-        t_2.f(consumed, "consumed");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(consumed, "consumed");
         if(dy > 0) {
             // Takes only what the header has left. With offset 30 and dy 50, 30 is scrolled and
             // consumed and 20 remains for the list.

@@ -1,16 +1,16 @@
 package app.carpark.list2;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import q7.t_2;
-import q7.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.request.AppStore2;
 
 /**
  * Keeps only API states whose request is no longer in progress.
  */
-final class NotLoadingFilter extends u_2 implements l_2 {
+final class NotLoadingFilter extends Lambda implements Function1 {
     public static final NotLoadingFilter INSTANCE = new NotLoadingFilter();
 
     NotLoadingFilter() {
@@ -21,7 +21,7 @@ final class NotLoadingFilter extends u_2 implements l_2 {
      * True once the request has finished, whether or not it succeeded.
      */
     public final Boolean isNotLoading(AppStore2.APIState it) {
-        t_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return !it.isInProgress();
     }
 

@@ -1,16 +1,16 @@
 package app.carpark.list2;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import q7.t_2;
-import q7.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.request.AppStore2;
 
 /**
  * Emits the email verification flag, which the list uses as a redraw trigger.
  */
-final class RefreshFlagSelector extends u_2 implements l_2 {
+final class RefreshFlagSelector extends Lambda implements Function1 {
     public static final RefreshFlagSelector INSTANCE = new RefreshFlagSelector();
 
     RefreshFlagSelector() {
@@ -21,7 +21,7 @@ final class RefreshFlagSelector extends u_2 implements l_2 {
      * Returns isEmailVerified from the state; it has no separate refresh flag.
      */
     public final Boolean selectShouldRefresh(AppStore2.State it) {
-        t_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.isEmailVerified();
     }
 

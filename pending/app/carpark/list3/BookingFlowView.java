@@ -23,7 +23,7 @@ import app.ui.layout.ResourceHelper;
 
 import org.joda.time.LocalDate;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Booking form screen. The header sits on top. Below it, a frame holds the scrolling form with the
@@ -221,7 +221,7 @@ public final class BookingFlowView extends LinearLayout {
         this.header.setActionClickListener(listener);
     }
 
-    public final void setContactlessListener(final l_2 listener) {
+    public final void setContactlessListener(final Function1 listener) {
         this.contactlessView.setListener(listener);
     }
 
@@ -298,7 +298,7 @@ public final class BookingFlowView extends LinearLayout {
             final List choices,
             final Date selectedDate,
             final AppLanguage lang,
-            final l_2 onSelect
+            final Function1 onSelect
     ) {
         this.parkingServiceView.setDateChoices(choices, selectedDate, lang, onSelect);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
-import b7.r_2;
+import kotlin.collections.CollectionsKt;
 
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.R;
@@ -47,7 +47,7 @@ import java.util.Objects;
 
 import org.joda.time.LocalDate;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Booking summary card: a gradient panel with the chosen service and its monthly fee, start and
@@ -66,7 +66,7 @@ public final class BookingSummaryView extends RelativeLayout {
      * Holds the radio button labels built last; setDateChoices compares new labels against it and
      * rebuilds the buttons only when they differ.
      */
-    private List dateChoices = r_2.k();
+    private List dateChoices = CollectionsKt.emptyList();
 
     public BookingSummaryView(Context context) {
         this(context, null, 0);
@@ -320,7 +320,7 @@ public final class BookingSummaryView extends RelativeLayout {
         List monthlyBookings = (ArrayList) ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore2().getState()).getMonthlyBookings().getData();
         // Guards the booking loop below against missing booking data.
         if (monthlyBookings == null) {
-            monthlyBookings = r_2.k();
+            monthlyBookings = CollectionsKt.emptyList();
         }
         BookingFlow bookingFlow = ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore2().getState()).getBooking().getFlow();
         // True when every listed service already has an active booking for this vehicle
@@ -444,11 +444,11 @@ public final class BookingSummaryView extends RelativeLayout {
     public final void setDateChoices(List choices,
                                      Date selectedDate,
                                      AppLanguage lang,
-                                     final l_2 onSelect) {
+                                     final Function1 onSelect) {
         // A single choice is shown as plain text, not as a one-item radio group.
         boolean hasChoices = choices.size() > 1;
 
-        ArrayList labels = new ArrayList<>(r_2.v(choices, 10));
+        ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(choices, 10));
         for (Object element : choices) {
             labels.add(DateUtils2.companion.formatDate((Date) element, lang));
         }
@@ -489,7 +489,7 @@ public final class BookingSummaryView extends RelativeLayout {
 
         // Buttons are added in the same order as choices, so a child's position matches its
         // choice. A negative index clears the check.
-        int index = r_2.b0(choices, selectedDate);
+        int index = CollectionsKt.indexOf(choices, selectedDate);
         if (index < 0) {
             mStartDateRadioGroup.clearCheck();
         } else {
@@ -497,7 +497,7 @@ public final class BookingSummaryView extends RelativeLayout {
         }
     }
 
-    private static final void onChoiceClicked(l_2 onSelect, Date choice, View it) {
+    private static final void onChoiceClicked(Function1 onSelect, Date choice, View it) {
         onSelect.invoke(choice);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b7.V_2;
+import kotlin.collections.SetsKt;
 
 import app.booking.AppConfig;
 import booking.CarparkQuery;
@@ -397,7 +397,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
                         builder.setName(query);
                     }
 
-                    CarparkQuery.Builder.setCarParkServiceTypeIds$default(builder, V_2.a(serviceType.getId()), false, 2, null);
+                    CarparkQuery.Builder.setCarParkServiceTypeIds$default(builder, SetsKt.setOf(serviceType.getId()), false, 2, null);
                     builder.sortByColumn(SortOption.Availability, SortOrder.DESCENDING);
 
                     CarparkAction action = CarparkAction.instance;

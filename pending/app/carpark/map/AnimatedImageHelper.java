@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import animation.AnimatedIconLoader;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimatedImageHelper {
    public static final AnimatedImageHelper INSTANCE = new AnimatedImageHelper();

@@ -1,9 +1,9 @@
 package app.carpark.map;
 
 import app.request.AppStore2;
-import intrinsics.Intrinsics;
-import intrinsics.Lambda;
-import lambdas.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 final class BookmarkedMapper extends Lambda implements Function1 {
    public static final BookmarkedMapper INSTANCE = new BookmarkedMapper();

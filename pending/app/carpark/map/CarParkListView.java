@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.view.S_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -47,15 +47,15 @@ import app.model.ServiceType;
 
 import app.booking.AppConfig;
 
-import b7.r_2;
-import z7.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
-import p7.Function0;
-import p7.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import q7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import a7.Unit;
+import kotlin.Unit;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -614,10 +614,10 @@ public final class CarParkListView extends LinearLayout {
             ).getParams());
             this.horizontalScrollView = new GestureScrollView(context);
             final View horizontalScrollView = this.horizontalScrollView;
-            // S_2.A0 is applied to this view with true.
+            // ViewCompat.setNestedScrollingEnabled is applied to this view with true.
             horizontalScrollView.setHorizontalScrollBarEnabled(false);
             horizontalScrollView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
-            S_2.A0(horizontalScrollView, true);
+            ViewCompat.setNestedScrollingEnabled(horizontalScrollView, true);
             final LinearLayout tagContainer = this.tagContainer;
             tagContainer.setGravity(Gravity.CENTER_VERTICAL);
             tagContainer.setOrientation(HORIZONTAL);
@@ -799,8 +799,8 @@ public final class CarParkListView extends LinearLayout {
                     listedServices.add((ServiceType) service);
                 }
             }
-            // Order comes from AvailableBayComparator applied through r_2.r0.
-            for (Object sorted : (Iterable<?>) r_2.r0(listedServices, new AvailableBayComparator())) {
+            // Order comes from AvailableBayComparator applied through CollectionsKt.sortedWith.
+            for (Object sorted : (Iterable<?>) CollectionsKt.sortedWith(listedServices, new AvailableBayComparator())) {
                 final ServiceType type = (ServiceType) sorted;
                 final SimpleDraweeView view = new SimpleDraweeView(this.getContext());
                 // A fixed 1:1 ratio with a 25dp height makes each icon square. Clicks pass through
@@ -825,11 +825,11 @@ public final class CarParkListView extends LinearLayout {
                             ? hourlyPrice.getCarType().getName().translate(appLanguage)
                             : null
             );
-            // A price string goes after "HK$" unless it is null or m_2.Z rejects it. Otherwise the
+            // A price string goes after "HK$" unless it is null or StringsKt.isBlank rejects it. Otherwise the
             // row shows "HK$ - ".
             this.hourlyView.setText(
                     (hourlyPrice != null ? hourlyPrice.getPrice() : null) != null
-                            && !m_2.Z(hourlyPrice.getPrice())
+                            && !StringsKt.isBlank(hourlyPrice.getPrice())
                             ? "HK$" + hourlyPrice.getPrice()
                             : "HK$ - "
             );

@@ -84,7 +84,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
     private LocationOverlay selectedMarker;
     private boolean centeredOnUser;
     private LandmarkAdapter adapter;
-    private H3.d_2 mapView;
+    private com.google.android.gms.maps.MapView mapView;
     private final int horizontalPadding = ResourceHelper.INSTANCE.getDimensionPixels(2131165745);
     private final HashMap<String, LocationOverlay> markers = new HashMap<>();
     private final F6.a_2 disposables = new F6.a_2();
@@ -182,7 +182,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         return (AppStore2.APIState) state.getCarparkCarousels().get(ScreenName2.EarPlayScreen);
     }
 
-    private static final void setupGoogleMap(CarparkMapFragment2 carparkMapFragment2, H3.c_2 map) {
+    private static final void setupGoogleMap(CarparkMapFragment2 carparkMapFragment2, com.google.android.gms.maps.GoogleMap map) {
         carparkMapFragment2.setMap(map);
         map.f().b(false);
         map.f().c(false);
@@ -203,7 +203,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         carparkMapFragment2.bottomPanel.collapseSheet();
     }
 
-    private static final boolean onMarkerClicked(CarparkMapFragment2 carparkMapFragment2, H3.c_2 googleMap, J3.c_2 markerEvent) {
+    private static final boolean onMarkerClicked(CarparkMapFragment2 carparkMapFragment2, com.google.android.gms.maps.GoogleMap googleMap, com.google.android.gms.maps.model.Marker markerEvent) {
         Map<String, LocationOverlay> destination = new LinkedHashMap<>();
         for (Map.Entry<String, LocationOverlay> entry : carparkMapFragment2.markers.entrySet()) {
             if (entry.getValue().matches(markerEvent)) {
@@ -246,7 +246,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         // Centering happens once per created view. Whichever of this fallback and the first
         // available user location arrives first sets the flag, and the later one is then ignored.
         if (!centeredOnUser) {
-            H3.d_2 mapView = this.mapView;
+            com.google.android.gms.maps.MapView mapView = this.mapView;
             if (mapView != null) {
                 mapView.a(googleMap -> googleMap.g(H3.b_2.d(FeatureFlags.INSTANCE.getDefaultLocation(), 14.0F)));
             }
@@ -259,7 +259,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
      * until a map has been set by setupGoogleMap.
      */
     private final void refreshMarkers() {
-        H3.c_2 googleMap = getMap();
+        com.google.android.gms.maps.GoogleMap googleMap = getMap();
         if (googleMap == null) {
             return;
         }
@@ -321,7 +321,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             }
         }
         LocationOverlay selectedMarker = this.selectedMarker;
-        J3.c_2 marker;
+        com.google.android.gms.maps.model.Marker marker;
         String markerId;
         if (selectedMarker != null && (marker = selectedMarker.getMarker()) != null) {
             markerId = marker.a();
@@ -343,7 +343,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
     @Override
     protected void e1(View view) {
         super.e1(view);
-        H3.d_2 mapView = this.mapView;
+        com.google.android.gms.maps.MapView mapView = this.mapView;
         if (mapView != null) {
             mapView.e();
         }
@@ -366,7 +366,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
                     // Only the first available location moves the camera. After that the user can
                     // pan freely, and later fixes do not pull the map back.
                     if (!centeredOnUser) {
-                        H3.d_2 currentMapView = this.mapView;
+                        com.google.android.gms.maps.MapView currentMapView = this.mapView;
                         if (currentMapView != null) {
                             currentMapView.a(googleMap -> googleMap.g(H3.b_2.d((LatLng) location, 14.0F)));
                         }
@@ -378,7 +378,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
                 .y(state -> ((MyLocationFeature.MyLocationState) state).isAvailable())
                 .q()
                 .E(available -> {
-                    H3.d_2 currentMapView = this.mapView;
+                    com.google.android.gms.maps.MapView currentMapView = this.mapView;
                     if (currentMapView != null) {
                         currentMapView.a(googleMap -> googleMap.j((Boolean) available));
                     }
@@ -402,14 +402,14 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
     protected View createView(Context context) {
         ViewGroup view = new FrameLayout(context);
         MapViewCache instance = MapViewCache.Companion.getInstance();
-        H3.d_2 mapView = this.mapView = instance.acquire(TAG, context, it -> {
-            ((H3.d_2) it).b(F0());
+        com.google.android.gms.maps.MapView mapView = this.mapView = instance.acquire(TAG, context, it -> {
+            ((com.google.android.gms.maps.MapView) it).b(F0());
             return Unit.INSTANCE;
         });
         LayoutBuilders layoutBuilders = LayoutBuilders.INSTANCE;
         // -1 is MATCH_PARENT, so the map fills the frame under the bottom sheet layout.
         view.addView(mapView, layoutBuilders.frameParams(-1, -1).build());
-        H3.d_2 createdMapView = this.mapView;
+        com.google.android.gms.maps.MapView createdMapView = this.mapView;
         if (createdMapView != null) {
             createdMapView.a(googleMap -> setupGoogleMap(this, googleMap));
         }
@@ -481,7 +481,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         mRecyclerView.setOverScrollMode(2);
         this.recyclerView = mRecyclerView;
         bottomPanel.setOnMyLocationClickListener(() -> {
-            H3.c_2 googleMap = getMap();
+            com.google.android.gms.maps.GoogleMap googleMap = getMap();
             if (googleMap != null) {
                 googleMap.b(H3.b_2.d(((MyLocationFeature.MyLocationState) MainApplication.Companion.requireContainer().getLocationStore().getState()).getLocation(), 14.0F));
             }
@@ -528,21 +528,21 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             viewGroup.removeView(this.mapView);
         }
         this.mapView = null;
-        H3.c_2 googleMap = getMap();
+        com.google.android.gms.maps.GoogleMap googleMap = getMap();
         if (googleMap != null) {
             googleMap.c();
         }
         // These pass null to the same setters that setupGoogleMap registered its click handlers
         // on, so the lambdas holding this fragment are dropped.
-        H3.c_2 googleMap2 = getMap();
+        com.google.android.gms.maps.GoogleMap googleMap2 = getMap();
         if (googleMap2 != null) {
             googleMap2.m(null);
         }
-        H3.c_2 googleMap3 = getMap();
+        com.google.android.gms.maps.GoogleMap googleMap3 = getMap();
         if (googleMap3 != null) {
             googleMap3.l(null);
         }
-        H3.c_2 googleMap4 = getMap();
+        com.google.android.gms.maps.GoogleMap googleMap4 = getMap();
         if (googleMap4 != null) {
             googleMap4.k(null);
         }
@@ -558,7 +558,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
     @Override
     protected void o1(View view) {
         super.o1(view);
-        H3.d_2 mapView = this.mapView;
+        com.google.android.gms.maps.MapView mapView = this.mapView;
         if (mapView != null) {
             mapView.d();
         }
@@ -572,7 +572,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
     @Override
     protected void v1(View view, Bundle outState) {
         super.v1(view, outState);
-        H3.d_2 mapView = this.mapView;
+        com.google.android.gms.maps.MapView mapView = this.mapView;
         if (mapView != null) {
             mapView.f(outState);
         }
@@ -587,7 +587,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
      * forwarded to the fragment's callbacks.
      */
     private static final class LandmarkAdapter extends RecyclerView.Adapter<LandmarkAdapter.LandmarkViewHolder> {
-        private H3.c_2 googleMap;
+        private com.google.android.gms.maps.GoogleMap googleMap;
         private Function1 onNameClick;
         private Function1 onLandmarkClick;
         private Function0 onMoreClick;
@@ -676,7 +676,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             return new LandmarkViewHolder(cardView);
         }
 
-        public final void setGoogleMap(H3.c_2 map) {
+        public final void setGoogleMap(com.google.android.gms.maps.GoogleMap map) {
             googleMap = map;
             notifyDataSetChanged();
         }
@@ -726,7 +726,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         private Function1 onItemClick;
         private Function1 onBadgeClick;
         private Function0 onDetailsClick;
-        private H3.c_2 googleMap;
+        private com.google.android.gms.maps.GoogleMap googleMap;
         private final int paddingHorizontal;
         private final int paddingVertical;
         private final ImageView favoriteIcon;
@@ -855,7 +855,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         private static final void zoomToLocation(LandmarkCardView cardView, View view) {
             LatLng location = cardView.location;
             if (location != null) {
-                H3.c_2 googleMap = cardView.googleMap;
+                com.google.android.gms.maps.GoogleMap googleMap = cardView.googleMap;
                 if (googleMap != null) {
                     googleMap.g(H3.b_2.d(location, 16.0F));
                 }

@@ -26,9 +26,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.appcompat.widget.D_2
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
-import androidx.core.view.S_2
+import androidx.core.view.ViewCompat
 import app.core.LanguageAware
 import app.core.weak
 import app.coupon.analytics.Analytics
@@ -116,7 +116,7 @@ class HomeView @JvmOverloads constructor(
     private val couponIcon: ImageView = ImageView(context).apply {
         scaleType = ImageView.ScaleType.FIT_CENTER
         AnimatedImageHelper.setResourceImage(this, 2131755009)
-        S_2.u0(this, ResourceHelper.dpToPx(4f) + 1f)
+        ViewCompat.setElevation(this, ResourceHelper.dpToPx(4f) + 1f)
     }
 
     private val couponIconBackground: View = View(context).apply {
@@ -125,13 +125,13 @@ class HomeView @JvmOverloads constructor(
             cornerRadius = ResourceHelper.dpToPx(24.5f).toFloat()
             setColor(Color.WHITE)
         }
-        S_2.u0(this, ResourceHelper.dpToPx(4f).toFloat())
+        ViewCompat.setElevation(this, ResourceHelper.dpToPx(4f).toFloat())
     }
 
     private val couponCountText: TextView = TextView(context).apply {
         textSize = 12f
         setTextColor(BADGE_ORANGE_COLOR)
-        S_2.u0(this, ResourceHelper.dpToPx(4f) + 2f)
+        ViewCompat.setElevation(this, ResourceHelper.dpToPx(4f) + 2f)
     }
 
     /**
@@ -142,7 +142,7 @@ class HomeView @JvmOverloads constructor(
         clipChildren = false
         clipToPadding = false
         visibility = View.GONE
-        S_2.u0(this, ResourceHelper.dpToPxInt(1) + cardGap)
+        ViewCompat.setElevation(this, ResourceHelper.dpToPxInt(1) + cardGap)
 
         addView(couponIconBackground, LayoutBuilders.frameParams(
                 ResourceHelper.dpToPx(81f), ResourceHelper.dpToPx(49f))
@@ -340,7 +340,7 @@ class HomeView @JvmOverloads constructor(
 
         // Inbox count badge
         inboxBadgeCard.radius = ResourceHelper.dpToPxInt(12).toFloat()
-        S_2.u0(inboxBadgeCard, cardGap)
+        ViewCompat.setElevation(inboxBadgeCard, cardGap)
 
         inboxCountText = TextView(context).apply {
             textSize = 14f
@@ -369,7 +369,7 @@ class HomeView @JvmOverloads constructor(
         // Inbox
         inboxCard.radius = cornerRadiusSmall.toFloat()
         inboxCard.preventCornerOverlap = false
-        S_2.u0(inboxCard, cardGap)
+        ViewCompat.setElevation(inboxCard, cardGap)
 
         val inboxCardBg = ImageView(context).apply {
             setImageResource(2131231186)
@@ -884,7 +884,7 @@ class HomeView @JvmOverloads constructor(
     // Text view that wraps its text at a fraction of the given width while keeping the full width itself
     private class ScaledTextView @JvmOverloads constructor(
             context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-    ) : D_2(context, attrs, defStyleAttr) {
+    ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
         private var _scale = 1f
 
@@ -918,7 +918,7 @@ class HomeView @JvmOverloads constructor(
             // negative margins (19.5 dp up, 9.3 dp past the end) can draw outside the card corner.
             clipChildren = false
             clipToPadding = false
-            if (item.giftOverlayView != null) S_2.u0(this, cardGap + ResourceHelper.dpToPxInt(2))
+            if (item.giftOverlayView != null) ViewCompat.setElevation(this, cardGap + ResourceHelper.dpToPxInt(2))
         }
 
         val card = LinearLayout(context).apply {
@@ -937,7 +937,7 @@ class HomeView @JvmOverloads constructor(
             cv.setCardBackgroundColor(ResourceHelper.getColor(item.bgColorResId))
             cv.radius = cornerRadiusSmall.toFloat()
             cv.preventCornerOverlap = false
-            S_2.u0(cv, cardGap)
+            ViewCompat.setElevation(cv, cardGap)
 
             item.flashOverlayView?.let { flash ->
                 cv.addView(flash, LayoutBuilders.frameParams(MATCH_PARENT, MATCH_PARENT).params)
@@ -1055,7 +1055,7 @@ class HomeView @JvmOverloads constructor(
             clipChildren = false
             clipToPadding = false
             if (pair.giftOverlayView != null || pair2?.giftOverlayView != null) {
-                S_2.u0(this, cardGap + ResourceHelper.dpToPxInt(2))
+                ViewCompat.setElevation(this, cardGap + ResourceHelper.dpToPxInt(2))
             }
         }
 
@@ -1074,7 +1074,7 @@ class HomeView @JvmOverloads constructor(
             cv.setCardBackgroundColor(ResourceHelper.getColor(pair.bgColorResId))
             cv.radius = cornerRadiusSmall.toFloat()
             cv.preventCornerOverlap = false
-            S_2.u0(cv, cardGap)
+            ViewCompat.setElevation(cv, cardGap)
 
             pair.flashOverlayView?.let { flash ->
                 cv.addView(flash, LayoutBuilders.frameParams(MATCH_PARENT, MATCH_PARENT).params)
@@ -1149,7 +1149,7 @@ class HomeView @JvmOverloads constructor(
                 cv.setCardBackgroundColor(ResourceHelper.getColor(pair2.bgColorResId))
                 cv.radius = cornerRadiusSmall.toFloat()
                 cv.preventCornerOverlap = false
-                S_2.u0(cv, cardGap)
+                ViewCompat.setElevation(cv, cardGap)
 
                 pair2.flashOverlayView?.let { flash ->
                     cv.addView(flash, LayoutBuilders.frameParams(MATCH_PARENT, MATCH_PARENT).params)

@@ -31,20 +31,20 @@ import collections.MapUtils;
 import consumers.StateConsumer;
 import disposables.CompositeDisposable;
 import hierarchy.GenericDraweeHierarchy;
-import intrinsics.DefaultConstructorMarker;
-import intrinsics.Intrinsics;
-import intrinsics.Lambda;
-import lambdas.Function0;
-import lambdas.Function1;
-import maps.CameraUpdateFactory;
-import maps.GoogleMapApi;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import maps.MapFragmentView;
 import reactive.Observable2;
 import scaling.ScaleType;
 import schedulers.Schedulers;
-import stdlib.Pair;
-import stdlib.TuplesKt;
-import stdlib.Unit;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 import text.StringUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -188,7 +188,7 @@ public final class LandmarkDetailFragment extends BaseController {
    /**
     * Centres the map at zoom 16 and adds one marker at the landmark.
     */
-   private final void configureMap(LatLng latLng, GoogleMapApi googleMap) {
+   private final void configureMap(LatLng latLng, GoogleMap googleMap) {
       googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.0F));
       LocationOverlay marker = new LocationOverlay();
       marker.setLocation(latLng);

@@ -39,7 +39,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.r_2
-import androidx.core.view.S_2
+import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -393,7 +393,7 @@ class LandmarkListFragment : BaseController() {
             rv.setOverScrollMode(View.OVER_SCROLL_NEVER)
             // Passes true for rv so the list takes part in nested scrolling with the
             // NestedScrollView around it.
-            S_2.A0(rv, true)
+            ViewCompat.setNestedScrollingEnabled(rv, true)
             recyclerView = rv
             addView(rv, LayoutBuilders.linearParams(-1, 0).weight(1).build())
         }
@@ -526,7 +526,7 @@ class LandmarkListFragment : BaseController() {
                 setLayoutParams(LayoutBuilders.linearParams(-1, -2).margins(margin, margin, margin, margin).build())
                 setPadding(horizontalPadding, 0, horizontalPadding, iconTopMargin)
                 val hierarchyBuilder = m2.b_2(context.getResources())
-                val placeholderIcon: Drawable? = androidx.core.content.a_2.e(context, 2131231096)
+                val placeholderIcon: Drawable? = androidx.core.content.ContextCompat.getDrawable(context, 2131231096)
                 val placeholderCircle = ShapeDrawable(OvalShape())
                 placeholderCircle.getPaint().setColor(ResourceHelper.getColor(2131099871))
                 val placeholder = LayerDrawable(arrayOf<Drawable?>(placeholderIcon, placeholderCircle))

@@ -23,7 +23,7 @@ import app.request.FilterActions;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 
-import b7.r_2;
+import kotlin.collections.CollectionsKt;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelmero.wilsonparking.MainApplication;
@@ -154,7 +154,7 @@ public final class SortSheet extends BaseController {
                 if (appState.getAppLanguage() == AppLanguage.TradChinese) {
                     // The removal works on the result of this call rather than on the list built
                     // above.
-                    list = r_2.B0(list);
+                    list = CollectionsKt.toMutableList(list);
                     list.remove(SortOption.Name);
                 }
 
@@ -163,7 +163,7 @@ public final class SortSheet extends BaseController {
 
             // Coupon lists always offer just the two amount orders, whatever the app language.
             case Coupon: {
-                list = r_2.n(new SortOption[]{SortOption.CouponAmountAsc, SortOption.CouponAmountDesc});
+                list = CollectionsKt.listOf(new SortOption[]{SortOption.CouponAmountAsc, SortOption.CouponAmountDesc});
 
                 break;
             }
@@ -180,7 +180,7 @@ public final class SortSheet extends BaseController {
 
                 // Sorting by English name is not offered in Traditional Chinese
                 if (appState.getAppLanguage() == AppLanguage.TradChinese) {
-                    list = r_2.B0(list);
+                    list = CollectionsKt.toMutableList(list);
                     list.remove(SortOption.NameEn);
                 }
 

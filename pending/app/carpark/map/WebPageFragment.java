@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 
-import a7.Unit;
+import kotlin.Unit;
 
 import app.model.DeepLinkHandler;
 import app.parking.ui2.HeaderBar;
@@ -33,7 +33,7 @@ import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 import app.ui.layout.WebViewCrashReporter;
 
-import b7.r_2;
+import kotlin.collections.CollectionsKt;
 
 import com.pelmero.wilsonparking.ui.base.BaseController;
 
@@ -145,9 +145,9 @@ public final class WebPageFragment extends BaseController {
     }
 
     private final List buildMenuItems() {
-        List items = r_2.k();
+        List items = CollectionsKt.emptyList();
         if (this.enableOpenExternalBrowser) {
-            r_2.m0(items, MENU_ITEM_OPEN_EXTERNAL_BROWSER);
+            CollectionsKt.plus(items, MENU_ITEM_OPEN_EXTERNAL_BROWSER);
         }
 
         return items;

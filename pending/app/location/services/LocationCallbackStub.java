@@ -7,10 +7,10 @@ import android.os.Parcel;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;
 
-import C3.r_2;
-import C3.z_2;
+import com.google.android.gms.internal.location.zzb;
+import com.google.android.gms.internal.location.zzc;
 
-public abstract class LocationCallbackStub extends r_2 implements LocationCallback {
+public abstract class LocationCallbackStub extends zzb implements LocationCallback {
 
   public LocationCallbackStub() {
     super("com.google.android.gms.location.ILocationCallback");
@@ -38,13 +38,13 @@ public abstract class LocationCallbackStub extends r_2 implements LocationCallba
   protected final boolean g(int dataIn, Parcel parcel, Parcel parcel2, int unusedFlag) {
     switch (dataIn) {
       case 1: {
-        LocationResult locationResult = (LocationResult) z_2.b(parcel, LocationResult.CREATOR);
+        LocationResult locationResult = (LocationResult) zzc.zza(parcel, LocationResult.CREATOR);
         onLocationResult(locationResult);
       }
       break;
 
       case 2: {
-        LocationAvailability locationAvailability = (LocationAvailability) z_2.b(parcel, LocationAvailability.CREATOR);
+        LocationAvailability locationAvailability = (LocationAvailability) zzc.zza(parcel, LocationAvailability.CREATOR);
         onLocationAvailability(locationAvailability);
       }
       break;

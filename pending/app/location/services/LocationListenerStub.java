@@ -3,9 +3,9 @@ package app.location.services;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import C3.r_2;
+import com.google.android.gms.internal.location.zzb;
 
-public abstract class LocationListenerStub extends r_2 implements LocationListener {
+public abstract class LocationListenerStub extends zzb implements LocationListener {
 
   /**
    * Works like LocationCallbackStub.asInterface: a local LocationListener is returned as is, and

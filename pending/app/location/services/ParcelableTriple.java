@@ -3,7 +3,7 @@ package app.location.services;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableTriple extends q3.a_2 {
+public final class ParcelableTriple extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
   public static final Parcelable.Creator<ParcelableTriple> CREATOR;
 
   private final String thirdValue;
@@ -24,11 +24,11 @@ public final class ParcelableTriple extends q3.a_2 {
   public final void writeToParcel(Parcel dest, int flags) {
     // Every field write must sit between a(dest) and b(dest, index), and b needs the index that a
     // returned. firstValue is written as id 1, secondValue as id 2 and thirdValue as id 5.
-    int indexBeforeToStoreSize = q3.b_2.a(dest);
-    q3.b_2.q(dest, 1, firstValue, false);
-    q3.b_2.q(dest, 2, secondValue, false);
-    q3.b_2.q(dest, 5, thirdValue, false);
-    q3.b_2.b(dest, indexBeforeToStoreSize);
+    int indexBeforeToStoreSize = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(dest);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(dest, 1, firstValue, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(dest, 2, secondValue, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(dest, 5, thirdValue, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(dest, indexBeforeToStoreSize);
   }
 
   static {

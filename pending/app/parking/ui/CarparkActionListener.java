@@ -2,15 +2,15 @@ package app.parking.ui;
 
 import app.model.Carpark;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Carpark open, close and update events. Updates also pass an l_2 callback.
+ * Carpark open, close and update events. Updates also pass an Function1 callback.
  */
 public interface CarparkActionListener {
   void onCarparkClosed(Carpark carpark);
 
   void onCarparkOpened(Carpark carpark);
 
-  void onCarparkUpdated(Carpark carpark, l_2 callback);
+  void onCarparkUpdated(Carpark carpark, Function1 callback);
 }

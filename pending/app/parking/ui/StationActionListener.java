@@ -3,7 +3,7 @@ package app.parking.ui;
 import app.model.CarPark;
 import app.model.Carpark;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The same carpark events as CarparkActionListener, plus onStationSelected, which takes CarPark
@@ -14,7 +14,7 @@ public interface StationActionListener {
 
   void onCarparkOpened(Carpark carpark);
 
-  void onCarparkUpdated(Carpark carpark, l_2 callback);
+  void onCarparkUpdated(Carpark carpark, Function1 callback);
 
   void onStationSelected(CarPark station);
 }

@@ -2,9 +2,9 @@ package com.pelmero.wilsonparking.widget;
 
 import android.content.Context;
 
-import p7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import q7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 final class AvailableBayCountSupplier extends Lambda implements Function0 {
     final EvChargingAvailableBayAndRateView view;

@@ -1,7 +1,7 @@
 package com.pelmero.wilsonparking.widget;
 
-import a7.Pair;
-import a7.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b7.CollectionsKt;
-import b7.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,17 +22,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import p7.Function0;
-import p7.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import q7.DefaultConstructorMarker;
-import q7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.parking.ui2.ChipLayoutUtils;
 import app.parking.ui2.DistrictChipData;
 import app.parking.ui2.FontLoader;
 
-import w7.RangesKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Vertical stack of horizontal chip rows. Rows are built during measuring, once the width is

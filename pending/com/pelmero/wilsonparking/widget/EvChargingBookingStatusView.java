@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b7.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.parking.ui.BookingTicketData;
 
@@ -21,7 +21,7 @@ import kotlin.NoWhenBranchMatchedException;
 import app.model.BayState;
 import model.BookingStatus;
 
-import q7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows at most one of its status texts at a time, chosen from the booking's charging status or,

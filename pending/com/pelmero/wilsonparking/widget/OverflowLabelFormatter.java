@@ -1,8 +1,8 @@
 package com.pelmero.wilsonparking.widget;
 
-import p7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import q7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default overflow label: a count of 5 gives "+5".

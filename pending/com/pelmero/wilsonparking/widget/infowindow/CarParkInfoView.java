@@ -45,7 +45,7 @@ import app.model.EvBayStatus;
 import app.model.ServiceType;
 import app.request.AppStore;
 import app.request.AppStore2;
-import unnamed.CarParkInfoWindow;
+import unnamed.CarParkStaticInfoView;
 import app.ui.layout.AppLog;
 import app.ui.layout.CarparkPriceCalculator;
 import app.ui.layout.LayoutBuilders;
@@ -61,7 +61,7 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
     public static final int $stable = 8;
     private static final String TAG = CarParkInfoView.class.getSimpleName();
     private CarParkHeaderView legacyCarParkStaticInfo;
-    private CarParkInfoWindow carParkStaticInfo;
+    private CarParkStaticInfoView carParkStaticInfo;
     private LinearLayout priceInfoLayout;
     private final int dividerSize;
     private final int buttonHeight;
@@ -134,9 +134,9 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
         Intrinsics.checkNotNullParameter(context, "context");
         super.createCardTopContent(context);
         if (FeatureFlags.INSTANCE.getFlags().isStaticInfoEnabled()) {
-            this.carParkStaticInfo = new CarParkInfoWindow(context);
+            this.carParkStaticInfo = new CarParkStaticInfoView(context);
             ViewGroup cardTopContent = getMCardTopContent();
-            CarParkInfoWindow carParkStaticInfo = this.carParkStaticInfo;
+            CarParkStaticInfoView carParkStaticInfo = this.carParkStaticInfo;
             if (carParkStaticInfo == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mCarParkStaticInfo");
                 carParkStaticInfo = null;
@@ -281,7 +281,7 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
         // header receives it.
         EvBayStatus evBayStatus = (EvBayStatus) ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore2().getState()).getEvBayStatusMap().get(carPark.getCarparkId());
         if (FeatureFlags.INSTANCE.getFlags().isStaticInfoEnabled()) {
-            CarParkInfoWindow carParkStaticInfo = this.carParkStaticInfo;
+            CarParkStaticInfoView carParkStaticInfo = this.carParkStaticInfo;
             if (carParkStaticInfo == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mCarParkStaticInfo");
                 carParkStaticInfo = null;

@@ -1,6 +1,6 @@
 package app.carpark.map;
 
-import H3.d_2;
+import com.google.android.gms.maps.MapView;
 
 import H6.g_2;
 
@@ -49,7 +49,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.S_2;
+import androidx.core.view.ViewCompat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.maps.model.LatLng;
@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Map-and-list screen of car parks. The map sits above the list, and both are driven by the
@@ -89,8 +89,8 @@ public final class CarParkMapScreen extends BaseController {
     private final ScreenName sourceScreen;
     private final ListFilterView.ControllerFilterListener listDelegate;
 
-    private d_2 mapView;
-    private H3.c_2 googleMap;
+    private MapView mapView;
+    private com.google.android.gms.maps.GoogleMap googleMap;
     private CarParkListView carParkListView;
     private ViewGroup mapViewContainer;
     private CarParkCardView infoWindowView;
@@ -116,7 +116,7 @@ public final class CarParkMapScreen extends BaseController {
     private final H6.e_2 searchResultsConsumer;
 
     public static final class Companion {
-        public Companion(q7.k_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -147,17 +147,17 @@ public final class CarParkMapScreen extends BaseController {
     }
 
     private static final void closeSheet(CarParkMapScreen screen, View view) {
-        t_2.f(screen, "this$0");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
         BaseController.goBack$default(screen, false, 1, null);
     }
 
     private static final void openCarparkScreen(CarParkMapScreen screen, View view) {
-        t_2.f(screen, "this$0");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
         screen.pushController(CarparkSearchScreen.Companion.newInstance(AppStore.State.Screen.CarparkScreen));
     }
 
     private static final void openSelectedCarPark(CarParkMapScreen screen, View view) {
-        t_2.f(screen, "this$0");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
         CarPark carPark;
         if (screen.listType == ListFilterView.ListType.Carpark) {
             carPark = (CarPark)((AppStore2.State) MainApplication.Companion.requireContainer().getCarparkStore().getState()).getCarparks()
@@ -172,8 +172,8 @@ public final class CarParkMapScreen extends BaseController {
         }
     }
 
-    private static final void setupMap(CarParkMapScreen screen, H3.c_2 googleMap) {
-        t_2.f(screen, "this$0");
+    private static final void setupMap(CarParkMapScreen screen, com.google.android.gms.maps.GoogleMap googleMap) {
+        Intrinsics.checkNotNullParameter(screen, "this$0");
         screen.googleMap = googleMap;
 
         Activity activity = screen.D0();
@@ -193,10 +193,10 @@ public final class CarParkMapScreen extends BaseController {
 
     private static final boolean onMarkerClick(
             CarParkMapScreen screen,
-            H3.c_2 googleMap,
-            J3.c_2 position
+            com.google.android.gms.maps.GoogleMap googleMap,
+            com.google.android.gms.maps.model.Marker position
     ) {
-        t_2.f(screen, "this$0");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
 
         // Several badges may match one tapped map marker. They are gathered in markersById
         // iteration order, and the first key wins.
@@ -204,7 +204,7 @@ public final class CarParkMapScreen extends BaseController {
         Map<String, BadgeDrawable> containsTarget = new LinkedHashMap<>();
         for (Map.Entry<String, BadgeDrawable> entry : markers.entrySet()) {
             MapMarker badgeDrawable = (BadgeDrawable) entry.getValue();
-            t_2.c(position);
+            Intrinsics.checkNotNull(position);
             if (badgeDrawable.matches(position)) {
                 containsTarget.put(entry.getKey(), entry.getValue());
             }
@@ -220,7 +220,7 @@ public final class CarParkMapScreen extends BaseController {
         // selectedCarParkId is set even when no badge is found for the id. showInfoWindow then
         // looks the id up in the store, not in markersById.
         String markerId = screen.selectedCarParkId =
-                (String) b7.r_2.S((Iterable) keys, 0);
+                (String) kotlin.collections.CollectionsKt.elementAt((Iterable) keys, 0);
         BadgeDrawable marker = (BadgeDrawable) screen.markersById.get(markerId);
         if (marker != null) {
             BadgeDrawable prior = screen.selectedMarker;
@@ -231,15 +231,15 @@ public final class CarParkMapScreen extends BaseController {
             screen.selectedMarker = marker;
         }
 
-        H3.c_2 map = screen.googleMap;
-        t_2.c(map);
+        com.google.android.gms.maps.GoogleMap map = screen.googleMap;
+        Intrinsics.checkNotNull(map);
 
         Point point = map.e().b(position.b());
         screen.showInfoWindow(point.x, point.y - infoWindowOffset);
 
         CarParkCardView infoWindow = screen.infoWindowView;
         if (infoWindow == null) {
-            t_2.s("mInfoWindowView");
+            Intrinsics.throwUninitializedPropertyAccessException("mInfoWindowView");
             infoWindow = null;
         }
 
@@ -264,7 +264,7 @@ public final class CarParkMapScreen extends BaseController {
     }
 
     private static final void onMapClick(CarParkMapScreen screen, LatLng latLng) {
-        t_2.f(screen, "this$0");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
         screen.hideInfoWindow();
     }
 
@@ -273,13 +273,13 @@ public final class CarParkMapScreen extends BaseController {
     }
 
     private static final void updateInfoWindowPosition(CarParkMapScreen screen) {
-        t_2.f(screen, "this$0");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
         MapMarker selected = screen.selectedMarker;
         if (selected != null) {
-            J3.c_2 position = selected.getMarker();
+            com.google.android.gms.maps.model.Marker position = selected.getMarker();
             if (position != null) {
-                H3.c_2 map = screen.googleMap;
-                t_2.c(map);
+                com.google.android.gms.maps.GoogleMap map = screen.googleMap;
+                Intrinsics.checkNotNull(map);
 
                 Point point = map.e().b(position.b());
                 screen.showInfoWindow(point.x, point.y - infoWindowOffset);
@@ -302,7 +302,7 @@ public final class CarParkMapScreen extends BaseController {
 
         // areEqual is true for the default district and notEqual is true for any sort other than
         // Distance. The zoom branch needs both to be false.
-        boolean areEqual = t_2.a(state.getDistricts().get(listType), District.companion.getDefault());
+        boolean areEqual = Intrinsics.areEqual(state.getDistricts().get(listType), District.companion.getDefault());
         boolean notEqual = state.getSortColumns().get(listType) != SortOption.Distance;
 
         boolean isEmpty = state.getFilters().isEmpty();
@@ -325,7 +325,7 @@ public final class CarParkMapScreen extends BaseController {
      * and the map. Existing badges are updated in place, and new ones are created.
      */
     private final void updateMarkers(ArrayList list) {
-        ArrayList<String> carParkIds = new ArrayList<>(b7.r_2.v(list, 10));
+        ArrayList<String> carParkIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<CarParkListView.CarParkListItem> iterator = list.iterator();
         while (iterator.hasNext()) {
             carParkIds.add(((CarParkListView.CarParkListItem)iterator.next()).getCarPark().getId());
@@ -370,7 +370,7 @@ public final class CarParkMapScreen extends BaseController {
                 }
                 newMarker.setVacancyText(vacancyText);
                 newMarker.setBookmarked(state.isBookmarked(carPark));
-                H3.c_2 gmap = this.googleMap;
+                com.google.android.gms.maps.GoogleMap gmap = this.googleMap;
                 // Until the map is ready, new badges are neither added nor stored. A later update
                 // finds no badge for the id and tries again.
                 if (gmap == null) {
@@ -421,7 +421,7 @@ public final class CarParkMapScreen extends BaseController {
 
         CarParkListView carParkListView = this.carParkListView;
         if (carParkListView == null) {
-            t_2.s("mCarParkListRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
             carParkListView = null;
         }
         carParkListView.setIsRefreshing(true);
@@ -490,7 +490,7 @@ public final class CarParkMapScreen extends BaseController {
 
         CarParkCardView infoWindow = this.infoWindowView;
         if (infoWindow == null) {
-            t_2.s("mInfoWindowView");
+            Intrinsics.throwUninitializedPropertyAccessException("mInfoWindowView");
             infoWindow = null;
         }
 
@@ -510,24 +510,24 @@ public final class CarParkMapScreen extends BaseController {
         MainApplication.Companion app = MainApplication.Companion;
         if (!((AppStore2.State) app.requireContainer().getCarparkStore().getState()).isBookmarked(carPark)) {
             AppLog.INSTANCE.logDebug("Bookmark", "going to add");
-            final class BookmarkAddErrorHandler extends q7.u_2 implements p7.l_2 {
+            final class BookmarkAddErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                 BookmarkAddErrorHandler() {
                     super(1);
                 }
 
                 public final void handleError(ServerError error) {
-                    t_2.f(error, "error");
+                    Intrinsics.checkNotNullParameter(error, "error");
                     MainThreadRunner.INSTANCE.postToMainThread(new BookmarkAddErrorTask(CarParkMapScreen.this, error));
                 }
 
                 @Override
                 public Object invoke(Object o) {
                     handleError((ServerError) o);
-                    return a7.F_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
 
-            p7.l_2 errorHandler = new BookmarkAddErrorHandler();
+            kotlin.jvm.functions.Function1 errorHandler = new BookmarkAddErrorHandler();
             BookmarkActions
                     .INSTANCE
                     .addCarpark(
@@ -538,24 +538,24 @@ public final class CarParkMapScreen extends BaseController {
                     .fail(errorHandler);
         } else {
             AppLog.INSTANCE.logDebug("Bookmark", "going to remove");
-            final class BookmarkRemoveErrorHandler extends q7.u_2 implements p7.l_2 {
+            final class BookmarkRemoveErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                 BookmarkRemoveErrorHandler() {
                     super(1);
                 }
 
                 public final void handleError(ServerError error) {
-                    t_2.f(error, "error");
+                    Intrinsics.checkNotNullParameter(error, "error");
                     MainThreadRunner.INSTANCE.postToMainThread(new BookmarkRemoveErrorTask(CarParkMapScreen.this));
                 }
 
                 @Override
                 public Object invoke(Object o) {
                     handleError((ServerError) o);
-                    return a7.F_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
 
-            p7.l_2 errorHandler = new BookmarkRemoveErrorHandler();
+            kotlin.jvm.functions.Function1 errorHandler = new BookmarkRemoveErrorHandler();
             BookmarkActions
                     .INSTANCE
                     .removeCarpark(
@@ -573,18 +573,18 @@ public final class CarParkMapScreen extends BaseController {
      * list so that the hide check below sees the new set.
      */
     private static final void onCarParkListUpdated(CarParkMapScreen screen, ArrayList results) {
-        t_2.f(screen, "this$0");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
         CarParkListView carParkListView = screen.carParkListView;
         CarParkListView listView = null;
         if (carParkListView == null) {
-            t_2.s("mCarParkListRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
             carParkListView = null;
         }
         carParkListView.setIsRefreshing(false);
 
         HashMap vacancies = ((AppStore2.State) MainApplication.Companion.requireContainer().getCarparkStore().getState()).getVacancies();
-        t_2.c(results);
-        Collection items = new ArrayList<>(b7.r_2.v(results, 10));
+        Intrinsics.checkNotNull(results);
+        Collection items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(results, 10));
         for (CarPark carPark : (ArrayList<CarPark>) results) {
             items.add(new CarParkListView.CarParkListItem(carPark, (Bay) vacancies.get(carPark.getId())));
         }
@@ -593,13 +593,13 @@ public final class CarParkMapScreen extends BaseController {
 
         CarParkListView currentListView = screen.carParkListView;
         if (currentListView == null) {
-            t_2.s("mCarParkListRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
         } else {
             listView = currentListView;
         }
         listView.setItems(itemList);
 
-        ArrayList locations = new ArrayList<>(b7.r_2.v(results, 10));
+        ArrayList locations = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(results, 10));
         for (CarPark carPark : (ArrayList<CarPark>) results) {
             locations.add(new LatLng(carPark.getLatitude(), carPark.getLongitude()));
         }
@@ -612,10 +612,10 @@ public final class CarParkMapScreen extends BaseController {
     }
 
     private static final void onDistrictChanged(CarParkMapScreen screen, District district) {
-        t_2.f(screen, "this$0");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
         CarParkListView carParkListView = screen.carParkListView;
         if (carParkListView == null) {
-            t_2.s("mCarParkListRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
             carParkListView = null;
         }
         carParkListView.getListViewHeader().setMListDistrict(district);
@@ -626,7 +626,7 @@ public final class CarParkMapScreen extends BaseController {
     private static final void onSortChanged(CarParkMapScreen screen, SortOption sort) {
         CarParkListView carParkListView = screen.carParkListView;
         if (carParkListView == null) {
-            t_2.s("mCarParkListRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
             carParkListView = null;
         }
         carParkListView.getListViewHeader().setMSortColumn(sort);
@@ -645,7 +645,7 @@ public final class CarParkMapScreen extends BaseController {
     ) {
         F6.b_2 request = this.searchDisposable;
         if (request != null) {
-            t_2.c(request);
+            Intrinsics.checkNotNull(request);
             request.a();
         }
 
@@ -666,7 +666,7 @@ public final class CarParkMapScreen extends BaseController {
         action.fetchCarparks(app.requireContainer(), getRalridexContainer());
         action.fetchVacancies(app.requireContainer(), getRalridexContainer());
 
-        final class LoadErrorHandler extends q7.u_2 implements p7.l_2 {
+        final class LoadErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             LoadErrorHandler() {
                 super(1);
             }
@@ -691,7 +691,7 @@ public final class CarParkMapScreen extends BaseController {
             @Override
             public Object invoke(Object o) {
                 handleError((ServerError) o);
-                return a7.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -704,7 +704,7 @@ public final class CarParkMapScreen extends BaseController {
     private final void hideInfoWindow() {
         CarParkCardView infoWindow = this.infoWindowView;
         if (infoWindow == null) {
-            t_2.s("mInfoWindowView");
+            Intrinsics.throwUninitializedPropertyAccessException("mInfoWindowView");
             infoWindow = null;
         }
 
@@ -717,11 +717,11 @@ public final class CarParkMapScreen extends BaseController {
     }
 
     private static final void stopListRefresh(CarParkMapScreen screen, ArrayList results) {
-        t_2.f(screen, "this$0");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
 
         CarParkListView carParkListView = screen.carParkListView;
         if (carParkListView == null) {
-            t_2.s("mCarParkListRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
             carParkListView = null;
         }
         carParkListView.reloadItems();
@@ -732,7 +732,7 @@ public final class CarParkMapScreen extends BaseController {
      * see null.
      */
     private static final ArrayList getSearchResults(AppStore2.State state) {
-        t_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         AppStore2.APIState result = state.getSearchResult();
         if (result != null) {
             ArrayList carParkIds = (ArrayList) result.getData();
@@ -748,8 +748,8 @@ public final class CarParkMapScreen extends BaseController {
      * result is always a new list, empty when nothing matches.
      */
     private static final ArrayList filterCarParks(AppStore2.APIState res, Map carParks) {
-        t_2.f(res, "res");
-        t_2.f(carParks, "carParks");
+        Intrinsics.checkNotNullParameter(res, "res");
+        Intrinsics.checkNotNullParameter(carParks, "carParks");
 
         List<String> carParkIds = (List<String>) res.getData();
         Collection<CarPark> parks;
@@ -783,8 +783,8 @@ public final class CarParkMapScreen extends BaseController {
             CarParkMapScreen screen,
             AppStore2.State state
     ) {
-        t_2.f(screen, "this$0");
-        t_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         if (screen.listType == ListFilterView.ListType.EvCarpark) {
             return (AppStore2.APIState) state.getEvCarparkResults().get(screen.sourceScreen);
@@ -803,7 +803,7 @@ public final class CarParkMapScreen extends BaseController {
             }
             LatLngBounds boundsWithPadding = boundsBuilder.build();
 
-            H3.c_2 map = this.googleMap;
+            com.google.android.gms.maps.GoogleMap map = this.googleMap;
             if (map != null) {
                 map.g(
                         H3.b_2.c(boundsWithPadding, 120)
@@ -817,7 +817,7 @@ public final class CarParkMapScreen extends BaseController {
      * setupMap has stored the map.
      */
     private final void moveCameraToDefault() {
-        H3.c_2 map = this.googleMap;
+        com.google.android.gms.maps.GoogleMap map = this.googleMap;
         if (map != null) {
             map.g(
                     H3.b_2.d(
@@ -833,8 +833,8 @@ public final class CarParkMapScreen extends BaseController {
             CarParkMapScreen screen,
             AppStore2.State state
     ) {
-        t_2.f(screen, "this$0");
-        t_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         return (District) state.getDistricts().get(screen.listType);
     }
@@ -843,55 +843,55 @@ public final class CarParkMapScreen extends BaseController {
             CarParkMapScreen screen,
             AppStore2.State state
     ) {
-        t_2.f(screen, "this$0");
-        t_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         return (SortOption) state.getSortColumns().get(screen.listType);
     }
 
     // Adapters that let Kotlin function objects act as Rx callbacks
-    private static final Map applyMap(p7.l_2 mapper, Object value) {
-        t_2.f(mapper, "mapper");
-        t_2.f(value, "value");
+    private static final Map applyMap(kotlin.jvm.functions.Function1 mapper, Object value) {
+        Intrinsics.checkNotNullParameter(mapper, "mapper");
+        Intrinsics.checkNotNullParameter(value, "value");
         return (Map) mapper.invoke(value);
     }
 
-    private static final boolean applyFilter(p7.l_2 mapper, Object value) {
-        t_2.f(mapper, "mapper");
-        t_2.f(value, "value");
+    private static final boolean applyFilter(kotlin.jvm.functions.Function1 mapper, Object value) {
+        Intrinsics.checkNotNullParameter(mapper, "mapper");
+        Intrinsics.checkNotNullParameter(value, "value");
         return (Boolean) mapper.invoke(value);
     }
 
-    private static final ArrayList applyMapToList(p7.l_2 mapper, Object value) {
-        t_2.f(mapper, "mapper");
-        t_2.f(value, "value");
+    private static final ArrayList applyMapToList(kotlin.jvm.functions.Function1 mapper, Object value) {
+        Intrinsics.checkNotNullParameter(mapper, "mapper");
+        Intrinsics.checkNotNullParameter(value, "value");
         return (ArrayList) mapper.invoke(value);
     }
 
-    private static final void applyConsumer(p7.l_2 mapper, Object value) {
-        t_2.f(mapper, "mapper");
+    private static final void applyConsumer(kotlin.jvm.functions.Function1 mapper, Object value) {
+        Intrinsics.checkNotNullParameter(mapper, "mapper");
         mapper.invoke(value);
     }
 
-    private static final AppStore2.APIState applyMapToResult(p7.l_2 mapper, Object value) {
-        t_2.f(mapper, "mapper");
-        t_2.f(value, "value");
+    private static final AppStore2.APIState applyMapToResult(kotlin.jvm.functions.Function1 mapper, Object value) {
+        Intrinsics.checkNotNullParameter(mapper, "mapper");
+        Intrinsics.checkNotNullParameter(value, "value");
         return (AppStore2.APIState) mapper.invoke(value);
     }
 
-    private static final void applySubscriber(p7.l_2 mapper, Object value) {
-        t_2.f(mapper, "mapper");
+    private static final void applySubscriber(kotlin.jvm.functions.Function1 mapper, Object value) {
+        Intrinsics.checkNotNullParameter(mapper, "mapper");
         mapper.invoke(value);
     }
 
-    private static final Boolean applyMapToBoolean(p7.l_2 mapper, Object value) {
-        t_2.f(mapper, "mapper");
-        t_2.f(value, "value");
+    private static final Boolean applyMapToBoolean(kotlin.jvm.functions.Function1 mapper, Object value) {
+        Intrinsics.checkNotNullParameter(mapper, "mapper");
+        Intrinsics.checkNotNullParameter(value, "value");
         return (Boolean) mapper.invoke(value);
     }
 
-    private static final void applyBooleanConsumer(p7.l_2 mapper, Object value) {
-        t_2.f(mapper, "mapper");
+    private static final void applyBooleanConsumer(kotlin.jvm.functions.Function1 mapper, Object value) {
+        Intrinsics.checkNotNullParameter(mapper, "mapper");
         mapper.invoke(value);
     }
 
@@ -900,7 +900,7 @@ public final class CarParkMapScreen extends BaseController {
     }
 
     public final void setListType(ListFilterView.ListType listType) {
-        t_2.f(listType, "type");
+        Intrinsics.checkNotNullParameter(listType, "type");
         this.listType = listType;
     }
 
@@ -910,13 +910,13 @@ public final class CarParkMapScreen extends BaseController {
      */
     @Override
     protected void e1(View view) {
-        t_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.e1(view);
 
-        d_2 mapFragment = this.mapView;
+        MapView mapFragment = this.mapView;
         CarParkListView carParkListView = null;
         if (mapFragment == null) {
-            t_2.s("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             mapFragment = null;
         }
         mapFragment.e();
@@ -934,7 +934,7 @@ public final class CarParkMapScreen extends BaseController {
                 .z(E6.a_2.c())
                 .q();
 
-        final class MarkerSourceSelector extends q7.u_2 implements p7.l_2 {
+        final class MarkerSourceSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             MarkerSourceSelector() {
                 super(1);
             }
@@ -944,7 +944,7 @@ public final class CarParkMapScreen extends BaseController {
              * state.
              */
             public final Map selectMap(AppStore2.State state) {
-                t_2.f(state, "state");
+                Intrinsics.checkNotNullParameter(state, "state");
                 if (CarParkMapScreen.getListType(CarParkMapScreen.this) == ListFilterView.ListType.EvCarpark) {
                     return state.getEvCarparks();
                 }
@@ -957,7 +957,7 @@ public final class CarParkMapScreen extends BaseController {
             }
         }
 
-        p7.l_2 markerSourceSelector = new MarkerSourceSelector();
+        kotlin.jvm.functions.Function1 markerSourceSelector = new MarkerSourceSelector();
         B6.c_2 mapObservable = schedulerObservable
                 .y(value -> applyMap(markerSourceSelector, value))
                 .q();
@@ -969,7 +969,7 @@ public final class CarParkMapScreen extends BaseController {
                 .q()
                 .y(this.resultSelector);
 
-        final class EmptyResultFilter extends q7.u_2 implements p7.l_2 {
+        final class EmptyResultFilter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             EmptyResultFilter() {
                 super(1);
             }
@@ -979,7 +979,7 @@ public final class CarParkMapScreen extends BaseController {
              * loading. This stops a half-finished search from rebuilding the list.
              */
             public final Boolean filter(AppStore2.APIState it) {
-                t_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return !it.isLoading()
                         && !((AppStore2.APIState)
                                 CarParkMapScreen.getResultSelector(CarParkMapScreen.this)
@@ -993,7 +993,7 @@ public final class CarParkMapScreen extends BaseController {
             }
         }
 
-        p7.l_2 emptyResultFilter = new EmptyResultFilter();
+        kotlin.jvm.functions.Function1 emptyResultFilter = new EmptyResultFilter();
         // Results are combined with the car-park map, so a list update can fire on a change to
         // either source.
         disposables.d(filterObservable
@@ -1027,14 +1027,14 @@ public final class CarParkMapScreen extends BaseController {
         );
 
         F6.a_2 disposables2 = this.disposables48;
-        p7.l_2 listExtractor = ListExtractor.INSTANCE;
+        kotlin.jvm.functions.Function1 listExtractor = ListExtractor.INSTANCE;
         B6.c_2 listObservable = stateObservable
                 .z(E6.a_2.c())
                 .q()
                 .y(value -> applyMapToList(listExtractor, value))
                 .q();
 
-        final class RefreshConsumer extends q7.u_2 implements p7.l_2 {
+        final class RefreshConsumer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             RefreshConsumer() {
                 super(1);
             }
@@ -1046,7 +1046,7 @@ public final class CarParkMapScreen extends BaseController {
             public final void accept(ArrayList list) {
                 CarParkListView listView = CarParkMapScreen.getCarParkListView(CarParkMapScreen.this);
                 if (listView == null) {
-                    t_2.s("mCarParkListRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
                     listView = null;
                 }
 
@@ -1057,15 +1057,15 @@ public final class CarParkMapScreen extends BaseController {
             @Override
             public Object invoke(Object o) {
                 accept((ArrayList) o);
-                return a7.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
-        p7.l_2 refreshConsumer = new RefreshConsumer();
+        kotlin.jvm.functions.Function1 refreshConsumer = new RefreshConsumer();
         disposables2.d(listObservable.E(value -> applyConsumer(refreshConsumer, value)));
 
         F6.a_2 disposables3 = this.disposables48;
-        p7.l_2 bookmarkExtractor = ListExtractor2.INSTANCE;
+        kotlin.jvm.functions.Function1 bookmarkExtractor = ListExtractor2.INSTANCE;
         B6.c_2 bookmarkedObservable = app
                 .requireContainer()
                 .observeStore(app.requireContainer().getCarparkStore())
@@ -1074,7 +1074,7 @@ public final class CarParkMapScreen extends BaseController {
                 .y(value -> applyMapToResult(bookmarkExtractor, value))
                 .q();
 
-        final class MarkerHighlighter extends q7.u_2 implements p7.l_2 {
+        final class MarkerHighlighter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             MarkerHighlighter() {
                 super(1);
             }
@@ -1112,7 +1112,7 @@ public final class CarParkMapScreen extends BaseController {
                             continue;
                         }
 
-                        t_2.c(marker);
+                        Intrinsics.checkNotNull(marker);
                         marker.setBookmarked(true);
                         CarParkMapScreen.getHighlightedMarkers(parent).add(marker);
                     }
@@ -1122,22 +1122,22 @@ public final class CarParkMapScreen extends BaseController {
             @Override
             public Object invoke(Object o) {
                 highlight((AppStore2.APIState) o);
-                return a7.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
-        p7.l_2 markerHighlighter = new MarkerHighlighter();
+        kotlin.jvm.functions.Function1 markerHighlighter = new MarkerHighlighter();
         disposables3.d(bookmarkedObservable.E(value -> applySubscriber(markerHighlighter, value)));
 
         F6.a_2 disposables4 = this.disposables48;
-        p7.l_2 flagMapper = BookmarkedFlagMapper.INSTANCE;
+        kotlin.jvm.functions.Function1 flagMapper = BookmarkedFlagMapper.INSTANCE;
         B6.c_2 flagObservable = stateObservable
                 .z(E6.a_2.c())
                 .q()
                 .y(value -> applyMapToBoolean(flagMapper, value))
                 .q();
 
-        final class RefreshAction extends q7.u_2 implements p7.l_2 {
+        final class RefreshAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             RefreshAction() {
                 super(1);
             }
@@ -1148,7 +1148,7 @@ public final class CarParkMapScreen extends BaseController {
             public final void accept(Boolean flag) {
                 CarParkListView listView = CarParkMapScreen.getCarParkListView(CarParkMapScreen.this);
                 if (listView == null) {
-                    t_2.s("mCarParkListRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
                     listView = null;
                 }
 
@@ -1158,11 +1158,11 @@ public final class CarParkMapScreen extends BaseController {
             @Override
             public Object invoke(Object o) {
                 accept((Boolean) o);
-                return a7.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
-        p7.l_2 refreshAction = new RefreshAction();
+        kotlin.jvm.functions.Function1 refreshAction = new RefreshAction();
         disposables4.d(
                 flagObservable.E(value -> applyBooleanConsumer(refreshAction, value))
         );
@@ -1176,7 +1176,7 @@ public final class CarParkMapScreen extends BaseController {
         if (mainActivity != null) {
             CarParkListView listView = this.carParkListView;
             if (listView == null) {
-                t_2.s("mCarParkListRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
             } else {
                 carParkListView = listView;
             }
@@ -1186,16 +1186,16 @@ public final class CarParkMapScreen extends BaseController {
 
     @Override
     protected View createView(Context context) {
-        t_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         N1(H1.d_2.f_2.RETAIN_DETACH);
 
-        d_2 mapFragmentView = new CarParkMapView(context);
+        MapView mapFragmentView = new CarParkMapView(context);
         this.mapView = mapFragmentView;
         mapFragmentView.b(F0());
 
         CarParkCardView infoWindowCardView = new CarParkCardView(context);
         ResourceHelper resources = ResourceHelper.INSTANCE;
-        S_2.u0(infoWindowCardView, resources.dpToPxInt(24));
+        ViewCompat.setElevation(infoWindowCardView, resources.dpToPxInt(24));
         infoWindowCardView.setClipToPadding(false);
         infoWindowCardView.setClickable(true);
         // Kept GONE until a marker is tapped.
@@ -1207,9 +1207,9 @@ public final class CarParkMapScreen extends BaseController {
 
         FrameLayout mapContainer = new FrameLayout(context);
 
-        d_2 mapFragment = this.mapView;
+        MapView mapFragment = this.mapView;
         if (mapFragment == null) {
-            t_2.s("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             mapFragment = null;
         }
 
@@ -1221,7 +1221,7 @@ public final class CarParkMapScreen extends BaseController {
 
         CarParkCardView infoWindowTarget = this.infoWindowView;
         if (infoWindowTarget == null) {
-            t_2.s("mInfoWindowView");
+            Intrinsics.throwUninitializedPropertyAccessException("mInfoWindowView");
             infoWindowTarget = null;
         }
 
@@ -1320,7 +1320,7 @@ public final class CarParkMapScreen extends BaseController {
 
         ViewGroup mapWrapper = this.mapViewContainer;
         if (mapWrapper == null) {
-            t_2.s("mMapViewContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("mMapViewContainer");
             mapWrapper = null;
         }
         // The map gets a fixed 200dp band at the top of the list column.
@@ -1348,7 +1348,7 @@ public final class CarParkMapScreen extends BaseController {
                                 app.requireContainer().getCarparkStore().getState()).getSortColumns().get(this.listType)
                 );
 
-        final class RefreshActionTask extends q7.u_2 implements p7.a_2 {
+        final class RefreshActionTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             RefreshActionTask() {
                 super(0);
             }
@@ -1360,43 +1360,43 @@ public final class CarParkMapScreen extends BaseController {
             @Override
             public Object invoke() {
                 invokeRefresh();
-                return a7.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         listView.setOnRefresh(new RefreshActionTask());
 
-        final class CarParkClickHandler extends q7.u_2 implements p7.l_2 {
+        final class CarParkClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             CarParkClickHandler() {
                 super(1);
             }
 
             public final void handleClick(CarPark it) {
-                t_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 CarParkMapScreen.this.pushController(BriteZaFragment.Companion.newInstance(it));
             }
 
             @Override
             public Object invoke(Object o) {
                 handleClick((CarPark) o);
-                return a7.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         listView.setOnItemClicked(new CarParkClickHandler());
 
-        final class BookmarkClickHandler extends q7.u_2 implements p7.l_2 {
+        final class BookmarkClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             BookmarkClickHandler() {
                 super(1);
             }
 
             public final void handleClick(CarPark it) {
-                t_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 CarParkMapScreen.onBookmarkClicked(CarParkMapScreen.this, it);
             }
 
             @Override
             public Object invoke(Object o) {
                 handleClick((CarPark) o);
-                return a7.F_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         listView.setOnItemBookmarked(new BookmarkClickHandler());
@@ -1421,7 +1421,7 @@ public final class CarParkMapScreen extends BaseController {
         int availableHeight = visibleFrame.height() - resources.getDimensionPixels(2131165266);
         CarParkListView carParkListView2 = this.carParkListView;
         if (carParkListView2 == null) {
-            t_2.s("mCarParkListRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
             carParkListView2 = null;
         }
 
@@ -1440,9 +1440,9 @@ public final class CarParkMapScreen extends BaseController {
                 layouts.linearParams(-1, 0).weight(1).getParams()
         );
 
-        d_2 mapFragment2 = this.mapView;
+        MapView mapFragment2 = this.mapView;
         if (mapFragment2 == null) {
-            t_2.s("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             mapFragment2 = null;
         }
 
@@ -1457,7 +1457,7 @@ public final class CarParkMapScreen extends BaseController {
         super.m1();
         F6.b_2 request = this.searchDisposable;
         if (request != null) {
-            t_2.c(request);
+            Intrinsics.checkNotNull(request);
             request.a();
         }
     }
@@ -1468,12 +1468,12 @@ public final class CarParkMapScreen extends BaseController {
      */
     @Override
     protected void n1(View view) {
-        t_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.n1(view);
 
-        d_2 mapFragment = this.mapView;
+        MapView mapFragment = this.mapView;
         if (mapFragment == null) {
-            t_2.s("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             mapFragment = null;
         }
         mapFragment.c();
@@ -1493,12 +1493,12 @@ public final class CarParkMapScreen extends BaseController {
      */
     @Override
     protected void o1(View view) {
-        t_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.o1(view);
 
-        d_2 mapFragment = this.mapView;
+        MapView mapFragment = this.mapView;
         if (mapFragment == null) {
-            t_2.s("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             mapFragment = null;
         }
         mapFragment.d();
@@ -1515,13 +1515,13 @@ public final class CarParkMapScreen extends BaseController {
      */
     @Override
     protected void v1(View view, Bundle outState) {
-        t_2.f(view, "view");
-        t_2.f(outState, "outState");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.v1(view, outState);
 
-        d_2 mapFragment = this.mapView;
+        MapView mapFragment = this.mapView;
         if (mapFragment == null) {
-            t_2.s("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             mapFragment = null;
         }
         mapFragment.f(outState);

@@ -13,7 +13,7 @@ import com.pelmero.wilsonparking.widget.infowindow.CarparkBayInfoLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CarParkInfoWindow extends LinearLayout {
+public final class CarParkStaticInfoView extends LinearLayout {
 
     /**
      * Applied only to the left and right sides; top and bottom stay at zero.
@@ -23,7 +23,7 @@ public final class CarParkInfoWindow extends LinearLayout {
     private CarParkTitleView summaryView;
     private CarparkBayInfoLayout parkingBaysView;
 
-    public CarParkInfoWindow(Context context) {
+    public CarParkStaticInfoView(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         setOrientation(1);
