@@ -1,13 +1,14 @@
 package app.qrcode;
 
-import T4.b_2;
-
-import X4.f_2;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
@@ -17,15 +18,15 @@ import java.util.Map;
  */
 public final class QrCodeWriter implements Writer {
   // Scales the code's modules up to the requested size, centred with the given quiet-zone margin.
-  private static b_2 renderMatrix(
-      f_2 code, int width, int height, int margin) {
-    X4.b_2 matrix = code.a();
+  private static BitMatrix renderMatrix(
+      QRCode code, int width, int height, int margin) {
+    ByteMatrix matrix = code.getMatrix();
     if (matrix == null) {
       throw new IllegalStateException();
     }
 
-    int matrixWidth = matrix.e();
-    int matrixHeight = matrix.d();
+    int matrixWidth = matrix.getWidth();
+    int matrixHeight = matrix.getHeight();
     // The margin is added on both sides, e.g. 21 modules with margin 4 give 29.
     int paddedWidth = matrixWidth + (margin << 1);
     int paddedHeight = matrixHeight + (margin << 1);
@@ -41,7 +42,7 @@ public final class QrCodeWriter implements Writer {
     int leftPadding = (scaledWidth - matrixWidth * multiple) / 2;
     int topPadding = (scaledHeight - matrixHeight * multiple) / 2;
 
-    b_2 bitMatrix = new b_2(scaledWidth, scaledHeight);
+    BitMatrix bitMatrix = new BitMatrix(scaledWidth, scaledHeight);
     int inputY = 0;
     int outputY = topPadding;
 
@@ -51,8 +52,8 @@ public final class QrCodeWriter implements Writer {
 
       while (inputX < matrixWidth) {
         // Only modules equal to 1 are drawn. Every other cell stays unset in the new matrix.
-        if (matrix.b(inputX, inputY) == 1) {
-          bitMatrix.f(outputX, outputY, multiple, multiple);
+        if (matrix.get(inputX, inputY) == 1) {
+          bitMatrix.setRegion(outputX, outputY, multiple, multiple);
         }
 
         inputX += 1;
@@ -67,7 +68,13 @@ public final class QrCodeWriter implements Writer {
   }
 
   @Override
-  public b_2 encode(
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+      throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
+  public BitMatrix encode(
       String contents, BarcodeFormat format, int width, int height, Map hints)
       throws WriterException {
     // A null contents throws NullPointerException here, before any format check.
@@ -85,13 +92,13 @@ public final class QrCodeWriter implements Writer {
     }
 
     // Defaults used when hints are null or lack a key.
-    W4.a_2 errorCorrectionLevel = W4.a_2.L;
+    ErrorCorrectionLevel errorCorrectionLevel = ErrorCorrectionLevel.L;
     int margin = 4;
 
     if (hints != null) {
       EncodeHintType errorCorrectionKey = EncodeHintType.ERROR_CORRECTION;
       if (hints.containsKey(errorCorrectionKey)) {
-        errorCorrectionLevel = W4.a_2.valueOf(hints.get(errorCorrectionKey).toString());
+        errorCorrectionLevel = ErrorCorrectionLevel.valueOf(hints.get(errorCorrectionKey).toString());
       }
 
       EncodeHintType marginKey = EncodeHintType.MARGIN;
@@ -101,6 +108,6 @@ public final class QrCodeWriter implements Writer {
       }
     }
 
-    return renderMatrix(X4.c_2.n(contents, errorCorrectionLevel, hints), width, height, margin);
+    return renderMatrix(Encoder.encode(contents, errorCorrectionLevel, hints), width, height, margin);
   }
 }

@@ -8,13 +8,13 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import h6.a_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import t6.c_2;
+import io.fotoapparat.exif.ExifOrientationWriter;
+import io.fotoapparat.result.Photo;
 
 /**
  * Saves a captured picture to one fixed file. It is also usable as a Function1 so it can be handed
@@ -22,16 +22,16 @@ import t6.c_2;
  */
 public final class ImageFileSaver implements Function1 {
     private final File file;
-    private final a_2 exifWriter;
+    private final ExifOrientationWriter exifWriter;
 
-    public ImageFileSaver(File file, a_2 exifOrientationWriter) {
+    public ImageFileSaver(File file, ExifOrientationWriter exifOrientationWriter) {
         Intrinsics.checkParameterIsNotNull(file, "file");
         Intrinsics.checkParameterIsNotNull(exifOrientationWriter, "exifOrientationWriter");
         this.file = file;
         this.exifWriter = exifOrientationWriter;
     }
 
-    public void save(c_2 input) {
+    public void save(Photo input) {
         Intrinsics.checkParameterIsNotNull(input, "input");
         try {
             // FileOutputStream truncates an existing file; its FileNotFoundException is raised
@@ -41,7 +41,7 @@ public final class ImageFileSaver implements Function1 {
                 BytesWriter.writeTo(input, bufferedOutputStream);
                 // Runs only after writeTo has flushed and closed the stream, so the writer sees
                 // the complete file.
-                exifWriter.a(file, input.c);
+                exifWriter.writeExifOrientation(file, input.rotationDegrees);
             } catch (IOException e) {
                 throw new FileSaveException(e);
             }
@@ -53,7 +53,7 @@ public final class ImageFileSaver implements Function1 {
     @Override
     public Object invoke(Object object) {
         // Returns Unit because Function1 must return a value.
-        save((c_2) object);
+        save((Photo) object);
         return Unit.INSTANCE;
     }
 }
