@@ -15,7 +15,7 @@ import app.ui.layout.WebViewCrashReporter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import z7.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * Routes deletion pages to the web view and privacy policy pages to another app. Any other page,
@@ -101,7 +101,7 @@ public final class AccountDeletionWebViewClient extends WebViewClient {
       boolean noMatch = false;
       boolean isDeletionPage;
       if(url != null) {
-         isDeletionPage = m_2.L(url, "/DeleteAccount", false, 2, (Object)null);
+         isDeletionPage = StringsKt.contains$default(url, "/DeleteAccount", false, 2, (Object)null);
       } else {
          isDeletionPage = false;
       }
@@ -112,7 +112,7 @@ public final class AccountDeletionWebViewClient extends WebViewClient {
       } else {
          boolean isPrivacyPolicy = noMatch;
          if(url != null) {
-            isPrivacyPolicy = m_2.L(url, "/PrivacyPolicy", false, 2, (Object)null);
+            isPrivacyPolicy = StringsKt.contains$default(url, "/PrivacyPolicy", false, 2, (Object)null);
          }
 
          if(isPrivacyPolicy) {

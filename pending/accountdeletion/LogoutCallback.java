@@ -5,7 +5,7 @@ import kotlin.Unit;
 import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.R;
@@ -40,8 +40,8 @@ final class LogoutCallback extends Lambda implements Function1 {
     */
    public final void showConfirmDialog(io.ralridex.ralridex.Error error) {
       AccountDeletionFragment owner = this.fragment;
-      new c_2.a_2(new ContextThemeWrapper(owner.getActivity(), R.style.AlertDialogTheme)).q(R.string.key_deletion_successful).h(R.string.key_deletion_successful_desc)
-            .k(R.string.key_activity_common_ok, (dialog, which) -> onConfirmClick(owner, dialog, which)).s();
+      new AlertDialog.Builder(new ContextThemeWrapper(owner.getActivity(), R.style.AlertDialogTheme)).setTitle(R.string.key_deletion_successful).setMessage(R.string.key_deletion_successful_desc)
+            .setNeutralButton(R.string.key_activity_common_ok, (dialog, which) -> onConfirmClick(owner, dialog, which)).show();
    }
 
    @Override

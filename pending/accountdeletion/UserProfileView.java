@@ -34,24 +34,24 @@ import app.ui.layout.LayoutBuilders;
 import app.ui.layout.PressFeedback;
 import app.ui.layout.ResourceHelper;
 
-import l2.q_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 
-import m2.e_2;
+import com.facebook.drawee.generic.RoundingParams;
 
-import p7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import e2.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
-import i2.b_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
-import x2.f_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 public final class UserProfileView extends LinearLayout {
     private final int avatarSize;
     private final SimpleDraweeView avatarImage;
     private LabeledEditText passwordField;
-    private a_2 sendEmailCallback;
-    private a_2 requestAccountDeletionCallback;
+    private Function0 sendEmailCallback;
+    private Function0 requestAccountDeletionCallback;
     private final LabeledEditText emailField;
     private final int editPadding;
     private int mode;
@@ -86,7 +86,7 @@ public final class UserProfileView extends LinearLayout {
      * Each click handler does nothing while its callback or delegate is null.
      */
     public static final void onDeleteAccountClicked(UserProfileView UserProfileView, View view) {
-        a_2 function0 = UserProfileView.requestAccountDeletionCallback;
+        Function0 function0 = UserProfileView.requestAccountDeletionCallback;
         if (function0 != null) {
             function0.invoke();
         }
@@ -110,7 +110,7 @@ public final class UserProfileView extends LinearLayout {
     }
 
     public static final void onSendEmailTextClicked(UserProfileView UserProfileView, View view) {
-        a_2 function0 = UserProfileView.sendEmailCallback;
+        Function0 function0 = UserProfileView.sendEmailCallback;
         if (function0 != null) {
             function0.invoke();
         }
@@ -228,11 +228,11 @@ public final class UserProfileView extends LinearLayout {
         return this.chooseImageDelegate;
     }
 
-    public final a_2 getOnRequestAccountDeletion() {
+    public final Function0 getOnRequestAccountDeletion() {
         return this.requestAccountDeletionCallback;
     }
 
-    public final a_2 getOnSendEmailClicked() {
+    public final Function0 getOnSendEmailClicked() {
         return this.sendEmailCallback;
     }
 
@@ -298,11 +298,11 @@ public final class UserProfileView extends LinearLayout {
         this.chooseImageDelegate = imagePickerDelegate;
     }
 
-    public final void setOnRequestAccountDeletion(a_2 function0) {
+    public final void setOnRequestAccountDeletion(Function0 function0) {
         this.requestAccountDeletionCallback = function0;
     }
 
-    public final void setOnSendEmailClicked(a_2 function0) {
+    public final void setOnSendEmailClicked(Function0 function0) {
         this.sendEmailCallback = function0;
     }
 
@@ -352,16 +352,16 @@ public final class UserProfileView extends LinearLayout {
             return;
         }
         SimpleDraweeView imageView = this.avatarImage;
-        m2.a_2 hierarchy = (m2.a_2) imageView.getHierarchy();
-        e_2 imageOptions = new e_2();
-        imageOptions.t(true);
-        hierarchy.D(imageOptions);
-        b_2 controllerBuilder = c_2.g();
-        controllerBuilder.c(this.avatarImage.getController());
-        ImageRequestBuilder requestBuilder = ImageRequestBuilder.x(uri);
-        requestBuilder.M(f_2.e.b(this.avatarSize));
-        controllerBuilder.C(requestBuilder.a());
-        imageView.setController(controllerBuilder.a());
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = (com.facebook.drawee.generic.GenericDraweeHierarchy) imageView.getHierarchy();
+        RoundingParams imageOptions = new RoundingParams();
+        imageOptions.setRoundAsCircle(true);
+        hierarchy.setRoundingParams(imageOptions);
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setOldController(this.avatarImage.getController());
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
+        requestBuilder.setResizeOptions(ResizeOptions.forSquareSize(this.avatarSize));
+        controllerBuilder.setImageRequest(requestBuilder.build());
+        imageView.setController(controllerBuilder.build());
     }
 
     public final void setProfileInitialized(boolean z) {
@@ -393,9 +393,9 @@ public final class UserProfileView extends LinearLayout {
         this.emailField = new LabeledEditText(context, 0, 0, false, 14, null);
         this.phoneField = new LabeledEditText(context, 0, 0, false, 14, null);
         this.extraField = new LabeledEditText(context, 0, 0, true, 6, null);
-        m2.a_2 hierarchy = (m2.a_2) this.avatarImage.getHierarchy();
-        hierarchy.u(q_2.i);
-        hierarchy.y(R.drawable.avatar);
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = (com.facebook.drawee.generic.GenericDraweeHierarchy) this.avatarImage.getHierarchy();
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        hierarchy.setPlaceholderImage(R.drawable.avatar);
         PressFeedback.INSTANCE.attachPressFeedback(this.avatarImage);
         this.avatarImage.setOnClickListener((v) -> {
             onChooseImageClicked(UserProfileView.this, v);

@@ -87,7 +87,7 @@ public final class AnnouncementDetailFragment extends BaseController {
       if (current != null && current.getOpenInBrowser() || Intrinsics.areEqual(uri.getScheme(), "sampleapp")
             || Intrinsics.areEqual(uri.getScheme(), "sample-app")) {
          // The parsed uri is passed on unchanged in a VIEW intent.
-         this.Q1(new Intent("android.intent.action.VIEW", uri));
+         this.startActivity(new Intent("android.intent.action.VIEW", uri));
          return;
       }
       // Mask 6 means the second and third parameters keep their default values, so the null and
@@ -111,7 +111,7 @@ public final class AnnouncementDetailFragment extends BaseController {
 
    private static void onInfoClick(AnnouncementDetailFragment this$0, View it) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Activity activity = this$0.D0();
+      Activity activity = this$0.getActivity();
       if (activity != null) {
          // The language is read at click time, so a language change since binding is reflected
          // here.
@@ -201,7 +201,7 @@ public final class AnnouncementDetailFragment extends BaseController {
       this.announcement = message;
       // When this check fails, only the field above is updated. e1 binds the stored announcement
       // later.
-      if (this.W0()) {
+      if (this.isAttached()) {
          AppLanguage language = ((SettingsStore.State) MainApplication.Companion.getAppStore().getSettingsStore().getState()).getAppLanguage();
          // A missing translation gives a null uri for the banner.
          String imageUrlStr = message.getImageUrl().translate(language);
@@ -215,7 +215,7 @@ public final class AnnouncementDetailFragment extends BaseController {
          Spanned richDescription = Html.fromHtml(message.getDescription().translate(language), 63);
          SimpleDraweeView banner = this.bannerImage;
          if (banner != null) {
-            banner.setImageURI(imageUri, this.D0());
+            banner.setImageURI(imageUri, this.getActivity());
          }
 
          TextView textView = this.titleView;
@@ -281,7 +281,7 @@ public final class AnnouncementDetailFragment extends BaseController {
       }
 
       DialogInterface.OnClickListener listener = (dialog, which) -> onErrorDialogClick(this, dialog, which);
-      this.showErrorAlert(result.getError().getMessage(this.D0()), listener);
+      this.showErrorAlert(result.getError().getMessage(this.getActivity()), listener);
    }
 
    private static void onErrorDialogClick(AnnouncementDetailFragment this$0, DialogInterface dialog, int which) {
@@ -294,9 +294,9 @@ public final class AnnouncementDetailFragment extends BaseController {
    }
 
    @Override
-   protected void e1(View view) {
+   protected void onAttach(View view) {
       Intrinsics.checkNotNullParameter(view, "view");
-      super.e1(view);
+      super.onAttach(view);
       Announcement current = this.announcement;
       if (current != null) {
          // Covers a bindAnnouncement call whose view update was skipped.

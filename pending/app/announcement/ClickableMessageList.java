@@ -17,12 +17,12 @@ import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 import app.parking.ui2.AnnouncementAdapter;
 
-import a7.Unit;
+import kotlin.Unit;
 
-import b7.ArraysKt;
+import kotlin.collections.ArraysKt;
 
-import p7.Function0;
-import p7.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.announcement2.Announcement;
 
@@ -36,7 +36,7 @@ public final class ClickableMessageList extends FrameLayout {
     private final EndlessScrollListener listener;
     private ArrayList<Announcement> messages;
     private Function0<Unit> onLoadNext;
-    private final V6.a_2 onMessageRead;
+    private final io.reactivex.subjects.PublishSubject onMessageRead;
     private Function1<? super Function0<Unit>, Unit> onRefresh;
     private final int padding;
     private RecyclerView recyclerView;
@@ -69,7 +69,7 @@ public final class ClickableMessageList extends FrameLayout {
         this.onLoadNext = function0;
     }
 
-    public final V6.a_2 getOnMessageRead() {
+    public final io.reactivex.subjects.PublishSubject getOnMessageRead() {
         return this.onMessageRead;
     }
 
@@ -157,8 +157,8 @@ public final class ClickableMessageList extends FrameLayout {
         recyclerView.setPadding(0, 0, 0, listPadding);
         // With clipping off, the last item can scroll through the bottom padding.
         recyclerView.setClipToPadding(false);
-        recyclerView.m(this.listener);
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(this.listener);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 // Fires on every scroll event, so the first announcement is emitted repeatedly
@@ -175,7 +175,7 @@ public final class ClickableMessageList extends FrameLayout {
         textView.setTypeface(resourceHelper.getTypeface(2131296263));
         textView.setText(2131821513);
         this.emptyView = textView;
-        V6.a_2 subject = V6.a_2.M();
+        io.reactivex.subjects.PublishSubject subject = io.reactivex.subjects.PublishSubject.create();
         this.onMessageRead = subject;
         FrameLayout frameLayout = new FrameLayout(this.refreshLayout.getContext());
         frameLayout.setPadding(resourceHelper.dpToPxInt(12), 0, resourceHelper.dpToPxInt(15), 0);

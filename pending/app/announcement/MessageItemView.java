@@ -20,17 +20,17 @@ import app.ui.layout.PressFeedback;
 import app.ui.layout.ResourceHelper;
 import app.ui.layout.UrlLinkMovementMethod;
 
-import a7.Unit;
+import kotlin.Unit;
 
-import m2.GenericDraweeHierarchy;
-import m2.GenericDraweeHierarchyBuilder;
-import m2.RoundingParams;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
 
-import p7.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.announcement2.Announcement;
 
-import q7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for one Announcement: an image on the left, then a column with the title, HTML description,

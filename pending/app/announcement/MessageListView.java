@@ -5,7 +5,7 @@ import app.parking.ui2.CouponListAdapter;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 
-import a7.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -17,16 +17,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b7.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import java.util.ArrayList;
 
-import p7.Function0;
-import p7.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import q7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import V6.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Structure: a swipe-refresh layout wraps a padded frame that stacks an empty-state text under the
@@ -40,7 +40,7 @@ final public class MessageListView extends FrameLayout {
      * read.
      */
     private ArrayList messages;
-    private final a_2 messageReadSubject;
+    private final PublishSubject messageReadSubject;
     private final int padding;
     private final SwipeRefreshLayout refreshLayout;
     private Function0 loadNextListener;
@@ -78,8 +78,8 @@ final public class MessageListView extends FrameLayout {
         list.setPadding(0, 0, 0, this.padding);
         // Bottom padding without clipping lets the last item scroll clear of the padding.
         list.setClipToPadding(false);
-        list.m(this.loadMoreListener);
-        list.m(new ListScrollListener(this));
+        list.addOnScrollListener(this.loadMoreListener);
+        list.addOnScrollListener(new ListScrollListener(this));
 
         this.recyclerView = list;
         this.emptyView = new TextView(getContext());
@@ -92,7 +92,7 @@ final public class MessageListView extends FrameLayout {
         textView.setTextColor(resources.getColor(2131099889));
         textView.setTypeface(resources.getTypeface(2131296263));
         textView.setText(2131821513);
-        this.messageReadSubject = a_2.M();
+        this.messageReadSubject = PublishSubject.create();
         FrameLayout frameLayout = new FrameLayout(this.refreshLayout.getContext());
         FrameLayout container = frameLayout;
         container.setPadding(resources.dpToPxInt(12), 0, resources.dpToPxInt(15), 0);
@@ -144,7 +144,7 @@ final public class MessageListView extends FrameLayout {
         return this.loadNextListener;
     }
 
-    public final a_2 getOnMessageRead() {
+    public final PublishSubject getOnMessageRead() {
         return this.messageReadSubject;
     }
 

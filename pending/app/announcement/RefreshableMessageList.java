@@ -16,19 +16,19 @@ import app.parking.ui2.CarTypeOptionAdapter;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 
-import a7.Unit;
+import kotlin.Unit;
 
-import b7.ArraysKt;
-import b7.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import p7.Function0;
-import p7.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.announcement2.InboxMessage;
 import app.announcement2.MessageListItem;
 
-import w7.IntProgression;
-import w7.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 /**
  * Pull-to-refresh list of inbox messages with a text view shown in its place when the list is
@@ -41,7 +41,7 @@ public final class RefreshableMessageList extends FrameLayout {
     private final EndlessScrollListener listener;
     private ArrayList<InboxMessage> messages;
     private Function0<Unit> onLoadNext;
-    private final V6.a_2 onMessageRead;
+    private final io.reactivex.subjects.PublishSubject onMessageRead;
     private Function1<? super Function0<Unit>, Unit> onRefresh;
     private final int padding;
     private final RecyclerView recyclerView;
@@ -54,7 +54,7 @@ public final class RefreshableMessageList extends FrameLayout {
     /** Publishes every unread message that is currently visible in the list. */
     private final void publishVisibleMessages() {
         // If the second bound is below the first, the range is empty and nothing is emitted.
-        IntProgression range = new IntRange(this.layoutManager.d2(), this.layoutManager.i2());
+        IntProgression range = new IntRange(this.layoutManager.findFirstVisibleItemPosition(), this.layoutManager.findLastVisibleItemPosition());
         int first = range.getFirst();
         int last = range.getLast();
         if (first <= last) {
@@ -86,7 +86,7 @@ public final class RefreshableMessageList extends FrameLayout {
         this.onLoadNext = function0;
     }
 
-    public final V6.a_2 getOnMessageRead() {
+    public final io.reactivex.subjects.PublishSubject getOnMessageRead() {
         return this.onMessageRead;
     }
 
@@ -183,8 +183,8 @@ public final class RefreshableMessageList extends FrameLayout {
         // With clipping off, the last item can scroll up through the bottom padding instead of
         // stopping above a blank strip.
         recyclerView.setClipToPadding(false);
-        recyclerView.m(this.listener);
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(this.listener);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 RefreshableMessageList.this.publishVisibleMessages();
@@ -201,7 +201,7 @@ public final class RefreshableMessageList extends FrameLayout {
         this.emptyView = textView;
         // Created once and returned by getOnMessageRead, so every subscriber sees the same
         // emissions.
-        V6.a_2 subject = V6.a_2.M();
+        io.reactivex.subjects.PublishSubject subject = io.reactivex.subjects.PublishSubject.create();
         this.onMessageRead = subject;
         FrameLayout frameLayout = new FrameLayout(this.refreshLayout.getContext());
         frameLayout.setPadding(resourceHelper.dpToPxInt(12), 0, resourceHelper.dpToPxInt(15), 0);

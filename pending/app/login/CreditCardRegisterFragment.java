@@ -188,9 +188,9 @@ public final class CreditCardRegisterFragment extends BaseController {
         Subscription authSubscription = resultStream.subscribe(value -> {
             AppStore2.APIState authResult = (AppStore2.APIState) value;
             if (authResult.isInProgress()) {
-                mHud.l();
+                mHud.show();
             } else {
-                mHud.i();
+                mHud.dismiss();
             }
             // An alert appears only for a non-empty localized message; a null or empty one shows
             // nothing.

@@ -1,10 +1,10 @@
 package app.login;
 
-import a7.Unit;
+import kotlin.Unit;
 
-import p7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import q7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared completion callback for callers that need nothing done after a vehicle action.

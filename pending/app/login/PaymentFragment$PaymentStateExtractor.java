@@ -18,7 +18,7 @@ final class PaymentFragment$PaymentStateExtractor extends Lambda implements Func
      * the view update.
      */
     public final AccountStore.APIState extract(AccountStore.State it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getPaymentState();
     }
 

@@ -18,7 +18,7 @@ final class PaymentFragment$PaymentStateMapper extends Lambda implements Functio
      * drives loading and error handling.
      */
     public final AccountStore.APIState extract(AccountStore.State state) {
-        Intrinsics.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         return state.getPaymentState();
     }
 

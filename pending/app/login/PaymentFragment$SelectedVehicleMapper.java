@@ -19,9 +19,9 @@ final class PaymentFragment$SelectedVehicleMapper extends Lambda implements Func
      * along the way.
      */
     public final Vehicle extract(AppStore.State it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Vehicle vehicle = it.getSelectedVehicle();
-        Intrinsics.c(vehicle);
+        Intrinsics.checkNotNull(vehicle);
         return vehicle;
     }
 

@@ -30,8 +30,8 @@ public final class PaymentFragment extends BaseController {
     private boolean loading;
     private KProgressHUD progressHud;
     private final boolean isRoot;
-    private final H6.e_2 stateConsumer;
-    private final F6.a_2 disposables = new F6.a_2();
+    private final io.reactivex.functions.Consumer stateConsumer;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Does nothing without a vehicle or a selected method. NewMethodSelected ends through
@@ -39,12 +39,12 @@ public final class PaymentFragment extends BaseController {
      */
     private final Function1 onNextClick = new Function1() {
         public void handleNextClick(PaymentMethodView view) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             Vehicle vehicle = view.getVehicle();
             if (vehicle != null) {
                 PaymentMethodView.PaymentMethod selectMethod = view.getSelectPaymentMethod();
                 if (selectMethod != null) {
-                    if (Intrinsics.a(selectMethod, PaymentMethodView.NewMethodSelected.INSTANCE)) {
+                    if (Intrinsics.areEqual(selectMethod, PaymentMethodView.NewMethodSelected.INSTANCE)) {
                         PaymentFragment.onFinishRequested(PaymentFragment.this);
                         return;
                     }
@@ -64,7 +64,7 @@ public final class PaymentFragment extends BaseController {
 
     private final Function1 onBackClick = new Function1() {
         public void handleBackClick(PaymentMethodView it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             BaseController.popController$default(PaymentFragment.this, false, 1, null);
         }
 
@@ -101,32 +101,32 @@ public final class PaymentFragment extends BaseController {
 
     @Override
     protected void onViewBound(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewBound(view);
         MainApplication.Companion companion = MainApplication.Companion;
 
-        final B6.c_2 pSubject = companion.getStore().observe(companion.getStore().getAccountStore())
-                .q().z(E6.a_2.c());
+        final io.reactivex.Observable pSubject = companion.getStore().observe(companion.getStore().getAccountStore())
+                .distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         final Function1 vehicleMapper = PaymentFragment$SelectedVehicleMapper.INSTANCE;
-        final B6.c_2 vSubject = companion.getStore().observe(companion.getStore().getAppStore())
-                .q().z(E6.a_2.c())
-                .y(o -> (Vehicle) vehicleMapper.invoke(o));
+        final io.reactivex.Observable vSubject = companion.getStore().observe(companion.getStore().getAppStore())
+                .distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(o -> (Vehicle) vehicleMapper.invoke(o));
         final Function1 stateExtractor = PaymentFragment$PaymentStateExtractor.INSTANCE;
-        final B6.c_2 psubject = companion.getStore().observe(companion.getStore().getAccountStore())
-                .q().z(E6.a_2.c())
-                .y(o -> (AccountStore.APIState) stateExtractor.invoke(o));
+        final io.reactivex.Observable psubject = companion.getStore().observe(companion.getStore().getAccountStore())
+                .distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(o -> (AccountStore.APIState) stateExtractor.invoke(o));
 
         // Each combined emission pairs the selected vehicle with the payment state and hands both
         // to the content view.
-        this.disposables.d(B6.c_2.i(vSubject, psubject, new H6.b_2() {
+        this.disposables.add(io.reactivex.Observable.combineLatest(vSubject, psubject, new io.reactivex.functions.BiFunction() {
             public Unit combine(Object t1, Object t2) {
-                Intrinsics.g(t1, "t1");
-                Intrinsics.g(t2, "t2");
+                Intrinsics.checkNotNull(t1, "t1");
+                Intrinsics.checkNotNull(t2, "t2");
                 AccountStore.APIState paymentState = (AccountStore.APIState) t2;
                 Vehicle vehicle = (Vehicle) t1;
                 PaymentMethodView view = PaymentFragment.getContentView(PaymentFragment.this);
                 if (view == null) {
-                    Intrinsics.s("mContentView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mContentView");
                     view = null;
                 }
                 view.update(vehicle, paymentState);
@@ -137,17 +137,17 @@ public final class PaymentFragment extends BaseController {
             public Object a(Object t1, Object t2) {
                 return combine(t1, t2);
             }
-        }).H(E6.a_2.c()).D());
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe());
 
         // The order load is requested only after the combined subscription is registered.
         OrderActions.load$default(OrderActions.INSTANCE, companion.getStore(), getRequestContext(), null, 4, null);
 
         final Function1 stateMapper = PaymentFragment$PaymentStateMapper.INSTANCE;
-        this.disposables.d(pSubject
-                .y(o -> (AccountStore.APIState) stateMapper.invoke(o))
-                .q().z(E6.a_2.c())
-                .H(E6.a_2.c())
-                .E(this.stateConsumer)
+        this.disposables.add(pSubject
+                .map(o -> (AccountStore.APIState) stateMapper.invoke(o))
+                .distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this.stateConsumer)
         );
     }
 
@@ -160,10 +160,10 @@ public final class PaymentFragment extends BaseController {
             fragment.loading = true;
             if (fragment.progressHud != null) {
                 KProgressHUD progressHud = fragment.progressHud;
-                if (progressHud == null || !progressHud.j()) {
+                if (progressHud == null || !progressHud.isShowing()) {
                     progressHud = fragment.progressHud;
                     if (progressHud != null) {
-                        progressHud.l();
+                        progressHud.show();
                     }
                 }
             }
@@ -175,7 +175,7 @@ public final class PaymentFragment extends BaseController {
             fragment.loading = false;
             KProgressHUD progressHud2 = fragment.progressHud;
             if (progressHud2 != null) {
-                progressHud2.i();
+                progressHud2.dismiss();
             }
         }
     }
@@ -195,7 +195,7 @@ public final class PaymentFragment extends BaseController {
 
     @Override
     protected View createView(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.progressHud = KProgressHUD.create(context);
         PaymentMethodView view = new PaymentMethodView(context);
         view.setOnNextClick((Function1) this.onNextClick);
@@ -209,9 +209,9 @@ public final class PaymentFragment extends BaseController {
 
     @Override
     protected void onDestroyView(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     public static PaymentMethodView getContentView(PaymentFragment fragment) {

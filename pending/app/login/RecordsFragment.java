@@ -1,6 +1,6 @@
 package app.login;
 
-import B6.c_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.View;
@@ -25,7 +25,7 @@ public final class RecordsFragment extends BaseController implements PickerCallb
      * The records subscription from onViewBound is added here, and onDestroyView calls into it
      * once the view is gone.
      */
-    private final F6.a_2 disposables2 = new F6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables2 = new io.reactivex.disposables.CompositeDisposable();
 
     private final PaginationState pagingHelper;
 
@@ -112,13 +112,13 @@ public final class RecordsFragment extends BaseController implements PickerCallb
     protected void onViewBound(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewBound(view);
-        F6.a_2 disposables = this.disposables2;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables2;
         MainApplication.Companion companion = MainApplication.Companion;
-        c_2 recordsSource = companion.requireContainer().fetchRecords(companion.requireContainer().getRecordsRequest());
+        Observable recordsSource = companion.requireContainer().fetchRecords(companion.requireContainer().getRecordsRequest());
         Function1 extractor = RecordsExtractor.INSTANCE;
         // Each store state is reduced to its parking status list by RecordsExtractor before it
         // reaches the consumer.
-        c_2 recordsStream = recordsSource.y(state -> applyMap(extractor, state)).q().z(E6.a_2.c());
+        Observable recordsStream = recordsSource.map(state -> applyMap(extractor, state)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         // Pushes each emitted record list into the view
         final class RecordsConsumer extends Lambda implements Function1 {
@@ -145,7 +145,7 @@ public final class RecordsFragment extends BaseController implements PickerCallb
             }
         }
         Function1 consumer = new RecordsConsumer();
-        disposables.d(recordsStream.E(records -> applyConsumer(consumer, records)));
+        disposables.add(recordsStream.subscribe(records -> applyConsumer(consumer, records)));
         this.onConfirm();
     }
 
@@ -169,6 +169,6 @@ public final class RecordsFragment extends BaseController implements PickerCallb
     protected void onDestroyView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
-        this.disposables2.e();
+        this.disposables2.clear();
     }
 }

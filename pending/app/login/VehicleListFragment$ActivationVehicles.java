@@ -3,7 +3,7 @@ package app.login;
 import app.model.Activation;
 import app.store.AccountStore;
 
-import b7.r_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ final class VehicleListFragment$ActivationVehicles extends Lambda implements Fun
     }
 
     /**
-     * When there is no activation, or it has no vehicle list, this falls back to r_2.k(), the same
+     * When there is no activation, or it has no vehicle list, this falls back to CollectionsKt.emptyList(), the same
      * value VehicleAdapter starts with.
      */
     public final List extract(AccountStore.State it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Activation activation = it.getActivation();
         if (activation != null) {
             List list = activation.getVehicles();
@@ -31,7 +31,7 @@ final class VehicleListFragment$ActivationVehicles extends Lambda implements Fun
                 return list;
             }
         }
-        return r_2.k();
+        return CollectionsKt.emptyList();
     }
 
     @Override

@@ -25,7 +25,7 @@ final class VehicleListFragment$LanguageBinder extends Lambda implements Functio
      * the title follows later changes.
      */
     public final void onLanguageChanged(AppLanguage it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         this.textView.setText(ResourceHelper.INSTANCE.getString(it, R.string.language_mine));
     }
 

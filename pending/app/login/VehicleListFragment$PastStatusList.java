@@ -20,7 +20,7 @@ final class VehicleListFragment$PastStatusList extends Lambda implements Functio
      * ClassCastException.
      */
     public final ArrayList extract(AccountStore.State it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return (ArrayList) it.getParkingStatuses().getData();
     }
 

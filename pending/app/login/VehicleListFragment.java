@@ -27,7 +27,7 @@ import app.ui.layout.PressFeedback;
 import app.ui.layout.ResourceHelper;
 import app.parking.ui2.HeaderBar;
 
-import b7.r_2;
+import kotlin.collections.CollectionsKt;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.pelmero.wilsonparking.MainApplication;
@@ -54,7 +54,7 @@ public final class VehicleListFragment extends BaseController {
     private KProgressHUD progressHud;
     private HeaderBar actionBar;
     private View contentView;
-    private final F6.a_2 disposables = new F6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final SelectedVehicleHolder selectionHolder = new SelectedVehicleHolder();
     /**
      * The adapter is a field built before any view exists, so it outlives view teardown and keeps
@@ -63,7 +63,7 @@ public final class VehicleListFragment extends BaseController {
     private final VehicleAdapter adapter = new VehicleAdapter(new VehicleAdapter.VehicleAdapterListener() {
         @Override
         public void onVehicleClick(VehicleProfile vehicle) {
-            Intrinsics.f(vehicle, "vehicle");
+            Intrinsics.checkNotNullParameter(vehicle, "vehicle");
             Context context = getActivity();
             VehicleListFragment vehicleListFragment = VehicleListFragment.this;
             // Without an activity there is no context for the dialog, so the tap is dropped.
@@ -74,15 +74,15 @@ public final class VehicleListFragment extends BaseController {
                 // A missing plate shows as an empty string in both the dialog title and its text,
                 // not as the literal "null".
                 if (plate == null) plate = "";
-                AlertDialog.Builder builder1 = builder.r(context.getString(R.string.vehicle_title_dialog, plate));
+                AlertDialog.Builder builder1 = builder.setTitle(context.getString(R.string.vehicle_title_dialog, plate));
                 String plate1 = vehicle.getLicensePlate();
                 if (plate1 == null) plate1 = "";
-                builder1.i(context.getString(R.string.vehicle_text_dialog, plate1)).n(R.string.cancel, (DialogInterface.OnClickListener) (di, i) -> di.dismiss()).j(R.string.stop_service, (DialogInterface.OnClickListener) (di, i) -> {
+                builder1.setMessage(context.getString(R.string.vehicle_text_dialog, plate1)).setPositiveButton(R.string.cancel, (DialogInterface.OnClickListener) (di, i) -> di.dismiss()).setNegativeButton(R.string.stop_service, (DialogInterface.OnClickListener) (di, i) -> {
                     // Only the stop-service button reaches removeVehicleFor; cancel just closes
                     // the dialog.
                     VehicleListFragment.removeVehicleFor(vehicleListFragment2, vehicle);
                     di.dismiss();
-                }).s();
+                }).show();
             }
         }
 
@@ -92,7 +92,7 @@ public final class VehicleListFragment extends BaseController {
             vc.setVehicleListener(new VehicleSelectFragment.VehicleListener() {
                 @Override
                 public void onVehicleSelected(Vehicle vehicle) {
-                    Intrinsics.f(vehicle, "vehicle");
+                    Intrinsics.checkNotNullParameter(vehicle, "vehicle");
                     // The vehicle picked in VehicleSelectFragment is routed to cancelBookingFor.
                     VehicleListFragment.cancelBookingFor(VehicleListFragment.this, vehicle);
                 }
@@ -103,7 +103,7 @@ public final class VehicleListFragment extends BaseController {
 
     @Override
     protected void onViewBound(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewBound(view);
         // reload runs before the store subscriptions below are set up.
         reload();
@@ -111,12 +111,12 @@ public final class VehicleListFragment extends BaseController {
         Function1 vehiclesConsumer = new VehiclesConsumer();
         // Both subscriptions watch the same account store. This one feeds the adapter's vehicles
         // and the next one its bookings. Either may arrive first, and the adapter redraws on each.
-        this.disposables.d(MainApplication.Companion.getStore().observe(MainApplication.Companion.getStore().getAccountStore()).y(o -> (List) vehiclesMapper.invoke(o)).q().z(E6.a_2.c())
-                .E(o -> vehiclesConsumer.invoke(o)));
+        this.disposables.add(MainApplication.Companion.getStore().observe(MainApplication.Companion.getStore().getAccountStore()).map(o -> (List) vehiclesMapper.invoke(o)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(o -> vehiclesConsumer.invoke(o)));
         Function1 bookingsMapper = VehicleListFragment$PastStatusList.INSTANCE;
         Function1 bookingsConsumer = new BookingsConsumer();
-        this.disposables.d(MainApplication.Companion.getStore().observe(MainApplication.Companion.getStore().getAccountStore()).y(o -> (ArrayList) bookingsMapper.invoke(o)).q().z(E6.a_2.c())
-                .E(o -> bookingsConsumer.invoke(o)));
+        this.disposables.add(MainApplication.Companion.getStore().observe(MainApplication.Companion.getStore().getAccountStore()).map(o -> (ArrayList) bookingsMapper.invoke(o)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(o -> bookingsConsumer.invoke(o)));
     }
 
     private final void cancelBooking(Vehicle vehicle) {
@@ -133,9 +133,9 @@ public final class VehicleListFragment extends BaseController {
     @Override
     protected View createView(Context context) {
         HeaderBar headerBar;
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         KProgressHUD hud = KProgressHUD.create(context);
-        Intrinsics.e(hud, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(hud, "create(...)");
         this.progressHud = hud;
         // The action bar is created and added first, so it sits above the list in the vertical
         // layout.
@@ -146,7 +146,7 @@ public final class VehicleListFragment extends BaseController {
         layout.setOrientation(1);
         HeaderBar headerBar2 = actionBar;
         if (headerBar2 == null) {
-            Intrinsics.s("actionBar");
+            Intrinsics.throwUninitializedPropertyAccessException("actionBar");
             headerBar = null;
         } else {
             headerBar = headerBar2;
@@ -154,45 +154,45 @@ public final class VehicleListFragment extends BaseController {
         layout.addView(headerBar);
         // Inflated with attachToRoot false, then added explicitly so it lands after the header.
         FragmentVehicleListBinding inflated = FragmentVehicleListBinding.inflate(LayoutInflater.from(context), layout, false);
-        Intrinsics.e(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = inflated;
         if (inflated == null) {
-            Intrinsics.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflated = null;
         }
         layout.addView(inflated.getRoot());
         FragmentVehicleListBinding refreshBinding = this.binding;
         if (refreshBinding == null) {
-            Intrinsics.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             refreshBinding = null;
         }
         // Pull-to-refresh runs the same reload as the initial bind.
         refreshBinding.swipeRefresh.setOnRefreshListener(() -> {
-            Intrinsics.f(this, "this$0");
+            Intrinsics.checkNotNullParameter(this, "this$0");
             this.reload();
         });
         FragmentVehicleListBinding adapterBinding = this.binding;
         if (adapterBinding == null) {
-            Intrinsics.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             adapterBinding = null;
         }
         adapterBinding.recyclerView.setAdapter(this.adapter);
         FragmentVehicleListBinding decorationBinding = this.binding;
         if (decorationBinding == null) {
-            Intrinsics.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             decorationBinding = null;
         }
-        decorationBinding.recyclerView.j(new RecyclerView.ItemDecoration() {
+        decorationBinding.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                Intrinsics.f(outRect, "outRect");
-                Intrinsics.f(view, "view");
-                Intrinsics.f(parent, "parent");
-                Intrinsics.f(state, "state");
+                Intrinsics.checkNotNullParameter(outRect, "outRect");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(state, "state");
                 // Only the first row gets a top gap of 24, in raw pixels since it is not passed
                 // through dp(). Every other row is set back to 0, so a recycled view does not keep
                 // the gap.
-                if (parent.i0(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = 24;
                 } else {
                     outRect.top = 0;
@@ -201,7 +201,7 @@ public final class VehicleListFragment extends BaseController {
         });
         FragmentVehicleListBinding layoutBinding = this.binding;
         if (layoutBinding == null) {
-            Intrinsics.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             layoutBinding = null;
         }
         layoutBinding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -233,7 +233,7 @@ public final class VehicleListFragment extends BaseController {
         final int padding = ResourceHelper.INSTANCE.dp(9);
         // Tapping the close view pops this controller; the action view gets 9 dp of padding.
         headerBar.addActionView(linearLayout, v -> {
-            Intrinsics.f(VehicleListFragment.this, "this$0");
+            Intrinsics.checkNotNullParameter(VehicleListFragment.this, "this$0");
             BaseController.popController$default(VehicleListFragment.this, false, 1, null);
         }, padding);
         return headerBar;
@@ -257,9 +257,9 @@ public final class VehicleListFragment extends BaseController {
 
     @Override
     protected void onDestroyView(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     /**
@@ -277,10 +277,10 @@ public final class VehicleListFragment extends BaseController {
 
         public VehicleAdapter(VehicleAdapterListener vehicleAdapterListener) {
             super();
-            Intrinsics.f(vehicleAdapterListener, "delegate");
+            Intrinsics.checkNotNullParameter(vehicleAdapterListener, "delegate");
             this.delegate = vehicleAdapterListener;
-            this.vehicles = r_2.k();
-            this.bookings = r_2.k();
+            this.vehicles = CollectionsKt.emptyList();
+            this.bookings = CollectionsKt.emptyList();
         }
 
         @Override
@@ -291,7 +291,7 @@ public final class VehicleListFragment extends BaseController {
         }
 
         public final void setVehicles(List vehicles) {
-            Intrinsics.f(vehicles, "vehicles");
+            Intrinsics.checkNotNullParameter(vehicles, "vehicles");
             this.vehicles = vehicles;
             notifyDataSetChanged();
         }
@@ -321,16 +321,16 @@ public final class VehicleListFragment extends BaseController {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Intrinsics.f(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             if (viewType == TYPE_VEHICLE) {
                 VehicleViewHolder.Factory factory = VehicleViewHolder.factory;
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-                Intrinsics.e(layoutInflater, "from(...)");
+                Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(...)");
                 return factory.create(layoutInflater, parent);
             } else if (viewType == TYPE_ADD) {
                 HeaderViewHolder.Factory factory2 = HeaderViewHolder.factory;
                 LayoutInflater layoutInflater2 = LayoutInflater.from(parent.getContext());
-                Intrinsics.e(layoutInflater2, "from(...)");
+                Intrinsics.checkNotNullExpressionValue(layoutInflater2, "from(...)");
                 return factory2.create(layoutInflater2, parent);
             } else {
                 // getItemViewType produces only TYPE_VEHICLE and TYPE_ADD.
@@ -340,7 +340,7 @@ public final class VehicleListFragment extends BaseController {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Intrinsics.f(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             int viewType = (getItemViewType(position));
             ParkingStatus booking = null;
             if (viewType == TYPE_VEHICLE) {
@@ -359,7 +359,7 @@ public final class VehicleListFragment extends BaseController {
                             // A booking without a vehicle is compared using a null id. The first
                             // match wins and later bookings for the same vehicle are ignored.
                             // booking stays null when nothing matches.
-                            if (Intrinsics.a(statusVehicle != null ? statusVehicle.getVehicleId() : null, vehicle.getVehicleId())) {
+                            if (Intrinsics.areEqual(statusVehicle != null ? statusVehicle.getVehicleId() : null, vehicle.getVehicleId())) {
                                 booking = (ParkingStatus) element;
                                 break;
                             }

@@ -1,17 +1,17 @@
 package app.login;
 
-import H6.Consumer;
-import H6.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import T6.b_2;
+import io.reactivex.rxkotlin.Observables;
 
 import W5.OnItemClickListener;
 import W5.OptionPickerView;
 import W5.VehicleListCallbacks;
 import W5.VehicleListView;
 
-import a7.Pair;
-import a7.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -19,13 +19,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import b7.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import B6.c_2;
+import io.reactivex.Observable;
 
-import E6.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import F6.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.pelmero.wilsonparking.MainApplication;
@@ -47,11 +47,11 @@ import app.model.CarTypeGroup;
 import app.model.SuggestedVehicle;
 import app.model.Vehicle;
 
-import p7.Function0;
-import p7.Function1;
-import p7.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import q7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.request.AppStore;
 import app.request.AuthStore;
@@ -150,10 +150,10 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
      */
     private final void consumeViewState(AuthStore.APIState state) {
         if (state.isLoading()) {
-            hud.l();
+            hud.show();
             return;
         }
-        hud.i();
+        hud.dismiss();
         // Assumes the suggested-vehicles data is held as an ArrayList; any other type fails the
         // cast.
         ArrayList vehicles = (ArrayList)state.getData();
@@ -220,12 +220,12 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
     protected void onViewBound(View view) {
         super.onViewBound(view);
         MainApplication.Companion app = MainApplication.Companion;
-        c_2 authStream = app.requireContainer().select(app.requireContainer().getAuthStateSelector());
+        Observable authStream = app.requireContainer().select(app.requireContainer().getAuthStateSelector());
         // Kept in disposables so the subscription is handled with the others in onDestroyView.
-        this.disposables.d(authStream.q().z(AndroidSchedulers.mainThread()).y(this.stateMapper).E(this.stateConsumer));
+        this.disposables.add(authStream.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).map(this.stateMapper).subscribe(this.stateConsumer));
         // The app language is needed to translate group names for the picker.
-        c_2 languages = app.requireContainer().select(app.requireContainer().getAppStateSelector()).y(value -> (AppLanguage)VehicleTypeExtractor.instance.invoke(value));
-        c_2 vehicleStates = app.requireContainer().select(app.requireContainer().getAuthStateSelector()).y(value -> (AuthStore.APIState)ViewStateExtractor.instance.invoke(value));
+        Observable languages = app.requireContainer().select(app.requireContainer().getAppStateSelector()).map(value -> (AppLanguage)VehicleTypeExtractor.instance.invoke(value));
+        Observable vehicleStates = app.requireContainer().select(app.requireContainer().getAuthStateSelector()).map(value -> (AuthStore.APIState)ViewStateExtractor.instance.invoke(value));
         final class CarOptionsUpdater extends Lambda implements Function1 {
            CarOptionsUpdater() {
               super(1);
@@ -236,8 +236,8 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
             * an empty list, so carOptions is non-null after the first emission.
             */
            public final void updateCarOptions(Pair stateAndLanguage) {
-              AuthStore.APIState state = (AuthStore.APIState)stateAndLanguage.a();
-              AppLanguage lang = (AppLanguage)stateAndLanguage.b();
+              AuthStore.APIState state = (AuthStore.APIState)stateAndLanguage.getFirst();
+              AppLanguage lang = (AppLanguage)stateAndLanguage.getSecond();
               AppConfig config = (AppConfig)state.getData();
               List options;
               if (config == null || (options = config.getBigdishDistricts()) == null) {
@@ -283,7 +283,7 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
         Function1 updater = (Function1)(new CarOptionsUpdater());
         // Every combined emission of vehicle state and language reruns the updater, so a language
         // change re-translates the picker labels.
-        this.disposables.d(b_2.a_5.a(vehicleStates, languages).q().z(AndroidSchedulers.mainThread()).E(value -> updater.invoke(value)));
+        this.disposables.add(Observables.INSTANCE.combineLatest(vehicleStates, languages).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(value -> updater.invoke(value)));
         // Requested after both subscriptions exist, so the resulting state changes are observed.
         this.fetchCarOptions();
     }
@@ -330,7 +330,7 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
        super.onDestroyView(view);
        // Subscriptions added on every onViewBound are handled here, so they do not outlive the
        // view.
-       this.disposables.e();
+       this.disposables.clear();
     }
 
     /**

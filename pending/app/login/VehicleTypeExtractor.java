@@ -2,9 +2,9 @@ package app.login;
 
 import app.model.AppLanguage;
 
-import p7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import q7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.request.AppStore;
 

@@ -1,8 +1,8 @@
 package app.login;
 
-import p7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import q7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.request.AuthStore;
 

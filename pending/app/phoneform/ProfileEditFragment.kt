@@ -108,7 +108,7 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
     private lateinit var loadingView: LoadingView
 
     private var photoPath: String? = null
-    private val disposables = F6.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val minPasswordLength = 8
     private val maxPasswordLength = 15
@@ -206,7 +206,7 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
         val activity = getActivity()
         val linearLayout = LinearLayout(activity)
         linearLayout.setBackgroundColor(Color.WHITE)
-        ViewCompat.u0(linearLayout, ResourceHelper.dpToPxInt(8))
+        ViewCompat.setElevation(linearLayout, ResourceHelper.dpToPxInt(8))
 
         this.doneBtnContainer = linearLayout
 
@@ -531,9 +531,9 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
         }
 
         val builder = AlertDialog.Builder(ContextThemeWrapper(this.activity, R.style.DialogTheme))
-        builder.q(R.string.select_photo)
+        builder.setTitle(R.string.select_photo)
         builder.setItems(itemList.toTypedArray(), actionChoiceListener)
-        builder.a().show()
+        builder.create().show()
     }
 
     override fun onEditProfileRequested(userProfileView: UserProfileView) {
@@ -544,7 +544,7 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
             .map { it.getDisplayName(this.activity!!) }
             .toTypedArray()
 
-        builder.q(R.string.title)
+        builder.setTitle(R.string.title)
             .setItems(prefixes, prefixChoiceListener)
             .s()
     }
@@ -629,14 +629,14 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
 
         val container = MainApplication.requireContainer()
         val settingsObservable = container.toObservable<AppStore.State>(container.settingsStore)
-            .z(E6.a_2.c())
-            .q()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .distinctUntilChanged()
 
         val imageObservable = settingsObservable
-            .y { it.userProfileImageUri }
+            .map { it.userProfileImageUri }
             .r { value1, value2 -> value1 == value2 }
 
-        this.disposables.d(imageObservable.E { imageUri ->
+        this.disposables.add(imageObservable.subscribe { imageUri ->
             if (!imageUri.isNull()) {
                 this.userProfileView.setProfileImage(imageUri.value!!)
             }

@@ -80,7 +80,7 @@ public final class BookingEditFragment extends BaseController {
     /**
      * Holds the subscriptions made in onViewBound.
      */
-    private final F6.a_2 disposables = new F6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Local working copy of the change request. EditEventHandler and the listeners change it in
      * place, and it is dispatched to the store from the constructor and from onDestroyView.
@@ -700,24 +700,24 @@ public final class BookingEditFragment extends BaseController {
         super.onViewBound(view);
 
         MainApplication.Companion app = MainApplication.Companion;
-        B6.c_2 appObservable = app.requireContainer().observe(app.requireContainer().getAppStore());
-        B6.c_2 authObservable = app.requireContainer().observe(app.requireContainer().getAuthStore());
+        io.reactivex.Observable appObservable = app.requireContainer().observe(app.requireContainer().getAppStore());
+        io.reactivex.Observable authObservable = app.requireContainer().observe(app.requireContainer().getAuthStore());
 
         // The app store is narrowed to its change request, and the auth store below to its app
         // config, each wrapped in NullableValue.
-        B6.c_2 distinctAppStates = appObservable.z(E6.a_2.c()).q();
+        io.reactivex.Observable distinctAppStates = appObservable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
         Function1 requestMapper = VehicleStateMapper.INSTANCE;
-        B6.c_2 parameters = distinctAppStates.y(state -> applyFirstMap(requestMapper, state)).q();
+        io.reactivex.Observable parameters = distinctAppStates.map(state -> applyFirstMap(requestMapper, state)).distinctUntilChanged();
 
-        B6.c_2 distinctAuthStates = authObservable.z(E6.a_2.c()).q();
+        io.reactivex.Observable distinctAuthStates = authObservable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
         Function1 configMapper = ParkingStateMapper.INSTANCE;
-        B6.c_2 appConfig = distinctAuthStates.y(state -> applySecondMap(configMapper, state)).q();
+        io.reactivex.Observable appConfig = distinctAuthStates.map(state -> applySecondMap(configMapper, state)).distinctUntilChanged();
 
         Intrinsics.checkNotNull(parameters);
         Intrinsics.checkNotNull(appConfig);
         // The fee is recomputed whenever either the request or the config changes. FeeSelector
         // yields "0" for anything but a permanent change.
-        B6.c_2 fee = B6.c_2.i(parameters, appConfig, new FeeSelector());
+        io.reactivex.Observable fee = io.reactivex.Observable.combineLatest(parameters, appConfig, new FeeSelector());
         Intrinsics.checkExpressionValueIsNotNull(fee, "Observable.combineLatest\u2026ombineFunction(t1, t2) })");
 
         // A null request is ignored. Otherwise it replaces bookingState, and the view is redrawn
@@ -764,9 +764,9 @@ public final class BookingEditFragment extends BaseController {
 
 
         ParamsChanged onParamsChanged = new ParamsChanged();
-        disposables.d(
-                parameters.z(E6.a_2.c())
-                .E(value -> dispatchBooking(onParamsChanged, value))
+        disposables.add(
+                parameters.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(value -> dispatchBooking(onParamsChanged, value))
         );
 
 
@@ -795,8 +795,8 @@ public final class BookingEditFragment extends BaseController {
 
 
         FeeChanged onFeeChanged = new FeeChanged();
-        disposables.d(
-                fee.z(E6.a_2.c()).E(value -> dispatchFee(onFeeChanged, value))
+        disposables.add(
+                fee.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(value -> dispatchFee(onFeeChanged, value))
         );
         // On each request update, only the vehicle is copied into bookingState. The plate row is
         // then bound to that vehicle and the booking's car park for a permanent change, and
@@ -846,8 +846,8 @@ public final class BookingEditFragment extends BaseController {
         }
 
         StartDateChanged onStartDateChanged = new StartDateChanged();
-        disposables.d(
-                parameters.z(E6.a_2.c()).E(
+        disposables.add(
+                parameters.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                         value -> dispatchBookingState(onStartDateChanged, value)
                 )
         );

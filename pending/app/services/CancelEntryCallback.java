@@ -32,7 +32,7 @@ final class CancelEntryCallback extends Lambda implements Function2 {
     public final void accept(Boolean result, ServerError err) {
         if (err != null) {
             String str = err.getLocalizedMessage();
-            if (str == null) str = err.toString(); else Intrinsics.c(str);
+            if (str == null) str = err.toString(); else Intrinsics.checkNotNull(str);
             BaseController.showError$default(this.this$0, str, null, 2, null);
         }
         this.$cb.invoke(err);

@@ -1,21 +1,21 @@
 package app.services;
 
-import a7.F_2;
+import kotlin.Unit;
 
 import app.model.MainTab;
 import app.request.AppStore;
 
 import com.pelmero.wilsonparking.MainApplication;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import q7.u_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when logout finishes, whether or not an error is passed. It switches to the car parks tab
  * and then pops this screen.
  */
-final class CarParksNavigator extends u_2 implements l_2 {
+final class CarParksNavigator extends Lambda implements Function1 {
     /**
      * A strong reference: the fragment stays reachable until logout replies.
      */
@@ -34,6 +34,6 @@ final class CarParksNavigator extends u_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         onError((io.ralridex.ralridex.Error) o);
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 }

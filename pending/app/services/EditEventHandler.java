@@ -140,7 +140,7 @@ public final class EditEventHandler implements BookingEditFragment.EditView.Edit
         Intrinsics.checkNotNullExpressionValue(items, "getStringArray(...)");
         // Item positions become LicenseChangeType.values() indices in onChangeTypeSelected, so the
         // array must follow the enum order.
-        itemsPopUp.setItems(b7.l_2.c(items));
+        itemsPopUp.setItems(kotlin.collections.ArraysKt.asList(items));
         OptionPickerView delegatePopUp = BookingEditFragment.access$getChangeTypePopUp$p(this.fragment);
         if (delegatePopUp == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mChangeTypePopUpSelectorView");

@@ -15,7 +15,7 @@ import app.model.SystemSetting;
  * Combines the change request (t1) and the app config (t2), both in NullableValue, into the fee
  * text shown in the footer.
  */
-public final class FeeSelector implements H6.b_2 {
+public final class FeeSelector implements io.reactivex.functions.BiFunction {
   @Override
   public final Object a(Object t1, Object t2) {
     Intrinsics.checkParameterIsNotNull(t1, "t1");

@@ -20,7 +20,7 @@ final class ItemMapper extends Lambda implements Function1 {
     }
 
     public final AppLanguage map(AppStore.State it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getAppLanguage();
     }
 

@@ -21,10 +21,10 @@ import app.ui.layout.ErrorDialogs;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 
-import a7.F_2;
-import p7.l_2;
-import q7.t_2;
-import q7.u_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.R;
@@ -47,14 +47,14 @@ public final class LanguageFragment extends BaseController implements LanguageAw
      */
     private ArrayList<RadioButton> radioButtons = new ArrayList(AppLanguage.values().length);
     private LoadingView loadingView;
-    private final F6.a_2 disposables = new F6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected void onViewBound(View view) {
         super.onViewBound(view);
 
         // Disables the language choices and shows the loading view while a change is in progress.
-        final class LoadingStateConsumer extends u_2 implements l_2 {
+        final class LoadingStateConsumer extends Lambda implements Function1 {
             LoadingStateConsumer() {
                 super(1);
             }
@@ -89,20 +89,20 @@ public final class LanguageFragment extends BaseController implements LanguageAw
             @Override
             public Object invoke(Object o) {
                 accept((AppStore2.APIState) o);
-                return F_2.a;
+                return Unit.INSTANCE;
             }
         }
 
-        l_2 mapper = StateResultMapper.INSTANCE;
-        l_2 consumer = new LoadingStateConsumer();
+        Function1 mapper = StateResultMapper.INSTANCE;
+        Function1 consumer = new LoadingStateConsumer();
         // Follows only the language request state, and the subscription is held in disposables,
         // which onDestroyView acts on.
-        disposables.d(MainApplication.Companion.requireContainer().observeState(MainApplication.Companion.requireContainer().getStateSource())
-                .z(E6.a_2.c())
-                .q()
-                .y(state -> mapState(mapper, state))
-                .q()
-                .E(state -> invokeConsumer(consumer, state)));
+        disposables.add(MainApplication.Companion.requireContainer().observeState(MainApplication.Companion.requireContainer().getStateSource())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(state -> mapState(mapper, state))
+                .distinctUntilChanged()
+                .subscribe(state -> invokeConsumer(consumer, state)));
     }
 
     @Override
@@ -215,16 +215,16 @@ public final class LanguageFragment extends BaseController implements LanguageAw
     @Override
     protected void onDestroyView(View view) {
         super.onDestroyView(view);
-        disposables.e();
+        disposables.clear();
     }
 
     /**
-     * Used by the inner consumer. A null view passes the field name to t_2.s before returning.
+     * Used by the inner consumer. A null view passes the field name to Intrinsics.throwUninitializedPropertyAccessException before returning.
      */
     public static final LoadingView getLoadingView(LanguageFragment $this) {
         LoadingView loadingView = $this.loadingView;
         if (loadingView == null) {
-            t_2.s("mLoadingView");
+            Intrinsics.throwUninitializedPropertyAccessException("mLoadingView");
         }
 
         return loadingView;
@@ -234,11 +234,11 @@ public final class LanguageFragment extends BaseController implements LanguageAw
         return $this.radioButtons;
     }
 
-    private static final AppStore2.APIState mapState(l_2 tmp0, Object p0) {
+    private static final AppStore2.APIState mapState(Function1 tmp0, Object p0) {
         return (AppStore2.APIState) tmp0.invoke(p0);
     }
 
-    private static final void invokeConsumer(l_2 tmp0, Object p0) {
+    private static final void invokeConsumer(Function1 tmp0, Object p0) {
         tmp0.invoke(p0);
     }
 
@@ -258,7 +258,7 @@ public final class LanguageFragment extends BaseController implements LanguageAw
      * Reduces the full store state to the language request state, so the consumer sees only that
      * part.
      */
-    static final class StateResultMapper extends u_2 implements l_2 {
+    static final class StateResultMapper extends Lambda implements Function1 {
         public static final StateResultMapper INSTANCE = new StateResultMapper();
 
         StateResultMapper() {
@@ -278,7 +278,7 @@ public final class LanguageFragment extends BaseController implements LanguageAw
     /**
      * Shows a localized error dialog when the profile update reports an error.
      */
-    static final class ServerErrorHandler extends u_2 implements l_2 {
+    static final class ServerErrorHandler extends Lambda implements Function1 {
         final LanguageFragment fragment;
 
          ServerErrorHandler(LanguageFragment fragment) {
@@ -302,7 +302,7 @@ public final class LanguageFragment extends BaseController implements LanguageAw
         @Override
         public Object invoke(Object o) {
             handle((ServerError) o);
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

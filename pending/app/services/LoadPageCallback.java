@@ -38,7 +38,7 @@ final class LoadPageCallback extends Lambda implements Function2 {
     public final void accept(List result, ServerError err) {
         if (err != null) {
             String str = err.getLocalizedMessage();
-            if (str == null) str = err.toString(); else Intrinsics.c(str);
+            if (str == null) str = err.toString(); else Intrinsics.checkNotNull(str);
             BaseController.showError$default(this.this$0, str, null, 2, null);
         } else if (result != null) {
             if (this.$clear) WaitingListViewModel.setWaitingList$default(WaitingListFragment.access$getWaitingList$p(this.this$0), result, false, 2, null); else WaitingListFragment.access$getWaitingList$p(this.this$0).appendWaitingList(result);

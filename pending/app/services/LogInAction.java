@@ -1,19 +1,19 @@
 package app.services;
 
-import a7.F_2;
+import kotlin.Unit;
 
 import app.request.AppStore;
 
 import com.pelmero.wilsonparking.MainApplication;
 
-import p7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import q7.u_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless row action that only dispatches OpenMap, so one shared instance is enough.
  */
-final class LogInAction extends u_2 implements a_2 {
+final class LogInAction extends Lambda implements Function0 {
     public static final LogInAction INSTANCE = new LogInAction();
 
     LogInAction() {
@@ -23,7 +23,7 @@ final class LogInAction extends u_2 implements a_2 {
     @Override
     public Object invoke() {
         perform();
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void perform() {

@@ -3,16 +3,16 @@ package app.services;
 import app.model.AuthState;
 import app.request.AppStore;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import q7.t_2;
-import q7.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Picks the login state out of the settings store state. e1 uses it to decide when to rebuild the
  * menu.
  */
-final class LoginStateSelector extends u_2 implements l_2 {
+final class LoginStateSelector extends Lambda implements Function1 {
     public static final LoginStateSelector INSTANCE = new LoginStateSelector();
 
     LoginStateSelector() {
@@ -20,7 +20,7 @@ final class LoginStateSelector extends u_2 implements l_2 {
     }
 
     public final AuthState selectLoginState(AppStore.State it) {
-        t_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getLoginState();
     }
 

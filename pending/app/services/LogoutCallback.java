@@ -1,6 +1,6 @@
 package app.services;
 
-import a7.F_2;
+import kotlin.Unit;
 
 import android.app.Activity;
 
@@ -13,15 +13,15 @@ import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.error.LocalizedError;
 import com.pelmero.wilsonparking.error.Unauthorized;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import q7.u_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the server's reply to changePhone. If the activity is gone, the reply is ignored
  * entirely. On failure the entered code is cleared so the user types it again.
  */
-final class LogoutCallback extends u_2 implements l_2 {
+final class LogoutCallback extends Lambda implements Function1 {
     final SettingsFragment fragment;
     final WeakReferenceDelegate activityRef;
     final WeakReferenceDelegate popupRef;
@@ -41,7 +41,7 @@ final class LogoutCallback extends u_2 implements l_2 {
         // On success the code is not reset. RefreshAll reloads the stored state, and the popup
         // follows through the phone-state stream.
         if (error == null) {
-            KeyboardHelper.INSTANCE.hideKeyboard(fragment.D0());
+            KeyboardHelper.INSTANCE.hideKeyboard(fragment.getActivity());
             MainApplication.Companion.requireContainer().getSettingsStore().getDispatch().invoke(new AppStore.Action.RefreshAll());
             return;
         } else if (error instanceof Unauthorized) {
@@ -58,6 +58,6 @@ final class LogoutCallback extends u_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         onResult((LocalizedError) o);
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ import java.util.Arrays;
 
 import kotlin.jvm.functions.Function0;
 
-import l2.q_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 /**
  * Popup with three panels stacked in one frame: the phone form (inputLayout), the code check
@@ -258,7 +258,7 @@ public final class PhoneChangeView extends CenterPopup implements PhoneInputList
         FrameLayout frameLayout2 = new FrameLayout(context);
         SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
         GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
-        hierarchy.u(q_2.i);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         float f = this.cornerRadius;
         // Only the top corners are rounded to fit the card
         hierarchy.setRoundingParams(RoundingParams.fromCornersRadii(f, f, 0.0f, 0.0f));

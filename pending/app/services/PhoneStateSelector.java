@@ -3,16 +3,16 @@ package app.services;
 import app.model.PhoneVerificationState;
 import app.request.AppStore;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import q7.t_2;
-import q7.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Picks the phone-change state out of the settings store state. e1 uses it to drive what the popup
  * shows.
  */
-final class PhoneStateSelector extends u_2 implements l_2 {
+final class PhoneStateSelector extends Lambda implements Function1 {
     public static final PhoneStateSelector INSTANCE = new PhoneStateSelector();
 
     PhoneStateSelector() {
@@ -20,7 +20,7 @@ final class PhoneStateSelector extends u_2 implements l_2 {
     }
 
     public final PhoneVerificationState selectPhoneState(AppStore.State it) {
-        t_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getUpdateMobileState();
     }
 

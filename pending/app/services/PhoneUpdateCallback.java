@@ -1,6 +1,6 @@
 package app.services;
 
-import a7.F_2;
+import kotlin.Unit;
 
 import android.app.Activity;
 
@@ -12,14 +12,14 @@ import app.ui.layout.ErrorDialogs;
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.error.LocalizedError;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import q7.u_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the reply to verifyPhone after a new number passed the availability check.
  */
-final class PhoneUpdateCallback extends u_2 implements l_2 {
+final class PhoneUpdateCallback extends Lambda implements Function1 {
     final PhoneInput phoneInput;
     final WeakReferenceDelegate popupRef;
     final WeakReferenceDelegate activityRef;
@@ -56,6 +56,6 @@ final class PhoneUpdateCallback extends u_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         onPhoneUpdated((LocalizedError) o);
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -29,11 +29,11 @@ import app.ui.layout.LayoutBuilders;
 import app.ui.layout.PressFeedback;
 import app.ui.layout.ResourceHelper;
 
-import e2.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
-import i2.b_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
-import x2.f_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 /**
  * Profile card on an orange diagonal gradient. It shows either the profile details or the
@@ -226,16 +226,16 @@ public final class ProfileCardView extends CardView implements LanguageAware {
         this.emailView.setText(this.profile != null ? this.profile.getPhoneNumber() : null);
         this.phoneView.setText(this.profile != null ? this.profile.getEmail() : null);
         RoundingParams roundingParams = RoundingParams.fromCornersRadius(5.0f);
-        roundingParams.t(true);
+        roundingParams.setRoundAsCircle(true);
         this.avatarImage.getHierarchy().setRoundingParams(roundingParams);
         SimpleDraweeView avatarImage = this.avatarImage;
-        b_2 controllerBuilder = c_2.g();
-        controllerBuilder.c(this.avatarImage.getController());
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setOldController(this.avatarImage.getController());
         // String.valueOf turns a missing profile or URL into the Uri "null" instead of throwing.
         ImageRequestBuilder imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(String.valueOf(this.profile != null ? this.profile.getImageUrl() : null)));
-        imageRequest.M(f_2.e.b(this.avatarSide));
-        controllerBuilder.C(imageRequest.a());
-        avatarImage.setController(controllerBuilder.a());
+        imageRequest.setResizeOptions(ResizeOptions.forSquareSize(this.avatarSide));
+        controllerBuilder.setImageRequest(imageRequest.build());
+        avatarImage.setController(controllerBuilder.build());
         MainApplication.Companion companion = MainApplication.Companion;
         // Language must be applied before the visibility block below. applyLanguage can make
         // detailsButton visible, and the block then hides it again on the prompt.

@@ -1,13 +1,13 @@
 package app.services;
 
-import B6.c_2;
+import io.reactivex.Observable;
 
-import H1.i_2;
+import com.bluelinelabs.conductor.RouterTransaction;
 
-import H6.e_2;
-import H6.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import I1.d_2;
+import com.bluelinelabs.conductor.changehandler.VerticalChangeHandler;
 
 import app.coupon.analytics.Analytics;
 import analytics.EventName;
@@ -88,7 +88,7 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
     private NotificationScreen.Delegate notificationDelegate;
     private ProfileScreenDelegate screenDelegate;
     private OptionalValue profileValue = new OptionalValue();
-    private final F6.a_2 disposables = new F6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Needs a tag on the clicked view, used as the notification id, and a delegate set through
@@ -117,7 +117,7 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
     // Only builds the push action for the contactless status page; it is never run.
     private final Function0<Unit> openContactless = () -> {
         Function0<Unit> pushContactlessStatus = () -> {
-            S0().R(i_2.k(new ContactlessScreen(ContactlessScreen.Page.Status)).g(new d_2()).e(new d_2()));
+            getRouter().pushController(RouterTransaction.with(new ContactlessScreen(ContactlessScreen.Page.Status)).pushChangeHandler(new VerticalChangeHandler()).popChangeHandler(new VerticalChangeHandler()));
             return Unit.INSTANCE;
         };
         return Unit.INSTANCE;
@@ -138,19 +138,19 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
         return Unit.INSTANCE;
     };
 
-    private final g_2 toLoginState = state -> ((SessionStore.State) state).getLoginState();
+    private final Function toLoginState = state -> ((SessionStore.State) state).getLoginState();
 
     /**
      * Each LoggedIn state fetches the profile again.
      */
-    private final e_2 onLoginState = state -> {
+    private final Consumer onLoginState = state -> {
         if (state == LoginState.LoggedIn) {
             refreshProfile();
         }
     };
 
     // Wraps the profile so that distinct-until-changed only fires when it really changes.
-    private final g_2 toProfile = state -> {
+    private final Function toProfile = state -> {
         SessionStore.State sessionState = (SessionStore.State) state;
         if (!Objects.equals(profileValue.getValue(), sessionState.getProfile())) {
             profileValue = new OptionalValue(sessionState.getProfile());
@@ -162,7 +162,7 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
      * A null profile leaves the header as it was, and nothing is drawn before createView has made
      * the header.
      */
-    private final e_2 onProfile = value -> {
+    private final Consumer onProfile = value -> {
         Profile profile = (Profile) ((OptionalValue) value).getValue();
         if (profile != null) {
             ProfileHeaderView header = profileHeader;
@@ -172,15 +172,15 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
         }
     };
 
-    private final e_2 onPaymentCount = count -> updatePaymentBadge((Integer) count);
+    private final Consumer onPaymentCount = count -> updatePaymentBadge((Integer) count);
 
-    private final g_2 toPendingMenuItem = state -> ((SessionStore.State) state).getPendingMenuItem();
+    private final Function toPendingMenuItem = state -> ((SessionStore.State) state).getPendingMenuItem();
 
     /**
      * Another part of the app can ask for a profile page by putting an item in the session store;
      * it opens here.
      */
-    private final e_2 onPendingMenuItem = item -> openMenuItem((ProfileMenuItem) item);
+    private final Consumer onPendingMenuItem = item -> openMenuItem((ProfileMenuItem) item);
 
     /**
      * Null, NONE and MY_REFEREE open nothing.
@@ -231,9 +231,9 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
                 return Unit.INSTANCE;
             }
             // The error alert is shown only while the screen has an activity.
-            Activity context = D0();
+            Activity context = getActivity();
             if (context != null) {
-                Activity activity = D0();
+                Activity activity = getActivity();
                 if (activity != null) {
                     AlertHelper.showError(AlertHelper.INSTANCE, context, activity, error, null, 8, null);
                 }
@@ -339,24 +339,24 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
      * they share one lifetime with the attached view.
      */
     @Override
-    protected void e1(View view) {
-        super.e1(view);
+    protected void onAttach(View view) {
+        super.onAttach(view);
         MainApplication.Companion app = MainApplication.Companion;
-        c_2 sessionStates = RxStore.observe(app.getContainer().getSessionStore());
-        disposables.d(sessionStates.z(E6.a_2.c()).y(toLoginState).q().E(onLoginState));
-        disposables.d(sessionStates.z(E6.a_2.c()).y(toProfile).q().E(onProfile));
-        c_2 userStates = app.getContainer().observeStore(app.getContainer().getUserStore()).z(E6.a_2.c()).q();
-        disposables.d(userStates.y(state -> ((UserStore.State) state).getPendingPaymentCount()).q().E(onPaymentCount));
-        disposables.d(sessionStates.z(E6.a_2.c()).y(toPendingMenuItem).q().E(onPendingMenuItem));
-        c_2 reminderTimes = RxStore.observe(app.getContainer().getUserStore()).z(E6.a_2.c())
-                .y(state -> ((UserStore.State) state).getReminderTimestamp()).q();
+        Observable sessionStates = RxStore.observe(app.getContainer().getSessionStore());
+        disposables.add(sessionStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(toLoginState).distinctUntilChanged().subscribe(onLoginState));
+        disposables.add(sessionStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(toProfile).distinctUntilChanged().subscribe(onProfile));
+        Observable userStates = app.getContainer().observeStore(app.getContainer().getUserStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
+        disposables.add(userStates.map(state -> ((UserStore.State) state).getPendingPaymentCount()).distinctUntilChanged().subscribe(onPaymentCount));
+        disposables.add(sessionStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(toPendingMenuItem).distinctUntilChanged().subscribe(onPendingMenuItem));
+        Observable reminderTimes = RxStore.observe(app.getContainer().getUserStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(state -> ((UserStore.State) state).getReminderTimestamp()).distinctUntilChanged();
         // Shows the reminder once, then marks it as shown.
-        disposables.d(reminderTimes.E(value -> {
+        disposables.add(reminderTimes.subscribe(value -> {
             Long time = (Long) value;
             if (time >= 0L) {
                 MainApplication.Companion application = MainApplication.Companion;
                 if (!((UserStore.State) application.getContainer().getUserStore().getState()).isReminderShown()) {
-                    AlertHelper.showMessage(AlertHelper.INSTANCE, D0(), D0(), 2131821629, null, 8, null);
+                    AlertHelper.showMessage(AlertHelper.INSTANCE, getActivity(), getActivity(), 2131821629, null, 8, null);
                     application.getContainer().getUserStore().getDispatch().invoke(new UserStore.Action.ReminderShown());
                 }
             }
@@ -410,9 +410,9 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
     public void onResendVerification() {
         Function1<ServerError, Unit> onResult = error -> {
             if (error != null) {
-                Activity context = D0();
+                Activity context = getActivity();
                 if (context != null) {
-                    Activity activity = D0();
+                    Activity activity = getActivity();
                     if (activity != null) {
                         AlertHelper.showError(AlertHelper.INSTANCE, context, activity, error, null, 8, null);
                     }
@@ -428,9 +428,9 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
      * time the stores are observed.
      */
     @Override
-    protected void o1(View view) {
-        super.o1(view);
-        disposables.e();
+    protected void onDetach(View view) {
+        super.onDetach(view);
+        disposables.clear();
         MainApplication.Companion.getContainer().dispatch(new SessionStore.Action.SetPendingMenuItem(ProfileMenuItem.NONE));
     }
 

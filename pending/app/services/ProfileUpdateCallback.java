@@ -1,6 +1,6 @@
 package app.services;
 
-import a7.F_2;
+import kotlin.Unit;
 
 import android.app.Activity;
 
@@ -12,15 +12,15 @@ import app.ui.layout.ErrorDialogs;
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.error.LocalizedError;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import q7.u_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the reply to a resent verification request. If the activity is gone, it does nothing. On
  * success the number is submitted to the settings store.
  */
-final class ProfileUpdateCallback extends u_2 implements l_2 {
+final class ProfileUpdateCallback extends Lambda implements Function1 {
     final PhoneInput phoneInput;
     final WeakReferenceDelegate activityRef;
 
@@ -49,6 +49,6 @@ final class ProfileUpdateCallback extends u_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         onProfileUpdated((LocalizedError) o);
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 }

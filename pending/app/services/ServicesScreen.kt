@@ -64,7 +64,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
 
   private val toolbarId = View.generateViewId()
   private val tabLayoutId = View.generateViewId()
-  private val disposables = F6.a_2()
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
 
   enum class SegmentType {
     Service, Contactless,
@@ -96,19 +96,19 @@ class ServicesScreen : BaseFragment, LanguageAware {
         .invoke(PaymentReducer.Action.SelectServiceSegment(defaultSegmentIndex))
   }
 
-  override fun e1(view: View) {
-    super.e1(view)
+  override fun onAttach(view: View) {
+    super.onAttach(view)
     // Each subscription watches one slice of the auth state. Both trigger updateUi, which always
     // re-reads both slices.
-    disposables.d(MainApplication.appStore().observe(MainApplication.appStore().authStore())
-        .z(E6.a_2.c()).q()
-        .y { state: AuthReducer.State -> state.monthlyBookings }.q()
-        .E { updateUi() })
+    disposables.add(MainApplication.appStore().observe(MainApplication.appStore().authStore())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged()
+        .map { state: AuthReducer.State -> state.monthlyBookings }.distinctUntilChanged()
+        .subscribe { updateUi() })
 
-    disposables.d(MainApplication.appStore().observe(MainApplication.appStore().authStore())
-        .z(E6.a_2.c()).q()
-        .y { state: AuthReducer.State -> state.licensePlateChanges }.q()
-        .E { updateUi() })
+    disposables.add(MainApplication.appStore().observe(MainApplication.appStore().authStore())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged()
+        .map { state: AuthReducer.State -> state.licensePlateChanges }.distinctUntilChanged()
+        .subscribe { updateUi() })
     // Called after subscribing, so the loading and result states from this fetch reach updateUi.
     loadMonthlyBookings()
   }
@@ -119,11 +119,11 @@ class ServicesScreen : BaseFragment, LanguageAware {
       when (selectedItem) {
         // Cancellation runs only from the dialog's positive button, never straight from the menu.
         0 -> { // cancel
-          AlertDialog.Builder(ContextThemeWrapper(D0(), R.style.AppTheme_FontDefault))
-              .h(R.string.text_booking_cancel_question)
-              .n(R.string.text_booking_cancel, ::cancelFromMenu)
-              .j(R.string.text_go_back, null)
-              .s()
+          AlertDialog.Builder(ContextThemeWrapper(getActivity(), R.style.AppTheme_FontDefault))
+              .setMessage(R.string.text_booking_cancel_question)
+              .setPositiveButton(R.string.text_booking_cancel, ::cancelFromMenu)
+              .setNegativeButton(R.string.text_go_back, null)
+              .show()
         }
         1 -> { // battery boost
           val store = MainApplication.appStore()
@@ -133,10 +133,10 @@ class ServicesScreen : BaseFragment, LanguageAware {
           // Eligibility is checked again at tap time. A missing system setting or any boost error
           // gets the same info dialog.
           if (systemSetting == null || bookingToShow.batteryBoostError(LocalDate.now(), systemSetting) != null) {
-            AlertDialog.Builder(ContextThemeWrapper(D0(), R.style.AppTheme_FontDefault))
-                    .d(false)
-                    .h(R.string.battery_boost_cannot_boost_dialog_text)
-                    .n(R.string.text_ok, null).s()
+            AlertDialog.Builder(ContextThemeWrapper(getActivity(), R.style.AppTheme_FontDefault))
+                    .setCancelable(false)
+                    .setMessage(R.string.battery_boost_cannot_boost_dialog_text)
+                    .setPositiveButton(R.string.text_ok, null).show()
           } else {
             try {
               // Navigation happens only if starting the boost does not throw. On failure the error
@@ -144,7 +144,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
               BookingActionCreator.startBatteryBoost(store, bookingToShow)
               pushScreen(BookingFragment())
             } catch (e: Exception) {
-              ErrorDialogs.show(context, D0(), e)
+              ErrorDialogs.show(context, getActivity(), e)
               FirebaseCrashlytics.getInstance().recordException(e)
             }
           }
@@ -154,7 +154,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
             BookingActionCreator.startTopUp(MainApplication.appStore(), bookingToShow)
             pushScreen(BookingFragment())
           } catch (e: Exception) {
-            ErrorDialogs.show(D0(), D0(), e)
+            ErrorDialogs.show(getActivity(), getActivity(), e)
             FirebaseCrashlytics.getInstance().recordException(e)
           }
         }
@@ -205,9 +205,9 @@ class ServicesScreen : BaseFragment, LanguageAware {
           bookingMenuView.setItemVisible(3, // remove
                   booking.isRemovable(today)
                           && !bookingAdapter.hasPendingRevert(booking))
-          bookingMenuView.show(T0()!!)
+          bookingMenuView.show(getView()!!)
         } catch (e: Exception) {
-          ErrorDialogs.show(context, D0(), e)
+          ErrorDialogs.show(context, getActivity(), e)
         }
       }
     })
@@ -216,7 +216,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
     bookingRecyclerView = RecyclerView(context)
     bookingRecyclerView.adapter = bookingAdapter
     bookingRecyclerView.layoutManager = layoutManager
-    bookingRecyclerView.j(
+    bookingRecyclerView.addItemDecoration(
         SpacingItemDecoration(
             ResourceHelper.dp(8)
         )
@@ -236,7 +236,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
     refreshView.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
       loadMonthlyBookings()
     })
-    toolbar = HeaderBar(D0() as Context)
+    toolbar = HeaderBar(getActivity() as Context)
     toolbar!!.setNavigationView(
         BackButton(context), View.OnClickListener { goBack() }, ResourceHelper.dp(9))
 
@@ -279,7 +279,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
     tabLayout.setBackgroundColor(Color.WHITE)
     // Tabs stay hidden while the adapter has a single page; adding pages to the adapter makes them
     // appear.
-    tabLayout.visibility = if (pageAdapter.g() > 1) View.VISIBLE else View.GONE
+    tabLayout.visibility = if (pageAdapter.count > 1) View.VISIBLE else View.GONE
     controlPanelView.addView(
         tabLayout, LayoutBuilders
         .relative(
@@ -302,14 +302,14 @@ class ServicesScreen : BaseFragment, LanguageAware {
   }
 
   private fun showRevertDialog(booking: MonthlyBookingRecord) {
-    val alertBuilder = AlertDialog.Builder(ContextThemeWrapper(D0(), R.style.AppTheme_FontDefault))
-    alertBuilder.q(R.string.text_remove_temporary_plate)
-    alertBuilder.h(R.string.text_remove_temporary_plate_info)
-    alertBuilder.n(R.string.text_ok
+    val alertBuilder = AlertDialog.Builder(ContextThemeWrapper(getActivity(), R.style.AppTheme_FontDefault))
+    alertBuilder.setTitle(R.string.text_remove_temporary_plate)
+    alertBuilder.setMessage(R.string.text_remove_temporary_plate_info)
+    alertBuilder.setPositiveButton(R.string.text_ok
     ) { di: DialogInterface?, i: Int -> revertBooking(booking) }
-    alertBuilder.j(R.string.title_dismiss
+    alertBuilder.setNegativeButton(R.string.title_dismiss
     ) { di: DialogInterface?, i: Int -> }
-    alertBuilder.s()
+    alertBuilder.show()
   }
 
   private fun revertBooking(booking: MonthlyBookingRecord) {
@@ -332,13 +332,13 @@ class ServicesScreen : BaseFragment, LanguageAware {
      */
     override fun invoke(error: ServerError?) {
       if (error != null) {
-        val alertBuilder = AlertDialog.Builder(ContextThemeWrapper(fragment.D0(), R.style.AppTheme_FontDefault))
-        alertBuilder.q(R.string.error_title_general_network_error)
-        alertBuilder.h(R.string.error_message_general_network_error)
-        alertBuilder.n(R.string.text_close) { dialogInterface: DialogInterface, i: Int ->
+        val alertBuilder = AlertDialog.Builder(ContextThemeWrapper(fragment.getActivity(), R.style.AppTheme_FontDefault))
+        alertBuilder.setTitle(R.string.error_title_general_network_error)
+        alertBuilder.setMessage(R.string.error_message_general_network_error)
+        alertBuilder.setPositiveButton(R.string.text_close) { dialogInterface: DialogInterface, i: Int ->
           dialogInterface.dismiss()
         }
-        alertBuilder.a().show()
+        alertBuilder.create().show()
       }
     }
   }
@@ -366,16 +366,16 @@ class ServicesScreen : BaseFragment, LanguageAware {
   }
 
   private fun handleMonthlyBookingsResponse(serverError: ServerError?) {
-    // Nothing is shown when D0() returns null, or when there is no error.
-    D0()?.let { a ->
+    // Nothing is shown when getActivity() returns null, or when there is no error.
+    getActivity()?.let { a ->
       serverError?.let {
-        ErrorDialogs.show(a, D0(), serverError)
+        ErrorDialogs.show(a, getActivity(), serverError)
       }
     }
   }
 
   private fun handleLicensePlateChangesResponse(serverError: ServerError?) {
-    D0()?.let { a ->
+    getActivity()?.let { a ->
       ErrorDialogs.show(a, a, serverError)
     }
   }
@@ -415,12 +415,12 @@ class ServicesScreen : BaseFragment, LanguageAware {
     }
   }
 
-  override fun U0(): Boolean {
+  override fun handleBack(): Boolean {
     // While the menu is showing, this closes it and returns true instead of deferring to super.
     return if (bookingMenuView.isShowing) {
       bookingMenuView.dismiss()
       true
-    } else super.U0()
+    } else super.handleBack()
   }
 
   override fun onLanguageChanged(language: AppLanguage) {
@@ -432,7 +432,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
    * Enum order and page order must match, because the page index is used directly as an ordinal
    * here and in createView.
    */
-  override fun o1(view: View) {
+  override fun onDetach(view: View) {
     val segments = SegmentType.values()
     val segmentIndex = segments[viewPager.currentItem]
     MainApplication.appStore().paymentStore().dispatcher().invoke(
@@ -442,14 +442,14 @@ class ServicesScreen : BaseFragment, LanguageAware {
     )
     bookingMenuView.dismiss()
     // Stops store updates from calling updateUi once the view is torn down.
-    disposables.e()
-    super.o1(view)
+    disposables.clear()
+    super.onDetach(view)
   }
 
   class LocalizedErrorHandler(private val screen: ServicesScreen) : (LocalizedError?) -> Unit {
     override fun invoke(p1: LocalizedError?) {
-      // A null error, or a null D0(), shows nothing.
-      screen.D0()?.let { a ->
+      // A null error, or a null getActivity(), shows nothing.
+      screen.getActivity()?.let { a ->
         p1?.let { ErrorDialogs.show(a, a, it) }
       }
     }

@@ -1,6 +1,6 @@
 package app.services;
 
-import a7.F_2;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.Context;
@@ -41,17 +41,17 @@ import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 import app.ui.layout.UrlHelper;
 
-import b7.r_2;
-import com.google.i18n.phonenumbers.b_2;
+import kotlin.collections.CollectionsKt;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.error.LocalizedError;
 import com.pelmero.wilsonparking.ui.base.BaseController;
-import p7.l_2;
-import q7.B_2;
-import q7.K_2;
-import q7.t_2;
-import q7.u_2;
-import x7.h_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -64,47 +64,47 @@ import org.json.JSONException;
  */
 public final class SettingsFragment extends BaseController implements LanguageAware, PhoneChangeView.PhoneChangeDelegate {
     // Property references for the weak delegates read by the accessors below
-    static final h_2[] delegatedProperties = {K_2.f(new B_2(SettingsFragment.class, "wActivity", "<v#0>", 0)),
-            K_2.f(new B_2(SettingsFragment.class, "wPopup", "<v#1>", 0)), K_2.f(new B_2(SettingsFragment.class, "wActivity", "<v#2>", 0)),
-            K_2.f(new B_2(SettingsFragment.class, "wPopup", "<v#3>", 0)), K_2.f(new B_2(SettingsFragment.class, "wActivity", "<v#4>", 0))};
+    static final KProperty[] delegatedProperties = {Reflection.property0(new PropertyReference0Impl(SettingsFragment.class, "wActivity", "<v#0>", 0)),
+            Reflection.property0(new PropertyReference0Impl(SettingsFragment.class, "wPopup", "<v#1>", 0)), Reflection.property0(new PropertyReference0Impl(SettingsFragment.class, "wActivity", "<v#2>", 0)),
+            Reflection.property0(new PropertyReference0Impl(SettingsFragment.class, "wPopup", "<v#3>", 0)), Reflection.property0(new PropertyReference0Impl(SettingsFragment.class, "wActivity", "<v#4>", 0))};
     public static final int itemSpacing;
     /**
      * Receives verification codes from onCodeSubmitted. e1 passes each code, after the 500 ms
      * window given to o, to mobileUpdateHandler.
      */
-    private final V6.a_2 phoneNumberSubject;
-    private final p7.a_2 loginMenuAction;
+    private final io.reactivex.subjects.PublishSubject phoneNumberSubject;
+    private final kotlin.jvm.functions.Function0 loginMenuAction;
     /**
      * Holds the three subscriptions made in e1, so they share one lifetime with the attached view.
      */
-    private final F6.a_2 disposables = new F6.a_2();
-    private final p7.a_2 logInAction;
-    private final p7.a_2 alertAction;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private final kotlin.jvm.functions.Function0 logInAction;
+    private final kotlin.jvm.functions.Function0 alertAction;
     private HeaderBar headerBar;
     private RecyclerView recyclerView;
     private TextView versionNumberView;
     private ResourceAdapter adapter;
-    private final p7.a_2 changePasswordAction;
-    private final p7.a_2 deleteAccountAction;
-    private final p7.a_2 logoutAction;
-    private final p7.a_2 deleteProfileAction;
+    private final kotlin.jvm.functions.Function0 changePasswordAction;
+    private final kotlin.jvm.functions.Function0 deleteAccountAction;
+    private final kotlin.jvm.functions.Function0 logoutAction;
+    private final kotlin.jvm.functions.Function0 deleteProfileAction;
     private PhoneChangeView updateMobilePopup;
     private final View.OnClickListener onBackClickListener;
-    private final H6.e_2 mobileUpdateHandler;
+    private final io.reactivex.functions.Consumer mobileUpdateHandler;
 
     /**
      * Every row action is built once here. Menu rebuilds in initRecyclerView reuse these same
      * instances rather than making new ones.
      */
     public SettingsFragment() {
-        V6.a_2 subject = V6.a_2.M();
-        t_2.e(subject, "create(...)");
+        io.reactivex.subjects.PublishSubject subject = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(subject, "create(...)");
         phoneNumberSubject = subject;
-        final class LoginMenuAction extends u_2 implements p7.a_2 {
+        final class LoginMenuAction extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object invoke() {
                 perform();
-                return F_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void perform() {
@@ -117,11 +117,11 @@ public final class SettingsFragment extends BaseController implements LanguageAw
         }
         loginMenuAction = new LoginMenuAction();
         logInAction = LogInAction.INSTANCE;
-        final class AlertAction extends u_2 implements p7.a_2 {
+        final class AlertAction extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object invoke() {
                 perform();
-                return F_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void perform() {
@@ -134,11 +134,11 @@ public final class SettingsFragment extends BaseController implements LanguageAw
             }
         }
         alertAction = new AlertAction();
-        final class ChangePasswordAction extends u_2 implements p7.a_2 {
+        final class ChangePasswordAction extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object invoke() {
                 perform();
-                return F_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void perform() {
@@ -154,11 +154,11 @@ public final class SettingsFragment extends BaseController implements LanguageAw
             }
         }
         changePasswordAction = new ChangePasswordAction();
-        final class DeleteAccountAction extends u_2 implements p7.a_2 {
+        final class DeleteAccountAction extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object invoke() {
                 perform();
-                return F_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void perform() {
@@ -172,11 +172,11 @@ public final class SettingsFragment extends BaseController implements LanguageAw
             }
         }
         deleteAccountAction = new DeleteAccountAction();
-        final class LogoutAction extends u_2 implements p7.a_2 {
+        final class LogoutAction extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object invoke() {
                 perform();
-                return F_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void perform() {
@@ -203,11 +203,11 @@ public final class SettingsFragment extends BaseController implements LanguageAw
             }
         }
         logoutAction = new LogoutAction();
-        final class DeleteProfileAction extends u_2 implements p7.a_2 {
+        final class DeleteProfileAction extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object invoke() {
                 perform();
-                return F_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void perform() {
@@ -233,11 +233,11 @@ public final class SettingsFragment extends BaseController implements LanguageAw
      * them alive.
      */
     private static final void updateMobile(SettingsFragment fragment, String verificationCode) throws JSONException {
-        t_2.f(fragment, "this$0");
-        final WeakReferenceDelegate activityRef = WeakDelegateKt.weak(fragment.D0());
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        final WeakReferenceDelegate activityRef = WeakDelegateKt.weak(fragment.getActivity());
         PhoneChangeView popup = fragment.updateMobilePopup;
         if (popup == null) {
-            t_2.s("updateMobilePopup");
+            Intrinsics.throwUninitializedPropertyAccessException("updateMobilePopup");
             popup = null;
         }
         final WeakReferenceDelegate popupRef = WeakDelegateKt.weak(popup);
@@ -248,7 +248,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
             return;
         }
         String phone = oldInput.getPhone();
-        t_2.c(verificationCode);
+        Intrinsics.checkNotNull(verificationCode);
         PhoneCodeInput input = new PhoneCodeInput(phone, verificationCode);
         AuthAction.INSTANCE.changePhone(companion.requireContainer(), fragment.getRalridexContainer(), input, new LogoutCallback(fragment, activityRef, popupRef));
     }
@@ -260,30 +260,30 @@ public final class SettingsFragment extends BaseController implements LanguageAw
         updateMobile(fragment, code);
     }
 
-    private static final void consumeLoginState(l_2 consumer, Object value) {
-        t_2.f(consumer, "$tmp0");
+    private static final void consumeLoginState(Function1 consumer, Object value) {
+        Intrinsics.checkNotNullParameter(consumer, "$tmp0");
         consumer.invoke(value);
     }
 
-    private static final void consumePhoneState(l_2 consumer, Object value) {
-        t_2.f(consumer, "$tmp0");
+    private static final void consumePhoneState(Function1 consumer, Object value) {
+        Intrinsics.checkNotNullParameter(consumer, "$tmp0");
         consumer.invoke(value);
     }
 
     private static final void onBackClicked(SettingsFragment this$0, View view) {
-        t_2.f(this$0, "this$0");
-        this$0.S0().I(this$0);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.getRouter().popController(this$0);
     }
 
-    private static final AuthState mapLoginState(l_2 mapper, Object value) {
-        t_2.f(mapper, "$tmp0");
-        t_2.f(value, "p0");
+    private static final AuthState mapLoginState(Function1 mapper, Object value) {
+        Intrinsics.checkNotNullParameter(mapper, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
         return (AuthState) mapper.invoke(value);
     }
 
-    private static final PhoneVerificationState mapPhoneState(l_2 mapper, Object value) {
-        t_2.f(mapper, "$tmp0");
-        t_2.f(value, "p0");
+    private static final PhoneVerificationState mapPhoneState(Function1 mapper, Object value) {
+        Intrinsics.checkNotNullParameter(mapper, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
         return (PhoneVerificationState) mapper.invoke(value);
     }
 
@@ -369,10 +369,10 @@ public final class SettingsFragment extends BaseController implements LanguageAw
         // The login state is read from the store at call time, so the rows show the state at the
         // moment of each rebuild.
         List items = ((AppStore.State) MainApplication.Companion.requireContainer().getSettingsStore().getState()).getLoginState() == AuthState.LoggedIn
-                ? r_2.n(new ResourceAdapter.ResourceItemView.Resource[]{resource,
+                ? CollectionsKt.listOf(new ResourceAdapter.ResourceItemView.Resource[]{resource,
                 new ResourceAdapter.ResourceItemView.Resource(2131231303, getLocalizedString(2131822255), this.logInAction, 0, false, false, null, 120, null), resource2, resource3, resource4, resource5,
                 new ResourceAdapter.ResourceItemView.Resource(2131231299, getLocalizedString(2131822248), this.deleteProfileAction, 0, false, false, null, 120, null)})
-                : r_2.n(new ResourceAdapter.ResourceItemView.Resource[]{resource, resource2, resource3, resource4, resource5});
+                : CollectionsKt.listOf(new ResourceAdapter.ResourceItemView.Resource[]{resource, resource2, resource3, resource4, resource5});
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         ResourceAdapter adapter = new ResourceAdapter(items, false);
@@ -420,8 +420,8 @@ public final class SettingsFragment extends BaseController implements LanguageAw
      */
     @Override
     public void onCodeSubmitted(PhoneChangeView popup, String code) {
-        t_2.f(popup, "popup");
-        t_2.f(code, "code");
+        Intrinsics.checkNotNullParameter(popup, "popup");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.phoneNumberSubject.onNext(code);
     }
 
@@ -430,10 +430,10 @@ public final class SettingsFragment extends BaseController implements LanguageAw
      */
     @Override
     public void onLanguageChanged(AppLanguage language) {
-        t_2.f(language, "language");
+        Intrinsics.checkNotNullParameter(language, "language");
         HeaderBar headerBar = this.headerBar;
         if (headerBar == null) {
-            t_2.s("mActionbar");
+            Intrinsics.throwUninitializedPropertyAccessException("mActionbar");
             headerBar = null;
         }
         headerBar.setTitle(2131822253);
@@ -444,7 +444,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
      */
     @Override
     public void onPhoneCancelled(PhoneChangeView popup) {
-        t_2.f(popup, "popup");
+        Intrinsics.checkNotNullParameter(popup, "popup");
         MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.OpenMap());
     }
 
@@ -455,24 +455,24 @@ public final class SettingsFragment extends BaseController implements LanguageAw
      */
     @Override
     public void onPhoneChanged(PhoneChangeView popup, String mobile) {
-        t_2.f(popup, "popup");
-        t_2.f(mobile, "mobile");
+        Intrinsics.checkNotNullParameter(popup, "popup");
+        Intrinsics.checkNotNullParameter(mobile, "mobile");
         // Weak references: a reply that arrives after the screen is gone finds null and is
         // ignored.
         final WeakReferenceDelegate popupRef = WeakDelegateKt.weak(popup);
-        final WeakReferenceDelegate activityRef = WeakDelegateKt.weak(D0());
+        final WeakReferenceDelegate activityRef = WeakDelegateKt.weak(getActivity());
         PhoneNumberFormatter.Companion companion = PhoneNumberFormatter.Companion;
-        b_2 phoneNumber = PhoneNumberFormatter.parse$default(companion.getInstance(), mobile, "HK", false, 4, null);
+        PhoneNumber phoneNumber = PhoneNumberFormatter.parse$default(companion.getInstance(), mobile, "HK", false, 4, null);
         if (phoneNumber == null) {
-            ErrorDialogs.showErrorIfAllowed$default(ErrorDialogs.INSTANCE, D0(), D0(), 2131822346, null, 8, null);
+            ErrorDialogs.showErrorIfAllowed$default(ErrorDialogs.INSTANCE, getActivity(), getActivity(), 2131822346, null, 8, null);
             return;
         }
         String e164 = companion.getInstance().formatE164(phoneNumber);
         MainApplication.Companion app = MainApplication.Companion;
         UserProfile profile = (UserProfile) ((AuthStore.State) app.requireContainer().getAuthStore().getState()).getProfile().getValue();
         // If no profile is loaded, the comparison is against null, so any parsed number passes.
-        if (t_2.a(e164, profile != null ? profile.getPhone() : null)) {
-            ErrorDialogs.showErrorIfAllowed$default(ErrorDialogs.INSTANCE, D0(), D0(), 2131822347, null, 8, null);
+        if (Intrinsics.areEqual(e164, profile != null ? profile.getPhone() : null)) {
+            ErrorDialogs.showErrorIfAllowed$default(ErrorDialogs.INSTANCE, getActivity(), getActivity(), 2131822347, null, 8, null);
             return;
         }
 
@@ -484,7 +484,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
         if (currentPopup != null) {
             currentPopup.setInProgress(true);
         }
-        final class PhoneChangeHandler extends u_2 implements l_2 {
+        final class PhoneChangeHandler extends Lambda implements Function1 {
             PhoneChangeHandler() {
                 super(1);
             }
@@ -514,7 +514,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
             @Override
             public Object invoke(Object o) {
                 onChecked((LocalizedError) o);
-                return F_2.a;
+                return Unit.INSTANCE;
             }
         }
         AuthAction.INSTANCE.checkPhoneAvailability(app.requireContainer(), getRalridexContainer(), new PhoneNumberInput(e164), new PhoneChangeHandler());
@@ -522,8 +522,8 @@ public final class SettingsFragment extends BaseController implements LanguageAw
 
     @Override
     public void onPhoneConfirmed(PhoneChangeView popup) {
-        t_2.f(popup, "popup");
-        KeyboardHelper.INSTANCE.hideKeyboard(D0());
+        Intrinsics.checkNotNullParameter(popup, "popup");
+        KeyboardHelper.INSTANCE.hideKeyboard(getActivity());
     }
 
     /**
@@ -532,7 +532,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
      */
     @Override
     public void onResendRequested() {
-        final class LogoutHandler extends u_2 implements l_2 {
+        final class LogoutHandler extends Lambda implements Function1 {
             LogoutHandler() {
                 super(1);
             }
@@ -543,13 +543,13 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                 // logged-out state.
                 companion.requireContainer().getSettingsStore().getDispatch().invoke(new AppStore.Action.SetLoggedIn(false));
                 companion.requireContainer().getSettingsStore().getDispatch().invoke(new AppStore.Action.ResetAfterLogout());
-                SettingsFragment.this.S0().I(SettingsFragment.this);
+                SettingsFragment.this.getRouter().popController(SettingsFragment.this);
             }
 
             @Override
             public Object invoke(Object o) {
                 onLoggedOut((io.ralridex.ralridex.Error) o);
-                return F_2.a;
+                return Unit.INSTANCE;
             }
         }
         AuthAction.INSTANCE.logout(MainApplication.Companion.requireContainer(), getRalridexContainer(), new LogoutHandler());
@@ -561,15 +561,15 @@ public final class SettingsFragment extends BaseController implements LanguageAw
      */
     @Override
     public void onVerifyRequested(PhoneChangeView popup) {
-        t_2.f(popup, "popup");
-        WeakReferenceDelegate activityRef = WeakDelegateKt.weak(D0());
+        Intrinsics.checkNotNullParameter(popup, "popup");
+        WeakReferenceDelegate activityRef = WeakDelegateKt.weak(getActivity());
         MainApplication.Companion companion = MainApplication.Companion;
         PhoneInput phoneInput = ((AppStore.State) companion.requireContainer().getSettingsStore().getState()).getUpdateMobilePhoneInput();
         if (phoneInput == null) {
             return;
         }
         PhoneNumberFormatter.Companion formatter = PhoneNumberFormatter.Companion;
-        b_2 phoneNumber = PhoneNumberFormatter.parse$default(formatter.getInstance(), phoneInput.getPhone(), "HK", false, 4, null);
+        PhoneNumber phoneNumber = PhoneNumberFormatter.parse$default(formatter.getInstance(), phoneInput.getPhone(), "HK", false, 4, null);
         if (phoneNumber == null) {
             return;
         }
@@ -584,20 +584,20 @@ public final class SettingsFragment extends BaseController implements LanguageAw
      * controller handle it.
      */
     @Override
-    public boolean U0() {
+    public boolean handleBack() {
         PhoneChangeView it = this.updateMobilePopup;
         if (it == null) {
-            t_2.s("updateMobilePopup");
+            Intrinsics.throwUninitializedPropertyAccessException("updateMobilePopup");
             it = null;
         }
-        return it.handleBack() || super.U0();
+        return it.handleBack() || super.handleBack();
     }
 
     @Override
-    protected void o1(View view) {
-        t_2.f(view, "view");
-        super.o1(view);
-        this.disposables.e();
+    protected void onDetach(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onDetach(view);
+        this.disposables.clear();
     }
 
     /**
@@ -605,15 +605,15 @@ public final class SettingsFragment extends BaseController implements LanguageAw
      * menu, and submitted codes trigger updateMobile.
      */
     @Override
-    protected void e1(View view) {
-        t_2.f(view, "view");
-        super.e1(view);
+    protected void onAttach(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onAttach(view);
         MainApplication.Companion companion = MainApplication.Companion;
-        B6.c_2 observable = companion.requireContainer().toObservable(companion.requireContainer().getSettingsStore()).q();
-        l_2 selectPhoneState = PhoneStateSelector.INSTANCE;
-        B6.c_2 phoneStates = observable.y(value -> mapPhoneState(selectPhoneState, value)).q();
-        F6.a_2 disposables = this.disposables;
-        final class PhoneStateHandler extends u_2 implements l_2 {
+        io.reactivex.Observable observable = companion.requireContainer().toObservable(companion.requireContainer().getSettingsStore()).distinctUntilChanged();
+        Function1 selectPhoneState = PhoneStateSelector.INSTANCE;
+        io.reactivex.Observable phoneStates = observable.map(value -> mapPhoneState(selectPhoneState, value)).distinctUntilChanged();
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
+        final class PhoneStateHandler extends Lambda implements Function1 {
             PhoneStateHandler() {
                 super(1);
             }
@@ -628,7 +628,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                     case Idle: {
                         PhoneChangeView current = SettingsFragment.getUpdateMobilePopup(SettingsFragment.this);
                         if (current == null) {
-                            t_2.s("updateMobilePopup");
+                            Intrinsics.throwUninitializedPropertyAccessException("updateMobilePopup");
                         } else {
                             popup = current;
                         }
@@ -638,7 +638,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                     case EnteringPhoneNumber: {
                         PhoneChangeView current = SettingsFragment.getUpdateMobilePopup(SettingsFragment.this);
                         if (current == null) {
-                            t_2.s("updateMobilePopup");
+                            Intrinsics.throwUninitializedPropertyAccessException("updateMobilePopup");
                         } else {
                             popup = current;
                         }
@@ -649,7 +649,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                     case VerifyingPhoneNumber: {
                         PhoneChangeView current = SettingsFragment.getUpdateMobilePopup(SettingsFragment.this);
                         if (current == null) {
-                            t_2.s("updateMobilePopup");
+                            Intrinsics.throwUninitializedPropertyAccessException("updateMobilePopup");
                         } else {
                             popup = current;
                         }
@@ -657,14 +657,14 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                         // Expects the stored phone input to be present whenever the state is
                         // VerifyingPhoneNumber.
                         PhoneInput phoneInput = ((AppStore.State) MainApplication.Companion.requireContainer().getSettingsStore().getState()).getUpdateMobilePhoneInput();
-                        t_2.c(phoneInput);
+                        Intrinsics.checkNotNull(phoneInput);
                         popup.showCodeInput(phoneInput);
                         return;
                     }
                     case Done: {
                         PhoneChangeView current = SettingsFragment.getUpdateMobilePopup(SettingsFragment.this);
                         if (current == null) {
-                            t_2.s("updateMobilePopup");
+                            Intrinsics.throwUninitializedPropertyAccessException("updateMobilePopup");
                         } else {
                             popup = current;
                         }
@@ -680,16 +680,16 @@ public final class SettingsFragment extends BaseController implements LanguageAw
             @Override
             public Object invoke(Object o) {
                 onStateChanged((PhoneVerificationState) o);
-                return F_2.a;
+                return Unit.INSTANCE;
             }
         }
-        l_2 phoneStateHandler = new PhoneStateHandler();
-        disposables.d(phoneStates.E(value -> consumePhoneState(phoneStateHandler, value)));
-        F6.a_2 loginDisposables = this.disposables;
-        B6.c_2 settingsStates = companion.requireContainer().toObservable(companion.requireContainer().getSettingsStore());
-        l_2 selectLoginState = LoginStateSelector.INSTANCE;
-        B6.c_2 loginStates = settingsStates.y(value -> mapLoginState(selectLoginState, value)).q().z(E6.a_2.c());
-        final class LoginStateHandler extends u_2 implements l_2 {
+        Function1 phoneStateHandler = new PhoneStateHandler();
+        disposables.add(phoneStates.subscribe(value -> consumePhoneState(phoneStateHandler, value)));
+        io.reactivex.disposables.CompositeDisposable loginDisposables = this.disposables;
+        io.reactivex.Observable settingsStates = companion.requireContainer().toObservable(companion.requireContainer().getSettingsStore());
+        Function1 selectLoginState = LoginStateSelector.INSTANCE;
+        io.reactivex.Observable loginStates = settingsStates.map(value -> mapLoginState(selectLoginState, value)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        final class LoginStateHandler extends Lambda implements Function1 {
             LoginStateHandler() {
                 super(1);
             }
@@ -699,7 +699,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
              */
             public final void onLoginStateChanged(AuthState state) {
                 SettingsFragment fragment = SettingsFragment.this;
-                Activity activity = fragment.D0();
+                Activity activity = fragment.getActivity();
                 if (activity == null) {
                     return;
                 }
@@ -709,13 +709,13 @@ public final class SettingsFragment extends BaseController implements LanguageAw
             @Override
             public Object invoke(Object o) {
                 onLoginStateChanged((AuthState) o);
-                return F_2.a;
+                return Unit.INSTANCE;
             }
         }
-        l_2 loginStateHandler = new LoginStateHandler();
-        loginDisposables.d(loginStates.E(value -> consumeLoginState(loginStateHandler, value)));
+        Function1 loginStateHandler = new LoginStateHandler();
+        loginDisposables.add(loginStates.subscribe(value -> consumeLoginState(loginStateHandler, value)));
         // The 500 ms window is the only gap between a code being submitted and its server call.
-        this.disposables.d(this.phoneNumberSubject.o(500L, TimeUnit.MILLISECONDS).E(this.mobileUpdateHandler));
+        this.disposables.add(this.phoneNumberSubject.debounce(500L, TimeUnit.MILLISECONDS).subscribe(this.mobileUpdateHandler));
     }
 
     /**
@@ -724,7 +724,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
      */
     @Override
     protected View createView(Context context) {
-        t_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(1);
         root.setBackgroundColor(-1);
@@ -738,19 +738,19 @@ public final class SettingsFragment extends BaseController implements LanguageAw
         this.updateMobilePopup = popup;
         HeaderBar header = this.headerBar;
         if (header == null) {
-            t_2.s("mActionbar");
+            Intrinsics.throwUninitializedPropertyAccessException("mActionbar");
             header = null;
         }
         root.addView(header, LayoutBuilders.INSTANCE.linearParams(-1, ResourceHelper.INSTANCE.getDimensionPixels(2131165266)).build());
         RecyclerView recycler = this.recyclerView;
         if (recycler == null) {
-            t_2.s("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             recycler = null;
         }
         root.addView(recycler, LayoutBuilders.INSTANCE.linearParams(-1, -2).margins(0, ResourceHelper.INSTANCE.dpToPxInt(17), 0, 0).build());
         TextView versionNumberView = this.versionNumberView;
         if (versionNumberView == null) {
-            t_2.s("mVersionNumberView");
+            Intrinsics.throwUninitializedPropertyAccessException("mVersionNumberView");
             versionNumberView = null;
         }
         root.addView(versionNumberView, LayoutBuilders.INSTANCE.linearParams(-1, -2).margins(0, ResourceHelper.INSTANCE.dpToPxInt(17), 0, 0).build());
@@ -761,7 +761,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
         container.addView(root, LayoutBuilders.INSTANCE.linearParams(-1, -1).build());
         PhoneChangeView mobileUpdate = this.updateMobilePopup;
         if (mobileUpdate == null) {
-            t_2.s("updateMobilePopup");
+            Intrinsics.throwUninitializedPropertyAccessException("updateMobilePopup");
             mobileUpdate = null;
         }
         container.addView(mobileUpdate, LayoutBuilders.INSTANCE.linearParams(-1, -1).build());

@@ -49,7 +49,7 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
      */
     private List items;
     private KProgressHUD progressHud;
-    private final F6.a_2 disposables = new F6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Called for each new data list and each language change. With an empty list only the empty
@@ -60,7 +60,7 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
         SummaryBinding binding1 = this.binding;
         SummaryBinding moreInfoBinding = null;
         if (binding1 == null) {
-            Intrinsics.s("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding1 = null;
         }
         // Undoes the hiding done in createView, so nothing shows before the first data.
@@ -68,13 +68,13 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
         if (items2.isEmpty()) {
             SummaryBinding binding2 = this.binding;
             if (binding2 == null) {
-                Intrinsics.s("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 binding2 = null;
             }
             binding2.emptyText.setVisibility(0);
             SummaryBinding binding3 = this.binding;
             if (binding3 == null) {
-                Intrinsics.s("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 binding3 = null;
             }
             binding3.contentLayout.setVisibility(8);
@@ -87,19 +87,19 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
                 w_2.a(iterator.next());
                 throw null;
             }
-            List parking = CollectionsKt.y0(parkingItems);
+            List parking = CollectionsKt.toList(parkingItems);
             ArrayList towingItems = new ArrayList<>();
             Iterator iterator1 = iterable.iterator();
             if (iterator1.hasNext()) {
                 w_2.a(iterator1.next());
                 throw null;
             }
-            List towing = CollectionsKt.y0(towingItems);
+            List towing = CollectionsKt.toList(towingItems);
             // No towing entries hides the count section rather than showing a zero.
             if (towing.isEmpty()) {
                 SummaryBinding binding4 = this.binding;
                 if (binding4 == null) {
-                    Intrinsics.s("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     binding4 = null;
                 }
                 binding4.countSection.setVisibility(8);
@@ -111,13 +111,13 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
                 }
                 SummaryBinding binding5 = this.binding;
                 if (binding5 == null) {
-                    Intrinsics.s("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     binding5 = null;
                 }
                 binding5.countText.setText(String.valueOf(0));
                 SummaryBinding binding6 = this.binding;
                 if (binding6 == null) {
-                    Intrinsics.s("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     binding6 = null;
                 }
                 binding6.countSection.setVisibility(0);
@@ -126,7 +126,7 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
             if (parking.isEmpty()) {
                 SummaryBinding binding7 = this.binding;
                 if (binding7 == null) {
-                    Intrinsics.s("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     binding7 = null;
                 }
                 binding7.amountSection.setVisibility(8);
@@ -138,26 +138,26 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
                 }
                 SummaryBinding binding8 = this.binding;
                 if (binding8 == null) {
-                    Intrinsics.s("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     binding8 = null;
                 }
                 binding8.amountText.setText(new StringBuilder().append("$").append(0).toString());
                 SummaryBinding binding9 = this.binding;
                 if (binding9 == null) {
-                    Intrinsics.s("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     binding9 = null;
                 }
                 binding9.amountSection.setVisibility(0);
             }
             SummaryBinding binding10 = this.binding;
             if (binding10 == null) {
-                Intrinsics.s("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 binding10 = null;
             }
             binding10.emptyText.setVisibility(8);
             SummaryBinding binding11 = this.binding;
             if (binding11 == null) {
-                Intrinsics.s("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 binding11 = null;
             }
             binding11.contentLayout.setVisibility(0);
@@ -166,31 +166,31 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
         // rebinding the same items refreshes them.
         SummaryBinding binding12 = this.binding;
         if (binding12 == null) {
-            Intrinsics.s("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding12 = null;
         }
         binding12.emptyText.setText(2131821840);
         SummaryBinding binding13 = this.binding;
         if (binding13 == null) {
-            Intrinsics.s("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding13 = null;
         }
         binding13.headerText.setText(2131821843);
         SummaryBinding binding14 = this.binding;
         if (binding14 == null) {
-            Intrinsics.s("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding14 = null;
         }
         binding14.countLabel.setText(2131821842);
         SummaryBinding binding15 = this.binding;
         if (binding15 == null) {
-            Intrinsics.s("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding15 = null;
         }
         binding15.amountLabel.setText(2131821841);
         SummaryBinding binding16 = this.binding;
         if (binding16 == null) {
-            Intrinsics.s("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         } else {
             moreInfoBinding = binding16;
         }
@@ -198,18 +198,18 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
     }
 
     private static final AppStore2.APIState selectSummary(Function1 $tmp0, Object p0) {
-        Intrinsics.f($tmp0, "$tmp0");
-        Intrinsics.f(p0, "p0");
+        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return (AppStore2.APIState) $tmp0.invoke(p0);
     }
 
     private static final void invokeConsumer(Function1 $tmp0, Object o) {
-        Intrinsics.f($tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
         $tmp0.invoke(o);
     }
 
     private static final void onCloseClick(SummaryFragment this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.close();
     }
 
@@ -219,15 +219,15 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
      * argument at its default.
      */
     private static final void onHelpClick(SummaryFragment this$0, LinearLayout $this_apply, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
         DeviceTokenHelper helper = DeviceTokenHelper.INSTANCE;
         io.ralridex.ralridex.i_2 container = this$0.getRalridexContainer();
         String string = $this_apply.getResources().getString(2131820873);
-        Intrinsics.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String url = helper.buildUrl(container, string);
         String string1 = $this_apply.getResources().getString(2131821860);
-        Intrinsics.e(string1, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
         this$0.pushController(WebPageFragment.Companion.newInstance$default(WebPageFragment.Companion, url, string1, false, 4, null));
     }
 
@@ -240,7 +240,7 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
      */
     @Override
     public void onLanguageChanged(AppLanguage language) {
-        Intrinsics.f(language, "language");
+        Intrinsics.checkNotNullParameter(language, "language");
         List items = this.items;
         if (items != null) {
             bindItems(items, language);
@@ -252,14 +252,14 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
      */
     @Override
     protected void onViewBound(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewBound(view);
-        F6.a_2 disposables = this.disposables;
-        B6.c_2 source = RxStore.toObservable(MainApplication.Companion.requireContainer().getApiStore());
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
+        io.reactivex.Observable source = RxStore.toObservable(MainApplication.Companion.requireContainer().getApiStore());
         Function1 tmp0 = SummaryItemSelector.INSTANCE;
-        B6.c_2 states = source.y(o -> selectSummary(tmp0, o)).q().z(E6.a_2.c());
+        io.reactivex.Observable states = source.map(o -> selectSummary(tmp0, o)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         final Function1 callback = new SummaryCallback();
-        disposables.d(states.E(o -> invokeConsumer(callback, o)));
+        disposables.add(states.subscribe(o -> invokeConsumer(callback, o)));
     }
 
     /**
@@ -268,9 +268,9 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
      */
     @Override
     protected View createView(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SummaryBinding inflated = SummaryBinding.inflate(LayoutInflater.from(context));
-        Intrinsics.e(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = inflated;
         LinearLayout root = new LinearLayout(context);
         final LinearLayout $this$createView_u24lambda_u243_u240 = root;
@@ -288,14 +288,14 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
         SummaryBinding binding1 = this.binding;
         SummaryBinding rootBinding = null;
         if (binding1 == null) {
-            Intrinsics.s("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding1 = null;
         }
         // Stays hidden until bindItems runs with the first data.
         binding1.getRoot().setVisibility(8);
         SummaryBinding binding2 = this.binding;
         if (binding2 == null) {
-            Intrinsics.s("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding2 = null;
         }
         // The root layout is captured for its resources when the help URL and title are built.
@@ -304,14 +304,14 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
         });
         SummaryBinding binding3 = this.binding;
         if (binding3 == null) {
-            Intrinsics.s("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         } else {
             rootBinding = binding3;
         }
         $this$createView_u24lambda_u243_u240.addView(rootBinding.getRoot(), layouts.linearParams(-1, -1).build());
         root.setLayoutParams(layouts.linearParams(-1, -1).build());
         KProgressHUD hud = KProgressHUD.create(context);
-        Intrinsics.e(hud, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(hud, "create(...)");
         this.progressHud = hud;
         return root;
     }
@@ -330,10 +330,10 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
             if (it.isInProgress()) {
                 hud = SummaryFragment.access$getProgressHud$p(SummaryFragment.this);
                 if (hud == null) {
-                    Intrinsics.s("mHud");
+                    Intrinsics.throwUninitializedPropertyAccessException("mHud");
                     hud = null;
                 }
-                hud.l();
+                hud.show();
                 return;
             }
             // Null data keeps the previous items and views; the HUD call at the end runs either
@@ -349,12 +349,12 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
             }
             KProgressHUD current = SummaryFragment.access$getProgressHud$p(SummaryFragment.this);
             if (current == null) {
-                Intrinsics.s("mHud");
+                Intrinsics.throwUninitializedPropertyAccessException("mHud");
                 hud = null;
             } else {
                 hud = current;
             }
-            hud.i();
+            hud.dismiss();
         }
 
         @Override

@@ -19,7 +19,7 @@ final class SummaryItemSelector extends Lambda implements Function1 {
     }
 
     public final AppStore2.APIState select(AppStore2.State it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getSummaryState();
     }
 

@@ -19,7 +19,7 @@ import app.ui.layout.ResourceHelper;
 
 import com.pelmero.wilsonparking.R;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One saved-card row: icon, masked number, and an action icon that hands the wallet to the
@@ -172,7 +172,7 @@ public final class WalletItemView extends FrameLayout {
     }
 
     /**
-     * Does nothing without a delegate. If no wallet was bound, the field name goes to t_2.s before
+     * Does nothing without a delegate. If no wallet was bound, the field name goes to Intrinsics.throwUninitializedPropertyAccessException before
      * the call.
      */
     private static void onActionClicked(WalletItemView this$0, View view) {
@@ -180,7 +180,7 @@ public final class WalletItemView extends FrameLayout {
         if (delegate != null) {
             Wallet wallet = this$0.wallet;
             if (wallet == null) {
-                t_2.s("mWallet");
+                Intrinsics.throwUninitializedPropertyAccessException("mWallet");
             }
 
             delegate.onWalletSelected(wallet);

@@ -20,13 +20,13 @@ import app.store.WalletsProvider;
 import app.ui.layout.ErrorDialogs;
 import app.ui.layout.ResourceHelper;
 
-import a7.F_2;
-import a7.p_2;
-import b7.r_2;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import h4.b_2;
-import p7.l_2;
-import q7.t_2;
-import q7.u_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.R;
@@ -54,7 +54,7 @@ public final class WalletListFragment extends BaseController implements Language
      * option and the delete message appear.
      */
     private boolean refreshing;
-    private final F6.a_2 disposables = new F6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public WalletListFragment() {
     }
@@ -66,7 +66,7 @@ public final class WalletListFragment extends BaseController implements Language
     public void onLanguageChanged(AppLanguage language) {
         WalletListView view = this.walletView;
         if (view == null) {
-            t_2.s("mView");
+            Intrinsics.throwUninitializedPropertyAccessException("mView");
         }
 
         view.setWallets(this.wallets);
@@ -81,14 +81,14 @@ public final class WalletListFragment extends BaseController implements Language
     @Override
     protected void onViewBound(View view) {
         super.onViewBound(view);
-        l_2 mapper = StateMapper.INSTANCE;
-        l_2 consumer = new WalletsConsumer();
+        Function1 mapper = StateMapper.INSTANCE;
+        Function1 consumer = new WalletsConsumer();
         // Each state is reduced to the wallets request state paired with a flag.
-        this.disposables.d(WalletsProvider.toObservable(MainApplication.Companion.requireContainer().getStateSource())
-                .y(state -> mapState(mapper, state))
-                .q()
-                .z(E6.a_2.c())
-                .E(state -> invokeConsumer(consumer, state)));
+        this.disposables.add(WalletsProvider.toObservable(MainApplication.Companion.requireContainer().getStateSource())
+                .map(state -> mapState(mapper, state))
+                .distinctUntilChanged()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(state -> invokeConsumer(consumer, state)));
         // Subscribes first, then requests a load. The result arrives through the subscription
         // above, not as a return value.
         this.loadWallets();
@@ -139,13 +139,13 @@ public final class WalletListFragment extends BaseController implements Language
     @Override
     protected void onDestroyView(View view) {
         super.onDestroyView(view);
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     public static final WalletListView getWalletView(WalletListFragment $this) {
         WalletListView view = $this.walletView;
         if (view == null) {
-            t_2.s("mView");
+            Intrinsics.throwUninitializedPropertyAccessException("mView");
         }
 
         return view;
@@ -208,7 +208,7 @@ public final class WalletListFragment extends BaseController implements Language
     private final void loadWallets() {
         WalletListView view = this.walletView;
         if (view == null) {
-            t_2.s("mView");
+            Intrinsics.throwUninitializedPropertyAccessException("mView");
         }
 
         // The indicator is cleared by the error handler, or by WalletsConsumer once the request is
@@ -226,11 +226,11 @@ public final class WalletListFragment extends BaseController implements Language
     private final void keepWallet(Wallet wallet) {
     }
 
-    private static final p_2 mapState(l_2 tmp0, Object p0) {
-        return (p_2)tmp0.invoke(p0);
+    private static final Pair mapState(Function1 tmp0, Object p0) {
+        return (Pair)tmp0.invoke(p0);
     }
 
-    private static final void invokeConsumer(l_2 tmp0, Object p0) {
+    private static final void invokeConsumer(Function1 tmp0, Object p0) {
         tmp0.invoke(p0);
     }
 
@@ -238,7 +238,7 @@ public final class WalletListFragment extends BaseController implements Language
     /**
      * Always clears the refreshing indicator; a dialog appears only for a non-null error.
      */
-    final class RefreshErrorHandler extends u_2 implements l_2 {
+    final class RefreshErrorHandler extends Lambda implements Function1 {
         RefreshErrorHandler() {
             super(1);
         }
@@ -262,14 +262,14 @@ public final class WalletListFragment extends BaseController implements Language
         @Override
         public Object invoke(Object o) {
             handle((ServerError) o);
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * Reports delete errors only; nothing here reloads the list.
      */
-    final class DeleteErrorHandler extends u_2 implements l_2 {
+    final class DeleteErrorHandler extends Lambda implements Function1 {
         DeleteErrorHandler() {
             super(1);
         }
@@ -291,21 +291,21 @@ public final class WalletListFragment extends BaseController implements Language
         @Override
         public Object invoke(Object o) {
             handle((ServerError) o);
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    static final class StateMapper extends u_2 implements l_2 {
+    static final class StateMapper extends Lambda implements Function1 {
         public static final WalletListFragment.StateMapper INSTANCE = new WalletListFragment.StateMapper();
 
         StateMapper() {
             super(1);
         }
 
-        public final p_2 map(AppStore2.State it) {
+        public final Pair map(AppStore2.State it) {
             // The second part is true whenever wallets output exists, and it feeds the refreshing
             // flag.
-            return new p_2(it.getWalletsState(), it.getWalletsOutput() != null);
+            return new Pair(it.getWalletsState(), it.getWalletsOutput() != null);
         }
 
         @Override
@@ -314,7 +314,7 @@ public final class WalletListFragment extends BaseController implements Language
         }
     }
 
-    static final class SavedCardScreenLogger extends u_2 implements l_2 {
+    static final class SavedCardScreenLogger extends Lambda implements Function1 {
         public static final WalletListFragment.SavedCardScreenLogger INSTANCE = new WalletListFragment.SavedCardScreenLogger();
 
         SavedCardScreenLogger() {
@@ -328,19 +328,19 @@ public final class WalletListFragment extends BaseController implements Language
         @Override
         public Object invoke(Object o) {
             log((b_2) o);
-            return F_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    final class WalletsConsumer extends u_2 implements l_2 {
+    final class WalletsConsumer extends Lambda implements Function1 {
         WalletsConsumer() {
             super(1);
         }
 
-        public final void apply(p_2 pair) {
+        public final void apply(Pair pair) {
             // c() and d() are the first and second parts as built in StateMapper.
-            AppStore2.APIState state = (AppStore2.APIState)pair.c();
-            WalletListFragment.setRefreshing(WalletListFragment.this, (Boolean)pair.d());
+            AppStore2.APIState state = (AppStore2.APIState)pair.getFirst();
+            WalletListFragment.setRefreshing(WalletListFragment.this, (Boolean)pair.getSecond());
             // Nothing changes while in progress. A finished request without data keeps the
             // previous list on screen.
             if (!state.isInProgress()) {
@@ -351,7 +351,7 @@ public final class WalletListFragment extends BaseController implements Language
                     WalletListFragment.getWallets(WalletListFragment.this).addAll((Collection)((WalletsOutput)state.getData()).getWallets());
 
                     // Sort by card brand, then by the last four digits of the card number.
-                    r_2.z(WalletListFragment.getWallets(WalletListFragment.this), (Comparator<Wallet>) (a, b) -> {
+                    CollectionsKt.sortWith(WalletListFragment.getWallets(WalletListFragment.this), (Comparator<Wallet>) (a, b) -> {
                         // Brands sort in the enum's declaration order.
                         if (a.getCardBrand().ordinal() < b.getCardBrand().ordinal()) {
                             return -1;
@@ -360,8 +360,8 @@ public final class WalletListFragment extends BaseController implements Language
                         } else {
                             // Ties compare the two four-character strings, so digits sort like
                             // numbers, e.g. "0042" before "1000".
-                            String aSubString = z7.m_2.Y0(a.getCardNumber(),  4);
-                            String bSubString = z7.m_2.Y0(b.getCardNumber(),  4);
+                            String aSubString = kotlin.text.StringsKt.takeLast(a.getCardNumber(),  4);
+                            String bSubString = kotlin.text.StringsKt.takeLast(b.getCardNumber(),  4);
                             return aSubString.compareTo(bSubString);
                         }
                     });
@@ -375,8 +375,8 @@ public final class WalletListFragment extends BaseController implements Language
 
         @Override
         public Object invoke(Object o) {
-            apply((p_2) o);
-            return F_2.a;
+            apply((Pair) o);
+            return Unit.INSTANCE;
         }
     }
 }
