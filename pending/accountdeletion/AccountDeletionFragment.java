@@ -25,7 +25,7 @@ import com.pelmero.wilsonparking.R;
 import com.pelmero.wilsonparking.error.ServerError;
 import com.pelmero.wilsonparking.ui.base.BaseController;
 
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.RalridexContainer;
 
 import kotlin.jvm.functions.Function2;
 
@@ -81,7 +81,7 @@ public final class AccountDeletionFragment extends BaseController implements Exi
       fragment.onExitRequested(client);
    }
 
-   public static final i_2 access$getRalridexContainer(AccountDeletionFragment fragment) {
+   public static final RalridexContainer access$getRalridexContainer(AccountDeletionFragment fragment) {
       return fragment.getRalridexContainer();
    }
 

@@ -15,7 +15,7 @@ import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.error.ServerError
 import com.pelmero.wilsonparking.ui.base.BaseController
 import com.pelmero.wilsonparking.ui.myPage.payment.PaymentRecordsController
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.announcement2.Announcement
 import inbox.InboxPage
 import inbox.MessageCategory
@@ -30,7 +30,7 @@ import profile.MyPageTab
 import app.booking.CarParkQuery
 import query.Pagination
 import query.QuerySource
-import schedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import screen.CarParkDetailController
 import screen.WebViewController
 import app.request.AnnouncementInboxActions
@@ -38,7 +38,7 @@ import store.AppUi
 import app.request.CarparkAction
 import store.PaymentActions
 import app.coupon.analytics.Analytics
-import tracking.AnalyticsEvent
+import app.coupon.analytics.AnalyticsEvent
 import app.coupon.analytics.AnalyticsParam
 import app.ui.layout.ErrorDialogs
 import util.JsonHelper
@@ -66,7 +66,7 @@ class InboxFragment : BaseController(), LanguageChangeListener {
     private lateinit var newsResource: TabPagerAdapter.PageResource
     private lateinit var viewPager: ViewPager
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private val personalPager = Pagination()
     private val promotionPager = Pagination()
     private val newsPager = Pagination()
@@ -107,7 +107,7 @@ class InboxFragment : BaseController(), LanguageChangeListener {
         // streams below.
         disposables.add(container.observe(container.uiStore())
                 .distinctUntilChanged()
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { it.personalMessages() }
                 .subscribe {
                     this.personalView.setMessage(it)
@@ -116,7 +116,7 @@ class InboxFragment : BaseController(), LanguageChangeListener {
 
         disposables.add(container.observe(container.uiStore())
                 .distinctUntilChanged()
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { it.promotions() }
                 .subscribe {
                     this.promotionView.setMessage(it)
@@ -125,7 +125,7 @@ class InboxFragment : BaseController(), LanguageChangeListener {
 
         disposables.add(container.observe(container.uiStore())
                 .distinctUntilChanged()
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { it.news() }
                 .subscribe {
                     this.newsView.setMessage(it)
@@ -152,7 +152,7 @@ class InboxFragment : BaseController(), LanguageChangeListener {
         // Opens the announcement that the UI state asks for, then clears the request
         disposables.add(container.observe(container.uiStore())
                 .distinctUntilChanged()
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { state ->
                     val entity = state.pendingAnnouncement()
                     if (entity != null) {

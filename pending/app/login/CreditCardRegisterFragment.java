@@ -17,8 +17,8 @@ import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.ui.base.BaseController;
 import com.pelmero.wilsonparking.widget.Button;
 
-import disposable.DisposableBag;
-import disposable.Subscription;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import format.DateTimeParser;
 
@@ -29,18 +29,18 @@ import app.ui.layout.ResourceHelper;
 import app.model.Vehicle;
 import app.model.Wallet;
 
-import observable.EventStream;
+import io.reactivex.Observable;
 
 import app.payment.ui.PaymentSettingsFragment;
 
-import relay.EventRelay;
-import relay.ValueRelay;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 import app.request.AppStore2;
 
-import scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import subscription.Subscriptions;
+import io.reactivex.rxkotlin.DisposableKt;
 
 import app.parking.ui2.CreditCardView;
 import app.parking.ui2.HeaderBar;
@@ -62,23 +62,23 @@ public final class CreditCardRegisterFragment extends BaseController {
      * The vehicle relay holds a value that createView reads once, so pushData must run before the
      * view is created or the header title stays null.
      */
-    private final ValueRelay vehicleSubject;
-    private final ValueRelay walletSubject;
-    private DisposableBag disposables;
+    private final BehaviorSubject vehicleSubject;
+    private final BehaviorSubject walletSubject;
+    private CompositeDisposable disposables;
     private final SelectedVehicleHolder tooltipHelper = new SelectedVehicleHolder();
-    private final EventRelay actionSubject;
-    private final ValueRelay stateSubject;
+    private final PublishSubject actionSubject;
+    private final BehaviorSubject stateSubject;
 
     public CreditCardRegisterFragment() {
-        vehicleSubject = ValueRelay.create();
-        walletSubject = ValueRelay.create();
+        vehicleSubject = BehaviorSubject.create();
+        walletSubject = BehaviorSubject.create();
         // The same bag is cleared in onDestroyView and filled again each time bindViewModel runs
         // for a new view.
-        disposables = new DisposableBag();
-        actionSubject = EventRelay.create();
+        disposables = new CompositeDisposable();
+        actionSubject = PublishSubject.create();
         // Starts in WaitToAllow, so clicks go to the empty onSuccess until store data switches the
         // state to Success.
-        stateSubject = ValueRelay.createDefault(RegistrationState.WaitToAllow);
+        stateSubject = BehaviorSubject.createDefault(RegistrationState.WaitToAllow);
     }
 
     private final void goBack() {
@@ -135,21 +135,21 @@ public final class CreditCardRegisterFragment extends BaseController {
      * all of them go into disposables.
      */
     private final void bindViewModel() {
-        Subscription vehicleSubscription = vehicleSubject.subscribe(value -> {
+        Disposable vehicleSubscription = vehicleSubject.subscribe(value -> {
             Vehicle vehicle = (Vehicle) value;
             registrationMark.setText(vehicle.getRegistrationMark());
         });
-        Subscriptions.addTo(vehicleSubscription, disposables);
+        DisposableKt.addTo(vehicleSubscription, disposables);
 
-        Subscription walletSubscription = walletSubject.subscribe(value -> {
+        Disposable walletSubscription = walletSubject.subscribe(value -> {
             Wallet wallet = (Wallet) value;
             creditCardView.getCreditCardNumber().setText(DateTimeParser.format(wallet.getCardNumber()));
         });
-        Subscriptions.addTo(walletSubscription, disposables);
+        DisposableKt.addTo(walletSubscription, disposables);
 
         // WaitToAllow sets up the waiting views; Success opens payment settings instead of
         // changing this screen.
-        Subscription stateSubscription = stateSubject.subscribe(value -> {
+        Disposable stateSubscription = stateSubject.subscribe(value -> {
             RegistrationState state = (RegistrationState) value;
             if (state == RegistrationState.WaitToAllow) {
                 backButton.setVisibility(0);
@@ -160,14 +160,14 @@ public final class CreditCardRegisterFragment extends BaseController {
                 pushController(new PaymentSettingsFragment());
             }
         });
-        Subscriptions.addTo(stateSubscription, disposables);
+        DisposableKt.addTo(stateSubscription, disposables);
 
         // Each click is paired with the latest registration state.
-        EventStream combined = actionSubject.withLatestFrom(stateSubject,
+        Observable combined = actionSubject.withLatestFrom(stateSubject,
                 (action, state) -> (RegistrationState) StateMerger.INSTANCE.invoke(action, state));
         // After StateMerger the value is just the latest state: a click while waiting does
         // nothing, a click after Success pops this screen.
-        Subscription combinedSubscription = combined.subscribe(value -> {
+        Disposable combinedSubscription = combined.subscribe(value -> {
             RegistrationState state = (RegistrationState) value;
             if (state == RegistrationState.WaitToAllow) {
                 onSuccess();
@@ -175,17 +175,17 @@ public final class CreditCardRegisterFragment extends BaseController {
                 goBack();
             }
         });
-        Subscriptions.addTo(combinedSubscription, disposables);
+        DisposableKt.addTo(combinedSubscription, disposables);
 
         MainApplication.Companion app = MainApplication.Companion;
         // Repeated store states are skipped, and handling moves to the main thread because the
         // handler touches views and the HUD.
-        EventStream storeStream = app.requireContainer().observe(app.requireContainer().getAppStore())
+        Observable storeStream = app.requireContainer().observe(app.requireContainer().getAppStore())
                 .distinctUntilChanged()
-                .observeOn(UiSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
         // Only the credit-card registration request state is used from the store.
-        EventStream resultStream = storeStream.map(state -> (AppStore2.APIState) StateMapper.INSTANCE.invoke(state));
-        Subscription authSubscription = resultStream.subscribe(value -> {
+        Observable resultStream = storeStream.map(state -> (AppStore2.APIState) StateMapper.INSTANCE.invoke(state));
+        Disposable authSubscription = resultStream.subscribe(value -> {
             AppStore2.APIState authResult = (AppStore2.APIState) value;
             if (authResult.isInProgress()) {
                 mHud.show();
@@ -207,7 +207,7 @@ public final class CreditCardRegisterFragment extends BaseController {
                 stateSubject.accept(RegistrationState.Success);
             }
         });
-        Subscriptions.addTo(authSubscription, disposables);
+        DisposableKt.addTo(authSubscription, disposables);
     }
 
     /**

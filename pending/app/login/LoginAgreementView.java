@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelmero.wilsonparking.ui.base.BaseController;
 import com.pelmero.wilsonparking.ui.base.CenterPopup;
 
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.RalridexContainer;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -174,16 +174,16 @@ public final class LoginAgreementView extends CenterPopup {
      */
     private final void showTermsDialog() {
         DeviceTokenHelper helper = DeviceTokenHelper.INSTANCE;
-        i_2 ralridex = this.getRalridex();
+        RalridexContainer ralridex = this.getRalridex();
         String assetName = this.getResources().getString(2131820873);
         String url = helper.getStaticAssetUrl(ralridex, assetName);
         String title = this.getResources().getString(2131820874);
         this.controller.pushController(WebPageFragment.Factory.newInstance$default(WebPageFragment.FACTORY, url, title, false, 4, null));
     }
 
-    private final i_2 getRalridex() {
+    private final RalridexContainer getRalridex() {
         Object value = this.ralridexLazy.getValue();
-        return (i_2) value;
+        return (RalridexContainer) value;
     }
 
     /**

@@ -8,10 +8,10 @@ import android.view.Window;
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.ui.base.BaseController;
 
-import disposable.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
-import function.Mapper;
-import function.Receiver;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 
 import model.CarPark;
 import model.ParkingStatus;
@@ -21,7 +21,7 @@ import app.payment.ui.PaymentMethodsFragment;
 import request.AppContainer;
 import app.request.AppStore2;
 
-import scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.parking.ui2.ParkingStatusView;
 
@@ -31,7 +31,7 @@ import app.parking.ui2.ParkingStatusView;
 public final class ParkingPaymentFragment extends BaseController {
     private ParkingStatusView mContentView;
     private ParkingStatus mParkingStatus;
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final View.OnClickListener payClickListener;
     private final View.OnClickListener backClickListener;
     private final Mapper stateMapper;
@@ -96,7 +96,7 @@ public final class ParkingPaymentFragment extends BaseController {
         // request state.
         disposables.add(app.requireContainer().observe(app.requireContainer().getAppStore())
                 .distinctUntilChanged()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(stateMapper)
                 .subscribe(stateConsumer));
         Activity activity = getActivity();

@@ -2,7 +2,7 @@ package app.login;
 
 import android.content.Context;
 
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.RalridexContainer;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +19,7 @@ final class RalridexLazy extends Lambda implements Function0 {
      * Runs only on first lazy access and keeps the context until then.
      */
     @Override
-    public final i_2 invoke() {
-        return i_2.e(this.$context);
+    public final RalridexContainer invoke() {
+        return RalridexContainer.getInstance(this.$context);
     }
 }

@@ -1078,7 +1078,7 @@ public final class BookingEditFragment extends BaseController {
         return fragment.view;
     }
 
-    public static final io.ralridex.ralridex.i_2 access$getRalridexContainer$p(BookingEditFragment fragment) {
+    public static final io.ralridex.ralridex.RalridexContainer access$getRalridexContainer$p(BookingEditFragment fragment) {
         return fragment.getRalridexContainer();
     }
 

@@ -38,7 +38,7 @@ import com.pelmero.wilsonparking.ui.myPage.payment.PaymentHistoryScreen;
 
 import contactless.ContactlessScreen;
 
-import h4.b_2;
+import com.google.firebase.analytics.ParametersBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -393,8 +393,8 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
         layout.addView(bar, params.linear(-1, dimens.dimen(2131165266)).build());
         layout.addView(profileHeader, params.linear(-1, -2).margins(dimens.dp(16), dimens.dp(16), dimens.dp(16), 0).build());
         layout.addView(menuList, params.linear(-1, -2).margins(0, dimens.dp(24), 0, 0).build());
-        Function1<b_2, Unit> screenParameters = parameters -> {
-            parameters.c(EventParam.SCREEN_NAME.getKey(), "Profile");
+        Function1<ParametersBuilder, Unit> screenParameters = parameters -> {
+            parameters.param(EventParam.SCREEN_NAME.getKey(), "Profile");
             return Unit.INSTANCE;
         };
         // Logged each time the view is created.

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import app.coupon.analytics.AnalyticsParam;
 
-import h4.b_2;
+import com.google.firebase.analytics.ParametersBuilder;
 
 import kotlin.jvm.functions.Function1;
 
@@ -21,14 +21,14 @@ final class ScreenViewLogger extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void logScreenView(b_2 $this$logEvent) {
+    public final void logScreenView(ParametersBuilder $this$logEvent) {
         Intrinsics.checkNotNullParameter($this$logEvent, "$this$logEvent");
-        $this$logEvent.c(AnalyticsParam.SCREEN_NAME.getName(), "Settings");
+        $this$logEvent.param(AnalyticsParam.SCREEN_NAME.getKey(), "Settings");
     }
 
     @Override
     public Object invoke(Object o) {
-        logScreenView((b_2) o);
+        logScreenView((ParametersBuilder) o);
         return Unit.INSTANCE;
     }
 }

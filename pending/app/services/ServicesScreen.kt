@@ -36,7 +36,7 @@ import com.pelmero.wilsonparking.error.ServerError
 import com.pelmero.wilsonparking.ui.base.BaseFragment
 import com.pelmero.wilsonparking.ui.base.BasePopup
 import com.pelmero.wilsonparking.ui.base.PopupController
-import language.LanguageAware
+import app.language.LanguageAware
 import app.licenseplate.ChangeLicensePlate
 import app.licenseplate.ChangeLicensePlateRequest
 import app.licenseplate.LicenseChangeType
@@ -297,7 +297,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
     // zero and no tab is styled.
     styleTabs()
 
-    Analytics.logEvent(AnalyticsEvent.SCREEN_VIEW) { c(AnalyticsParam.SCREEN_NAME.key, "MyServices") }
+    Analytics.logEvent(AnalyticsEvent.SCREEN_VIEW) { param(AnalyticsParam.SCREEN_NAME.key, "MyServices") }
     return controlPanelView
   }
 

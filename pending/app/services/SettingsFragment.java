@@ -23,7 +23,7 @@ import app.core.WeakDelegateKt;
 import app.core.WeakReferenceDelegate;
 import app.coupon.analytics.Analytics;
 import app.coupon.analytics.AnalyticsEvent;
-import app.i18n.LanguageAware;
+import app.language.LanguageAware;
 import app.model.AppLanguage;
 import app.model.AuthState;
 import app.model.PhoneVerificationState;
@@ -290,7 +290,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
     /**
      * Static bridges that let the local and companion classes reach private members.
      */
-    public static final io.ralridex.ralridex.i_2 getRalridexContainer(SettingsFragment $this) {
+    public static final io.ralridex.ralridex.RalridexContainer getRalridexContainer(SettingsFragment $this) {
         return $this.getRalridexContainer();
     }
 
@@ -506,7 +506,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                 }
                 AuthAction authAction = AuthAction.INSTANCE;
                 AppContainer container = MainApplication.Companion.requireContainer();
-                io.ralridex.ralridex.i_2 ralridex = SettingsFragment.getRalridexContainer(SettingsFragment.this);
+                io.ralridex.ralridex.RalridexContainer ralridex = SettingsFragment.getRalridexContainer(SettingsFragment.this);
                 PhoneInput input = phoneInput;
                 authAction.verifyPhone(container, ralridex, input, new PhoneUpdateCallback(input, popupRef, activityRef));
             }

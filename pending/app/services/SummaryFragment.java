@@ -222,7 +222,7 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
         DeviceTokenHelper helper = DeviceTokenHelper.INSTANCE;
-        io.ralridex.ralridex.i_2 container = this$0.getRalridexContainer();
+        io.ralridex.ralridex.RalridexContainer container = this$0.getRalridexContainer();
         String string = $this_apply.getResources().getString(2131820873);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String url = helper.buildUrl(container, string);

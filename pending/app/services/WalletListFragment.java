@@ -23,7 +23,7 @@ import app.ui.layout.ResourceHelper;
 import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
-import h4.b_2;
+import com.google.firebase.analytics.ParametersBuilder;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -321,13 +321,13 @@ public final class WalletListFragment extends BaseController implements Language
             super(1);
         }
 
-        public final void log(b_2 $this$logEvent) {
-            $this$logEvent.c(AnalyticsParam.SCREEN_NAME.getKey(), "SavedCreditCard");
+        public final void log(ParametersBuilder $this$logEvent) {
+            $this$logEvent.param(AnalyticsParam.SCREEN_NAME.getKey(), "SavedCreditCard");
         }
 
         @Override
         public Object invoke(Object o) {
-            log((b_2) o);
+            log((ParametersBuilder) o);
             return Unit.INSTANCE;
         }
     }

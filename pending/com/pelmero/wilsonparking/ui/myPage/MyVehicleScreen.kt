@@ -1,7 +1,7 @@
 package com.pelmero.wilsonparking.ui.myPage
 
 import app.coupon.analytics.Analytics
-import analytics.AnalyticsEvent
+import app.coupon.analytics.AnalyticsEvent
 import android.content.Context
 import android.text.InputFilter
 import android.view.ContextThemeWrapper
