@@ -1,7 +1,7 @@
 package app.briteza;
 
-import i7.EnumEntries;
-import i7.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum CarParkAction {
     FULL,
@@ -12,5 +12,5 @@ enum CarParkAction {
     /**
      * Built from values(), so the entries keep their declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

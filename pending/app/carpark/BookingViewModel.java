@@ -1,14 +1,14 @@
 package app.carpark;
 
-import E7.D_2;
-import E7.F_2;
-import E7.e_2;
-import E7.q_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.ViewModel;
 
-import b7.N_2;
-import b7.r_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,67 +29,67 @@ import app.model.VehicleProfile;
 
 import app.booking.AppConfig;
 
-import p7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import z7.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * State for one carpark's booking sheet. Services are grouped by car type, then by tab, then by
  * service type.
  */
-public final class BookingViewModel extends B_2 {
-  private final q_2 carparkState = F_2.a(null);
-  private D_2 carparkFlow = e_2.a(carparkState);
+public final class BookingViewModel extends ViewModel {
+  private final MutableStateFlow carparkState = StateFlowKt.MutableStateFlow(null);
+  private StateFlow carparkFlow = FlowKt.asStateFlow(carparkState);
 
-  private final q_2 languageState = F_2.a(AppLanguage.English);
-  private D_2 languageFlow = e_2.a(languageState);
+  private final MutableStateFlow languageState = StateFlowKt.MutableStateFlow(AppLanguage.English);
+  private StateFlow languageFlow = FlowKt.asStateFlow(languageState);
 
-  private final q_2 selectedBayState = F_2.a(null);
-  private D_2 selectedBayFlow = e_2.a(selectedBayState);
+  private final MutableStateFlow selectedBayState = StateFlowKt.MutableStateFlow(null);
+  private StateFlow selectedBayFlow = FlowKt.asStateFlow(selectedBayState);
 
-  private final q_2 bookingsState = F_2.a(r_2.k());
-  private D_2 bookingsFlow = e_2.a(bookingsState);
+  private final MutableStateFlow bookingsState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+  private StateFlow bookingsFlow = FlowKt.asStateFlow(bookingsState);
 
-  private final q_2 manifestState = F_2.a(null);
-  private D_2 manifestFlow = e_2.a(manifestState);
+  private final MutableStateFlow manifestState = StateFlowKt.MutableStateFlow(null);
+  private StateFlow manifestFlow = FlowKt.asStateFlow(manifestState);
 
-  private final q_2 initialLoadState = F_2.a(Boolean.TRUE);
-  private D_2 initialLoadFlow = e_2.a(initialLoadState);
+  private final MutableStateFlow initialLoadState = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+  private StateFlow initialLoadFlow = FlowKt.asStateFlow(initialLoadState);
 
-  private final q_2 groupedBookingsState = F_2.a(N_2.e());
-  private D_2 groupedBookingsFlow = e_2.a(groupedBookingsState);
+  private final MutableStateFlow groupedBookingsState = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
+  private StateFlow groupedBookingsFlow = FlowKt.asStateFlow(groupedBookingsState);
 
-  private final q_2 tabBookingsState = F_2.a(r_2.k());
-  private D_2 tabBookingsFlow = e_2.a(tabBookingsState);
+  private final MutableStateFlow tabBookingsState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+  private StateFlow tabBookingsFlow = FlowKt.asStateFlow(tabBookingsState);
 
-  private final q_2 carTypesState = F_2.a(r_2.k());
-  private D_2 carTypesFlow = e_2.a(carTypesState);
+  private final MutableStateFlow carTypesState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+  private StateFlow carTypesFlow = FlowKt.asStateFlow(carTypesState);
 
-  private final q_2 selectedCarTypeState = F_2.a(null);
-  private D_2 selectedCarTypeFlow = e_2.a(selectedCarTypeState);
+  private final MutableStateFlow selectedCarTypeState = StateFlowKt.MutableStateFlow(null);
+  private StateFlow selectedCarTypeFlow = FlowKt.asStateFlow(selectedCarTypeState);
 
-  private final q_2 selectedTabState = F_2.a(BookingViewModel.BookingTab.HOURLY);
-  private D_2 selectedTabFlow = e_2.a(selectedTabState);
+  private final MutableStateFlow selectedTabState = StateFlowKt.MutableStateFlow(BookingViewModel.BookingTab.HOURLY);
+  private StateFlow selectedTabFlow = FlowKt.asStateFlow(selectedTabState);
 
-  private final q_2 tabsState = F_2.a(r_2.k());
-  private D_2 tabsFlow = e_2.a(tabsState);
+  private final MutableStateFlow tabsState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+  private StateFlow tabsFlow = FlowKt.asStateFlow(tabsState);
 
-  private final q_2 availableDatesState = F_2.a(r_2.k());
-  private D_2 availableDatesFlow = e_2.a(availableDatesState);
+  private final MutableStateFlow availableDatesState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+  private StateFlow availableDatesFlow = FlowKt.asStateFlow(availableDatesState);
 
-  private final q_2 bookingsByDateState = F_2.a(N_2.e());
-  private D_2 bookingsByDateFlow = e_2.a(bookingsByDateState);
+  private final MutableStateFlow bookingsByDateState = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
+  private StateFlow bookingsByDateFlow = FlowKt.asStateFlow(bookingsByDateState);
 
-  private final q_2 selectedServiceState = F_2.a(null);
-  private D_2 selectedServiceFlow = e_2.a(selectedServiceState);
+  private final MutableStateFlow selectedServiceState = StateFlowKt.MutableStateFlow(null);
+  private StateFlow selectedServiceFlow = FlowKt.asStateFlow(selectedServiceState);
 
 
-  private p7.q_2 bookingActionHandler;
-  private l_2 serviceCancelHandler;
+  private kotlin.jvm.functions.Function3 bookingActionHandler;
+  private Function1 serviceCancelHandler;
 
-  private l_2 serviceTapHandler;
+  private Function1 serviceTapHandler;
 
   /**
    * Groups the current tab's bookings by booking.getType(). It must run after every change to
@@ -114,7 +114,7 @@ public final class BookingViewModel extends B_2 {
       }
     }
 
-    this.availableDatesState.setValue(r_2.q0(dates));
+    this.availableDatesState.setValue(CollectionsKt.toList(dates));
     // Both values are rebuilt from tabBookingsState alone, replacing anything from earlier calls.
     this.bookingsByDateState.setValue(combinedItems);
   }
@@ -125,11 +125,11 @@ public final class BookingViewModel extends B_2 {
    */
   public final void loadCarparkData(
           Carpark carpark, List bookings, HashMap bays, AppConfig manifest, AppLanguage language) {
-    t_2.f(carpark, "carpark");
-    t_2.f(bookings, "bookings");
-    t_2.f(bays, "bays");
-    t_2.f(manifest, "manifest");
-    t_2.f(language, "language");
+    Intrinsics.checkNotNullParameter(carpark, "carpark");
+    Intrinsics.checkNotNullParameter(bookings, "bookings");
+    Intrinsics.checkNotNullParameter(bays, "bays");
+    Intrinsics.checkNotNullParameter(manifest, "manifest");
+    Intrinsics.checkNotNullParameter(language, "language");
 
     this.carparkState.setValue(carpark);
     this.bookingsState.setValue(bookings);
@@ -144,7 +144,7 @@ public final class BookingViewModel extends B_2 {
     List services = carpark.getServices();
     // A null services list is treated as no services.
     if (services == null) {
-      services = r_2.k();
+      services = CollectionsKt.emptyList();
     }
 
     for (CarparkService service : (List<CarparkService>)services) {
@@ -167,8 +167,8 @@ public final class BookingViewModel extends B_2 {
       CarType carType = (CarType)entry.getKey();
       List items = (List)entry.getValue();
       String name = carType.getName().b(language);
-      // Car types are skipped when their name for this language is null or m_2.Z(name) is true.
-      if (!(name == null || m_2.Z(name))) {
+      // Car types are skipped when their name for this language is null or StringsKt.isBlank(name) is true.
+      if (!(name == null || StringsKt.isBlank(name))) {
         Map tabItems = new HashMap();
 
         for (CarparkService booking : (List<CarparkService>)items) {
@@ -200,16 +200,16 @@ public final class BookingViewModel extends B_2 {
     }
 
     Set carTypeKeys = grouped.keySet();
-    t_2.e(carTypeKeys, "<get-keys>(...)");
+    Intrinsics.checkNotNullExpressionValue(carTypeKeys, "<get-keys>(...)");
     // Order follows HashMap key iteration, so the "first" car type does not follow manifest or
     // service order.
-    List carTypes = r_2.q0((Iterable)carTypeKeys);
+    List carTypes = CollectionsKt.toList((Iterable)carTypeKeys);
     this.carTypesState.setValue(carTypes);
     this.groupedBookingsState.setValue(grouped);
     // initialLoadState is still true here on the first call, because it is cleared only at the
     // end.
     if ((Boolean)this.initialLoadState.getValue()) {
-      this.selectedCarTypeState.setValue(r_2.Y(carTypes));
+      this.selectedCarTypeState.setValue(CollectionsKt.firstOrNull(carTypes));
     }
 
     CarType currentCarType = (CarType)this.selectedCarTypeState.getValue();
@@ -219,18 +219,18 @@ public final class BookingViewModel extends B_2 {
       Map tabItems = (Map)grouped.get(currentCarType);
       if (tabItems != null) {
         // Tab order also comes from HashMap keys, so the first tab is not guaranteed to be HOURLY.
-        List tabs = r_2.q0((Iterable)tabItems.keySet());
+        List tabs = CollectionsKt.toList((Iterable)tabItems.keySet());
         if (!tabs.contains(this.selectedTabState.getValue()) || (Boolean)this.initialLoadState.getValue()) {
-          q_2 qState = this.selectedTabState;
-          BookingTab firstTab = (BookingTab)r_2.Y(tabs);
+          MutableStateFlow qState = this.selectedTabState;
+          BookingTab firstTab = (BookingTab)CollectionsKt.firstOrNull(tabs);
           // HOURLY is used when there is no first tab.
           qState.setValue(firstTab != null ? firstTab : BookingTab.HOURLY);
         }
 
         this.tabsState.setValue(tabs);
-        q_2 qState = this.tabBookingsState;
+        MutableStateFlow qState = this.tabBookingsState;
         List listOfTabItems = (List) tabItems.get(this.selectedTabState.getValue());
-        qState.setValue(listOfTabItems != null ? listOfTabItems : r_2.k());
+        qState.setValue(listOfTabItems != null ? listOfTabItems : CollectionsKt.emptyList());
         this.updateBookingsByDate();
       }
     }
@@ -240,51 +240,51 @@ public final class BookingViewModel extends B_2 {
     this.initialLoadState.setValue(Boolean.FALSE);
   }
 
-  public final D_2 getSelectedBayFlow() {
+  public final StateFlow getSelectedBayFlow() {
     return this.selectedBayFlow;
   }
 
-  public final D_2 getTabsFlow() {
+  public final StateFlow getTabsFlow() {
     return this.tabsFlow;
   }
 
-  public final D_2 getCarTypesFlow() {
+  public final StateFlow getCarTypesFlow() {
     return this.carTypesFlow;
   }
 
-  public final D_2 getCarparkFlow() {
+  public final StateFlow getCarparkFlow() {
     return this.carparkFlow;
   }
 
-  public final D_2 getAvailableDatesFlow() {
+  public final StateFlow getAvailableDatesFlow() {
     return this.availableDatesFlow;
   }
 
-  public final D_2 getBookingsByDateFlow() {
+  public final StateFlow getBookingsByDateFlow() {
     return this.bookingsByDateFlow;
   }
 
-  public final D_2 getLanguageFlow() {
+  public final StateFlow getLanguageFlow() {
     return this.languageFlow;
   }
 
-  public final D_2 getBookingsFlow() {
+  public final StateFlow getBookingsFlow() {
     return this.bookingsFlow;
   }
 
-  public final D_2 getSelectedCarTypeFlow() {
+  public final StateFlow getSelectedCarTypeFlow() {
     return this.selectedCarTypeFlow;
   }
 
-  public final D_2 getSelectedTabFlow() {
+  public final StateFlow getSelectedTabFlow() {
     return this.selectedTabFlow;
   }
 
-  public final D_2 getSelectedServiceFlow() {
+  public final StateFlow getSelectedServiceFlow() {
     return this.selectedServiceFlow;
   }
 
-  public final D_2 getManifestFlow() {
+  public final StateFlow getManifestFlow() {
     return this.manifestFlow;
   }
 
@@ -293,10 +293,10 @@ public final class BookingViewModel extends B_2 {
    * bookings list.
    */
   public final void onPrimaryAction(CarparkService service) {
-    t_2.f(service, "service");
+    Intrinsics.checkNotNullParameter(service, "service");
     Carpark carpark = (Carpark)this.carparkFlow.getValue();
     if (carpark != null) {
-      p7.q_2 handler = this.bookingActionHandler;
+      kotlin.jvm.functions.Function3 handler = this.bookingActionHandler;
       if (handler != null) {
         handler.invoke(carpark, service, this.bookingsFlow.getValue());
       }
@@ -307,10 +307,10 @@ public final class BookingViewModel extends B_2 {
    * Calls the same handler with the same arguments as onPrimaryAction.
    */
   public final void onSecondaryAction(CarparkService service) {
-    t_2.f(service, "service");
+    Intrinsics.checkNotNullParameter(service, "service");
     Carpark carpark = (Carpark)this.carparkFlow.getValue();
     if (carpark != null) {
-      p7.q_2 handler = this.bookingActionHandler;
+      kotlin.jvm.functions.Function3 handler = this.bookingActionHandler;
       if (handler != null) {
         handler.invoke(carpark, service, this.bookingsFlow.getValue());
       }
@@ -318,30 +318,30 @@ public final class BookingViewModel extends B_2 {
   }
 
   public final void triggerServiceCancel(CarparkService service) {
-    t_2.f(service, "service");
-    l_2 handler = this.serviceCancelHandler;
+    Intrinsics.checkNotNullParameter(service, "service");
+    Function1 handler = this.serviceCancelHandler;
     if (handler != null) {
       handler.invoke(service);
     }
   }
 
   public final void triggerServiceTap(CarparkService service) {
-    t_2.f(service, "service");
-    l_2 handler = this.serviceTapHandler;
+    Intrinsics.checkNotNullParameter(service, "service");
+    Function1 handler = this.serviceTapHandler;
     if (handler != null) {
       handler.invoke(service);
     }
   }
 
-  public final void setBookingActionHandler(p7.q_2 bookingActionHandler) {
+  public final void setBookingActionHandler(kotlin.jvm.functions.Function3 bookingActionHandler) {
     this.bookingActionHandler = bookingActionHandler;
   }
 
-  public final void setServiceCancelHandler(l_2 cancelHandler) {
+  public final void setServiceCancelHandler(Function1 cancelHandler) {
     this.serviceCancelHandler = cancelHandler;
   }
 
-  public final void setServiceTapHandler(l_2 serviceTapHandler) {
+  public final void setServiceTapHandler(Function1 serviceTapHandler) {
     this.serviceTapHandler = serviceTapHandler;
   }
 
@@ -349,23 +349,23 @@ public final class BookingViewModel extends B_2 {
    * Unlike loadCarparkData, this always resets the tab to the new car type's first tab.
    */
   public final void selectCarType(CarType carType) {
-    t_2.f(carType, "carType");
+    Intrinsics.checkNotNullParameter(carType, "carType");
     this.selectedCarTypeState.setValue(carType);
     Map tabData = (Map)((Map)this.groupedBookingsState.getValue()).get(carType);
     if (tabData != null) {
-      this.tabsState.setValue(r_2.q0((Iterable)tabData.keySet()));
-      q_2 qState = this.selectedTabState;
+      this.tabsState.setValue(CollectionsKt.toList((Iterable)tabData.keySet()));
+      MutableStateFlow qState = this.selectedTabState;
       // Reads back the tabs just stored above.
-      BookingTab switGetTab = (BookingTab)r_2.Y((List)this.tabsState.getValue());
+      BookingTab switGetTab = (BookingTab)CollectionsKt.firstOrNull((List)this.tabsState.getValue());
       qState.setValue(switGetTab != null ? switGetTab : BookingTab.HOURLY);
       qState = this.tabBookingsState;
       List tabBookings = (List)tabData.get(this.selectedTabState.getValue());
-      qState.setValue(tabBookings != null ? tabBookings : r_2.k());
+      qState.setValue(tabBookings != null ? tabBookings : CollectionsKt.emptyList());
       this.updateBookingsByDate();
     } else {
       // An unknown car type clears tabs and tab bookings but leaves the by-type maps unchanged.
-      this.tabsState.setValue(r_2.k());
-      this.tabBookingsState.setValue(r_2.k());
+      this.tabsState.setValue(CollectionsKt.emptyList());
+      this.tabBookingsState.setValue(CollectionsKt.emptyList());
     }
   }
 
@@ -374,7 +374,7 @@ public final class BookingViewModel extends B_2 {
   }
 
   public final void selectTab(BookingViewModel.BookingTab tabType) {
-    t_2.f(tabType, "tabType");
+    Intrinsics.checkNotNullParameter(tabType, "tabType");
     // The tab is stored even if the current car type does not offer it. Its bookings then become
     // empty.
     this.selectedTabState.setValue(tabType);
@@ -382,16 +382,16 @@ public final class BookingViewModel extends B_2 {
     if (currentCarType != null) {
       Map tabData = (Map)((Map)this.groupedBookingsState.getValue()).get(currentCarType);
       if (tabData != null) {
-        q_2 qState = this.tabBookingsState;
+        MutableStateFlow qState = this.tabBookingsState;
         List list = (List) tabData.get(tabType);
-        qState.setValue(list != null ? list : r_2.k());
+        qState.setValue(list != null ? list : CollectionsKt.emptyList());
         this.updateBookingsByDate();
         return;
       }
     }
 
     // The by-type maps are not rebuilt on this path.
-    this.tabBookingsState.setValue(r_2.k());
+    this.tabBookingsState.setValue(CollectionsKt.emptyList());
   }
 
   /**
@@ -401,7 +401,7 @@ public final class BookingViewModel extends B_2 {
     HOURLY,
     MONTHLY;
 
-    private static final i7.a_2 entries;
+    private static final kotlin.enums.EnumEntries entries;
 
     public final String getLabel() {
       ResourceHelper helper;
@@ -418,7 +418,7 @@ public final class BookingViewModel extends B_2 {
     }
 
     static {
-      entries = i7.b_2.a(values());
+      entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
   }
 }

@@ -1,13 +1,13 @@
 package app.carpark;
 
-import E7.D_2;
-import E7.F_2;
-import E7.e_2;
-import E7.q_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.ViewModel;
 
-import b7.r_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,50 +18,50 @@ import app.model.AppLanguage;
 import app.model.Bookmark;
 import app.model.PlaceType;
 
-import p7.l_2;
-import p7.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every state field has a flow built from it once at construction. Setters write the state and
  * getters return that flow.
  */
-public final class CarparkViewModel extends B_2 {
-  private final q_2 carparkCarouselState = F_2.a(r_2.k());
-  private D_2 carparkCarouselFlow = e_2.a(carparkCarouselState);
+public final class CarparkViewModel extends ViewModel {
+  private final MutableStateFlow carparkCarouselState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+  private StateFlow carparkCarouselFlow = FlowKt.asStateFlow(carparkCarouselState);
 
-  private final q_2 languageState = F_2.a(AppLanguage.English);
-  private D_2 languageFlow = e_2.a(languageState);
+  private final MutableStateFlow languageState = StateFlowKt.MutableStateFlow(AppLanguage.English);
+  private StateFlow languageFlow = FlowKt.asStateFlow(languageState);
 
-  private final q_2 bookmarksState = F_2.a(new HashMap());
-  private D_2 bookmarksFlow = e_2.a(bookmarksState);
+  private final MutableStateFlow bookmarksState = StateFlowKt.MutableStateFlow(new HashMap());
+  private StateFlow bookmarksFlow = FlowKt.asStateFlow(bookmarksState);
 
-  private final q_2 bayMapState = F_2.a(new HashMap());
-  private D_2 bayMapFlow = e_2.a(bayMapState);
+  private final MutableStateFlow bayMapState = StateFlowKt.MutableStateFlow(new HashMap());
+  private StateFlow bayMapFlow = FlowKt.asStateFlow(bayMapState);
 
-  private final q_2 nearbyListState = F_2.a(r_2.k());
-  private D_2 nearbyListFlow = e_2.a(nearbyListState);
+  private final MutableStateFlow nearbyListState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+  private StateFlow nearbyListFlow = FlowKt.asStateFlow(nearbyListState);
 
-  private final q_2 loadingState = F_2.a(Boolean.FALSE);
-  private D_2 loadingFlow = e_2.a(loadingState);
+  private final MutableStateFlow loadingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+  private StateFlow loadingFlow = FlowKt.asStateFlow(loadingState);
 
   /**
    * Handlers start null and stay null until the host sets them.
    */
-  private l_2 bookingTapHandler;
-  private p_2 searchHandler;
-  private l_2 carparkTapHandler;
-  private l_2 carparkSelectHandler;
+  private Function1 bookingTapHandler;
+  private Function2 searchHandler;
+  private Function1 carparkTapHandler;
+  private Function1 carparkSelectHandler;
 
   public final void setBayMap(HashMap bays) {
-    t_2.f(bays, "bays");
+    Intrinsics.checkNotNullParameter(bays, "bays");
     bayMapState.setValue(bays);
   }
 
   public final void setBookmarks(List bookmarks) {
-    t_2.f(bookmarks, "bookmarks");
-    q_2 bookmarksState = this.bookmarksState;
+    Intrinsics.checkNotNullParameter(bookmarks, "bookmarks");
+    MutableStateFlow bookmarksState = this.bookmarksState;
     List carparkBookmarks = new ArrayList();
 
     for (Object bookmark : bookmarks) {
@@ -85,11 +85,11 @@ public final class CarparkViewModel extends B_2 {
   public final void setNearbyList(List destinations) {
     // null is turned into the same empty default the state starts with, so observers never see
     // null.
-    nearbyListState.setValue(destinations != null ? destinations : r_2.k());
+    nearbyListState.setValue(destinations != null ? destinations : CollectionsKt.emptyList());
   }
 
   public final void setCarparkCarousel(List carparkCarousel) {
-    t_2.f(carparkCarousel, "carparkCarousel");
+    Intrinsics.checkNotNullParameter(carparkCarousel, "carparkCarousel");
     carparkCarouselState.setValue(carparkCarousel);
   }
 
@@ -98,63 +98,63 @@ public final class CarparkViewModel extends B_2 {
   }
 
   public final void setLanguage(AppLanguage language) {
-    t_2.f(language, "language");
+    Intrinsics.checkNotNullParameter(language, "language");
     languageState.setValue(language);
   }
 
-  public final D_2 getBayMapFlow() {
+  public final StateFlow getBayMapFlow() {
     return bayMapFlow;
   }
 
-  public final D_2 getBookmarksFlow() {
+  public final StateFlow getBookmarksFlow() {
     return bookmarksFlow;
   }
 
-  public final D_2 getNearbyListFlow() {
+  public final StateFlow getNearbyListFlow() {
     return nearbyListFlow;
   }
 
-  public final D_2 getCarparkCarouselFlow() {
+  public final StateFlow getCarparkCarouselFlow() {
     return carparkCarouselFlow;
   }
 
-  public final D_2 getLanguageFlow() {
+  public final StateFlow getLanguageFlow() {
     return languageFlow;
   }
 
-  public final l_2 getBookingTapHandler() {
+  public final Function1 getBookingTapHandler() {
     return bookingTapHandler;
   }
 
-  public final p_2 getSearchHandler() {
+  public final Function2 getSearchHandler() {
     return searchHandler;
   }
 
-  public final l_2 getCarparkTapHandler() {
+  public final Function1 getCarparkTapHandler() {
     return carparkTapHandler;
   }
 
-  public final l_2 getCarparkSelectHandler() {
+  public final Function1 getCarparkSelectHandler() {
     return carparkSelectHandler;
   }
 
-  public final D_2 getLoadingFlow() {
+  public final StateFlow getLoadingFlow() {
     return loadingFlow;
   }
 
-  public final void setBookingTapHandler(l_2 bookingTapHandler) {
+  public final void setBookingTapHandler(Function1 bookingTapHandler) {
     this.bookingTapHandler = bookingTapHandler;
   }
 
-  public final void setSearchHandler(p_2 searchHandler) {
+  public final void setSearchHandler(Function2 searchHandler) {
     this.searchHandler = searchHandler;
   }
 
-  public final void setCarparkTapHandler(l_2 carparkTapHandler) {
+  public final void setCarparkTapHandler(Function1 carparkTapHandler) {
     this.carparkTapHandler = carparkTapHandler;
   }
 
-  public final void setCarparkSelectHandler(l_2 carparkSelectHandler) {
+  public final void setCarparkSelectHandler(Function1 carparkSelectHandler) {
     this.carparkSelectHandler = carparkSelectHandler;
   }
 }

@@ -1,13 +1,13 @@
 package app.carpark;
 
-import E7.D_2;
-import E7.F_2;
-import E7.e_2;
-import E7.q_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.ViewModel;
 
-import b7.r_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.List;
@@ -15,45 +15,45 @@ import java.util.List;
 import app.model.AppLanguage;
 import app.model.WaitingList;
 
-import p7.a_2;
-import p7.l_2;
-import p7.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import q7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts with size 1, refreshing true, busy false and empty false.
  */
-public final class WaitingListViewModel extends B_2 {
-  private final q_2 waitingListState = F_2.a(r_2.k());
-  private D_2 waitingListFlow;
-  private final q_2 languageState;
-  private D_2 languageFlow;
-  private final q_2 sizeState;
-  private D_2 sizeFlow;
-  private final q_2 refreshingState;
-  private D_2 refreshingFlow;
-  private final q_2 busyState;
-  private D_2 busyFlow;
-  private final q_2 emptyState;
-  private D_2 emptyFlow;
-  private p_2 submitHandler;
-  private l_2 dismissHandler;
-  private a_2 refreshHandler;
+public final class WaitingListViewModel extends ViewModel {
+  private final MutableStateFlow waitingListState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+  private StateFlow waitingListFlow;
+  private final MutableStateFlow languageState;
+  private StateFlow languageFlow;
+  private final MutableStateFlow sizeState;
+  private StateFlow sizeFlow;
+  private final MutableStateFlow refreshingState;
+  private StateFlow refreshingFlow;
+  private final MutableStateFlow busyState;
+  private StateFlow busyFlow;
+  private final MutableStateFlow emptyState;
+  private StateFlow emptyFlow;
+  private Function2 submitHandler;
+  private Function1 dismissHandler;
+  private Function0 refreshHandler;
 
   public WaitingListViewModel() {
-    this.waitingListFlow = e_2.a(this.waitingListState);
-    this.languageState = F_2.a(AppLanguage.English);
-    this.languageFlow = e_2.a(this.languageState);
-    this.sizeState = F_2.a(1);
-    this.sizeFlow = e_2.a(this.sizeState);
+    this.waitingListFlow = FlowKt.asStateFlow(this.waitingListState);
+    this.languageState = StateFlowKt.MutableStateFlow(AppLanguage.English);
+    this.languageFlow = FlowKt.asStateFlow(this.languageState);
+    this.sizeState = StateFlowKt.MutableStateFlow(1);
+    this.sizeFlow = FlowKt.asStateFlow(this.sizeState);
     // Starts true so a refresh state shows until the first setWaitingList.
-    this.refreshingState = F_2.a(Boolean.TRUE);
-    this.refreshingFlow = e_2.a(this.refreshingState);
-    this.busyState = F_2.a(Boolean.FALSE);
-    this.busyFlow = e_2.a(this.busyState);
-    this.emptyState = F_2.a(Boolean.FALSE);
-    this.emptyFlow = e_2.a(this.emptyState);
+    this.refreshingState = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+    this.refreshingFlow = FlowKt.asStateFlow(this.refreshingState);
+    this.busyState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    this.busyFlow = FlowKt.asStateFlow(this.busyState);
+    this.emptyState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    this.emptyFlow = FlowKt.asStateFlow(this.emptyState);
   }
 
   // Default-argument bridge: reset defaults to false.
@@ -67,43 +67,43 @@ public final class WaitingListViewModel extends B_2 {
   }
 
   public final void setLanguage(AppLanguage language) {
-    t_2.f(language, "language");
+    Intrinsics.checkNotNullParameter(language, "language");
     this.languageState.setValue(language);
   }
 
-  public final D_2 getLanguageFlow() {
+  public final StateFlow getLanguageFlow() {
     return this.languageFlow;
   }
 
-  public final D_2 getSizeFlow() {
+  public final StateFlow getSizeFlow() {
     return this.sizeFlow;
   }
 
-  public final D_2 getWaitingListFlow() {
+  public final StateFlow getWaitingListFlow() {
     return this.waitingListFlow;
   }
 
-  public final D_2 getIsEmptyFlow() {
+  public final StateFlow getIsEmptyFlow() {
     return this.emptyFlow;
   }
 
-  public final D_2 getIsRefreshingFlow() {
+  public final StateFlow getIsRefreshingFlow() {
     return this.refreshingFlow;
   }
 
-  public final D_2 getIsBusyFlow() {
+  public final StateFlow getIsBusyFlow() {
     return this.busyFlow;
   }
 
-  public final void setSubmitHandler(p_2 submitHandler) {
+  public final void setSubmitHandler(Function2 submitHandler) {
     this.submitHandler = submitHandler;
   }
 
-  public final void setRefreshHandler(a_2 refreshHandler) {
+  public final void setRefreshHandler(Function0 refreshHandler) {
     this.refreshHandler = refreshHandler;
   }
 
-  public final void setDismissHandler(l_2 dismissHandler) {
+  public final void setDismissHandler(Function1 dismissHandler) {
     this.dismissHandler = dismissHandler;
   }
 
@@ -115,7 +115,7 @@ public final class WaitingListViewModel extends B_2 {
    * Replaces the list outright. A call with reset true leaves refreshing on.
    */
   public final void setWaitingList(List waitingList, boolean reset) {
-    t_2.f(waitingList, "waitingList");
+    Intrinsics.checkNotNullParameter(waitingList, "waitingList");
     this.waitingListState.setValue(waitingList);
     // Reflects only this list, and it gates later appends.
     this.emptyState.setValue(waitingList.isEmpty());
@@ -133,7 +133,7 @@ public final class WaitingListViewModel extends B_2 {
   }
 
   public final void refresh() {
-    a_2 handler = this.refreshHandler;
+    Function0 handler = this.refreshHandler;
     if (handler != null) {
       handler.invoke();
     }
@@ -143,8 +143,8 @@ public final class WaitingListViewModel extends B_2 {
   /**
    * The callback is handed to the handler unchanged and is never run here.
    */
-  public final void dismiss(a_2 callback) {
-    l_2 handler = this.dismissHandler;
+  public final void dismiss(Function0 callback) {
+    Function1 handler = this.dismissHandler;
     if (handler != null) {
       handler.invoke(callback);
     }
@@ -154,10 +154,10 @@ public final class WaitingListViewModel extends B_2 {
   /**
    * With no submit handler set, cb is never called.
    */
-  public final void submitWaitingList(WaitingList waitingList, l_2 cb) {
-    t_2.f(waitingList, "waitingList");
-    t_2.f(cb, "cb");
-    p_2 handler = this.submitHandler;
+  public final void submitWaitingList(WaitingList waitingList, Function1 cb) {
+    Intrinsics.checkNotNullParameter(waitingList, "waitingList");
+    Intrinsics.checkNotNullParameter(cb, "cb");
+    Function2 handler = this.submitHandler;
     if (handler != null) {
       handler.invoke(waitingList, cb);
     }
@@ -169,10 +169,10 @@ public final class WaitingListViewModel extends B_2 {
    * setWaitingList, even though earlier items remain.
    */
   public final void appendWaitingList(List waitingList) {
-    t_2.f(waitingList, "waitingList");
+    Intrinsics.checkNotNullParameter(waitingList, "waitingList");
     if (!(Boolean)this.emptyFlow.getValue()) {
-      q_2 listState = this.waitingListState;
-      listState.setValue(r_2.l0((Collection)listState.getValue(), (Iterable)waitingList));
+      MutableStateFlow listState = this.waitingListState;
+      listState.setValue(CollectionsKt.plus((Collection)listState.getValue(), (Iterable)waitingList));
       this.emptyState.setValue(waitingList.isEmpty());
       // A page that arrives also ends refreshing and busy.
       this.refreshingState.setValue(Boolean.FALSE);
