@@ -1,7 +1,9 @@
 package app.briteza;
 
-import model.CarPark;
+import app.model.CarPark;
 import app.model.VehicleProfile;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handlers for the waiting-list flow: dismissal, and showing content for a car park and vehicle.
@@ -9,5 +11,5 @@ import app.model.VehicleProfile;
 public interface ApplyWaitingListDelegate {
     void onDismiss();
 
-    void showContent(CarPark carPark, VehicleProfile vehicleProfile, p7.a_2 onSuccess);
+    void showContent(CarPark carPark, VehicleProfile vehicleProfile, Function0 onSuccess);
 }

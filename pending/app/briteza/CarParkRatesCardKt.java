@@ -103,10 +103,10 @@ public abstract class CarParkRatesCardKt {
         float cardMargin = PrimitiveResources_androidKt.a(2131165743, composer2, 6);
         // All four values are read through State holders. The private getters below cast whatever
         // the current value is, so a value of the wrong type fails at the cast rather than here.
-        State rates = SnapshotStateKt.b(viewModel.getRates(), null, composer2, 8, 1);
-        State selectedRate = SnapshotStateKt.b(viewModel.getSelectedRate(), null, composer2, 8, 1);
-        State options = SnapshotStateKt.b(viewModel.getOptions(), null, composer2, 8, 1);
-        State selectedOption = SnapshotStateKt.b(viewModel.getSelectedOption(), null, composer2, 8, 1);
+        State rates = SnapshotStateKt.b(viewModel.getCarTypesFlow(), null, composer2, 8, 1);
+        State selectedRate = SnapshotStateKt.b(viewModel.getSelectedCarTypeFlow(), null, composer2, 8, 1);
+        State options = SnapshotStateKt.b(viewModel.getTabsFlow(), null, composer2, 8, 1);
+        State selectedOption = SnapshotStateKt.b(viewModel.getSelectedTabFlow(), null, composer2, 8, 1);
         long defaultColor = ColorResources_androidKt.a(2131099721, composer2, 6);
         long highlightColor = ColorResources_androidKt.a(2131099917, composer2, 6);
         Modifier.Companion modifierCompanion = Modifier.a_5;
@@ -276,7 +276,7 @@ public abstract class CarParkRatesCardKt {
             String rateName = "";
             // The rate's name is looked up for the current language. A rate with no entry for that
             // language shows an empty label rather than null.
-            String localizedName = rate.getName().get((AppLanguage) viewModel.getLanguage().getValue());
+            String localizedName = rate.getName().get((AppLanguage) viewModel.getLanguageFlow().getValue());
             if (localizedName != null) {
                 rateName = localizedName;
             }
@@ -325,7 +325,7 @@ public abstract class CarParkRatesCardKt {
                 public final void onClick() {
                     // Each iteration captures its own final rate, so every tab selects only the
                     // rate it shows.
-                    viewModel.selectRate(rate);
+                    viewModel.selectCarType(rate);
                 }
 
                 RateClick() {
@@ -470,7 +470,7 @@ public abstract class CarParkRatesCardKt {
                     }
 
                     public final void onClick() {
-                        viewModel.selectOption(option);
+                        viewModel.selectTab(option);
                     }
 
                     SelectedOptionClick() {
@@ -505,7 +505,7 @@ public abstract class CarParkRatesCardKt {
                     }
 
                     public final void onClick() {
-                        viewModel.selectOption(option);
+                        viewModel.selectTab(option);
                     }
 
                     OptionClick() {

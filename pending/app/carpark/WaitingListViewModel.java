@@ -71,7 +71,7 @@ public final class WaitingListViewModel extends ViewModel {
     this.languageState.setValue(language);
   }
 
-  public final StateFlow getLanguageFlow() {
+  public final StateFlow<AppLanguage> getLanguageFlow() {
     return this.languageFlow;
   }
 
@@ -79,19 +79,19 @@ public final class WaitingListViewModel extends ViewModel {
     return this.sizeFlow;
   }
 
-  public final StateFlow getWaitingListFlow() {
+  public final StateFlow<List<WaitingList>> getWaitingListFlow() {
     return this.waitingListFlow;
   }
 
-  public final StateFlow getIsEmptyFlow() {
+  public final StateFlow<Boolean> getIsEmptyFlow() {
     return this.emptyFlow;
   }
 
-  public final StateFlow getIsRefreshingFlow() {
+  public final StateFlow<Boolean> getIsRefreshingFlow() {
     return this.refreshingFlow;
   }
 
-  public final StateFlow getIsBusyFlow() {
+  public final StateFlow<Boolean> getIsBusyFlow() {
     return this.busyFlow;
   }
 

@@ -1,7 +1,7 @@
 package app.services;
 
-import D.k_2;
-import D.m_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import kotlin.Unit;
 
@@ -25,23 +25,23 @@ final class ComposeContentLambda extends Lambda implements Function2 {
         this.this$0 = waitingListFragment;
     }
 
-    public final void accept(k_2 $composer, int $changed) {
-        if (($changed & 11) == 2 && $composer.r()) {
-            $composer.y();
+    public final void accept(Composer $composer, int $changed) {
+        if (($changed & 11) == 2 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
             return;
         }
-        if (m_2.I()) {
-            m_2.T(-775716256, $changed, -1, "com.pelmero.wilsonparking.ui.myPage.WaitingListScreen.onCreateView.<anonymous>.<anonymous>.<anonymous>.<anonymous> (WaitingListScreen.kt:62)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-775716256, $changed, -1, "com.pelmero.wilsonparking.ui.myPage.WaitingListScreen.onCreateView.<anonymous>.<anonymous>.<anonymous>.<anonymous> (WaitingListScreen.kt:62)");
         }
         WaitingListViewKt.WaitingListView(this.$context, WaitingListFragment.access$getWaitingList$p(this.this$0), $composer, 72);
-        if (m_2.I()) {
-            m_2.S();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
     public Object invoke(Object object, Object object2) {
-        accept((k_2) object, ((Number) object2).intValue());
+        accept((Composer) object, ((Number) object2).intValue());
         return Unit.INSTANCE;
     }
 }

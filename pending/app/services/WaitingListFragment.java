@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 
 import kotlin.collections.CollectionsKt;
@@ -180,8 +181,8 @@ public final class WaitingListFragment extends BaseController {
         header.setTitle(string);
         LayoutBuilders layouts = LayoutBuilders.INSTANCE;
         $this$createView_u24lambda_u243_u240.addView(header, layouts.linearParams(-1, ResourceHelper.INSTANCE.getDimensionPixels(2131165266)).build());
-        ComposeView composeView = new ComposeView(context, null, 0, 6, null);
-        composeView.setContent(K.c_2.c(-775716256, true, new ComposeContentLambda(context, this)));
+        ComposeView composeView = new ComposeView(context, null, 0);
+        composeView.setContent(ComposableLambdaKt.composableLambdaInstance(-775716256, true, new ComposeContentLambda(context, this)));
         $this$createView_u24lambda_u243_u240.addView(composeView, layouts.linearParams(-1, -2).build());
         $this$createView_u24lambda_u243.addView($this$createView_u24lambda_u243_u240, layouts.frameParams(-1, -1).build());
         return $this$createView_u24lambda_u243;

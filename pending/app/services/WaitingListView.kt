@@ -38,22 +38,22 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.model.WaitingListStatus
+import app.carpark.WaitingListViewModel
+import app.model.BookingStatus3
 import app.util.DateUtils
 import app.util.FontCache
 import com.pelmero.wilsonparking.R
-import com.pelmero.wilsonparking.viewmodel.MyWaitingListViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun WaitingListView(context: Context, viewModel: MyWaitingListViewModel) {
+fun WaitingListView(context: Context, viewModel: WaitingListViewModel) {
     // Each collected flow recomposes this whole view when it emits.
     val language by viewModel.languageFlow.collectAsState()
-    val loaded by viewModel.loadedFlow.collectAsState()
-    val refreshing by viewModel.refreshingFlow.collectAsState()
-    val hasMore by viewModel.hasMoreFlow.collectAsState()
+    val loaded by viewModel.isRefreshingFlow.collectAsState()
+    val refreshing by viewModel.isBusyFlow.collectAsState()
+    val hasMore by viewModel.isEmptyFlow.collectAsState()
 
     val waitingList by viewModel.waitingListFlow.collectAsState()
 
@@ -78,7 +78,7 @@ fun WaitingListView(context: Context, viewModel: MyWaitingListViewModel) {
     fun refresh(): Job = coroutineScope.launch {
         if (!loaded) {
             requestInProgress.value = true
-            viewModel.reload {
+            viewModel.dismiss {
                 requestInProgress.value = false
             }
         }
@@ -229,7 +229,7 @@ fun WaitingListView(context: Context, viewModel: MyWaitingListViewModel) {
                                                 // The image has no content description because the
                                                 // status label text next to it carries the meaning.
                                                 Image(
-                                                    painter = painterResource(id = status.iconRes),
+                                                    painter = painterResource(id = status.icon),
                                                     contentDescription = null,
                                                     modifier = Modifier.size(20.dp),
                                                     contentScale = ContentScale.Fit,
@@ -238,9 +238,9 @@ fun WaitingListView(context: Context, viewModel: MyWaitingListViewModel) {
                                                 // Both label and colour come from the status, so
                                                 // each status value needs a valid colour resource.
                                                 Text(
-                                                    text = status.label(context),
+                                                    text = status.getLabel(context),
                                                     fontSize = 16.sp,
-                                                    color = colorResource(id = status.colorRes),
+                                                    color = colorResource(id = status.color),
                                                     fontFamily = FontCache.getTypeface(R.font.regular)?.let { FontFamily(it) },
                                                 )
                                             }
@@ -320,9 +320,9 @@ fun WaitingListView(context: Context, viewModel: MyWaitingListViewModel) {
                                                     // screen, not per row. While one dismiss is pending,
                                                     // every row's button is inert until that dismiss
                                                     // callback resets it.
-                                                    if (!showDialog.value && status == WaitingListStatus.CONFIRMED) {
+                                                    if (!showDialog.value && status == BookingStatus3.CONFIRMED) {
                                                         showDialog.value = true
-                                                        viewModel.dismiss(entity) {
+                                                        viewModel.submitWaitingList(entity) {
                                                             showDialog.value = false
                                                         }
                                                     }
@@ -336,7 +336,7 @@ fun WaitingListView(context: Context, viewModel: MyWaitingListViewModel) {
                                                     .width(200.dp)
                                                     .height(boxHeight.dp)
                                                     .background(
-                                                        if (!showDialog.value && status == WaitingListStatus.CONFIRMED) red else disabledGrey
+                                                        if (!showDialog.value && status == BookingStatus3.CONFIRMED) red else disabledGrey
                                                     ),
                                                 horizontalArrangement = Arrangement.Center,
                                                 verticalAlignment = Alignment.CenterVertically,

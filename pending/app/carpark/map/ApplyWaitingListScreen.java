@@ -1,7 +1,8 @@
 package app.carpark.map;
 
-import D.k_2;
-import D.m_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import android.content.Context;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.compose.ui.platform.Q_2;
+import androidx.compose.ui.platform.ComposeView;
 
 import app.booking.AppConfig;
 import app.carpark.BookingViewModel;
@@ -68,7 +69,7 @@ public final class ApplyWaitingListScreen extends BaseController implements Appl
 
     @Override
     public void onVehicleSelected(VehicleProfile vehicleProfile) {
-        this.getViewModel().setSelectedVehicle(vehicleProfile);
+        this.getViewModel().setSelectedService(vehicleProfile);
     }
 
     public final CarPark getService() {
@@ -91,7 +92,7 @@ public final class ApplyWaitingListScreen extends BaseController implements Appl
     public boolean canSelectVehicle(VehicleProfile vehicleProfile) {
         // The vehicle already selected cannot be chosen again. With nothing selected, any non-null
         // vehicle passes.
-        return !Objects.equals(this.getViewModel().getSelectedVehicle().getValue(), vehicleProfile);
+        return !Objects.equals(this.getViewModel().getSelectedServiceFlow().getValue(), vehicleProfile);
     }
 
     @Override
@@ -132,8 +133,8 @@ public final class ApplyWaitingListScreen extends BaseController implements Appl
         headerBar.setTitle(title);
         LayoutBuilders layoutBuilders = LayoutBuilders.INSTANCE;
         content.addView(headerBar, layoutBuilders.linearParams(-1, ResourceHelper.INSTANCE.getDimensionPixels(R.dimen.defaultHeaderHeight)).build());
-        Q_2 composeView = new Q_2(context, null, 0, 6, null);
-        composeView.setContent(K.c_2.c(986328731, true, new ComposeContent(context, this)));
+        ComposeView composeView = new ComposeView(context, null, 0);
+        composeView.setContent(ComposableLambdaKt.composableLambdaInstance(986328731, true, new ComposeContent(context, this)));
         content.addView(composeView, layoutBuilders.linearParams(-1, -2).build());
         container.addView(content, layoutBuilders.frameParams(-1, -1).build());
         LoadingView loadingView = new LoadingView(context);
@@ -191,7 +192,7 @@ public final class ApplyWaitingListScreen extends BaseController implements Appl
     protected void onDestroy() {
         super.onDestroy();
         // Clears the shared selection so a later booking flow starts with no vehicle chosen.
-        this.getViewModel().setSelectedVehicle(null);
+        this.getViewModel().setSelectedService(null);
     }
 
     @Override
@@ -212,24 +213,24 @@ public final class ApplyWaitingListScreen extends BaseController implements Appl
         private final Context context;
         private final ApplyWaitingListScreen screen;
 
-        public final void content(k_2 composer, int changed) {
-            if ((changed & 0xb) == 2 && composer.r()) {
-                composer.y();
+        public final void content(Composer composer, int changed) {
+            if ((changed & 0xb) == 2 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
                 return;
             }
-            if (m_2.I()) {
-                m_2.T(986328731, changed, -1, "com.pelmero.wilsonparking.ui.ApplyWaitingListScreen.onCreateView.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ApplyWaitingListScreen.kt:54)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(986328731, changed, -1, "com.pelmero.wilsonparking.ui.ApplyWaitingListScreen.onCreateView.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ApplyWaitingListScreen.kt:54)");
             }
 
             ApplyWaitingListViewKt.ApplyWaitingListView(context, screen.getViewModel(), screen.getService(), screen, composer, 4680);
-            if (m_2.I()) {
-                m_2.S();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
 
         @Override
         public Object invoke(Object composer, Object changed) {
-            this.content((k_2)composer, ((Number)changed).intValue());
+            this.content((Composer)composer, ((Number)changed).intValue());
             return Unit.INSTANCE;
         }
 
