@@ -1,0 +1,392 @@
+package app.request
+
+import app.booking.SearchResult
+import app.model.Bookmark
+import app.model.Landmark
+import com.pelmero.wilsonparking.error.LocalizedError
+
+/**
+ * The app-wide store of what the backend answered: each request's APIState (in progress, error,
+ * data), the data itself (car parks, landmarks, bookmarks, vehicles, bookings, payments), and the
+ * booking being put together. Actions are dispatched through PromotionStore; the reducer below is
+ * the only thing that changes State.
+ */
+class AppStore2 {
+
+    /** The state of one request. data is whatever the request brought; readers cast it. */
+    data class APIState(
+        val isInProgress: Boolean = false,
+        val error: LocalizedError? = null,
+        val data: Any? = null,
+    ) {
+        val value: Any? get() = data
+        val isLoading: Boolean get() = isInProgress
+
+        fun get(): Any? = data
+
+        /** The data, or the error thrown. */
+        fun getOrThrow(): Any? {
+            error?.let { throw it }
+            return data
+        }
+
+        /** Started: in progress, keeping what an earlier answer brought. */
+        fun started() = copy(isInProgress = true, error = null)
+
+        /** Finished with an error or with data (an error keeps no data). */
+        fun finished(error: LocalizedError?, data: Any?) = APIState(false, error, if (error == null) data else null)
+    }
+
+    /** What the user has picked for a booking, step by step. */
+    data class Booking(
+        val flow: Any? = null,
+        val carpark: Any? = null,
+        val service: Any? = null,
+        val vehicle: Any? = null,
+        val startDate: Any? = null,
+        val text: String? = null,
+        val pickupLocation: Any? = null,
+        val userPhone: String? = null,
+        val registrationMark: String? = null,
+        val registrationChoice: Any? = null,
+    )
+
+    data class State(
+        val userId: String? = null,
+        val deviceToken: String? = null,
+        val lastEmailVerifyTime: Long = 0L,
+        val profileState: APIState = APIState(),
+        val changeLanguageState: APIState = APIState(),
+        val uploadPhotoState: APIState = APIState(),
+        val configState: APIState = APIState(),
+        val weather: APIState = APIState(),
+        val banners: APIState = APIState(),
+        val pickupLocationsState: APIState = APIState(),
+        val parkJetso: APIState = APIState(),
+        val bookmarks: APIState = APIState(),
+        /** Adds and removals in flight or done, by target id. */
+        val bookmarkStates: Map<String, APIState> = emptyMap(),
+        /** Landmark queries by screen; data is the list of landmarks found so far. */
+        val screenStates: Map<Any, APIState> = emptyMap(),
+        val landmarks: Map<String, Landmark> = emptyMap(),
+        val userVehicles: APIState = APIState(),
+        val addedVehicle: APIState = APIState(),
+        val vehicleAddBooking: APIState = APIState(),
+        val suggestedVehicles: APIState = APIState(),
+        val monthlyBookings: APIState = APIState(),
+        val renewable: APIState = APIState(),
+        val changeCars: APIState = APIState(),
+        val changeCar: APIState = APIState(),
+        val evBookings: APIState = APIState(),
+        val createBookingState: APIState = APIState(),
+        val paymentHistory: APIState = APIState(),
+        val orderStatusState: APIState = APIState(),
+        val onlineOrderState: APIState = APIState(),
+        val pendingOrderState: APIState = APIState(),
+        val verifyResultState: APIState = APIState(),
+        val parkingStatus: APIState = APIState(),
+        val booking: Booking = Booking(),
+        val filters: Map<Any?, Any?> = emptyMap(),
+        val filterOptions: List<Any?> = emptyList(),
+        val filterOptionSelection: Set<Any?> = emptySet(),
+        val sortColumns: Map<Any?, Any?> = emptyMap(),
+        val listDistricts: Map<Any?, Any?> = emptyMap(),
+        val flagState: Any? = null,
+        val cropReset: Int = 0,
+        val couponListReset: Int = 0,
+        val couponCampaignsReset: Int = 0,
+    ) {
+        val userProfile: Any? get() = profileState.data
+        val isLoggedIn: Boolean get() = userId != null
+        val appConfigState: APIState get() = configState
+        val appConfig: APIState get() = configState
+        val manifestState: APIState get() = configState
+        val pickupLocations: APIState get() = pickupLocationsState
+        val landmarkBookmarkStates: Map<String, APIState> get() = bookmarkStates
+        val carparkBookmarkStates: Map<String, APIState> get() = bookmarkStates
+        val apiStates: Map<Any, APIState> get() = screenStates
+        val searchResult: APIState get() = screenStates.values.firstOrNull { it.isInProgress || it.data != null } ?: APIState()
+        val bookingFlow: Any? get() = booking.flow
+        val vehicle: Any? get() = booking.vehicle
+        val service: Any? get() = booking.service
+        val startDate: Any? get() = booking.startDate
+        val paymentOrderState: APIState get() = onlineOrderState
+        val paymentResultState: APIState get() = orderStatusState
+        val selectedCarParks: Map<Any?, Any?> get() = listDistricts
+
+        /** Bookmarks loaded so far (data of bookmarks), or none. */
+        private fun bookmarkList(): List<Any?> = (bookmarks.data as? List<*>) ?: emptyList<Any?>()
+
+        /** Whether a bookmark points at the given target id. */
+        fun isBookmarked(targetId: String?): Boolean = bookmarkList().any { bookmarkTarget(it) == targetId }
+
+        fun hasPendingBookingFlow(): Boolean = booking.flow != null
+    }
+
+    sealed class Action {
+        // Session
+        class SetLogin(val userId: String?) : Action()
+        class SetDeviceToken(val token: String?) : Action()
+        class Logout : Action()
+        class Reset(val flow: Any? = null) : Action()
+
+        // Profile
+        class FetchProfileStarted : Action()
+        class ProfileResult(val error: LocalizedError?, val profile: Any?) : Action()
+        class ProfileUpdateSucceeded : Action()
+        class ChangeLanguageStarted : Action()
+        class UploadPhotoStarted : Action()
+        class ResendEmailVerified : Action()
+
+        // App data
+        class ManifestRequested : Action()
+        class ManifestResult(val error: LocalizedError?, val config: Any?) : Action()
+        class LoadWeather : Action()
+        class WeatherResult(val error: LocalizedError?, val weather: Any?) : Action()
+        class BannersLoaded(val banners: List<*>) : Action()
+        class FetchBannersFailed : Action()
+        class PickupLocationsRequested : Action()
+        class PickupLocationsResult(val error: LocalizedError?, val locations: List<*>?) : Action()
+        class ParkJetsoRequested : Action()
+        class ParkJetsoResult(val error: LocalizedError?, val list: List<*>?) : Action()
+
+        // Bookmarks
+        class ListBookmarksStarted : Action()
+        class ListBookmarksFinished(val error: LocalizedError?, val bookmarks: List<*>?) : Action()
+        class AddBookmarkStarted(val id: String, val type: Any?) : Action()
+        class AddBookmarkFinished(val error: LocalizedError?, val id: String) : Action()
+        class RemoveBookmarkStarted(val id: String, val bookmark: Any?) : Action()
+        class RemoveBookmarkFinished(val error: LocalizedError?, val id: String, val bookmark: Any?) : Action()
+
+        // Landmarks
+        class LandmarkQueryStarted(val screen: Any) : Action()
+        class LandmarkQueryFinished(val screen: Any, val append: Boolean, val error: LocalizedError?, val result: Any?) : Action()
+
+        // Vehicles
+        class CarListRequested : Action()
+        class CarListLoaded(val cars: List<*>) : Action()
+        class AddVehicleRequested : Action()
+        class AddVehicleSucceeded(val cars: Any?) : Action()
+        class AddVehicleFailed(val error: LocalizedError?) : Action()
+        class StartAddVehicle : Action()
+        class AddVehicleResult(val error: LocalizedError?, val vehicle: Any?) : Action()
+        class AddVehicleWithResultRequested : Action()
+        class AddVehicleWithResultDone(val error: LocalizedError?, val vehicle: Any?) : Action()
+        class StartSuggestVehicles : Action()
+        class SuggestVehiclesResult(val error: LocalizedError?, val vehicles: List<*>?) : Action()
+
+        // Customer service
+        class ListMonthlyBookingsRequest : Action()
+        class MonthlyBookingsResult(val error: LocalizedError?, val bookings: Any?) : Action()
+        class ListRenewableRequest : Action()
+        class RenewableResult(val list: Any?) : Action()
+        class RenewableFailure : Action()
+        class ListChangeCarsRequest : Action()
+        class ListChangeCarsResult(val changes: Any?) : Action()
+        class ChangeCarRequest : Action()
+        class ChangeCarResult(val error: LocalizedError?, val response: Any?) : Action()
+
+        // EV bookings
+        class ListBookingsRequested : Action()
+        class ListBookingsSucceeded(val bookings: Any?) : Action()
+        class ListBookingsFailed(val error: LocalizedError?) : Action()
+        class CreateBookingRequested : Action()
+        class CreateBookingSucceeded(val booking: Any?) : Action()
+        class CreateBookingFailed(val error: LocalizedError?) : Action()
+
+        // Payments
+        class PaymentHistoryLoading(val refreshing: Boolean) : Action()
+        class PaymentHistoryLoaded(val refreshing: Boolean, val error: LocalizedError?, val histories: List<*>) : Action()
+        class PaymentStatusAction(val error: LocalizedError?, val status: Any?) : Action()
+        class ResetPaymentResult : Action()
+        class ClearOnlineOrder : Action()
+        class ClearPaymentOrder : Action()
+        class ClearPendingOrder : Action()
+        class UpdateParkingStatus(val status: Any?) : Action()
+
+        // Booking being put together
+        class SetBookingFlow(val flow: Any?) : Action()
+        class SetCar(val car: Any?) : Action()
+        class SetCarPark(val carpark: Any?) : Action()
+        class SetService(val service: Any?) : Action()
+        class ClearSelectedService : Action()
+        class SetStartDate(val date: Any?) : Action()
+        class SetText(val text: String?) : Action()
+        class SetPickupLocation(val location: Any?) : Action()
+        class ClearPickupLocation : Action()
+        class SetUserPhone(val phone: String?) : Action()
+        class RegisterChoice(val registrationMark: String?, val choice: Any?) : Action()
+        class ClearRegistration : Action()
+
+        // Lists and filters
+        class SetFilter(val type: Any?, val value: Any?) : Action()
+        class SetFilterOptions(val options: List<*>) : Action()
+        class SetSelectedFilterOptions(val options: Collection<*>) : Action()
+        class SetSortColumn(val sortColumn: Any?, val listType: Any?) : Action()
+        class SetDistrictFilter(val district: Any?, val listType: Any?) : Action()
+        class SetFlagState(val flagState: Any?) : Action()
+
+        // Screens' resets
+        class StopAction : Action()
+        class ResetVerifyAction : Action()
+        class ResetCropAction : Action()
+        class ResetCouponList : Action()
+        class ResetCouponCampaigns : Action()
+    }
+
+    companion object factory {
+        /** A new store around a fresh State, run by reduce. */
+        fun getReducer(): ReducerStore = ReducerStore({ state: Any?, action: Any? -> reduce(state as State, action) }, State())
+
+        fun bookmarkTarget(bookmark: Any?): String? = (bookmark as? Bookmark)?.targetId
+
+        fun reduce(state: State, action: Any?): State = when (action) {
+            is Action.SetLogin -> if (action.userId == state.userId) state else State(
+                userId = action.userId, deviceToken = state.deviceToken, configState = state.configState,
+                weather = state.weather, banners = state.banners, pickupLocationsState = state.pickupLocationsState,
+            )
+            is Action.SetDeviceToken -> state.copy(deviceToken = action.token)
+            is Action.Logout -> State(
+                deviceToken = state.deviceToken, configState = state.configState, weather = state.weather,
+                banners = state.banners, pickupLocationsState = state.pickupLocationsState,
+            )
+            is Action.Reset -> state.copy(booking = Booking(flow = action.flow))
+
+            is Action.FetchProfileStarted -> state.copy(profileState = state.profileState.started())
+            is Action.ProfileResult -> state.copy(
+                profileState = if (action.error != null) state.profileState.copy(isInProgress = false, error = action.error)
+                else APIState(false, null, action.profile),
+            )
+            is Action.ProfileUpdateSucceeded -> state.copy(
+                changeLanguageState = APIState(), uploadPhotoState = APIState(),
+            )
+            is Action.ChangeLanguageStarted -> state.copy(changeLanguageState = state.changeLanguageState.started())
+            is Action.UploadPhotoStarted -> state.copy(uploadPhotoState = state.uploadPhotoState.started())
+            is Action.ResendEmailVerified -> state.copy(lastEmailVerifyTime = System.currentTimeMillis())
+
+            is Action.ManifestRequested -> state.copy(configState = state.configState.started())
+            // A failed reload keeps the manifest that was loaded before.
+            is Action.ManifestResult -> state.copy(
+                configState = if (action.error != null) state.configState.copy(isInProgress = false, error = action.error)
+                else APIState(false, null, action.config),
+            )
+            is Action.LoadWeather -> state.copy(weather = state.weather.started())
+            is Action.WeatherResult -> state.copy(weather = state.weather.finished(action.error, action.weather))
+            is Action.BannersLoaded -> state.copy(banners = APIState(false, null, action.banners))
+            is Action.FetchBannersFailed -> state.copy(banners = APIState(false, null, emptyList<Any>()))
+            is Action.PickupLocationsRequested -> state.copy(pickupLocationsState = state.pickupLocationsState.started())
+            is Action.PickupLocationsResult -> state.copy(pickupLocationsState = state.pickupLocationsState.finished(action.error, action.locations))
+            is Action.ParkJetsoRequested -> state.copy(parkJetso = state.parkJetso.started())
+            is Action.ParkJetsoResult -> state.copy(parkJetso = state.parkJetso.finished(action.error, action.list))
+
+            is Action.ListBookmarksStarted -> state.copy(bookmarks = state.bookmarks.started())
+            is Action.ListBookmarksFinished -> state.copy(
+                bookmarks = if (action.error != null) state.bookmarks.copy(isInProgress = false, error = action.error)
+                else APIState(false, null, action.bookmarks),
+            )
+            is Action.AddBookmarkStarted -> state.copy(bookmarkStates = state.bookmarkStates + (action.id to APIState(true)))
+            is Action.AddBookmarkFinished -> state.copy(bookmarkStates = state.bookmarkStates + (action.id to APIState(false, action.error)))
+            is Action.RemoveBookmarkStarted -> state.copy(bookmarkStates = state.bookmarkStates + (action.id to APIState(true)))
+            is Action.RemoveBookmarkFinished -> if (action.error != null) {
+                state.copy(bookmarkStates = state.bookmarkStates + (action.id to APIState(false, action.error)))
+            } else {
+                val left = (state.bookmarks.data as? List<*>)?.filter { it != action.bookmark && bookmarkTarget(it) != action.id }
+                state.copy(
+                    bookmarkStates = state.bookmarkStates - action.id,
+                    bookmarks = if (left == null) state.bookmarks else state.bookmarks.copy(data = left),
+                )
+            }
+
+            is Action.LandmarkQueryStarted -> state.copy(
+                screenStates = state.screenStates + (action.screen to (state.screenStates[action.screen] ?: APIState()).started()),
+            )
+            is Action.LandmarkQueryFinished -> {
+                val before = state.screenStates[action.screen] ?: APIState()
+                if (action.error != null) {
+                    state.copy(screenStates = state.screenStates + (action.screen to before.copy(isInProgress = false, error = action.error)))
+                } else {
+                    val found = landmarksOf(action.result)
+                    // A next page adds to what the screen holds; a new query replaces it.
+                    val list = if (action.append) ((before.data as? List<*>) ?: emptyList<Any?>()) + found else found
+                    state.copy(
+                        screenStates = state.screenStates + (action.screen to APIState(false, null, list)),
+                        landmarks = state.landmarks + found.associateBy { it.id },
+                    )
+                }
+            }
+
+            is Action.CarListRequested -> state.copy(userVehicles = state.userVehicles.started())
+            is Action.CarListLoaded -> state.copy(userVehicles = APIState(false, null, ArrayList(action.cars)))
+            is Action.AddVehicleRequested -> state.copy(userVehicles = state.userVehicles.started())
+            is Action.AddVehicleSucceeded -> state.copy(userVehicles = APIState(false, null, action.cars))
+            is Action.AddVehicleFailed -> state.copy(userVehicles = state.userVehicles.copy(isInProgress = false, error = action.error))
+            is Action.StartAddVehicle -> state.copy(addedVehicle = state.addedVehicle.started())
+            is Action.AddVehicleResult -> state.copy(addedVehicle = state.addedVehicle.finished(action.error, action.vehicle))
+            is Action.AddVehicleWithResultRequested -> state.copy(vehicleAddBooking = state.vehicleAddBooking.started())
+            is Action.AddVehicleWithResultDone -> state.copy(vehicleAddBooking = state.vehicleAddBooking.finished(action.error, action.vehicle))
+            is Action.StartSuggestVehicles -> state.copy(suggestedVehicles = state.suggestedVehicles.started())
+            is Action.SuggestVehiclesResult -> state.copy(suggestedVehicles = state.suggestedVehicles.finished(action.error, action.vehicles))
+
+            is Action.ListMonthlyBookingsRequest -> state.copy(monthlyBookings = state.monthlyBookings.started())
+            is Action.MonthlyBookingsResult -> state.copy(monthlyBookings = state.monthlyBookings.finished(action.error, action.bookings))
+            is Action.ListRenewableRequest -> state.copy(renewable = state.renewable.started())
+            is Action.RenewableResult -> state.copy(renewable = APIState(false, null, action.list))
+            is Action.RenewableFailure -> state.copy(renewable = APIState())
+            is Action.ListChangeCarsRequest -> state.copy(changeCars = state.changeCars.started())
+            is Action.ListChangeCarsResult -> state.copy(changeCars = APIState(false, null, action.changes))
+            is Action.ChangeCarRequest -> state.copy(changeCar = state.changeCar.started())
+            is Action.ChangeCarResult -> state.copy(changeCar = state.changeCar.finished(action.error, action.response))
+
+            is Action.ListBookingsRequested -> state.copy(evBookings = state.evBookings.started())
+            is Action.ListBookingsSucceeded -> state.copy(evBookings = APIState(false, null, action.bookings))
+            is Action.ListBookingsFailed -> state.copy(evBookings = state.evBookings.copy(isInProgress = false, error = action.error))
+            is Action.CreateBookingRequested -> state.copy(createBookingState = state.createBookingState.started())
+            is Action.CreateBookingSucceeded -> state.copy(createBookingState = APIState(false, null, action.booking))
+            is Action.CreateBookingFailed -> state.copy(createBookingState = APIState(false, action.error))
+
+            is Action.PaymentHistoryLoading -> state.copy(
+                paymentHistory = if (action.refreshing) APIState(true) else state.paymentHistory.started(),
+            )
+            is Action.PaymentHistoryLoaded -> {
+                val before = if (action.refreshing) emptyList<Any?>() else (state.paymentHistory.data as? List<*>) ?: emptyList<Any?>()
+                state.copy(paymentHistory = APIState(false, action.error, before + action.histories))
+            }
+            is Action.PaymentStatusAction -> state.copy(orderStatusState = APIState(false, action.error, action.status))
+            is Action.ResetPaymentResult -> state.copy(orderStatusState = APIState())
+            is Action.ClearOnlineOrder -> state.copy(onlineOrderState = APIState())
+            is Action.ClearPaymentOrder -> state.copy(onlineOrderState = APIState(), orderStatusState = APIState())
+            is Action.ClearPendingOrder -> state.copy(pendingOrderState = APIState())
+            is Action.UpdateParkingStatus -> state.copy(parkingStatus = APIState(false, null, action.status))
+
+            is Action.SetBookingFlow -> state.copy(booking = Booking(flow = action.flow, userPhone = state.booking.userPhone))
+            is Action.SetCar -> state.copy(booking = state.booking.copy(vehicle = action.car))
+            is Action.SetCarPark -> state.copy(booking = state.booking.copy(carpark = action.carpark, service = null))
+            is Action.SetService -> state.copy(booking = state.booking.copy(service = action.service))
+            is Action.ClearSelectedService -> state.copy(booking = state.booking.copy(service = null))
+            is Action.SetStartDate -> state.copy(booking = state.booking.copy(startDate = action.date))
+            is Action.SetText -> state.copy(booking = state.booking.copy(text = action.text))
+            is Action.SetPickupLocation -> state.copy(booking = state.booking.copy(pickupLocation = action.location))
+            is Action.ClearPickupLocation -> state.copy(booking = state.booking.copy(pickupLocation = null))
+            is Action.SetUserPhone -> state.copy(booking = state.booking.copy(userPhone = action.phone))
+            is Action.RegisterChoice -> state.copy(
+                booking = state.booking.copy(registrationMark = action.registrationMark, registrationChoice = action.choice),
+            )
+            is Action.ClearRegistration -> state.copy(booking = state.booking.copy(registrationMark = null, registrationChoice = null))
+
+            is Action.SetFilter -> state.copy(filters = state.filters + (action.type to action.value))
+            is Action.SetFilterOptions -> state.copy(filterOptions = action.options.toList())
+            is Action.SetSelectedFilterOptions -> state.copy(filterOptionSelection = action.options.toSet())
+            is Action.SetSortColumn -> state.copy(sortColumns = state.sortColumns + (action.listType to action.sortColumn))
+            is Action.SetDistrictFilter -> state.copy(listDistricts = state.listDistricts + (action.listType to action.district))
+            is Action.SetFlagState -> state.copy(flagState = action.flagState)
+
+            is Action.StopAction, is Action.ResetVerifyAction -> state.copy(verifyResultState = APIState())
+            is Action.ResetCropAction -> state.copy(cropReset = state.cropReset + 1)
+            is Action.ResetCouponList -> state.copy(couponListReset = state.couponListReset + 1)
+            is Action.ResetCouponCampaigns -> state.copy(couponCampaignsReset = state.couponCampaignsReset + 1)
+            else -> state
+        }
+
+        private fun landmarksOf(result: Any?): List<Landmark> = (result as? SearchResult)?.landmarks ?: emptyList()
+    }
+}
