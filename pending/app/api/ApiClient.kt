@@ -1,6 +1,6 @@
 package app.api
 
-import app.api.result.ApiResult
+import app.result.ApiResult
 import app.api.service.MobileApiService
 import app.coupon.analytics.FeatureFlags
 import app.coupon.status.ApplyInfo
@@ -8,7 +8,7 @@ import app.coupon.status.CouponStatus
 import app.model.Coupon
 import app.ui.layout.AppLog
 import com.pelmero.wilsonparking.error.MobileAPIError
-import io.ralridex.ralridex.i_2
+import io.ralridex.ralridex.RalridexContainer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
-class ApiClient(private val ralridex: i_2) : Interceptor {
+class ApiClient(private val ralridex: RalridexContainer) : Interceptor {
 
     private val baseUrl = FeatureFlags.baseUrl()
 
@@ -57,7 +57,7 @@ class ApiClient(private val ralridex: i_2) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // The token is read once so the value sent and the value compared after a 401 are the
         // same. With no token, no header is added and a 401 never reports.
-        val authToken = ralridex.f()?.c()
+        val authToken = ralridex.getCurrentUser()?.getId()
         val requestBuilder = chain.request().newBuilder()
 
         authToken?.let {
@@ -68,7 +68,7 @@ class ApiClient(private val ralridex: i_2) : Interceptor {
 
         if (response.code == 401) { // HTTP 401 Unauthorized
             // Only report when the token that failed is still the current one
-            if (authToken != null && authToken == ralridex.f()?.c()) {
+            if (authToken != null && authToken == ralridex.getCurrentUser()?.getId()) {
                 // This runs on the thread that executes the request, not on Main. The same 401
                 // also reaches execute as SessionExpired.
                 onUnauthorized?.invoke()

@@ -220,7 +220,7 @@ public final class AppConfig {
         for (Object element : groups) {
             CarTypeGroup it = (CarTypeGroup) element;
             String name = it.getGroupName().get(AppLanguage.English);
-            if (name == null || !b7.l_2.C(
+            if (name == null || !kotlin.collections.ArraysKt.contains(
                     FeatureFlags.INSTANCE.getHiddenGroupName(),
                     name))
                 visible.add(element);

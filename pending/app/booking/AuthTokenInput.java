@@ -20,9 +20,9 @@ public final class AuthTokenInput {
     private final boolean quickSignup;
 
     public AuthTokenInput(final String phone, final String code, final String lang, final boolean autoSignup, final boolean quickSignup) {
-        Intrinsics.f(phone, "phone");
-        Intrinsics.f(code, "code");
-        Intrinsics.f(lang, "lang");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(lang, "lang");
         this.phone = phone;
         this.code = code;
         this.lang = lang;
@@ -108,12 +108,12 @@ public final class AuthTokenInput {
          */
         @SneakyThrows
         public final JSONObject toJson(final AuthTokenInput authTokenInput) {
-            Intrinsics.f(authTokenInput, "data");
+            Intrinsics.checkNotNullParameter(authTokenInput, "data");
             // lang is sent exactly as given, so callers must pass the key form themselves, unlike
             // PhoneInput, which converts AppLanguage. The flags go out as JSON booleans under the
             // lowercase keys "autosignup" and "quicksignup".
             final JSONObject put = new JSONObject().put("phone", authTokenInput.getPhone()).put("code", authTokenInput.getCode()).put("lang", authTokenInput.getLang()).put("autosignup", authTokenInput.getAutoSignup()).put("quicksignup", authTokenInput.getQuickSignup());
-            Intrinsics.e(put, "put(...)");
+            Intrinsics.checkNotNullExpressionValue(put, "put(...)");
             return put;
         }
     }

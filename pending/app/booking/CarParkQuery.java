@@ -1,5 +1,7 @@
 package app.booking;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -48,7 +50,7 @@ public final class CarParkQuery {
      * body. orderBy is always written, so it must hold an array.
      */
     public CarParkQuery(District district, Region region, String str, LatLng latLng, JSONArray orderBy, Integer proximity, List carParkServiceTypeIds, List optionalCarParkServiceTypeIds, List groupNames, boolean bookmarkedOnly, List carparkIds) {
-        q7.t_2.f(orderBy, "orderBy");
+        Intrinsics.checkNotNullParameter(orderBy, "orderBy");
         this.district = district;
         this.region = region;
         this.name = str;
@@ -63,7 +65,7 @@ public final class CarParkQuery {
     }
 
     // Arguments whose bit is set in the mask take their default value.
-    public CarParkQuery(District district, Region region, String str, LatLng latLng, JSONArray orderBy, Integer num, List list, List list2, List list3, boolean bookmarkedOnly, List list4, int i, q7.k_2 marker) {
+    public CarParkQuery(District district, Region region, String str, LatLng latLng, JSONArray orderBy, Integer num, List list, List list2, List list3, boolean bookmarkedOnly, List list4, int i, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Mask bits follow parameter order: 1 district, 2 region, 4 name, 8 location, 16 orderBy,
         // 32 proximity, 64 required service type ids, 128 optional ids, 256 group names, 512
         // bookmarkedOnly, 1024 carparkIds. 2047 sets all eleven, which leaves only an empty
@@ -83,7 +85,7 @@ public final class CarParkQuery {
      * copied, so the old and new queries share them.
      */
     public final CarParkQuery copy(District district, Region region, String str, LatLng latLng, JSONArray orderBy, Integer proximity, List carParkServiceTypeIds, List optionalCarParkServiceTypeIds, List groupNames, boolean bookmarkedOnly, List carparkIds) {
-        q7.t_2.f(orderBy, "orderBy");
+        Intrinsics.checkNotNullParameter(orderBy, "orderBy");
         return new CarParkQuery(district, region, str, latLng, orderBy, proximity, carParkServiceTypeIds, optionalCarParkServiceTypeIds, groupNames, bookmarkedOnly, carparkIds);
     }
 
@@ -170,37 +172,37 @@ public final class CarParkQuery {
             return false;
         }
         CarParkQuery carParkQuery = (CarParkQuery) other;
-        if (!q7.t_2.a(this.district, carParkQuery.district)) {
+        if (!Intrinsics.areEqual(this.district, carParkQuery.district)) {
             return false;
         }
-        if (!q7.t_2.a(this.region, carParkQuery.region)) {
+        if (!Intrinsics.areEqual(this.region, carParkQuery.region)) {
             return false;
         }
-        if (!q7.t_2.a(this.name, carParkQuery.name)) {
+        if (!Intrinsics.areEqual(this.name, carParkQuery.name)) {
             return false;
         }
-        if (!q7.t_2.a(this.location, carParkQuery.location)) {
+        if (!Intrinsics.areEqual(this.location, carParkQuery.location)) {
             return false;
         }
-        if (!q7.t_2.a(this.orderBy, carParkQuery.orderBy)) {
+        if (!Intrinsics.areEqual(this.orderBy, carParkQuery.orderBy)) {
             return false;
         }
-        if (!q7.t_2.a(this.proximity, carParkQuery.proximity)) {
+        if (!Intrinsics.areEqual(this.proximity, carParkQuery.proximity)) {
             return false;
         }
-        if (!q7.t_2.a(this.carParkServiceTypeIds, carParkQuery.carParkServiceTypeIds)) {
+        if (!Intrinsics.areEqual(this.carParkServiceTypeIds, carParkQuery.carParkServiceTypeIds)) {
             return false;
         }
-        if (!q7.t_2.a(this.optionalCarParkServiceTypeIds, carParkQuery.optionalCarParkServiceTypeIds)) {
+        if (!Intrinsics.areEqual(this.optionalCarParkServiceTypeIds, carParkQuery.optionalCarParkServiceTypeIds)) {
             return false;
         }
-        if (!q7.t_2.a(this.groupNames, carParkQuery.groupNames)) {
+        if (!Intrinsics.areEqual(this.groupNames, carParkQuery.groupNames)) {
             return false;
         }
         if (this.bookmarkedOnly != carParkQuery.bookmarkedOnly) {
             return false;
         }
-        if (!q7.t_2.a(this.carparkIds, carParkQuery.carparkIds)) {
+        if (!Intrinsics.areEqual(this.carparkIds, carParkQuery.carparkIds)) {
             return false;
         }
         return true;
@@ -225,7 +227,7 @@ public final class CarParkQuery {
             private Companion() {
             }
 
-            public Companion(q7.k_2 marker) {
+            public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -244,7 +246,7 @@ public final class CarParkQuery {
          * empty.
          */
         public final Builder setFilterOptions(ArrayList filterOptions) {
-            q7.t_2.f(filterOptions, "filterOptions");
+            Intrinsics.checkNotNullParameter(filterOptions, "filterOptions");
             try {
                 ArrayList arrayList = new ArrayList();
                 ArrayList arrayList2 = new ArrayList();
@@ -255,10 +257,10 @@ public final class CarParkQuery {
                         arrayList.add(filterOption.getServiceType().getId());
                     } else {
                         I18NString displayName = filterOption.getDisplayName();
-                        q7.t_2.c(displayName);
+                        Intrinsics.checkNotNull(displayName);
                         // Group names are always sent in English, whatever the app language.
                         String translated = displayName.translate(AppLanguage.English);
-                        q7.t_2.c(translated);
+                        Intrinsics.checkNotNull(translated);
                         arrayList2.add(translated);
                     }
                 }
@@ -268,7 +270,7 @@ public final class CarParkQuery {
             } catch (Exception e) {
                 AppLog appLog = AppLog.INSTANCE;
                 String tag = TAG;
-                q7.t_2.e(tag, "TAG");
+                Intrinsics.checkNotNullExpressionValue(tag, "TAG");
                 appLog.logDebug(tag, e.toString());
             }
             return this;
@@ -290,8 +292,8 @@ public final class CarParkQuery {
          * unchanged.
          */
         public final Builder setCarParkServiceTypeIds(Set carParkServiceTypeIds, boolean optional) {
-            q7.t_2.f(carParkServiceTypeIds, "carParkServiceTypeIds");
-            this.query = optional ? CarParkQuery.copy$default(this.query, null, null, null, null, null, null, null, b7.r_2.y0((Iterable) carParkServiceTypeIds), null, false, null, 1919, null) : CarParkQuery.copy$default(this.query, null, null, null, null, null, null, b7.r_2.y0((Iterable) carParkServiceTypeIds), null, null, false, null, 1983, null);
+            Intrinsics.checkNotNullParameter(carParkServiceTypeIds, "carParkServiceTypeIds");
+            this.query = optional ? CarParkQuery.copy$default(this.query, null, null, null, null, null, null, null, kotlin.collections.CollectionsKt.toList((Iterable) carParkServiceTypeIds), null, false, null, 1919, null) : CarParkQuery.copy$default(this.query, null, null, null, null, null, null, kotlin.collections.CollectionsKt.toList((Iterable) carParkServiceTypeIds), null, null, false, null, 1983, null);
             return this;
         }
 
@@ -309,8 +311,8 @@ public final class CarParkQuery {
          * carpark_ids list, because toJson skips only null.
          */
         public final Builder setCarparkIds(String[] carparkIds) {
-            q7.t_2.f(carparkIds, "carparkIds");
-            this.query = CarParkQuery.copy$default(this.query, null, null, null, null, null, null, null, null, null, false, b7.l_2.b0(carparkIds), 1023, null);
+            Intrinsics.checkNotNullParameter(carparkIds, "carparkIds");
+            this.query = CarParkQuery.copy$default(this.query, null, null, null, null, null, null, null, null, null, false, b7.ArraysKt.indexOf(carparkIds), 1023, null);
             return this;
         }
 
@@ -320,15 +322,15 @@ public final class CarParkQuery {
          */
         public final Builder sortBy(SortField sortName, SortOrder2 order) {
             try {
-                q7.t_2.f(sortName, "sortName");
-                q7.t_2.f(order, "order");
+                Intrinsics.checkNotNullParameter(sortName, "sortName");
+                Intrinsics.checkNotNullParameter(order, "order");
                 String value = sortName.getColumn().getValue();
                 // JSONArray.put appends in place and returns the same array, so the current
                 // query's orderBy changes too. Calls accumulate: sorting by Distance and then Name
                 // gives two entries in that order.
                 JSONArray orderBy = this.query.getOrderBy().put(new JSONObject().put(value, order.getApiValue()));
                 CarParkQuery carParkQuery = this.query;
-                q7.t_2.c(orderBy);
+                Intrinsics.checkNotNull(orderBy);
                 this.query = CarParkQuery.copy$default(carParkQuery, null, null, null, null, orderBy, null, null, null, null, false, null, 2031, null);
                 return this;
             } catch (Throwable e) {
@@ -340,11 +342,11 @@ public final class CarParkQuery {
          * Same as sortBy, but takes a SortOption directly and declares JSONException.
          */
         public final Builder sortByColumn(SortOption sortColumn, SortOrder2 order) throws JSONException {
-            q7.t_2.f(sortColumn, "sortColumn");
-            q7.t_2.f(order, "order");
+            Intrinsics.checkNotNullParameter(sortColumn, "sortColumn");
+            Intrinsics.checkNotNullParameter(order, "order");
             JSONArray orderBy = this.query.getOrderBy().put(new JSONObject().put(sortColumn.getValue(), order.getApiValue()));
             CarParkQuery carParkQuery = this.query;
-            q7.t_2.c(orderBy);
+            Intrinsics.checkNotNull(orderBy);
             this.query = CarParkQuery.copy$default(carParkQuery, null, null, null, null, orderBy, null, null, null, null, false, null, 2031, null);
             return this;
         }
@@ -354,13 +356,13 @@ public final class CarParkQuery {
          * array passed here.
          */
         public final Builder setOrderBy(JSONArray orderBy) {
-            q7.t_2.f(orderBy, "orderBy");
+            Intrinsics.checkNotNullParameter(orderBy, "orderBy");
             this.query = CarParkQuery.copy$default(this.query, null, null, null, null, orderBy, null, null, null, null, false, null, 2031, null);
             return this;
         }
 
         public final Builder setDistrict(District district) {
-            q7.t_2.f(district, "district");
+            Intrinsics.checkNotNullParameter(district, "district");
             // A provider id of 0 stores null, which clears any earlier district, so no district
             // key is sent.
             this.query = CarParkQuery.copy$default(this.query, district.getProviderId() == 0 ? null : district, null, null, null, null, null, null, null, null, false, null, 2046, null);
@@ -371,7 +373,7 @@ public final class CarParkQuery {
          * Mask 2039 = 2047 - 8 changes only location.
          */
         public final Builder setLocation(LatLng location) {
-            q7.t_2.f(location, "location");
+            Intrinsics.checkNotNullParameter(location, "location");
             this.query = CarParkQuery.copy$default(this.query, null, null, null, location, null, null, null, null, null, false, null, 2039, null);
             return this;
         }
@@ -380,7 +382,7 @@ public final class CarParkQuery {
          * Mask 2043 = 2047 - 4 changes only name.
          */
         public final Builder setName(String name) {
-            q7.t_2.f(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             this.query = CarParkQuery.copy$default(this.query, null, null, name, null, null, null, null, null, null, false, null, 2043, null);
             return this;
         }
@@ -389,7 +391,7 @@ public final class CarParkQuery {
          * Mask 2045 = 2047 - 2 changes only region.
          */
         public final Builder setRegion(Region region) {
-            q7.t_2.f(region, "region");
+            Intrinsics.checkNotNullParameter(region, "region");
             this.query = CarParkQuery.copy$default(this.query, null, region, null, null, null, null, null, null, null, false, null, 2045, null);
             return this;
         }
@@ -408,13 +410,13 @@ public final class CarParkQuery {
         private QuerySerializer() {
         }
 
-        public QuerySerializer(q7.k_2 marker) {
+        public QuerySerializer(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         public JSONObject toJson(CarParkQuery data) {
             try {
-                q7.t_2.f(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 JSONObject json = new JSONObject();
                 District district = data.getDistrict();
                 if (district != null) {

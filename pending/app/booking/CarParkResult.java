@@ -1,5 +1,7 @@
 package app.booking;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -23,8 +25,8 @@ public final class CarParkResult {
     private final ApiStatus status;
 
     public CarParkResult(ApiStatus status, List carParks) {
-        q7.t_2.f(status, "status");
-        q7.t_2.f(carParks, "carParks");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(carParks, "carParks");
         this.status = status;
         this.carParks = carParks;
     }
@@ -53,7 +55,7 @@ public final class CarParkResult {
         if (this.status != carParkResult.status) {
             return false;
         }
-        if (!q7.t_2.a(this.carParks, carParkResult.carParks)) {
+        if (!Intrinsics.areEqual(this.carParks, carParkResult.carParks)) {
             return false;
         }
         return true;
@@ -63,7 +65,7 @@ public final class CarParkResult {
         private Companion() {
         }
 
-        public Companion(q7.k_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -73,15 +75,15 @@ public final class CarParkResult {
          * first. Result order matches array order, and an empty array gives an empty list.
          */
         public CarParkResult fromJson(JSONObject json) throws JSONException {
-            q7.t_2.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             JSONArray carparksArray = json.getJSONArray("carparks");
-            Iterable indices = w7.j_2.r(0, carparksArray.length());
-            ArrayList arrayList = new ArrayList(b7.r_2.v(indices, 10));
+            Iterable indices = kotlin.ranges.RangesKt.until(0, carparksArray.length());
+            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(indices, 10));
             Iterator it = indices.iterator();
             while (it.hasNext()) {
-                arrayList.add(carparksArray.getJSONObject(((b7.K_2) it).b()));
+                arrayList.add(carparksArray.getJSONObject(((kotlin.collections.IntIterator) it).b()));
             }
-            ArrayList arrayList2 = new ArrayList(b7.r_2.v(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
                 arrayList2.add(Carpark.factory.fromJson((JSONObject) it2.next()));

@@ -18,8 +18,8 @@ public final class PhoneInput {
     private final AppLanguage lang;
 
     public PhoneInput(final String phone, final AppLanguage lang) {
-        Intrinsics.f(phone, "phone");
-        Intrinsics.f(lang, "lang");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(lang, "lang");
         this.phone = phone;
         this.lang = lang;
     }
@@ -73,11 +73,11 @@ public final class PhoneInput {
          */
         @SneakyThrows
         public final JSONObject toJson(final PhoneInput phoneInput) {
-            Intrinsics.f(phoneInput, "data");
+            Intrinsics.checkNotNullParameter(phoneInput, "data");
             // The language goes out as getLanguageKey(), not the enum name, so the wire value
             // follows that key. AuthTokenInput instead takes lang as a ready string.
             final JSONObject put = new JSONObject().put("phone", phoneInput.getPhone()).put("lang", phoneInput.getLang().getLanguageKey());
-            Intrinsics.e(put, "put(...)");
+            Intrinsics.checkNotNullExpressionValue(put, "put(...)");
             return put;
         }
     }

@@ -10,7 +10,7 @@ public enum SortField {
     Name(app.model.SortOption.Name),
     AvailableBay(app.model.SortOption.AvailableBay);
 
-    private static final i7.a_2 ENTRIES = i7.b_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final app.model.SortOption column;
 
     SortField(app.model.SortOption sortOption) {

@@ -1,5 +1,7 @@
 package app.booking;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +14,7 @@ public final class StatusOutput {
     private final ApiStatus status;
 
     public StatusOutput(ApiStatus status) {
-        q7.t_2.f(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.status = status;
     }
 
@@ -36,7 +38,7 @@ public final class StatusOutput {
         private Companion() {
         }
 
-        public Companion(q7.k_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -45,7 +47,7 @@ public final class StatusOutput {
          * read, and any other keys are ignored.
          */
         public StatusOutput fromJson(JSONObject json) throws JSONException {
-            q7.t_2.f(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             return new StatusOutput(ApiStatus.Companion.fromValue(json.getString("status")));
         }
     }

@@ -21,10 +21,10 @@ public final class UpdateDeviceTokenRequest {
     private final PushProvider provider;
 
     public UpdateDeviceTokenRequest(final String deviceToken, final String topic, final AppLanguage language, final PushProvider provider) {
-        Intrinsics.f(deviceToken, "deviceToken");
-        Intrinsics.f(topic, "topic");
-        Intrinsics.f(language, "language");
-        Intrinsics.f(provider, "provider");
+        Intrinsics.checkNotNullParameter(deviceToken, "deviceToken");
+        Intrinsics.checkNotNullParameter(topic, "topic");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(provider, "provider");
         this.deviceToken = deviceToken;
         this.topic = topic;
         this.language = language;
@@ -108,11 +108,11 @@ public final class UpdateDeviceTokenRequest {
          */
         @SneakyThrows
         public final JSONObject toJson(final UpdateDeviceTokenRequest updateDeviceTokenRequest) {
-            Intrinsics.f(updateDeviceTokenRequest, "data");
+            Intrinsics.checkNotNullParameter(updateDeviceTokenRequest, "data");
             // Keys differ from field names. deviceToken goes out as "token", language as its
             // language key, and provider as its enum name.
             final JSONObject put = new JSONObject().put("token", updateDeviceTokenRequest.getDeviceToken()).put("provider", updateDeviceTokenRequest.getProvider().name()).put("lang", updateDeviceTokenRequest.getLanguage().getLanguageKey()).put("topic", updateDeviceTokenRequest.getTopic());
-            Intrinsics.e(put, "put(...)");
+            Intrinsics.checkNotNullExpressionValue(put, "put(...)");
             return put;
         }
     }

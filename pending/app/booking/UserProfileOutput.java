@@ -22,8 +22,8 @@ public final class UserProfileOutput {
     }
 
     public UserProfileOutput(final ApiStatus status, final UserProfile profile) {
-        Intrinsics.f(status, "status");
-        Intrinsics.f(profile, "profile");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(profile, "profile");
         this.status = status;
         this.profile = profile;
     }
@@ -71,14 +71,14 @@ public final class UserProfileOutput {
         }
 
         public final UserProfileOutput fromJson(final JSONObject jsonObject) throws JSONException {
-            Intrinsics.f(jsonObject, "json");
+            Intrinsics.checkNotNullParameter(jsonObject, "json");
             // Status is read first. An unknown code becomes UnknownFail instead of throwing.
             final ApiStatus fromCode = ApiStatus.Companion.fromCode(jsonObject.getString("status"));
             final UserProfile.Companion factory = UserProfile.factory;
             // "profile" must be a JSON object whatever the status is, so a reply without it throws
             // JSONException even on a non-OK status.
             final JSONObject jsonObject2 = jsonObject.getJSONObject("profile");
-            Intrinsics.e(jsonObject2, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(jsonObject2, "getJSONObject(...)");
             return new UserProfileOutput(fromCode, factory.fromJson(jsonObject2));
         }
     }

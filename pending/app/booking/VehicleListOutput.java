@@ -33,8 +33,8 @@ public final class VehicleListOutput {
     }
 
     public VehicleListOutput(final ApiStatus status, final VehicleProfile[] list) {
-        Intrinsics.f(status, "status");
-        Intrinsics.f(list, "list");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.status = status;
         this.list = list;
     }
@@ -89,19 +89,19 @@ public final class VehicleListOutput {
          */
         @SneakyThrows
         public final VehicleListOutput fromJson(final JSONObject jsonObject) {
-            Intrinsics.f(jsonObject, "json");
+            Intrinsics.checkNotNullParameter(jsonObject, "json");
             final JSONArray jsonArray = jsonObject.getJSONArray("cars");
             // For an empty array this range is 0..-1. It yields no indices, so the result is an
             // empty list rather than an error.
             final Iterable<Integer> iterable = new IntRange(0, jsonArray.length() - 1);
-            final Collection<JSONObject> collection = new ArrayList<>(CollectionsKt.v(iterable, 10));
+            final Collection<JSONObject> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             final Iterator<Integer> iterator = iterable.iterator();
             while (iterator.hasNext()) {
                 // Every entry must be a JSON object. Any other value throws JSONException.
                 collection.add(jsonArray.getJSONObject(((IntIterator)iterator).b()));
             }
             final List<JSONObject> list = (List<JSONObject>)collection;
-            final Collection<VehicleProfile> collection2 = new ArrayList<>(CollectionsKt.v(list, 10));
+            final Collection<VehicleProfile> collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             final Iterator<JSONObject> iterator2 = list.iterator();
             while (iterator2.hasNext()) {
                 final JSONObject jsonObject2 = iterator2.next();

@@ -2,7 +2,7 @@ package app.request;
 
 import app.api.ApiCallback;
 import app.booking.VehicleListOutput;
-import app.callback.BoolCallback;
+import kotlin.jvm.functions.Function2;
 import app.model.VehicleProfile;
 import app.text.StringUtils;
 import app.ui.layout.AppLog;
@@ -14,8 +14,8 @@ import com.pelmero.wilsonparking.error.RalridexError;
 import com.pelmero.wilsonparking.error.Unauthorized;
 import com.pelmero.wilsonparking.error.UnknownHost;
 import io.ralridex.ralridex.Error;
-import io.ralridex.ralridex.f_2;
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.User;
+import io.ralridex.ralridex.RalridexContainer;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,9 +29,9 @@ import org.json.JSONObject;
 public final class AddVehicleCallback extends ApiCallback {
   final String $functionName;
   final Boolean $handleSessionExpiry;
-  final BoolCallback $callback;
+  final Function2 $callback;
   final String $currentUserId;
-  final i_2 $ralridex;
+  final RalridexContainer $ralridex;
   final PromotionStore $sessionStore;
   final PromotionStore $store;
 
@@ -39,10 +39,10 @@ public final class AddVehicleCallback extends ApiCallback {
       String $functionName,
       Boolean $handleSessionExpiry,
       String $currentUserId,
-      i_2 $ralridex,
+      RalridexContainer $ralridex,
       PromotionStore $sessionStore,
       PromotionStore $store,
-      BoolCallback $callback) {
+      Function2 $callback) {
     this.$functionName = $functionName;
     this.$handleSessionExpiry = $handleSessionExpiry;
     this.$currentUserId = $currentUserId;
@@ -62,8 +62,8 @@ public final class AddVehicleCallback extends ApiCallback {
     if (ListUtils.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), errorObj.codeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
       String previousUserId = this.$currentUserId;
       if (previousUserId != null) {
-        f_2 currentUser = this.$ralridex.f();
-        if (Intrinsics.areEqual(previousUserId, currentUser != null ? currentUser.c() : null)) {
+        User currentUser = this.$ralridex.getCurrentUser();
+        if (Intrinsics.areEqual(previousUserId, currentUser != null ? currentUser.getId() : null)) {
           PromotionStore sessionStore = this.$sessionStore;
           if (sessionStore != null) {
             sessionStore.dispatch(new AppStore.Action.ClearSearch());
@@ -71,7 +71,7 @@ public final class AddVehicleCallback extends ApiCallback {
           SessionExpired sessionExpired = new SessionExpired();
           // On every path here the store is updated before the callback runs.
           this.$store.dispatch(new AppStore2.Action.AddVehicleFailed(sessionExpired));
-          BoolCallback boolCallback = this.$callback;
+          Function2 boolCallback = this.$callback;
           if (boolCallback != null) {
             boolCallback.invoke(sessionExpired, null);
             return;
@@ -86,7 +86,7 @@ public final class AddVehicleCallback extends ApiCallback {
     if (StringUtils.contains(errorMessage, "UnknownHostException", false, 2, (Object) null)) {
       UnknownHost unknownHost = new UnknownHost();
       this.$store.dispatch(new AppStore2.Action.AddVehicleFailed(unknownHost));
-      BoolCallback boolCallback2 = this.$callback;
+      Function2 boolCallback2 = this.$callback;
       if (boolCallback2 != null) {
         boolCallback2.invoke(unknownHost, null);
         return;
@@ -94,7 +94,7 @@ public final class AddVehicleCallback extends ApiCallback {
       return;
     }
     this.$store.dispatch(new AppStore2.Action.AddVehicleFailed(errorObj));
-    BoolCallback boolCallback3 = this.$callback;
+    Function2 boolCallback3 = this.$callback;
     if (boolCallback3 != null) {
       boolCallback3.invoke(errorObj, null);
     }
@@ -110,8 +110,8 @@ public final class AddVehicleCallback extends ApiCallback {
     if ((responseError instanceof Unauthorized) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
       String previousUserId = this.$currentUserId;
       if (previousUserId != null) {
-        f_2 currentUser = this.$ralridex.f();
-        if (Intrinsics.areEqual(previousUserId, currentUser != null ? currentUser.c() : null)) {
+        User currentUser = this.$ralridex.getCurrentUser();
+        if (Intrinsics.areEqual(previousUserId, currentUser != null ? currentUser.getId() : null)) {
           PromotionStore sessionStore = this.$sessionStore;
           if (sessionStore != null) {
             sessionStore.dispatch(new AppStore.Action.ClearSearch());
@@ -121,7 +121,7 @@ public final class AddVehicleCallback extends ApiCallback {
     }
     if (responseError != null) {
       this.$store.dispatch(new AppStore2.Action.AddVehicleFailed(responseError));
-      BoolCallback boolCallback = this.$callback;
+      Function2 boolCallback = this.$callback;
       if (boolCallback != null) {
         boolCallback.invoke(responseError, null);
         return;
@@ -145,13 +145,13 @@ public final class AddVehicleCallback extends ApiCallback {
         }
       }
       this.$store.dispatch(new AppStore2.Action.AddVehicleSucceeded(carListResult));
-      BoolCallback boolCallback2 = this.$callback;
+      Function2 boolCallback2 = this.$callback;
       if (boolCallback2 != null) {
         boolCallback2.invoke(null, addedVehicle);
       }
     } catch (JSONException e) {
       AppLog.INSTANCE.logVerbose("user:car-add", "Error: JSONException");
-      BoolCallback boolCallback3 = this.$callback;
+      Function2 boolCallback3 = this.$callback;
       if (boolCallback3 != null) {
         boolCallback3.invoke(RalridexError.factory2.unexpected(), null);
       }

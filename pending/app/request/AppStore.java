@@ -64,12 +64,12 @@ public abstract class AppStore {
     /**
      * One reducer instance, shared by every store that createInitialState builds.
      */
-    private static final p7.p_2 reducer = AppStore$Reducer.INSTANCE;
+    private static final kotlin.jvm.functions.Function2 reducer = AppStore$Reducer.INSTANCE;
 
     /**
      * Returns the same shared instance on every call.
      */
-    public static final p7.p_2 getReducer() {
+    public static final kotlin.jvm.functions.Function2 getReducer() {
         return reducer;
     }
 
@@ -84,7 +84,7 @@ public abstract class AppStore {
         private Companion() {
         }
 
-        public final w8.b_2 createInitialState() {
+        public final ReducerStore createInitialState() {
             // Both masks are all ones over the fields they cover, so every field takes its default
             // and the positional arguments before them are only placeholders. -1 sets all 32 bits
             // of the first mask, which covers isShowingEvCarparkMapView through searchLatLngs.

@@ -1,8 +1,8 @@
 package app.request
 
-import api.ApiCallback
-import api.LogoutApiCallback
-import api.UserApiCallback
+import app.api.ApiCallback
+import io.ralridex.ralridex.LogoutCallback
+import io.ralridex.ralridex.UserCallback
 import com.pelmero.wilsonparking.error.DeserializeFail
 import com.pelmero.wilsonparking.error.ServerError
 import com.pelmero.wilsonparking.error.SessionExpired
@@ -45,7 +45,7 @@ object AuthAction {
         val preChangePhoneUserId = preChangePhoneUser?.id
         // A null args value is sent as an empty JSON object, so the call always carries exactly
         // one argument.
-        ralridex.callApi(endPoint, arrayOf(args ?: JSONObject()), object : ApiCallback() {
+        ralridex.callLambda(endPoint, arrayOf(args ?: JSONObject()), object : ApiCallback() {
             override fun onError(error: Error) {
                 AppLog.logDebug(DeviceTokenHelper.tag(),
                         endPoint + " <== " + error)
@@ -132,7 +132,7 @@ object AuthAction {
         // The new password is the only field of the single argument object.
         val data = JSONObject().put("password", password)
 
-        ralridex.callApi(endPoint, arrayOf(data), object : ApiCallback() {
+        ralridex.callLambda(endPoint, arrayOf(data), object : ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
                 AppLog.logVerbose("user:change-password", "Error: " + error.message)
                 // ChangePasswordResult carries no error. The failure reaches only the callback, so
@@ -173,7 +173,7 @@ object AuthAction {
                 endPoint + " ==> " + args)
         val preCheckPhoneUser = ralridex.currentUser
         val preCheckPhoneUserId = preCheckPhoneUser?.id
-        ralridex.callApi(endPoint, arrayOf(args ?: JSONObject()), object : ApiCallback() {
+        ralridex.callLambda(endPoint, arrayOf(args ?: JSONObject()), object : ApiCallback() {
             override fun onError(error: Error) {
                 AppLog.logDebug(DeviceTokenHelper.tag(),
                         endPoint + " <== " + error)
@@ -250,7 +250,7 @@ object AuthAction {
                 endPoint + " ==> " + args)
         val preBindDeviceUser = ralridex.currentUser
         val preBindDeviceUserId = preBindDeviceUser?.id
-        ralridex.callApi(endPoint, arrayOf(args ?: JSONObject()), object : ApiCallback() {
+        ralridex.callLambda(endPoint, arrayOf(args ?: JSONObject()), object : ApiCallback() {
             override fun onError(error: Error) {
                 AppLog.logDebug(DeviceTokenHelper.tag(),
                         endPoint + " <== " + error)
@@ -314,7 +314,7 @@ object AuthAction {
             return
         }
         DeviceTokenHelper.logoutDevice(ralridex, store)
-        ralridex.getCurrentUser().logout(object : LogoutApiCallback() {
+        ralridex.getCurrentUser().logout(object : LogoutCallback() {
             // The session reset runs on both success and error, so local auth and payment state is
             // cleared even when the server logout fails.
             private fun resetSession() {
@@ -351,7 +351,7 @@ object AuthAction {
                 endPoint + " ==> " + args)
         val preVerifyPhoneUser = ralridex.currentUser
         val preVerifyPhoneUserId = preVerifyPhoneUser?.id
-        ralridex.callApi(endPoint, arrayOf(args ?: JSONObject()), object : ApiCallback() {
+        ralridex.callLambda(endPoint, arrayOf(args ?: JSONObject()), object : ApiCallback() {
             override fun onError(error: Error) {
                 AppLog.logDebug(DeviceTokenHelper.tag(),
                         endPoint + " <== " + error)
@@ -409,7 +409,7 @@ object AuthAction {
 
         // Login uses the current user object from the container. Its failure is mapped through
         // RalridexError twice, once for the callback and once for the store.
-        ralridex.currentUser.loginWithToken(token, object : UserApiCallback() {
+        ralridex.currentUser.loginWithToken(token, object : UserCallback() {
             override fun onError(error: Error) {
                 AppLog.logError("ClientAuthAction", "login - ex: " + error.message)
                 boolCallback?.invoke(RalridexError.factory.fromError(error), null)

@@ -74,12 +74,12 @@ public abstract class AuthReducer {
     /**
      * Shared by every store that createInitialStore builds.
      */
-    private static final p7.p_2 DEFAULT_PREDICATE = AuthReducerPredicates.INSTANCE;
+    private static final kotlin.jvm.functions.Function2 DEFAULT_PREDICATE = AuthReducerPredicates.INSTANCE;
 
     /**
      * Returns the same instance on every call.
      */
-    public static final p7.p_2 getDefaultPredicate() {
+    public static final kotlin.jvm.functions.Function2 getDefaultPredicate() {
         return DEFAULT_PREDICATE;
     }
 
@@ -222,7 +222,7 @@ public abstract class AuthReducer {
         /**
          * Each call returns a new store holding its own default State.
          */
-        public final w8.b_2 createInitialStore() {
+        public final ReducerStore createInitialStore() {
             // Each call builds a new store around a fresh State, so two stores never share default
             // maps, lists or sets. The three trailing ints are the "use default" masks of the
             // State constructor that takes them. -1 sets all 32 bits of the first two masks, and
@@ -642,12 +642,12 @@ public abstract class AuthReducer {
             APIState campaignBannersVar = (i & 512) != 0 ? new APIState(false, null, null, 7, null) : campaignBanners;
             HashMap baysVar = (i & 1024) != 0 ? new HashMap() : bays;
             HashMap evBaysVar = (i & 2048) != 0 ? new HashMap() : evBays;
-            Map carparksVar = (i & 4096) != 0 ? b7.N_2.e() : carparks;
-            Map codeToCarparksVar = (i & 8192) != 0 ? b7.N_2.e() : codeToCarparks;
-            List carparkCarouselsVar = (i & 16384) != 0 ? b7.r_2.k() : carparkCarousels;
+            Map carparksVar = (i & 4096) != 0 ? kotlin.collections.MapsKt.emptyMap() : carparks;
+            Map codeToCarparksVar = (i & 8192) != 0 ? kotlin.collections.MapsKt.emptyMap() : codeToCarparks;
+            List carparkCarouselsVar = (i & 16384) != 0 ? kotlin.collections.CollectionsKt.emptyList() : carparkCarousels;
             boolean carparkCarouselLoadingVar = (i & 32768) != 0 ? false : carparkCarouselLoading;
             boolean carparkPaginationCompletedVar = (i & 65536) != 0 ? false : carparkPaginationCompleted;
-            Map evCarparksVar = (i & 131072) != 0 ? b7.N_2.e() : evCarparks;
+            Map evCarparksVar = (i & 131072) != 0 ? kotlin.collections.MapsKt.emptyMap() : evCarparks;
             HashMap drivingTimesVar = (i & 262144) != 0 ? new HashMap() : drivingTimes;
             Map carparkQueryVar;
             // The query maps are filled with one idle APIState per ScreenName constant, so a
@@ -656,7 +656,7 @@ public abstract class AuthReducer {
             // filling, and a missing key in it reads as null.
             if ((i & 524288) != 0) {
                 ScreenName[] values = ScreenName.values();
-                carparkQueryVar = new LinkedHashMap(w7.j_2.d(b7.N_2.b(values.length), 16));
+                carparkQueryVar = new LinkedHashMap(kotlin.ranges.RangesKt.coerceAtLeast(kotlin.collections.MapsKt.mapCapacity(values.length), 16));
                 for (ScreenName screenName : values) {
                     carparkQueryVar.put(screenName, new APIState(false, null, null, 7, null));
                 }
@@ -666,7 +666,7 @@ public abstract class AuthReducer {
             Map evCarparkQueryVar;
             if ((i & 1048576) != 0) {
                 ScreenName[] values = ScreenName.values();
-                evCarparkQueryVar = new LinkedHashMap(w7.j_2.d(b7.N_2.b(values.length), 16));
+                evCarparkQueryVar = new LinkedHashMap(kotlin.ranges.RangesKt.coerceAtLeast(kotlin.collections.MapsKt.mapCapacity(values.length), 16));
                 for (ScreenName screenName : values) {
                     evCarparkQueryVar.put(screenName, new APIState(false, null, null, 7, null));
                 }
@@ -677,12 +677,12 @@ public abstract class AuthReducer {
             APIState evBookingsVar = (i & 4194304) != 0 ? new APIState(false, null, null, 7, null) : evBookings;
             APIState carParkAnnouncementVar = (i & 8388608) != 0 ? new APIState(false, null, null, 7, null) : carParkAnnouncement;
             APIState carParkPaymentMethodsVar = (i & 16777216) != 0 ? new APIState(false, null, null, 7, null) : carParkPaymentMethods;
-            Map landmarksVar = (i & 33554432) != 0 ? b7.N_2.e() : landmarks;
+            Map landmarksVar = (i & 33554432) != 0 ? kotlin.collections.MapsKt.emptyMap() : landmarks;
             Map landmarkQueryVar;
             // The same per-key filling as carparkQuery, keyed by ScreenName2 constants.
             if ((i & 67108864) != 0) {
                 ScreenName2[] values = ScreenName2.values();
-                landmarkQueryVar = new LinkedHashMap(w7.j_2.d(b7.N_2.b(values.length), 16));
+                landmarkQueryVar = new LinkedHashMap(kotlin.ranges.RangesKt.coerceAtLeast(kotlin.collections.MapsKt.mapCapacity(values.length), 16));
                 for (ScreenName2 screenName : values) {
                     landmarkQueryVar.put(screenName, new APIState(false, null, null, 7, null));
                 }
@@ -695,7 +695,7 @@ public abstract class AuthReducer {
                 // getDistrictCarparks returns null for such an entry whenever
                 // District.Companion.isEmpty reports it as empty.
                 ListFilterView.ListType[] values = ListFilterView.ListType.values();
-                listDistrictVar = new LinkedHashMap(w7.j_2.d(b7.N_2.b(values.length), 16));
+                listDistrictVar = new LinkedHashMap(kotlin.ranges.RangesKt.coerceAtLeast(kotlin.collections.MapsKt.mapCapacity(values.length), 16));
                 for (ListFilterView.ListType listType : values) {
                     listDistrictVar.put(listType, District.Companion.empty());
                 }
@@ -723,7 +723,7 @@ public abstract class AuthReducer {
             Map sortColumnVar;
             if ((i2 & 128) != 0) {
                 ListFilterView.ListType[] values = ListFilterView.ListType.values();
-                sortColumnVar = new LinkedHashMap(w7.j_2.d(b7.N_2.b(values.length), 16));
+                sortColumnVar = new LinkedHashMap(kotlin.ranges.RangesKt.coerceAtLeast(kotlin.collections.MapsKt.mapCapacity(values.length), 16));
                 for (ListFilterView.ListType listType : values) {
                     // Coupon lists start sorted by CouponAmountDesc, and every other list type
                     // starts sorted by Distance. Each ListType gets an entry, so a lookup in the
@@ -734,7 +734,7 @@ public abstract class AuthReducer {
                 sortColumnVar = sortColumn;
             }
             ArrayList filterOptionVar = (i2 & 256) != 0 ? new ArrayList() : filterOption;
-            Map filterValueVar = (i2 & 512) != 0 ? b7.N_2.e() : filterValue;
+            Map filterValueVar = (i2 & 512) != 0 ? kotlin.collections.MapsKt.emptyMap() : filterValue;
             // 8191 is 2^13 − 1, one bit for each of the 13 arguments written before it.
             BookingState bookingVar = (i2 & 1024) != 0
                     ? new BookingState(null, null, null, null, null, null, null, null, null, null, null, null, false, 8191, null)
@@ -742,7 +742,7 @@ public abstract class AuthReducer {
             Map paymentHistoryByTypeVar;
             if ((i2 & 2048) != 0) {
                 PaymentMethod2[] values = PaymentMethod2.values();
-                paymentHistoryByTypeVar = new LinkedHashMap(w7.j_2.d(b7.N_2.b(values.length), 16));
+                paymentHistoryByTypeVar = new LinkedHashMap(kotlin.ranges.RangesKt.coerceAtLeast(kotlin.collections.MapsKt.mapCapacity(values.length), 16));
                 for (PaymentMethod2 key : values) {
                     // One idle APIState per PaymentMethod2 constant, so a history lookup by any
                     // payment method finds an entry.
@@ -754,7 +754,7 @@ public abstract class AuthReducer {
             APIState weatherVar = (i2 & 4096) != 0 ? new APIState(false, null, null, 7, null) : weather;
             APIState pickupLocationsVar = (i2 & 8192) != 0 ? new APIState(false, null, null, 7, null) : pickupLocations;
             APIState parkingRecordsAPIStatusVar = (i2 & 16384) != 0 ? new APIState(false, null, null, 7, null) : parkingRecordsAPIStatus;
-            List parkingRecordsListVar = (i2 & 32768) != 0 ? b7.r_2.k() : parkingRecordsList;
+            List parkingRecordsListVar = (i2 & 32768) != 0 ? kotlin.collections.CollectionsKt.emptyList() : parkingRecordsList;
             APIState addedVehicleVar = (i2 & 65536) != 0 ? new APIState(false, null, null, 7, null) : addedVehicle;
             APIState vehicleAddBookingVar = (i2 & 131072) != 0 ? new APIState(false, null, null, 7, null) : vehicleAddBooking;
             APIState suggestedVehiclesVar = (i2 & 262144) != 0 ? new APIState(false, null, null, 7, null) : suggestedVehicles;
@@ -788,12 +788,12 @@ public abstract class AuthReducer {
             // 3 is 2^2 − 1, one bit for each of the two arguments written before it.
             EnableCPState enableCPStateVar = (i3 & 8192) != 0 ? new EnableCPState(null, null, 3, null) : enableCPState;
             APIState iParkRewardsAPIStateVar = (i3 & 16384) != 0 ? new APIState(false, null, null, 7, null) : iParkRewardsAPIState;
-            Map couponFetchStateVar = (i3 & 32768) != 0 ? b7.N_2.e() : couponFetchState;
-            Map couponsVar = (i3 & 65536) != 0 ? b7.N_2.e() : coupons;
-            List activeCouponBadgeIDsVar = (i3 & 131072) != 0 ? b7.r_2.k() : activeCouponBadgeIDs;
+            Map couponFetchStateVar = (i3 & 32768) != 0 ? kotlin.collections.MapsKt.emptyMap() : couponFetchState;
+            Map couponsVar = (i3 & 65536) != 0 ? kotlin.collections.MapsKt.emptyMap() : coupons;
+            List activeCouponBadgeIDsVar = (i3 & 131072) != 0 ? kotlin.collections.CollectionsKt.emptyList() : activeCouponBadgeIDs;
             APIState couponRedeemStateVar = (i3 & 262144) != 0 ? new APIState(false, null, null, 7, null) : couponRedeemState;
             APIState couponCampaignStateVar = (i3 & 524288) != 0 ? new APIState(false, null, null, 7, null) : couponCampaignState;
-            Set couponFilterVar = (i3 & 1048576) != 0 ? b7.V_2.b() : couponFilter;
+            Set couponFilterVar = (i3 & 1048576) != 0 ? kotlin.collections.SetsKt.emptySet() : couponFilter;
             // The defaulted values go through the checking constructor, so every default passes
             // the same null checks as a caller-supplied value.
             this(manifestVar, couponManifestVar, loginVar, deviceTokenVar, isLoginedVar, changeLanguageVar,

@@ -12,7 +12,7 @@ import com.pelmero.wilsonparking.error.Unauthorized
 import com.pelmero.wilsonparking.error.UnknownHost
 import org.json.JSONException
 import org.json.JSONObject
-import api.ApiCallback
+import app.api.ApiCallback
 
 /**
  * Reports each request's outcome twice: first to resultStore as OrderStatusVoidAction (either an
@@ -23,7 +23,7 @@ class AuthSessionCallback (
         val requestName: String,
         val checkSession: Boolean?,
         val userId: String?,
-        val container: io.ralridex.ralridex.i_2,
+        val container: io.ralridex.ralridex.RalridexContainer,
         val sessionStore: Store?,
         val resultStore: Store,
         val callback: ((Exception?) -> Unit)?
@@ -35,7 +35,7 @@ class AuthSessionCallback (
         // the host check, so an expired session takes priority over a lookup failure.
         if (DeviceTokenHelper.sessionExpiredCodes.contains(skyError.codeOrdinal) && checkSession == true) {
             // Only an error for the user still signed in counts as an expired session
-            if (userId != null && userId == container.f()?.c()) {
+            if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                 val result = SessionExpired()
                 resultStore.dispatch(OrderStatusVoidAction(result, null))
@@ -62,7 +62,7 @@ class AuthSessionCallback (
         // A body-level Unauthorized flags the session store here. It is still reported below as
         // Unauthorized, not as SessionExpired.
         if (skyError is Unauthorized && checkSession == true) {
-            if (userId != null && userId == container.f()?.c()) {
+            if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
             }
         }

@@ -12,7 +12,7 @@ import com.pelmero.wilsonparking.error.Unauthorized
 import com.pelmero.wilsonparking.error.UnknownHost
 import org.json.JSONException
 import org.json.JSONObject
-import api.ApiCallback
+import app.api.ApiCallback
 
 /**
  * Follows the same flow as the other session callbacks, but results go out as GetInfoFinishAction
@@ -22,7 +22,7 @@ class AuthSessionInfoCallback (
         val requestName: String,
         val checkSession: Boolean?,
         val userId: String?,
-        val container: io.ralridex.ralridex.i_2,
+        val container: io.ralridex.ralridex.RalridexContainer,
         val sessionStore: Store?,
         val resultStore: Store,
         val callback: ((Exception?) -> Unit)?
@@ -34,7 +34,7 @@ class AuthSessionInfoCallback (
         // with no user signed in, falls through and is reported as the plain error.
         if (DeviceTokenHelper.sessionExpiredCodes.contains(skyError.codeOrdinal) && checkSession == true) {
             // Only an error for the user still signed in counts as an expired session
-            if (userId != null && userId == container.f()?.c()) {
+            if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                 val result = SessionExpired()
                 resultStore.dispatch(GetInfoFinishAction(result, null))
@@ -62,7 +62,7 @@ class AuthSessionInfoCallback (
         // This only flags the session store; the Unauthorized error itself is dispatched and
         // passed on below.
         if (skyError is Unauthorized && checkSession == true) {
-            if (userId != null && userId == container.f()?.c()) {
+            if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
             }
         }

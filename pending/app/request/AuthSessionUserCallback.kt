@@ -12,7 +12,7 @@ import com.pelmero.wilsonparking.error.Unauthorized
 import com.pelmero.wilsonparking.error.UnknownHost
 import org.json.JSONException
 import org.json.JSONObject
-import api.ApiCallback
+import app.api.ApiCallback
 
 /**
  * Results go out as GetUserFinishAction carrying an OrderStatusResult. The store is always updated
@@ -22,7 +22,7 @@ class AuthSessionUserCallback (
         val requestName: String,
         val checkSession: Boolean?,
         val userId: String?,
-        val container: io.ralridex.ralridex.i_2,
+        val container: io.ralridex.ralridex.RalridexContainer,
         val sessionStore: Store?,
         val resultStore: Store,
         val callback: ((Exception?) -> Unit)?
@@ -35,7 +35,7 @@ class AuthSessionUserCallback (
         // names UnknownHostException.
         if (DeviceTokenHelper.sessionExpiredCodes.contains(skyError.codeOrdinal) && checkSession == true) {
             // Only an error for the user still signed in counts as an expired session
-            if (userId != null && userId == container.f()?.c()) {
+            if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                 val result = SessionExpired()
                 resultStore.dispatch(GetUserFinishAction(result, null))
@@ -61,7 +61,7 @@ class AuthSessionUserCallback (
 
         // The session is marked expired here, but the result below still carries Unauthorized.
         if (skyError is Unauthorized && checkSession == true) {
-            if (userId != null && userId == container.f()?.c()) {
+            if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
             }
         }

@@ -2,13 +2,13 @@ package app.request;
 
 import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
-import io.ralridex.ralridex.Container;
-import io.ralridex.ralridex.f_2;
+import io.ralridex.ralridex.RalridexContainer;
+import io.ralridex.ralridex.User;
 import org.json.JSONException;
 import org.json.JSONObject;
-import p7.Function1;
-import p7.Function2;
-import q7.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BookingActions {
     public static final BookingActions INSTANCE = new BookingActions();
@@ -20,7 +20,7 @@ public final class BookingActions {
      * Marks the booking as requested in the store before the call. The callback later receives
      * (url, null) on success or (null, error) on failure.
      */
-    public final void createBooking(PromotionStore store, final Container container, String carParkId, final Function2 callback) {
+    public final void createBooking(PromotionStore store, final RalridexContainer container, String carParkId, final Function2 callback) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(container, "container");
         Intrinsics.checkNotNullParameter(carParkId, "carParkId");
@@ -40,22 +40,22 @@ public final class BookingActions {
         AppLog.INSTANCE.logDebug(deviceTokenHelper.getTag(), "ev:create-booking ==> " + jSONObject);
         // Captured at call time so the callback can compare it with the container's value when the
         // response arrives.
-        f_2 currentUser = container.f();
-        container.callLambda("ev:create-booking", new JSONObject[]{jSONObject}, new CreateBookingCallback("ev:create-booking", bool, currentUser != null ? currentUser.c() : null, container, store, store, callback));
+        User currentUser = container.getCurrentUser();
+        container.callLambda("ev:create-booking", new JSONObject[]{jSONObject}, new CreateBookingCallback("ev:create-booking", bool, currentUser != null ? currentUser.getId() : null, container, store, store, callback));
     }
 
     /**
      * Synthetic default overload. Bit 4 marks the third argument as omitted, so callback becomes
      * null.
      */
-    public static /* synthetic */ void listBookings$default(BookingActions bookingActions, PromotionStore promotionStore, Container container, Function1 callback, int mask, Object obj) {
+    public static /* synthetic */ void listBookings$default(BookingActions bookingActions, PromotionStore promotionStore, RalridexContainer container, Function1 callback, int mask, Object obj) {
         if ((mask & 4) != 0) {
             callback = null;
         }
         bookingActions.listBookings(promotionStore, container, callback);
     }
 
-    public final void listBookings(PromotionStore store, final Container container, final Function1 callback) {
+    public final void listBookings(PromotionStore store, final RalridexContainer container, final Function1 callback) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(container, "container");
         (store.getAuthStore().getDispatch()).invoke(new AppStore2.Action.ListBookingsRequested());
@@ -65,8 +65,8 @@ public final class BookingActions {
         AppLog.INSTANCE.logDebug("ClientEvChargingAction", "ev:booking-list");
         DeviceTokenHelper deviceTokenHelper = DeviceTokenHelper.INSTANCE;
         AppLog.INSTANCE.logDebug(deviceTokenHelper.getTag(), "ev:booking-list" + " ==> " + ((Object) null));
-        f_2 currentUser = container.f();
-        container.callLambda("ev:booking-list", new JSONObject[]{jSONObject}, new ListBookingsCallback("ev:booking-list", bool, currentUser != null ? currentUser.c() : null, container, store, store, callback));
+        User currentUser = container.getCurrentUser();
+        container.callLambda("ev:booking-list", new JSONObject[]{jSONObject}, new ListBookingsCallback("ev:booking-list", bool, currentUser != null ? currentUser.getId() : null, container, store, store, callback));
     }
 
     // Rethrows a checked exception unchanged without declaring it

@@ -1,10 +1,10 @@
 package app.request;
 
 import com.pelmero.wilsonparking.error.ServerError;
-import p7.Function1;
-import p7.Function2;
-import q7.Intrinsics;
-import q7.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports a booking-creation failure. The callback, if any, gets (null, error) before the store

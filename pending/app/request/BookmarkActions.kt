@@ -14,7 +14,7 @@ import com.pelmero.wilsonparking.error.SessionExpired
 import com.pelmero.wilsonparking.error.RalridexError
 import com.pelmero.wilsonparking.error.Unauthorized
 import com.pelmero.wilsonparking.error.UnknownHost
-import io.ralridex.ralridex.i_2
+import io.ralridex.ralridex.RalridexContainer
 import nl.komponents.kovenant.Promise
 import nl.komponents.kovenant.deferred
 import org.json.JSONException
@@ -25,7 +25,7 @@ import org.json.JSONObject
  * exactly one matching Finished action and settles the promise once.
  */
 object BookmarkActions {
-    fun listBookmarks(store: Store, ralridex: i_2): Promise<Any, Exception> {
+    fun listBookmarks(store: Store, ralridex: RalridexContainer): Promise<Any, Exception> {
         val deferred = deferred<Any, Exception>()
 
         store.dispatch(AppStore2.Action.ListBookmarksStarted())
@@ -33,16 +33,16 @@ object BookmarkActions {
 
         AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:list ==> null")
         // User at call time; a session error only logs out if the same user is still signed in
-        val userId = ralridex.f()?.c()
+        val userId = ralridex.getCurrentUser()?.getId()
         // The list call sends one empty JSONObject as its only argument.
-        ralridex.b("bookmark:list", arrayOf(input), object: ApiCallback() {
+        ralridex.callLambda("bookmark:list", arrayOf(input), object: ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
                 AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:list <== $error")
                 val err = RalridexError.factory2.create(error)
                 // The session check runs before the unknown-host check, so an expiry code ends
                 // here even if the message also mentions an unknown host. The promise rejects with
                 // SessionExpired, not with the mapped error.
-                if (err.code in DeviceTokenHelper.sessionExpiredCodes && userId != null && userId == ralridex.f()?.c()) {
+                if (err.code in DeviceTokenHelper.sessionExpiredCodes && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                     store.dispatch(AuthStore.Action.ExpireSession())
                     val expired = SessionExpired()
                     store.dispatch(AppStore2.Action.ListBookmarksFinished(expired, null))
@@ -69,7 +69,7 @@ object BookmarkActions {
                 // A successful reply can still carry a server error. Unauthorized expires the
                 // session only for the same user, and then falls through to reject with that
                 // Unauthorized error rather than SessionExpired.
-                if (err is Unauthorized && userId != null && userId == ralridex.f()?.c()) {
+                if (err is Unauthorized && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                     store.dispatch(AuthStore.Action.ExpireSession())
                 }
                 if (err != null) {
@@ -104,7 +104,7 @@ object BookmarkActions {
      * The landmark's id becomes the bookmark target id. removeBookmark later matches on targetId,
      * so both sides must use the same field.
      */
-    fun addLandmark(store: Store, ralridex: i_2, landmark: Landmark): Promise<Any, Exception> {
+    fun addLandmark(store: Store, ralridex: RalridexContainer, landmark: Landmark): Promise<Any, Exception> {
         return addBookmark(
                 store, ralridex, landmark.id, PlaceType.Landmark,
                 InputBuilder.fromLandmark(landmark))
@@ -114,13 +114,13 @@ object BookmarkActions {
      * Carparks are keyed by carparkId, not by any other id, for the same targetId match on
      * removal.
      */
-    fun addCarpark(store: Store, ralridex: i_2, carpark: Carpark): Promise<Any, Exception> {
+    fun addCarpark(store: Store, ralridex: RalridexContainer, carpark: Carpark): Promise<Any, Exception> {
         return addBookmark(
                 store, ralridex, carpark.carparkId, PlaceType.Carpark,
                 InputBuilder.fromCarpark(carpark))
     }
 
-    private fun addBookmark(store: Store, ralridex: i_2, id: String, type: PlaceType, input: JSONObject): Promise<Any, Exception> {
+    private fun addBookmark(store: Store, ralridex: RalridexContainer, id: String, type: PlaceType, input: JSONObject): Promise<Any, Exception> {
         val deferred = deferred<Any, Exception>()
 
         AppLog.logDebug("Bookmark", "add args: ${input.toString(2)}")
@@ -128,12 +128,12 @@ object BookmarkActions {
 
         AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:add ==> $input")
         // User at call time; a session error only logs out if the same user is still signed in
-        val userId = ralridex.f()?.c()
-        ralridex.b("bookmark:add", arrayOf(input), object: ApiCallback() {
+        val userId = ralridex.getCurrentUser()?.getId()
+        ralridex.callLambda("bookmark:add", arrayOf(input), object: ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
                 AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:add <== $error")
                 val err = RalridexError.factory2.create(error)
-                if (err.code in DeviceTokenHelper.sessionExpiredCodes && userId != null && userId == ralridex.f()?.c()) {
+                if (err.code in DeviceTokenHelper.sessionExpiredCodes && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                     store.dispatch(AuthStore.Action.ExpireSession())
                     val expired = SessionExpired()
                     store.dispatch(AppStore2.Action.AddBookmarkFinished(expired, id))
@@ -155,7 +155,7 @@ object BookmarkActions {
             override fun onSuccess(result: JSONObject) {
                 AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:add <== $result")
                 val err = ServerError.factory.create(result)
-                if (err is Unauthorized && userId != null && userId == ralridex.f()?.c()) {
+                if (err is Unauthorized && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                     store.dispatch(AuthStore.Action.ExpireSession())
                 }
                 if (err != null) {
@@ -172,15 +172,15 @@ object BookmarkActions {
         return deferred.promise
     }
 
-    fun removeLandmark(store: Store, ralridex: i_2, landmark: Landmark): Promise<Any, Exception> {
+    fun removeLandmark(store: Store, ralridex: RalridexContainer, landmark: Landmark): Promise<Any, Exception> {
         return removeBookmark(store, ralridex, landmark.id, InputBuilder.fromLandmark(landmark))
     }
 
-    fun removeCarpark(store: Store, ralridex: i_2, carpark: Carpark): Promise<Any, Exception> {
+    fun removeCarpark(store: Store, ralridex: RalridexContainer, carpark: Carpark): Promise<Any, Exception> {
         return removeBookmark(store, ralridex, carpark.carparkId, InputBuilder.fromCarpark(carpark))
     }
 
-    private fun removeBookmark(store: Store, ralridex: i_2, id: String, input: JSONObject): Promise<Any, Exception> {
+    private fun removeBookmark(store: Store, ralridex: RalridexContainer, id: String, input: JSONObject): Promise<Any, Exception> {
         val deferred = deferred<Any, Exception>()
         // This snapshot is taken before RemoveBookmarkStarted is dispatched, so it reflects the
         // bookmark as stored before the removal began. The same value is sent with the Started
@@ -193,12 +193,12 @@ object BookmarkActions {
 
         AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:remove ==> $input")
         // User at call time; a session error only logs out if the same user is still signed in
-        val userId = ralridex.f()?.c()
-        ralridex.b("bookmark:remove", arrayOf(input), object: ApiCallback() {
+        val userId = ralridex.getCurrentUser()?.getId()
+        ralridex.callLambda("bookmark:remove", arrayOf(input), object: ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
                 AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:remove <== $error")
                 val err = RalridexError.factory2.create(error)
-                if (err.code in DeviceTokenHelper.sessionExpiredCodes && userId != null && userId == ralridex.f()?.c()) {
+                if (err.code in DeviceTokenHelper.sessionExpiredCodes && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                     store.dispatch(AuthStore.Action.ExpireSession())
                     val expired = SessionExpired()
                     store.dispatch(AppStore2.Action.RemoveBookmarkFinished(expired, id, bookmark))
@@ -220,7 +220,7 @@ object BookmarkActions {
             override fun onSuccess(result: JSONObject) {
                 AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:remove <== $result")
                 val err = ServerError.factory.create(result)
-                if (err is Unauthorized && userId != null && userId == ralridex.f()?.c()) {
+                if (err is Unauthorized && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                     store.dispatch(AuthStore.Action.ExpireSession())
                 }
                 if (err != null) {

@@ -20,7 +20,7 @@ public final class BookmarkLoader {
 
     private BookmarkLoader() {}
 
-    private final void loadCarparkBookmarks(PromotionStore store, io.ralridex.ralridex.i_2 ralridex, PaginationState paginator, boolean append, Function1 callback) {
+    private final void loadCarparkBookmarks(PromotionStore store, io.ralridex.ralridex.RalridexContainer ralridex, PaginationState paginator, boolean append, Function1 callback) {
         Map carparkBookmarkStates = ((AppStore2.State) store.getAuthStore().getState()).getCarparkBookmarkStates();
         ScreenName carparkBookmarkScreenName = ScreenName.MyBookmarkScreen;
         // With no APIState entry for the screen nothing is queried, and the callback is not called
@@ -33,7 +33,7 @@ public final class BookmarkLoader {
         }
     }
 
-    private final void loadLandmarkBookmarks(PromotionStore store, io.ralridex.ralridex.i_2 ralridex, PaginationState paginator, boolean append, Function1 callback) {
+    private final void loadLandmarkBookmarks(PromotionStore store, io.ralridex.ralridex.RalridexContainer ralridex, PaginationState paginator, boolean append, Function1 callback) {
         Map landmarkBookmarkStates = ((AppStore2.State) store.getAuthStore().getState()).getLandmarkBookmarkStates();
         ScreenName2 landmarkBookmarkScreenName = ScreenName2.MyBookmarkScreen;
         // Same rule as for car parks: a missing or busy state skips the query and never calls the
@@ -48,7 +48,7 @@ public final class BookmarkLoader {
         }
     }
 
-    public final void loadBookmarks(PlaceType type, PromotionStore store, io.ralridex.ralridex.i_2 ralridex, PaginationState paginator, boolean append, Function1 callback) {
+    public final void loadBookmarks(PlaceType type, PromotionStore store, io.ralridex.ralridex.RalridexContainer ralridex, PaginationState paginator, boolean append, Function1 callback) {
         switch (type) {
             case Carpark:
                 loadCarparkBookmarks(store, ralridex, paginator, append, callback);

@@ -2,7 +2,7 @@ package app.request;
 
 import app.api.ApiCallback;
 import app.booking.VehicleListOutput;
-import app.callback.Callback;
+import kotlin.jvm.functions.Function1;
 import app.text.StringUtils;
 import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
@@ -14,8 +14,8 @@ import com.pelmero.wilsonparking.error.RalridexError;
 import com.pelmero.wilsonparking.error.Unauthorized;
 import com.pelmero.wilsonparking.error.UnknownHost;
 import io.ralridex.ralridex.Error;
-import io.ralridex.ralridex.f_2;
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.User;
+import io.ralridex.ralridex.RalridexContainer;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
@@ -26,9 +26,9 @@ import org.json.JSONObject;
 public final class CarListCallback extends ApiCallback {
   final String $functionName;
   final Boolean $handleSessionExpiry;
-  final Callback $callback;
+  final Function1 $callback;
   final String $currentUserId;
-  final i_2 $ralridex;
+  final RalridexContainer $ralridex;
   final PromotionStore $sessionStore;
   final PromotionStore $store;
 
@@ -36,10 +36,10 @@ public final class CarListCallback extends ApiCallback {
       String $functionName,
       Boolean $handleSessionExpiry,
       String $currentUserId,
-      i_2 $ralridex,
+      RalridexContainer $ralridex,
       PromotionStore $sessionStore,
       PromotionStore $store,
-      Callback $callback) {
+      Function1 $callback) {
     this.$functionName = $functionName;
     this.$handleSessionExpiry = $handleSessionExpiry;
     this.$currentUserId = $currentUserId;
@@ -59,8 +59,8 @@ public final class CarListCallback extends ApiCallback {
     if (ListUtils.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), errorObj.codeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
       String previousUserId = this.$currentUserId;
       if (previousUserId != null) {
-        f_2 currentUser = this.$ralridex.f();
-        if (Intrinsics.areEqual(previousUserId, currentUser != null ? currentUser.c() : null)) {
+        User currentUser = this.$ralridex.getCurrentUser();
+        if (Intrinsics.areEqual(previousUserId, currentUser != null ? currentUser.getId() : null)) {
           PromotionStore sessionStore = this.$sessionStore;
           if (sessionStore != null) {
             sessionStore.dispatch(new AppStore.Action.ClearSearch());
@@ -69,7 +69,7 @@ public final class CarListCallback extends ApiCallback {
           // The store gets an empty list, not the SessionExpired; only the callback sees the error
           // type.
           this.$store.dispatch(new AppStore2.Action.CarListLoaded(CollectionUtils.emptyList()));
-          Callback callback = this.$callback;
+          Function1 callback = this.$callback;
           if (callback != null) {
             callback.invoke(sessionExpired);
             return;
@@ -84,7 +84,7 @@ public final class CarListCallback extends ApiCallback {
     if (StringUtils.contains(errorMessage, "UnknownHostException", false, 2, (Object) null)) {
       UnknownHost unknownHost = new UnknownHost();
       this.$store.dispatch(new AppStore2.Action.CarListLoaded(CollectionUtils.emptyList()));
-      Callback callback2 = this.$callback;
+      Function1 callback2 = this.$callback;
       if (callback2 != null) {
         callback2.invoke(unknownHost);
         return;
@@ -92,7 +92,7 @@ public final class CarListCallback extends ApiCallback {
       return;
     }
     this.$store.dispatch(new AppStore2.Action.CarListLoaded(CollectionUtils.emptyList()));
-    Callback callback3 = this.$callback;
+    Function1 callback3 = this.$callback;
     if (callback3 != null) {
       callback3.invoke(errorObj);
     }
@@ -108,8 +108,8 @@ public final class CarListCallback extends ApiCallback {
     if ((responseError instanceof Unauthorized) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
       String previousUserId = this.$currentUserId;
       if (previousUserId != null) {
-        f_2 currentUser = this.$ralridex.f();
-        if (Intrinsics.areEqual(previousUserId, currentUser != null ? currentUser.c() : null)) {
+        User currentUser = this.$ralridex.getCurrentUser();
+        if (Intrinsics.areEqual(previousUserId, currentUser != null ? currentUser.getId() : null)) {
           PromotionStore sessionStore = this.$sessionStore;
           if (sessionStore != null) {
             sessionStore.dispatch(new AppStore.Action.ClearSearch());
@@ -119,7 +119,7 @@ public final class CarListCallback extends ApiCallback {
     }
     if (responseError != null) {
       this.$store.dispatch(new AppStore2.Action.CarListLoaded(CollectionUtils.emptyList()));
-      Callback callback = this.$callback;
+      Function1 callback = this.$callback;
       if (callback != null) {
         callback.invoke(responseError);
         return;
@@ -130,7 +130,7 @@ public final class CarListCallback extends ApiCallback {
     // dispatched.
     VehicleListOutput vehicleListResult = VehicleListOutput.Companion.parse(result);
     this.$store.dispatch(new AppStore2.Action.CarListLoaded(ListUtils.toList(vehicleListResult.getList())));
-    Callback callback2 = this.$callback;
+    Function1 callback2 = this.$callback;
     if (callback2 != null) {
       callback2.invoke(null);
     }

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
 
-import io.ralridex.ralridex.f_2;
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.User;
+import io.ralridex.ralridex.RalridexContainer;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -28,7 +28,7 @@ public final class ClientAppAction {
      * Results go only to ca, as (error, banner list), with exactly one of them non-null. Nothing
      * is dispatched and there is no in-flight guard, so every call sends a new request.
      */
-    public final void fetchContactlessParkingBanner(@NotNull PromotionStore store, @NotNull i_2 ralridex, @Nullable Function2 ca) {
+    public final void fetchContactlessParkingBanner(@NotNull PromotionStore store, @NotNull RalridexContainer ralridex, @Nullable Function2 ca) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(ralridex, "ralridex");
 
@@ -43,19 +43,19 @@ public final class ClientAppAction {
         AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), route + " ==> " + requestJson);
         // Records the user id at send time. It is null when nobody is logged in, and the callback
         // then skips session-expiry handling.
-        f_2 user = ralridex.f();
+        User user = ralridex.getCurrentUser();
 
-        ralridex.b(route, new JSONObject[]{new JSONObject(), }, new ContactlessParkingBannerCallback(
+        ralridex.callLambda(route, new JSONObject[]{new JSONObject(), }, new ContactlessParkingBannerCallback(
                 route,
                 bl,
-                (user != null ? user.c() : null),
+                (user != null ? user.getId() : null),
                 ralridex,
                 store,
                 ca
         ));
     }
 
-    public final void fetchManifest(@NotNull PromotionStore store, @NotNull i_2 ralridex, @Nullable Function1 ca) {
+    public final void fetchManifest(@NotNull PromotionStore store, @NotNull RalridexContainer ralridex, @Nullable Function1 ca) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(ralridex, "ralridex");
 
@@ -75,12 +75,12 @@ public final class ClientAppAction {
         store.dispatch(new AppStore2.Action.ManifestRequested());
 
         AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), route + " ==> " + requestJson);
-        f_2 user = ralridex.f();
+        User user = ralridex.getCurrentUser();
         // The same store is passed twice, once for ClearSearch and once for the result actions.
-        ralridex.b(route, new JSONObject[]{new JSONObject(), }, new ManifestCallback(
+        ralridex.callLambda(route, new JSONObject[]{new JSONObject(), }, new ManifestCallback(
                 route,
                 bl,
-                (user != null ? user.c() : null),
+                (user != null ? user.getId() : null),
                 ralridex,
                 store,
                 store,
@@ -92,14 +92,14 @@ public final class ClientAppAction {
      * Kotlin default-argument bridge. Bit 4 marks the third parameter as omitted, so callback
      * becomes null.
      */
-    public static void fetchPickupLocations$default(ClientAppAction action, PromotionStore store, i_2 ralridex, Function1 callback, int mask, Object obj) {
+    public static void fetchPickupLocations$default(ClientAppAction action, PromotionStore store, RalridexContainer ralridex, Function1 callback, int mask, Object obj) {
         if ((mask & 4) != 0) {
             callback = null;
         }
         action.fetchPickupLocations(store, ralridex, callback);
     }
 
-    public final void fetchPickupLocations(@NotNull PromotionStore store, @NotNull i_2 ralridex, @Nullable Function1 ca) {
+    public final void fetchPickupLocations(@NotNull PromotionStore store, @NotNull RalridexContainer ralridex, @Nullable Function1 ca) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(ralridex, "ralridex");
 
@@ -116,11 +116,11 @@ public final class ClientAppAction {
         store.dispatch(new AppStore2.Action.PickupLocationsRequested());
 
         AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), route + " ==> " + requestJson);
-        f_2 user = ralridex.f();
-        ralridex.b(route, new JSONObject[]{new JSONObject(), }, new PickupLocationsCallback(
+        User user = ralridex.getCurrentUser();
+        ralridex.callLambda(route, new JSONObject[]{new JSONObject(), }, new PickupLocationsCallback(
                 route,
                 bl,
-                (user != null ? user.c() : null),
+                (user != null ? user.getId() : null),
                 ralridex,
                 store,
                 store,

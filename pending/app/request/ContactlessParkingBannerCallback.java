@@ -23,8 +23,8 @@ import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
 
 import io.ralridex.ralridex.Error;
-import io.ralridex.ralridex.f_2;
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.User;
+import io.ralridex.ralridex.RalridexContainer;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -41,11 +41,11 @@ public final class ContactlessParkingBannerCallback extends ApiCallback {
     final Function2 $callback;
     final String $currentUserId;
     final Boolean $checkSession$inlined;
-    final i_2 $ralridex;
+    final RalridexContainer $ralridex;
     final PromotionStore $store;
     final String $route;
 
-    public ContactlessParkingBannerCallback(String str, Boolean bool, String str2, i_2 ralridexContainer, PromotionStore promotionStore, Function2 boolCallback) {
+    public ContactlessParkingBannerCallback(String str, Boolean bool, String str2, RalridexContainer ralridexContainer, PromotionStore promotionStore, Function2 boolCallback) {
         this.$route = str;
         this.$checkSession$inlined = bool;
         this.$currentUserId = str2;
@@ -70,8 +70,8 @@ public final class ContactlessParkingBannerCallback extends ApiCallback {
             if ((serverError instanceof Unauthorized) && Intrinsics.areEqual(this.$checkSession$inlined, true)) {
                 String str = this.$currentUserId;
                 if (str != null) {
-                    f_2 f = this.$ralridex.f();
-                    if (Intrinsics.areEqual(str, f != null ? f.c() : null)) {
+                    User f = this.$ralridex.getCurrentUser();
+                    if (Intrinsics.areEqual(str, f != null ? f.getId() : null)) {
                         PromotionStore store = this.$store;
                         if (store != null) {
                             store.dispatch(new AppStore.Action.ClearSearch());
@@ -126,8 +126,8 @@ public final class ContactlessParkingBannerCallback extends ApiCallback {
         if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), create2.codeOrdinal()) && Intrinsics.areEqual(this.$checkSession$inlined, true)) {
             String str = this.$currentUserId;
             if (str != null) {
-                f_2 f = this.$ralridex.f();
-                if (Intrinsics.areEqual(str, f != null ? f.c() : null)) {
+                User f = this.$ralridex.getCurrentUser();
+                if (Intrinsics.areEqual(str, f != null ? f.getId() : null)) {
                     PromotionStore store = this.$store;
                     if (store != null) {
                         store.dispatch(new AppStore.Action.ClearSearch());

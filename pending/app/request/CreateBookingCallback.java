@@ -1,24 +1,24 @@
 package app.request;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.booking.ApiStatus;
 import app.carpark2.EvCarparkCreateBooking;
 import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
-import b7.l_2;
+import kotlin.collections.ArraysKt;
 import com.pelmero.wilsonparking.error.DeserializeFail;
 import com.pelmero.wilsonparking.error.ServerError;
 import com.pelmero.wilsonparking.error.SessionExpired;
 import com.pelmero.wilsonparking.error.RalridexError;
 import com.pelmero.wilsonparking.error.Unauthorized;
 import com.pelmero.wilsonparking.error.UnknownHost;
-import io.ralridex.ralridex.Container;
+import io.ralridex.ralridex.RalridexContainer;
 import io.ralridex.ralridex.Error;
-import io.ralridex.ralridex.f_2;
+import io.ralridex.ralridex.User;
 import org.json.JSONObject;
-import p7.Function2;
-import q7.Intrinsics;
-import z7.m_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the ev:create-booking response. Every failure goes through BookingErrorReporter, which
@@ -27,13 +27,13 @@ import z7.m_2;
 public final class CreateBookingCallback extends ApiCallback {
     final Function2 callback;
     final Boolean canRetry;
-    final Container container;
+    final RalridexContainer container;
     final String eventName;
     final PromotionStore sessionStore;
     final PromotionStore store;
     final String userId;
 
-    public CreateBookingCallback(String str, Boolean bool, String str2, Container container, PromotionStore sessionStore, PromotionStore promotionStore, Function2 callback) {
+    public CreateBookingCallback(String str, Boolean bool, String str2, RalridexContainer container, PromotionStore sessionStore, PromotionStore promotionStore, Function2 callback) {
         this.eventName = str;
         this.canRetry = bool;
         this.userId = str2;
@@ -52,14 +52,14 @@ public final class CreateBookingCallback extends ApiCallback {
         // auth list, canRetry is TRUE, and the captured value is non-null and still equals the
         // container's current one. If any check fails, the error falls through to the handling
         // below.
-        if (l_2.C(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), fromError.codeOrdinal())) {
+        if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), fromError.codeOrdinal())) {
             Boolean bool = this.canRetry;
             Boolean bool2 = Boolean.TRUE;
             if (Intrinsics.areEqual(bool, bool2)) {
                 String str = this.userId;
                 if (str != null) {
-                    f_2 currentUser = this.container.f();
-                    if (Intrinsics.areEqual(str, currentUser != null ? currentUser.c() : null)) {
+                    User currentUser = this.container.getCurrentUser();
+                    if (Intrinsics.areEqual(str, currentUser != null ? currentUser.getId() : null)) {
                         PromotionStore promotionStore = this.sessionStore;
                         if (promotionStore != null) {
                             promotionStore.dispatch(new AppStore.Action.ClearSearch());
@@ -76,7 +76,7 @@ public final class CreateBookingCallback extends ApiCallback {
         Intrinsics.checkNotNullExpressionValue(detailMessage, "getDetailMessage(...)");
         // A detail message that passes the UnknownHostException check is reported as UnknownHost
         // rather than the generic error.
-        if (m_2.L(detailMessage, "UnknownHostException", false, 2, null)) {
+        if (StringsKt.contains$default(detailMessage, "UnknownHostException", false, 2, null)) {
             UnknownHost unknownHost = new UnknownHost();
             AppLog.INSTANCE.logDebug("ClientEvChargingAction", "ev:create-booking - " + ((Object) null));
             new BookingErrorReporter(this.callback, this.store).invoke(unknownHost);
@@ -99,8 +99,8 @@ public final class CreateBookingCallback extends ApiCallback {
             if (Intrinsics.areEqual(bool, bool2)) {
                 String str = this.userId;
                 if (str != null) {
-                    f_2 currentUser = this.container.f();
-                    if (Intrinsics.areEqual(str, currentUser != null ? currentUser.c() : null)) {
+                    User currentUser = this.container.getCurrentUser();
+                    if (Intrinsics.areEqual(str, currentUser != null ? currentUser.getId() : null)) {
                         PromotionStore promotionStore = this.sessionStore;
                         if (promotionStore != null) {
                             promotionStore.dispatch(new AppStore.Action.ClearSearch());

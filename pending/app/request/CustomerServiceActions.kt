@@ -2,8 +2,8 @@ package app.request
 
 import app.booking.ApiStatus
 import app.booking.ListMonthlyBookingArgs
-import app.core.ApiCallback
-import app.core.Callback
+import app.api.ApiCallback
+import kotlin.jvm.functions.Function1
 import app.core.DateUtils2
 import app.licenseplate.ChangeLicensePlate
 import app.licenseplate.ChangeLicensePlateRequest
@@ -19,7 +19,7 @@ import com.pelmero.wilsonparking.error.RalridexError
 import com.pelmero.wilsonparking.error.Unauthorized
 import com.pelmero.wilsonparking.error.UnknownHost
 import io.ralridex.ralridex.Error
-import io.ralridex.ralridex.i_2
+import io.ralridex.ralridex.RalridexContainer
 import nl.komponents.kovenant.deferred
 import nl.komponents.kovenant.ui.failUi
 import nl.komponents.kovenant.ui.successUi
@@ -36,9 +36,9 @@ object CustomerServiceActions {
 
     fun changeLicensePlate(
         store: PromotionStore,
-        container: i_2,
+        container: RalridexContainer,
         changeLicensePlateRequest: ChangeLicensePlateRequest,
-        callback: Callback? = null
+        callback: Function1? = null
     ) {
         // A null argument is sent as an empty JSON object.
         val argument = ChangeLicensePlateRequest.toJson(changeLicensePlateRequest)
@@ -62,8 +62,8 @@ object CustomerServiceActions {
 
         // Read before the request so the response handlers can compare it with the value at reply
         // time. A null id here means session expiry is never raised for this call.
-        val userId = container.f()?.c()
-        container.b(
+        val userId = container.getCurrentUser()?.getId()
+        container.callLambda(
             name,
             arrayOf(argument ?: JSONObject()),
             object : ApiCallback() {
@@ -75,7 +75,7 @@ object CustomerServiceActions {
                     // store but does not return. The same Unauthorized error still reaches
                     // onFailure below, so the caller sees Unauthorized rather than SessionExpired.
                     if (err is Unauthorized && background) {
-                        if (userId != null && userId == container.f()?.c()) {
+                        if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
                             store?.dispatch(PaymentAction.Action.SessionExpired())
                         }
@@ -117,7 +117,7 @@ object CustomerServiceActions {
                     // before the call is non-null and still matches. Otherwise it falls through
                     // and is reported as the plain RalridexError or UnknownHost below.
                     if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && background) {
-                        if (userId != null && userId == container.f()?.c()) {
+                        if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
                             store?.dispatch(PaymentAction.Action.SessionExpired())
 
@@ -145,8 +145,8 @@ object CustomerServiceActions {
 
     fun listChangeCars(
         store: PromotionStore,
-        container: i_2,
-        callback: Callback? = null
+        container: RalridexContainer,
+        callback: Function1? = null
     ) {
 
         val actionName = "ClientCustomerServiceAction"
@@ -164,8 +164,8 @@ object CustomerServiceActions {
             store.dispatch(AppStore2.Action.ListChangeCarsResult(null))
         }
 
-        val userId = container.f()?.c()
-        container.b(
+        val userId = container.getCurrentUser()?.getId()
+        container.callLambda(
             name,
             arrayOf(JSONObject()),
             object : ApiCallback() {
@@ -174,7 +174,7 @@ object CustomerServiceActions {
 
                     val err = ServerError.factory.create(result)
                     if (err is Unauthorized && background) {
-                        if (userId != null && userId == container.f()?.c()) {
+                        if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
                             store?.dispatch(PaymentAction.Action.SessionExpired())
                         }
@@ -208,7 +208,7 @@ object CustomerServiceActions {
 
                     val err = RalridexError.factory.create(error)
                     if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && background) {
-                        if (userId != null && userId == container.f()?.c()) {
+                        if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
                             store?.dispatch(PaymentAction.Action.SessionExpired())
 
@@ -234,9 +234,9 @@ object CustomerServiceActions {
 
     fun listMonthlyBookings(
         store: PromotionStore,
-        ralridex: i_2,
+        ralridex: RalridexContainer,
         args: ListMonthlyBookingArgs,
-        callback: Callback? = null
+        callback: Function1? = null
     ) {
         // Every outcome settles this deferred once. The store update and callback then run in
         // failUi/successUi on the UI thread, with callback(null) meaning success.
@@ -251,8 +251,8 @@ object CustomerServiceActions {
 
         AppLog.logDebug(DeviceTokenHelper.tag, name + " ==> " + argument)
 
-        val userId = ralridex.f()?.c()
-        ralridex.b(
+        val userId = ralridex.getCurrentUser()?.getId()
+        ralridex.callLambda(
             name,
             arrayOf(argument ?: JSONObject()),
             object : ApiCallback() {
@@ -261,7 +261,7 @@ object CustomerServiceActions {
 
                     var err = ServerError.factory.create(result)
                     if (err is Unauthorized && background) {
-                        if (userId != null && userId == ralridex.f()?.c()) {
+                        if (userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                             // user did not change during split second
                             store?.dispatch(PaymentAction.Action.SessionExpired())
                         }
@@ -309,7 +309,7 @@ object CustomerServiceActions {
 
                     val err = RalridexError.factory.create(error)
                     if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && background) {
-                        if (userId != null && userId == ralridex.f()?.c()) {
+                        if (userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                             // user did not change during split second
                             store?.dispatch(PaymentAction.Action.SessionExpired())
 
@@ -346,8 +346,8 @@ object CustomerServiceActions {
 
     fun listRenewable(
         store: PromotionStore,
-        container: i_2,
-        callback: Callback? = null
+        container: RalridexContainer,
+        callback: Function1? = null
     ) {
         // With no outstanding payments nothing is requested, dispatched or reported, so the
         // callback is never invoked.
@@ -373,8 +373,8 @@ object CustomerServiceActions {
 
         AppLog.logDebug(DeviceTokenHelper.tag, name + " ==> " + argument)
 
-        val userId = container.f()?.c()
-        container.b(
+        val userId = container.getCurrentUser()?.getId()
+        container.callLambda(
             name,
             arrayOf(argument),
             object : ApiCallback() {
@@ -383,7 +383,7 @@ object CustomerServiceActions {
 
                     val err = ServerError.factory.create(result)
                     if (err is Unauthorized && background) {
-                        if (userId != null && userId == container.f()?.c()) {
+                        if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
                             store?.dispatch(PaymentAction.Action.SessionExpired())
                         }
@@ -419,7 +419,7 @@ object CustomerServiceActions {
 
                     val err = RalridexError.factory.create(error)
                     if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && background) {
-                        if (userId != null && userId == container.f()?.c()) {
+                        if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
                             store?.dispatch(PaymentAction.Action.SessionExpired())
 
@@ -446,7 +446,7 @@ object CustomerServiceActions {
         )
     }
 
-    fun listCurrentMonthBookings(store: PromotionStore, ralridex: i_2) {
+    fun listCurrentMonthBookings(store: PromotionStore, ralridex: RalridexContainer) {
         val now = LocalDate()
         // This is the same three-month window as listRenewable: from the first day of last month
         // to the last day of next month.
@@ -463,9 +463,9 @@ object CustomerServiceActions {
 
     fun terminateService(
         store: PromotionStore,
-        container: i_2,
+        container: RalridexContainer,
         booking: MonthlyBookingRecord,
-        callback: Callback? = null
+        callback: Function1? = null
     ) {
         val name = "customer-service:terminate"
         val background = true
@@ -476,8 +476,8 @@ object CustomerServiceActions {
 
         AppLog.logDebug(DeviceTokenHelper.tag, name + " ==> " + argument)
 
-        val userId = container.f()?.c()
-        container.b(
+        val userId = container.getCurrentUser()?.getId()
+        container.callLambda(
             name,
             arrayOf(argument),
             object : ApiCallback() {
@@ -486,7 +486,7 @@ object CustomerServiceActions {
 
                     var err = ServerError.factory.create(result)
                     if (err is Unauthorized && background) {
-                        if (userId != null && userId == container.f()?.c()) {
+                        if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
                             store?.dispatch(PaymentAction.Action.SessionExpired())
                         }
@@ -524,7 +524,7 @@ object CustomerServiceActions {
 
                     val err = RalridexError.factory.create(error)
                     if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && background) {
-                        if (userId != null && userId == container.f()?.c()) {
+                        if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
                             store?.dispatch(PaymentAction.Action.SessionExpired())
 

@@ -5,7 +5,7 @@ import app.model.HistoryType;
 import app.model.PaymentMethod2;
 import app.model.SortOption;
 import app.parking.ui2.ListFilterView;
-import q7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each setter only dispatches one action; arguments are checked non-null but not validated

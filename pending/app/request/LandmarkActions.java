@@ -5,11 +5,11 @@ import app.booking.ScreenName2;
 import app.booking.SearchQuery;
 import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
-import io.ralridex.ralridex.Container;
-import io.ralridex.ralridex.f_2;
+import io.ralridex.ralridex.RalridexContainer;
+import io.ralridex.ralridex.User;
 import org.json.JSONObject;
-import p7.Function2;
-import q7.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LandmarkActions {
     public static final LandmarkActions INSTANCE = new LandmarkActions();
@@ -18,7 +18,7 @@ public final class LandmarkActions {
     }
 
     // Gives LandmarkReloadCallback access to the private dispatchQuery
-    public static final void access$dispatchQuery(LandmarkActions landmarkActions, PromotionStore store, Container ralridex, ScreenName2 index, SearchQuery input, PaginationState paginator, boolean reset) {
+    public static final void access$dispatchQuery(LandmarkActions landmarkActions, PromotionStore store, RalridexContainer ralridex, ScreenName2 index, SearchQuery input, PaginationState paginator, boolean reset) {
         landmarkActions.dispatchQuery(store, ralridex, index, input, paginator, reset);
     }
 
@@ -26,14 +26,14 @@ public final class LandmarkActions {
      * Each page's callback re-dispatches the next page. Pages are therefore fetched one after
      * another, all sharing one PaginationState.
      */
-    private final void dispatchQuery(PromotionStore store, Container ralridex, ScreenName2 index, SearchQuery input, PaginationState paginator, boolean reset) {
+    private final void dispatchQuery(PromotionStore store, RalridexContainer ralridex, ScreenName2 index, SearchQuery input, PaginationState paginator, boolean reset) {
         runQuery(store, ralridex, index, input, paginator, reset, new LandmarkReloadCallback(paginator, store, ralridex, index, input));
     }
 
     /**
      * Always starts with a fresh PaginationState and reset true.
      */
-    public final void queryLandmarks(PromotionStore store, Container ralridex, ScreenName2 index, SearchQuery input) {
+    public final void queryLandmarks(PromotionStore store, RalridexContainer ralridex, ScreenName2 index, SearchQuery input) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(ralridex, "ralridex");
         Intrinsics.checkNotNullParameter(index, "index");
@@ -41,7 +41,7 @@ public final class LandmarkActions {
         dispatchQuery(store, ralridex, index, input, new PaginationState(), true);
     }
 
-    public final void runQuery(PromotionStore store, Container ralridexContainer, final ScreenName2 screenName2, SearchQuery query, final PaginationState paginationState, boolean reset, final Function2 callback) {
+    public final void runQuery(PromotionStore store, RalridexContainer ralridexContainer, final ScreenName2 screenName2, SearchQuery query, final PaginationState paginationState, boolean reset, final Function2 callback) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(ralridexContainer, "ralridex");
         Intrinsics.checkNotNullParameter(screenName2, "index");
@@ -66,7 +66,7 @@ public final class LandmarkActions {
         DeviceTokenHelper deviceTokenHelper = DeviceTokenHelper.INSTANCE;
         AppLog.INSTANCE.logDebug(deviceTokenHelper.getTag(), "landmark:query ==> " + buildRequest);
         final Boolean bool = Boolean.TRUE;
-        f_2 currentUser = ralridexContainer.f();
-        ralridexContainer.callLambda("landmark:query", new JSONObject[]{buildRequest}, new LandmarkQueryCallback("landmark:query", bool, currentUser != null ? currentUser.c() : null, ralridexContainer, store, paginationState, screenName2, reset, store, callback));
+        User currentUser = ralridexContainer.getCurrentUser();
+        ralridexContainer.callLambda("landmark:query", new JSONObject[]{buildRequest}, new LandmarkQueryCallback("landmark:query", bool, currentUser != null ? currentUser.getId() : null, ralridexContainer, store, paginationState, screenName2, reset, store, callback));
     }
 }

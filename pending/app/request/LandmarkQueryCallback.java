@@ -1,25 +1,25 @@
 package app.request;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.booking.PaginationState;
 import app.booking.ScreenName2;
 import app.booking.SearchResult;
 import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
-import b7.l_2;
+import kotlin.collections.ArraysKt;
 import com.pelmero.wilsonparking.error.DeserializeFail;
 import com.pelmero.wilsonparking.error.ServerError;
 import com.pelmero.wilsonparking.error.SessionExpired;
 import com.pelmero.wilsonparking.error.RalridexError;
 import com.pelmero.wilsonparking.error.Unauthorized;
 import com.pelmero.wilsonparking.error.UnknownHost;
-import io.ralridex.ralridex.Container;
+import io.ralridex.ralridex.RalridexContainer;
 import io.ralridex.ralridex.Error;
-import io.ralridex.ralridex.f_2;
+import io.ralridex.ralridex.User;
 import org.json.JSONObject;
-import p7.Function2;
-import q7.Intrinsics;
-import z7.m_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the landmark:query response. Every outcome dispatches LandmarkQueryFinished for the
@@ -28,7 +28,7 @@ import z7.m_2;
 public final class LandmarkQueryCallback extends ApiCallback {
     final Function2 callback;
     final Boolean canRetry;
-    final Container ralridex;
+    final RalridexContainer ralridex;
     final String eventName;
     final PaginationState paginator;
     final boolean reset;
@@ -37,7 +37,7 @@ public final class LandmarkQueryCallback extends ApiCallback {
     final String userId;
     final ScreenName2 index;
 
-    public LandmarkQueryCallback(String eventName, Boolean canRetry, String userId, Container ralridex, PromotionStore sessionStore, PaginationState paginator, ScreenName2 screenName2, boolean reset, PromotionStore store, Function2 callback) {
+    public LandmarkQueryCallback(String eventName, Boolean canRetry, String userId, RalridexContainer ralridex, PromotionStore sessionStore, PaginationState paginator, ScreenName2 screenName2, boolean reset, PromotionStore store, Function2 callback) {
         super();
         this.eventName = eventName;
         this.canRetry = canRetry;
@@ -59,14 +59,14 @@ public final class LandmarkQueryCallback extends ApiCallback {
         // SessionExpired is used only when all of these hold: the code is in the auth list,
         // canRetry is TRUE, and the captured value is non-null and matches the container's current
         // one.
-        if (l_2.C(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), fromError.codeOrdinal())) {
+        if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), fromError.codeOrdinal())) {
             Boolean bool = this.canRetry;
             Boolean bool2 = Boolean.TRUE;
             if (Intrinsics.areEqual(bool, bool2)) {
                 String str = this.userId;
                 if (str != null) {
-                    f_2 currentUser = this.ralridex.f();
-                    if (Intrinsics.areEqual(str, currentUser != null ? currentUser.c() : null)) {
+                    User currentUser = this.ralridex.getCurrentUser();
+                    if (Intrinsics.areEqual(str, currentUser != null ? currentUser.getId() : null)) {
                         PromotionStore promotionStore = this.sessionStore;
                         if (promotionStore != null) {
                             promotionStore.dispatch(new AppStore.Action.ClearSearch());
@@ -91,7 +91,7 @@ public final class LandmarkQueryCallback extends ApiCallback {
         String detailMessage = ralridexError.getDetailMessage();
         Intrinsics.checkNotNullExpressionValue(detailMessage, "getDetailMessage(...)");
         // A detail message that passes the UnknownHostException check becomes UnknownHost.
-        if (m_2.L(detailMessage, "UnknownHostException", false, 2, null)) {
+        if (StringsKt.contains$default(detailMessage, "UnknownHostException", false, 2, null)) {
             UnknownHost unknownHost = new UnknownHost();
             AppLog.INSTANCE.logError("ClientLandmarkAction", "carpark:query - ex: " + unknownHost.getMessage());
             this.paginator.markFailed();
@@ -126,8 +126,8 @@ public final class LandmarkQueryCallback extends ApiCallback {
             if (Intrinsics.areEqual(bool, bool2)) {
                 String str = this.userId;
                 if (str != null) {
-                    f_2 currentUser = this.ralridex.f();
-                    if (Intrinsics.areEqual(str, currentUser != null ? currentUser.c() : null)) {
+                    User currentUser = this.ralridex.getCurrentUser();
+                    if (Intrinsics.areEqual(str, currentUser != null ? currentUser.getId() : null)) {
                         PromotionStore promotionStore = this.sessionStore;
                         if (promotionStore != null) {
                             promotionStore.dispatch(new AppStore.Action.ClearSearch());

@@ -5,10 +5,10 @@ import app.booking.ScreenName2;
 import app.booking.SearchQuery;
 import app.booking.SearchResult;
 import com.pelmero.wilsonparking.error.ServerError;
-import io.ralridex.ralridex.Container;
-import a7.Unit;
-import p7.Function2;
-import q7.Lambda;
+import io.ralridex.ralridex.RalridexContainer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Continues landmark paging after each page arrives, reusing the same paginator with reset false.
@@ -16,11 +16,11 @@ import q7.Lambda;
 final class LandmarkReloadCallback extends Lambda implements Function2 {
     final PromotionStore store;
     final PaginationState paginator;
-    final Container ralridex;
+    final RalridexContainer ralridex;
     final ScreenName2 index;
     final SearchQuery input;
 
-    LandmarkReloadCallback(PaginationState paginationState, PromotionStore promotionStore, Container ralridexContainer, ScreenName2 screenName2, SearchQuery searchQuery) {
+    LandmarkReloadCallback(PaginationState paginationState, PromotionStore promotionStore, RalridexContainer ralridexContainer, ScreenName2 screenName2, SearchQuery searchQuery) {
         super(2);
         this.paginator = paginationState;
         this.store = promotionStore;

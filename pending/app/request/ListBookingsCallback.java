@@ -1,28 +1,28 @@
 package app.request;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 import app.booking.ApiStatus;
 import app.parking.ui.BookingTicketData;
 import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
-import b7.CollectionsKt;
-import b7.IntIterator;
-import b7.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.ArraysKt;
 import com.pelmero.wilsonparking.error.DeserializeFail;
 import com.pelmero.wilsonparking.error.ServerError;
 import com.pelmero.wilsonparking.error.SessionExpired;
 import com.pelmero.wilsonparking.error.RalridexError;
 import com.pelmero.wilsonparking.error.Unauthorized;
 import com.pelmero.wilsonparking.error.UnknownHost;
-import io.ralridex.ralridex.Container;
+import io.ralridex.ralridex.RalridexContainer;
 import io.ralridex.ralridex.Error;
-import io.ralridex.ralridex.f_2;
+import io.ralridex.ralridex.User;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import p7.Function1;
-import q7.Intrinsics;
-import w7.RangesKt;
-import z7.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,13 +34,13 @@ import java.util.Iterator;
 public final class ListBookingsCallback extends ApiCallback {
     final Function1 callback;
     final Boolean canRetry;
-    final Container container;
+    final RalridexContainer container;
     final String eventName;
     final PromotionStore sessionStore;
     final PromotionStore store;
     final String userId;
 
-    public ListBookingsCallback(String str, Boolean bool, String str2, Container container, PromotionStore sessionStore, PromotionStore promotionStore, Function1 callback) {
+    public ListBookingsCallback(String str, Boolean bool, String str2, RalridexContainer container, PromotionStore sessionStore, PromotionStore promotionStore, Function1 callback) {
         this.eventName = str;
         this.canRetry = bool;
         this.userId = str2;
@@ -58,14 +58,14 @@ public final class ListBookingsCallback extends ApiCallback {
         // SessionExpired replaces the raw error only when all of these hold: the code is in the
         // auth list, canRetry is TRUE, and the captured value is non-null and matches the
         // container's current one. Otherwise the error falls through.
-        if (l_2.C(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), fromError.codeOrdinal())) {
+        if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), fromError.codeOrdinal())) {
             Boolean bool = this.canRetry;
             Boolean bool2 = Boolean.TRUE;
             if (Intrinsics.areEqual(bool, bool2)) {
                 String str = this.userId;
                 if (str != null) {
-                    f_2 currentUser = this.container.f();
-                    if (Intrinsics.areEqual(str, currentUser != null ? currentUser.c() : null)) {
+                    User currentUser = this.container.getCurrentUser();
+                    if (Intrinsics.areEqual(str, currentUser != null ? currentUser.getId() : null)) {
                         PromotionStore promotionStore = this.sessionStore;
                         if (promotionStore != null) {
                             promotionStore.dispatch(new AppStore.Action.ClearSearch());
@@ -81,7 +81,7 @@ public final class ListBookingsCallback extends ApiCallback {
         String detailMessage = ralridexError.getDetailMessage();
         Intrinsics.checkNotNullExpressionValue(detailMessage, "getDetailMessage(...)");
         // A detail message that passes the UnknownHostException check becomes UnknownHost.
-        if (m_2.L(detailMessage, "UnknownHostException", false, 2, null)) {
+        if (StringsKt.contains$default(detailMessage, "UnknownHostException", false, 2, null)) {
             UnknownHost unknownHost = new UnknownHost();
             AppLog.INSTANCE.logDebug("ClientEvChargingAction", "ev:booking-list - " + ((Object) null));
             new ListBookingsErrorReporter(this.callback, this.store).invoke(unknownHost);
@@ -103,8 +103,8 @@ public final class ListBookingsCallback extends ApiCallback {
             if (Intrinsics.areEqual(bool, bool2)) {
                 String str = this.userId;
                 if (str != null) {
-                    f_2 currentUser = this.container.f();
-                    if (Intrinsics.areEqual(str, currentUser != null ? currentUser.c() : null)) {
+                    User currentUser = this.container.getCurrentUser();
+                    if (Intrinsics.areEqual(str, currentUser != null ? currentUser.getId() : null)) {
                         PromotionStore promotionStore = this.sessionStore;
                         if (promotionStore != null) {
                             promotionStore.dispatch(new AppStore.Action.ClearSearch());

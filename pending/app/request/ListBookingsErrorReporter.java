@@ -1,9 +1,9 @@
 package app.request;
 
 import com.pelmero.wilsonparking.error.ServerError;
-import p7.Function1;
-import q7.Intrinsics;
-import q7.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports a booking-list failure. The callback, if any, gets the error before the store receives

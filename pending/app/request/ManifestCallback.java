@@ -18,8 +18,8 @@ import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
 
 import io.ralridex.ralridex.Error;
-import io.ralridex.ralridex.f_2;
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.User;
+import io.ralridex.ralridex.RalridexContainer;
 
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
@@ -35,11 +35,11 @@ public final class ManifestCallback extends ApiCallback {
     final String $currentUserId;
     final PromotionStore $dispatchStore;
     final Boolean $checkSession$inlined;
-    final i_2 $ralridex;
+    final RalridexContainer $ralridex;
     final PromotionStore $store;
     final String $route;
 
-    public ManifestCallback(String str, Boolean bool, String str2, i_2 ralridexContainer, PromotionStore promotionStore, PromotionStore promotionStore2, Function1 callback) {
+    public ManifestCallback(String str, Boolean bool, String str2, RalridexContainer ralridexContainer, PromotionStore promotionStore, PromotionStore promotionStore2, Function1 callback) {
         this.$route = str;
         this.$checkSession$inlined = bool;
         this.$currentUserId = str2;
@@ -63,8 +63,8 @@ public final class ManifestCallback extends ApiCallback {
                 if ((serverError instanceof Unauthorized) && Intrinsics.areEqual(this.$checkSession$inlined, true)) {
                     String currentUserId = this.$currentUserId;
                     if (currentUserId != null) {
-                        f_2 f = this.$ralridex.f();
-                        if (Intrinsics.areEqual(currentUserId, (f != null ? f.c() : null)) && (it = this.$store) != null) {
+                        User f = this.$ralridex.getCurrentUser();
+                        if (Intrinsics.areEqual(currentUserId, (f != null ? f.getId() : null)) && (it = this.$store) != null) {
                             it.dispatch(new AppStore.Action.ClearSearch());
                         }
                     }
@@ -121,8 +121,8 @@ public final class ManifestCallback extends ApiCallback {
             if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), create2.codeOrdinal()) && Intrinsics.areEqual(this.$checkSession$inlined, true)) {
                 String currentUserId = this.$currentUserId;
                 if (currentUserId != null) {
-                    f_2 f = this.$ralridex.f();
-                    if (Intrinsics.areEqual(currentUserId, (f != null ? f.c() : null))) {
+                    User f = this.$ralridex.getCurrentUser();
+                    if (Intrinsics.areEqual(currentUserId, (f != null ? f.getId() : null))) {
                         if ((it3 = this.$store) != null) {
                             it3.dispatch(new AppStore.Action.ClearSearch());
                         }

@@ -12,7 +12,7 @@ import com.pelmero.wilsonparking.error.Unauthorized
 import com.pelmero.wilsonparking.error.UnknownHost
 import nl.komponents.kovenant.Deferred
 import org.json.JSONObject
-import api.ApiCallback
+import app.api.ApiCallback
 
 /**
  * Settles a Deferred instead of dispatching to a store: it resolves with a PaymentReceipt on
@@ -23,7 +23,7 @@ class OcrCallback (
         val requestName: String,
         val checkSession: Boolean?,
         val userId: String?,
-        val container: io.ralridex.ralridex.i_2,
+        val container: io.ralridex.ralridex.RalridexContainer,
         val sessionStore: Store?,
         val deferred: Deferred<PaymentReceipt, Exception>,
         val payload: JSONObject
@@ -35,7 +35,7 @@ class OcrCallback (
         // expired session for the signed-in user wins.
         if (DeviceTokenHelper.sessionExpiredCodes.contains(skyError.codeOrdinal) && checkSession == true) {
             // Only an error for the user still signed in counts as an expired session
-            if (userId != null && userId == container.f()?.c()) {
+            if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                 val result = SessionExpired()
                 // A failed call has no response body to log
@@ -62,7 +62,7 @@ class OcrCallback (
         // This flags the session store only; the deferred is still rejected with Unauthorized
         // below.
         if (skyError is Unauthorized && checkSession == true) {
-            if (userId != null && userId == container.f()?.c()) {
+            if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
             }
         }

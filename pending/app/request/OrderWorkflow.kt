@@ -23,7 +23,7 @@ import com.pelmero.wilsonparking.error.SessionExpired
 import com.pelmero.wilsonparking.error.RalridexError
 import com.pelmero.wilsonparking.error.Unauthorized
 import com.pelmero.wilsonparking.error.UnknownHost
-import io.ralridex.ralridex.i_2
+import io.ralridex.ralridex.RalridexContainer
 import nl.komponents.kovenant.deferred
 import nl.komponents.kovenant.ui.failUi
 import nl.komponents.kovenant.ui.successUi
@@ -33,17 +33,17 @@ import org.json.JSONObject
 object OrderWorkflow {
     private val TAG = OrderWorkflow::class.java.simpleName
 
-    fun fetchOutstandingPayments(store: PromotionStore, ralridex: i_2, callback: ((ServerError?) -> Unit)?) {
+    fun fetchOutstandingPayments(store: PromotionStore, ralridex: RalridexContainer, callback: ((ServerError?) -> Unit)?) {
         val deferred = deferred<ArrayList<FullPaymentHistory>, ServerError>()
         store.dispatch(OrderLoadAction())
         AppLog.logDebug(DeviceTokenHelper.TAG, "order:outstanding ==> null")
         // Captured before the request so the reply can tell whether the same user is still signed
         // in; a reply for a user who has since signed out must not clear the next user's state.
-        val userId: String? = ralridex.f()?.c()
+        val userId: String? = ralridex.getCurrentUser()?.getId()
         run {
             // Always true here, so auth failures always go through the session check below.
             val sessionCheck = true
-            ralridex.b("order:outstanding", arrayOf(JSONObject()), object: ApiCallback() {
+            ralridex.callLambda("order:outstanding", arrayOf(JSONObject()), object: ApiCallback() {
                 override fun onError(error: io.ralridex.ralridex.Error) {
                     AppLog.logDebug(
                         DeviceTokenHelper.TAG, "order:outstanding" + " <== " + error)
@@ -53,7 +53,7 @@ object OrderWorkflow {
                     if (err.codeOrdinal() in DeviceTokenHelper.AUTH_ERROR_CODES && sessionCheck == true) {
                         // Only expire the session if the same user is still logged in
                         if (userId != null) {
-                            val authenticatedUser = ralridex.f()?.c()
+                            val authenticatedUser = ralridex.getCurrentUser()?.getId()
                             if (userId == authenticatedUser) {
                                 store?.dispatch(
                                     ClearSearch()
@@ -87,7 +87,7 @@ object OrderWorkflow {
                     // not SessionExpired.
                     if (res is Unauthorized && sessionCheck == true) {
                         if (userId != null) {
-                            val authenticatedUser = ralridex.f()?.c()
+                            val authenticatedUser = ralridex.getCurrentUser()?.getId()
                             if (userId == authenticatedUser) {
                                 if (store != null) {
                                     store.dispatch(ClearSearch())
@@ -156,20 +156,20 @@ object OrderWorkflow {
      * Unlike the other fetches there is no promise: results go straight into the store and the
      * callback on the thread that delivers the reply.
      */
-    fun fetchQuotation(store: PromotionStore, ralridex: i_2, callback: ((ServerError?) -> Unit)? = null) {
+    fun fetchQuotation(store: PromotionStore, ralridex: RalridexContainer, callback: ((ServerError?) -> Unit)? = null) {
         val json = store.authStore.getState().orderRequest.toJson()
         AppLog.logDebug(DeviceTokenHelper.TAG, "order:quotation ==> $json")
-        val userId = ralridex.f()?.c()
+        val userId = ralridex.getCurrentUser()?.getId()
         run {
             val sessionCheck = true
-            ralridex.b("order:quotation", arrayOf(json ?: JSONObject()), object: ApiCallback() {
+            ralridex.callLambda("order:quotation", arrayOf(json ?: JSONObject()), object: ApiCallback() {
                 override fun onError(error: io.ralridex.ralridex.Error) {
                     AppLog.logDebug(
                         DeviceTokenHelper.TAG, "order:quotation" + " <== " + error)
                     val err = RalridexError.fromError(error)
                     if (err.codeOrdinal() in DeviceTokenHelper.AUTH_ERROR_CODES && sessionCheck == true) {
                         if (userId != null) {
-                            val authenticatedUser = ralridex.f()?.c()
+                            val authenticatedUser = ralridex.getCurrentUser()?.getId()
                             if (userId == authenticatedUser) {
                                 if (store != null) {
                                     store.dispatch(ClearSearch())
@@ -203,7 +203,7 @@ object OrderWorkflow {
                     val res = ServerError.fromResponse(result)
                     if (res is Unauthorized && sessionCheck == true) {
                         if (userId != null) {
-                            if (userId == ralridex.f()?.c()) {
+                            if (userId == ralridex.getCurrentUser()?.getId()) {
                                 if (store != null) {
                                     store.dispatch(ClearSearch())
                                 }
@@ -232,7 +232,7 @@ object OrderWorkflow {
         }
     }
 
-    fun fetchPaymentStatus(store: PromotionStore, container: i_2, payment: Payment, callback: ((ServerError?) -> Unit)?) {
+    fun fetchPaymentStatus(store: PromotionStore, container: RalridexContainer, payment: Payment, callback: ((ServerError?) -> Unit)?) {
         // Dispatched before the request, so the store is in its refreshing state while the call
         // runs.
         store.authStore.dispatch(OrderRefreshAction())
@@ -250,18 +250,18 @@ object OrderWorkflow {
 
         AppLog.logDebug(TAG, "order:status - $json")
         AppLog.logDebug(DeviceTokenHelper.TAG, "order:status ==> $json")
-        val userId = container.f()?.c()
+        val userId = container.getCurrentUser()?.getId()
         run {
             val sessionCheck = true
             // The request body holds only payment_id and the method code.
-            container.b("order:status", arrayOf(json ?: JSONObject()), object: ApiCallback() {
+            container.callLambda("order:status", arrayOf(json ?: JSONObject()), object: ApiCallback() {
                 override fun onError(error: io.ralridex.ralridex.Error) {
                     AppLog.logDebug(
                         DeviceTokenHelper.TAG, "order:status" + " <== " + error)
                     val err = RalridexError.fromError(error)
                     if (err.codeOrdinal() in DeviceTokenHelper.AUTH_ERROR_CODES && sessionCheck == true) {
                         if (userId != null) {
-                            val authenticatedUser = container.f()?.c()
+                            val authenticatedUser = container.getCurrentUser()?.getId()
                             if (userId == authenticatedUser) {
                                 if (store != null) {
                                     store.dispatch(ClearSearch())
@@ -291,7 +291,7 @@ object OrderWorkflow {
                     val res = ServerError.fromResponse(result)
                     if (res is Unauthorized && sessionCheck == true) {
                         if (userId != null) {
-                            if (userId == container.f()?.c()) {
+                            if (userId == container.getCurrentUser()?.getId()) {
                                 if (store != null) {
                                     store.dispatch(ClearSearch())
                                 }

@@ -1,10 +1,10 @@
 package app.request;
 
-import app.callback.BoolCallback;
+import kotlin.jvm.functions.Function2;
 import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
-import io.ralridex.ralridex.f_2;
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.User;
+import io.ralridex.ralridex.RalridexContainer;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
@@ -21,8 +21,8 @@ public final class ParkJetsoActions {
   public static void postParkJetso$default(
       ParkJetsoActions parkJetsoActions,
       final PromotionStore promotionStore,
-      final i_2 ralridexContainer,
-      BoolCallback boolCallback,
+      final RalridexContainer ralridexContainer,
+      Function2 boolCallback,
       int i,
       Object obj) {
     if ((i & 4) != 0) {
@@ -33,8 +33,8 @@ public final class ParkJetsoActions {
 
   public final void postParkJetso(
       final PromotionStore promotionStore,
-      final i_2 ralridex,
-      final BoolCallback boolCallback) {
+      final RalridexContainer ralridex,
+      final Function2 boolCallback) {
     Intrinsics.checkNotNullParameter(promotionStore, "store");
     Intrinsics.checkNotNullParameter(ralridex, "ralridex");
     // The requested action goes out before the remote call, so the store is in the pending state
@@ -43,10 +43,10 @@ public final class ParkJetsoActions {
     final String functionName = "app:park-plus-jetso-post";
     JSONObject requestJson = new JSONObject();
     AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), functionName + " ==> " + null);
-    f_2 currentUser = ralridex.f();
-    final String currentUserId = currentUser != null ? currentUser.c() : null;
+    User currentUser = ralridex.getCurrentUser();
+    final String currentUserId = currentUser != null ? currentUser.getId() : null;
     // The same store serves as both session store and result store. The user id captured here lets
     // the callback detect a user change before the reply.
-    ralridex.b(functionName, new JSONObject[]{requestJson}, new ParkJetsoCallback(functionName, true, currentUserId, ralridex, promotionStore, boolCallback, promotionStore));
+    ralridex.callLambda(functionName, new JSONObject[]{requestJson}, new ParkJetsoCallback(functionName, true, currentUserId, ralridex, promotionStore, boolCallback, promotionStore));
   }
 }

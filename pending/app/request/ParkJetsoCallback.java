@@ -1,7 +1,7 @@
 package app.request;
 
 import app.api.ApiCallback;
-import app.callback.BoolCallback;
+import kotlin.jvm.functions.Function2;
 import app.model.ParkJetso;
 import app.text.StringUtils;
 import app.ui.layout.AppLog;
@@ -13,8 +13,8 @@ import com.pelmero.wilsonparking.error.RalridexError;
 import com.pelmero.wilsonparking.error.Unauthorized;
 import com.pelmero.wilsonparking.error.UnknownHost;
 import io.ralridex.ralridex.Error;
-import io.ralridex.ralridex.f_2;
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.User;
+import io.ralridex.ralridex.RalridexContainer;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,17 +28,17 @@ public final class ParkJetsoCallback extends ApiCallback {
   final Boolean $handleSessionExpiry;
   final PromotionStore $store;
   final PromotionStore $sessionStore;
-  final BoolCallback $callback;
+  final Function2 $callback;
   final String $currentUserId;
-  final i_2 $ralridex;
+  final RalridexContainer $ralridex;
 
   public ParkJetsoCallback(
       String $functionName,
       Boolean $handleSessionExpiry,
       String $currentUserId,
-      i_2 $ralridex,
+      RalridexContainer $ralridex,
       PromotionStore $sessionStore,
-      BoolCallback $callback,
+      Function2 $callback,
       PromotionStore $store) {
     this.$functionName = $functionName;
     this.$handleSessionExpiry = $handleSessionExpiry;
@@ -60,8 +60,8 @@ public final class ParkJetsoCallback extends ApiCallback {
     if (ListUtils.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), errorObj.codeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
       String previousUserId = this.$currentUserId;
       if (previousUserId != null) {
-        f_2 currentUser = this.$ralridex.f();
-        if (Intrinsics.areEqual(previousUserId, currentUser != null ? currentUser.c() : null)) {
+        User currentUser = this.$ralridex.getCurrentUser();
+        if (Intrinsics.areEqual(previousUserId, currentUser != null ? currentUser.getId() : null)) {
           PromotionStore sessionStore = this.$sessionStore;
           if (sessionStore != null) {
             // Search state is cleared before anyone is told, so listeners reacting to the result
@@ -70,7 +70,7 @@ public final class ParkJetsoCallback extends ApiCallback {
           }
           SessionExpired sessionExpired = new SessionExpired();
           AppLog.INSTANCE.logDebug("ParkJetsoAction", "app:park-plus-jetso-post - " + null);
-          BoolCallback boolCallback = this.$callback;
+          Function2 boolCallback = this.$callback;
           if (boolCallback != null) {
             boolCallback.invoke(sessionExpired, null);
           }
@@ -86,7 +86,7 @@ public final class ParkJetsoCallback extends ApiCallback {
     if (StringUtils.contains(errorMessage, "UnknownHostException", false, 2, (Object) null)) {
       UnknownHost unknownHost = new UnknownHost();
       AppLog.INSTANCE.logDebug("ParkJetsoAction", "app:park-plus-jetso-post - " + null);
-      BoolCallback boolCallback2 = this.$callback;
+      Function2 boolCallback2 = this.$callback;
       if (boolCallback2 != null) {
         boolCallback2.invoke(unknownHost, null);
       }
@@ -94,7 +94,7 @@ public final class ParkJetsoCallback extends ApiCallback {
       return;
     }
     AppLog.INSTANCE.logDebug("ParkJetsoAction", "app:park-plus-jetso-post - " + null);
-    BoolCallback boolCallback3 = this.$callback;
+    Function2 boolCallback3 = this.$callback;
     if (boolCallback3 != null) {
       boolCallback3.invoke(errorObj, null);
     }
@@ -111,8 +111,8 @@ public final class ParkJetsoCallback extends ApiCallback {
     if ((responseError instanceof Unauthorized) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
       String previousUserId = this.$currentUserId;
       if (previousUserId != null) {
-        f_2 currentUser = this.$ralridex.f();
-        if (Intrinsics.areEqual(previousUserId, currentUser != null ? currentUser.c() : null)) {
+        User currentUser = this.$ralridex.getCurrentUser();
+        if (Intrinsics.areEqual(previousUserId, currentUser != null ? currentUser.getId() : null)) {
           PromotionStore sessionStore = this.$sessionStore;
           if (sessionStore != null) {
             sessionStore.dispatch(new AppStore.Action.ClearSearch());
@@ -128,7 +128,7 @@ public final class ParkJetsoCallback extends ApiCallback {
       throw sneakyThrow(e);
     }
     if (responseError != null) {
-      BoolCallback boolCallback = this.$callback;
+      Function2 boolCallback = this.$callback;
       if (boolCallback != null) {
         boolCallback.invoke(responseError, null);
       }
@@ -139,14 +139,14 @@ public final class ParkJetsoCallback extends ApiCallback {
       ParkJetso[] parkJetsoList = ParkJetso.Companion.parse(result);
       // On success the store is updated before the callback, the reverse of the error paths above.
       this.$store.dispatch(new AppStore2.Action.ParkJetsoResult(null, parkJetsoList));
-      BoolCallback boolCallback2 = this.$callback;
+      Function2 boolCallback2 = this.$callback;
       if (boolCallback2 != null) {
         boolCallback2.invoke(null, parkJetsoList);
       }
     } catch (Exception e) {
       AppLog.INSTANCE.logDebug("ParkJetsoAction", "Failed to parse parkjetso from json response: " + e);
       this.$store.dispatch(new AppStore2.Action.ParkJetsoResult(RalridexError.factory2.unexpected(), null));
-      BoolCallback boolCallback3 = this.$callback;
+      Function2 boolCallback3 = this.$callback;
       if (boolCallback3 != null) {
         boolCallback3.invoke(RalridexError.factory2.unexpected(), null);
       }

@@ -12,7 +12,7 @@ import com.pelmero.wilsonparking.error.Unauthorized
 import com.pelmero.wilsonparking.error.UnknownHost
 import org.json.JSONException
 import org.json.JSONObject
-import api.ApiCallback
+import app.api.ApiCallback
 
 /**
  * Results go out as PayloadFinishAction carrying an OrderPaymentStatus. The store is always
@@ -22,7 +22,7 @@ class PayloadCallback (
         val requestName: String,
         val checkSession: Boolean?,
         val userId: String?,
-        val container: io.ralridex.ralridex.i_2,
+        val container: io.ralridex.ralridex.RalridexContainer,
         val sessionStore: Store?,
         val resultStore: Store,
         val callback: ((Exception?) -> Unit)?
@@ -34,7 +34,7 @@ class PayloadCallback (
         // session takes priority.
         if (DeviceTokenHelper.sessionExpiredCodes.contains(skyError.codeOrdinal) && checkSession == true) {
             // Only an error for the user still signed in counts as an expired session
-            if (userId != null && userId == container.f()?.c()) {
+            if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                 val result = SessionExpired()
                 resultStore.dispatch(PayloadFinishAction(result, null))
@@ -61,7 +61,7 @@ class PayloadCallback (
         // This flags the session store only; the error is reported below as Unauthorized, not
         // SessionExpired.
         if (skyError is Unauthorized && checkSession == true) {
-            if (userId != null && userId == container.f()?.c()) {
+            if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
             }
         }

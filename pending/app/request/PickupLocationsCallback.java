@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import io.ralridex.ralridex.Error;
-import io.ralridex.ralridex.f_2;
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.User;
+import io.ralridex.ralridex.RalridexContainer;
 
 import kotlin.TuplesKt;
 import kotlin.collections.ArraysKt;
@@ -49,7 +49,7 @@ public final class PickupLocationsCallback extends ApiCallback {
     public final Boolean checkSession;
     public final String currentUserId;
     public final PromotionStore dispatchStore;
-    public final i_2 ralridex;
+    public final RalridexContainer ralridex;
     public final PromotionStore store;
     public final String route;
 
@@ -57,7 +57,7 @@ public final class PickupLocationsCallback extends ApiCallback {
             final String route,
             final Boolean checkSession,
             final String currentUserId,
-            final i_2 ralridex,
+            final RalridexContainer ralridex,
             final PromotionStore store,
             final PromotionStore dispatch,
             final Function1 callback
@@ -83,8 +83,8 @@ public final class PickupLocationsCallback extends ApiCallback {
                 if (serverError instanceof Unauthorized && Intrinsics.areEqual(this.checkSession, Boolean.TRUE)) {
                     final String currentUserId = this.currentUserId;
                     if (currentUserId != null) {
-                        final f_2 currentUser = this.ralridex.f();
-                        if (Intrinsics.areEqual(currentUserId, (currentUser != null) ? currentUser.c() : null)) {
+                        final User currentUser = this.ralridex.getCurrentUser();
+                        if (Intrinsics.areEqual(currentUserId, (currentUser != null) ? currentUser.getId() : null)) {
                             final PromotionStore store = this.store;
                             if (store != null) {
                                 store.dispatch(new AppStore.Action.ClearSearch());
@@ -171,8 +171,8 @@ public final class PickupLocationsCallback extends ApiCallback {
         if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), err.codeOrdinal()) && Intrinsics.areEqual(this.checkSession, Boolean.TRUE)) {
             String string2 = currentUserId;
             if (string2 != null) {
-                f_2 ralridex = this.ralridex.f();
-                if (Intrinsics.areEqual(string2, (ralridex != null ? ralridex.c() : null))) {
+                User ralridex = this.ralridex.getCurrentUser();
+                if (Intrinsics.areEqual(string2, (ralridex != null ? ralridex.getId() : null))) {
                     final PromotionStore store = this.store;
                     if (store != null) {
                         store.dispatch(new AppStore.Action.ClearSearch());

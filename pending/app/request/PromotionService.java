@@ -9,7 +9,7 @@ import app.model.CampaignBanner;
 import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
 
-import b7.l_2;
+import kotlin.collections.ArraysKt;
 
 import com.pelmero.wilsonparking.error.DeserializeFail;
 import com.pelmero.wilsonparking.error.ServerError;
@@ -18,7 +18,7 @@ import com.pelmero.wilsonparking.error.RalridexError;
 import com.pelmero.wilsonparking.error.Unauthorized;
 import com.pelmero.wilsonparking.error.UnknownHost;
 
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.RalridexContainer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,26 +53,26 @@ public final class PromotionService {
      * signed in when it arrives. The lambda is called with one empty JSON argument, and callback
      * may be null.
      */
-    public final void fetchBanners(PromotionStore store, i_2 container, Function1 callback) {
+    public final void fetchBanners(PromotionStore store, RalridexContainer container, Function1 callback) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(container, "container");
         AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), "campaign-banner:fetch ==> " + null);
-        io.ralridex.ralridex.f_2 currentUser = container.f();
+        io.ralridex.ralridex.User currentUser = container.getCurrentUser();
         // The same store is passed twice. One copy is used for the ClearSearch dispatch on session
         // expiry, the other for results and FetchBannersFailed.
         W6.f_2 requestCallback = new FetchBannersCallback(
                 "campaign-banner:fetch",
                 true,
-                currentUser != null ? currentUser.c() : null,
+                currentUser != null ? currentUser.getId() : null,
                 container,
                 store,
                 store,
                 callback
         );
-        container.b("campaign-banner:fetch", new JSONObject[] { new JSONObject() }, requestCallback);
+        container.callLambda("campaign-banner:fetch", new JSONObject[] { new JSONObject() }, requestCallback);
     }
 
-    public final void redirectToPromotion(PromotionStore store, i_2 ralridex,
+    public final void redirectToPromotion(PromotionStore store, RalridexContainer ralridex,
                                           String url, AppLanguage lang, Function2 cb) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(ralridex, "ralridex");
@@ -83,17 +83,17 @@ public final class PromotionService {
         PromotionRedirectInput.Companion companion = PromotionRedirectInput.companion;
         JSONObject json = companion.toJson(new PromotionRedirectInput(url, lang));
         AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), "redirect:promotion ==> " + json);
-        io.ralridex.ralridex.f_2 currentUser = ralridex.f();
+        io.ralridex.ralridex.User currentUser = ralridex.getCurrentUser();
         W6.f_2 requestCallback = new RedirectPromotionCallback(
                 "redirect:promotion",
                 true,
-                currentUser != null ? currentUser.c() : null,
+                currentUser != null ? currentUser.getId() : null,
                 ralridex,
                 store,
                 cb
         );
         // A null result from toJson falls back to an empty argument object.
-        ralridex.b("redirect:promotion", new JSONObject[] { json != null ? json : new JSONObject() }, requestCallback);
+        ralridex.callLambda("redirect:promotion", new JSONObject[] { json != null ? json : new JSONObject() }, requestCallback);
     }
 
     /**
@@ -129,13 +129,13 @@ public final class PromotionService {
     public static final class FetchBannersCallback extends W6.f_2 {
         final Function1 $callback;
         final Boolean $checkSession;
-        final i_2 $container;
+        final RalridexContainer $container;
         final PromotionStore $store;
         final PromotionStore $this_fetchBanners;
         final String $tag;
         final String $userId;
 
-        public FetchBannersCallback(String tag, Boolean checkSession, String userId, i_2 container,
+        public FetchBannersCallback(String tag, Boolean checkSession, String userId, RalridexContainer container,
                                     PromotionStore store, PromotionStore fetchStore, Function1 callback) {
             this.$tag = tag;
             this.$checkSession = checkSession;
@@ -159,11 +159,11 @@ public final class PromotionService {
             // signed in, counts as session expiry. A null checkSession counts as false. If the
             // signed-in user changed since the request, the error falls to the generic path below
             // and no ClearSearch is dispatched.
-            if (l_2.C(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), ralridexError.codeOrdinal()) && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
+            if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), ralridexError.codeOrdinal()) && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
                 String userId = this.$userId;
                 if (userId != null) {
-                    io.ralridex.ralridex.f_2 currentUser = this.$container.f();
-                    if (Intrinsics.areEqual(userId, currentUser != null ? currentUser.c() : null)) {
+                    io.ralridex.ralridex.User currentUser = this.$container.getCurrentUser();
+                    if (Intrinsics.areEqual(userId, currentUser != null ? currentUser.getId() : null)) {
                         if (this.$store != null) {
                             this.$store.dispatch(new AppStore.Action.ClearSearch());
                         }
@@ -200,8 +200,8 @@ public final class PromotionService {
             if (sE instanceof Unauthorized && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
                 String userId = this.$userId;
                 if (userId != null) {
-                    io.ralridex.ralridex.f_2 currentUser = this.$container.f();
-                    if (Intrinsics.areEqual(userId, currentUser != null ? currentUser.c() : null) && this.$store != null) {
+                    io.ralridex.ralridex.User currentUser = this.$container.getCurrentUser();
+                    if (Intrinsics.areEqual(userId, currentUser != null ? currentUser.getId() : null) && this.$store != null) {
                         this.$store.dispatch(new AppStore.Action.ClearSearch());
                     }
                 }
@@ -249,12 +249,12 @@ public final class PromotionService {
     public static final class RedirectPromotionCallback extends W6.f_2 {
         final Function2 $callback;
         final Boolean $checkSession;
-        final i_2 $container;
+        final RalridexContainer $container;
         final PromotionStore $store;
         final String $tag;
         final String $userId;
 
-        public RedirectPromotionCallback(String tag, Boolean checkSession, String userId, i_2 container,
+        public RedirectPromotionCallback(String tag, Boolean checkSession, String userId, RalridexContainer container,
                                          PromotionStore store, Function2 callback) {
             this.$tag = tag;
             this.$checkSession = checkSession;
@@ -273,11 +273,11 @@ public final class PromotionService {
             Intrinsics.checkNotNullParameter(error, "error");
             AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$tag + " <== " + error);
             RalridexError sE = RalridexError.factory2.create(error);
-            if (l_2.C(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), sE.codeOrdinal()) && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
+            if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), sE.codeOrdinal()) && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
                 String userId = this.$userId;
                 if (userId != null) {
-                    io.ralridex.ralridex.f_2 currentUser = this.$container.f();
-                    if (Intrinsics.areEqual(userId, currentUser != null ? currentUser.c() : null)) {
+                    io.ralridex.ralridex.User currentUser = this.$container.getCurrentUser();
+                    if (Intrinsics.areEqual(userId, currentUser != null ? currentUser.getId() : null)) {
                         if (this.$store != null) {
                             this.$store.dispatch(new AppStore.Action.ClearSearch());
                         }
@@ -319,8 +319,8 @@ public final class PromotionService {
                 if (sE instanceof Unauthorized && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
                     String userId = this.$userId;
                     if (userId != null) {
-                        io.ralridex.ralridex.f_2 currentUser = this.$container.f();
-                        if (Intrinsics.areEqual(userId, currentUser != null ? currentUser.c() : null) && this.$store != null) {
+                        io.ralridex.ralridex.User currentUser = this.$container.getCurrentUser();
+                        if (Intrinsics.areEqual(userId, currentUser != null ? currentUser.getId() : null) && this.$store != null) {
                             this.$store.dispatch(new AppStore.Action.ClearSearch());
                         }
                     }

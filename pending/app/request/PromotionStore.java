@@ -1,8 +1,11 @@
 package app.request;
 
-import B6.c_2;
+import app.redux.StateStore;
 
-import F6.a_2;
+import io.reactivex.Observable;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.rx.RxStore;
 
@@ -14,7 +17,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import w8.b_2;
 
 /**
  * Holds the app's stores and forwards each action to the store that handles it.
@@ -33,21 +35,21 @@ public final class PromotionStore {
      * Field initialisers run before the constructor body, so authStore is already set when the
      * constructor builds its token stream from it.
      */
-    private b_2 authStore = AppStore2.factory.getReducer();
+    private StateStore authStore = AppStore2.factory.getReducer();
 
-    private b_2 settingsStore = AppStore.Companion.getReducer();
+    private StateStore settingsStore = AppStore.Companion.createInitialState();
 
-    private b_2 profileStore = MyLocationFeature.Companion.getReducer();
+    private StateStore profileStore = MyLocationFeature.Companion.createStore();
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public PromotionStore() {
         // HasTokenPredicate reports whether a state carries a non-null user id, and TokenExtractor
         // reads that id. Ids from this chain reach listeners through TokenSetter.
-        c_2 hasTokenFlowable = toObservable(authStore).u(o -> (Boolean) HasTokenPredicate.INSTANCE.invoke(o))
-                .y(o -> (String) app.request.PromotionStore.TokenExtractor.INSTANCE.invoke(o))
-                .q()
-                .z(E6.a_2.c());
+        Observable hasTokenFlowable = toObservable(authStore).filter(o -> (Boolean) HasTokenPredicate.INSTANCE.invoke(o))
+                .map(o -> (String) app.request.PromotionStore.TokenExtractor.INSTANCE.invoke(o))
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread());
         final class TokenSetter extends Lambda implements Function1 {
             TokenSetter() {
                 super(1);
@@ -67,7 +69,7 @@ public final class PromotionStore {
         TokenSetter tokenSetter = new TokenSetter();
         // Each id delivered here goes to listeners.setValue, the same value that subscribe()
         // callbacks are registered on through whenAvailable.
-        disposables.d(hasTokenFlowable.E(o -> tokenSetter.invoke(o)));
+        disposables.add(hasTokenFlowable.subscribe(o -> tokenSetter.invoke(o)));
     }
 
     /**
@@ -82,27 +84,27 @@ public final class PromotionStore {
         String name = Thread.currentThread().getName();
         appLog.logDebug(tag, action + " - thread: " + name);
         if (action instanceof AppStore2.Action) {
-            authStore.c().invoke(action);
+            authStore.getDispatch().invoke(action);
         } else if (action instanceof AppStore.Action) {
-            settingsStore.c().invoke(action);
+            settingsStore.getDispatch().invoke(action);
         } else if (action instanceof MyLocationFeature.MyLocationAction) {
-            profileStore.c().invoke(action);
+            profileStore.getDispatch().invoke(action);
         }
     }
 
-    public final b_2 getAuthStore() {
+    public final StateStore getAuthStore() {
         return authStore;
     }
 
-    public final b_2 getProfileStore() {
+    public final StateStore getProfileStore() {
         return profileStore;
     }
 
-    public final b_2 getSettingsStore() {
+    public final StateStore getSettingsStore() {
         return settingsStore;
     }
 
-    public final c_2 toObservable(b_2 store) {
+    public final Observable toObservable(StateStore store) {
         Intrinsics.checkNotNullParameter(store, "store");
         return RxStore.toObservable(store);
     }

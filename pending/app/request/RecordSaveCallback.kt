@@ -12,7 +12,7 @@ import com.pelmero.wilsonparking.error.SessionExpired
 import com.pelmero.wilsonparking.error.RalridexError
 import com.pelmero.wilsonparking.error.Unauthorized
 import com.pelmero.wilsonparking.error.UnknownHost
-import io.ralridex.ralridex.i_2
+import io.ralridex.ralridex.RalridexContainer
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -23,7 +23,7 @@ import org.json.JSONObject
 class RecordSaveCallback(private val label: String,
                          private val checkSession: Boolean?,
                          private val userId: String?,
-                         private val container: i_2,
+                         private val container: RalridexContainer,
                          private val store: Store?,
                          private val resultStore: Store,
                          private val callback: ((Any?) -> Unit)?) : ApiCallback() {
@@ -35,7 +35,7 @@ class RecordSaveCallback(private val label: String,
         // false) and a non-null userId.
         if (DeviceTokenHelper.getAuthErrorCodes().contains(ralridexError.codeOrdinal()) &&
                 checkSession == true && userId != null) {
-            val userId = container.f()?.c()
+            val userId = container.getCurrentUser()?.getId()
             // A null or different id from container skips expiry; the error then goes through the
             // generic path.
             if (this.userId == userId) {
@@ -67,7 +67,7 @@ class RecordSaveCallback(private val label: String,
         // Unauthorized in a success body expires the session without returning, so the error is
         // still reported below.
         if (error is Unauthorized && checkSession == true && userId != null) {
-            val userId = container.f()?.c()
+            val userId = container.getCurrentUser()?.getId()
             if (this.userId == userId) {
                 store?.dispatch(PaymentAction.SessionExpiredAction())//Session Expired
             }

@@ -1,6 +1,6 @@
 package app.request
 
-import callback.ApiCallback
+import app.api.ApiCallback
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.error.DeserializeFail
 import com.pelmero.wilsonparking.error.RateLimit
@@ -9,7 +9,7 @@ import com.pelmero.wilsonparking.error.SessionExpired
 import com.pelmero.wilsonparking.error.RalridexError
 import com.pelmero.wilsonparking.error.Unauthorized
 import com.pelmero.wilsonparking.error.UnknownHost
-import io.ralridex.ralridex.i_2
+import io.ralridex.ralridex.RalridexContainer
 import app.model.AppLanguage
 import app.model.HistoryType
 import app.model.PaymentHistory
@@ -32,7 +32,7 @@ import app.ui.layout.DeviceTokenHelper
 object UserApi {
 
     fun fetchPaymentHistory(
-        store: PromotionStore, ralridex: i_2,
+        store: PromotionStore, ralridex: RalridexContainer,
         refreshing: kotlin.Boolean, paginator: PaginationState, callback: ((ServerError?) -> Unit)?) {
         // Falls back to IMonthly when no method is selected for payment history. This value only
         // drives the in-progress guard. The request type below is read from
@@ -71,8 +71,8 @@ object UserApi {
         // Read before the call so the callback can compare it with the value at response time.
         // Auth errors become SessionExpired and dispatch ClearSearch only when both values match.
         // A null here skips that check entirely.
-        val prevUserId = ralridex.f()?.c()
-        ralridex.b("user:payment-history-by-type", arrayOf(json), object : ApiCallback() {
+        val prevUserId = ralridex.getCurrentUser()?.getId()
+        ralridex.callLambda("user:payment-history-by-type", arrayOf(json), object : ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
                 AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:payment-history-by-type <== $error")
                 val err = RalridexError.factory2.fromError(error)
@@ -80,7 +80,7 @@ object UserApi {
                 // mapped to SessionExpired. It falls through to the host check and is passed on as
                 // the plain mapped error.
                 if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && rejectIfAuthExpire && prevUserId != null) {
-                    val newUserId = ralridex.f()?.c()
+                    val newUserId = ralridex.getCurrentUser()?.getId()
                     if (prevUserId == newUserId) {
                         store?.dispatch(AppStore.Action.ClearSearch())
                         AppLog.logDebug(logTag, "user:payment-history - ${null}")
@@ -107,7 +107,7 @@ object UserApi {
                 // Unauthorized error itself is still rejected below; it is not replaced by
                 // SessionExpired.
                 if (rejectIfAuthExpire && serverErr is Unauthorized && prevUserId != null) {
-                    val newUserId = ralridex.f()?.c()
+                    val newUserId = ralridex.getCurrentUser()?.getId()
                     if (prevUserId == newUserId) {
                         store?.dispatch(AppStore.Action.ClearSearch())
                     }
@@ -148,7 +148,7 @@ object UserApi {
     }
 
     fun queryDeletionStatus(
-        store: PromotionStore, ralridex: i_2,
+        store: PromotionStore, ralridex: RalridexContainer,
         callback: ((Boolean?, ServerError?) -> Unit)?) {
         AppLog.logDebug(logTag, "user:query-deletion-status")
         val json = JSONObject()
@@ -167,13 +167,13 @@ object UserApi {
         }
 
         AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:query-deletion-status ==> ${null}")
-        val prevUserId = ralridex.f()?.c()
-        ralridex.b("user:query-deletion-status", arrayOf(json), object : ApiCallback() {
+        val prevUserId = ralridex.getCurrentUser()?.getId()
+        ralridex.callLambda("user:query-deletion-status", arrayOf(json), object : ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
                 AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:query-deletion-status <== $error")
                 val err = RalridexError.factory2.fromError(error)
                 if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && rejectIfAuthExpire && prevUserId != null) {
-                    val newUserId = ralridex.f()?.c()
+                    val newUserId = ralridex.getCurrentUser()?.getId()
                     if (prevUserId == newUserId) {
                         store?.dispatch(AppStore.Action.ClearSearch())
                         AppLog.logDebug(logTag, "user:query-deletion-status - ${null}")
@@ -195,7 +195,7 @@ object UserApi {
 
                 val serverErr = ServerError.factory.fromResponse(result)
                 if (rejectIfAuthExpire && serverErr is Unauthorized && prevUserId != null) {
-                    val newUserId = ralridex.f()?.c()
+                    val newUserId = ralridex.getCurrentUser()?.getId()
                     if (prevUserId == newUserId) {
                         store?.dispatch(AppStore.Action.ClearSearch())
                     }
@@ -210,7 +210,7 @@ object UserApi {
     }
 
     fun requestDeletion(
-        store: PromotionStore, ralridex: i_2,
+        store: PromotionStore, ralridex: RalridexContainer,
         callback: ((String?, ServerError?) -> Unit)?) {
         AppLog.logDebug(logTag, "user:request-deletion")
         val json = JSONObject()
@@ -231,13 +231,13 @@ object UserApi {
         }
 
         AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:request-deletion ==> $json")
-        val prevUserId = ralridex.f()?.c()
-        ralridex.b("user:request-deletion", arrayOf(json), object : ApiCallback() {
+        val prevUserId = ralridex.getCurrentUser()?.getId()
+        ralridex.callLambda("user:request-deletion", arrayOf(json), object : ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
                 AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:request-deletion <== $error")
                 val err = RalridexError.factory2.fromError(error)
                 if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && rejectIfAuthExpire && prevUserId != null) {
-                    val newUserId = ralridex.f()?.c()
+                    val newUserId = ralridex.getCurrentUser()?.getId()
                     if (prevUserId == newUserId) {
                         store?.dispatch(AppStore.Action.ClearSearch())
                         AppLog.logDebug(logTag, "user:request-deletion - ${null}")
@@ -259,7 +259,7 @@ object UserApi {
 
                 val serverErr = ServerError.factory.fromResponse(result)
                 if (rejectIfAuthExpire && serverErr is Unauthorized && prevUserId != null) {
-                    val newUserId = ralridex.f()?.c()
+                    val newUserId = ralridex.getCurrentUser()?.getId()
                     if (prevUserId == newUserId) {
                         store?.dispatch(AppStore.Action.ClearSearch())
                     }
@@ -273,7 +273,7 @@ object UserApi {
         })
     }
 
-    fun resendEmailVerify(store: PromotionStore, ralridex: i_2, callback: ((ServerError?) -> Unit)?) {
+    fun resendEmailVerify(store: PromotionStore, ralridex: RalridexContainer, callback: ((ServerError?) -> Unit)?) {
         // Allow at most one resend per minute
         val now = System.currentTimeMillis()
         // Uses a 60-second window. Example: last resend at 1_000_000 ms and now at 1_059_999 ms
@@ -290,13 +290,13 @@ object UserApi {
         val rejectIfAuthExpire = true
 
         AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:resend-email-verify ==> ${null}")
-        val prevUserId = ralridex.f()?.c()
-        ralridex.b("user:resend-email-verify", arrayOf(json), object : ApiCallback() {
+        val prevUserId = ralridex.getCurrentUser()?.getId()
+        ralridex.callLambda("user:resend-email-verify", arrayOf(json), object : ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
                 AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:resend-email-verify <== $error")
                 val err = RalridexError.factory2.fromError(error)
                 if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && rejectIfAuthExpire && prevUserId != null) {
-                    val newUserId = ralridex.f()?.c()
+                    val newUserId = ralridex.getCurrentUser()?.getId()
                     if (prevUserId == newUserId) {
                         store?.dispatch(AppStore.Action.ClearSearch())
                         AppLog.logDebug(logTag, "user:resend-email-verify - ${null}")
@@ -318,7 +318,7 @@ object UserApi {
 
                 val serverErr = ServerError.factory.fromResponse(result)
                 if (rejectIfAuthExpire && serverErr is Unauthorized && prevUserId != null) {
-                    val newUserId = ralridex.f()?.c()
+                    val newUserId = ralridex.getCurrentUser()?.getId()
                     if (prevUserId == newUserId) {
                         store?.dispatch(AppStore.Action.ClearSearch())
                     }

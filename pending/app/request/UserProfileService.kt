@@ -21,7 +21,7 @@ import com.pelmero.wilsonparking.error.SessionExpired
 import com.pelmero.wilsonparking.error.RalridexError
 import com.pelmero.wilsonparking.error.Unauthorized
 import com.pelmero.wilsonparking.error.UnknownHost
-import io.ralridex.ralridex.Container
+import io.ralridex.ralridex.RalridexContainer
 import io.ralridex.ralridex.Error
 import nl.komponents.kovenant.Promise
 import nl.komponents.kovenant.deferred
@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference
 object UserProfileService {
   private val TAG = UserProfileService::class.java.simpleName
 
-  fun changeLanguage(store: PromotionStore, container: Container, language: AppLanguage, callback: ((LocalizedError?) -> Unit)? = null) {
+  fun changeLanguage(store: PromotionStore, container: RalridexContainer, language: AppLanguage, callback: ((LocalizedError?) -> Unit)? = null) {
     val authState = store.authStore.state
     // Returns without invoking the callback while the email is unverified or another profile
     // update is running.
@@ -50,18 +50,18 @@ object UserProfileService {
     AppLog.debug(TAG, "$requestName - $data")
     AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName ==> $data")
     // Remembered so that a session error only logs out the user who made the request
-    val userId = container.f()?.c()
+    val userId = container.getCurrentUser()?.getId()
     val onFailure = { error: ServerError ->
       callback?.invoke(error)
       store.authStore.dispatch(AppStore2.Action.ProfileUpdateSucceeded())
     }
-    container.b(requestName, arrayOf(data), object : ApiCallback() {
+    container.callLambda(requestName, arrayOf(data), object : ApiCallback() {
       override fun onFail(error: Error) {
         AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $error")
         val ralridexError = RalridexError.factory.fromError(error)
         // Only logs out if the signed-in user is still the one who made the request.
         if (DeviceTokenHelper.sessionExpiredCodes.contains(ralridexError.code) &&
-            userId != null && userId == container.f()?.c()) {
+            userId != null && userId == container.getCurrentUser()?.getId()) {
           store.dispatch(AppStore.Action.ForceLogout())
           val expired = SessionExpired()
           AppLog.debug(TAG, "$requestName - null")
@@ -86,7 +86,7 @@ object UserProfileService {
         val serverError = ServerError.parse(result)
         // Unauthorized forces a logout but still falls through, so the error is also reported
         // through onFailure.
-        if (serverError is Unauthorized && userId != null && userId == container.f()?.c()) {
+        if (serverError is Unauthorized && userId != null && userId == container.getCurrentUser()?.getId()) {
           store.dispatch(AppStore.Action.ForceLogout())
         }
 
@@ -117,19 +117,19 @@ object UserProfileService {
    * Dispatches ProfileResult with either an error or the profile. On success it also submits the
    * profile to the main store and invokes the callback with null.
    */
-  fun fetchProfile(store: PromotionStore, ralridex: Container, callback: ((LocalizedError?) -> Unit)?) {
+  fun fetchProfile(store: PromotionStore, ralridex: RalridexContainer, callback: ((LocalizedError?) -> Unit)?) {
     store.dispatch(AppStore2.Action.FetchProfileStarted())
 
     val requestName = "user:profile-get"
     AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName ==> null")
-    val userId = ralridex.f()?.c()
+    val userId = ralridex.getCurrentUser()?.getId()
     // The request is sent with a single empty object as its argument.
-    ralridex.b(requestName, arrayOf(JSONObject()), object : ApiCallback() {
+    ralridex.callLambda(requestName, arrayOf(JSONObject()), object : ApiCallback() {
       override fun onFail(error: Error) {
         AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $error")
         val ralridexError = RalridexError.factory.fromError(error)
         if (DeviceTokenHelper.sessionExpiredCodes.contains(ralridexError.code) &&
-            userId != null && userId == ralridex.f()?.c()) {
+            userId != null && userId == ralridex.getCurrentUser()?.getId()) {
           store.dispatch(AppStore.Action.ForceLogout())
           val expired = SessionExpired()
           store.dispatch(AppStore2.Action.ProfileResult(expired, null))
@@ -151,7 +151,7 @@ object UserProfileService {
         AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $result")
         val serverError = ServerError.parse(result)
         // The error is still dispatched below even after a forced logout.
-        if (serverError is Unauthorized && userId != null && userId == ralridex.f()?.c()) {
+        if (serverError is Unauthorized && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
           store.dispatch(AppStore.Action.ForceLogout())
         }
 
@@ -178,19 +178,19 @@ object UserProfileService {
    * Wraps the callback API in a Promise. It rejects with SessionExpired, UnknownHost, the parsed
    * server error, the converted RalridexError, or notFound for an unparsable body.
    */
-  private fun sendProfileUpdateRequest(reduxStore: PromotionStore, container: Container, data: JSONObject?): Promise<UserProfileOutput, LocalizedError> {
+  private fun sendProfileUpdateRequest(reduxStore: PromotionStore, container: RalridexContainer, data: JSONObject?): Promise<UserProfileOutput, LocalizedError> {
     val deferred = deferred<UserProfileOutput, LocalizedError>()
 
     val requestName = "user:profile-update"
     AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName ==> $data")
-    val userId = container.f()?.c()
+    val userId = container.getCurrentUser()?.getId()
     // A null payload is sent as an empty object.
-    container.b(requestName, arrayOf(data ?: JSONObject()), object : ApiCallback() {
+    container.callLambda(requestName, arrayOf(data ?: JSONObject()), object : ApiCallback() {
       override fun onFail(error: Error) {
         AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $error")
         val ralridexError = RalridexError.factory.fromError(error)
         if (DeviceTokenHelper.sessionExpiredCodes.contains(ralridexError.code) &&
-            userId != null && userId == container.f()?.c()) {
+            userId != null && userId == container.getCurrentUser()?.getId()) {
           reduxStore.dispatch(AppStore.Action.ForceLogout())
           val expired = SessionExpired()
           AppLog.debug(TAG, "$requestName - null")
@@ -211,7 +211,7 @@ object UserProfileService {
       override fun onSuccess(result: JSONObject) {
         AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $result")
         val serverError = ServerError.parse(result)
-        if (serverError is Unauthorized && userId != null && userId == container.f()?.c()) {
+        if (serverError is Unauthorized && userId != null && userId == container.getCurrentUser()?.getId()) {
           reduxStore.dispatch(AppStore.Action.ForceLogout())
         }
 
@@ -235,20 +235,20 @@ object UserProfileService {
   }
 
   fun updateProfilePhoto(store: PromotionStore,
-                         container: Container,
+                         container: RalridexContainer,
                          userProfile: UserProfile,
                          uri: NullableValue<Uri>,
                          appContext: WeakReference<Context>,
                          callback: ((LocalizedError?) -> Unit)?) {
-    B6.c_2.n { _ ->
+    Observable.n { _ ->
       uploadProfilePhoto(appContext, uri, callback, container, store, userProfile)
-    }.H(U6.a_2.b()).D()
+    }.H(io.reactivex.schedulers.Schedulers.io()).D()
   }
 
   private fun uploadProfilePhoto(appContextWeakRef: WeakReference<Context>,
                                  avatar: NullableValue<Uri>,
                                  callback: ((LocalizedError?) -> Unit)?,
-                                 container: Container,
+                                 container: RalridexContainer,
                                  reduxStore: PromotionStore,
                                  profile: UserProfile) {
     // Only an Application context is accepted; a collected weak reference (get() returns null)

@@ -1,12 +1,12 @@
 package app.request;
 
-import app.callback.BoolCallback;
-import app.callback.Callback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import app.model.AddVehicleRequest;
 import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
-import io.ralridex.ralridex.f_2;
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.User;
+import io.ralridex.ralridex.RalridexContainer;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
@@ -23,9 +23,9 @@ public final class VehicleActions {
   public static void addVehicleWithResult$default(
       VehicleActions vehicleActions,
       final PromotionStore promotionStore,
-      final i_2 ralridexContainer,
+      final RalridexContainer ralridexContainer,
       AddVehicleRequest addVehicleRequest,
-      BoolCallback boolCallback,
+      Function2 boolCallback,
       int i,
       Object obj) {
     if ((i & 8) != 0) {
@@ -40,9 +40,9 @@ public final class VehicleActions {
    */
   public final void addVehicle(
       final PromotionStore promotionStore,
-      final i_2 ralridexContainer,
+      final RalridexContainer ralridexContainer,
       final AddVehicleRequest addVehicleProfile,
-      final BoolCallback boolCallback) {
+      final Function2 boolCallback) {
     Intrinsics.checkNotNullParameter(promotionStore, "store");
     Intrinsics.checkNotNullParameter(ralridexContainer, "ralridex");
     Intrinsics.checkNotNullParameter(addVehicleProfile, "addVehicleProfile");
@@ -50,13 +50,13 @@ public final class VehicleActions {
     JSONObject requestJson = AddVehicleRequest.SERIALIZER.toJson(addVehicleProfile);
     promotionStore.dispatch(new AppStore2.Action.AddVehicleRequested());
     AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), functionName + " ==> " + requestJson);
-    f_2 currentUser = ralridexContainer.f();
+    User currentUser = ralridexContainer.getCurrentUser();
     // The id is captured now so the reply can tell whether the same user is still signed in before
     // treating an auth error as expiry.
-    final String currentUserId = currentUser != null ? currentUser.c() : null;
+    final String currentUserId = currentUser != null ? currentUser.getId() : null;
     // A null serialization is sent as an empty object, so the call always carries exactly one
     // argument.
-    ralridexContainer.b(functionName, new JSONObject[]{requestJson == null ? new JSONObject() : requestJson}, new AddVehicleCallback(functionName, true, currentUserId, ralridexContainer, promotionStore, promotionStore, boolCallback));
+    ralridexContainer.callLambda(functionName, new JSONObject[]{requestJson == null ? new JSONObject() : requestJson}, new AddVehicleCallback(functionName, true, currentUserId, ralridexContainer, promotionStore, promotionStore, boolCallback));
   }
 
   /**
@@ -65,9 +65,9 @@ public final class VehicleActions {
    */
   public final void addVehicleWithResult(
       final PromotionStore promotionStore,
-      final i_2 ralridexContainer,
+      final RalridexContainer ralridexContainer,
       final AddVehicleRequest addVehicleProfile,
-      final BoolCallback boolCallback) {
+      final Function2 boolCallback) {
     Intrinsics.checkNotNullParameter(promotionStore, "store");
     Intrinsics.checkNotNullParameter(ralridexContainer, "ralridex");
     Intrinsics.checkNotNullParameter(addVehicleProfile, "addVehicleProfile");
@@ -75,9 +75,9 @@ public final class VehicleActions {
     JSONObject requestJson = AddVehicleRequest.SERIALIZER.toJson(addVehicleProfile);
     promotionStore.dispatch(new AppStore2.Action.AddVehicleWithResultRequested());
     AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), functionName + " ==> " + requestJson);
-    f_2 currentUser = ralridexContainer.f();
-    final String currentUserId = currentUser != null ? currentUser.c() : null;
-    ralridexContainer.b(functionName, new JSONObject[]{requestJson == null ? new JSONObject() : requestJson}, new AddVehicleWithResultCallback(functionName, true, currentUserId, ralridexContainer, promotionStore, promotionStore, boolCallback));
+    User currentUser = ralridexContainer.getCurrentUser();
+    final String currentUserId = currentUser != null ? currentUser.getId() : null;
+    ralridexContainer.callLambda(functionName, new JSONObject[]{requestJson == null ? new JSONObject() : requestJson}, new AddVehicleWithResultCallback(functionName, true, currentUserId, ralridexContainer, promotionStore, promotionStore, boolCallback));
   }
 
   public final void selectCarTypeGroup(PromotionStore store, String carTypeGroupId) {
@@ -92,16 +92,16 @@ public final class VehicleActions {
     store.dispatch(new AppStore.Action.EnterRegistrationMark(registrationMark));
   }
 
-  public final void listCars(final PromotionStore promotionStore, final i_2 ralridexContainer, final Callback callback) {
+  public final void listCars(final PromotionStore promotionStore, final RalridexContainer ralridexContainer, final Function1 callback) {
     Intrinsics.checkNotNullParameter(promotionStore, "store");
     Intrinsics.checkNotNullParameter(ralridexContainer, "ralridex");
     promotionStore.dispatch(new AppStore2.Action.CarListRequested());
     final String functionName = "user:car-list";
     AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), functionName + " ==> " + null);
-    f_2 currentUser = ralridexContainer.f();
-    final String currentUserId = currentUser != null ? currentUser.c() : null;
+    User currentUser = ralridexContainer.getCurrentUser();
+    final String currentUserId = currentUser != null ? currentUser.getId() : null;
     // The list call takes no input but still sends one empty object as its single argument.
-    ralridexContainer.b(functionName, new JSONObject[]{new JSONObject()}, new CarListCallback(functionName, true, currentUserId, ralridexContainer, promotionStore, promotionStore, callback));
+    ralridexContainer.callLambda(functionName, new JSONObject[]{new JSONObject()}, new CarListCallback(functionName, true, currentUserId, ralridexContainer, promotionStore, promotionStore, callback));
   }
 
   public final void resetVehicleProfile(PromotionStore store) {

@@ -2,13 +2,13 @@ package app.request;
 
 import app.model.SuggestedVehicle;
 import app.model.Vehicle;
-import app.network.ApiCallback;
+import app.api.ApiCallback;
 import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
 
-import b7.ArraysKt;
-import b7.CollectionsKt;
-import b7.IntIterator;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 
 import com.pelmero.wilsonparking.error.DeserializeFail;
 import com.pelmero.wilsonparking.error.ServerError;
@@ -18,8 +18,8 @@ import com.pelmero.wilsonparking.error.Unauthorized;
 import com.pelmero.wilsonparking.error.UnknownHost;
 
 import io.ralridex.ralridex.Error;
-import io.ralridex.ralridex.f_2;
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.User;
+import io.ralridex.ralridex.RalridexContainer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,14 +29,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p7.Function1;
-import p7.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import q7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import w7.RangesKt;
+import kotlin.ranges.RangesKt;
 
-import z7.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless singleton of vehicle actions. Each action dispatches a Start action, calls a cloud
@@ -54,7 +54,7 @@ public final class VehicleActions2 {
      * gets (vehicle, null) on success or (null, error) on failure, after the store has been
      * updated.
      */
-    public final void addVehicle(final PromotionStore store, final i_2 ralridex, SuggestedVehicle newVehicle, final Function2 callback) {
+    public final void addVehicle(final PromotionStore store, final RalridexContainer ralridex, SuggestedVehicle newVehicle, final Function2 callback) {
         try {
             Intrinsics.checkNotNullParameter(store, "store");
             Intrinsics.checkNotNullParameter(ralridex, "ralridex");
@@ -73,12 +73,12 @@ public final class VehicleActions2 {
             appLog.logDebug(DeviceTokenHelper.INSTANCE.getTag(), stringBuilder.toString());
             // Always true, so the session checks in both handlers always run.
             final Boolean bool = checkSession;
-            f_2 currentUser = ralridex.f();
+            User currentUser = ralridex.getCurrentUser();
             // Captured before the request so a reply is matched against the user who sent it. If
             // another user has signed in since, the session checks below are skipped and their
             // state is left alone.
-            final String userId = currentUser != null ? currentUser.c() : null;
-            ralridex.b("vehicle:add", new JSONObject[]{args}, new ApiCallback() {
+            final String userId = currentUser != null ? currentUser.getId() : null;
+            ralridex.callLambda("vehicle:add", new JSONObject[]{args}, new ApiCallback() {
 
                 @Override
                 public void onSuccess(final JSONObject result) {
@@ -97,8 +97,8 @@ public final class VehicleActions2 {
                         if ((error instanceof Unauthorized) && Intrinsics.areEqual(bool, Boolean.TRUE)) {
                             String u = userId;
                             if (u != null) {
-                                f_2 currentUser = ralridex.f();
-                                if (Intrinsics.areEqual(u, currentUser != null ? currentUser.c() : null)) {
+                                User currentUser = ralridex.getCurrentUser();
+                                if (Intrinsics.areEqual(u, currentUser != null ? currentUser.getId() : null)) {
                                     if (store != null) {
                                         store.dispatch(new AppStore.Action.ClearSearch());
                                     }
@@ -155,8 +155,8 @@ public final class VehicleActions2 {
                             Intrinsics.areEqual(bool, Boolean.TRUE)) {
                         String s = userId;
                         if (s != null) {
-                            f_2 currentUser = ralridex.f();
-                            if (Intrinsics.areEqual(s, currentUser != null ? currentUser.c() : null)) {
+                            User currentUser = ralridex.getCurrentUser();
+                            if (Intrinsics.areEqual(s, currentUser != null ? currentUser.getId() : null)) {
                                 if (store != null) {
                                     store.dispatch(new AppStore.Action.ClearSearch());
                                 }
@@ -206,7 +206,7 @@ public final class VehicleActions2 {
      * Fetches suggested vehicles. The list goes only to the store. The callback gets null on
      * success or the error, never the vehicles.
      */
-    public final void suggestVehicles(final PromotionStore store, final i_2 ralridex, final Function1 callback) {
+    public final void suggestVehicles(final PromotionStore store, final RalridexContainer ralridex, final Function1 callback) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(ralridex, "ralridex");
         store.dispatch(new AppStore2.Action.StartSuggestVehicles());
@@ -218,10 +218,10 @@ public final class VehicleActions2 {
         stringBuilder.append((Object) null);
         appLog.logDebug(DeviceTokenHelper.INSTANCE.getTag(), stringBuilder.toString());
         final Boolean bool = checkSession;
-        f_2 currentUser = ralridex.f();
-        final String userId = currentUser != null ? currentUser.c() : null;
+        User currentUser = ralridex.getCurrentUser();
+        final String userId = currentUser != null ? currentUser.getId() : null;
         // The cloud function takes one empty object as its only argument.
-        ralridex.b("contactless:vehicle:suggest", new JSONObject[]{new JSONObject()}, new ApiCallback() {
+        ralridex.callLambda("contactless:vehicle:suggest", new JSONObject[]{new JSONObject()}, new ApiCallback() {
 
             @Override
             public void onError(final Error error) {
@@ -236,8 +236,8 @@ public final class VehicleActions2 {
                 if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), err.codeOrdinal()) && Intrinsics.areEqual(bool, Boolean.TRUE)) {
                     String s = userId;
                     if (s != null) {
-                        f_2 currentUser = ralridex.f();
-                        if (Intrinsics.areEqual(s, currentUser != null ? currentUser.c() : null)) {
+                        User currentUser = ralridex.getCurrentUser();
+                        if (Intrinsics.areEqual(s, currentUser != null ? currentUser.getId() : null)) {
                             if (store != null) {
                                 store.dispatch(new AppStore.Action.ClearSearch());
                             }
@@ -289,8 +289,8 @@ public final class VehicleActions2 {
                     if (error instanceof Unauthorized && Intrinsics.areEqual(bool, Boolean.TRUE)) {
                         String s = userId;
                         if (s != null) {
-                            f_2 currentUser = ralridex.f();
-                            if (Intrinsics.areEqual(s, currentUser != null ? currentUser.c() : null)) {
+                            User currentUser = ralridex.getCurrentUser();
+                            if (Intrinsics.areEqual(s, currentUser != null ? currentUser.getId() : null)) {
                                 if (store != null) {
                                     store.dispatch(new AppStore.Action.ClearSearch());
                                 }

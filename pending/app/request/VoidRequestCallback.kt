@@ -9,7 +9,7 @@ import com.pelmero.wilsonparking.error.SessionExpired
 import com.pelmero.wilsonparking.error.RalridexError
 import com.pelmero.wilsonparking.error.Unauthorized
 import com.pelmero.wilsonparking.error.UnknownHost
-import io.ralridex.ralridex.i_2
+import io.ralridex.ralridex.RalridexContainer
 import org.json.JSONObject
 
 /**
@@ -19,7 +19,7 @@ import org.json.JSONObject
 class VoidRequestCallback(private val label: String,
                           private val checkSession: Boolean?,
                           private val userId: String?,
-                          private val container: i_2,
+                          private val container: RalridexContainer,
                           private val store: Store?,
                           private val callback: ((Any?) -> Unit)?) : ApiCallback() {
 
@@ -30,7 +30,7 @@ class VoidRequestCallback(private val label: String,
         // false) and a non-null userId.
         if (DeviceTokenHelper.getAuthErrorCodes().contains(ralridexError.codeOrdinal()) &&
                 checkSession == true && userId != null) {
-            val userId = container.f()?.c()
+            val userId = container.getCurrentUser()?.getId()
             // A null or different id from container skips expiry and falls through to the plain
             // path below.
             if (this.userId == userId) {
@@ -54,7 +54,7 @@ class VoidRequestCallback(private val label: String,
         val error = ServerError.factory.fromJson(result)
         // An Unauthorized body still reaches the null callback below; nothing returns early here.
         if (error is Unauthorized && checkSession == true && userId != null) {
-            val userId = container.f()?.c()
+            val userId = container.getCurrentUser()?.getId()
             if (this.userId == userId) {
                 store?.dispatch(PaymentAction.SessionExpiredAction())//Session Expired
             }

@@ -8,7 +8,7 @@ import com.pelmero.wilsonparking.error.RalridexError
 import com.pelmero.wilsonparking.error.Unauthorized
 import com.pelmero.wilsonparking.error.UnknownHost
 import org.json.JSONObject
-import api.ApiCallback
+import app.api.ApiCallback
 
 /**
  * Has no result store and does no body parsing. The callback receives only an error, or null on
@@ -18,7 +18,7 @@ class VoidRequestCallback2 (
         val requestName: String,
         val checkSession: Boolean?,
         val userId: String?,
-        val container: io.ralridex.ralridex.i_2,
+        val container: io.ralridex.ralridex.RalridexContainer,
         val sessionStore: Store?,
         val callback: ((Exception?) -> Unit)?
 ) : ApiCallback() {
@@ -30,7 +30,7 @@ class VoidRequestCallback2 (
         // user falls through to the checks below.
         if (DeviceTokenHelper.sessionExpiredCodes.contains(skyError.codeOrdinal) && checkSession == true) {
             // Only an error for the user still signed in counts as an expired session
-            if (userId != null && userId == container.f()?.c()) {
+            if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                 val result = SessionExpired()
                 callback?.invoke(result)
@@ -54,7 +54,7 @@ class VoidRequestCallback2 (
         // The session store is flagged, but the callback still receives the Unauthorized error
         // rather than SessionExpired.
         if (skyError is Unauthorized && checkSession == true) {
-            if (userId != null && userId == container.f()?.c()) {
+            if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
             }
         }

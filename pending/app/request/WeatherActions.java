@@ -11,13 +11,13 @@ import com.pelmero.wilsonparking.error.RalridexError;
 import com.pelmero.wilsonparking.error.Unauthorized;
 import com.pelmero.wilsonparking.error.UnknownHost;
 import io.ralridex.ralridex.Error;
-import io.ralridex.ralridex.f_2;
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.User;
+import io.ralridex.ralridex.RalridexContainer;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
-import z7.m_2;
-import b7.l_2;
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 public final class WeatherActions {
     public static final WeatherActions INSTANCE = new WeatherActions();
@@ -29,7 +29,7 @@ public final class WeatherActions {
      * Marks the store as loading, then runs the request; each callback path dispatches exactly one
      * WeatherResult to close that state.
      */
-    public final void loadWeather(PromotionStore store, i_2 ralridex) {
+    public final void loadWeather(PromotionStore store, RalridexContainer ralridex) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(ralridex, "ralridex");
         store.dispatch(new AppStore2.Action.LoadWeather());
@@ -39,11 +39,11 @@ public final class WeatherActions {
         Boolean needAuth = Boolean.TRUE;
 
         appLog.logDebug(deviceTokenHelper.getTag(), "news:weather" + " ==> " + ((Object) null));
-        f_2 cu = ralridex.f();
+        User cu = ralridex.getCurrentUser();
         // Read before the request so the callbacks can tell whether this value from ralridex
         // changed while the call was in flight.
-        String curUser = cu != null ? cu.c() : null;
-        ralridex.b("news:weather", new JSONObject[]{new JSONObject()}, new ApiCallback() {
+        String curUser = cu != null ? cu.getId() : null;
+        ralridex.callLambda("news:weather", new JSONObject[]{new JSONObject()}, new ApiCallback() {
             @Override
             public void onError(Error error) {
                 Intrinsics.checkNotNullParameter(error, "error");
@@ -53,9 +53,9 @@ public final class WeatherActions {
                 // An auth-code error counts as session expiry only if the value read from ralridex
                 // before the request is unchanged now; otherwise it falls through as an ordinary
                 // error.
-                if (l_2.C(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), bleError.codeOrdinal()) && Intrinsics.areEqual(needAuth, Boolean.TRUE) && curUser != null) {
-                    f_2 cu2 = ralridex.f();
-                    if (Intrinsics.areEqual(curUser, cu2 != null ? cu2.c() : null)) {
+                if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), bleError.codeOrdinal()) && Intrinsics.areEqual(needAuth, Boolean.TRUE) && curUser != null) {
+                    User cu2 = ralridex.getCurrentUser();
+                    if (Intrinsics.areEqual(curUser, cu2 != null ? cu2.getId() : null)) {
                         // ClearSearch goes out before the SessionExpired result, and the early
                         // return stops a second WeatherResult.
                         store.dispatch(new AppStore.Action.ClearSearch());
@@ -67,7 +67,7 @@ public final class WeatherActions {
 
                 // A detail message carrying UnknownHostException becomes UnknownHost; any other
                 // error is passed on as converted.
-                if (!m_2.L(error.getDetailMessage(), "UnknownHostException", false, 2, null)) {
+                if (!StringsKt.contains$default(error.getDetailMessage(), "UnknownHostException", false, 2, null)) {
                     store.dispatch(new AppStore2.Action.WeatherResult(bleError, null));
                 } else {
                     store.dispatch(new AppStore2.Action.WeatherResult(new UnknownHost(), null));
@@ -85,8 +85,8 @@ public final class WeatherActions {
                 // is unchanged, but it does not return: the server error is still dispatched
                 // below.
                 if ((serverError instanceof Unauthorized) && Intrinsics.areEqual(needAuth, Boolean.TRUE) && curUser != null) {
-                    f_2 cu2 = ralridex.f();
-                    if (Intrinsics.areEqual(curUser, cu2 != null ? cu2.c() : null)) {
+                    User cu2 = ralridex.getCurrentUser();
+                    if (Intrinsics.areEqual(curUser, cu2 != null ? cu2.getId() : null)) {
                         store.dispatch(new AppStore.Action.ClearSearch());
                     }
                 }

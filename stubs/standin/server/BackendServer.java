@@ -4,7 +4,8 @@
 // REST endpoints of app.api.service.MobileApiService (coupons). It works on in-memory data seeded
 // from stubs/standin/seed.json. Phone verification codes, which would go by SMS, are printed to its
 // log; the payment gateway answers unpaid. Start it in-process with start(port) or from a command
-// line: java standin.server.BackendServer [port] (see the README).
+// line: java standin.server.BackendServer [port] (default 8080, the address that FeatureFlags
+// points the app at; see the README).
 package standin.server;
 
 import com.google.gson.Gson;
@@ -77,13 +78,14 @@ public final class BackendServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 8765);
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 8080);
         start(port);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            // The REST API (MobileApiService) is served under api/ as well as at the root.
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("^api/", "");
             byte[] body = read(exchange.getRequestBody());
             if (path.startsWith("static/")) {
                 byte[] file = assets.get(path);

@@ -1,17 +1,19 @@
-// Stand-in for the backend SDK (io.ralridex.ralridex): the container's set-up. The endpoint that the
-// app passes is not called: the address comes from the setting `ralridex.endpoint` (system property)
-// or RALRIDEX_ENDPOINT (environment), else the stand-in server's default on this machine.
+// Stand-in for the backend SDK (io.ralridex.ralridex): the container's set-up. The app passes the
+// endpoint from its settings (FeatureFlags.ralridexApiEndpoint); without one the stand-in server's
+// default address on this machine is used.
 package io.ralridex.ralridex;
 
 public class Config {
-    public static final String DEFAULT_ENDPOINT = "http://127.0.0.1:8765/";
+    public static final String DEFAULT_ENDPOINT = "http://127.0.0.1:8080/";
 
     private final String apiKey;
+    private final String endpoint;
     private final boolean sessionPersisted;
     private final boolean verboseLogging;
 
-    Config(String apiKey, boolean sessionPersisted, boolean verboseLogging) {
+    Config(String apiKey, String endpoint, boolean sessionPersisted, boolean verboseLogging) {
         this.apiKey = apiKey;
+        this.endpoint = endpoint;
         this.sessionPersisted = sessionPersisted;
         this.verboseLogging = verboseLogging;
     }
@@ -22,10 +24,8 @@ public class Config {
 
     /** Where lambdas, sessions and assets are sent; always ends with a slash. */
     public String getEndpoint() {
-        String endpoint = System.getProperty("ralridex.endpoint");
-        if (endpoint == null || endpoint.isEmpty()) endpoint = System.getenv("RALRIDEX_ENDPOINT");
-        if (endpoint == null || endpoint.isEmpty()) endpoint = DEFAULT_ENDPOINT;
-        return endpoint.endsWith("/") ? endpoint : endpoint + "/";
+        String address = endpoint == null || endpoint.isEmpty() ? DEFAULT_ENDPOINT : endpoint;
+        return address.endsWith("/") ? address : address + "/";
     }
 
     public boolean isSessionPersisted() {
@@ -38,6 +38,7 @@ public class Config {
 
     public static class Builder {
         private String apiKey;
+        private String endpoint;
         private boolean sessionPersisted;
         private boolean verboseLogging;
 
@@ -46,8 +47,8 @@ public class Config {
             return this;
         }
 
-        /** The app's own address is kept out: see getEndpoint. */
         public Builder setEndpoint(String endpoint) {
+            this.endpoint = endpoint;
             return this;
         }
 
@@ -62,7 +63,7 @@ public class Config {
         }
 
         public Config build() {
-            return new Config(apiKey, sessionPersisted, verboseLogging);
+            return new Config(apiKey, endpoint, sessionPersisted, verboseLogging);
         }
     }
 }

@@ -23,6 +23,11 @@ public class Error extends Exception {
         this.detailMessage = detailMessage == null ? "" : detailMessage;
     }
 
+    /** An error that the server named only by its text (such as a status code). */
+    public Error(String detailMessage) {
+        this(Code.UNEXPECTED_ERROR, detailMessage);
+    }
+
     public Code getCode() {
         return code;
     }

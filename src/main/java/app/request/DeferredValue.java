@@ -1,6 +1,6 @@
 package app.request;
 
-import app.callback.Callback;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 // Holds a value that may arrive later; callbacks registered before it is set run once it is.
 public final class DeferredValue {
   private String value;
-  private List pendingCallbacks = (List<Callback>) new ArrayList();
+  private List pendingCallbacks = (List<Function1>) new ArrayList();
 
   public final void setValue(String value) {
     // The value is assigned before the loop, so a callback that calls whenAvailable runs at once
@@ -16,14 +16,14 @@ public final class DeferredValue {
     // callbacks queued.
     this.value = value;
     if (value != null) {
-      for (Callback callback : (List<Callback>) this.pendingCallbacks) {
+      for (Function1 callback : (List<Function1>) this.pendingCallbacks) {
         callback.invoke(value);
       }
       this.pendingCallbacks.clear();
     }
   }
 
-  public final void whenAvailable(Callback cb) {
+  public final void whenAvailable(Function1 cb) {
     Intrinsics.checkNotNullParameter(cb, "cb");
     String value = this.value;
     if (value == null) {

@@ -1,5 +1,7 @@
 package app.booking;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**
@@ -12,7 +14,7 @@ import org.json.JSONObject;
     private final String phone;
 
     public PhoneInput2(String phone) {
-        q7.t_2.f(phone, "phone");
+        Intrinsics.checkNotNullParameter(phone, "phone");
         this.phone = phone;
     }
 
@@ -33,7 +35,7 @@ import org.json.JSONObject;
             return true;
         }
         if (other instanceof PhoneInput2) {
-            return q7.t_2.a(this.phone, ((PhoneInput2) other).phone);
+            return Intrinsics.areEqual(this.phone, ((PhoneInput2) other).phone);
         }
         return false;
     }
@@ -42,7 +44,7 @@ import org.json.JSONObject;
         private Companion() {
         }
 
-        public Companion(q7.k_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -53,9 +55,9 @@ import org.json.JSONObject;
          */
         public JSONObject toJson(PhoneInput2 data) {
             try {
-                q7.t_2.f(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 JSONObject json = new JSONObject().put("phone", data.getPhone());
-                q7.t_2.e(json, "put(...)");
+                Intrinsics.checkNotNullExpressionValue(json, "put(...)");
                 return json;
             } catch (Throwable e) {
                 throw sneakyThrow(e);

@@ -61,8 +61,8 @@ public abstract class WeChatPayHelper
         }
 
         public final void sendWeChatPayRequest(final Context context, final String str) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(str, "prepay_id");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(str, "prepay_id");
             final FeatureFlags instance = FeatureFlags.INSTANCE;
             // The same app id from FeatureFlags is used to create the API object and to register
             // it. Registering comes before sendReq.

@@ -15,7 +15,7 @@ public final class PromotionRedirectOutput {
     private final String redirectUrl;
 
     public PromotionRedirectOutput(final String redirectUrl) {
-        Intrinsics.f(redirectUrl, "redirectUrl");
+        Intrinsics.checkNotNullParameter(redirectUrl, "redirectUrl");
         this.redirectUrl = redirectUrl;
     }
 
@@ -61,9 +61,9 @@ public final class PromotionRedirectOutput {
          * value. Unlike the other outputs, there is no status field here.
          */
         public final PromotionRedirectOutput fromJson(final JSONObject jsonObject) throws JSONException {
-            Intrinsics.f(jsonObject, "json");
+            Intrinsics.checkNotNullParameter(jsonObject, "json");
             final String string = jsonObject.getString("redirect_url");
-            Intrinsics.e(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             return new PromotionRedirectOutput(string);
         }
     }

@@ -12,7 +12,7 @@ public enum SortOrder2 {
     ASCENDING("asc"),
     DESCENDING("desc");
 
-    private static final i7.a_2 ENTRIES = i7.b_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String apiValue;
 
     SortOrder2(String str) {

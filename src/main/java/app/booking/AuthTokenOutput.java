@@ -15,8 +15,8 @@ public final class AuthTokenOutput {
     private final String token;
 
     public AuthTokenOutput(final ApiStatus status, final String token) {
-        Intrinsics.f(status, "status");
-        Intrinsics.f(token, "token");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.status = status;
         this.token = token;
     }
@@ -65,13 +65,13 @@ public final class AuthTokenOutput {
         }
 
         public final AuthTokenOutput fromJson(final JSONObject jsonObject) throws JSONException {
-            Intrinsics.f(jsonObject, "json");
+            Intrinsics.checkNotNullParameter(jsonObject, "json");
             // An unrecognised status becomes UnknownFail rather than failing the parse.
             final ApiStatus fromCode = ApiStatus.Companion.fromCode(jsonObject.getString("status"));
             // "token" is required even when the status is not OK. A reply without it throws
             // JSONException here.
             final String string = jsonObject.getString("token");
-            Intrinsics.e(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             return new AuthTokenOutput(fromCode, string);
         }
     }

@@ -1,5 +1,7 @@
 package app.booking;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,8 +15,8 @@ public final class PhoneCodeInput {
     private final String code;
 
     public PhoneCodeInput(String phone, String code) {
-        q7.t_2.f(phone, "phone");
-        q7.t_2.f(code, "code");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.phone = phone;
         this.code = code;
     }
@@ -43,10 +45,10 @@ public final class PhoneCodeInput {
             return false;
         }
         PhoneCodeInput phoneCodeInput = (PhoneCodeInput) other;
-        if (!q7.t_2.a(this.phone, phoneCodeInput.phone)) {
+        if (!Intrinsics.areEqual(this.phone, phoneCodeInput.phone)) {
             return false;
         }
-        if (q7.t_2.a(this.code, phoneCodeInput.code)) {
+        if (Intrinsics.areEqual(this.code, phoneCodeInput.code)) {
             return true;
         }
         return false;
@@ -56,7 +58,7 @@ public final class PhoneCodeInput {
         private Companion() {
         }
 
-        public Companion(q7.k_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -66,9 +68,9 @@ public final class PhoneCodeInput {
          * rethrows it undeclared.
          */
         public JSONObject toJson(PhoneCodeInput data) throws JSONException {
-            q7.t_2.f(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             JSONObject json = new JSONObject().put("phone", data.getPhone()).put("code", data.getCode());
-            q7.t_2.e(json, "put(...)");
+            Intrinsics.checkNotNullExpressionValue(json, "put(...)");
             return json;
         }
     }
