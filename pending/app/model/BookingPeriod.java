@@ -27,7 +27,7 @@ public final class BookingPeriod {
     /**
      * Renders "start - expiry", each date formatted by DateUtils2 for the given language.
      */
-    public final String format(Language language) {
+    public final String format(AppLanguage language) {
         Intrinsics.checkNotNullParameter(language, "language");
         DateUtils2.DateUtilsCompanion dateUtils = DateUtils2.companion;
         Date start = this.startDate.toDate();

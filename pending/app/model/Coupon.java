@@ -455,7 +455,7 @@ public final class Coupon implements Parcelable {
         if (match == null) {
             // Used when code lacks that shape, including an empty code. Locale.ROOT keeps the
             // upper-casing independent of the device language.
-            String fallback = StringsKt.X0(this.id, 8).toUpperCase(Locale.ROOT);
+            String fallback = StringsKt.take(this.id, 8).toUpperCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(fallback, "toUpperCase(...)");
             return fallback;
         }
@@ -467,13 +467,13 @@ public final class Coupon implements Parcelable {
         List parts = StringsKt.split(prefix, new String[]{"-"}, false, 0);
         // A prefix without a dash, such as "AB" from "AB-12345678-1", takes the id fallback.
         if (parts.size() < 2) {
-            String fallback = StringsKt.X0(this.id, 8).toUpperCase(Locale.ROOT);
+            String fallback = StringsKt.take(this.id, 8).toUpperCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(fallback, "toUpperCase(...)");
             return fallback;
         }
         // A limit of -1 means no truncation, so the "..." marker is never added. The trailing
         // number follows after a dash.
-        return CollectionsKt.joinToString((Iterable) CollectionsKt.R(parts, 1), "-", "", "", -1, "...", null)
+        return CollectionsKt.joinToString((Iterable) CollectionsKt.drop(parts, 1), "-", "", "", -1, "...", null)
                 + "-" + number;
     }
 
@@ -521,7 +521,7 @@ public final class Coupon implements Parcelable {
      * Returns false at the first day flag that is unset. getValidDays gives the individual days.
      */
     public final boolean isValidOnAllDays() {
-        Iterable days = (Iterable) CollectionsKt.n(new Boolean[]{this.validDayMonday, this.validDayTuesday,
+        Iterable days = (Iterable) CollectionsKt.listOf(new Boolean[]{this.validDayMonday, this.validDayTuesday,
                 this.validDayWednesday, this.validDayThursday, this.validDayFriday, this.validDaySaturday,
                 this.validDaySunday});
         // An empty collection passes, as any all-match rule would.

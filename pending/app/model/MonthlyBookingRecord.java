@@ -104,7 +104,7 @@ public final class MonthlyBookingRecord {
     /**
      * Renders "start - expiry", with both dates formatted for the given language.
      */
-    public final String formatPeriod(Language language) {
+    public final String formatPeriod(AppLanguage language) {
         Intrinsics.checkNotNullParameter(language, "language");
         DateUtils2.DateUtilsCompanion dateUtilsCompanion = DateUtils2.companion;
         Date startDate = this.startDate.toDate();
@@ -295,7 +295,7 @@ public final class MonthlyBookingRecord {
      * Returns null unless both temporary dates are set. A temporary car without dates also gives
      * null.
      */
-    public final String formatTemporaryPeriod(Language language) {
+    public final String formatTemporaryPeriod(AppLanguage language) {
         Intrinsics.checkNotNullParameter(language, "language");
         String dateStr;
         if (this.temporaryStartDate == null || this.temporaryExpiryDate == null) {

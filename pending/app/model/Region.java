@@ -167,7 +167,7 @@ public final class Region {
    */
   private static final Region DEFAULT = new Region(null, 4, new I18NString(
           MapsKt.mapOf(
-          kotlin.TuplesKt.to(Language.English, "All"),
-          kotlin.TuplesKt.to(Language.TradChinese, "\u6240\u6709")
+          kotlin.TuplesKt.to(AppLanguage.English, "All"),
+          kotlin.TuplesKt.to(AppLanguage.TradChinese, "\u6240\u6709")
   )), null, new HashMap(), "ALL", "#F13421", null);
 }

@@ -32,7 +32,7 @@ public enum ServiceType2 {
      * 以 ServiceTypeLookup 里的顺序为准
      */
     public final int getVisibleIndex() {
-        return ArraysKt.S(lookup.visibleTypes(), this);
+        return ArraysKt.contains(lookup.visibleTypes(), this);
     }
 
     public static final class ServiceTypeLookup
@@ -48,7 +48,7 @@ public enum ServiceType2 {
         }
 
         public final ServiceType2[] visibleTypes() {
-            final ArrayList list = CollectionsKt.g(new ServiceType2[] { ServiceType2.CarParks });
+            final ArrayList list = CollectionsKt.arrayListOf(new ServiceType2[] { ServiceType2.CarParks });
             final FeatureFlags flags = FeatureFlags.INSTANCE;
             if (flags.getConfig().isThePointEnabled()) {
                 list.add((Object)ServiceType2.ThePoint);

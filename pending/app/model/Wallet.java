@@ -113,10 +113,10 @@ public final class Wallet {
      * Visa is tested before MasterCard. A number that matches neither gives Unknown.
      */
     public final CardBrand getCardBrand() {
-        if (this.visaPattern.a(this.cardNumber)) {
+        if (this.visaPattern.matches(this.cardNumber)) {
             return CardBrand.Visa;
         }
-        if (this.masterCardPattern.a(this.cardNumber)) {
+        if (this.masterCardPattern.matches(this.cardNumber)) {
             return CardBrand.MasterCard;
         }
         return CardBrand.Unknown;

@@ -11,9 +11,9 @@ public final class Weather {
     private final I18NString message;
 
     public Weather(String temperature, String icon, I18NString message) {
-        Intrinsics.f(temperature, "temperature");
-        Intrinsics.f(icon, "icon");
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(temperature, "temperature");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.temperature = temperature;
         this.icon = icon;
         this.message = message;
@@ -40,13 +40,13 @@ public final class Weather {
             return false;
         }
         final Weather that = (Weather) other;
-        if (!Intrinsics.a(this.temperature, that.temperature)) {
+        if (!Intrinsics.areEqual(this.temperature, that.temperature)) {
             return false;
         }
-        if (!Intrinsics.a(this.icon, that.icon)) {
+        if (!Intrinsics.areEqual(this.icon, that.icon)) {
             return false;
         }
-        if (!Intrinsics.a(this.message, that.message)) {
+        if (!Intrinsics.areEqual(this.message, that.message)) {
             return false;
         }
         return true;
@@ -68,14 +68,14 @@ public final class Weather {
         }
 
         public Weather fromJson(final JSONObject obj) throws JSONException {
-            Intrinsics.f((Object)obj, "json");
+            Intrinsics.checkNotNullParameter((Object)obj, "json");
             final String string = obj.getString("temperature");
-            Intrinsics.e((Object)string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue((Object)string, "getString(...)");
             final String optString = obj.optString("icon");
-            Intrinsics.e((Object)optString, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue((Object)optString, "optString(...)");
             final I18NString.I18NStringFactory companion = I18NString.Companion;
             final JSONObject jsonObject = obj.getJSONObject("message");
-            Intrinsics.e((Object)jsonObject, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue((Object)jsonObject, "getJSONObject(...)");
             return new Weather(string, optString, companion.fromJson(jsonObject));
         }
     }

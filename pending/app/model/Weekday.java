@@ -79,7 +79,7 @@ public enum Weekday {
     Companion = new Companion(null);
     // Position i must be the label for the constant with ordinal i. Reordering either side
     // mislabels days.
-    shortLabelIds = CollectionsKt.n(new Integer[]{
+    shortLabelIds = CollectionsKt.listOf(new Integer[]{
             R.string.filter_weekday_mon,  // Monday
                     R.string.filter_weekday_tue,  // Tuesday
                     R.string.filter_weekday_wed,  // Wednesday
@@ -88,7 +88,7 @@ public enum Weekday {
                     R.string.filter_weekday_sat,  // Saturday
                     R.string.filter_weekday_sun   // Sunday
     });
-    longLabelIds = CollectionsKt.n(new Integer[]{
+    longLabelIds = CollectionsKt.listOf(new Integer[]{
             R.string.filter_weekday_monday,  // Monday
                     R.string.filter_weekday_tuesday, // Tuesday
                     R.string.filter_weekday_wednesday,    // Wednesday

@@ -92,11 +92,11 @@ public final class Carpark {
 
     public Carpark (String id, long recordId, double latitude, double longitude, I18NString name, I18NString address, String code, Integer distance, Integer districtId, String email, String facilityNumber, I18NString freeLink, I18NString freeTitle, Double heightLimit, String phone, I18NString remark, Boolean isOnline, Integer gracefulPeriod, Boolean isPayAndExit, CarparkEvCharging evCharging, List images, List openingTime, List services, I18NString announcement, String announcementIcon, String driveTime, boolean isIMonthlyBooking, boolean isCpAutopaySupported, boolean isLetsCharge, boolean isEvCharging, boolean isThePointEvCharging, boolean isIParkSupported) {
         final HashSet hashSet;
-        Intrinsics.f(id, "id");
-        Intrinsics.f(name, "name");
-        Intrinsics.f(images, "images");
-        Intrinsics.f(openingTime, "openingTime");
-        Intrinsics.f(driveTime, "driveTime");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(images, "images");
+        Intrinsics.checkNotNullParameter(openingTime, "openingTime");
+        Intrinsics.checkNotNullParameter(driveTime, "driveTime");
         this.carparkId = id;
         this.recordId = recordId;
         this.latitude = latitude;
@@ -130,7 +130,7 @@ public final class Carpark {
         this.isThePointEvCharging = isThePointEvCharging;
         this.isIParkSupported = isIParkSupported;
         if (services != null) {
-            final Collection collection = new ArrayList(CollectionsKt.v((Iterable) services, 10));
+            final Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) services, 10));
             final Iterator<CarparkService> iterator = services.iterator();
             while (iterator.hasNext()) {
                 collection.add(iterator.next().getType());
@@ -246,11 +246,11 @@ public final class Carpark {
                         }
                         filtered.add(next);
                     }
-                    return CollectionsKt.D0(filtered);
+                    return CollectionsKt.toSet(filtered);
                 }
             }
         }
-        return CollectionsKt.D0(iterable);
+        return CollectionsKt.toSet(iterable);
     }
 
     public final boolean isEvCharging() {
@@ -282,7 +282,7 @@ public final class Carpark {
             return false;
         }
         final Carpark that = (Carpark) other;
-        if (!Intrinsics.a(this.carparkId, that.carparkId)) {
+        if (!Intrinsics.areEqual(this.carparkId, that.carparkId)) {
             return false;
         }
         if (this.recordId != that.recordId) {
@@ -294,70 +294,70 @@ public final class Carpark {
         if (java.lang.Double.compare(this.longitude, that.longitude) != 0) {
             return false;
         }
-        if (!Intrinsics.a(this.name, that.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
-        if (!Intrinsics.a(this.address, that.address)) {
+        if (!Intrinsics.areEqual(this.address, that.address)) {
             return false;
         }
-        if (!Intrinsics.a(this.code, that.code)) {
+        if (!Intrinsics.areEqual(this.code, that.code)) {
             return false;
         }
-        if (!Intrinsics.a(this.distance, that.distance)) {
+        if (!Intrinsics.areEqual(this.distance, that.distance)) {
             return false;
         }
-        if (!Intrinsics.a(this.districtId, that.districtId)) {
+        if (!Intrinsics.areEqual(this.districtId, that.districtId)) {
             return false;
         }
-        if (!Intrinsics.a(this.email, that.email)) {
+        if (!Intrinsics.areEqual(this.email, that.email)) {
             return false;
         }
-        if (!Intrinsics.a(this.facilityNumber, that.facilityNumber)) {
+        if (!Intrinsics.areEqual(this.facilityNumber, that.facilityNumber)) {
             return false;
         }
-        if (!Intrinsics.a(this.freeLink, that.freeLink)) {
+        if (!Intrinsics.areEqual(this.freeLink, that.freeLink)) {
             return false;
         }
-        if (!Intrinsics.a(this.freeTitle, that.freeTitle)) {
+        if (!Intrinsics.areEqual(this.freeTitle, that.freeTitle)) {
             return false;
         }
-        if (!Intrinsics.a(this.heightLimit, that.heightLimit)) {
+        if (!Intrinsics.areEqual(this.heightLimit, that.heightLimit)) {
             return false;
         }
-        if (!Intrinsics.a(this.phone, that.phone)) {
+        if (!Intrinsics.areEqual(this.phone, that.phone)) {
             return false;
         }
-        if (!Intrinsics.a(this.remark, that.remark)) {
+        if (!Intrinsics.areEqual(this.remark, that.remark)) {
             return false;
         }
-        if (!Intrinsics.a(this.isOnline, that.isOnline)) {
+        if (!Intrinsics.areEqual(this.isOnline, that.isOnline)) {
             return false;
         }
-        if (!Intrinsics.a(this.gracefulPeriod, that.gracefulPeriod)) {
+        if (!Intrinsics.areEqual(this.gracefulPeriod, that.gracefulPeriod)) {
             return false;
         }
-        if (!Intrinsics.a(this.isPayAndExit, that.isPayAndExit)) {
+        if (!Intrinsics.areEqual(this.isPayAndExit, that.isPayAndExit)) {
             return false;
         }
-        if (!Intrinsics.a(this.evCharging, that.evCharging)) {
+        if (!Intrinsics.areEqual(this.evCharging, that.evCharging)) {
             return false;
         }
-        if (!Intrinsics.a(this.images, that.images)) {
+        if (!Intrinsics.areEqual(this.images, that.images)) {
             return false;
         }
-        if (!Intrinsics.a(this.openingTime, that.openingTime)) {
+        if (!Intrinsics.areEqual(this.openingTime, that.openingTime)) {
             return false;
         }
-        if (!Intrinsics.a(this.services, that.services)) {
+        if (!Intrinsics.areEqual(this.services, that.services)) {
             return false;
         }
-        if (!Intrinsics.a(this.announcement, that.announcement)) {
+        if (!Intrinsics.areEqual(this.announcement, that.announcement)) {
             return false;
         }
-        if (!Intrinsics.a(this.announcementIcon, that.announcementIcon)) {
+        if (!Intrinsics.areEqual(this.announcementIcon, that.announcementIcon)) {
             return false;
         }
-        if (!Intrinsics.a(this.driveTime, that.driveTime)) {
+        if (!Intrinsics.areEqual(this.driveTime, that.driveTime)) {
             return false;
         }
         if (this.isIMonthlyBooking != that.isIMonthlyBooking) {
@@ -582,7 +582,7 @@ public final class Carpark {
         }
 
         public Carpark fromJson(final JSONObject jsonObject) throws JSONException {
-            Intrinsics.f((Object)jsonObject, "json");
+            Intrinsics.checkNotNullParameter((Object)jsonObject, "json");
             final JSONArray optJSONArray = jsonObject.optJSONArray("images");
             JSONArray jsonArray;
             if (optJSONArray == null) {
@@ -592,7 +592,7 @@ public final class Carpark {
                 jsonArray = optJSONArray;
             }
             final IntRange range = new IntRange(0, jsonArray.length() - 1);
-            final ArrayList collection = new ArrayList(CollectionsKt.v(range, 10));
+            final ArrayList collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             final Iterator iterator = range.iterator();
             while (iterator.hasNext()) {
                 collection.add(jsonArray.get(((IntIterator)iterator).nextInt()).toString());
@@ -606,12 +606,12 @@ public final class Carpark {
                 jsonArray2 = optJSONArray2;
             }
             final IntRange range2 = new IntRange(0, jsonArray2.length() - 1);
-            final ArrayList collection2 = new ArrayList(CollectionsKt.v(range2, 10));
+            final ArrayList collection2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range2, 10));
             final Iterator iterator2 = range2.iterator();
             while (iterator2.hasNext()) {
                 collection2.add(jsonArray2.getJSONObject(((IntIterator)iterator2).nextInt()));
             }
-            final ArrayList collection3 = new ArrayList(CollectionsKt.v(collection2, 10));
+            final ArrayList collection3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(collection2, 10));
             final Iterator<JSONObject> iterator3 = (Iterator<JSONObject>)((Iterable)collection2).iterator();
             while (iterator3.hasNext()) {
                 collection3.add(CarparkService.factory.fromJson(iterator3.next()));
@@ -630,7 +630,7 @@ public final class Carpark {
                 openingObjects.add(jsonArray3.getJSONObject(((IntIterator)iterator4).nextInt()));
             }
             final Iterator<JSONObject> iterator5 = openingObjects.iterator();
-            final ArrayList collection4 = new ArrayList(CollectionsKt.v(openingObjects, 10));
+            final ArrayList collection4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(openingObjects, 10));
             final CarparkOpeningTime.Parser openingParser = CarparkOpeningTime.parser;
             while (iterator5.hasNext()) {
                 collection4.add(openingParser.fromJson(iterator5.next()));
@@ -682,7 +682,7 @@ public final class Carpark {
         }
 
         public final Carpark fromJsonLenient(final JSONObject obj) throws JSONException {
-            Intrinsics.f((Object)obj, "json");
+            Intrinsics.checkNotNullParameter((Object)obj, "json");
             I18NString name;
             try {
                 final JSONObject optJSONObject = obj.optJSONObject("name");
@@ -713,7 +713,7 @@ public final class Carpark {
             }
             final int districtId = obj.optInt("district_id", 0);
             final String optString = obj.optString("id");
-            Intrinsics.e((Object)optString, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue((Object)optString, "optString(...)");
             return new Carpark(optString, obj.optLong("record_id"), 0.0, 0.0, name, address, "", 0, districtId, "", "", new I18NString(null, 1, null), new I18NString(null, 1, null), 0.0, obj.optString("phone_number"), new I18NString(null, 1, null), obj.optBoolean("is_online"), obj.optInt("graceful_period"), obj.optBoolean("is_pay_and_exit", false), null, new ArrayList(), new ArrayList(), new ArrayList(), null, null, "", false, obj.optBoolean("is_cp_autopay_supported"), false, false, false, false);
         }
     }
