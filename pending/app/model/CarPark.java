@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Car park entry built from server JSON; equality and hashing cover every field.
  */
-public final class CarPark {
+public final class CarPark implements CarparkService {
     public static final int LIMIT = 8;
     public static final Companion Companion = new Companion(null);
     private final String id;

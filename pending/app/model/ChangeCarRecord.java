@@ -32,7 +32,7 @@ public final class ChangeCarRecord {
         @NotNull
         public ChangeCarRecord parse(@NotNull JSONObject json) throws JSONException {
             Intrinsics.checkNotNullParameter(json, "json");
-            LicenseChangeType changeLicenseType = LicenseChangeType.Companion.parse(json.getString("type"));
+            LicenseChangeType changeLicenseType = LicenseChangeType.Companion.fromValue(json.getString("type"));
             Vehicle.VehicleFactory carFactory = Vehicle.factory;
             JSONObject jSONObject = json.getJSONObject("car");
             Intrinsics.checkNotNullExpressionValue(jSONObject, "getJSONObject(...)");

@@ -41,7 +41,7 @@ public final class ContactlessPaymentData {
     @Nullable
     private final String outstandingAmount;
     @Nullable
-    private RedemptionType redemptionType;
+    private PricingUnit redemptionType;
     @Nullable
     private String redemptionAmount;
     public static final int stable = 8;
@@ -108,7 +108,7 @@ public final class ContactlessPaymentData {
     }
 
     @Nullable
-    public final RedemptionType getRedemptionType() {
+    public final PricingUnit getRedemptionType() {
         return this.redemptionType;
     }
 
@@ -120,7 +120,7 @@ public final class ContactlessPaymentData {
     /**
      * Only carparkId and vehicleId are null-checked. Every other argument is stored as given.
      */
-    public ContactlessPaymentData(@NotNull String carparkId, @NotNull String vehicleId, @Nullable String paymentId, @Nullable String parkingStatusId, @Nullable String externalPaymentAmount, @Nullable PaymentMethod externalPaymentMethod, @Nullable LocalDateTime externalPaymentDate, @Nullable LocalDateTime entryTime, @Nullable LocalDateTime exitTime, @Nullable LocalDateTime exitBefore, int onlineValidation, int offlineValidation, @Nullable String outstandingAmount, @Nullable RedemptionType redemptionType, @Nullable String redemptionAmount) {
+    public ContactlessPaymentData(@NotNull String carparkId, @NotNull String vehicleId, @Nullable String paymentId, @Nullable String parkingStatusId, @Nullable String externalPaymentAmount, @Nullable PaymentMethod externalPaymentMethod, @Nullable LocalDateTime externalPaymentDate, @Nullable LocalDateTime entryTime, @Nullable LocalDateTime exitTime, @Nullable LocalDateTime exitBefore, int onlineValidation, int offlineValidation, @Nullable String outstandingAmount, @Nullable PricingUnit redemptionType, @Nullable String redemptionAmount) {
         super();
         Intrinsics.checkNotNullParameter(carparkId, "carparkId");
         Intrinsics.checkNotNullParameter(vehicleId, "vehicleId");
@@ -227,7 +227,7 @@ public final class ContactlessPaymentData {
             String externalPaymentMethodCode = JsonExtKt.getStringOrNull(json, "external_payment_method");
             // The method code is converted only when present. Whatever the parser does with an
             // unrecognised code happens here, while fromJson is running.
-            PaymentMethod externalPaymentMethod = externalPaymentMethodCode != null ? (PaymentMethod)PaymentMethod.PARSER.parse(externalPaymentMethodCode) : null;
+            PaymentMethod externalPaymentMethod = externalPaymentMethodCode != null ? (PaymentMethod)PaymentMethod.PARSER.fromCode(externalPaymentMethodCode) : null;
             String externalPaymentDateStr = JsonExtKt.getStringOrNull(json, "external_payment_date");
             // Timestamps become Joda LocalDateTime values, which carry no time zone.
             LocalDateTime externalPaymentDate = externalPaymentDateStr != null ? DateTimeParser.parse(externalPaymentDateStr) : null;
@@ -246,7 +246,7 @@ public final class ContactlessPaymentData {
             String outstandingAmount = JsonExtKt.getStringOrNull(json, "outstanding_amount");
             String redemptionTypeStr = JsonExtKt.getStringOrNull(json, "redemption_type");
             // The redemption type is parsed only when present. Otherwise the field stays null.
-            RedemptionType redemptionType = redemptionTypeStr != null ? RedemptionType.Companion.parse(redemptionTypeStr) : null;
+            PricingUnit redemptionType = redemptionTypeStr != null ? PricingUnit.Companion.fromCode(redemptionTypeStr) : null;
             String redemptionAmount = JsonExtKt.getStringOrNull(json, "redemption_amount");
             return new ContactlessPaymentData(carparkId, vehicleId, paymentId, parkingStatusId, externalPaymentAmount, externalPaymentMethod, externalPaymentDate, entryTime, exitTime, exitBefore, onlineValidation, offlineValidation, outstandingAmount, redemptionType, redemptionAmount);
         }

@@ -34,8 +34,8 @@ public final class Deposit {
             Intrinsics.checkNotNullParameter(json, "json");
             String id = json.getString("id");
             DateTime dateTime = JsonExtKt.getDateTime(json, "created_at");
-            PaymentMethod method = PaymentMethod.PARSER.parse(json.getString("method"));
-            Currency currency = Currency.Companion.parse(json.getString("currency"));
+            PaymentMethod method = PaymentMethod.PARSER.fromCode(json.getString("method"));
+            Currency currency = Currency.Companion.fromCode(json.getString("currency"));
             // The amount is read as text and parsed into BigDecimal, so decimal cents stay exact
             // where a double would round.
             String amount = json.getString("amount");

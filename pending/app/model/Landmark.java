@@ -273,7 +273,7 @@ public final class Landmark {
         String openingTime = nextOpening;
         // A day counts as open only if its entry contains "-". parseOpening writes "Closed" for
         // blank days, so such days take this closed branch.
-        if (!StringsKt.contains$default((CharSequence) this.openings.get(today), "-", false, 2, (Object) null)) {
+        if (!StringsKt.contains((CharSequence) this.openings.get(today), "-", false)) {
             status = context.getString(2131821541);
             Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
             // Ищем ближайший следующий день с часами работы
@@ -285,10 +285,10 @@ public final class Landmark {
                 if (day > 6) {
                     day = 0;
                 }
-                if (StringsKt.contains$default((CharSequence) this.openings.get(day), " - ", false, 2, (Object) null)) {
+                if (StringsKt.contains((CharSequence) this.openings.get(day), " - ", false)) {
                     // This takes the start of the first period, so "10:00 - 14:00, 18:00 - 22:00"
                     // gives "10:00".
-                    nextOpening = (String) StringsKt.split$default((CharSequence) StringsKt.split$default((CharSequence) this.openings.get(day), new String[]{", "}, false, 0, 6, (Object) null).get(0), new String[]{" - "}, false, 0, 6, (Object) null).get(0);
+                    nextOpening = (String) StringsKt.split((CharSequence) StringsKt.split((CharSequence) this.openings.get(day), new String[]{", "}, false, 0).get(0), new String[]{" - "}, false, 0).get(0);
                     openingTime = nextOpening;
                     break;
                 }
@@ -303,7 +303,7 @@ public final class Landmark {
             String closingTime = "";
             // Each ", "-separated period gets one open flag in arrayList. If any flag is true, the
             // place is reported as open.
-            Iterable iterable = (Iterable) StringsKt.split$default((CharSequence) this.openings.get(today), new String[]{", "}, false, 0, 6, (Object) null);
+            Iterable iterable = (Iterable) StringsKt.split((CharSequence) this.openings.get(today), new String[]{", "}, false, 0);
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
@@ -312,7 +312,7 @@ public final class Landmark {
                 if (!TextUtils.isEmpty(period)) {
                     // This relies on parseOpening having spaced every "-" as " - ", so each period
                     // splits into a start and an end.
-                    List times = StringsKt.split$default(period, new String[]{" - "}, false, 0, 6, (Object) null);
+                    List times = StringsKt.split(period, new String[]{" - "}, false, 0);
                     Calendar openTime = parseTime((String) times.get(0));
                     Calendar closeTime = parseTime((String) times.get(1));
                     // Период может заканчиваться после полуночи
@@ -340,7 +340,7 @@ public final class Landmark {
                 Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
                 color = ResourceHelper.INSTANCE.getColor(2131099867);
                 // A period ending at midnight is shown as "24:00" instead of "00:00".
-                closingTimeContent = context.getString(2131821542) + " " + StringsKt.replace$default(closingTime, "00:", "24:", false, 4, (Object) null);
+                closingTimeContent = context.getString(2131821542) + " " + StringsKt.replace(closingTime, "00:", "24:", false);
             } else {
                 status = context.getString(2131821543);
                 Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
@@ -366,7 +366,7 @@ public final class Landmark {
      */
     private final Calendar parseTime(String time) {
         Calendar calendar = Calendar.getInstance();
-        List parts = StringsKt.split$default(time, new String[]{":"}, false, 0, 6, (Object) null);
+        List parts = StringsKt.split(time, new String[]{":"}, false, 0);
         calendar.set(11, Integer.parseInt(StringsKt.trim((String) parts.get(0)).toString()));
         calendar.set(12, Integer.parseInt(StringsKt.trim((String) parts.get(1)).toString()));
         calendar.set(13, 0);
@@ -390,7 +390,7 @@ public final class Landmark {
         private final String parseOpening(JSONArray array, int day) throws JSONException {
             String dayData = array.getString(day);
             if (!array.isNull(day) && !StringsKt.isBlank(dayData)) {
-                return StringsKt.replace$default(StringsKt.trim(dayData).toString(), "-", " - ", false, 4, (Object) null);
+                return StringsKt.replace(StringsKt.trim(dayData).toString(), "-", " - ", false);
             }
             return "Closed";
         }
@@ -442,14 +442,14 @@ public final class Landmark {
             JSONObject descJson = json.getJSONObject("desc");
             Intrinsics.checkNotNullExpressionValue(descJson, "getJSONObject(...)");
             I18NString desc = textFactory.fromJson(descJson);
-            String image = JsonExtKt.optString(json, "image");
+            String image = JsonExtKt.getStringOrEmpty(json, "image");
             // optDouble gives NaN when lat or lon is missing or not numeric.
             double latitude = location.optDouble("lat");
             double longitude = location.optDouble("lon");
             JSONObject nameJson = json.getJSONObject("name");
             Intrinsics.checkNotNullExpressionValue(nameJson, "getJSONObject(...)");
             I18NString name = textFactory.fromJson(nameJson);
-            String phone = JsonExtKt.optString(json, "phone");
+            String phone = JsonExtKt.getStringOrEmpty(json, "phone");
             String contactUrlString = JsonExtKt.getStringOrNull(json, "contact_url");
             Uri contactUrl = null;
             if (contactUrlString != null) {

@@ -83,7 +83,7 @@ public final class OrderPaymentStatus {
                 ArrayList parsedDeposits = new ArrayList(CollectionsKt.collectionSizeOrDefault(depositObjects, 10));
                 Iterator it4 = depositObjects.iterator();
                 while (it4.hasNext()) {
-                    Deposit.Companion depositCompanion = Deposit.companion;
+                    Deposit.Companion depositCompanion = Deposit.Companion;
                     JSONObject depositJson = (JSONObject) it4.next();
                     Intrinsics.checkNotNull(depositJson);
                     parsedDeposits.add(depositCompanion.fromJson(depositJson));
@@ -97,7 +97,7 @@ public final class OrderPaymentStatus {
             Dollar paid = new Dollar(currency, total);
             // When proceed_method reads as empty, extraData stays null. Otherwise
             // PaymentProceedData is parsed from this top-level object, not from a nested one.
-            PaymentProceedData extraData = JsonExtKt.optString(json, "proceed_method").length() == 0 ? null : PaymentProceedData.Companion.fromJson(json);
+            PaymentProceedData extraData = JsonExtKt.getStringOrEmpty(json, "proceed_method").length() == 0 ? null : PaymentProceedData.Companion.parse(json);
             return new OrderPaymentStatus(payment, services, deposits, paid, extraData);
         }
     }

@@ -119,7 +119,7 @@ public final class Payment {
             // only JSONException is declared.
             try {
                 Intrinsics.checkNotNullParameter(json, "json");
-                OrderStatus parse = OrderStatus.INSTANCE.parse(json.getString("status"));
+                OrderStatus parse = OrderStatus.Companion.fromLabel(json.getString("status"));
                 // created_at always goes through the fractional-seconds pattern. captured_at picks
                 // a pattern by whether its text contains a '.'.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.ssssss'Z'");
@@ -128,16 +128,16 @@ public final class Payment {
                 if (parse2 == null) {
                     throw new IllegalArgumentException("Wrong format for date 'created_at': " + json.getString("created_at"));
                 }
-                PaymentMethod parse3 = PaymentMethod.PARSER.parse(json.getString("method"));
+                PaymentMethod parse3 = PaymentMethod.PARSER.fromCode(json.getString("method"));
                 // The amount is parsed from its string form, so the exact decimal and its scale
                 // are kept. BigDecimal.equals counts scale, so "10.50" and "10.5" make unequal
                 // payments.
                 BigDecimal bigDecimal = new BigDecimal(json.getString("amount"));
-                Currency parse4 = Currency.INSTANCE.parse(json.getString("currency"));
+                Currency parse4 = Currency.Companion.fromCode(json.getString("currency"));
                 // captured_at is optional. When it is absent, capturedAt stays null instead of
                 // throwing.
                 String stringOrNull = JsonExtKt.getStringOrNull(json, "captured_at");
-                Date parse5 = stringOrNull != null ? StringsKt.contains$default(stringOrNull, '.', false, 2, null) ? simpleDateFormat.parse(stringOrNull) : simpleDateFormat2.parse(stringOrNull) : null;
+                Date parse5 = stringOrNull != null ? StringsKt.contains(stringOrNull, '.', false) ? simpleDateFormat.parse(stringOrNull) : simpleDateFormat2.parse(stringOrNull) : null;
                 // id is read with getString, so a missing id throws JSONException even though the
                 // field itself allows null.
                 return new Payment(json.getString("id"), parse, parse2, parse3, parse4, bigDecimal, parse5, JsonExtKt.getStringOrNull(json, "receipt"));

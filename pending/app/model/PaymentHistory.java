@@ -2,7 +2,7 @@ package app.model;
 
 import app.carpark2.EvBookingRecord;
 import app.core.DateUtils2;
-import app.time.DateTimeParser;
+import app.util.DateTimeParser;
 import app.ui.layout.JsonExtKt;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;

@@ -31,7 +31,7 @@ public final class PaymentRecord {
             Dollar dollar = new Dollar(Currency.Companion.fromCode(json.getString("currency")), json.getString("amount"));
             String string = json.getString("id");
             PaymentMethod method = PaymentMethod.PARSER.fromCode(json.getString("method"));
-            OrderStatus status = OrderStatus.Companion.fromCode(json.getString("status"));
+            OrderStatus status = OrderStatus.Companion.fromLabel(json.getString("status"));
             // getString never returns null, so this check cannot fail. If a fromCode lookup yields
             // null, the constructor's parameter check throws instead.
             Intrinsics.checkNotNull(string);

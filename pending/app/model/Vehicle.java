@@ -170,7 +170,7 @@ public final class Vehicle {
                 Iterator it = activationObjects.iterator();
                 while (it.hasNext()) {
                     JSONObject activationJson = (JSONObject) it.next();
-                    Activation.ActivationParser activationParser = Activation.parser;
+                    Activation.ActivationParser activationParser = Activation.ActivationParser;
                     Intrinsics.checkNotNull(activationJson);
                     parsedActivations.add(activationParser.parse(activationJson));
                 }

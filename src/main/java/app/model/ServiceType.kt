@@ -80,7 +80,7 @@ class ServiceType(val id: String,
             val displayName: I18NString? = null,
             val image: String?
     ) {
-        companion object
+        companion object {}
 
         // Options match by service type id, or else by display name.
         override fun equals(other: Any?) = try {
@@ -103,7 +103,7 @@ class ServiceType(val id: String,
         }
     }
 
-    companion object ServiceTypeParser : JsonModelParser<ServiceType> {
+    companion object : JsonModelParser<ServiceType> {
 
         /**
          * Throws JSONException when "id" or "group_type" is missing. optInt gives 0 for an absent
@@ -121,8 +121,8 @@ class ServiceType(val id: String,
                     showInList = json.optBoolean("show_in_list"),
                     showInRefineSearch = json.optBoolean("show_in_refine_search"),
                     groupType = ServiceType.GroupType.fromValue(json.getString("group_type")),
-                    displayName = json.optJSONObject("display_name")?.let { I18NString.fromJson(it) } ?: I18NString(emptyMap()),
-                    name = json.optJSONObject("name")?.let { I18NString.fromJson(it) } ?: I18NString(emptyMap()),
+                    displayName = json.optJSONObject("display_name")?.let { I18NString.fromJson(it) } ?: I18NString(emptyMap<AppLanguage, String>()),
+                    name = json.optJSONObject("name")?.let { I18NString.fromJson(it) } ?: I18NString(emptyMap<AppLanguage, String>()),
                     image = json.getStringOrNull("image"),
                     masterServiceTypeId = json.optInt("master_service_type_id"),
                     remark = jsonRemark?.let { I18NString.fromJson(it) }

@@ -2,6 +2,8 @@ package app.model;
 
 import android.content.Context;
 
+import com.pelmero.wilsonparking.R;
+
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;

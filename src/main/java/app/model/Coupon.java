@@ -551,25 +551,25 @@ public final class Coupon implements Parcelable {
     public final List getValidDays() {
         List days = new ArrayList<>();
         if (this.validDayMonday) {
-            days.add(Weekday.MONDAY);
+            days.add(WeekDay.MONDAY);
         }
         if (this.validDayTuesday) {
-            days.add(Weekday.TUESDAY);
+            days.add(WeekDay.TUESDAY);
         }
         if (this.validDayWednesday) {
-            days.add(Weekday.WEDNESDAY);
+            days.add(WeekDay.WEDNESDAY);
         }
         if (this.validDayThursday) {
-            days.add(Weekday.THURSDAY);
+            days.add(WeekDay.THURSDAY);
         }
         if (this.validDayFriday) {
-            days.add(Weekday.FRIDAY);
+            days.add(WeekDay.FRIDAY);
         }
         if (this.validDaySaturday) {
-            days.add(Weekday.SATURDAY);
+            days.add(WeekDay.SATURDAY);
         }
         if (this.validDaySunday) {
-            days.add(Weekday.SUNDAY);
+            days.add(WeekDay.SUNDAY);
         }
         return days;
     }

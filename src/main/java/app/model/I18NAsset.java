@@ -22,7 +22,7 @@ public final class I18NAsset implements Parcelable {
     /**
      * Uses the current language first, then English. Returns null when neither has an asset.
      */
-    public Asset getAssetFor(AppLanguage curLang) {
+    public Asset forLanguage(AppLanguage curLang) {
         Asset asset = translations.get(curLang);
         if (asset != null) {
             return asset;

@@ -60,7 +60,7 @@ public abstract class AppLink {
                 }
                 // Scheme and host are read from the normalized Uri. The id-carrying links still
                 // store the url string exactly as passed in.
-                Uri normalizedUri = DeepLinkHandler.instance.normalizeAppLink(uri);
+                Uri normalizedUri = DeepLinkHandler.INSTANCE.normalizeAppLink(uri);
                 String scheme = normalizedUri.getScheme();
                 String lowerScheme;
                 if (scheme != null) {

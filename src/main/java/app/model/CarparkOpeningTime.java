@@ -41,7 +41,7 @@ public final class CarparkOpeningTime {
             Intrinsics.checkNotNullExpressionValue(daysOfWeekStr, "getString(...)");
             // days_of_week is a "|"-separated list of day codes. Blank pieces are dropped first,
             // so "|" alone gives no days.
-            Iterable dayCodes = StringsKt.split$default(daysOfWeekStr, new String[]{"|"}, false, 0, 6, (Object) null);
+            Iterable dayCodes = StringsKt.split(daysOfWeekStr, new String[]{"|"}, false, 0);
             ArrayList nonBlankCodes = new ArrayList();
             Iterator it = dayCodes.iterator();
             while (it.hasNext()) {
@@ -108,7 +108,7 @@ public final class CarparkOpeningTime {
                     names.add(((Weekday) it2.next()).getLocalizedName(resources));
                 }
                 // A broken run lists every day joined by " / ", in list order.
-                label = CollectionsKt.joinToString$default(names, " / ", null, null, 0, null, null, 62, null);
+                label = CollectionsKt.joinToString(names, " / ", "", "", -1, "...", null);
             }
             return label + ' ' + resources.getString(R.string.carpark_details_opening_date_suffix);
         }
@@ -146,7 +146,7 @@ public final class CarparkOpeningTime {
                 while (it2.hasNext()) {
                     names.add(((Weekday) it2.next()).getLocalizedName(resources));
                 }
-                label = CollectionsKt.joinToString$default(names, " / ", null, null, 0, null, null, 62, null);
+                label = CollectionsKt.joinToString(names, " / ", "", "", -1, "...", null);
             }
             // With a start of "08:00" and an end of "20:00", this yields the day label followed by
             // " 08:00-20:00".

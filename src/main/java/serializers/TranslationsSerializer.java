@@ -14,21 +14,19 @@ import java.util.Map;
 import java.util.Set;
 
 import app.model.AppLanguage;
-import app.model.I18NString;
+import app.model.Asset;
+import app.model.I18NAsset;
 
 import kotlinx.serialization.KSerializer;
 import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
-public final class NamesSerializer implements KSerializer<I18NString> {
-    private final KSerializer serializer;
-    private final SerialDescriptor descriptor;
-
-    public NamesSerializer() {
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        // Both key and value are strings on the wire, and this class reuses that map's descriptor.
-        this.serializer = BuiltinSerializersKt.MapSerializer(BuiltinSerializersKt.serializer(stringCompanion), BuiltinSerializersKt.serializer(stringCompanion));
-        this.descriptor = this.serializer.getDescriptor();
-    }
+public final class TranslationsSerializer implements KSerializer<I18NAsset> {
+    /**
+     * The wire form is a map from string key to Asset, and this class reuses that map's
+     * descriptor.
+     */
+    private final KSerializer serializer = BuiltinSerializersKt.MapSerializer(BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE), Asset.Companion.serializer());
+    private final SerialDescriptor descriptor = this.serializer.getDescriptor();
 
     @Override
     public SerialDescriptor getDescriptor() {
@@ -36,19 +34,18 @@ public final class NamesSerializer implements KSerializer<I18NString> {
     }
 
     @Override
-    public void serialize(Encoder encoder, Object value) {
-        I18NString i18NString = (I18NString) value;
-        encodeNames(encoder, i18NString);
+    public void serialize(Encoder encoder, I18NAsset value) {
+        encodeTranslations(encoder, value);
     }
 
     @Override
-    public I18NString deserialize(Decoder decoder) {
+    public I18NAsset deserialize(Decoder decoder) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
         Map map = (Map) decoder.decodeSerializableValue(this.serializer);
         Collection pairs = new ArrayList();
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             String key = (String) entry.getKey();
-            String text = (String) entry.getValue();
+            Asset asset = (Asset) entry.getValue();
             // Unknown language keys are dropped; "zh_hant" is accepted as well as "zhHant".
             Pair pair;
             // Case labels are String.hashCode of each key, e.g. "en" is 101*31+110 = 3241. The
@@ -56,13 +53,13 @@ public final class NamesSerializer implements KSerializer<I18NString> {
             // recomputing its label.
             switch (key.hashCode()) {
                 case 3241:
-                    pair = key.equals("en") ? TuplesKt.to(AppLanguage.English, text) : null;
+                    pair = key.equals("en") ? TuplesKt.to(AppLanguage.English, asset) : null;
                     break;
                 case -325339408:
-                    pair = key.equals("zh_hant") ? TuplesKt.to(AppLanguage.TradChinese, text) : null;
+                    pair = key.equals("zh_hant") ? TuplesKt.to(AppLanguage.TradChinese, asset) : null;
                     break;
                 case -703922995:
-                    pair = key.equals("zhHant") ? TuplesKt.to(AppLanguage.TradChinese, text) : null;
+                    pair = key.equals("zhHant") ? TuplesKt.to(AppLanguage.TradChinese, asset) : null;
                     break;
                 default:
                     pair = null;
@@ -73,26 +70,26 @@ public final class NamesSerializer implements KSerializer<I18NString> {
             }
         }
         Map translations = MapsKt.toMap(pairs);
-        return new I18NString(translations);
+        return new I18NAsset(translations);
     }
 
-    public void encodeNames(Encoder encoder, I18NString value) {
+    public void encodeTranslations(Encoder encoder, I18NAsset value) {
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(value, "value");
-        // Entries keep the input map's iteration order. Only English and TradChinese names are
-        // written; any other language is skipped.
+        // Entries keep the input map's iteration order. Only English and TradChinese are written;
+        // any other language is skipped.
         Map encoded = new LinkedHashMap();
-        for (Map.Entry entry : (Set<Map.Entry>) value.getTranslations().entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) value.getMap().entrySet()) {
             AppLanguage appLanguage = (AppLanguage) entry.getKey();
-            String text = (String) entry.getValue();
+            Asset asset = (Asset) entry.getValue();
             switch (appLanguage) {
                 case English:
-                    encoded.put("en", text);
+                    encoded.put("en", asset);
                     break;
                 case TradChinese:
-                    // This always writes "zhHant", never "zh_hant", so a name decoded from either
+                    // This always writes "zhHant", never "zh_hant", so a value decoded from either
                     // spelling re-encodes as "zhHant".
-                    encoded.put("zhHant", text);
+                    encoded.put("zhHant", asset);
                     break;
                 default:
                     break;

@@ -71,18 +71,18 @@ public final class PaymentProceedData {
         public PaymentProceedData parse(JSONObject json) throws JSONException {
             // An unmatched or empty label gives ProceedMethod.UNKNOWN, so proceedMethod is never
             // null. hashCode relies on that.
-            ProceedMethod proceedMethod = ProceedMethod.Companion.fromLabel(JsonExtKt.optStringOrEmpty(json, "proceed_method"));
+            ProceedMethod proceedMethod = ProceedMethod.Companion.fromLabel(JsonExtKt.getStringOrEmpty(json, "proceed_method"));
 
             // Each key is read as a string. Later, an empty value is turned into null, so an empty
             // string never reaches the constructor.
-            String nillablePaymentId = JsonExtKt.optStringOrEmpty(json, "payment_id");
-            String nillableUrl = JsonExtKt.optStringOrEmpty(json, "url");
-            String nillableMerchant = JsonExtKt.optStringOrEmpty(json, "merchant");
-            String nillableBillType = JsonExtKt.optStringOrEmpty(json, "billtype");
-            String nillableAccount = JsonExtKt.optStringOrEmpty(json, "account");
-            String nillableAmount = JsonExtKt.optStringOrEmpty(json, "total");
-            String nillableCurrency = JsonExtKt.optStringOrEmpty(json, "currency");
-            String encodedHtml = JsonExtKt.optStringOrEmpty(json, "html");
+            String nillablePaymentId = JsonExtKt.getStringOrEmpty(json, "payment_id");
+            String nillableUrl = JsonExtKt.getStringOrEmpty(json, "url");
+            String nillableMerchant = JsonExtKt.getStringOrEmpty(json, "merchant");
+            String nillableBillType = JsonExtKt.getStringOrEmpty(json, "billtype");
+            String nillableAccount = JsonExtKt.getStringOrEmpty(json, "account");
+            String nillableAmount = JsonExtKt.getStringOrEmpty(json, "total");
+            String nillableCurrency = JsonExtKt.getStringOrEmpty(json, "currency");
+            String encodedHtml = JsonExtKt.getStringOrEmpty(json, "html");
 
             String html;
             try {

@@ -95,7 +95,7 @@ public final class Bookmark {
             Intrinsics.checkNotNullParameter(json, "json");
             String id = json.getString("id");
             Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
-            PlaceType placeType = PlaceType.INSTANCE.fromCode(json.getString("type"));
+            PlaceType placeType = PlaceType.Companion.fromCode(json.getString("type"));
             String targetId = json.getString("target_id");
             Intrinsics.checkNotNullExpressionValue(targetId, "getString(...)");
             return new Bookmark(id, placeType, targetId);

@@ -268,15 +268,15 @@ public final class DeepLinkHandler {
         } else {
             lowerCaseHost = null;
         }
-        if (!CollectionsKt.O(set, lowerCaseHost)) {
+        if (!CollectionsKt.contains(set, lowerCaseHost)) {
             return uri;
         }
         String path = uri.getPath();
-        if (path == null || !StringsKt.startsWith$default(path, "/applink/", false, 2, null)) {
+        if (path == null || !StringsKt.startsWith(path, "/applink/", false)) {
             return uri;
         }
         String appLinkPath = StringsKt.removePrefix(path, "/applink/");
-        String linkHost = StringsKt.substringBefore$default(appLinkPath, "/", null, 2, null);
+        String linkHost = StringsKt.substringBefore(appLinkPath, "/", appLinkPath);
         if (linkHost.length() == 0) {
             return uri;
         }

@@ -24,7 +24,7 @@ public enum ServiceType2 {
     MonthlyBooking,
     ParkJetso;
 
-    private static final EnumEntries ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final ServiceTypeLookup lookup = new ServiceTypeLookup();
     /**
@@ -32,7 +32,7 @@ public enum ServiceType2 {
      * 以 ServiceTypeLookup 里的顺序为准
      */
     public final int getVisibleIndex() {
-        return ArraysKt.contains(lookup.visibleTypes(), this);
+        return ArraysKt.indexOf(lookup.visibleTypes(), this);
     }
 
     public static final class ServiceTypeLookup

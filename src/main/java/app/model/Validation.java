@@ -70,7 +70,7 @@ public final class Validation {
             // A missing or empty method defaults to FIRSTDATA. Any other value must equal a
             // constant name exactly, or valueOf throws IllegalArgumentException.
             PaymentMethod paymentMethod = PaymentMethod.FIRSTDATA;
-            String method = JsonExtKt.optString(json, "method");
+            String method = JsonExtKt.getStringOrEmpty(json, "method");
             if (method.length() > 0) {
                 paymentMethod = Validation.PaymentMethod.valueOf(method);
             }

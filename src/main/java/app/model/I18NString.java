@@ -71,6 +71,24 @@ public final class I18NString implements Parcelable {
     }
 
     /**
+     * The name the Kotlin callers and the other copy of this class give translate.
+     */
+    public final String forLanguage(AppLanguage language) {
+        return translate(language);
+    }
+
+    /**
+     * Static forms of the factory's readers, for the Kotlin callers.
+     */
+    public static I18NString fromJson(JSONObject json) {
+        return Companion.fromJson(json);
+    }
+
+    public static I18NString fromSingleValue(String value) {
+        return Companion.fromSingleValue(value);
+    }
+
+    /**
      * Returns the map this instance holds, so changes made through it also change equals and
      * hashCode.
      */
