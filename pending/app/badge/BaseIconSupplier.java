@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the badge icon drawable, which Dimens2 then caches once as baseIcon.
  */
-final class BaseIconSupplier extends Lambda implements Function0<Drawable> {
+final class BaseIconSupplier extends Lambda<Drawable> implements Function0<Drawable> {
     public static final BaseIconSupplier INSTANCE = new BaseIconSupplier();
 
     BaseIconSupplier() {

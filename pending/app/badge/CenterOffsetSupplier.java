@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns 37 dp in pixels and backs the centerOffset Lazy in Dimens2.
  */
-final class CenterOffsetSupplier extends Lambda implements Function0<Integer> {
+final class CenterOffsetSupplier extends Lambda<Integer> implements Function0<Integer> {
     public static final CenterOffsetSupplier INSTANCE = new CenterOffsetSupplier();
 
     CenterOffsetSupplier() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns 30 dp in pixels and backs the halfIcon Lazy in Dimens2.
  */
-final class HalfIconSupplier extends Lambda implements Function0<Integer> {
+final class HalfIconSupplier extends Lambda<Integer> implements Function0<Integer> {
     public static final HalfIconSupplier INSTANCE = new HalfIconSupplier();
 
     HalfIconSupplier() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Badge bitmap height: 58 dp in pixels, read once through a Lazy.
  */
-final class HeightSupplier extends Lambda implements Function0<Integer> {
+final class HeightSupplier extends Lambda<Integer> implements Function0<Integer> {
     public static final HeightSupplier INSTANCE = new HeightSupplier();
 
     HeightSupplier() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Width of the normal ring and front drawables: 30 dp in pixels.
  */
-final class IconSizeSupplier extends Lambda implements Function0<Integer> {
+final class IconSizeSupplier extends Lambda<Integer> implements Function0<Integer> {
     public static final IconSizeSupplier INSTANCE = new IconSizeSupplier();
 
     IconSizeSupplier() {

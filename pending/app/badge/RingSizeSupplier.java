@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Height of the normal ring and front drawables: 37 dp in pixels.
  */
-final class RingSizeSupplier extends Lambda implements Function0<Integer> {
+final class RingSizeSupplier extends Lambda<Integer> implements Function0<Integer> {
     public static final RingSizeSupplier INSTANCE = new RingSizeSupplier();
 
     RingSizeSupplier() {

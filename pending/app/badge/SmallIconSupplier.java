@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns 30 dp in pixels and backs the bigSizeRef Lazy in Dimens2.
  */
-final class SmallIconSupplier extends Lambda implements Function0<Integer> {
+final class SmallIconSupplier extends Lambda<Integer> implements Function0<Integer> {
     public static final SmallIconSupplier INSTANCE = new SmallIconSupplier();
 
     SmallIconSupplier() {

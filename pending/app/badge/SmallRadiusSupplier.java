@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 37 dp in pixels. checkTop uses this value and its truncated half.
  */
-final class SmallRadiusSupplier extends Lambda implements Function0<Integer> {
+final class SmallRadiusSupplier extends Lambda<Integer> implements Function0<Integer> {
     public static final SmallRadiusSupplier INSTANCE = new SmallRadiusSupplier();
 
     SmallRadiusSupplier() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Badge bitmap width: 58 dp in pixels, read once through a Lazy.
  */
-final class WidthSupplier extends Lambda implements Function0<Integer> {
+final class WidthSupplier extends Lambda<Integer> implements Function0<Integer> {
     public static final WidthSupplier INSTANCE = new WidthSupplier();
 
     WidthSupplier() {

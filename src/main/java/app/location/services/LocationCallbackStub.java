@@ -35,7 +35,7 @@ public abstract class LocationCallbackStub extends zzb implements LocationCallba
    * returns false and calls neither method. No reply is written into parcel2.
    */
   @Override
-  protected final boolean g(int dataIn, Parcel parcel, Parcel parcel2, int unusedFlag) {
+  protected final boolean zza(int dataIn, Parcel parcel, Parcel parcel2, int unusedFlag) {
     switch (dataIn) {
       case 1: {
         LocationResult locationResult = (LocationResult) zzc.zza(parcel, LocationResult.CREATOR);

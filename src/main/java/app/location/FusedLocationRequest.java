@@ -6,12 +6,14 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.location.LocationRequest;
+
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import app.location.services.LocationCallback;
 import app.location.services.LocationCallbackStub;
-import locationservices.LocationListener;
+import app.location.services.LocationListener;
 import app.location.services.LocationListenerStub;
 
 /**
@@ -23,7 +25,7 @@ public final class FusedLocationRequest extends AbstractSafeParcelable {
     final FusedLocationProviderCallback fusedCallback;
     final LocationCallback statusCallback;
     final LocationListener locationCallback;
-    final LocationRequestData request;
+    final LocationRequest request;
 
     final PendingIntent pendingIntent;
     final int version;
@@ -31,7 +33,7 @@ public final class FusedLocationRequest extends AbstractSafeParcelable {
     /**
      * Raw binders are wrapped into interfaces here, so a null binder leaves its field null.
      */
-    FusedLocationRequest(int version, LocationRequestData request, IBinder locationCallback, PendingIntent pendingIntent, IBinder statusCallback,
+    FusedLocationRequest(int version, LocationRequest request, IBinder locationCallback, PendingIntent pendingIntent, IBinder statusCallback,
                          IBinder fusedCallback)
     {
         this.version = version;

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Through the proxy, both results are ObjectWrappers read from the reply's binder.
  */
 public interface BitmapDescriptorFactoryDelegate extends IInterface {
 
-    ObjectWrapper fromBitmap(Bitmap bitmap) throws RemoteException;
+    IObjectWrapper fromBitmap(Bitmap bitmap) throws RemoteException;
 
-    ObjectWrapper fromResourceId(int resId) throws RemoteException;
+    IObjectWrapper fromResourceId(int resId) throws RemoteException;
 }

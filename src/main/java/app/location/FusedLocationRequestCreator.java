@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.location.LocationRequest;
+
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
@@ -19,7 +21,7 @@ public final class FusedLocationRequestCreator implements Parcelable.Creator<Fus
 
         // init fields with defaults
         int version = 1;
-        LocationRequestData request = null;
+        LocationRequest request = null;
         IBinder locationCallback = null;
         PendingIntent pendingIntent = null;
         IBinder statusCallback = null;
@@ -32,8 +34,8 @@ public final class FusedLocationRequestCreator implements Parcelable.Creator<Fus
                     version = SafeParcelReader.readInt(parcel, lead);
                     continue;
                 case 2:
-                    request = (LocationRequestData) SafeParcelReader.createParcelable(parcel, lead,
-                            LocationRequestData.CREATOR);
+                    request = (LocationRequest) SafeParcelReader.createParcelable(parcel, lead,
+                            LocationRequest.CREATOR);
                     continue;
                 case 3:
                     locationCallback = SafeParcelReader.readIBinder(parcel, lead);

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Any method may throw RemoteException when the implementation lives in another process.
@@ -14,7 +14,7 @@ public interface MarkerDelegate extends IInterface {
 
     void remove() throws RemoteException;
 
-    void setIcon(ObjectWrapper iconWrapper) throws RemoteException;
+    void setIcon(IObjectWrapper iconWrapper) throws RemoteException;
 
     String getTitle() throws RemoteException;
 

@@ -1,0 +1,7 @@
+package locationservices;
+
+/**
+ * The type that LocationResultStub gives; it has no members.
+ */
+public interface LocationApi {
+}
