@@ -19,13 +19,13 @@ import app.ui.layout.ErrorDialogs;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 
-import B6.c_2;
+import io.reactivex.Observable;
 
-import H1.d_2;
+import com.bluelinelabs.conductor.Controller;
 
-import H6.b_2;
-import H6.e_2;
-import H6.g_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -79,20 +79,20 @@ public final class BookmarkFragment extends BaseController {
     private final int sidePadding;
     private PaginationState searchParams;
 
-    private final F6.a_2 disposables30;
+    private final io.reactivex.disposables.CompositeDisposable disposables30;
     private final EndlessScrollListener scrollListener;
     private CarParkListView.CarParkAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private final b_2 bookmarkIntersector;
-    private final e_2 listConsumer;
-    private final b_2 carparksWithBays;
+    private final BiFunction bookmarkIntersector;
+    private final Consumer listConsumer;
+    private final BiFunction carparksWithBays;
 
-    private final g_2 carparksFromState;
-    private final g_2 bookmarkedCarparks;
+    private final Function carparksFromState;
+    private final Function bookmarkedCarparks;
     public BookmarkFragment() {
         sidePadding = ResourceHelper.INSTANCE.getDimensionPixels(2131165745);
         listBottomMargin = ResourceHelper.INSTANCE.getDimensionPixels(2131165743);
-        disposables30 = new F6.a_2();
+        disposables30 = new io.reactivex.disposables.CompositeDisposable();
         searchParams = new PaginationState();
         failureHandler = new FailureHandler();
         scrollListener = new EndlessScrollListener(10) {
@@ -402,17 +402,17 @@ public final class BookmarkFragment extends BaseController {
         // Two pipelines feed listConsumer. One starts from the bookmarked car parks directly; the
         // other starts from the loaded car park list, narrowed by bookmarkIntersector. Both go
         // into disposables30, and o1 calls e() on it.
-        c_2 states = companion.requireContainer().observe(companion.requireContainer().getStore()).H(U6.a_2.b()).q();
-        c_2 bookmarkedCarparks = states.z(U6.a_2.a()).y(this.bookmarkedCarparks);
-        c_2 statesForBays = states.z(E6.a_2.c());
+        Observable states = companion.requireContainer().observe(companion.requireContainer().getStore()).H(io.reactivex.schedulers.Schedulers.io()).q();
+        Observable bookmarkedCarparks = states.z(io.reactivex.schedulers.Schedulers.computation()).y(this.bookmarkedCarparks);
+        Observable statesForBays = states.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Function1 mapper = StateToMapMapper.INSTANCE;
-        c_2 carparkBays = statesForBays.y(state -> applyMapper(mapper, state)).q();
+        Observable carparkBays = statesForBays.y(state -> applyMapper(mapper, state)).q();
 
         // bookmarked car parks combined with their bays
-        this.disposables30.d(bookmarkedCarparks.q().z(E6.a_2.c()).K(carparkBays, this.carparksWithBays).E(this.listConsumer));
-        c_2 carparks = states.H(U6.a_2.b()).q().z(U6.a_2.a()).y(this.carparksFromState).q();
+        this.disposables30.d(bookmarkedCarparks.q().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).K(carparkBays, this.carparksWithBays).E(this.listConsumer));
+        Observable carparks = states.H(io.reactivex.schedulers.Schedulers.io()).q().z(io.reactivex.schedulers.Schedulers.computation()).y(this.carparksFromState).q();
         // loaded car parks narrowed to the bookmarked ones, combined with their bays
-        this.disposables30.d(carparks.z(U6.a_2.a()).K(bookmarkedCarparks, this.bookmarkIntersector).K(carparkBays, this.carparksWithBays).z(E6.a_2.c()).E(this.listConsumer));
+        this.disposables30.d(carparks.z(io.reactivex.schedulers.Schedulers.computation()).K(bookmarkedCarparks, this.bookmarkIntersector).K(carparkBays, this.carparksWithBays).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).E(this.listConsumer));
         // The first page loads with true, the same as pull-to-refresh.
         BookmarkLoader.INSTANCE.loadBookmarks(PlaceType.Carpark, companion.requireContainer(), this.getRalridexContainer(), this.searchParams, true, this.failureHandler);
     }
@@ -447,7 +447,7 @@ public final class BookmarkFragment extends BaseController {
             public final void onClicked(Carpark it) {
                 Intrinsics.checkNotNullParameter(it, "it");
 
-                d_2 parent = BookmarkFragment.this.Q0();
+                Controller parent = BookmarkFragment.this.Q0();
                 BaseController target = null;
                 if (parent instanceof BaseController) {
                     target = (BaseController) parent;
@@ -574,7 +574,7 @@ public final class BookmarkFragment extends BaseController {
 
             refreshLayout.setRefreshing(false);
             if (error != null) {
-                d_2 controller = BookmarkFragment.this;
+                Controller controller = BookmarkFragment.this;
                 ErrorDialogs.showServerError$default(ErrorDialogs.INSTANCE, controller.D0(), controller.D0(), error, null, 8, null);
             }
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import mapview.MapFragmentView;
+import com.google.android.gms.maps.MapView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,10 +28,10 @@ public final class MapViewCache {
     private final HashMap<String, RefCountedView> views = new HashMap<>();
 
     private static final class RefCountedView {
-        private final MapFragmentView mapView;
+        private final MapView mapView;
         private int refCount;
 
-        public RefCountedView(MapFragmentView mapView, int refCount) {
+        public RefCountedView(MapView mapView, int refCount) {
             Intrinsics.checkNotNullParameter(mapView, "mapView");
             this.mapView = mapView;
             this.refCount = refCount;
@@ -49,7 +49,7 @@ public final class MapViewCache {
             return Intrinsics.areEqual(this.mapView, refCountedView.mapView) && this.refCount == refCountedView.refCount;
         }
 
-        public final MapFragmentView getMapView() {
+        public final MapView getMapView() {
             return this.mapView;
         }
 
@@ -99,7 +99,7 @@ public final class MapViewCache {
      * created view, after it is stored, so an acquire of the same id from inside the callback
      * returns this view and counts it again.
      */
-    public final MapFragmentView acquire(String id, Context context, Function1<? super MapFragmentView, Unit> callback) {
+    public final MapView acquire(String id, Context context, Function1<? super MapView, Unit> callback) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(context, "context");
         RefCountedView refCountedView = this.views.get(id);
@@ -107,7 +107,7 @@ public final class MapViewCache {
             refCountedView.setRefCount(refCountedView.getRefCount() + 1);
             return refCountedView.getMapView();
         }
-        MapFragmentView mapFragmentView = new MapFragmentView(context);
+        MapView mapFragmentView = new MapView(context);
         this.views.put(id, new RefCountedView(mapFragmentView, 1));
         if (callback != null) {
             callback.invoke(mapFragmentView);

@@ -50,11 +50,11 @@ class CarParkListFragment : BaseController {
     private var adapter: VehicleListAdapter? = null
 
     private var carParkType: CarParkTabs.CarParkType = CarParkTabs.CarParkType.OtherEvCarpark
-    private var loadRequest: F6.b_2? = null
+    private var loadRequest: io.reactivex.disposables.Disposable? = null
 
     private var delegate: CarParkListDelegate? = null
 
-    private val disposables = F6.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val screenType: ScreenName = ScreenName.OtherEvBayScreen
 
@@ -170,16 +170,16 @@ class CarParkListFragment : BaseController {
         super.onViewBound(view)
 
         val store = MainApplication.container.observe(MainApplication.container.appStore)
-        val carParksStream = store.z(E6.a_2.c()).q().y(StateToMapMapper()).q()
-        val screenStateStream = store.z(E6.a_2.c()).q().y(this::selectScreenState)
+        val carParksStream = store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(StateToMapMapper()).q()
+        val screenStateStream = store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(this::selectScreenState)
 
         with (disposables) {
             // The list is rebuilt only from screen states that NotRefreshingFilter lets through,
             // paired with the car park map, so a request still in progress never replaces the
             // shown items.
             d(screenStateStream.u(NotRefreshingFilter()).K(carParksStream, this@CarParkListFragment::filterCarParks).q().E(this@CarParkListFragment::updateCarParkList))
-            d(store.z(E6.a_2.c()).q().y(this@CarParkListFragment::selectSelectedCarPark).q().E(this@CarParkListFragment::onSelectedChanged))
-            d(store.z(E6.a_2.c()).q().y(this@CarParkListFragment::selectLoggedIn).q().E(this@CarParkListFragment::onStateChanged))
+            d(store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(this@CarParkListFragment::selectSelectedCarPark).q().E(this@CarParkListFragment::onSelectedChanged))
+            d(store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(this@CarParkListFragment::selectLoggedIn).q().E(this@CarParkListFragment::onStateChanged))
         }
     }
 

@@ -1,7 +1,7 @@
 package app.carpark.list
 
 import app.coupon.analytics.Analytics
-import analytics.AnalyticsEvent
+import app.coupon.analytics.AnalyticsEvent
 import app.coupon.analytics.AnalyticsParam
 import app.coupon.analytics.FeatureFlags
 import android.content.Context
@@ -53,7 +53,7 @@ import app.ui.layout.LayoutBuilders
 import app.ui.layout.ResourceHelper
 
 class CarParkMapFragment : BaseMapFragment() {
-    private val disposables = F6.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var mapView: com.google.android.gms.maps.MapView? = null
     private var myLocationButton: LinearLayout? = null
     private val markers = HashMap<String, CarparkMapMarker>()
@@ -61,24 +61,24 @@ class CarParkMapFragment : BaseMapFragment() {
     private var selectedMarker: CarparkMapMarker? = null
     private var infoWindowContainer: FrameLayout? = null
     private var selectedCarParkId: String? = null
-    private var carParkSubscription: F6.b_2? = null
+    private var carParkSubscription: io.reactivex.disposables.Disposable? = null
     private lateinit var mInfoWindowView: CarParkInfoWindow
     private var pendingCameraPosition: CameraPosition? = null
     private var selectedLatLng: LatLng? = null
     private var hasPendingCameraMove = false
-    private lateinit var mMapReadyEmitter: B6.d_2<com.google.android.gms.maps.GoogleMap>
+    private lateinit var mMapReadyEmitter: io.reactivex.ObservableEmitter<com.google.android.gms.maps.GoogleMap>
 
     // Emits the map once it has been set up
-    private val mapReady: B6.c_2<com.google.android.gms.maps.GoogleMap> =
-        B6.c_2.n<com.google.android.gms.maps.GoogleMap> { mMapReadyEmitter = it }.apply { D() }
+    private val mapReady: io.reactivex.Observable<com.google.android.gms.maps.GoogleMap> =
+        io.reactivex.Observable.create<com.google.android.gms.maps.GoogleMap> { mMapReadyEmitter = it }.apply { D() }
     private var initialCameraMoved = false
     private var pendingBookCarPark: CarPark? = null
 
     // Selects the API state of the plain map screen
-    private val mapScreenStateSelector = H6.g_2 { state: AppStore2.State ->
+    private val mapScreenStateSelector = io.reactivex.functions.Function { state: AppStore2.State ->
         state.apiStates[QueryScreen.MapScreen]
     }
-    private val screenStateConsumer = H6.e_2 { state: AppStore2.APIState<*> ->
+    private val screenStateConsumer = io.reactivex.functions.Consumer { state: AppStore2.APIState<*> ->
         onScreenStateChanged(state)
     }
 
@@ -124,7 +124,7 @@ class CarParkMapFragment : BaseMapFragment() {
 
         val locationStates = MainApplication.requireContainer()
             .observe(MainApplication.requireContainer().locationStore())
-            .z(E6.a_2.c())
+            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .q()
 
         val activity = D0()
@@ -152,7 +152,7 @@ class CarParkMapFragment : BaseMapFragment() {
         )
 
         disposables.d(
-            T6.b_2.a(
+            io.reactivex.rxkotlin.Observables.combineLatest(
                 MainApplication.requireContainer()
                     .observe(MainApplication.requireContainer().appStore())
                     .y { it.evChargingMode },
@@ -160,7 +160,7 @@ class CarParkMapFragment : BaseMapFragment() {
                     .observe(MainApplication.requireContainer().carparkStore())
                     .y { it.apiStates }
             )
-                .z(E6.a_2.a(Looper.myLooper()))
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper()))
                 .y { (mode, apiStates) ->
                     requireNotNull(
                         apiStates[
@@ -174,14 +174,14 @@ class CarParkMapFragment : BaseMapFragment() {
                     )
                 }
                 .q()
-                .H(E6.a_2.c())
+                .H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .E(screenStateConsumer)
         )
 
         disposables.d(
             MainApplication.requireContainer()
                 .observe(MainApplication.requireContainer().carparkStore())
-                .z(E6.a_2.c())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .q()
                 .y { it.bookmarks }
                 .q()
@@ -215,7 +215,7 @@ class CarParkMapFragment : BaseMapFragment() {
         disposables.d(
             MainApplication.requireContainer()
                 .observe(MainApplication.requireContainer().carparkStore())
-                .z(E6.a_2.c())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .q()
                 .y { it.hasAccount }
                 .q()
@@ -223,8 +223,8 @@ class CarParkMapFragment : BaseMapFragment() {
         )
 
         disposables.d(
-            mapReady.q().z(E6.a_2.c()).E { googleMap ->
-                googleMap.g(H3.b_2.b(MainApplication.requireContainer().locationStore().state.location))
+            mapReady.q().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).E { googleMap ->
+                googleMap.g(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(MainApplication.requireContainer().locationStore().state.location))
             }
         )
 
@@ -233,7 +233,7 @@ class CarParkMapFragment : BaseMapFragment() {
                 .observe(MainApplication.requireContainer().appStore())
                 .y { it.evChargingMode }
                 .q()
-                .z(E6.a_2.c())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .E { mode ->
                     val letsChargeCode = MainApplication.requireContainer().carparkStore().state
                         .evChargingOptions.data?.letsChargeServiceType?.code
@@ -262,7 +262,7 @@ class CarParkMapFragment : BaseMapFragment() {
                 .observe(MainApplication.requireContainer().appStore())
                 .y { Pair(it.loginStatus, it.isLoginDialogVisible) }
                 .q()
-                .z(E6.a_2.c())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .E { (loginStatus, loginDialogVisible) ->
                     if (loginDialogVisible) {
                         // A dialog that ends idle or cancelled is closed and its result cleared.
@@ -407,7 +407,7 @@ class CarParkMapFragment : BaseMapFragment() {
         // + 300) * 0.5 = 572.
         val centerY = (screenPosition.y -
             (ResourceHelper.dpToPxInt(52) + mInfoWindowView.getHeight()) * 0.5f).toInt()
-        googleMap.b(H3.b_2.b(projection.a(Point(screenPosition.x, centerY))))
+        googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(projection.a(Point(screenPosition.x, centerY))))
         selectedLatLng = LatLng(carPark.latitude, carPark.longitude)
         return true
     }
@@ -502,7 +502,7 @@ class CarParkMapFragment : BaseMapFragment() {
     }
 
     private fun zoomToDefault(googleMap: com.google.android.gms.maps.GoogleMap) {
-        googleMap.g(H3.b_2.d(FeatureFlags.defaultLatLng(), 14.0f))
+        googleMap.g(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(FeatureFlags.defaultLatLng(), 14.0f))
     }
 
     private fun moveToPendingCamera() {
@@ -510,7 +510,7 @@ class CarParkMapFragment : BaseMapFragment() {
         // map and a saved position applies it. The flag then stays false until the next
         // createView.
         if (hasPendingCameraMove && pendingCameraPosition != null && map != null) {
-            map!!.g(H3.b_2.a(pendingCameraPosition))
+            map!!.g(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(pendingCameraPosition))
             hasPendingCameraMove = false
         }
     }
@@ -599,7 +599,7 @@ class CarParkMapFragment : BaseMapFragment() {
     private fun moveToMyLocation(animate: Boolean = true) {
         AppLog.logDebug(TAG, "move to my location")
         mapView?.a { googleMap ->
-            val update = H3.b_2.d(MainApplication.requireContainer().locationStore().state.location, 14.0f)
+            val update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(MainApplication.requireContainer().locationStore().state.location, 14.0f)
             if (animate) {
                 googleMap.b(update)
             } else {

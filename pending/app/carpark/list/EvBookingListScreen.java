@@ -78,7 +78,7 @@ public final class EvBookingListScreen extends BaseController {
     private BayRatesView listView;
     private BayRatesView carouselView;
     private ViewPager viewPager;
-    private K1.a_2 pagerAdapter;
+    private com.bluelinelabs.conductor.viewpager.RouterPagerAdapter pagerAdapter;
     private DistrictTabBinding districtTabView;
     private TabLayout tabLayout;
     /**
@@ -100,21 +100,21 @@ public final class EvBookingListScreen extends BaseController {
     };
     private final ListFilterView.ListType letsChargeCarpark = ListFilterView.ListType.LetsChargeEvCarpark;
     private final ListFilterView.ListType otherCarpark = ListFilterView.ListType.OtherEvCarpark;
-    private final F6.a_2 disposables = new F6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String letsChargeDistrictTitle;
     private String otherDistrictTitle;
-    private final H6.g_2 letsChargeCarparkStream = state -> letsChargeCarparkOf(this, (AuthStore.State) state);
-    private final H6.g_2 otherCarparkStream = state -> otherCarparkOf(this, (AuthStore.State) state);
-    private final H6.g_2 bookingsStream = state -> bookingsOf((AuthStore.State) state);
-    private final H6.g_2 readyStream = state -> isReady((AuthStore.State) state);
-    private final H6.g_2 sectionStream = state -> sectionOf((AppStore.State) state);
+    private final io.reactivex.functions.Function letsChargeCarparkStream = state -> letsChargeCarparkOf(this, (AuthStore.State) state);
+    private final io.reactivex.functions.Function otherCarparkStream = state -> otherCarparkOf(this, (AuthStore.State) state);
+    private final io.reactivex.functions.Function bookingsStream = state -> bookingsOf((AuthStore.State) state);
+    private final io.reactivex.functions.Function readyStream = state -> isReady((AuthStore.State) state);
+    private final io.reactivex.functions.Function sectionStream = state -> sectionOf((AppStore.State) state);
     private final ReadWriteProperty letsChargeDistrictProperty;
     private final ReadWriteProperty otherDistrictProperty;
-    private final H6.e_2 letsChargeCarparkConsumer;
-    private final H6.e_2 otherCarparkConsumer;
-    private final H6.e_2 bookingsConsumer;
-    private final H6.e_2 readyConsumer;
-    private final H6.e_2 sectionConsumer;
+    private final io.reactivex.functions.Consumer letsChargeCarparkConsumer;
+    private final io.reactivex.functions.Consumer otherCarparkConsumer;
+    private final io.reactivex.functions.Consumer bookingsConsumer;
+    private final io.reactivex.functions.Consumer readyConsumer;
+    private final io.reactivex.functions.Consumer sectionConsumer;
     /**
      * The order of this array is fixed: index 0 must be the Let's Charge district property and
      * index 1 the other EV district property, because updateLetsChargeCarpark and
@@ -479,7 +479,7 @@ public final class EvBookingListScreen extends BaseController {
         titleText.setText(resourceHelper.getStringForCurrentLanguage(2131821414));
         inflate.hintText.setText(resourceHelper.getStringForCurrentLanguage(2131821413));
         this.districtTabView = inflate;
-        this.pagerAdapter = new K1.a_2(this) {
+        this.pagerAdapter = new com.bluelinelabs.conductor.viewpager.RouterPagerAdapter(this) {
             @Override
             public int g() {
                 return 2;
@@ -502,7 +502,7 @@ public final class EvBookingListScreen extends BaseController {
             public void w(Router router, int position) {
                 Intrinsics.checkNotNullParameter(router, "router");
                 if (position == EvBookingListScreen.Section.LetsChargeEvBay.ordinal()) {
-                    Analytics.INSTANCE.logEvent(AnalyticsEvent.SCREEN_VIEW, (Function1<h4.b_2, Unit>) logEvent -> {
+                    Analytics.INSTANCE.logEvent(AnalyticsEvent.SCREEN_VIEW, (Function1<com.google.firebase.analytics.ParametersBuilder, Unit>) logEvent -> {
                         Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
                         logEvent.c(AnalyticsParam.SCREEN_NAME.getKey(), "LetsCharge_Carpark");
                         return Unit.INSTANCE;
@@ -548,7 +548,7 @@ public final class EvBookingListScreen extends BaseController {
                         return;
                     }
                 } else if (position == EvBookingListScreen.Section.OtherEvBay.ordinal()) {
-                    Analytics.INSTANCE.logEvent(AnalyticsEvent.SCREEN_VIEW, (Function1<h4.b_2, Unit>) logEvent -> {
+                    Analytics.INSTANCE.logEvent(AnalyticsEvent.SCREEN_VIEW, (Function1<com.google.firebase.analytics.ParametersBuilder, Unit>) logEvent -> {
                         Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
                         logEvent.c(AnalyticsParam.SCREEN_NAME.getKey(), "LetsCharge_OtherCarpark");
                         return Unit.INSTANCE;
@@ -746,15 +746,15 @@ public final class EvBookingListScreen extends BaseController {
         // Each subscription below is added to disposables. o1 is the counterpart: it cancels the
         // refresh timer and calls disposables.e(), so every subscription added here must be
         // matched there.
-        B6.c_2 observable = companion.requireContainer().toObservable(companion.requireContainer().getAuthStore());
-        B6.c_2 observable2 = companion.requireContainer().toObservable(companion.requireContainer().getAppStore());
-        this.disposables.d(observable.z(E6.a_2.c()).q().y(this.letsChargeCarparkStream).q().E(this.letsChargeCarparkConsumer));
-        this.disposables.d(observable.z(E6.a_2.c()).q().y(this.otherCarparkStream).q().E(this.otherCarparkConsumer));
-        this.disposables.d(observable.z(E6.a_2.c()).q().y(this.bookingsStream).q().E(this.bookingsConsumer));
-        this.disposables.d(observable.z(E6.a_2.c()).q().y(this.readyStream).q().E(this.readyConsumer));
+        io.reactivex.Observable observable = companion.requireContainer().toObservable(companion.requireContainer().getAuthStore());
+        io.reactivex.Observable observable2 = companion.requireContainer().toObservable(companion.requireContainer().getAppStore());
+        this.disposables.d(observable.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(this.letsChargeCarparkStream).q().E(this.letsChargeCarparkConsumer));
+        this.disposables.d(observable.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(this.otherCarparkStream).q().E(this.otherCarparkConsumer));
+        this.disposables.d(observable.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(this.bookingsStream).q().E(this.bookingsConsumer));
+        this.disposables.d(observable.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(this.readyStream).q().E(this.readyConsumer));
         // Unlike the four AuthStore subscriptions above, this chain on the AppStore observable
         // calls q() only once, after the mapping.
-        this.disposables.d(observable2.z(E6.a_2.c()).y(this.sectionStream).q().E(this.sectionConsumer));
+        this.disposables.d(observable2.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).y(this.sectionStream).q().E(this.sectionConsumer));
         syncBookingState();
         startRefreshTimer();
     }

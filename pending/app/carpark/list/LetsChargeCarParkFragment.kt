@@ -54,17 +54,17 @@ class LetsChargeCarParkFragment: BaseController {
     private var recyclerView: RecyclerView? = null
     private lateinit var mRefreshView: SwipeRefreshLayout
 
-    private var pendingRequest: F6.b_2? = null
+    private var pendingRequest: io.reactivex.disposables.Disposable? = null
 
-    private val disposables = F6.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private var delegate: CarParkListDelegate? = null
 
-    private val carParksSelector = H6.g_2<AppStore2.State, AppStore2.APIState?> { it.apiStates[screenKey] }
-    private val sortSelector = H6.g_2<AppStore2.State, District?> { it.districts[selectedTab] }
+    private val carParksSelector = io.reactivex.functions.Function<AppStore2.State, AppStore2.APIState?> { it.apiStates[screenKey] }
+    private val sortSelector = io.reactivex.functions.Function<AppStore2.State, District?> { it.districts[selectedTab] }
 
     // Resolves the car park ids of the current query result against the loaded car parks
-    private val carParksCombiner = H6.b_2<AppStore2.APIState?, Map<String, Carpark>, ArrayList<Carpark>> { carParksIds, carParks ->
+    private val carParksCombiner = io.reactivex.functions.BiFunction<AppStore2.APIState?, Map<String, Carpark>, ArrayList<Carpark>> { carParksIds, carParks ->
         val carParksList = carParksIds?.data as List<String>? ?: listOf<String>()
         // Ids with no loaded car park are dropped and order follows the ids; e.g. ids [a, b, c]
         // with only a and c loaded give [A, C]. The result is always a new list, empty if nothing
@@ -76,9 +76,9 @@ class LetsChargeCarParkFragment: BaseController {
      * True only once the app config has loaded and the user is logged in, so either change reloads
      * the list.
      */
-    private val carParkSelectedSelector = H6.g_2<AppStore2.State, Boolean> { it.appConfigState.data != null && it.isLoggedIn }
+    private val carParkSelectedSelector = io.reactivex.functions.Function<AppStore2.State, Boolean> { it.appConfigState.data != null && it.isLoggedIn }
 
-    private val carParksConsumer = H6.e_2<ArrayList<Carpark>> { carParks ->
+    private val carParksConsumer = io.reactivex.functions.Consumer<ArrayList<Carpark>> { carParks ->
         val evStatuses = (MainApplication.requireContainer().appStore().state as AppStore2.State).evBayStatuses
 
         // A car park with no entry in evBayStatuses is still listed, paired with a null status.
@@ -86,11 +86,11 @@ class LetsChargeCarParkFragment: BaseController {
         adapter?.setItems(iCarParksConsume)
     }
 
-    private val sortConsumer = H6.e_2<District?> {
+    private val sortConsumer = io.reactivex.functions.Consumer<District?> {
         refreshCarParks()
     }
 
-    private val loadingConsumer = H6.e_2<Boolean> {
+    private val loadingConsumer = io.reactivex.functions.Consumer<Boolean> {
         refreshCarParks()
     }
 
@@ -99,10 +99,10 @@ class LetsChargeCarParkFragment: BaseController {
 
         val container = MainApplication.requireContainer()
         val store = container.observe(container.appStore())
-        val stateObs = store.z(E6.a_2.c()).q()
+        val stateObs = store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q()
         val apiState = stateObs.y { it.carparks }.q()
 
-        val carParksObs = store.z(E6.a_2.c())
+        val carParksObs = store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .q()
             .y(carParksSelector)
 
@@ -115,7 +115,7 @@ class LetsChargeCarParkFragment: BaseController {
         )
 
         disposables.d(
-            store.z(E6.a_2.c())
+            store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .q()
                 .y(sortSelector)
                 .q()
@@ -123,7 +123,7 @@ class LetsChargeCarParkFragment: BaseController {
         )
 
         disposables.d(
-            store.z(E6.a_2.c())
+            store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .q()
                 .y(carParkSelectedSelector)
                 .q()

@@ -1,12 +1,12 @@
 package app.carpark.list2;
 
-import B6.c_2;
+import io.reactivex.Observable;
 
-import F6.b_2;
+import io.reactivex.disposables.Disposable;
 
-import H1.d_2;
+import com.bluelinelabs.conductor.Controller;
 
-import H6.g_2;
+import io.reactivex.functions.Function;
 
 import android.app.Activity;
 import android.content.Context;
@@ -82,12 +82,12 @@ public final class CarParkListFragment extends BaseController {
     private final ListFilterView.ListType listType = ListFilterView.ListType.Carpark;
     private CarouselView carouselView;
     private CarParkListView carParkList;
-    private final F6.a_2 disposables36 = new F6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables36 = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Handle of the last fetchCarparks call. It is cancelled before each new fetch and in m1.
      */
-    private b_2 pendingLoad;
+    private Disposable pendingLoad;
 
     private final ScreenName screen = ScreenName.ListScreen;
 
@@ -96,23 +96,23 @@ public final class CarParkListFragment extends BaseController {
     /**
      * These selectors and handlers are the stages of the store subscriptions built in e1.
      */
-    private final g_2 listResultSelector = state -> selectLoadResult((AppStore2.State) state);
+    private final Function listResultSelector = state -> selectLoadResult((AppStore2.State) state);
 
-    private final g_2 districtSelector = state -> selectDistrict((AppStore2.State) state);
+    private final Function districtSelector = state -> selectDistrict((AppStore2.State) state);
 
-    private final g_2 sortSelector = state -> selectSortColumn((AppStore2.State) state);
+    private final Function sortSelector = state -> selectSortColumn((AppStore2.State) state);
 
-    private final H6.b_2 carParkResolver = (res, carParks) -> resolveCarParks((AppStore2.APIState) res, (Map) carParks);
+    private final io.reactivex.functions.BiFunction carParkResolver = (res, carParks) -> resolveCarParks((AppStore2.APIState) res, (Map) carParks);
 
-    private final H6.e_2 onCarParksLoaded = carParks -> applyCarParks((ArrayList) carParks);
+    private final io.reactivex.functions.Consumer onCarParksLoaded = carParks -> applyCarParks((ArrayList) carParks);
 
-    private final H6.e_2 onDistrictChanged = district -> applyDistrict((District) district);
+    private final io.reactivex.functions.Consumer onDistrictChanged = district -> applyDistrict((District) district);
 
-    private final H6.e_2 onSortChanged = sort -> applySortColumn((SortOption) sort);
+    private final io.reactivex.functions.Consumer onSortChanged = sort -> applySortColumn((SortOption) sort);
 
-    private final g_2 bookmarkSelector = state -> extractBookmarkIds((AppStore2.State) state);
+    private final Function bookmarkSelector = state -> extractBookmarkIds((AppStore2.State) state);
 
-    private final H6.e_2 onListRefreshed = list -> stopRefreshing((ArrayList) list);
+    private final io.reactivex.functions.Consumer onListRefreshed = list -> stopRefreshing((ArrayList) list);
 
     /**
      * Rebuilds the query from the current location, district and sort in the store and starts a
@@ -333,7 +333,7 @@ public final class CarParkListFragment extends BaseController {
         // Cancels the earlier request so that only the latest query stays pending. District, sort
         // and filter changes can each call this in quick succession.
         if (pendingLoad != null) {
-            b_2 cancelableRequest = pendingLoad;
+            Disposable cancelableRequest = pendingLoad;
             Intrinsics.checkNotNull(cancelableRequest);
             cancelableRequest.a();
         }
@@ -582,8 +582,8 @@ public final class CarParkListFragment extends BaseController {
 
         // Every subscription below starts from this store source. Each one is added to
         // disposables36, and o1 calls e() on that holder.
-        c_2 source = appContainer.requireContainer().observe(appContainer.requireContainer().getAppStore());
-        c_2 sourceMain = source.z(E6.a_2.c()).q();
+        Observable source = appContainer.requireContainer().observe(appContainer.requireContainer().getAppStore());
+        Observable sourceMain = source.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q();
 
         // picks the EV or the regular car park map according to the list type
         final class CarParkTypeSelector extends Lambda implements Function1 {
@@ -617,23 +617,23 @@ public final class CarParkListFragment extends BaseController {
 
         Function1 carParkTypeSelector = new CarParkTypeSelector();
         // The car park map for the current list type, which is paired with each list result.
-        c_2 carParkTypes = sourceMain.y(o1 -> invokeForMap(carParkTypeSelector, o1)).q();
+        Observable carParkTypes = sourceMain.y(o1 -> invokeForMap(carParkTypeSelector, o1)).q();
 
         Function1 notLoadingFilter = NotLoadingFilter.INSTANCE;
         // Results still in progress are filtered out by NotLoadingFilter. The rest are resolved
         // against the map from carParkTypes, then applied to the list.
-        this.disposables36.d(source.z(E6.a_2.c()).q().y(listResultSelector).u(o1 -> invokeForPredicate(notLoadingFilter, o1)).K(carParkTypes, carParkResolver).E(onCarParksLoaded));
+        this.disposables36.d(source.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(listResultSelector).u(o1 -> invokeForPredicate(notLoadingFilter, o1)).K(carParkTypes, carParkResolver).E(onCarParksLoaded));
         // District and sort changes each start a new fetch.
-        this.disposables36.d(source.z(E6.a_2.c()).q().y(districtSelector).q().E(onDistrictChanged));
-        this.disposables36.d(source.z(E6.a_2.c()).q().y(sortSelector).q().E(onSortChanged));
+        this.disposables36.d(source.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(districtSelector).q().E(onDistrictChanged));
+        this.disposables36.d(source.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(sortSelector).q().E(onSortChanged));
 
-        this.disposables36.d(source.z(E6.a_2.c()).q().y(bookmarkSelector).q().E(onListRefreshed));
+        this.disposables36.d(source.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(bookmarkSelector).q().E(onListRefreshed));
 
-        F6.a_2 disposableField1 = this.disposables36;
+        io.reactivex.disposables.CompositeDisposable disposableField1 = this.disposables36;
 
         Function1 filterOptionSelector = BookmarkListSelector.INSTANCE;
         // BookmarkListSelector returns the store's filter options, not bookmarks.
-        c_2 m5 = source.z(E6.a_2.c()).q().y(o1 -> invokeForList(filterOptionSelector, o1)).q();
+        Observable m5 = source.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(o1 -> invokeForList(filterOptionSelector, o1)).q();
         Function1 bookmarkCallback = new Function1() {
             @Override
             public Object invoke(Object p1) {
@@ -653,11 +653,11 @@ public final class CarParkListFragment extends BaseController {
 
         disposableField1.d(m5.E(o1 -> invokeForAction(bookmarkCallback, o1)));
 
-        F6.a_2 disposableField2 = disposables36;
+        io.reactivex.disposables.CompositeDisposable disposableField2 = disposables36;
 
         Function1 refreshFlagSelector = RefreshFlagSelector.INSTANCE;
         // RefreshFlagSelector yields isEmailVerified; each change redraws the rows.
-        c_2 m6 = source.z(E6.a_2.c()).q().y(o1 -> invokeForBoolean(refreshFlagSelector, o1)).q();
+        Observable m6 = source.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(o1 -> invokeForBoolean(refreshFlagSelector, o1)).q();
         Function1 refreshCallback = new Function1() {
             @Override
             public Object invoke(Object p1) {
@@ -711,10 +711,10 @@ public final class CarParkListFragment extends BaseController {
     protected View createView(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
 
-        N1(d_2.f_2.RETAIN_DETACH);
+        N1(Controller.RetainViewMode.RETAIN_DETACH);
 
         // The parent must be a BaseController, or baseController is null here.
-        d_2 parent = Q0();
+        Controller parent = Q0();
         boolean conX = parent instanceof BaseController;
         BaseController baseController = conX ? (BaseController) parent : null;
         Intrinsics.checkNotNull(baseController);
@@ -768,7 +768,7 @@ public final class CarParkListFragment extends BaseController {
 
             public final void onItemClicked(Carpark it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                d_2 parentController = CarParkListFragment.this.Q0();
+                Controller parentController = CarParkListFragment.this.Q0();
                 BaseController parentBase;
                 if (parentController instanceof BaseController) {
                     parentBase = (BaseController) parentController;
@@ -835,7 +835,7 @@ public final class CarParkListFragment extends BaseController {
         super.m1();
         // Cancels a fetch still in flight.
         if (this.pendingLoad != null) {
-            b_2 cancelableRequest = this.pendingLoad;
+            Disposable cancelableRequest = this.pendingLoad;
             Intrinsics.checkNotNull(cancelableRequest);
             cancelableRequest.a();
         }
@@ -854,7 +854,7 @@ public final class CarParkListFragment extends BaseController {
             LocationTracker.INSTANCE.stop(activity);
         }
 
-        F6.a_2 disposableField = this.disposables36;
+        io.reactivex.disposables.CompositeDisposable disposableField = this.disposables36;
         disposableField.e();
     }
 

@@ -68,9 +68,9 @@ public final class BookingConfirmationFragment extends BaseController implements
      * Non-null only while an expiry timer is pending. It is cancelled in onDestroyView.
      */
     private Timer expiryTimer;
-    private final F6.a_2 disposables = new F6.a_2();
-    private final H6.g_2 stateMapper = state -> selectBookingFromState((AppStore2.State) state);
-    private final H6.e_2 stateConsumer = bookingState -> renderBookingState(this, (BookingState) bookingState);
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private final io.reactivex.functions.Function stateMapper = state -> selectBookingFromState((AppStore2.State) state);
+    private final io.reactivex.functions.Consumer stateConsumer = bookingState -> renderBookingState(this, (BookingState) bookingState);
 
     private final View.OnClickListener doneClickListener = new View.OnClickListener() {
         @Override
@@ -405,7 +405,7 @@ public final class BookingConfirmationFragment extends BaseController implements
         // Clears any discount code left in the store when the screen is entered.
         BookingActionCreator.instance.setDiscountCode(companion.requireContainer(), null);
         // The subscription is held in disposables, which onDestroyView releases.
-        this.disposables.d(companion.requireContainer().toObservable(companion.requireContainer().getAuthStore()).z(E6.a_2.c()).y(this.stateMapper).q().E(this.stateConsumer));
+        this.disposables.d(companion.requireContainer().toObservable(companion.requireContainer().getAuthStore()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).y(this.stateMapper).q().E(this.stateConsumer));
         CreateOrderCartResp cart = (CreateOrderCartResp) ((AppStore2.State) companion.requireContainer().getAuthStore().getState()).getCreateOrderCartState().getData();
         LocalDateTime validUntil;
         if (cart != null) {

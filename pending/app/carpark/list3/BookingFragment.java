@@ -68,7 +68,7 @@ public final class BookingFragment extends BaseController {
      * Holds the three store subscriptions made in onViewBound; onDestroyView calls e() on it after
      * super.onDestroyView.
      */
-    private final F6.a_2 disposables = new F6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private HeaderBar actionbar;
     private BookingFlowView bookingFormView;
@@ -83,9 +83,9 @@ public final class BookingFragment extends BaseController {
     /**
      * Reduces each auth-store state to its BookingState before it reaches bookingFormMapper.
      */
-    private final H6.g_2 stateToBookingForm = (given) -> bookingStateOf((AppStore2.State) given);
+    private final io.reactivex.functions.Function stateToBookingForm = (given) -> bookingStateOf((AppStore2.State) given);
 
-    private final H6.e_2 bookingFormMapper = (value) -> onBookingStateChanged(this, (BookingState) value);
+    private final io.reactivex.functions.Consumer bookingFormMapper = (value) -> onBookingStateChanged(this, (BookingState) value);
 
     private final View.OnClickListener onNewBookingClick = (v) -> handleNewBooking(this, v);
     private final View.OnClickListener onDetailsClick = (v) -> handleDetails(this, v);
@@ -392,7 +392,7 @@ public final class BookingFragment extends BaseController {
 
         // Each auth-store emission becomes a BookingState and goes to applyBookingForm; the
         // subscription is kept in disposables.
-        disposables.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).q().z(E6.a_2.c()).y(stateToBookingForm).E(bookingFormMapper));
+        disposables.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).q().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).y(stateToBookingForm).E(bookingFormMapper));
 
         // Picks the booking period from today's day of month and the configured cutoff day.
         final class AppConfigObserver extends Lambda implements Function1 {
@@ -457,11 +457,11 @@ public final class BookingFragment extends BaseController {
         Function1 windowObserver = new AppConfigObserver();
 
         // App-config state drives the booking period shown by AppConfigObserver.
-        disposables.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).z(E6.a_2.c()).q().y((value) -> selectState(StateSelector.INSTANCE, value)).q().E((value) -> consumeState(windowObserver, value)));
+        disposables.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y((value) -> selectState(StateSelector.INSTANCE, value)).q().E((value) -> consumeState(windowObserver, value)));
 
         // Pickup-location state goes to DefaultSelectionHandler, which picks the first location
         // once loaded.
-        disposables.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).z(E6.a_2.c()).q().y((value) -> selectStateFromSource(ItemsSelector.INSTANCE, value)).q().E((value) -> consumeStateUpdate(DefaultSelectionHandler.INSTANCE, value)));
+        disposables.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y((value) -> selectStateFromSource(ItemsSelector.INSTANCE, value)).q().E((value) -> consumeStateUpdate(DefaultSelectionHandler.INSTANCE, value)));
     }
 
     @Override

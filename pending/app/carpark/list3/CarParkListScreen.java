@@ -1,9 +1,9 @@
 package app.carpark.list3;
 
-import F6.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import H6.e_2;
-import H6.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -75,9 +75,9 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
     private final HashMap tabBookingScreens;
     private Region selectedGroup;
     private List carParkGroups;
-    private final g_2 stateMapper;
-    private final e_2 stateConsumer;
-    private final a_2 disposables50;
+    private final Function stateMapper;
+    private final Consumer stateConsumer;
+    private final CompositeDisposable disposables50;
     private final View.OnClickListener backClickListener;
     private final PaginationState paginationState;
 
@@ -133,7 +133,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
     protected void onViewBound(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewBound(view);
-        this.disposables50.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).q().z(E6.a_2.c()).y(this.stateMapper)
+        this.disposables50.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).q().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).y(this.stateMapper)
         .E(this.stateConsumer));
 
         Region group = this.selectedGroup;
@@ -446,7 +446,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
         this.tabBookingScreens = MapsKt.hashMapOf(TuplesKt.to("ALL", ScreenName.BookingScreenALL), TuplesKt.to("HK", ScreenName.BookingScreenHK), TuplesKt.to("KL", ScreenName.BookingScreenKL), TuplesKt.to("NT", ScreenName.BookingScreenNT));
         this.stateMapper = state -> selectStateMap((AppStore2.State) state);
         this.stateConsumer = apiStates -> onStateChanged(this, (Map) apiStates);
-        this.disposables50 = new a_2();
+        this.disposables50 = new CompositeDisposable();
         this.paginationState = new PaginationState();
 
         final CarParkListScreen context = this;

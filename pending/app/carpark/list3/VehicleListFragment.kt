@@ -58,7 +58,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
     private var vehicles = mutableListOf<VehicleProfile>()
     private var vehicleFilter: ((VehicleProfile) -> Boolean) = { true }
 
-    private val disposables = F6.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     var vehicleListener: VehicleSelectionListener? = null
 
     private val onBackClick = View.OnClickListener { view ->
@@ -453,7 +453,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
         with(appStore) {
             disposables.d(
                 this.toObservable(settingsStore)
-                    .z(E6.a_2.c())
+                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .q()
                     .y { it.vehicleFilter }
                     .q()
@@ -462,21 +462,21 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
 
             disposables.d(
                 this.toObservable(authStore)
-                    .z(E6.a_2.c())
+                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .q()
                     .y(this@VehicleListFragment::vehiclesFromState)
                     .q()
-                    .z(U6.a_2.a())
+                    .z(io.reactivex.schedulers.Schedulers.computation())
                     // copied before filtering since this runs off the main thread
                     .y { ArrayList(it).filter { vehicleFilter.invoke(it) } }
-                    .z(E6.a_2.c())
+                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .E(this@VehicleListFragment::onVehiclesLoaded)
             )
 
             disposables.d(
                 this.toObservable(authStore)
                     .q()
-                    .z(E6.a_2.c())
+                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .y(this@VehicleListFragment::loadingStateOf)
                     .E(this@VehicleListFragment::onLoadingStateChanged)
             )
@@ -484,7 +484,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
             disposables.d(
                 this.toObservable(settingsStore)
                     .q()
-                    .z(E6.a_2.c())
+                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .y(this@VehicleListFragment::selectionOf)
                     .E(this@VehicleListFragment::onSelectionChanged)
             )

@@ -3,11 +3,11 @@ package app.carpark.map
 import app.coupon.analytics.AnalyticsParam
 import app.model.AppLanguage
 import app.model.CampaignBanner
-import h4.AnalyticsBundle
+import com.google.firebase.analytics.ParametersBuilder
 
-class BannerLogLambda(private val banner: CampaignBanner) : (AnalyticsBundle) -> Unit {
+class BannerLogLambda(private val banner: CampaignBanner) : (ParametersBuilder) -> Unit {
 
-    override fun invoke(bundle: AnalyticsBundle) {
+    override fun invoke(bundle: ParametersBuilder) {
         // A title key is written only when that language's title text is non-null.
         banner.title.localized(AppLanguage.English)?.let {
             bundle.putString(AnalyticsParam.BANNER_TITLE_EN.key, it)

@@ -31,9 +31,9 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import l2.q_2;
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType;
 
-import m2.b_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
 import app.ui.layout.CarparkPriceCalculator;
 import app.ui.layout.LayoutBuilders;
@@ -808,7 +808,7 @@ public final class CarParkListView extends LinearLayout {
                 view.setAspectRatio(1.0F);
                 view.setClickable(false);
                 view.setImageURI(type.getImage());
-                view.setHierarchy(new b_2(view.getResources()).u(q_2.h).a());
+                view.setHierarchy(new GenericDraweeHierarchyBuilder(view.getResources()).u(ScaleType.CENTER_INSIDE).a());
                 this.tagContainer.addView((View) view, LayoutBuilders.INSTANCE.linearParams(
                         WRAP_CONTENT, ResourceHelper.INSTANCE.dpToPxInt(25)
                 ).withMargins(

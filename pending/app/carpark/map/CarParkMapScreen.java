@@ -2,7 +2,7 @@ package app.carpark.map;
 
 import com.google.android.gms.maps.MapView;
 
-import H6.g_2;
+import io.reactivex.functions.Function;
 
 import app.badge.BadgeDrawable;
 import app.badge.MapMarker;
@@ -102,18 +102,18 @@ public final class CarParkMapScreen extends BaseController {
     private final HashMap<String, BadgeDrawable> markersById;
     private final HashSet<BadgeDrawable> highlightedMarkers;
     private ListFilterView.ListType listType;
-    private F6.b_2 searchDisposable;
-    private final F6.a_2 disposables48;
+    private io.reactivex.disposables.Disposable searchDisposable;
+    private final io.reactivex.disposables.CompositeDisposable disposables48;
 
-    private final g_2 resultSelector;
-    private final g_2 districtSelector;
-    private final g_2 sortSelector;
-    private final H6.b_2 carParksCombiner;
-    private final H6.e_2 carParkListConsumer;
-    private final H6.e_2 districtConsumer;
-    private final H6.e_2 sortConsumer;
-    private final g_2 searchResultSelector;
-    private final H6.e_2 searchResultsConsumer;
+    private final Function resultSelector;
+    private final Function districtSelector;
+    private final Function sortSelector;
+    private final io.reactivex.functions.BiFunction carParksCombiner;
+    private final io.reactivex.functions.Consumer carParkListConsumer;
+    private final io.reactivex.functions.Consumer districtConsumer;
+    private final io.reactivex.functions.Consumer sortConsumer;
+    private final Function searchResultSelector;
+    private final io.reactivex.functions.Consumer searchResultsConsumer;
 
     public static final class Companion {
         public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
@@ -128,7 +128,7 @@ public final class CarParkMapScreen extends BaseController {
         this.markersById = new HashMap<>();
         this.highlightedMarkers = new HashSet<>();
         this.listType = ListFilterView.ListType.Carpark;
-        this.disposables48 = new F6.a_2();
+        this.disposables48 = new io.reactivex.disposables.CompositeDisposable();
         this.sourceScreen = ScreenName.ListScreen;
         this.listDelegate = new ListFilterView.ControllerFilterListener(this);
 
@@ -250,7 +250,7 @@ public final class CarParkMapScreen extends BaseController {
         // centre with room for the card above it. At density 3, a marker at y=500px gives a new
         // centre at y=290px.
         googleMap.b(
-                H3.b_2.b(
+                com.google.android.gms.maps.CameraUpdateFactory.newLatLng(
                         googleMap.e().a(
                                 new Point(point.x, point.y - ResourceHelper.INSTANCE.dpToPxInt(70))
                         )
@@ -465,7 +465,7 @@ public final class CarParkMapScreen extends BaseController {
         return x.carParkListView;
     }
 
-    public static final g_2 getResultSelector(CarParkMapScreen x) {
+    public static final Function getResultSelector(CarParkMapScreen x) {
         return x.resultSelector;
     }
 
@@ -643,7 +643,7 @@ public final class CarParkMapScreen extends BaseController {
             District district,
             SortOption sort
     ) {
-        F6.b_2 request = this.searchDisposable;
+        io.reactivex.disposables.Disposable request = this.searchDisposable;
         if (request != null) {
             Intrinsics.checkNotNull(request);
             request.a();
@@ -806,7 +806,7 @@ public final class CarParkMapScreen extends BaseController {
             com.google.android.gms.maps.GoogleMap map = this.googleMap;
             if (map != null) {
                 map.g(
-                        H3.b_2.c(boundsWithPadding, 120)
+                        com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsWithPadding, 120)
                 );
             }
         }
@@ -820,7 +820,7 @@ public final class CarParkMapScreen extends BaseController {
         com.google.android.gms.maps.GoogleMap map = this.googleMap;
         if (map != null) {
             map.g(
-                    H3.b_2.d(
+                    com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                             ((MyLocationFeature.MyLocationState)
                                     MainApplication.Companion.requireContainer().getLocationStore().getState()).getLocation(),
                             14.0f
@@ -927,11 +927,11 @@ public final class CarParkMapScreen extends BaseController {
         }
 
         MainApplication.Companion app = MainApplication.Companion;
-        B6.c_2 stateObservable = app.requireContainer()
+        io.reactivex.Observable stateObservable = app.requireContainer()
                 .observeStore(app.requireContainer().getCarparkStore());
 
-        B6.c_2 schedulerObservable = stateObservable
-                .z(E6.a_2.c())
+        io.reactivex.Observable schedulerObservable = stateObservable
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .q();
 
         final class MarkerSourceSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
@@ -958,14 +958,14 @@ public final class CarParkMapScreen extends BaseController {
         }
 
         kotlin.jvm.functions.Function1 markerSourceSelector = new MarkerSourceSelector();
-        B6.c_2 mapObservable = schedulerObservable
+        io.reactivex.Observable mapObservable = schedulerObservable
                 .y(value -> applyMap(markerSourceSelector, value))
                 .q();
 
-        F6.a_2 disposables = this.disposables48;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables48;
 
-        B6.c_2 filterObservable = stateObservable
-                .z(E6.a_2.c())
+        io.reactivex.Observable filterObservable = stateObservable
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .q()
                 .y(this.resultSelector);
 
@@ -1003,7 +1003,7 @@ public final class CarParkMapScreen extends BaseController {
         );
 
         this.disposables48.d(stateObservable
-                .z(E6.a_2.c())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .q()
                 .y(this.districtSelector)
                 .q()
@@ -1011,7 +1011,7 @@ public final class CarParkMapScreen extends BaseController {
         );
 
         this.disposables48.d(stateObservable
-                .z(E6.a_2.c())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .q()
                 .y(this.sortSelector)
                 .q()
@@ -1019,17 +1019,17 @@ public final class CarParkMapScreen extends BaseController {
         );
 
         this.disposables48.d(stateObservable
-                .z(E6.a_2.c())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .q()
                 .y(this.searchResultSelector)
                 .q()
                 .E(this.searchResultsConsumer)
         );
 
-        F6.a_2 disposables2 = this.disposables48;
+        io.reactivex.disposables.CompositeDisposable disposables2 = this.disposables48;
         kotlin.jvm.functions.Function1 listExtractor = ListExtractor.INSTANCE;
-        B6.c_2 listObservable = stateObservable
-                .z(E6.a_2.c())
+        io.reactivex.Observable listObservable = stateObservable
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .q()
                 .y(value -> applyMapToList(listExtractor, value))
                 .q();
@@ -1064,12 +1064,12 @@ public final class CarParkMapScreen extends BaseController {
         kotlin.jvm.functions.Function1 refreshConsumer = new RefreshConsumer();
         disposables2.d(listObservable.E(value -> applyConsumer(refreshConsumer, value)));
 
-        F6.a_2 disposables3 = this.disposables48;
+        io.reactivex.disposables.CompositeDisposable disposables3 = this.disposables48;
         kotlin.jvm.functions.Function1 bookmarkExtractor = ListExtractor2.INSTANCE;
-        B6.c_2 bookmarkedObservable = app
+        io.reactivex.Observable bookmarkedObservable = app
                 .requireContainer()
                 .observeStore(app.requireContainer().getCarparkStore())
-                .z(E6.a_2.c())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .q()
                 .y(value -> applyMapToResult(bookmarkExtractor, value))
                 .q();
@@ -1129,10 +1129,10 @@ public final class CarParkMapScreen extends BaseController {
         kotlin.jvm.functions.Function1 markerHighlighter = new MarkerHighlighter();
         disposables3.d(bookmarkedObservable.E(value -> applySubscriber(markerHighlighter, value)));
 
-        F6.a_2 disposables4 = this.disposables48;
+        io.reactivex.disposables.CompositeDisposable disposables4 = this.disposables48;
         kotlin.jvm.functions.Function1 flagMapper = BookmarkedFlagMapper.INSTANCE;
-        B6.c_2 flagObservable = stateObservable
-                .z(E6.a_2.c())
+        io.reactivex.Observable flagObservable = stateObservable
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .q()
                 .y(value -> applyMapToBoolean(flagMapper, value))
                 .q();
@@ -1187,7 +1187,7 @@ public final class CarParkMapScreen extends BaseController {
     @Override
     protected View createView(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        N1(H1.d_2.f_2.RETAIN_DETACH);
+        N1(com.bluelinelabs.conductor.Controller.RetainViewMode.RETAIN_DETACH);
 
         MapView mapFragmentView = new CarParkMapView(context);
         this.mapView = mapFragmentView;
@@ -1455,7 +1455,7 @@ public final class CarParkMapScreen extends BaseController {
     @Override
     protected void m1() {
         super.m1();
-        F6.b_2 request = this.searchDisposable;
+        io.reactivex.disposables.Disposable request = this.searchDisposable;
         if (request != null) {
             Intrinsics.checkNotNull(request);
             request.a();

@@ -1,11 +1,11 @@
 package app.carpark.map
 
-import analytics.AnalyticsBundle
+import com.google.firebase.analytics.ParametersBuilder
 import app.coupon.analytics.AnalyticsParam
 import app.model.CarParkSummary
 
-private class CarparkCodeLogger(private val carPark: CarParkSummary) : (AnalyticsBundle) -> Unit {
-    override fun invoke(param: AnalyticsBundle) {
+private class CarparkCodeLogger(private val carPark: CarParkSummary) : (ParametersBuilder) -> Unit {
+    override fun invoke(param: ParametersBuilder) {
         // A car park without a code adds no parameter at all, rather than a null value.
         carPark.code?.let {
             param.put(AnalyticsParam.CARPARK_CODE.key, it)

@@ -87,14 +87,14 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
     private com.google.android.gms.maps.MapView mapView;
     private final int horizontalPadding = ResourceHelper.INSTANCE.getDimensionPixels(2131165745);
     private final HashMap<String, LocationOverlay> markers = new HashMap<>();
-    private final F6.a_2 disposables = new F6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final int nearbyRadiusMeters = 1000;
-    private final H6.g_2 earPlayStateMapper = state -> getEarPlayState((AppStore2.State) state);
-    private final H6.e_2 earPlayStateConsumer = apiState -> onEarPlayChanged(this, (AppStore2.APIState) apiState);
-    private final H6.g_2 landmarkListMapper = state -> loadEarPlayLandmarks((AppStore2.State) state);
-    private final H6.e_2 landmarkListConsumer = list -> onLandmarkListChanged(this, (ArrayList) list);
-    private final H6.g_2 infoWindowMapper = card -> getLandmarkForMarker(this, (LandmarkCardView) card);
-    private final H6.e_2 infoWindowConsumer = landmark -> toggleFavourite(this, (Landmark) landmark);
+    private final io.reactivex.functions.Function earPlayStateMapper = state -> getEarPlayState((AppStore2.State) state);
+    private final io.reactivex.functions.Consumer earPlayStateConsumer = apiState -> onEarPlayChanged(this, (AppStore2.APIState) apiState);
+    private final io.reactivex.functions.Function landmarkListMapper = state -> loadEarPlayLandmarks((AppStore2.State) state);
+    private final io.reactivex.functions.Consumer landmarkListConsumer = list -> onLandmarkListChanged(this, (ArrayList) list);
+    private final io.reactivex.functions.Function infoWindowMapper = card -> getLandmarkForMarker(this, (LandmarkCardView) card);
+    private final io.reactivex.functions.Consumer infoWindowConsumer = landmark -> toggleFavourite(this, (Landmark) landmark);
 
     /**
      * Any change to the EarPlayScreen carousel state rebuilds the markers and the nearby list.
@@ -234,7 +234,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         if (landmark == null) {
             return false;
         }
-        googleMap.b(H3.b_2.b(new LatLng(landmark.getLatitude(), landmark.getLongitude())));
+        googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(new LatLng(landmark.getLatitude(), landmark.getLongitude())));
         // Replaces the nearby list with just this landmark. refreshMarkers leaves it alone while a
         // marker stays selected.
         carparkMapFragment2.adapter.setItems(Collections.singletonList(landmark));
@@ -248,7 +248,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         if (!centeredOnUser) {
             com.google.android.gms.maps.MapView mapView = this.mapView;
             if (mapView != null) {
-                mapView.a(googleMap -> googleMap.g(H3.b_2.d(FeatureFlags.INSTANCE.getDefaultLocation(), 14.0F)));
+                mapView.a(googleMap -> googleMap.g(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(FeatureFlags.INSTANCE.getDefaultLocation(), 14.0F)));
             }
             centeredOnUser = true;
         }
@@ -349,7 +349,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         }
         MainApplication.Companion companion = MainApplication.Companion;
         // One location stream is shared by the two subscriptions below.
-        B6.c_2 locationStates = companion.requireContainer().observe(companion.requireContainer().getLocationStore()).z(E6.a_2.c()).q();
+        io.reactivex.Observable locationStates = companion.requireContainer().observe(companion.requireContainer().getLocationStore()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q();
         Activity activity = D0();
         if (activity != null) {
             LocationTracker.INSTANCE.start(activity, error -> {
@@ -368,7 +368,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
                     if (!centeredOnUser) {
                         com.google.android.gms.maps.MapView currentMapView = this.mapView;
                         if (currentMapView != null) {
-                            currentMapView.a(googleMap -> googleMap.g(H3.b_2.d((LatLng) location, 14.0F)));
+                            currentMapView.a(googleMap -> googleMap.g(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom((LatLng) location, 14.0F)));
                         }
                         centeredOnUser = true;
                     }
@@ -383,12 +383,12 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
                         currentMapView.a(googleMap -> googleMap.j((Boolean) available));
                     }
                 }));
-        disposables.d(companion.requireContainer().observe(companion.requireContainer().getAuthStore()).q().z(E6.a_2.a(Looper.myLooper())).y(earPlayStateMapper).q().H(E6.a_2.c()).E(earPlayStateConsumer));
-        disposables.d(companion.requireContainer().observe(companion.requireContainer().getAuthStore()).H(U6.a_2.a()).q().z(U6.a_2.b()).y(landmarkListMapper).q().z(E6.a_2.c()).E(landmarkListConsumer));
+        disposables.d(companion.requireContainer().observe(companion.requireContainer().getAuthStore()).q().z(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper())).y(earPlayStateMapper).q().H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).E(earPlayStateConsumer));
+        disposables.d(companion.requireContainer().observe(companion.requireContainer().getAuthStore()).H(io.reactivex.schedulers.Schedulers.computation()).q().z(io.reactivex.schedulers.Schedulers.io()).y(landmarkListMapper).q().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).E(landmarkListConsumer));
         // bindLandmark hides the favourite icon unless the email is verified. A change in
         // verification therefore redraws every bound card.
         disposables.d(companion.requireContainer().observe(companion.requireContainer().getAuthStore())
-                .z(E6.a_2.c())
+                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .q()
                 .y(state -> ((AppStore2.State) state).isEmailVerified())
                 .q()
@@ -417,7 +417,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         BottomSheetView bottomPanel = new BottomSheetView(context, BottomSheetView.SheetType.EatPlay);
         LandmarkAdapter adapter = new LandmarkAdapter(context);
         adapter.setOnNameClick(landmarkId -> {
-            H1.d_2 parent = Q0();
+            com.bluelinelabs.conductor.Controller parent = Q0();
             NavigationController navigationController;
             // Navigation happens only when the parent controller is a NavigationController.
             // Otherwise the tap is ignored.
@@ -440,7 +440,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             // Without a localized link the tap does nothing. A missing name becomes an empty
             // title.
             if (link != null) {
-                H1.d_2 parent = Q0();
+                com.bluelinelabs.conductor.Controller parent = Q0();
                 NavigationController navigationController;
                 if (parent instanceof NavigationController) {
                     navigationController = (NavigationController) parent;
@@ -454,7 +454,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             return Unit.INSTANCE;
         });
         adapter.setOnMoreClick(() -> {
-            H1.d_2 parent = Q0();
+            com.bluelinelabs.conductor.Controller parent = Q0();
             NavigationController navigationController;
             if (parent instanceof NavigationController) {
                 navigationController = (NavigationController) parent;
@@ -483,7 +483,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         bottomPanel.setOnMyLocationClickListener(() -> {
             com.google.android.gms.maps.GoogleMap googleMap = getMap();
             if (googleMap != null) {
-                googleMap.b(H3.b_2.d(((MyLocationFeature.MyLocationState) MainApplication.Companion.requireContainer().getLocationStore().getState()).getLocation(), 14.0F));
+                googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(((MyLocationFeature.MyLocationState) MainApplication.Companion.requireContainer().getLocationStore().getState()).getLocation(), 14.0F));
             }
             return Unit.INSTANCE;
         });
@@ -594,13 +594,13 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         private final Context context;
         private List items;
         // Emits the card whose favourite icon was tapped
-        private final V6.a_2 selectSubject;
+        private final io.reactivex.subjects.PublishSubject selectSubject;
 
         public LandmarkAdapter(Context context) {
             super();
             this.context = context;
             this.items = new ArrayList();
-            this.selectSubject = V6.a_2.M();
+            this.selectSubject = io.reactivex.subjects.PublishSubject.create();
         }
 
         private static final void onFavouriteClicked(LandmarkAdapter adapter, LandmarkViewHolder holder, Object click) {
@@ -619,7 +619,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             return null;
         }
 
-        public final V6.a_2 getSelectSubject() {
+        public final io.reactivex.subjects.PublishSubject getSelectSubject() {
             return selectSubject;
         }
 
@@ -644,7 +644,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         public void onBindViewHolder(LandmarkViewHolder holder, int position) {
             holder.getCardView().bindLandmark((Landmark) items.get(position));
             LandmarkAdapter adapter = this;
-            a5.a_2.a(holder.getCardView().getFavoriteIcon()).J(a5.a_2.b(holder.getCardView())).E(click -> onFavouriteClicked(adapter, holder, click));
+            com.jakewharton.rxbinding2.view.RxView.clicks(holder.getCardView().getFavoriteIcon()).J(com.jakewharton.rxbinding2.view.RxView.detaches(holder.getCardView())).E(click -> onFavouriteClicked(adapter, holder, click));
         }
 
         @Override
@@ -762,11 +762,11 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             LandmarkCardView landmarkCardView = this;
             setOnClickListener(clicked -> zoomToLocation(landmarkCardView, clicked));
             ViewGroup imageFrame = new FrameLayout(context);
-            m2.b_2 hierarchyBuilder = new m2.b_2(context.getResources()).B(2131231096, l2.q_2.h);
+            com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources()).B(2131231096, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE);
             GradientDrawable photoBackground = new GradientDrawable();
             photoBackground.setCornerRadius(instance.dpToPxInt(128));
             photoBackground.setColor(instance.getColor(2131099871));
-            photoView.setHierarchy(hierarchyBuilder.A(photoBackground).K(new m2.e_2().t(true)).a());
+            photoView.setHierarchy(hierarchyBuilder.A(photoBackground).K(new com.facebook.drawee.generic.RoundingParams().t(true)).a());
             imageFrame.addView(photoView, layoutBuilders.frameParams(instance.dpToPxInt(128), instance.dpToPxInt(128)).gravity(1).build());
             addressView.setPadding(paddingHorizontal, paddingHorizontal, paddingHorizontal, paddingHorizontal);
             addressView.setGravity(17);
@@ -857,7 +857,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             if (location != null) {
                 com.google.android.gms.maps.GoogleMap googleMap = cardView.googleMap;
                 if (googleMap != null) {
-                    googleMap.g(H3.b_2.d(location, 16.0F));
+                    googleMap.g(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 16.0F));
                 }
             }
         }

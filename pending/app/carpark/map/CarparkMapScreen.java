@@ -53,7 +53,7 @@ public final class CarparkMapScreen extends BaseController {
             new LatLng(22.561968, 114.4294999)
     );
 
-    private final F6.a_2 disposables42 = new F6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables42 = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Filled in createView with the stored recent searches, in stored order. The recent-list
@@ -71,12 +71,12 @@ public final class CarparkMapScreen extends BaseController {
      */
     private AppStore.State.Screen selectedLocation;
 
-    private final H6.g_2 locationMapper = (state) -> this.mapLocation((AppStore.State) state);
+    private final io.reactivex.functions.Function locationMapper = (state) -> this.mapLocation((AppStore.State) state);
 
     /**
      * Needs searchView, which createView assigns before onViewBound runs.
      */
-    private final H6.e_2 locationConsumer = (location) -> bindLocationText(this, (Location2) location);
+    private final io.reactivex.functions.Consumer locationConsumer = (location) -> bindLocationText(this, (Location2) location);
 
     public CarparkMapScreen(Bundle args) {
         super(args);
@@ -135,10 +135,10 @@ public final class CarparkMapScreen extends BaseController {
                         .observeState(MainApplication.Companion.requireContainer()
                                 .getAppStore())
                         .q()
-                        .z(E6.a_2.a(Looper.myLooper()))
+                        .z(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper()))
                         .y(this.locationMapper)
                         .q()
-                        .H(E6.a_2.c())
+                        .H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .E(this.locationConsumer)
         );
     }
@@ -344,13 +344,13 @@ public final class CarparkMapScreen extends BaseController {
      * single shared instance is used.
      */
     static final class CarparkScreenViewEvent extends Lambda implements Function1 {
-        public final void logScreenView(h4.b_2 logEvent) {
+        public final void logScreenView(com.google.firebase.analytics.ParametersBuilder logEvent) {
             logEvent.c(AnalyticsParam.SCREEN_NAME.getKey(), "CarparkMap_District");
         }
 
         @Override
         public Object invoke(Object value) {
-            this.logScreenView((h4.b_2)value);
+            this.logScreenView((com.google.firebase.analytics.ParametersBuilder)value);
             return Unit.INSTANCE;
         }
 

@@ -61,11 +61,11 @@ import kotlin.jvm.internal.Lambda;
 public final class DistrictListFragment extends BaseController {
   public static final DistrictListFactory Companion = new DistrictListFactory((DefaultConstructorMarker)null);
   public static final int $stable;
-  private final F6.a_2 disposables;
+  private final io.reactivex.disposables.CompositeDisposable disposables;
   private final DistrictListAdapter adapter;
   private final ListFilterView.ListType listType;
-  private final H6.e_2 districtsObserver;
-  private final H6.e_2 regionsObserver;
+  private final io.reactivex.functions.Consumer districtsObserver;
+  private final io.reactivex.functions.Consumer regionsObserver;
   private final Function2 districtChangeListener;
   private final Lock lock;
   private List<District> allDistricts;
@@ -88,7 +88,7 @@ public final class DistrictListFragment extends BaseController {
   public DistrictListFragment(Bundle args) {
     super(args);
     Intrinsics.checkNotNullParameter(args, "args");
-    this.disposables = new F6.a_2();
+    this.disposables = new io.reactivex.disposables.CompositeDisposable();
     // The list type travels as an enum ordinal written by DistrictListFactory.newInstance.
     // Reordering ListType constants changes which type a stored bundle restores to.
     this.listType = ListFilterView.ListType.values()[args.getInt("listType")];
@@ -142,7 +142,7 @@ public final class DistrictListFragment extends BaseController {
     MainApplication.Companion app = MainApplication.Companion;
     // Districts and regions both come from the same AppStore2 state stream, mapped through the
     // sources below.
-    B6.c_2 states = app.requireContainer().observe(app.requireContainer().getAppStore2()).getStates();
+    io.reactivex.Observable states = app.requireContainer().observe(app.requireContainer().getAppStore2()).getStates();
     switch(this.listType) {
       case Carpark:
       case EvCarpark:

@@ -1,12 +1,12 @@
 package app.carpark.map
 
-import h4.AnalyticsBundle
+import com.google.firebase.analytics.ParametersBuilder
 
 /**
  * Analytics callback that adds no parameters to the bundle.
  */
-class EmptyLogLambda : (AnalyticsBundle) -> Unit {
-    override fun invoke(bundle: AnalyticsBundle) {
+class EmptyLogLambda : (ParametersBuilder) -> Unit {
+    override fun invoke(bundle: ParametersBuilder) {
         // Log empty: no-op
     }
 }

@@ -1,12 +1,12 @@
 package app.carpark.map
 
-import h4.AnalyticsBundle
+import com.google.firebase.analytics.ParametersBuilder
 
 /**
  * Analytics callback that leaves the bundle without any parameters.
  */
-class EmptyLogLambda2 : (AnalyticsBundle) -> Unit {
-    override fun invoke(bundle: AnalyticsBundle) {
+class EmptyLogLambda2 : (ParametersBuilder) -> Unit {
+    override fun invoke(bundle: ParametersBuilder) {
         // Log empty: no-op
     }
 }

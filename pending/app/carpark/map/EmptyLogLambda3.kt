@@ -1,9 +1,9 @@
 package app.carpark.map
 
-import h4.AnalyticsBundle
+import com.google.firebase.analytics.ParametersBuilder
 
-class EmptyLogLambda3 : (AnalyticsBundle) -> Unit {
-    override fun invoke(bundle: AnalyticsBundle) {
+class EmptyLogLambda3 : (ParametersBuilder) -> Unit {
+    override fun invoke(bundle: ParametersBuilder) {
         // Log empty: no-op
     }
 }

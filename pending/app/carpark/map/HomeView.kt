@@ -61,7 +61,7 @@ class HomeView @JvmOverloads constructor(
     private val cornerRadiusLarge      : Int = ResourceHelper.getDimensionPixels(2131165783)
     private val cardGap                : Float = ResourceHelper.dpToPxInt(12).toFloat()
     private val maxWidth               : Int = ResourceHelper.dpToPxInt(600)
-    private val sheenOverlayTracker = F6.a_2()
+    private val sheenOverlayTracker = io.reactivex.disposables.CompositeDisposable()
 
     private val titleText: TextView = TextView(context)
 
@@ -446,9 +446,9 @@ class HomeView @JvmOverloads constructor(
         bannerView = SimpleDraweeView(context)
         // Height follows width: a banner 900 px wide is 400 px tall.
         bannerView.aspectRatio = 2.25f
-        val bannerHierarchy = bannerView.hierarchy as m2.a_2
-        bannerHierarchy.D(m2.e_2.b(cornerRadiusSmall.toFloat()))
-        bannerHierarchy.u(l2.q_2.e)
+        val bannerHierarchy = bannerView.hierarchy as com.facebook.drawee.generic.GenericDraweeHierarchy
+        bannerHierarchy.D(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(cornerRadiusSmall.toFloat()))
+        bannerHierarchy.u(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER)
         container.addView(bannerView, LayoutBuilders.linearParams(MATCH_PARENT, WRAP_CONTENT)
                 .withMargins(cornerRadiusSmall, cornerRadiusSmall, cornerRadiusSmall, cornerRadiusSmall).params)
 
@@ -958,9 +958,9 @@ class HomeView @JvmOverloads constructor(
                 scaledBgView.adjustViewBounds = true
                 scaledBgView.alpha = 0.2f
             } else if (scaledBgView is SimpleDraweeView) {
-                val hierarchy = scaledBgView.hierarchy as m2.a_2
-                hierarchy.D(m2.e_2.b(cornerRadiusSmall.toFloat()))
-                hierarchy.u(l2.q_2.f)
+                val hierarchy = scaledBgView.hierarchy as com.facebook.drawee.generic.GenericDraweeHierarchy
+                hierarchy.D(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(cornerRadiusSmall.toFloat()))
+                hierarchy.u(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_END)
                 scaledBgView.setActualImageResource(imageResId, context)
             }
             // Animated or watermark covers are anchored bottom-end at 112 dp tall, with width
@@ -1093,9 +1093,9 @@ class HomeView @JvmOverloads constructor(
                 scaledBgView.adjustViewBounds = true
                 scaledBgView.alpha = 0.2f
             } else if (scaledBgView is SimpleDraweeView) {
-                val hierarchy = scaledBgView.hierarchy as m2.a_2
-                hierarchy.D(m2.e_2.b(cornerRadiusSmall.toFloat()))
-                hierarchy.u(l2.q_2.f)
+                val hierarchy = scaledBgView.hierarchy as com.facebook.drawee.generic.GenericDraweeHierarchy
+                hierarchy.D(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(cornerRadiusSmall.toFloat()))
+                hierarchy.u(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_END)
                 scaledBgView.setActualImageResource(imageResId, context)
             }
             cv.addView(scaledBgView, if (pair.animatedIconRawResId != null || pair.staticWatermarkResId != null) {
@@ -1168,9 +1168,9 @@ class HomeView @JvmOverloads constructor(
                     scaledBgView.adjustViewBounds = true
                     scaledBgView.alpha = 0.2f
                 } else if (scaledBgView is SimpleDraweeView) {
-                    val hierarchy = scaledBgView.hierarchy as m2.a_2
-                    hierarchy.D(m2.e_2.b(cornerRadiusSmall.toFloat()))
-                    hierarchy.u(l2.q_2.f)
+                    val hierarchy = scaledBgView.hierarchy as com.facebook.drawee.generic.GenericDraweeHierarchy
+                    hierarchy.D(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(cornerRadiusSmall.toFloat()))
+                    hierarchy.u(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_END)
                     scaledBgView.setActualImageResource(imageResId, context)
                 }
                 cv.addView(scaledBgView, if (pair2.animatedIconRawResId != null || pair2.staticWatermarkResId != null) {

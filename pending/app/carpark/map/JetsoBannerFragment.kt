@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.SimpleDraweeView
 import com.pelmero.wilsonparking.MainApplication
@@ -106,7 +106,7 @@ class JetsoBannerFragment : BaseController() {
         // system to resolve; everything else opens in WebPageFragment.
         if (!jetso.isOpenInExternalBrowser && redirectInfo.scheme != "wilsonparking" && redirectInfo.scheme != "wilson-parking") {
           (fragment.Q0()?.S0() ?: fragment.S0()).R(
-            H1.i_2.k(WebPageFragment.FACTORY.newInstance(redirectInfo.toString()))
+            com.bluelinelabs.conductor.RouterTransaction.with(WebPageFragment.FACTORY.newInstance(redirectInfo.toString()))
               .g(I1.b_2())
               .e(I1.b_2())
           )
@@ -126,7 +126,7 @@ class JetsoBannerFragment : BaseController() {
     private val imageView: SimpleDraweeView = {
       val view = SimpleDraweeView(context)
       (view.hierarchy as GenericDraweeHierarchy)
-        .setActualImageScaleType(l2.q_2.e)
+        .setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER)
       view
     }()
 
@@ -238,9 +238,9 @@ class JetsoBannerFragment : BaseController() {
     private val verticalMargin = horizontalPadding * 2
 
     private var jetsos: Array<ParkJetso> = arrayOf()
-    private val clickSubject = V6.a_2.M<JetsoItemView>()
+    private val clickSubject = io.reactivex.subjects.PublishSubject.create<JetsoItemView>()
 
-    val clickStream: V6.a_2<JetsoItemView>
+    val clickStream: io.reactivex.subjects.PublishSubject<JetsoItemView>
       get() = clickSubject
 
     fun getJetso(position: Int) = jetsos[position]
@@ -276,8 +276,8 @@ class JetsoBannerFragment : BaseController() {
     }
 
     private fun bindItem(holder: JetsoViewHolder, position: Int) {
-      a5.a_2.a(holder.card)
-        .J(a5.a_2.b(holder.card))
+      com.jakewharton.rxbinding2.view.RxView.clicks(holder.card)
+        .J(com.jakewharton.rxbinding2.view.RxView.detaches(holder.card))
         .E {
           // The view is emitted before the analytics event is logged.
           clickSubject.onNext(holder.card)
@@ -448,7 +448,7 @@ class JetsoBannerFragment : BaseController() {
   private val cardWidth = ResourceHelper.dpToPxInt(319)
 
   private val itemSpacing = ResourceHelper.getDimensionPixels(R.dimen.wp_margin_small)
-  private val disposables = F6.a_2()
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
 
   override fun e1(view: View) {
     super.e1(view)
@@ -456,13 +456,13 @@ class JetsoBannerFragment : BaseController() {
 
     val parkJetsoObservable =
       container.toObservable(container.settingsStore)
-        .z(E6.a_2.c())
+        .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .y { NullableValue(it.parkJetsoId) }
         .q()
 
     disposables.d(
       container.toObservable(container.authStore)
-        .z(E6.a_2.c())
+        .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .y(stateToApiState)
         .K(parkJetsoObservable, ::createViewState)
         .q()
@@ -492,7 +492,7 @@ class JetsoBannerFragment : BaseController() {
       clipChildren = false
       adapter = mJetsoAdapter
 
-      r_2().b(recycler)
+      PagerSnapHelper().b(recycler)
 
       j(JetsoDotDecoration())
       j(JetsoSpacingDecoration(recycler))

@@ -25,12 +25,12 @@ import app.share.ShareIntents;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.PressFeedback;
 import app.ui.layout.ResourceHelper;
-import clicks.ClickObservables;
+import com.jakewharton.rxbinding2.view.RxView;
 import collections.CollectionUtils;
 import collections.MapUtils;
-import consumers.StateConsumer;
-import disposables.CompositeDisposable;
-import hierarchy.GenericDraweeHierarchy;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -38,10 +38,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import maps.MapFragmentView;
-import reactive.Observable2;
-import scaling.ScaleType;
-import schedulers.Schedulers;
+import com.google.android.gms.maps.MapView;
+import io.reactivex.Observable;
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -66,7 +66,7 @@ public final class LandmarkDetailFragment extends BaseController {
    public static final LandmarkDetailFragment.Factory factory = new LandmarkDetailFragment.Factory((DefaultConstructorMarker)null);
    public static final int HIDDEN_VISIBILITY = 8;
    private String landmarkId;
-   private MapFragmentView mapView;
+   private MapView mapView;
    private PlaceActionBar detailHeader;
    private LinearLayout openingTable;
    private Button openingTableBtn;
@@ -80,7 +80,7 @@ public final class LandmarkDetailFragment extends BaseController {
     * A single consumer is created here and reused by the throttled bookmark subscription in
     * onViewBound.
     */
-   private final StateConsumer stateListener;
+   private final Consumer stateListener;
 
    public LandmarkDetailFragment(Bundle args) {
       super(args);
@@ -91,7 +91,7 @@ public final class LandmarkDetailFragment extends BaseController {
       String id = args.getString("landmarkId", "");
       Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
       this.landmarkId = id;
-      this.stateListener = (StateConsumer)(new StateConsumer() {
+      this.stateListener = (Consumer)(new Consumer() {
          public final void accept(Object it) {
             LandmarkDetailFragment.this.toggleBookmark(it);
          }
@@ -237,7 +237,7 @@ public final class LandmarkDetailFragment extends BaseController {
    protected void onViewBound(View view) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewBound(view);
-      MapFragmentView map = this.mapView;
+      MapView map = this.mapView;
       if (map == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapView");
          map = null;
@@ -251,17 +251,17 @@ public final class LandmarkDetailFragment extends BaseController {
       }
 
       // Toggle the button at once on every click, but throttle the actual bookmark request
-      Observable2 bookMarkClk = ClickObservables.clicks(header.getBookmarkBtn()).share();
-      this.disposables.add(bookMarkClk.observeOn(Schedulers.mainThread()).subscribe(o -> this.updateBookmarkButton(o)));
+      Observable bookMarkClk = RxView.clicks(header.getBookmarkBtn()).share();
+      this.disposables.add(bookMarkClk.observeOn(AndroidSchedulers.mainThread()).subscribe(o -> this.updateBookmarkButton(o)));
       // Clicks within 500 ms of a handled click still flip the button through the line above but
       // send no request.
-      this.disposables.add(bookMarkClk.throttleFirst(500L, TimeUnit.MILLISECONDS, Schedulers.mainThread()).subscribe(this.stateListener));
+      this.disposables.add(bookMarkClk.throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this.stateListener));
       MainApplication.Companion app = MainApplication.Companion;
       // distinctUntilChanged drops repeated states. The second one below drops repeated flags, so
       // the button is updated only when the flag changes.
-      Observable2 states = app.requireContainer().observeStore(app.requireContainer().getAuthStore()).observeOn(Schedulers.mainThread()).distinctUntilChanged();
+      Observable states = app.requireContainer().observeStore(app.requireContainer().getAuthStore()).observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged();
       Function1 bookmarked = BookmarkedMapper.INSTANCE;
-      Observable2 filteredStates = states.map(o -> (Boolean)bookmarked.invoke(o)).distinctUntilChanged();
+      Observable filteredStates = states.map(o -> (Boolean)bookmarked.invoke(o)).distinctUntilChanged();
       // Shows the bookmark button when the mapped flag is true and sets it to GONE otherwise.
       final class BookmarkVisibility extends Lambda implements Function1 {
          BookmarkVisibility() {
@@ -549,12 +549,12 @@ public final class LandmarkDetailFragment extends BaseController {
 
       rootLinearLayout.addView(textHelper.buildTextItem(context, landmark.getAddress().translate(lang), 2131231021, 17, 0.73333335F));
       GoogleMapOptions options = (new GoogleMapOptions()).y(true).A(false);
-      MapFragmentView mapLayout = new MapFragmentView(context, options);
+      MapView mapLayout = new MapView(context, options);
       // The map only displays. Taps go to the directions button laid over it.
       mapLayout.setClickable(false);
       this.mapView = mapLayout;
       mapLayout.setMapListener(this.getMapListener());
-      MapFragmentView map = this.mapView;
+      MapView map = this.mapView;
       if (map == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapView");
          map = null;
@@ -563,7 +563,7 @@ public final class LandmarkDetailFragment extends BaseController {
       // The callback runs once the map is ready, using the coordinates captured above.
       map.getMapAsync(googleMap -> this.configureMap(latLng, googleMap));
       FrameLayout mapContainer = new FrameLayout(context);
-      MapFragmentView containedMap = this.mapView;
+      MapView containedMap = this.mapView;
       if (containedMap == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapView");
          containedMap = null;
@@ -601,7 +601,7 @@ public final class LandmarkDetailFragment extends BaseController {
    protected void onStart(View view) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onStart(view);
-      MapFragmentView map = this.mapView;
+      MapView map = this.mapView;
       if (map == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapView");
          map = null;
@@ -614,7 +614,7 @@ public final class LandmarkDetailFragment extends BaseController {
    protected void onDestroyView(View view) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onDestroyView(view);
-      MapFragmentView map = this.mapView;
+      MapView map = this.mapView;
       if (map == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapView");
          map = null;
@@ -631,7 +631,7 @@ public final class LandmarkDetailFragment extends BaseController {
       Intrinsics.checkNotNullParameter(view, "view");
       Intrinsics.checkNotNullParameter(outState, "outState");
       super.onSaveInstanceState(view, outState);
-      MapFragmentView map = this.mapView;
+      MapView map = this.mapView;
       if (map == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapView");
          map = null;

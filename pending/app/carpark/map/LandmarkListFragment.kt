@@ -1,7 +1,7 @@
 package app.carpark.map
 
-import H6.e_2
-import H6.g_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import app.booking.PaginationState
 import api.ScreenName
 import app.booking.SearchQuery
@@ -38,7 +38,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.r_2
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -55,22 +55,22 @@ class LandmarkListFragment : BaseController() {
     private val mListType: ListFilterView.ListType = ListFilterView.ListType.EatPlay
     private val mScreen: ScreenName = ScreenName.EarPlayListScreen
     private val mHeaderDelegate: ListFilterView.ControllerFilterListener = ListFilterView.ControllerFilterListener(this)
-    private val mDisposables: F6.a_2 = F6.a_2()
+    private val mDisposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private lateinit var mRecyclerView: LandmarkListView
     private var mLandmarkQuery: PaginationState = PaginationState()
 
-    private val landmarkIdsSelector = g_2 { state: LandmarkStore.State -> getLandmarkIds(state) }
-    private val itemsUpdater = e_2 { data: LandmarkStore.APIState? -> updateItems(data) }
-    private val stateScreenSelector = g_2 { state: LandmarkStore.State -> getScreenState(state) }
-    private val districtSelector = g_2 { state: LandmarkStore.State -> getDistrictState(state) }
-    private val districtUpdater = e_2 { data: District? -> applyDistrict(data) }
-    private val sortColumnSelector = g_2 { state: LandmarkStore.State -> getSortColumnState(state) }
-    private val sortColumnUpdater = e_2 { data: SortOption? -> applySortColumn(data) }
-    private val adapterRefresher = e_2 { data: ArrayList<*> -> notifyAdapterChanged(data) }
-    private val bookmarkToggler = e_2 { landmarkView: LandmarkListView.LandmarkItemView -> toggleBookmark(landmarkView) }
-    private val cellLandmarkResolver = g_2 { data: LandmarkListView.LandmarkItemView -> getLandmarkForCell(data) }
-    private val cellClickHandler = e_2 { view: LandmarkListView.LandmarkItemView -> navigateToDetail(view) }
-    private val bookmarkClickHandler = e_2 { landmark: Landmark? -> toggleLandmarkBookmark(landmark) }
+    private val landmarkIdsSelector = Function { state: LandmarkStore.State -> getLandmarkIds(state) }
+    private val itemsUpdater = Consumer { data: LandmarkStore.APIState? -> updateItems(data) }
+    private val stateScreenSelector = Function { state: LandmarkStore.State -> getScreenState(state) }
+    private val districtSelector = Function { state: LandmarkStore.State -> getDistrictState(state) }
+    private val districtUpdater = Consumer { data: District? -> applyDistrict(data) }
+    private val sortColumnSelector = Function { state: LandmarkStore.State -> getSortColumnState(state) }
+    private val sortColumnUpdater = Consumer { data: SortOption? -> applySortColumn(data) }
+    private val adapterRefresher = Consumer { data: ArrayList<*> -> notifyAdapterChanged(data) }
+    private val bookmarkToggler = Consumer { landmarkView: LandmarkListView.LandmarkItemView -> toggleBookmark(landmarkView) }
+    private val cellLandmarkResolver = Function { data: LandmarkListView.LandmarkItemView -> getLandmarkForCell(data) }
+    private val cellClickHandler = Consumer { view: LandmarkListView.LandmarkItemView -> navigateToDetail(view) }
+    private val bookmarkClickHandler = Consumer { landmark: Landmark? -> toggleLandmarkBookmark(landmark) }
 
     /**
      * Yields the bookmark ids, or an empty list when none are stored. The subscription at 220 uses
@@ -230,25 +230,25 @@ class LandmarkListFragment : BaseController() {
         activity?.let { act -> LocationTracker.start(act) }
         val container = MainApplication.requireContainer()
         val mainThread = container.observe(container.landmarkStore)
-        mDisposables.d(mainThread.z(E6.a_2.c())
+        mDisposables.d(mainThread.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .q()
             .y(stateScreenSelector)
             .q()
             .E(itemsUpdater)
         )
-        mDisposables.d(mainThread.z(E6.a_2.c())
+        mDisposables.d(mainThread.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .q()
             .y(districtSelector)
             .q()
             .E(districtUpdater)
         )
-        mDisposables.d(mainThread.z(E6.a_2.c())
+        mDisposables.d(mainThread.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .q()
             .y(sortColumnSelector)
             .q()
             .E(sortColumnUpdater)
         )
-        mDisposables.d(mainThread.z(E6.a_2.c())
+        mDisposables.d(mainThread.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .q()
             .y(landmarkIdsSelector)
             .q()
@@ -256,7 +256,7 @@ class LandmarkListFragment : BaseController() {
         )
         // On a login change every cell is redrawn, because bind sets the bookmark button's enabled
         // state from isLoggedIn.
-        val booleanObservable = mainThread.z(E6.a_2.c())
+        val booleanObservable = mainThread.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .q()
             .y { state: LandmarkStore.State -> mapBoolean(state) }
             .q()
@@ -374,9 +374,9 @@ class LandmarkListFragment : BaseController() {
         private val header: ListFilterView = ListFilterView(context)
         private val adapter: LandmarkAdapter = LandmarkAdapter(context)
         var recyclerView: RecyclerView
-        val mBookmarkEvent: V6.a_2<LandmarkItemView>
+        val mBookmarkEvent: io.reactivex.subjects.PublishSubject<LandmarkItemView>
             get() = adapter.bookmarkEvent()
-        val mCellClickEvent: V6.a_2<LandmarkItemView>
+        val mCellClickEvent: io.reactivex.subjects.PublishSubject<LandmarkItemView>
             get() = adapter.cellClickEvent()
         val mListViewHeader: ListFilterView
             get() = header
@@ -413,8 +413,8 @@ class LandmarkListFragment : BaseController() {
 
             var onItemClick: ((Landmark) -> Unit)? = null
             private var landmarks: List<Landmark> = ArrayList()
-            private var cellClickSubject: V6.a_2<LandmarkItemView> = V6.a_2.M()
-            private var bookmarkSubject: V6.a_2<LandmarkItemView> = V6.a_2.M()
+            private var cellClickSubject: io.reactivex.subjects.PublishSubject<LandmarkItemView> = io.reactivex.subjects.PublishSubject.create()
+            private var bookmarkSubject: io.reactivex.subjects.PublishSubject<LandmarkItemView> = io.reactivex.subjects.PublishSubject.create()
 
             fun getLandmarkFor(holder: LandmarkViewHolder): Landmark? {
                 // getOrNull gives null for a position of -1 or one past the end. This happens
@@ -422,7 +422,7 @@ class LandmarkListFragment : BaseController() {
                 return landmarks.getOrNull(holder.getLayoutPosition())
             }
 
-            fun bookmarkEvent(): V6.a_2<LandmarkItemView> {
+            fun bookmarkEvent(): io.reactivex.subjects.PublishSubject<LandmarkItemView> {
                 return bookmarkSubject
             }
 
@@ -430,7 +430,7 @@ class LandmarkListFragment : BaseController() {
                 return landmarks.size
             }
 
-            fun cellClickEvent(): V6.a_2<LandmarkItemView> {
+            fun cellClickEvent(): io.reactivex.subjects.PublishSubject<LandmarkItemView> {
                 return cellClickSubject
             }
 
@@ -440,11 +440,11 @@ class LandmarkListFragment : BaseController() {
              */
             override fun onBindViewHolder(holder: LandmarkViewHolder, position: Int) {
                 holder.landmarkView.bind(landmarks[position])
-                a5.a_2.a(holder.landmarkView.bookmarkBtn)
-                    .J(a5.a_2.b(holder.landmarkView))
+                com.jakewharton.rxbinding2.view.RxView.clicks(holder.landmarkView.bookmarkBtn)
+                    .J(com.jakewharton.rxbinding2.view.RxView.detaches(holder.landmarkView))
                     .E { bookmarkEvent().onNext(holder.landmarkView) }
-                a5.a_2.a(holder.landmarkView)
-                    .J(a5.a_2.b(holder.landmarkView))
+                com.jakewharton.rxbinding2.view.RxView.clicks(holder.landmarkView)
+                    .J(com.jakewharton.rxbinding2.view.RxView.detaches(holder.landmarkView))
                     .E { cellClickSubject.onNext(holder.landmarkView) }
             }
 
@@ -470,8 +470,8 @@ class LandmarkListFragment : BaseController() {
              */
             override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
                 super.onAttachedToRecyclerView(recyclerView)
-                cellClickSubject = V6.a_2.M()
-                bookmarkSubject = V6.a_2.M()
+                cellClickSubject = io.reactivex.subjects.PublishSubject.create()
+                bookmarkSubject = io.reactivex.subjects.PublishSubject.create()
             }
 
             override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -502,7 +502,7 @@ class LandmarkListFragment : BaseController() {
             private val iconPadding: Int = ResourceHelper.dpToPxInt(14)
             private val textMargin: Int = ResourceHelper.dpToPxInt(4)
             // Dims the bookmark icon while the button is disabled
-            val bookmarkBtn: r_2 = object : r_2(context) {
+            val bookmarkBtn: AppCompatImageButton = object : AppCompatImageButton(context) {
                 override fun setEnabled(enabled: Boolean) {
                     super.setEnabled(enabled)
                     // 255 is full opacity; 51 is 20 percent.
@@ -525,14 +525,14 @@ class LandmarkListFragment : BaseController() {
                 setOrientation(LinearLayout.HORIZONTAL)
                 setLayoutParams(LayoutBuilders.linearParams(-1, -2).margins(margin, margin, margin, margin).build())
                 setPadding(horizontalPadding, 0, horizontalPadding, iconTopMargin)
-                val hierarchyBuilder = m2.b_2(context.getResources())
+                val hierarchyBuilder = com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources())
                 val placeholderIcon: Drawable? = androidx.core.content.ContextCompat.getDrawable(context, 2131231096)
                 val placeholderCircle = ShapeDrawable(OvalShape())
                 placeholderCircle.getPaint().setColor(ResourceHelper.getColor(2131099871))
                 val placeholder = LayerDrawable(arrayOf<Drawable?>(placeholderIcon, placeholderCircle))
                 // Layer 0 is the placeholder icon, inset inside the circle's bounds.
                 placeholder.setLayerInset(0, iconInsetX, iconInsetY, iconInsetX, iconInsetY)
-                photo.setHierarchy(hierarchyBuilder.D(placeholder, l2.q_2.h).K(m2.e_2().t(true)).a())
+                photo.setHierarchy(hierarchyBuilder.D(placeholder, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE).K(com.facebook.drawee.generic.RoundingParams().t(true)).a())
                 addView(photo, LayoutBuilders.linearParams(photoSize, photoSize).margins(0, iconTopMargin, 0, 0).build())
                 val textColumn = LinearLayout(context)
                 textColumn.setOrientation(LinearLayout.VERTICAL)
@@ -579,9 +579,9 @@ class LandmarkListFragment : BaseController() {
                 bookmarkBtn.setEnabled(loggedIn)
                 bookmarkBtn.setActivated((container.landmarkStore.state as LandmarkStore.State).isBookmarked(item))
                 photo.setController(
-                    e2.c_2.g()
+                    com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
                         .c(photo.getController())
-                        .C(ImageRequestBuilder.x(Uri.parse(item.imageUrl)).M(x2.f_2.e.b(photoSize)).a())
+                        .C(ImageRequestBuilder.x(Uri.parse(item.imageUrl)).M(com.facebook.imagepipeline.common.ResizeOptions.e.b(photoSize)).a())
                         .a()
                 )
                 // navigateToDetail reads mLandmark. Being lateinit, it throws if read before the

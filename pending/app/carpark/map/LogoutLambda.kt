@@ -3,7 +3,7 @@ package app.carpark.map
 import app.phoneform.ProfileEditFragment
 import app.request.AppStore
 import com.pelmero.wilsonparking.MainApplication
-import H1.i_2
+import com.bluelinelabs.conductor.RouterTransaction
 
 class LogoutLambda(private val signUp: SignUpFragment) : Function0<Unit> {
     /**
@@ -13,7 +13,7 @@ class LogoutLambda(private val signUp: SignUpFragment) : Function0<Unit> {
         MainApplication.requireContainer().dispatch(AppStore.Action.Start())
         val navHost = signUp.S0()
         if (navHost != null) {
-            navHost.R(i_2.k(ProfileEditFragment.newInstance(false)))
+            navHost.R(RouterTransaction.with(ProfileEditFragment.newInstance(false)))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import app.model.CampaignBanner
 import com.pelmero.wilsonparking.error.ServerError
-import H1.i_2
+import com.bluelinelabs.conductor.RouterTransaction
 import I1.b_2
 
 class OpenUriLambda(
@@ -25,7 +25,7 @@ class OpenUriLambda(
             val parentFragment = homeFragment.parentFragment
             val host = parentFragment?.S0() ?: homeFragment.S0()
             host.R(
-                i_2.k(WebPageFragmentFactory.newInstance(finalUri.toString()))
+                RouterTransaction.with(WebPageFragmentFactory.newInstance(finalUri.toString()))
                     .g(b_2())
                     .e(b_2())
             )

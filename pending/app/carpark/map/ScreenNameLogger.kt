@@ -1,10 +1,10 @@
 package app.carpark.map
 
-import analytics.AnalyticsBundle
+import com.google.firebase.analytics.ParametersBuilder
 import app.coupon.analytics.AnalyticsParam
 
-private object ScreenNameLogger : (AnalyticsBundle) -> Unit {
-    override fun invoke(param: AnalyticsBundle) {
+private object ScreenNameLogger : (ParametersBuilder) -> Unit {
+    override fun invoke(param: ParametersBuilder) {
         // A constant value, so every event built with this reports the same screen name.
         param.put(AnalyticsParam.SCREEN_NAME.key, "CarparkMap")
     }

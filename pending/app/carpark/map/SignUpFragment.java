@@ -43,8 +43,8 @@ public final class SignUpFragment extends BaseController {
      * runs.
      */
     private Function0 pendingAction;
-    private final F6.a_2 subscriptions = new F6.a_2();
-    private final V6.a_2 codeSubject;
+    private final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
+    private final io.reactivex.subjects.PublishSubject codeSubject;
     private final Function1 handleCodeChanged;
     private KeyboardHelper.KeyboardHeightPopup keyboardPopup;
 
@@ -52,7 +52,7 @@ public final class SignUpFragment extends BaseController {
      * handleCodeChanged is created once here, so every view binding reuses the same handler.
      */
     public SignUpFragment() {
-        V6.a_2 subject = V6.a_2.M();
+        io.reactivex.subjects.PublishSubject subject = io.reactivex.subjects.PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(subject, "create(...)");
         this.codeSubject = subject;
         this.handleCodeChanged = new SignUpHandler();
@@ -104,9 +104,9 @@ public final class SignUpFragment extends BaseController {
         Function1 statusMapper = StatusMapper.INSTANCE;
         // Only the login state is taken from the store, so the handler below sees AuthState values
         // rather than the whole state.
-        B6.c_2 observableMap = companion.requireContainer().observe(companion.requireContainer().getStore()).y(o -> statusMapper.invoke(o));
-        B6.c_2 distinctUntilChanged = observableMap.q();
-        B6.c_2 observeOn = distinctUntilChanged.z(E6.a_2.c());
+        io.reactivex.Observable observableMap = companion.requireContainer().observe(companion.requireContainer().getStore()).y(o -> statusMapper.invoke(o));
+        io.reactivex.Observable distinctUntilChanged = observableMap.q();
+        io.reactivex.Observable observeOn = distinctUntilChanged.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // Reacts to each AuthState value. A null state, or any value not listed, leaves the popup
         // as it is.
         final class StateHandler extends Lambda implements Function1 {

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.databinding.BookingRoute
 import app.language.LanguageAware
 import app.model.AppLanguage
@@ -150,7 +150,7 @@ class BayRatesView(
             isNestedScrollingEnabled = false
             overScrollMode = RecyclerView.OVER_SCROLL_NEVER
 
-            val snapHelper = r_2()
+            val snapHelper = PagerSnapHelper()
             snapHelper.b(this)
             j(PageIndicatorDecoration())
             j(BayRatesItemSpacing())
