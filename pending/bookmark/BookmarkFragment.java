@@ -402,17 +402,17 @@ public final class BookmarkFragment extends BaseController {
         // Two pipelines feed listConsumer. One starts from the bookmarked car parks directly; the
         // other starts from the loaded car park list, narrowed by bookmarkIntersector. Both go
         // into disposables30, and o1 calls e() on it.
-        Observable states = companion.requireContainer().observe(companion.requireContainer().getStore()).H(io.reactivex.schedulers.Schedulers.io()).q();
-        Observable bookmarkedCarparks = states.z(io.reactivex.schedulers.Schedulers.computation()).y(this.bookmarkedCarparks);
-        Observable statesForBays = states.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Observable states = companion.requireContainer().observe(companion.requireContainer().getStore()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).distinctUntilChanged();
+        Observable bookmarkedCarparks = states.observeOn(io.reactivex.schedulers.Schedulers.computation()).map(this.bookmarkedCarparks);
+        Observable statesForBays = states.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Function1 mapper = StateToMapMapper.INSTANCE;
-        Observable carparkBays = statesForBays.y(state -> applyMapper(mapper, state)).q();
+        Observable carparkBays = statesForBays.map(state -> applyMapper(mapper, state)).distinctUntilChanged();
 
         // bookmarked car parks combined with their bays
-        this.disposables30.d(bookmarkedCarparks.q().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).K(carparkBays, this.carparksWithBays).E(this.listConsumer));
-        Observable carparks = states.H(io.reactivex.schedulers.Schedulers.io()).q().z(io.reactivex.schedulers.Schedulers.computation()).y(this.carparksFromState).q();
+        this.disposables30.add(bookmarkedCarparks.distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).withLatestFrom(carparkBays, this.carparksWithBays).subscribe(this.listConsumer));
+        Observable carparks = states.subscribeOn(io.reactivex.schedulers.Schedulers.io()).distinctUntilChanged().observeOn(io.reactivex.schedulers.Schedulers.computation()).map(this.carparksFromState).distinctUntilChanged();
         // loaded car parks narrowed to the bookmarked ones, combined with their bays
-        this.disposables30.d(carparks.z(io.reactivex.schedulers.Schedulers.computation()).K(bookmarkedCarparks, this.bookmarkIntersector).K(carparkBays, this.carparksWithBays).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).E(this.listConsumer));
+        this.disposables30.add(carparks.observeOn(io.reactivex.schedulers.Schedulers.computation()).withLatestFrom(bookmarkedCarparks, this.bookmarkIntersector).withLatestFrom(carparkBays, this.carparksWithBays).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this.listConsumer));
         // The first page loads with true, the same as pull-to-refresh.
         BookmarkLoader.INSTANCE.loadBookmarks(PlaceType.Carpark, companion.requireContainer(), this.getRalridexContainer(), this.searchParams, true, this.failureHandler);
     }
@@ -552,7 +552,7 @@ public final class BookmarkFragment extends BaseController {
     protected void o1(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.o1(view);
-        this.disposables30.e();
+        this.disposables30.clear();
     }
 
     /**

@@ -170,16 +170,16 @@ class CarParkListFragment : BaseController {
         super.onViewBound(view)
 
         val store = MainApplication.container.observe(MainApplication.container.appStore)
-        val carParksStream = store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(StateToMapMapper()).q()
-        val screenStateStream = store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(this::selectScreenState)
+        val carParksStream = store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(StateToMapMapper()).distinctUntilChanged()
+        val screenStateStream = store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(this::selectScreenState)
 
         with (disposables) {
             // The list is rebuilt only from screen states that NotRefreshingFilter lets through,
             // paired with the car park map, so a request still in progress never replaces the
             // shown items.
-            d(screenStateStream.u(NotRefreshingFilter()).K(carParksStream, this@CarParkListFragment::filterCarParks).q().E(this@CarParkListFragment::updateCarParkList))
-            d(store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(this@CarParkListFragment::selectSelectedCarPark).q().E(this@CarParkListFragment::onSelectedChanged))
-            d(store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(this@CarParkListFragment::selectLoggedIn).q().E(this@CarParkListFragment::onStateChanged))
+            add(screenStateStream.filter(NotRefreshingFilter()).withLatestFrom(carParksStream, this@CarParkListFragment::filterCarParks).distinctUntilChanged().subscribe(this@CarParkListFragment::updateCarParkList))
+            add(store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(this@CarParkListFragment::selectSelectedCarPark).distinctUntilChanged().subscribe(this@CarParkListFragment::onSelectedChanged))
+            add(store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(this@CarParkListFragment::selectLoggedIn).distinctUntilChanged().subscribe(this@CarParkListFragment::onStateChanged))
         }
     }
 

@@ -70,7 +70,7 @@ class CarParkMapFragment : BaseMapFragment() {
 
     // Emits the map once it has been set up
     private val mapReady: io.reactivex.Observable<com.google.android.gms.maps.GoogleMap> =
-        io.reactivex.Observable.create<com.google.android.gms.maps.GoogleMap> { mMapReadyEmitter = it }.apply { D() }
+        io.reactivex.Observable.create<com.google.android.gms.maps.GoogleMap> { mMapReadyEmitter = it }.apply { subscribe() }
     private var initialCameraMoved = false
     private var pendingBookCarPark: CarPark? = null
 
@@ -124,8 +124,8 @@ class CarParkMapFragment : BaseMapFragment() {
 
         val locationStates = MainApplication.requireContainer()
             .observe(MainApplication.requireContainer().locationStore())
-            .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .q()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .distinctUntilChanged()
 
         val activity = D0()
         if (activity != null) {
@@ -133,8 +133,8 @@ class CarParkMapFragment : BaseMapFragment() {
         }
 
         // Moves to the user's location the first time it becomes available
-        disposables.d(
-            locationStates.u { it.isEnabled }.y { it.location }.q().E {
+        disposables.add(
+            locationStates.filter { it.isEnabled }.map { it.location }.distinctUntilChanged().subscribe {
                 // This flag is shared with onSubscribeLocationFailed, and whichever runs first
                 // wins. Nothing here resets it when the view is recreated, so the automatic move
                 // happens once per fragment instance.
@@ -145,23 +145,23 @@ class CarParkMapFragment : BaseMapFragment() {
             }
         )
 
-        disposables.d(
-            locationStates.y { it.isEnabled }.q().E { enabled ->
+        disposables.add(
+            locationStates.map { it.isEnabled }.distinctUntilChanged().subscribe { enabled ->
                 mapView?.a { googleMap -> googleMap.j(enabled) }
             }
         )
 
-        disposables.d(
+        disposables.add(
             io.reactivex.rxkotlin.Observables.combineLatest(
                 MainApplication.requireContainer()
                     .observe(MainApplication.requireContainer().appStore())
-                    .y { it.evChargingMode },
+                    .map { it.evChargingMode },
                 MainApplication.requireContainer()
                     .observe(MainApplication.requireContainer().carparkStore())
-                    .y { it.apiStates }
+                    .map { it.apiStates }
             )
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper()))
-                .y { (mode, apiStates) ->
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper()))
+                .map { (mode, apiStates) ->
                     requireNotNull(
                         apiStates[
                             when (mode) {
@@ -173,19 +173,19 @@ class CarParkMapFragment : BaseMapFragment() {
                         ]
                     )
                 }
-                .q()
-                .H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .E(screenStateConsumer)
+                .distinctUntilChanged()
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(screenStateConsumer)
         )
 
-        disposables.d(
+        disposables.add(
             MainApplication.requireContainer()
                 .observe(MainApplication.requireContainer().carparkStore())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .q()
-                .y { it.bookmarks }
-                .q()
-                .E { bookmarks ->
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map { it.bookmarks }
+                .distinctUntilChanged()
+                .subscribe { bookmarks ->
                     if (bookmarks != null && !bookmarks.isLoading && bookmarks.data != null) {
                         // The info window's bookmark state follows the selected car park. With no
                         // selection no bookmark matches.
@@ -212,29 +212,29 @@ class CarParkMapFragment : BaseMapFragment() {
                 }
         )
 
-        disposables.d(
+        disposables.add(
             MainApplication.requireContainer()
                 .observe(MainApplication.requireContainer().carparkStore())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .q()
-                .y { it.hasAccount }
-                .q()
-                .E { enabled -> mInfoWindowView.setBookmarkEnabled(enabled) }
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map { it.hasAccount }
+                .distinctUntilChanged()
+                .subscribe { enabled -> mInfoWindowView.setBookmarkEnabled(enabled) }
         )
 
-        disposables.d(
-            mapReady.q().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).E { googleMap ->
+        disposables.add(
+            mapReady.distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { googleMap ->
                 googleMap.g(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(MainApplication.requireContainer().locationStore().state.location))
             }
         )
 
-        disposables.d(
+        disposables.add(
             MainApplication.requireContainer()
                 .observe(MainApplication.requireContainer().appStore())
-                .y { it.evChargingMode }
-                .q()
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .E { mode ->
+                .map { it.evChargingMode }
+                .distinctUntilChanged()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { mode ->
                     val letsChargeCode = MainApplication.requireContainer().carparkStore().state
                         .evChargingOptions.data?.letsChargeServiceType?.code
                     val evChargingCode = MainApplication.requireContainer().carparkStore().state
@@ -257,13 +257,13 @@ class CarParkMapFragment : BaseMapFragment() {
                 }
         )
 
-        disposables.d(
+        disposables.add(
             MainApplication.requireContainer()
                 .observe(MainApplication.requireContainer().appStore())
-                .y { Pair(it.loginStatus, it.isLoginDialogVisible) }
-                .q()
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .E { (loginStatus, loginDialogVisible) ->
+                .map { Pair(it.loginStatus, it.isLoginDialogVisible) }
+                .distinctUntilChanged()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { (loginStatus, loginDialogVisible) ->
                     if (loginDialogVisible) {
                         // A dialog that ends idle or cancelled is closed and its result cleared.
                         // Other statuses leave it open until a later emission.
@@ -329,7 +329,7 @@ class CarParkMapFragment : BaseMapFragment() {
         if (activity != null) {
             LocationTracker.stopLocationTracking(activity)
         }
-        disposables.e()
+        disposables.clear()
     }
 
     override fun u1(outState: Bundle) {

@@ -744,17 +744,17 @@ public final class EvBookingListScreen extends BaseController {
         super.e1(view);
         MainApplication.Companion companion = MainApplication.Companion;
         // Each subscription below is added to disposables. o1 is the counterpart: it cancels the
-        // refresh timer and calls disposables.e(), so every subscription added here must be
+        // refresh timer and calls disposables.clear(), so every subscription added here must be
         // matched there.
         io.reactivex.Observable observable = companion.requireContainer().toObservable(companion.requireContainer().getAuthStore());
         io.reactivex.Observable observable2 = companion.requireContainer().toObservable(companion.requireContainer().getAppStore());
-        this.disposables.d(observable.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(this.letsChargeCarparkStream).q().E(this.letsChargeCarparkConsumer));
-        this.disposables.d(observable.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(this.otherCarparkStream).q().E(this.otherCarparkConsumer));
-        this.disposables.d(observable.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(this.bookingsStream).q().E(this.bookingsConsumer));
-        this.disposables.d(observable.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(this.readyStream).q().E(this.readyConsumer));
+        this.disposables.add(observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(this.letsChargeCarparkStream).distinctUntilChanged().subscribe(this.letsChargeCarparkConsumer));
+        this.disposables.add(observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(this.otherCarparkStream).distinctUntilChanged().subscribe(this.otherCarparkConsumer));
+        this.disposables.add(observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(this.bookingsStream).distinctUntilChanged().subscribe(this.bookingsConsumer));
+        this.disposables.add(observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(this.readyStream).distinctUntilChanged().subscribe(this.readyConsumer));
         // Unlike the four AuthStore subscriptions above, this chain on the AppStore observable
         // calls q() only once, after the mapping.
-        this.disposables.d(observable2.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).y(this.sectionStream).q().E(this.sectionConsumer));
+        this.disposables.add(observable2.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(this.sectionStream).distinctUntilChanged().subscribe(this.sectionConsumer));
         syncBookingState();
         startRefreshTimer();
     }
@@ -779,7 +779,7 @@ public final class EvBookingListScreen extends BaseController {
         Intrinsics.checkNotNullParameter(view, "view");
         super.o1(view);
         cancelRefreshTimer();
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     /**

@@ -99,35 +99,35 @@ class LetsChargeCarParkFragment: BaseController {
 
         val container = MainApplication.requireContainer()
         val store = container.observe(container.appStore())
-        val stateObs = store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q()
-        val apiState = stateObs.y { it.carparks }.q()
+        val stateObs = store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged()
+        val apiState = stateObs.map { it.carparks }.distinctUntilChanged()
 
-        val carParksObs = store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .q()
-            .y(carParksSelector)
+        val carParksObs = store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .distinctUntilChanged()
+            .map(carParksSelector)
 
-        disposables.d(
+        disposables.add(
             carParksObs
-                .u { !it!!.isInProgress }
-                .K(apiState, carParksCombiner)
-                .q()
-                .E(carParksConsumer)
+                .filter { !it!!.isInProgress }
+                .withLatestFrom(apiState, carParksCombiner)
+                .distinctUntilChanged()
+                .subscribe(carParksConsumer)
         )
 
-        disposables.d(
-            store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .q()
-                .y(sortSelector)
-                .q()
-                .E(sortConsumer)
+        disposables.add(
+            store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(sortSelector)
+                .distinctUntilChanged()
+                .subscribe(sortConsumer)
         )
 
-        disposables.d(
-            store.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .q()
-                .y(carParkSelectedSelector)
-                .q()
-                .E(loadingConsumer)
+        disposables.add(
+            store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(carParkSelectedSelector)
+                .distinctUntilChanged()
+                .subscribe(loadingConsumer)
         )
     }
 

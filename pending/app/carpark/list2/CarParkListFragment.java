@@ -583,7 +583,7 @@ public final class CarParkListFragment extends BaseController {
         // Every subscription below starts from this store source. Each one is added to
         // disposables36, and o1 calls e() on that holder.
         Observable source = appContainer.requireContainer().observe(appContainer.requireContainer().getAppStore());
-        Observable sourceMain = source.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q();
+        Observable sourceMain = source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
 
         // picks the EV or the regular car park map according to the list type
         final class CarParkTypeSelector extends Lambda implements Function1 {
@@ -617,23 +617,23 @@ public final class CarParkListFragment extends BaseController {
 
         Function1 carParkTypeSelector = new CarParkTypeSelector();
         // The car park map for the current list type, which is paired with each list result.
-        Observable carParkTypes = sourceMain.y(o1 -> invokeForMap(carParkTypeSelector, o1)).q();
+        Observable carParkTypes = sourceMain.map(o1 -> invokeForMap(carParkTypeSelector, o1)).distinctUntilChanged();
 
         Function1 notLoadingFilter = NotLoadingFilter.INSTANCE;
         // Results still in progress are filtered out by NotLoadingFilter. The rest are resolved
         // against the map from carParkTypes, then applied to the list.
-        this.disposables36.d(source.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(listResultSelector).u(o1 -> invokeForPredicate(notLoadingFilter, o1)).K(carParkTypes, carParkResolver).E(onCarParksLoaded));
+        this.disposables36.add(source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(listResultSelector).filter(o1 -> invokeForPredicate(notLoadingFilter, o1)).withLatestFrom(carParkTypes, carParkResolver).subscribe(onCarParksLoaded));
         // District and sort changes each start a new fetch.
-        this.disposables36.d(source.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(districtSelector).q().E(onDistrictChanged));
-        this.disposables36.d(source.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(sortSelector).q().E(onSortChanged));
+        this.disposables36.add(source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(districtSelector).distinctUntilChanged().subscribe(onDistrictChanged));
+        this.disposables36.add(source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(sortSelector).distinctUntilChanged().subscribe(onSortChanged));
 
-        this.disposables36.d(source.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(bookmarkSelector).q().E(onListRefreshed));
+        this.disposables36.add(source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(bookmarkSelector).distinctUntilChanged().subscribe(onListRefreshed));
 
         io.reactivex.disposables.CompositeDisposable disposableField1 = this.disposables36;
 
         Function1 filterOptionSelector = BookmarkListSelector.INSTANCE;
         // BookmarkListSelector returns the store's filter options, not bookmarks.
-        Observable m5 = source.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(o1 -> invokeForList(filterOptionSelector, o1)).q();
+        Observable m5 = source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(o1 -> invokeForList(filterOptionSelector, o1)).distinctUntilChanged();
         Function1 bookmarkCallback = new Function1() {
             @Override
             public Object invoke(Object p1) {
@@ -651,13 +651,13 @@ public final class CarParkListFragment extends BaseController {
             }
         };
 
-        disposableField1.d(m5.E(o1 -> invokeForAction(bookmarkCallback, o1)));
+        disposableField1.add(m5.subscribe(o1 -> invokeForAction(bookmarkCallback, o1)));
 
         io.reactivex.disposables.CompositeDisposable disposableField2 = disposables36;
 
         Function1 refreshFlagSelector = RefreshFlagSelector.INSTANCE;
         // RefreshFlagSelector yields isEmailVerified; each change redraws the rows.
-        Observable m6 = source.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y(o1 -> invokeForBoolean(refreshFlagSelector, o1)).q();
+        Observable m6 = source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(o1 -> invokeForBoolean(refreshFlagSelector, o1)).distinctUntilChanged();
         Function1 refreshCallback = new Function1() {
             @Override
             public Object invoke(Object p1) {
@@ -671,7 +671,7 @@ public final class CarParkListFragment extends BaseController {
             }
         };
 
-        disposableField2.d(m6.E(o1 -> invokeForVoid(refreshCallback, o1)));
+        disposableField2.add(m6.subscribe(o1 -> invokeForVoid(refreshCallback, o1)));
         CarParkListView carParkList = null;
 
         // The header text is set only when hosted by MainActivity.
@@ -855,7 +855,7 @@ public final class CarParkListFragment extends BaseController {
         }
 
         io.reactivex.disposables.CompositeDisposable disposableField = this.disposables36;
-        disposableField.e();
+        disposableField.clear();
     }
 
     /**

@@ -405,7 +405,7 @@ public final class BookingConfirmationFragment extends BaseController implements
         // Clears any discount code left in the store when the screen is entered.
         BookingActionCreator.instance.setDiscountCode(companion.requireContainer(), null);
         // The subscription is held in disposables, which onDestroyView releases.
-        this.disposables.d(companion.requireContainer().toObservable(companion.requireContainer().getAuthStore()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).y(this.stateMapper).q().E(this.stateConsumer));
+        this.disposables.add(companion.requireContainer().toObservable(companion.requireContainer().getAuthStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(this.stateMapper).distinctUntilChanged().subscribe(this.stateConsumer));
         CreateOrderCartResp cart = (CreateOrderCartResp) ((AppStore2.State) companion.requireContainer().getAuthStore().getState()).getCreateOrderCartState().getData();
         LocalDateTime validUntil;
         if (cart != null) {
@@ -497,7 +497,7 @@ public final class BookingConfirmationFragment extends BaseController implements
         super.onDestroyView(view);
         // Ends the store subscription, hides any keyboard left open by the discount field, and
         // stops the expiry timer so no dialog appears after the view is gone.
-        this.disposables.e();
+        this.disposables.clear();
         KeyboardHelper.INSTANCE.hideKeyboard(this.requireActivity());
         this.cancelExpiryTimer();
     }

@@ -392,7 +392,7 @@ public final class BookingFragment extends BaseController {
 
         // Each auth-store emission becomes a BookingState and goes to applyBookingForm; the
         // subscription is kept in disposables.
-        disposables.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).q().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).y(stateToBookingForm).E(bookingFormMapper));
+        disposables.add(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(stateToBookingForm).subscribe(bookingFormMapper));
 
         // Picks the booking period from today's day of month and the configured cutoff day.
         final class AppConfigObserver extends Lambda implements Function1 {
@@ -457,11 +457,11 @@ public final class BookingFragment extends BaseController {
         Function1 windowObserver = new AppConfigObserver();
 
         // App-config state drives the booking period shown by AppConfigObserver.
-        disposables.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y((value) -> selectState(StateSelector.INSTANCE, value)).q().E((value) -> consumeState(windowObserver, value)));
+        disposables.add(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map((value) -> selectState(StateSelector.INSTANCE, value)).distinctUntilChanged().subscribe((value) -> consumeState(windowObserver, value)));
 
         // Pickup-location state goes to DefaultSelectionHandler, which picks the first location
         // once loaded.
-        disposables.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q().y((value) -> selectStateFromSource(ItemsSelector.INSTANCE, value)).q().E((value) -> consumeStateUpdate(DefaultSelectionHandler.INSTANCE, value)));
+        disposables.add(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map((value) -> selectStateFromSource(ItemsSelector.INSTANCE, value)).distinctUntilChanged().subscribe((value) -> consumeStateUpdate(DefaultSelectionHandler.INSTANCE, value)));
     }
 
     @Override
@@ -563,7 +563,7 @@ public final class BookingFragment extends BaseController {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
 
-        disposables.e();
+        disposables.clear();
     }
 
     private static void handlePayClick(BookingFragment fragment, View v) {

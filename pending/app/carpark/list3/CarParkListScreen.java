@@ -133,8 +133,8 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
     protected void onViewBound(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewBound(view);
-        this.disposables50.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).q().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).y(this.stateMapper)
-        .E(this.stateConsumer));
+        this.disposables50.add(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(this.stateMapper)
+        .subscribe(this.stateConsumer));
 
         Region group = this.selectedGroup;
 
@@ -269,7 +269,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
     protected void onDestroyView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
-        this.disposables50.e();
+        this.disposables50.clear();
     }
 
     private final View createSearchContainer(Context context, EditText searchBar) {

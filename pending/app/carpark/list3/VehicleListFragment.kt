@@ -451,42 +451,42 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
         VehicleActions.fetchVehicles(appStore, ralridexContainer, null)
 
         with(appStore) {
-            disposables.d(
+            disposables.add(
                 this.toObservable(settingsStore)
-                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .q()
-                    .y { it.vehicleFilter }
-                    .q()
-                    .E(this@VehicleListFragment::onVehicleActionChanged)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .distinctUntilChanged()
+                    .map { it.vehicleFilter }
+                    .distinctUntilChanged()
+                    .subscribe(this@VehicleListFragment::onVehicleActionChanged)
             )
 
-            disposables.d(
+            disposables.add(
                 this.toObservable(authStore)
-                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .q()
-                    .y(this@VehicleListFragment::vehiclesFromState)
-                    .q()
-                    .z(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .distinctUntilChanged()
+                    .map(this@VehicleListFragment::vehiclesFromState)
+                    .distinctUntilChanged()
+                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
                     // copied before filtering since this runs off the main thread
-                    .y { ArrayList(it).filter { vehicleFilter.invoke(it) } }
-                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .E(this@VehicleListFragment::onVehiclesLoaded)
+                    .map { ArrayList(it).filter { vehicleFilter.invoke(it) } }
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this@VehicleListFragment::onVehiclesLoaded)
             )
 
-            disposables.d(
+            disposables.add(
                 this.toObservable(authStore)
-                    .q()
-                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .y(this@VehicleListFragment::loadingStateOf)
-                    .E(this@VehicleListFragment::onLoadingStateChanged)
+                    .distinctUntilChanged()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .map(this@VehicleListFragment::loadingStateOf)
+                    .subscribe(this@VehicleListFragment::onLoadingStateChanged)
             )
 
-            disposables.d(
+            disposables.add(
                 this.toObservable(settingsStore)
-                    .q()
-                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .y(this@VehicleListFragment::selectionOf)
-                    .E(this@VehicleListFragment::onSelectionChanged)
+                    .distinctUntilChanged()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .map(this@VehicleListFragment::selectionOf)
+                    .subscribe(this@VehicleListFragment::onSelectionChanged)
             )
         }
     }
@@ -534,7 +534,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
      */
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
-        disposables.e()
+        disposables.clear()
     }
 
     class VehicleViewHolder(val vehicleCell: VehicleProfileView) : RecyclerView.ViewHolder(vehicleCell)

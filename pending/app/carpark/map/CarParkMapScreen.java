@@ -931,8 +931,8 @@ public final class CarParkMapScreen extends BaseController {
                 .observeStore(app.requireContainer().getCarparkStore());
 
         io.reactivex.Observable schedulerObservable = stateObservable
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .q();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged();
 
         final class MarkerSourceSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             MarkerSourceSelector() {
@@ -959,15 +959,15 @@ public final class CarParkMapScreen extends BaseController {
 
         kotlin.jvm.functions.Function1 markerSourceSelector = new MarkerSourceSelector();
         io.reactivex.Observable mapObservable = schedulerObservable
-                .y(value -> applyMap(markerSourceSelector, value))
-                .q();
+                .map(value -> applyMap(markerSourceSelector, value))
+                .distinctUntilChanged();
 
         io.reactivex.disposables.CompositeDisposable disposables = this.disposables48;
 
         io.reactivex.Observable filterObservable = stateObservable
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .q()
-                .y(this.resultSelector);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(this.resultSelector);
 
         final class EmptyResultFilter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             EmptyResultFilter() {
@@ -996,43 +996,43 @@ public final class CarParkMapScreen extends BaseController {
         kotlin.jvm.functions.Function1 emptyResultFilter = new EmptyResultFilter();
         // Results are combined with the car-park map, so a list update can fire on a change to
         // either source.
-        disposables.d(filterObservable
-                .u(value -> applyFilter(emptyResultFilter, value))
-                        .K(mapObservable, this.carParksCombiner)
-                .E(this.districtConsumer)
+        disposables.add(filterObservable
+                .filter(value -> applyFilter(emptyResultFilter, value))
+                        .withLatestFrom(mapObservable, this.carParksCombiner)
+                .subscribe(this.districtConsumer)
         );
 
-        this.disposables48.d(stateObservable
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .q()
-                .y(this.districtSelector)
-                .q()
-                .E(this.sortConsumer)
+        this.disposables48.add(stateObservable
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(this.districtSelector)
+                .distinctUntilChanged()
+                .subscribe(this.sortConsumer)
         );
 
-        this.disposables48.d(stateObservable
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .q()
-                .y(this.sortSelector)
-                .q()
-                .E(this.carParkListConsumer)
+        this.disposables48.add(stateObservable
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(this.sortSelector)
+                .distinctUntilChanged()
+                .subscribe(this.carParkListConsumer)
         );
 
-        this.disposables48.d(stateObservable
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .q()
-                .y(this.searchResultSelector)
-                .q()
-                .E(this.searchResultsConsumer)
+        this.disposables48.add(stateObservable
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(this.searchResultSelector)
+                .distinctUntilChanged()
+                .subscribe(this.searchResultsConsumer)
         );
 
         io.reactivex.disposables.CompositeDisposable disposables2 = this.disposables48;
         kotlin.jvm.functions.Function1 listExtractor = ListExtractor.INSTANCE;
         io.reactivex.Observable listObservable = stateObservable
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .q()
-                .y(value -> applyMapToList(listExtractor, value))
-                .q();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(value -> applyMapToList(listExtractor, value))
+                .distinctUntilChanged();
 
         final class RefreshConsumer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             RefreshConsumer() {
@@ -1062,17 +1062,17 @@ public final class CarParkMapScreen extends BaseController {
         }
 
         kotlin.jvm.functions.Function1 refreshConsumer = new RefreshConsumer();
-        disposables2.d(listObservable.E(value -> applyConsumer(refreshConsumer, value)));
+        disposables2.add(listObservable.subscribe(value -> applyConsumer(refreshConsumer, value)));
 
         io.reactivex.disposables.CompositeDisposable disposables3 = this.disposables48;
         kotlin.jvm.functions.Function1 bookmarkExtractor = ListExtractor2.INSTANCE;
         io.reactivex.Observable bookmarkedObservable = app
                 .requireContainer()
                 .observeStore(app.requireContainer().getCarparkStore())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .q()
-                .y(value -> applyMapToResult(bookmarkExtractor, value))
-                .q();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(value -> applyMapToResult(bookmarkExtractor, value))
+                .distinctUntilChanged();
 
         final class MarkerHighlighter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             MarkerHighlighter() {
@@ -1127,15 +1127,15 @@ public final class CarParkMapScreen extends BaseController {
         }
 
         kotlin.jvm.functions.Function1 markerHighlighter = new MarkerHighlighter();
-        disposables3.d(bookmarkedObservable.E(value -> applySubscriber(markerHighlighter, value)));
+        disposables3.add(bookmarkedObservable.subscribe(value -> applySubscriber(markerHighlighter, value)));
 
         io.reactivex.disposables.CompositeDisposable disposables4 = this.disposables48;
         kotlin.jvm.functions.Function1 flagMapper = BookmarkedFlagMapper.INSTANCE;
         io.reactivex.Observable flagObservable = stateObservable
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .q()
-                .y(value -> applyMapToBoolean(flagMapper, value))
-                .q();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(value -> applyMapToBoolean(flagMapper, value))
+                .distinctUntilChanged();
 
         final class RefreshAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             RefreshAction() {
@@ -1163,8 +1163,8 @@ public final class CarParkMapScreen extends BaseController {
         }
 
         kotlin.jvm.functions.Function1 refreshAction = new RefreshAction();
-        disposables4.d(
-                flagObservable.E(value -> applyBooleanConsumer(refreshAction, value))
+        disposables4.add(
+                flagObservable.subscribe(value -> applyBooleanConsumer(refreshAction, value))
         );
 
         Activity activity2 = D0();
@@ -1507,7 +1507,7 @@ public final class CarParkMapScreen extends BaseController {
         if (activity != null) {
             LocationTracker.INSTANCE.stop(activity);
         }
-        this.disposables48.e();
+        this.disposables48.clear();
     }
 
     /**

@@ -349,7 +349,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         }
         MainApplication.Companion companion = MainApplication.Companion;
         // One location stream is shared by the two subscriptions below.
-        io.reactivex.Observable locationStates = companion.requireContainer().observe(companion.requireContainer().getLocationStore()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q();
+        io.reactivex.Observable locationStates = companion.requireContainer().observe(companion.requireContainer().getLocationStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
         Activity activity = D0();
         if (activity != null) {
             LocationTracker.INSTANCE.start(activity, error -> {
@@ -358,11 +358,11 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             });
         }
         // Center the map on the first available user location
-        disposables.d(locationStates
-                .u(state -> ((MyLocationFeature.MyLocationState) state).isAvailable())
-                .y(state -> ((MyLocationFeature.MyLocationState) state).getLocation())
-                .q()
-                .E(location -> {
+        disposables.add(locationStates
+                .filter(state -> ((MyLocationFeature.MyLocationState) state).isAvailable())
+                .map(state -> ((MyLocationFeature.MyLocationState) state).getLocation())
+                .distinctUntilChanged()
+                .subscribe(location -> {
                     // Only the first available location moves the camera. After that the user can
                     // pan freely, and later fixes do not pull the map back.
                     if (!centeredOnUser) {
@@ -374,27 +374,27 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
                     }
                 }));
         // Each time location availability changes, the new Boolean is passed to the map.
-        disposables.d(locationStates
-                .y(state -> ((MyLocationFeature.MyLocationState) state).isAvailable())
-                .q()
-                .E(available -> {
+        disposables.add(locationStates
+                .map(state -> ((MyLocationFeature.MyLocationState) state).isAvailable())
+                .distinctUntilChanged()
+                .subscribe(available -> {
                     com.google.android.gms.maps.MapView currentMapView = this.mapView;
                     if (currentMapView != null) {
                         currentMapView.a(googleMap -> googleMap.j((Boolean) available));
                     }
                 }));
-        disposables.d(companion.requireContainer().observe(companion.requireContainer().getAuthStore()).q().z(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper())).y(earPlayStateMapper).q().H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).E(earPlayStateConsumer));
-        disposables.d(companion.requireContainer().observe(companion.requireContainer().getAuthStore()).H(io.reactivex.schedulers.Schedulers.computation()).q().z(io.reactivex.schedulers.Schedulers.io()).y(landmarkListMapper).q().z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).E(landmarkListConsumer));
+        disposables.add(companion.requireContainer().observe(companion.requireContainer().getAuthStore()).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper())).map(earPlayStateMapper).distinctUntilChanged().subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(earPlayStateConsumer));
+        disposables.add(companion.requireContainer().observe(companion.requireContainer().getAuthStore()).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).distinctUntilChanged().observeOn(io.reactivex.schedulers.Schedulers.io()).map(landmarkListMapper).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(landmarkListConsumer));
         // bindLandmark hides the favourite icon unless the email is verified. A change in
         // verification therefore redraws every bound card.
-        disposables.d(companion.requireContainer().observe(companion.requireContainer().getAuthStore())
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .q()
-                .y(state -> ((AppStore2.State) state).isEmailVerified())
-                .q()
-                .E(emailVerified -> adapter.notifyDataSetChanged()));
+        disposables.add(companion.requireContainer().observe(companion.requireContainer().getAuthStore())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(state -> ((AppStore2.State) state).isEmailVerified())
+                .distinctUntilChanged()
+                .subscribe(emailVerified -> adapter.notifyDataSetChanged()));
         // A tap on a card's favourite icon is mapped to that card's landmark and then toggled.
-        disposables.d(adapter.getSelectSubject().o(500L, TimeUnit.MILLISECONDS).y(infoWindowMapper).E(infoWindowConsumer));
+        disposables.add(adapter.getSelectSubject().o(500L, TimeUnit.MILLISECONDS).map(infoWindowMapper).subscribe(infoWindowConsumer));
         openEarPlayScreen(((MyLocationFeature.MyLocationState) companion.requireContainer().getLocationStore().getState()).getLocation());
     }
 
@@ -566,7 +566,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         if (activity != null) {
             LocationTracker.INSTANCE.stop(activity);
         }
-        disposables.e();
+        disposables.clear();
     }
 
     @Override
@@ -644,7 +644,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         public void onBindViewHolder(LandmarkViewHolder holder, int position) {
             holder.getCardView().bindLandmark((Landmark) items.get(position));
             LandmarkAdapter adapter = this;
-            com.jakewharton.rxbinding2.view.RxView.clicks(holder.getCardView().getFavoriteIcon()).J(com.jakewharton.rxbinding2.view.RxView.detaches(holder.getCardView())).E(click -> onFavouriteClicked(adapter, holder, click));
+            com.jakewharton.rxbinding2.view.RxView.clicks(holder.getCardView().getFavoriteIcon()).takeUntil(com.jakewharton.rxbinding2.view.RxView.detaches(holder.getCardView())).subscribe(click -> onFavouriteClicked(adapter, holder, click));
         }
 
         @Override
@@ -766,7 +766,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             GradientDrawable photoBackground = new GradientDrawable();
             photoBackground.setCornerRadius(instance.dpToPxInt(128));
             photoBackground.setColor(instance.getColor(2131099871));
-            photoView.setHierarchy(hierarchyBuilder.A(photoBackground).K(new com.facebook.drawee.generic.RoundingParams().t(true)).a());
+            photoView.setHierarchy(hierarchyBuilder.A(photoBackground).withLatestFrom(new com.facebook.drawee.generic.RoundingParams().t(true)).a());
             imageFrame.addView(photoView, layoutBuilders.frameParams(instance.dpToPxInt(128), instance.dpToPxInt(128)).gravity(1).build());
             addressView.setPadding(paddingHorizontal, paddingHorizontal, paddingHorizontal, paddingHorizontal);
             addressView.setGravity(17);

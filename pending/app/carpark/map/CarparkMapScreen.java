@@ -130,16 +130,16 @@ public final class CarparkMapScreen extends BaseController {
         AreaSearchView areaSearchView = this.searchView;
         areaSearchView.showKeyboard();
         // The subscription is held in disposables42 and released in onDestroyView.
-        this.disposables42.d(
+        this.disposables42.add(
                 MainApplication.Companion.requireContainer()
                         .observeState(MainApplication.Companion.requireContainer()
                                 .getAppStore())
-                        .q()
-                        .z(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper()))
-                        .y(this.locationMapper)
-                        .q()
-                        .H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .E(this.locationConsumer)
+                        .distinctUntilChanged()
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper()))
+                        .map(this.locationMapper)
+                        .distinctUntilChanged()
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this.locationConsumer)
         );
     }
 
@@ -314,7 +314,7 @@ public final class CarparkMapScreen extends BaseController {
         super.onDestroyView(view);
         hideKeyboard();
         // Cleared after the view is gone so locationConsumer no longer writes to it.
-        disposables42.e();
+        disposables42.clear();
     }
 
     // Rethrows a checked exception without declaring it

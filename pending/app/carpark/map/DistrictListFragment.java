@@ -150,14 +150,14 @@ public final class DistrictListFragment extends BaseController {
       case OtherEvCarpark:
       case Coupon: {
         Function1 source = CarparkListSource.INSTANCE;
-        this.disposables.d(states.y(state -> mapCarpark(source, state)).q().E(this.districtsObserver));
+        this.disposables.add(states.map(state -> mapCarpark(source, state)).distinctUntilChanged().subscribe(this.districtsObserver));
         break;
       }
       case EatPlay: {
         // EatPlay reads the landmark district list. Every other list type reads the ordinary
         // district list.
         Function1 source = EatPlayListSource.INSTANCE;
-        this.disposables.d(states.y(state -> mapEatPlay(source, state)).q().E(this.districtsObserver));
+        this.disposables.add(states.map(state -> mapEatPlay(source, state)).distinctUntilChanged().subscribe(this.districtsObserver));
         break;
       }
       default:
@@ -167,14 +167,14 @@ public final class DistrictListFragment extends BaseController {
     // Regions delivered here go only to the adapter. regionList keeps the list read in createView,
     // and tab positions index into that list.
     Function1 regionSource = RegionListSource.INSTANCE;
-    this.disposables.d(states.y(state -> mapRegions(regionSource, state)).q().E(this.regionsObserver));
+    this.disposables.add(states.map(state -> mapRegions(regionSource, state)).distinctUntilChanged().subscribe(this.regionsObserver));
   }
 
   @Override
   protected void onDestroyView(View view) {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onDestroyView(view);
-    this.disposables.e();
+    this.disposables.clear();
   }
 
   @Override

@@ -277,8 +277,8 @@ class JetsoBannerFragment : BaseController() {
 
     private fun bindItem(holder: JetsoViewHolder, position: Int) {
       com.jakewharton.rxbinding2.view.RxView.clicks(holder.card)
-        .J(com.jakewharton.rxbinding2.view.RxView.detaches(holder.card))
-        .E {
+        .takeUntil(com.jakewharton.rxbinding2.view.RxView.detaches(holder.card))
+        .subscribe {
           // The view is emitted before the analytics event is logged.
           clickSubject.onNext(holder.card)
 
@@ -456,29 +456,29 @@ class JetsoBannerFragment : BaseController() {
 
     val parkJetsoObservable =
       container.toObservable(container.settingsStore)
-        .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .y { NullableValue(it.parkJetsoId) }
-        .q()
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .map { NullableValue(it.parkJetsoId) }
+        .distinctUntilChanged()
 
-    disposables.d(
+    disposables.add(
       container.toObservable(container.authStore)
-        .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .y(stateToApiState)
-        .K(parkJetsoObservable, ::createViewState)
-        .q()
-        .E(viewStateConsumer)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .map(stateToApiState)
+        .withLatestFrom(parkJetsoObservable, ::createViewState)
+        .distinctUntilChanged()
+        .subscribe(viewStateConsumer)
     )
 
     // Scrolls whenever the selected id changes, apart from list updates.
-    disposables.d(
-      parkJetsoObservable.E { value ->
+    disposables.add(
+      parkJetsoObservable.subscribe { value ->
         if (value.value != null) {
           scrollToJetso(value.value)
         }
       }
     )
 
-    disposables.d(mJetsoAdapter.clickStream.E(jetsoClickConsumer))
+    disposables.add(mJetsoAdapter.clickStream.subscribe(jetsoClickConsumer))
   }
 
   override fun createView(context: Context): View {
@@ -513,7 +513,7 @@ class JetsoBannerFragment : BaseController() {
 
   override fun o1(view: View) {
     super.o1(view)
-    disposables.e()
+    disposables.clear()
   }
 
   private fun scrollToJetso(jetsoId: String) {

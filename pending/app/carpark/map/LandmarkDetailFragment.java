@@ -548,7 +548,7 @@ public final class LandmarkDetailFragment extends BaseController {
       }
 
       rootLinearLayout.addView(textHelper.buildTextItem(context, landmark.getAddress().translate(lang), 2131231021, 17, 0.73333335F));
-      GoogleMapOptions options = (new GoogleMapOptions()).y(true).A(false);
+      GoogleMapOptions options = (new GoogleMapOptions()).map(true).A(false);
       MapView mapLayout = new MapView(context, options);
       // The map only displays. Taps go to the directions button laid over it.
       mapLayout.setClickable(false);

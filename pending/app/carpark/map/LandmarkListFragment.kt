@@ -230,49 +230,49 @@ class LandmarkListFragment : BaseController() {
         activity?.let { act -> LocationTracker.start(act) }
         val container = MainApplication.requireContainer()
         val mainThread = container.observe(container.landmarkStore)
-        mDisposables.d(mainThread.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .q()
-            .y(stateScreenSelector)
-            .q()
-            .E(itemsUpdater)
+        mDisposables.d(mainThread.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .distinctUntilChanged()
+            .map(stateScreenSelector)
+            .distinctUntilChanged()
+            .subscribe(itemsUpdater)
         )
-        mDisposables.d(mainThread.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .q()
-            .y(districtSelector)
-            .q()
-            .E(districtUpdater)
+        mDisposables.d(mainThread.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .distinctUntilChanged()
+            .map(districtSelector)
+            .distinctUntilChanged()
+            .subscribe(districtUpdater)
         )
-        mDisposables.d(mainThread.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .q()
-            .y(sortColumnSelector)
-            .q()
-            .E(sortColumnUpdater)
+        mDisposables.d(mainThread.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .distinctUntilChanged()
+            .map(sortColumnSelector)
+            .distinctUntilChanged()
+            .subscribe(sortColumnUpdater)
         )
-        mDisposables.d(mainThread.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .q()
-            .y(landmarkIdsSelector)
-            .q()
-            .E(adapterRefresher)
+        mDisposables.d(mainThread.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .distinctUntilChanged()
+            .map(landmarkIdsSelector)
+            .distinctUntilChanged()
+            .subscribe(adapterRefresher)
         )
         // On a login change every cell is redrawn, because bind sets the bookmark button's enabled
         // state from isLoggedIn.
-        val booleanObservable = mainThread.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .q()
-            .y { state: LandmarkStore.State -> mapBoolean(state) }
-            .q()
-        booleanObservable.E { loggedIn: Boolean -> invokeConsumer(loggedIn) }
+        val booleanObservable = mainThread.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .distinctUntilChanged()
+            .map { state: LandmarkStore.State -> mapBoolean(state) }
+            .distinctUntilChanged()
+        booleanObservable.subscribe { loggedIn: Boolean -> invokeConsumer(loggedIn) }
             .also { mDisposables.d(it) }
         mDisposables.d(
-            mRecyclerView.mBookmarkEvent.E(bookmarkToggler)
+            mRecyclerView.mBookmarkEvent.subscribe(bookmarkToggler)
         )
         // Bookmark taps have two subscribers. The one above flips the icon at once for feedback.
         // This one passes through the 500 ms step, resolves the landmark from the cell and asks
         // the store to add or remove the bookmark.
         mDisposables.d(
-            mRecyclerView.mBookmarkEvent.o(500L, TimeUnit.MILLISECONDS).y(cellLandmarkResolver).E(bookmarkClickHandler)
+            mRecyclerView.mBookmarkEvent.o(500L, TimeUnit.MILLISECONDS).map(cellLandmarkResolver).subscribe(bookmarkClickHandler)
         )
         mDisposables.d(
-            mRecyclerView.mCellClickEvent.E(cellClickHandler)
+            mRecyclerView.mCellClickEvent.subscribe(cellClickHandler)
         )
     }
 
@@ -441,11 +441,11 @@ class LandmarkListFragment : BaseController() {
             override fun onBindViewHolder(holder: LandmarkViewHolder, position: Int) {
                 holder.landmarkView.bind(landmarks[position])
                 com.jakewharton.rxbinding2.view.RxView.clicks(holder.landmarkView.bookmarkBtn)
-                    .J(com.jakewharton.rxbinding2.view.RxView.detaches(holder.landmarkView))
-                    .E { bookmarkEvent().onNext(holder.landmarkView) }
+                    .takeUntil(com.jakewharton.rxbinding2.view.RxView.detaches(holder.landmarkView))
+                    .subscribe { bookmarkEvent().onNext(holder.landmarkView) }
                 com.jakewharton.rxbinding2.view.RxView.clicks(holder.landmarkView)
-                    .J(com.jakewharton.rxbinding2.view.RxView.detaches(holder.landmarkView))
-                    .E { cellClickSubject.onNext(holder.landmarkView) }
+                    .takeUntil(com.jakewharton.rxbinding2.view.RxView.detaches(holder.landmarkView))
+                    .subscribe { cellClickSubject.onNext(holder.landmarkView) }
             }
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LandmarkViewHolder {
@@ -532,7 +532,7 @@ class LandmarkListFragment : BaseController() {
                 val placeholder = LayerDrawable(arrayOf<Drawable?>(placeholderIcon, placeholderCircle))
                 // Layer 0 is the placeholder icon, inset inside the circle's bounds.
                 placeholder.setLayerInset(0, iconInsetX, iconInsetY, iconInsetX, iconInsetY)
-                photo.setHierarchy(hierarchyBuilder.D(placeholder, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE).K(com.facebook.drawee.generic.RoundingParams().t(true)).a())
+                photo.setHierarchy(hierarchyBuilder.D(placeholder, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE).withLatestFrom(com.facebook.drawee.generic.RoundingParams().t(true)).a())
                 addView(photo, LayoutBuilders.linearParams(photoSize, photoSize).margins(0, iconTopMargin, 0, 0).build())
                 val textColumn = LinearLayout(context)
                 textColumn.setOrientation(LinearLayout.VERTICAL)

@@ -104,9 +104,9 @@ public final class SignUpFragment extends BaseController {
         Function1 statusMapper = StatusMapper.INSTANCE;
         // Only the login state is taken from the store, so the handler below sees AuthState values
         // rather than the whole state.
-        io.reactivex.Observable observableMap = companion.requireContainer().observe(companion.requireContainer().getStore()).y(o -> statusMapper.invoke(o));
-        io.reactivex.Observable distinctUntilChanged = observableMap.q();
-        io.reactivex.Observable observeOn = distinctUntilChanged.z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Observable observableMap = companion.requireContainer().observe(companion.requireContainer().getStore()).map(o -> statusMapper.invoke(o));
+        io.reactivex.Observable distinctUntilChanged = observableMap.distinctUntilChanged();
+        io.reactivex.Observable observeOn = distinctUntilChanged.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // Reacts to each AuthState value. A null state, or any value not listed, leaves the popup
         // as it is.
         final class StateHandler extends Lambda implements Function1 {
@@ -167,11 +167,11 @@ public final class SignUpFragment extends BaseController {
         }
         Function1 stateHandler = new StateHandler();
         // Both subscriptions go into subscriptions, on which onDestroyView calls e().
-        this.subscriptions.d(observeOn.E(o -> stateHandler.invoke(o)));
+        this.subscriptions.d(observeOn.subscribe(o -> stateHandler.invoke(o)));
         Function1 codeHandler = this.handleCodeChanged;
         // Codes reach handleCodeChanged only through this 500 ms pipeline on codeSubject, never
         // directly from the popup.
-        this.subscriptions.d(this.codeSubject.o(500L, TimeUnit.MILLISECONDS).E(o -> codeHandler.invoke(o)));
+        this.subscriptions.d(this.codeSubject.o(500L, TimeUnit.MILLISECONDS).subscribe(o -> codeHandler.invoke(o)));
     }
 
     @Override

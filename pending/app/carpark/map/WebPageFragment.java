@@ -289,13 +289,13 @@ public final class WebPageFragment extends BaseController {
 
             private void onSslDialogConfirmed(WebPageFragment fragment, DialogInterface dialog, int which) {
                 dialog.dismiss();
-                fragment.S0().J();
+                fragment.S0().takeUntil();
             }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 // A failing page is logged and then answered with a non-cancelable dialog. Its
-                // only button dismisses the dialog and calls S0().J(). The handler is cancelled,
+                // only button dismisses the dialog and calls S0().takeUntil(). The handler is cancelled,
                 // so the page is not loaded.
                 super.onReceivedSslError(view, handler, error);
                 AppLog log = AppLog.INSTANCE;
@@ -322,7 +322,7 @@ public final class WebPageFragment extends BaseController {
                 // Returning true keeps the app process alive. The WebView that lost its renderer
                 // cannot be reused afterwards.
                 WebViewCrashReporter.INSTANCE.handleRendererGone(view, detail, "WP_WEB_VIEW");
-                WebPageFragment.this.S0().J();
+                WebPageFragment.this.S0().takeUntil();
                 return true;
             }
         };
