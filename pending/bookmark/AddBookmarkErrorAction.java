@@ -12,7 +12,7 @@ import app.ui.layout.ErrorDialogs;
 
 /**
  * Shows the add-failure alert and then the server error dialog, in that order. Does nothing when
- * D0() is null, so no dialog appears once it returns null.
+ * getActivity() is null, so no dialog appears once it returns null.
  */
 final class AddBookmarkErrorAction extends Lambda implements Function0 {
     @Override
@@ -22,7 +22,7 @@ final class AddBookmarkErrorAction extends Lambda implements Function0 {
     }
 
     public final void showError() {
-        Activity activity = this.fragment.D0();
+        Activity activity = this.fragment.getActivity();
         if (activity == null) {
             return;
         }

@@ -394,9 +394,9 @@ public final class BookmarkFragment extends BaseController {
     }
 
     @Override
-    protected void e1(View view) {
+    protected void onAttach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.e1(view);
+        super.onAttach(view);
         final MainApplication.Companion companion = MainApplication.Companion;
 
         // Two pipelines feed listConsumer. One starts from the bookmarked car parks directly; the
@@ -437,7 +437,7 @@ public final class BookmarkFragment extends BaseController {
         headerBar.setTitleView(titleView);
         CarParkListView.CarParkAdapter listAdapter = new CarParkListView.CarParkAdapter(context);
 
-        // Opens the detail screen only when Q0() is a BaseController; otherwise the click is
+        // Opens the detail screen only when getParentController() is a BaseController; otherwise the click is
         // ignored.
         final class CarParkClickHandler extends Lambda implements Function1 {
             CarParkClickHandler() {
@@ -447,7 +447,7 @@ public final class BookmarkFragment extends BaseController {
             public final void onClicked(Carpark it) {
                 Intrinsics.checkNotNullParameter(it, "it");
 
-                Controller parent = BookmarkFragment.this.Q0();
+                Controller parent = BookmarkFragment.this.getParentController();
                 BaseController target = null;
                 if (parent instanceof BaseController) {
                     target = (BaseController) parent;
@@ -549,9 +549,9 @@ public final class BookmarkFragment extends BaseController {
     }
 
     @Override
-    protected void o1(View view) {
+    protected void onDetach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.o1(view);
+        super.onDetach(view);
         this.disposables30.clear();
     }
 
@@ -575,7 +575,7 @@ public final class BookmarkFragment extends BaseController {
             refreshLayout.setRefreshing(false);
             if (error != null) {
                 Controller controller = BookmarkFragment.this;
-                ErrorDialogs.showServerError$default(ErrorDialogs.INSTANCE, controller.D0(), controller.D0(), error, null, 8, null);
+                ErrorDialogs.showServerError$default(ErrorDialogs.INSTANCE, controller.getActivity(), controller.getActivity(), error, null, 8, null);
             }
 
         }

@@ -12,7 +12,7 @@ import app.ui.layout.ErrorDialogs;
 
 /**
  * Shows the remove-failure alert and then the server error dialog, in that order. Does nothing
- * when D0() is null, so no dialog appears once it returns null.
+ * when getActivity() is null, so no dialog appears once it returns null.
  */
 final class RemoveBookmarkErrorAction extends Lambda implements Function0 {
     @Override
@@ -22,14 +22,14 @@ final class RemoveBookmarkErrorAction extends Lambda implements Function0 {
     }
 
     public final void showError() {
-        Activity activity = this.fragment.D0();
+        Activity activity = this.fragment.getActivity();
         if (activity == null) {
             return;
         }
 
         ErrorDialogs dialogs = ErrorDialogs.INSTANCE;
-        ErrorDialogs.showResourceAlert$default(dialogs, activity, this.fragment.D0(), 2131820655, null, 8, null);
-        ErrorDialogs.showServerError$default(dialogs, activity, this.fragment.D0(), this.error, null, 8, null);
+        ErrorDialogs.showResourceAlert$default(dialogs, activity, this.fragment.getActivity(), 2131820655, null, 8, null);
+        ErrorDialogs.showServerError$default(dialogs, activity, this.fragment.getActivity(), this.error, null, 8, null);
 
     }
 

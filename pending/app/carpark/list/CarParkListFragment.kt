@@ -141,11 +141,11 @@ class CarParkListFragment : BaseController {
             true
         ) { error: ServerError? ->
             mRefreshView.isRefreshing = false
-            // The spinner was already reset above. An error dialog appears only when D0() returns
+            // The spinner was already reset above. An error dialog appears only when getActivity() returns
             // a value.
             if (error != null) {
-                D0()?.let { activity ->
-                    D0()?.let { host -> ErrorDialogs.showErrorIfAllowed(activity, host, error) }
+                getActivity()?.let { activity ->
+                    getActivity()?.let { host -> ErrorDialogs.showErrorIfAllowed(activity, host, error) }
                 }
             }
         }
@@ -156,7 +156,7 @@ class CarParkListFragment : BaseController {
         val fac = carpark.factory ?: return
         WaitingListActions.addToWaitingList(MainApplication.container, bookmarkId, fac.carparkId) { message: String?, err: LocalizedError? ->
             message?.also { delegate?.showMessage(it, ResourceHelper.getStringForCurrentLanguage(R.string.common_vocabulary_ok) ?: "") }
-            err?.also { showAlert(it.localize(D0())) }
+            err?.also { showAlert(it.localize(getActivity())) }
         }
     }
 
@@ -221,7 +221,7 @@ class CarParkListFragment : BaseController {
                         // empty string.
                         val name = service.services.getDisplayName(lang) ?: return
                         val fee = service.carparkObjectId.getDisplayName(lang) ?: ""
-                        (Q0() as? BaseController)?.pushController(
+                        (getParentController() as? BaseController)?.pushController(
                             ServiceInfoController.newInstance(name, fee, false)
                         )
                     }
@@ -242,7 +242,7 @@ class CarParkListFragment : BaseController {
                             // When logged out, the charging request is deferred only if the
                             // current controller is HomeFragment. Otherwise the tap only logs the
                             // event.
-                            val activity = D0() as MainActivity
+                            val activity = getActivity() as MainActivity
                             val ctr = activity.currentController
                             if (ctr is HomeFragment) {
                                 // The home screen runs the request later as a pending action
@@ -296,9 +296,9 @@ class CarParkListFragment : BaseController {
 
         class ShowAddErrorDialog(private val fragment: CarParkListFragment, private val error: ServerError): () -> Unit {
             override fun invoke() {
-                // If D0() is null when the post runs, no dialog is shown. Otherwise the generic
+                // If getActivity() is null when the post runs, no dialog is shown. Otherwise the generic
                 // message appears first, then the server error if allowed.
-                val activity = fragment.D0() ?: return
+                val activity = fragment.getActivity() ?: return
                 ErrorDialogs.showErrorMessage(activity, activity, R.string.add_favourite_error_message)
                 ErrorDialogs.showErrorIfAllowed(activity, activity, error)
             }
@@ -316,9 +316,9 @@ class CarParkListFragment : BaseController {
         private class ShowRemoveErrorDialog(private val fragment: CarParkListFragment, private val error: ServerError): () -> Unit {
 
             override fun invoke() {
-                val activity = fragment.D0() ?: return
-                ErrorDialogs.showErrorMessage(activity, fragment.D0(), R.string.remove_favourite_error_message)
-                ErrorDialogs.showErrorIfAllowed(activity, fragment.D0(), error)
+                val activity = fragment.getActivity() ?: return
+                ErrorDialogs.showErrorMessage(activity, fragment.getActivity(), R.string.remove_favourite_error_message)
+                ErrorDialogs.showErrorIfAllowed(activity, fragment.getActivity(), error)
             }
         }
     }

@@ -88,7 +88,7 @@ class CarParkMapFragment : BaseMapFragment() {
     override fun createView(context: Context): View {
         val container = FrameLayout(context)
         // The cached view is keyed by TAG. n1 releases it with the same key.
-        val view = MapViewCache.getInstance().acquire(TAG, context) { it.b(F0()) }
+        val view = MapViewCache.getInstance().acquire(TAG, context) { it.b(getArgs()) }
         mapView = view
         container.addView(view, LayoutBuilders.frame(-1, -1).build())
 
@@ -118,8 +118,8 @@ class CarParkMapFragment : BaseMapFragment() {
         return container
     }
 
-    override fun e1(view: View) {
-        super.e1(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         mapView?.e()
 
         val locationStates = MainApplication.requireContainer()
@@ -127,7 +127,7 @@ class CarParkMapFragment : BaseMapFragment() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .distinctUntilChanged()
 
-        val activity = D0()
+        val activity = getActivity()
         if (activity != null) {
             LocationTracker.startLocationTracking(activity, ::onSubscribeLocationFailed)
         }
@@ -300,7 +300,7 @@ class CarParkMapFragment : BaseMapFragment() {
         moveToPendingCamera()
     }
 
-    override fun n1(view: View) {
+    override fun onDestroyView(view: View) {
         MapViewCache.getInstance().release(TAG)
         // The cached map view outlives this fragment view. It is detached from the old container
         // because a view that still has a parent cannot be added to another one.
@@ -322,18 +322,18 @@ class CarParkMapFragment : BaseMapFragment() {
         markers.clear()
     }
 
-    override fun o1(view: View) {
-        super.o1(view)
+    override fun onDetach(view: View) {
+        super.onDetach(view)
         mapView?.d()
-        val activity = D0()
+        val activity = getActivity()
         if (activity != null) {
             LocationTracker.stopLocationTracking(activity)
         }
         disposables.clear()
     }
 
-    override fun u1(outState: Bundle) {
-        super.u1(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         mapView?.f(outState)
     }
 
@@ -438,7 +438,7 @@ class CarParkMapFragment : BaseMapFragment() {
             BookmarkActions.addCarpark(MainApplication.requireContainer(), currentLocationKey(), carPark)
                 .fail { error ->
                     MainThreadRunner.postToMainThread {
-                        val activity = D0() ?: return@postToMainThread
+                        val activity = getActivity() ?: return@postToMainThread
                         ErrorDialogs.showErrorMessage(activity, activity, R.string.bookmark_add_fail_message)
                         ErrorDialogs.showErrorIfAllowed(activity, activity, error)
                     }
@@ -450,7 +450,7 @@ class CarParkMapFragment : BaseMapFragment() {
         BookmarkActions.removeCarpark(MainApplication.requireContainer(), currentLocationKey(), carPark)
             .fail { error ->
                 MainThreadRunner.postToMainThread {
-                    val activity = D0() ?: return@postToMainThread
+                    val activity = getActivity() ?: return@postToMainThread
                     ErrorDialogs.showErrorMessage(activity, activity, R.string.bookmark_remove_fail_message)
                     ErrorDialogs.showErrorIfAllowed(activity, activity, error)
                 }
@@ -532,7 +532,7 @@ class CarParkMapFragment : BaseMapFragment() {
 
     private fun bookMonthlyParking(carPark: CarPark) {
         MonthlyBookingActions.selectCarpark(MainApplication.requireContainer(), null, carPark)
-        val controller = Q0() as? BaseController
+        val controller = getParentController() as? BaseController
         controller?.pushController(MonthlyBookingController())
     }
 
@@ -545,13 +545,13 @@ class CarParkMapFragment : BaseMapFragment() {
                 letsCharge.id
             ) { url, error ->
                 if (url != null) {
-                    val controller = Q0() as? BaseController
+                    val controller = getParentController() as? BaseController
                     controller?.pushController(
                         WebPageController.newInstance(url, ResourceHelper.getString(2131821554) ?: "", false)
                     )
                 }
                 if (error != null) {
-                    showError(error.toDisplayMessage(D0()))
+                    showError(error.toDisplayMessage(getActivity()))
                 }
             }
         }
@@ -582,8 +582,8 @@ class CarParkMapFragment : BaseMapFragment() {
             bookLetsCharge(carPark)
             return
         }
-        // The cast throws unless D0() returns a MainActivity.
-        val controller = (D0() as MainActivity).topController()
+        // The cast throws unless getActivity() returns a MainActivity.
+        val controller = (getActivity() as MainActivity).topController()
         // If the top controller is not MainController, the click does nothing for users without an
         // account.
         if (controller is MainController) {
@@ -592,7 +592,7 @@ class CarParkMapFragment : BaseMapFragment() {
     }
 
     private fun openBriteZa(carPark: CarPark) {
-        val controller = Q0() as? BaseController
+        val controller = getParentController() as? BaseController
         controller?.pushController(CarParkDetailController.newInstance(carPark))
     }
 

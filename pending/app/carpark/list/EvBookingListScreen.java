@@ -507,15 +507,15 @@ public final class EvBookingListScreen extends BaseController {
                         logEvent.c(AnalyticsParam.SCREEN_NAME.getKey(), "LetsCharge_Carpark");
                         return Unit.INSTANCE;
                     });
-                    if (!router.r()) {
+                    if (!router.hasRootController()) {
                         LetsChargeCarParkFragment letsChargeCarParkFragment = new LetsChargeCarParkFragment();
                         letsChargeCarParkFragment.setDelegate(new LetsChargeCarParkDelegate() {
                             @Override
                             public void onCarParkSelected(Carpark carpark) {
                                 Intrinsics.checkNotNullParameter(carpark, "carpark");
-                                // Navigation goes through the controller returned by Q0(). If that
+                                // Navigation goes through the controller returned by getParentController(). If that
                                 // is not a BaseController, the selection is ignored.
-                                Controller outerController = EvBookingListScreen.this.Q0();
+                                Controller outerController = EvBookingListScreen.this.getParentController();
                                 if (!(outerController instanceof BaseController)) {
                                     outerController = null;
                                 }
@@ -534,7 +534,7 @@ public final class EvBookingListScreen extends BaseController {
                             public void onLinkOpened(String url, String title) {
                                 Intrinsics.checkNotNullParameter(url, "url");
                                 Intrinsics.checkNotNullParameter(title, "title");
-                                Controller outerController = EvBookingListScreen.this.Q0();
+                                Controller outerController = EvBookingListScreen.this.getParentController();
                                 if (!(outerController instanceof BaseController)) {
                                     outerController = null;
                                 }
@@ -544,7 +544,7 @@ public final class EvBookingListScreen extends BaseController {
                                 }
                             }
                         });
-                        router.a0(RouterTransaction.with(letsChargeCarParkFragment));
+                        router.setRoot(RouterTransaction.with(letsChargeCarParkFragment));
                         return;
                     }
                 } else if (position == EvBookingListScreen.Section.OtherEvBay.ordinal()) {
@@ -553,13 +553,13 @@ public final class EvBookingListScreen extends BaseController {
                         logEvent.c(AnalyticsParam.SCREEN_NAME.getKey(), "LetsCharge_OtherCarpark");
                         return Unit.INSTANCE;
                     });
-                    if (!router.r()) {
+                    if (!router.hasRootController()) {
                         CarParkListFragment carParkListFragment = new CarParkListFragment();
                         carParkListFragment.setDelegate(new OtherCarParkDelegate() {
                             @Override
                             public void onCarParkSelected(Carpark carpark) {
                                 Intrinsics.checkNotNullParameter(carpark, "carpark");
-                                Controller outerController = EvBookingListScreen.this.Q0();
+                                Controller outerController = EvBookingListScreen.this.getParentController();
                                 if (!(outerController instanceof BaseController)) {
                                     outerController = null;
                                 }
@@ -578,7 +578,7 @@ public final class EvBookingListScreen extends BaseController {
                             public void onLinkOpened(String url, String title) {
                                 Intrinsics.checkNotNullParameter(url, "url");
                                 Intrinsics.checkNotNullParameter(title, "title");
-                                Controller outerController = EvBookingListScreen.this.Q0();
+                                Controller outerController = EvBookingListScreen.this.getParentController();
                                 if (!(outerController instanceof BaseController)) {
                                     outerController = null;
                                 }
@@ -588,7 +588,7 @@ public final class EvBookingListScreen extends BaseController {
                                 }
                             }
                         });
-                        router.a0(RouterTransaction.with(carParkListFragment));
+                        router.setRoot(RouterTransaction.with(carParkListFragment));
                     }
                 }
             }
@@ -604,7 +604,7 @@ public final class EvBookingListScreen extends BaseController {
         create.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             private static final void onTabSelected$lambda$2(EvBookingListScreen this$0, View view) {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Controller outerController = this$0.Q0();
+                Controller outerController = this$0.getParentController();
                 if (!(outerController instanceof BaseController)) {
                     outerController = null;
                 }
@@ -616,7 +616,7 @@ public final class EvBookingListScreen extends BaseController {
 
             private static final void onTabSelected$lambda$3(EvBookingListScreen this$0, View view) {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Controller outerController = this$0.Q0();
+                Controller outerController = this$0.getParentController();
                 if (!(outerController instanceof BaseController)) {
                     outerController = null;
                 }
@@ -739,9 +739,9 @@ public final class EvBookingListScreen extends BaseController {
     }
 
     @Override
-    protected void e1(View view) {
+    protected void onAttach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.e1(view);
+        super.onAttach(view);
         MainApplication.Companion companion = MainApplication.Companion;
         // Each subscription below is added to disposables. o1 is the counterpart: it cancels the
         // refresh timer and calls disposables.clear(), so every subscription added here must be
@@ -775,9 +775,9 @@ public final class EvBookingListScreen extends BaseController {
     }
 
     @Override
-    protected void o1(View view) {
+    protected void onDetach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.o1(view);
+        super.onDetach(view);
         cancelRefreshTimer();
         this.disposables.clear();
     }
@@ -835,12 +835,12 @@ public final class EvBookingListScreen extends BaseController {
         @Override
         public void onBayRequested(int bayIndex, BookingTicketData data) {
             Intrinsics.checkNotNullParameter(data, "data");
-            Controller outerController = screen.Q0();
+            Controller outerController = screen.getParentController();
             if (!(outerController instanceof BaseController)) {
                 outerController = null;
             }
             BaseController baseController = (BaseController) outerController;
-            // If the controller returned by Q0() is not a BaseController, the bay request does
+            // If the controller returned by getParentController() is not a BaseController, the bay request does
             // nothing.
             if (baseController != null) {
                 EvBookingListScreen evBookingListScreen = screen;

@@ -160,7 +160,7 @@ public final class CarParkListFragment extends BaseController {
                     MainThreadRunner.INSTANCE.postToMainThread(new kotlin.jvm.functions.Function0() {
                         @Override
                         public Object invoke() {
-                            final Activity activity = CarParkListFragment.this.D0();
+                            final Activity activity = CarParkListFragment.this.getActivity();
                             // Once there is no activity, the error is dropped and no dialog is
                             // shown.
                             if (activity == null) {
@@ -201,14 +201,14 @@ public final class CarParkListFragment extends BaseController {
                 MainThreadRunner.INSTANCE.postToMainThread(new kotlin.jvm.functions.Function0() {
                     @Override
                     public Object invoke() {
-                        Activity localObject = CarParkListFragment.this.D0();
+                        Activity localObject = CarParkListFragment.this.getActivity();
                         if (localObject == null) {
                             return kotlin.Unit.INSTANCE;
                         }
 
                         ErrorDialogs errorDialogs = ErrorDialogs.INSTANCE;
-                        ErrorDialogs.showMessage$default(errorDialogs, localObject, CarParkListFragment.this.D0(), 2131820655, null, 8, null);
-                        ErrorDialogs.showError$default(errorDialogs, localObject, CarParkListFragment.this.D0(), error, null, 8, null);
+                        ErrorDialogs.showMessage$default(errorDialogs, localObject, CarParkListFragment.this.getActivity(), 2131820655, null, 8, null);
+                        ErrorDialogs.showError$default(errorDialogs, localObject, CarParkListFragment.this.getActivity(), error, null, 8, null);
                         return kotlin.Unit.INSTANCE;
                     }
                 });
@@ -363,9 +363,9 @@ public final class CarParkListFragment extends BaseController {
                 // A null error, or no activity, shows nothing.
                 if (error != null) {
                     ErrorDialogs errorDialogs = ErrorDialogs.INSTANCE;
-                    Activity activity = CarParkListFragment.this.D0();
+                    Activity activity = CarParkListFragment.this.getActivity();
                     if (activity != null) {
-                        Activity activity1 = CarParkListFragment.this.D0();
+                        Activity activity1 = CarParkListFragment.this.getActivity();
                         if (activity1 != null) {
                             ErrorDialogs.showError$default(errorDialogs, activity, activity1, error, null, 8, null);
                             return;
@@ -412,7 +412,7 @@ public final class CarParkListFragment extends BaseController {
             Log.d(TAG, "Scroll view height changed");
 
             Rect rect = new Rect();
-            Activity activity = D0();
+            Activity activity = getActivity();
             if (activity != null) {
                 Window window = activity.getWindow();
                 if (window != null)  {
@@ -569,11 +569,11 @@ public final class CarParkListFragment extends BaseController {
     ////////////////[][][][ Overrides ][][][]////////////
 
     @Override
-    protected void e1(View view) {
+    protected void onAttach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.e1(view);
+        super.onAttach(view);
 
-        Activity activity = D0();
+        Activity activity = getActivity();
         if (activity != null) {
             LocationTracker.start$default(LocationTracker.INSTANCE, activity, null, 2, null);
         }
@@ -675,7 +675,7 @@ public final class CarParkListFragment extends BaseController {
         CarParkListView carParkList = null;
 
         // The header text is set only when hosted by MainActivity.
-        Object currentActivity = D0();
+        Object currentActivity = getActivity();
         Object act = currentActivity instanceof MainActivity ? (MainActivity) currentActivity : null;
         if (act != null) {
             MainActivity actInstance = (MainActivity)act;
@@ -711,10 +711,10 @@ public final class CarParkListFragment extends BaseController {
     protected View createView(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
 
-        N1(Controller.RetainViewMode.RETAIN_DETACH);
+        setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
 
         // The parent must be a BaseController, or baseController is null here.
-        Controller parent = Q0();
+        Controller parent = getParentController();
         boolean conX = parent instanceof BaseController;
         BaseController baseController = conX ? (BaseController) parent : null;
         Intrinsics.checkNotNull(baseController);
@@ -768,7 +768,7 @@ public final class CarParkListFragment extends BaseController {
 
             public final void onItemClicked(Carpark it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                Controller parentController = CarParkListFragment.this.Q0();
+                Controller parentController = CarParkListFragment.this.getParentController();
                 BaseController parentBase;
                 if (parentController instanceof BaseController) {
                     parentBase = (BaseController) parentController;
@@ -831,8 +831,8 @@ public final class CarParkListFragment extends BaseController {
     }
 
     @Override
-    protected void m1() {
-        super.m1();
+    protected void onDestroy() {
+        super.onDestroy();
         // Cancels a fetch still in flight.
         if (this.pendingLoad != null) {
             Disposable cancelableRequest = this.pendingLoad;
@@ -843,13 +843,13 @@ public final class CarParkListFragment extends BaseController {
     }
 
     @Override
-    protected void o1(View view) {
+    protected void onDetach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.o1(view);
+        super.onDetach(view);
 
 
         // Stops the location tracking started in e1.
-        Activity activity = D0();
+        Activity activity = getActivity();
         if (activity != null) {
             LocationTracker.INSTANCE.stop(activity);
         }

@@ -571,8 +571,8 @@ public final class BookingFragment extends BaseController {
 
         // A start date is required before checkout. Without one, only a message is shown.
         if (((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getBookingState().getStartDate() == null) {
-            // When R0() returns null, the message text is empty.
-            String text = fragment.R0() != null ? fragment.R0().getString(R.string.error_empty_date) : "";
+            // When getResources() returns null, the message text is empty.
+            String text = fragment.getResources() != null ? fragment.getResources().getString(R.string.error_empty_date) : "";
             if (text == null) text = "";
             BaseController.showMessage$default(fragment, text, null, 2, null);
             return;
@@ -623,7 +623,7 @@ public final class BookingFragment extends BaseController {
                 optionPickerView = null;
             }
 
-            String text = fragment.R0() != null ? fragment.R0().getString(R.string.parking_service) : "";
+            String text = fragment.getResources() != null ? fragment.getResources().getString(R.string.parking_service) : "";
             if (text == null) text = "";
             optionPickerView.setTitle(text);
 
@@ -654,7 +654,7 @@ public final class BookingFragment extends BaseController {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         // The keyboard is hidden before the picker covers the screen.
-        KeyboardHelper.INSTANCE.hideKeyboard(fragment.D0());
+        KeyboardHelper.INSTANCE.hideKeyboard(fragment.getActivity());
 
         AppLanguage language = ((AppStore.State) MainApplication.Companion.requireContainer().getSettingsStore().getState()).getAppLanguage();
 
@@ -675,7 +675,7 @@ public final class BookingFragment extends BaseController {
             optionPickerView = null;
         }
 
-        String text = fragment.R0() != null ? fragment.R0().getString(R.string.location_title) : "";
+        String text = fragment.getResources() != null ? fragment.getResources().getString(R.string.location_title) : "";
         if (text == null) text = "";
         optionPickerView.setTitle(text);
 

@@ -223,7 +223,7 @@ public final class CarParkListView extends LinearLayout {
                 // A1 is called with the index of the first new row only when the old last row was
                 // on screen.
                 if (shouldScroll) {
-                    self.recyclerView.A1(currentCount);
+                    self.recyclerView.smoothScrollToPosition(currentCount);
                 }
             }
         });
@@ -234,7 +234,7 @@ public final class CarParkListView extends LinearLayout {
      * edges included. Callers pass visibleCount - 1, which is -1 when nothing is shown.
      */
     private boolean isPositionVisible(int position) {
-        final RecyclerView.ViewHolder holder = recyclerView.c0(position);
+        final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         final View v = holder != null ? holder.itemView : null;
         if (v == null) {
             return false;
@@ -285,7 +285,7 @@ public final class CarParkListView extends LinearLayout {
      * only when that row is wholly on screen.
      */
     public final boolean isFirstItemVisible() {
-        final RecyclerView.ViewHolder holder = recyclerView.c0(0);
+        final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
         if (holder != null) {
             final View v = holder.itemView;
             if (v != null) {

@@ -176,7 +176,7 @@ public final class CarParkMapScreen extends BaseController {
         Intrinsics.checkNotNullParameter(screen, "this$0");
         screen.googleMap = googleMap;
 
-        Activity activity = screen.D0();
+        Activity activity = screen.getActivity();
         if (activity != null) {
             PermissionRequester.Companion.request(activity, new MapSetupCallback(googleMap));
         }
@@ -679,9 +679,9 @@ public final class CarParkMapScreen extends BaseController {
                 }
 
                 ErrorDialogs errorDialogs = ErrorDialogs.INSTANCE;
-                Activity activity = CarParkMapScreen.this.D0();
+                Activity activity = CarParkMapScreen.this.getActivity();
                 if (activity != null) {
-                    Activity activity2 = CarParkMapScreen.this.D0();
+                    Activity activity2 = CarParkMapScreen.this.getActivity();
                     if (activity2 != null) {
                         ErrorDialogs.showError$default(errorDialogs, activity, activity2, error, null, 8, null);
                     }
@@ -909,9 +909,9 @@ public final class CarParkMapScreen extends BaseController {
      * subscription made here goes into disposables48, and o1 calls e() on it.
      */
     @Override
-    protected void e1(View view) {
+    protected void onAttach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.e1(view);
+        super.onAttach(view);
 
         MapView mapFragment = this.mapView;
         CarParkListView carParkListView = null;
@@ -921,7 +921,7 @@ public final class CarParkMapScreen extends BaseController {
         }
         mapFragment.e();
 
-        Activity activity = D0();
+        Activity activity = getActivity();
         if (activity != null) {
             LocationTracker.start$default(LocationTracker.INSTANCE, activity, null, 2, null);
         }
@@ -1167,7 +1167,7 @@ public final class CarParkMapScreen extends BaseController {
                 flagObservable.subscribe(value -> applyBooleanConsumer(refreshAction, value))
         );
 
-        Activity activity2 = D0();
+        Activity activity2 = getActivity();
         MainActivity mainActivity = null;
         // The list is attached to the activity only when the host is a MainActivity.
         if (activity2 instanceof MainActivity) {
@@ -1187,11 +1187,11 @@ public final class CarParkMapScreen extends BaseController {
     @Override
     protected View createView(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        N1(com.bluelinelabs.conductor.Controller.RetainViewMode.RETAIN_DETACH);
+        setRetainViewMode(com.bluelinelabs.conductor.Controller.RetainViewMode.RETAIN_DETACH);
 
         MapView mapFragmentView = new CarParkMapView(context);
         this.mapView = mapFragmentView;
-        mapFragmentView.b(F0());
+        mapFragmentView.b(getArgs());
 
         CarParkCardView infoWindowCardView = new CarParkCardView(context);
         ResourceHelper resources = ResourceHelper.INSTANCE;
@@ -1405,7 +1405,7 @@ public final class CarParkMapScreen extends BaseController {
         this.carParkListView = listView;
 
         Rect visibleFrame = new Rect();
-        Activity activity = D0();
+        Activity activity = getActivity();
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
@@ -1453,8 +1453,8 @@ public final class CarParkMapScreen extends BaseController {
     }
 
     @Override
-    protected void m1() {
-        super.m1();
+    protected void onDestroy() {
+        super.onDestroy();
         io.reactivex.disposables.Disposable request = this.searchDisposable;
         if (request != null) {
             Intrinsics.checkNotNull(request);
@@ -1467,9 +1467,9 @@ public final class CarParkMapScreen extends BaseController {
      * all. A StopAction is then sent to the car-park store.
      */
     @Override
-    protected void n1(View view) {
+    protected void onDestroyView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.n1(view);
+        super.onDestroyView(view);
 
         MapView mapFragment = this.mapView;
         if (mapFragment == null) {
@@ -1492,9 +1492,9 @@ public final class CarParkMapScreen extends BaseController {
      * Pauses the map view, stops location tracking and releases the subscriptions made in e1.
      */
     @Override
-    protected void o1(View view) {
+    protected void onDetach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.o1(view);
+        super.onDetach(view);
 
         MapView mapFragment = this.mapView;
         if (mapFragment == null) {
@@ -1503,7 +1503,7 @@ public final class CarParkMapScreen extends BaseController {
         }
         mapFragment.d();
 
-        Activity activity = D0();
+        Activity activity = getActivity();
         if (activity != null) {
             LocationTracker.INSTANCE.stop(activity);
         }
@@ -1514,10 +1514,10 @@ public final class CarParkMapScreen extends BaseController {
      * Passes the saved state on to the map view.
      */
     @Override
-    protected void v1(View view, Bundle outState) {
+    protected void onSaveViewState(View view, Bundle outState) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(outState, "outState");
-        super.v1(view, outState);
+        super.onSaveViewState(view, outState);
 
         MapView mapFragment = this.mapView;
         if (mapFragment == null) {

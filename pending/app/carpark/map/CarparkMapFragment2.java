@@ -341,8 +341,8 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
     }
 
     @Override
-    protected void e1(View view) {
-        super.e1(view);
+    protected void onAttach(View view) {
+        super.onAttach(view);
         com.google.android.gms.maps.MapView mapView = this.mapView;
         if (mapView != null) {
             mapView.e();
@@ -350,7 +350,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         MainApplication.Companion companion = MainApplication.Companion;
         // One location stream is shared by the two subscriptions below.
         io.reactivex.Observable locationStates = companion.requireContainer().observe(companion.requireContainer().getLocationStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
-        Activity activity = D0();
+        Activity activity = getActivity();
         if (activity != null) {
             LocationTracker.INSTANCE.start(activity, error -> {
                 onSubscribeLocationFailed((Exception) error);
@@ -403,7 +403,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         ViewGroup view = new FrameLayout(context);
         MapViewCache instance = MapViewCache.Companion.getInstance();
         com.google.android.gms.maps.MapView mapView = this.mapView = instance.acquire(TAG, context, it -> {
-            ((com.google.android.gms.maps.MapView) it).b(F0());
+            ((com.google.android.gms.maps.MapView) it).b(getArgs());
             return Unit.INSTANCE;
         });
         LayoutBuilders layoutBuilders = LayoutBuilders.INSTANCE;
@@ -417,7 +417,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         BottomSheetView bottomPanel = new BottomSheetView(context, BottomSheetView.SheetType.EatPlay);
         LandmarkAdapter adapter = new LandmarkAdapter(context);
         adapter.setOnNameClick(landmarkId -> {
-            com.bluelinelabs.conductor.Controller parent = Q0();
+            com.bluelinelabs.conductor.Controller parent = getParentController();
             NavigationController navigationController;
             // Navigation happens only when the parent controller is a NavigationController.
             // Otherwise the tap is ignored.
@@ -440,7 +440,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             // Without a localized link the tap does nothing. A missing name becomes an empty
             // title.
             if (link != null) {
-                com.bluelinelabs.conductor.Controller parent = Q0();
+                com.bluelinelabs.conductor.Controller parent = getParentController();
                 NavigationController navigationController;
                 if (parent instanceof NavigationController) {
                     navigationController = (NavigationController) parent;
@@ -454,7 +454,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             return Unit.INSTANCE;
         });
         adapter.setOnMoreClick(() -> {
-            com.bluelinelabs.conductor.Controller parent = Q0();
+            com.bluelinelabs.conductor.Controller parent = getParentController();
             NavigationController navigationController;
             if (parent instanceof NavigationController) {
                 navigationController = (NavigationController) parent;
@@ -505,8 +505,8 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
     }
 
     @Override
-    protected void n1(View view) {
-        super.n1(view);
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
         MapViewCache.Companion.getInstance().release(TAG);
         View mapView = this.mapView;
         ViewParent parent;
@@ -556,13 +556,13 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
     }
 
     @Override
-    protected void o1(View view) {
-        super.o1(view);
+    protected void onDetach(View view) {
+        super.onDetach(view);
         com.google.android.gms.maps.MapView mapView = this.mapView;
         if (mapView != null) {
             mapView.d();
         }
-        Activity activity = D0();
+        Activity activity = getActivity();
         if (activity != null) {
             LocationTracker.INSTANCE.stop(activity);
         }
@@ -570,8 +570,8 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
     }
 
     @Override
-    protected void v1(View view, Bundle outState) {
-        super.v1(view, outState);
+    protected void onSaveViewState(View view, Bundle outState) {
+        super.onSaveViewState(view, outState);
         com.google.android.gms.maps.MapView mapView = this.mapView;
         if (mapView != null) {
             mapView.f(outState);

@@ -16,7 +16,7 @@ private class CarparkTitleUpdater(
             val fragment = WebPageFragment.FACTORY.newInstance(
                 url = url, title = title, useTitleAnimation = false)
             // If the result is not a BaseController, the web page is silently not shown.
-            val controller = carparkMap.Q0() as? BaseController
+            val controller = carparkMap.getParentController() as? BaseController
             controller?.pushController(fragment)
         }
     }

@@ -8,7 +8,7 @@ private class ErrorAlertAction(private val carparkMap: CarparkMapFragment,
                                private val error: ServerError): () -> Unit {
     override fun invoke() {
         // Nothing is shown when this call returns null.
-        carparkMap.D0()?.let {
+        carparkMap.getActivity()?.let {
             ErrorDialogs.showResourceError(
                 it,
                 it,

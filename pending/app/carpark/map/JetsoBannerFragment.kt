@@ -105,14 +105,14 @@ class JetsoBannerFragment : BaseController() {
         // Links flagged for an external browser and the two app schemes go to ACTION_VIEW for the
         // system to resolve; everything else opens in WebPageFragment.
         if (!jetso.isOpenInExternalBrowser && redirectInfo.scheme != "wilsonparking" && redirectInfo.scheme != "wilson-parking") {
-          (fragment.Q0()?.S0() ?: fragment.S0()).R(
+          (fragment.getParentController()?.getRouter() ?: fragment.getRouter()).R(
             com.bluelinelabs.conductor.RouterTransaction.with(WebPageFragment.FACTORY.newInstance(redirectInfo.toString()))
               .g(I1.b_2())
               .e(I1.b_2())
           )
         } else {
-          // Nothing is launched when D0() returns null.
-          fragment.D0()?.startActivity(
+          // Nothing is launched when getActivity() returns null.
+          fragment.getActivity()?.startActivity(
             Intent(Intent.ACTION_VIEW, redirectInfo)
           )
         }
@@ -355,7 +355,7 @@ class JetsoBannerFragment : BaseController() {
       drawInactiveDots(c, indicatorLeft, indicatorTop, length)
 
       val layoutManager = parent.layoutManager as LinearLayoutManager
-      val selection = layoutManager.d2()
+      val selection = layoutManager.findFirstVisibleItemPosition()
 
       when (selection) {
         RecyclerView.NO_POSITION -> {
@@ -397,7 +397,7 @@ class JetsoBannerFragment : BaseController() {
     override fun getItemOffsets(
       outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
     ) {
-      val position = parent.i0(view)
+      val position = parent.getChildAdapterPosition(view)
       // No spacing after the last item.
       if (position < (recycler.adapter!!.itemCount - 1)) {
         outRect.right = itemSpacing
@@ -419,7 +419,7 @@ class JetsoBannerFragment : BaseController() {
       }
 
       val position =
-        (recycler.layoutManager as LinearLayoutManager).d2()
+        (recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
       // -1 means no item position was reported.
       if (position == -1) return
 
@@ -450,8 +450,8 @@ class JetsoBannerFragment : BaseController() {
   private val itemSpacing = ResourceHelper.getDimensionPixels(R.dimen.wp_margin_small)
   private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-  override fun e1(view: View) {
-    super.e1(view)
+  override fun onAttach(view: View) {
+    super.onAttach(view)
     val container = MainApplication.requireContainer()
 
     val parkJetsoObservable =
@@ -511,15 +511,15 @@ class JetsoBannerFragment : BaseController() {
     return this.mJetsoRecyclerView
   }
 
-  override fun o1(view: View) {
-    super.o1(view)
+  override fun onDetach(view: View) {
+    super.onDetach(view)
     disposables.clear()
   }
 
   private fun scrollToJetso(jetsoId: String) {
     val position = mJetsoAdapter.indexOfJetso(jetsoId)
     if (position != null) {
-      mJetsoRecyclerView.layoutManager?.F1(position)
+      mJetsoRecyclerView.layoutManager?.scrollToPosition(position)
     }
   }
 

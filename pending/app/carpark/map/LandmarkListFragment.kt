@@ -309,14 +309,14 @@ class LandmarkListFragment : BaseController() {
         // The header keeps only a weak reference, so the mHeaderDelegate field is what keeps the
         // delegate alive while this fragment exists.
         rv.mListViewHeader.mDelegate = WeakReference(mHeaderDelegate)
-        rv.recyclerView.m(object : RecyclerView.OnScrollListener() {
+        rv.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only downward scrolls can trigger a page load.
                 if (dy > 0) {
                     val lm = recyclerView.getLayoutManager() as LinearLayoutManager
-                    val itemCount = lm.i0()
+                    val itemCount = lm.getItemCount()
                     // Load the next page once scrolling passes 80% of the loaded items
-                    if (lm.k2() > itemCount.toFloat() * 0.8) {
+                    if (lm.findLastVisibleItemPosition() > itemCount.toFloat() * 0.8) {
                         val c = MainApplication.requireContainer()
                         val s = c.landmarkStore.state as LandmarkStore.State
                         val district = s.districts[mListType]

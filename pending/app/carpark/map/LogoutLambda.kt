@@ -7,11 +7,11 @@ import com.bluelinelabs.conductor.RouterTransaction
 
 class LogoutLambda(private val signUp: SignUpFragment) : Function0<Unit> {
     /**
-     * Dispatches Start first; navigation is skipped when S0() returns null.
+     * Dispatches Start first; navigation is skipped when getRouter() returns null.
      */
     override fun invoke() {
         MainApplication.requireContainer().dispatch(AppStore.Action.Start())
-        val navHost = signUp.S0()
+        val navHost = signUp.getRouter()
         if (navHost != null) {
             navHost.R(RouterTransaction.with(ProfileEditFragment.newInstance(false)))
         }

@@ -23,7 +23,7 @@ class OpenUriLambda(
             homeFragment.startActivity(intent)
         } else {
             val parentFragment = homeFragment.parentFragment
-            val host = parentFragment?.S0() ?: homeFragment.S0()
+            val host = parentFragment?.getRouter() ?: homeFragment.getRouter()
             host.R(
                 RouterTransaction.with(WebPageFragmentFactory.newInstance(finalUri.toString()))
                     .g(b_2())

@@ -66,13 +66,13 @@ public final class WebPageFragment extends BaseController {
     }
 
     /**
-     * The whole "tel:" URI is passed as the intent data. Returns false only when D0() is null,
+     * The whole "tel:" URI is passed as the intent data. Returns false only when getActivity() is null,
      * which lets the WebView handle the URL itself.
      */
     private final boolean startDialer(String number) {
         Activity activity;
         Unit unit;
-        if ((activity = D0()) != null) {
+        if ((activity = getActivity()) != null) {
             Intent intent = new Intent("android.intent.action.DIAL");
             intent.setData(Uri.parse(number));
             activity.startActivity(intent);
@@ -86,12 +86,12 @@ public final class WebPageFragment extends BaseController {
 
     /**
      * The full mailto URI, including any query, is passed as the intent data. Returns false only
-     * when D0() is null.
+     * when getActivity() is null.
      */
     private final boolean sendMail(String mailto) {
         Activity activity;
         Unit unit;
-        if ((activity = D0()) != null) {
+        if ((activity = getActivity()) != null) {
             Intent intent = new Intent("android.intent.action.SENDTO");
             intent.setData(Uri.parse(mailto));
             activity.startActivity(intent);
@@ -104,13 +104,13 @@ public final class WebPageFragment extends BaseController {
     }
 
     /**
-     * The WebView's context is preferred, with D0() as the fallback. Returns false when neither is
+     * The WebView's context is preferred, with getActivity() as the fallback. Returns false when neither is
      * available, so the WebView loads the URL.
      */
     private final boolean openInternalLink(WebView view, String url) {
         Context ctx;
         if (view == null || (ctx = view.getContext()) == null) {
-            ctx = D0();
+            ctx = getActivity();
             if (ctx == null) {
                 return false;
             }
@@ -122,12 +122,12 @@ public final class WebPageFragment extends BaseController {
 
     /**
      * A failure to parse or start the activity, such as no app handling the URL, is logged instead
-     * of thrown. Nothing happens when D0() is null.
+     * of thrown. Nothing happens when getActivity() is null.
      */
     private final void openExternalBrowser(String url) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            Activity activity = D0();
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.startActivity(intent);
             }
@@ -154,12 +154,12 @@ public final class WebPageFragment extends BaseController {
     }
 
     private final void showOverflowMenu(View anchor) {
-        Activity activity = D0();
+        Activity activity = getActivity();
         PopupMenu menu = new PopupMenu(activity, anchor);
         if (this.enableOpenExternalBrowser) {
             String itemTitle;
             resolveTitle: {
-                Context context = this.D0();
+                Context context = this.getActivity();
                 if (context != null) {
                     String string = context.getString(2131822395);
                     if (string != null) {
@@ -214,8 +214,8 @@ public final class WebPageFragment extends BaseController {
     }
 
     @Override
-    protected void e1(View view) {
-        super.e1(view);
+    protected void onAttach(View view) {
+        super.onAttach(view);
         WebView webView = this.mWebView;
         webView.loadUrl(this.url);
     }
@@ -289,13 +289,13 @@ public final class WebPageFragment extends BaseController {
 
             private void onSslDialogConfirmed(WebPageFragment fragment, DialogInterface dialog, int which) {
                 dialog.dismiss();
-                fragment.S0().takeUntil();
+                fragment.getRouter().takeUntil();
             }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 // A failing page is logged and then answered with a non-cancelable dialog. Its
-                // only button dismisses the dialog and calls S0().takeUntil(). The handler is cancelled,
+                // only button dismisses the dialog and calls getRouter().takeUntil(). The handler is cancelled,
                 // so the page is not loaded.
                 super.onReceivedSslError(view, handler, error);
                 AppLog log = AppLog.INSTANCE;
@@ -308,7 +308,7 @@ public final class WebPageFragment extends BaseController {
                 }
 
                 log.logError("WP_WEB_VIEW", "SSL error occurred when loading '" + failingUrl + "', error: " + message);
-                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(WebPageFragment.this.D0(), 2131886088))
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(WebPageFragment.this.getActivity(), 2131886088))
                         .setCancelable(false).setTitle(2131821343).setMessage(2131821342);
                 WebPageFragment fragment = WebPageFragment.this;
                 builder.setPositiveButton(2131821341, (dialog, which) -> onSslDialogConfirmed(fragment, dialog, which)).create().show();
@@ -322,7 +322,7 @@ public final class WebPageFragment extends BaseController {
                 // Returning true keeps the app process alive. The WebView that lost its renderer
                 // cannot be reused afterwards.
                 WebViewCrashReporter.INSTANCE.handleRendererGone(view, detail, "WP_WEB_VIEW");
-                WebPageFragment.this.S0().takeUntil();
+                WebPageFragment.this.getRouter().takeUntil();
                 return true;
             }
         };
@@ -391,15 +391,15 @@ public final class WebPageFragment extends BaseController {
     }
 
     @Override
-    protected void o1(View view) {
-        super.o1(view);
+    protected void onDetach(View view) {
+        super.onDetach(view);
         WebView webView = this.mWebView;
         webView.stopLoading();
     }
 
     @Override
-    protected void m1() {
-        super.m1();
+    protected void onDestroy() {
+        super.onDestroy();
         WebView webView = this.mWebView;
         // The chrome client is cleared before destroy so that no late progress callback reaches
         // mLoadingView.

@@ -63,18 +63,18 @@ class BayRatesView(
         // Read before rebuildLayout replaces the layout manager. If no position is available, the
         // last stored scrollPosition is used.
         val firstVisibleItemPosition =
-            (this.layoutManager as LinearLayoutManager?)?.d2()
+            (this.layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition()
                 ?.takeIf { it != RecyclerView.NO_POSITION } ?: scrollPosition
         // Copies the list so later changes to the caller's list do not reach the adapter.
         this.items = newItems.toList()
         rebuildLayout()
         adapter?.setItems(this.items)
         scrollPosition = if (sameSize) firstVisibleItemPosition else 0
-        layoutManager?.F1(scrollPosition)
+        layoutManager?.scrollToPosition(scrollPosition)
     }
 
     fun scrollToPosition(position: Int) {
-        layoutManager?.F1(position)
+        layoutManager?.scrollToPosition(position)
         scrollPosition = position
     }
 
@@ -210,7 +210,7 @@ class BayRatesView(
             super.i(c, parent, state)
 
             val layoutManager = parent.layoutManager as LinearLayoutManager
-            val firstVisibleItemPosition = layoutManager.d2()
+            val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
             val itemCount = parent.adapter!!.itemCount
 
             // Width of all bars plus gaps; 3 items give 41*3 + 9*2 = 141dp.
