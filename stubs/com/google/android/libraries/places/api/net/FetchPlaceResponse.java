@@ -1,0 +1,19 @@
+// Stand-in for the Places SDK (com.google.android.libraries.places): the served 6.x pulls Compose 1.10,
+// Material 1.12 and newer AndroidX into the shared build, and its search needs the network and a key.
+// A plain stand-in that lets the app's place search run: no place is known, so a search finds nothing.
+// Only the members the app calls.
+package com.google.android.libraries.places.api.net;
+
+import com.google.android.libraries.places.api.model.Place;
+
+public class FetchPlaceResponse {
+    private final Place place;
+
+    FetchPlaceResponse(Place place) {
+        this.place = place;
+    }
+
+    public Place getPlace() {
+        return place;
+    }
+}
