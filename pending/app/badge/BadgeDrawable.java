@@ -48,7 +48,7 @@ public final class BadgeDrawable extends MapMarker {
     private static Metrics sharedMetrics;
 
     @Override
-    public Pair getAspectRatio() {
+    public Pair getAnchor() {
         return new Pair(0.5f, 1.0f);
     }
 
@@ -58,7 +58,7 @@ public final class BadgeDrawable extends MapMarker {
      * be made in all three, or text, background and icon will come from different states.
      */
     @Override
-    public BitmapDescriptor render() {
+    public BitmapDescriptor getIcon() {
         // Only these seven fields send a badge down the drawn path. A label set without a count
         // does not leave the shared default bitmap.
         if (large || selected || outlined || inverted || active || muted || count != null) {

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import androidx.core.graphics.BlendModeColorFilterCompat;
 import androidx.core.graphics.BlendModeCompat;
 
-import app.R;
+import com.pelmero.wilsonparking.R;
 import app.ui.layout.ResourceHelper;
 
 import kotlin.jvm.functions.Function0;
@@ -35,13 +35,13 @@ public final class BadgeDrawable2 extends MapMarker {
 	private boolean darkMode;
 
 	@Override
-	public Pair getScaleFactors() {
+	public Pair getAnchor() {
 		// Returns the floats 0.5 and 1, in that order.
 		return new Pair(0.5f, 1f);
 	}
 
 	@Override
-	public com.google.android.gms.maps.model.BitmapDescriptor renderBadge() {
+	public com.google.android.gms.maps.model.BitmapDescriptor getIcon() {
 		// The ring also fixes the disc: its bounds give the disc centre and radius below.
 		Drawable ring;
 		if (checked) {
@@ -102,21 +102,21 @@ public final class BadgeDrawable2 extends MapMarker {
 	public void setShowIcon(boolean show) {
 		if (showIcon != show) {
 			showIcon = show;
-			refresh();
+			invalidate();
 		}
 	}
 
 	public void setDarkMode(boolean dark) {
 		if (darkMode != dark) {
 			darkMode = dark;
-			refresh();
+			invalidate();
 		}
 	}
 
 	public void setChecked(boolean select) {
 		if (checked != select) {
 			checked = select;
-			refresh();
+			invalidate();
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.badge;
 
 import android.graphics.drawable.Drawable;
 
-import app.R;
+import com.pelmero.wilsonparking.R;
 import app.ui.layout.ResourceHelper;
 
 import kotlin.jvm.functions.Function0;
@@ -22,7 +22,7 @@ final class BaseIconSupplier extends Lambda<Drawable> implements Function0<Drawa
 
     public final Drawable invoke() {
         Drawable drawable = ResourceHelper.INSTANCE.getDrawable(R.drawable.background_markers);
-        // The result is null-checked here, before Dimens2 caches it and renderBadge sets its
+        // The result is null-checked here, before Dimens2 caches it and getIcon sets its
         // bounds.
         Intrinsics.checkNotNull(drawable);
         return drawable;

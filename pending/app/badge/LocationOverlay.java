@@ -142,7 +142,7 @@ public final class LocationOverlay extends MapMarker {
         private final Lazy<Drawable> leftIcon = LazyKt.lazy(new Function0<Drawable>() {
             @Override
             public final Drawable invoke() {
-                Drawable drawable = ResourceHelper.INSTANCE.getDrawable(com.illuminate.sixtyninecolors.R.drawable.ic_location_marker_tick);
+                Drawable drawable = ResourceHelper.INSTANCE.getDrawable(com.pelmero.wilsonparking.R.drawable.ic_location_marker_tick);
                 if (drawable == null) {
                     return null;
                 }
@@ -157,7 +157,7 @@ public final class LocationOverlay extends MapMarker {
         private final Lazy<Drawable> rightIcon = LazyKt.lazy(new Function0<Drawable>() {
             @Override
             public final Drawable invoke() {
-                Drawable drawable = ResourceHelper.INSTANCE.getDrawable(com.illuminate.sixtyninecolors.R.drawable.ic_location_marker_tick);
+                Drawable drawable = ResourceHelper.INSTANCE.getDrawable(com.pelmero.wilsonparking.R.drawable.ic_location_marker_tick);
                 if (drawable == null) {
                     return null;
                 }
@@ -184,7 +184,7 @@ public final class LocationOverlay extends MapMarker {
         private final Lazy<Drawable> topIcon = LazyKt.lazy(new Function0<Drawable>() {
             @Override
             public final Drawable invoke() {
-                Drawable drawable = ResourceHelper.INSTANCE.getDrawable(com.illuminate.sixtyninecolors.R.drawable.ic_location_marker);
+                Drawable drawable = ResourceHelper.INSTANCE.getDrawable(com.pelmero.wilsonparking.R.drawable.ic_location_marker);
                 if (drawable == null) {
                     return null;
                 }
@@ -211,7 +211,7 @@ public final class LocationOverlay extends MapMarker {
         private final Lazy<Drawable> bottomIcon = LazyKt.lazy(new Function0<Drawable>() {
             @Override
             public final Drawable invoke() {
-                Drawable drawable = ResourceHelper.INSTANCE.getDrawable(com.illuminate.sixtyninecolors.R.drawable.ic_location_marker_arrow);
+                Drawable drawable = ResourceHelper.INSTANCE.getDrawable(com.pelmero.wilsonparking.R.drawable.ic_location_marker_arrow);
                 if (drawable == null) {
                     return null;
                 }

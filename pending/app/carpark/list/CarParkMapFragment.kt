@@ -31,15 +31,15 @@ import app.core.MainThreadRunner
 import maps.CarparkMapMarker
 import app.badge.MapViewCache
 import model.AuthRequest
-import model.CarPark
+import app.model.Carpark
 import model.LoginStatus
 import app.model.PlaceType
 import app.model.ServiceType
 import monthly.MonthlyBookingController
-import query.CarparkQuery
+import app.booking.CarParkQuery
 import query.QueryScreen
 import app.booking.SortField
-import query.SortOrder
+import app.booking.SortOrder
 import app.request.AppStore
 import app.request.AppStore2
 import app.request.BookmarkActions
@@ -72,7 +72,7 @@ class CarParkMapFragment : BaseMapFragment() {
     private val mapReady: io.reactivex.Observable<com.google.android.gms.maps.GoogleMap> =
         io.reactivex.Observable.create<com.google.android.gms.maps.GoogleMap> { mMapReadyEmitter = it }.apply { subscribe() }
     private var initialCameraMoved = false
-    private var pendingBookCarPark: CarPark? = null
+    private var pendingBookCarPark: Carpark? = null
 
     // Selects the API state of the plain map screen
     private val mapScreenStateSelector = io.reactivex.functions.Function { state: AppStore2.State ->
@@ -249,7 +249,7 @@ class CarParkMapFragment : BaseMapFragment() {
                         EvChargingSelection.Mode.LetsChargeEvBay -> QueryScreen.LetsChargeMapScreen
                         else -> QueryScreen.EvChargeMapScreen
                     }
-                    val builder = CarparkQuery.Builder()
+                    val builder = CarParkQuery.Builder()
                     builder.near(MainApplication.requireContainer().locationStore().state.location)
                     builder.sortBy(SortField.Distance, SortOrder.ASCENDING)
                     builder.serviceTypes(serviceCodes, true)
@@ -428,7 +428,7 @@ class CarParkMapFragment : BaseMapFragment() {
         pendingCameraPosition = googleMap.d()
     }
 
-    private fun toggleBookmark(carPark: CarPark?) {
+    private fun toggleBookmark(carPark: Carpark?) {
         if (carPark == null) {
             return
         }
@@ -478,7 +478,7 @@ class CarParkMapFragment : BaseMapFragment() {
             })
     }
 
-    private fun subscribeCarParks(screen: QueryScreen, query: CarparkQuery) {
+    private fun subscribeCarParks(screen: QueryScreen, query: CarParkQuery) {
         carParkSubscription?.a()
 
         carParkSubscription = CarparkAction.queryCarparksFor(
@@ -515,7 +515,7 @@ class CarParkMapFragment : BaseMapFragment() {
         }
     }
 
-    private fun openBookingIfLoggedIn(carPark: CarPark) {
+    private fun openBookingIfLoggedIn(carPark: Carpark) {
         if (MainApplication.requireContainer().appStore().state.loginStatus != LoginStatus.LoggedIn) {
             MainApplication.requireContainer().appStore()
                 .dispatch(AppStore.Action.SetLoginRequired(true))
@@ -530,13 +530,13 @@ class CarParkMapFragment : BaseMapFragment() {
         bookMonthlyParking(carPark)
     }
 
-    private fun bookMonthlyParking(carPark: CarPark) {
+    private fun bookMonthlyParking(carPark: Carpark) {
         MonthlyBookingActions.selectCarpark(MainApplication.requireContainer(), null, carPark)
         val controller = getParentController() as? BaseController
         controller?.pushController(MonthlyBookingController())
     }
 
-    private fun bookLetsCharge(carPark: CarPark) {
+    private fun bookLetsCharge(carPark: Carpark) {
         val letsCharge = carPark.letsCharge
         if (letsCharge != null) {
             LetsChargeActions.createBooking(
@@ -571,7 +571,7 @@ class CarParkMapFragment : BaseMapFragment() {
         }
     }
 
-    private fun onLetsChargeBookClicked(carPark: CarPark) {
+    private fun onLetsChargeBookClicked(carPark: Carpark) {
         Analytics.logEvent(AnalyticsEvent.LETS_CHARGE_BOOK_CLICK) {
             val code = carPark.code
             if (code != null) {
@@ -591,7 +591,7 @@ class CarParkMapFragment : BaseMapFragment() {
         }
     }
 
-    private fun openBriteZa(carPark: CarPark) {
+    private fun openBriteZa(carPark: Carpark) {
         val controller = getParentController() as? BaseController
         controller?.pushController(CarParkDetailController.newInstance(carPark))
     }

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.model.AppLanguage;
-import model.CarPark;
+import app.model.CarPark;
 import app.model.Carpark;
 import app.model.I18NString;
 import app.model.MonthlyBookingRecord;

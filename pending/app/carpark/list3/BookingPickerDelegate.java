@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.CarPark;
+import app.model.CarPark;
 
 import app.request.BookingActionCreator;
 

@@ -20,10 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 import kotlin.collections.SetsKt;
 
 import app.booking.AppConfig;
-import booking.CarparkQuery;
+import app.booking.CarParkQuery;
 import app.booking.PaginationState;
 import app.booking.ScreenName;
-import booking.SortOrder;
+import app.booking.SortOrder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
@@ -385,7 +385,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
             for (Object item : serviceTypes) {
                 if (((ServiceType)item).getCategory() == ServiceType.Category.IMonthly) {
                     ServiceType serviceType = (ServiceType)item;
-                    CarparkQuery.Builder builder = new CarparkQuery.Builder();
+                    CarParkQuery.Builder builder = new CarParkQuery.Builder();
 
                     // The default group means no region filter.
                     if (!Intrinsics.areEqual(group, Region.Companion.getDefault())) {
@@ -397,7 +397,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
                         builder.setName(query);
                     }
 
-                    CarparkQuery.Builder.setCarParkServiceTypeIds$default(builder, SetsKt.setOf(serviceType.getId()), false, 2, null);
+                    CarParkQuery.Builder.setCarParkServiceTypeIds$default(builder, SetsKt.setOf(serviceType.getId()), false, 2, null);
                     builder.sortByColumn(SortOption.Availability, SortOrder.DESCENDING);
 
                     CarparkAction action = CarparkAction.instance;

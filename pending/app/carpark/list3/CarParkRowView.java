@@ -20,11 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 
-import locale.LanguageAware;
+import app.language.LanguageAware;
 
 import app.model.AppLanguage;
 import app.model.Carpark;
-import model.CarparkService;
+import app.model.CarPark;
 import app.model.ServiceType;
 import app.model.VehicleProfile;
 
@@ -190,7 +190,7 @@ public final class CarParkRowView extends RelativeLayout implements LanguageAwar
             services = null;
         }
 
-        CarparkService parkService = null;
+        CarPark parkService = null;
         if (services != null) {
             Iterator iterator = ((Iterable)services).iterator();
 
@@ -202,10 +202,10 @@ public final class CarParkRowView extends RelativeLayout implements LanguageAwar
 
                 Object next = iterator.next();
 
-                CarparkService it = (CarparkService)next;
+                CarPark it = (CarPark)next;
 
                 if (it.getType().getCategory() == ServiceType.Category.IPark) {
-                    parkService = (CarparkService)next;
+                    parkService = (CarPark)next;
                     break;
                 }
             }

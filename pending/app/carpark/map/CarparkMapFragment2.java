@@ -306,7 +306,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
                     // The heading flag mirrors whether the landmark is bookmarked. Existing
                     // overlays are updated too, so a bookmark change shows up on the next refresh.
                     newOverlay.setHeadingEnabled(state.hasLandmarkBookmark(landmark));
-                    newOverlay.attachToMap(googleMap);
+                    newOverlay.addTo(googleMap);
                     markers.put(landmarkId, newOverlay);
                 } else {
                     locationOverlay.setPosition(new LatLng(landmark.getLatitude(), landmark.getLongitude()));

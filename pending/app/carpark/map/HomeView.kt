@@ -29,7 +29,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.core.view.ViewCompat
-import app.core.LanguageAware
+import app.language.LanguageAware
 import app.core.weak
 import app.coupon.analytics.Analytics
 import app.coupon.analytics.AnalyticsEvent

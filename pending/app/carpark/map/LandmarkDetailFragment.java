@@ -26,8 +26,8 @@ import app.ui.layout.LayoutBuilders;
 import app.ui.layout.PressFeedback;
 import app.ui.layout.ResourceHelper;
 import com.jakewharton.rxbinding2.view.RxView;
-import collections.CollectionUtils;
-import collections.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.CompositeDisposable;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -45,7 +45,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.maps.GoogleMapOptions;
@@ -333,7 +333,7 @@ public final class LandmarkDetailFragment extends BaseController {
       Pair[] titlePairs = new Pair[2];
       titlePairs[0] = TuplesKt.to(AppLanguage.English, this.getLocalizedString(2131821547));
       titlePairs[1] = TuplesKt.to(AppLanguage.TradChinese, this.getLocalizedString(2131821547));
-      Map titles = MapUtils.mapOf(titlePairs);
+      Map titles = MapsKt.mapOf(titlePairs);
       I18NString title = new I18NString(titles);
       PlaceActionBar header = new PlaceActionBar(context, title, 1);
       header.setOnCloseClickListener(new Function0() {
@@ -406,7 +406,7 @@ public final class LandmarkDetailFragment extends BaseController {
       arrow.setVisibility(imageGroupVisibility);
       basicInfoLayout.addView(arrow, layouts.linearParams(ResourceHelper.INSTANCE.dpToPxInt(49), ResourceHelper.INSTANCE.dpToPxInt(43)).getParams());
       rootLinearLayout.addView(basicInfoLayout);
-      if (!StringUtils.isEmpty(desc)) {
+      if (!StringsKt.isEmpty(desc)) {
          LinearLayout descLayout = new LinearLayout(context);
          descLayout.setOrientation(1);
          descLayout.setBackgroundColor(ResourceHelper.INSTANCE.getColor(2131100789));
@@ -465,7 +465,7 @@ public final class LandmarkDetailFragment extends BaseController {
          int nextIndex = opIndex + 1;
          // Guards against the int counter wrapping past Integer.MAX_VALUE.
          if (opIndex < 0) {
-            CollectionUtils.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
          }
 
          String openingHour = (String)opening;
@@ -480,10 +480,10 @@ public final class LandmarkDetailFragment extends BaseController {
          timesLayout.setOrientation(1);
          // Splits one day's text on ", ". For example, "09:00 - 12:00, 14:00 - 00:00" becomes two
          // lines.
-         for (String time : (List<String>)StringUtils.split$default(openingHour, new String[]{", "}, false, 0, 6, (Object)null)) {
+         for (String time : (List<String>)StringsKt.split$default(openingHour, new String[]{", "}, false, 0, 6, (Object)null)) {
             // "Closed" is replaced by the localized word. Otherwise a closing "- 00:" is shown as
             // "- 24:", so "18:00 - 00:00" reads "18:00 - 24:00".
-            String formattedTime = Intrinsics.areEqual(time, "Closed") ? this.getLocalizedString(2131821541) : StringUtils.replace$default(time, "- 00:", "- 24:", false, 4, (Object)null);
+            String formattedTime = Intrinsics.areEqual(time, "Closed") ? this.getLocalizedString(2131821541) : StringsKt.replace$default(time, "- 00:", "- 24:", false, 4, (Object)null);
             TextView timeTextView = new TextView(context);
             timeTextView.setTextColor(ResourceHelper.INSTANCE.getColor(2131099869));
             timeTextView.setText(formattedTime);

@@ -3,8 +3,8 @@ package com.pelmero.wilsonparking.widget;
 import app.core.ActivationStatusText;
 import app.core.CurrencyFormatter;
 import app.model.Activation;
-import model.ParkingStatus;
-import model.Payment;
+import app.model.ParkingStatus;
+import app.model.Payment;
 import app.model.Wallet;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.math.BigDecimal;
 
@@ -55,7 +55,7 @@ public final class ContactlessParkingVehicleDisabledView extends FrameLayout {
         this.binding.outstandingText.setVisibility(8);
         this.binding.walletMessageText.setVisibility(8);
         // Only the first outstanding status is shown; the result is null when the list is empty.
-        ParkingStatus status = (ParkingStatus) CollectionUtils.firstOrNull(cpActivation.getOutstandingStatuses());
+        ParkingStatus status = (ParkingStatus) CollectionsKt.firstOrNull(cpActivation.getOutstandingStatuses());
         if (status != null) {
             TextView amountText = this.binding.amountText;
             Payment payment = status.getPayment();

@@ -11,7 +11,7 @@ import com.pelmero.wilsonparking.R
 import databinding.EvChargingListBinding
 import helpers.EvChargingPrices
 import app.ui.layout.ResourceHelper
-import model.CarPark
+import app.model.CarPark
 import app.model.ChargerType
 import app.model.EvBayStatus
 

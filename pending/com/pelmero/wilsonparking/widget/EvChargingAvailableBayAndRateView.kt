@@ -26,7 +26,7 @@ import com.pelmero.wilsonparking.R
 import databinding.EvChargingRateBinding
 import app.ui.layout.PressFeedback
 import app.model.AppLanguage
-import model.CarPark
+import app.model.CarPark
 import app.parking.ui2.OnItemSelectListener
 import java.math.BigDecimal
 import java.util.Locale

@@ -19,7 +19,7 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 
 import app.model.BayState;
-import model.BookingStatus;
+import app.model.BookingStatus;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -10,7 +10,7 @@ import com.pelmero.wilsonparking.R
 import databinding.EvChargingRatesBinding
 import app.parking.ui2.OnItemSelectListener
 import app.parking.ui2.OnSelectionListener
-import model.CarPark
+import app.model.CarPark
 import app.model.ChargerType
 import app.model.EvBayStatus
 import app.ui.layout.CarparkPriceCalculator

@@ -40,7 +40,7 @@ import app.coupon.analytics.FeatureFlags;
 import app.model.AppLanguage;
 import app.model.Bay;
 import app.model.Carpark;
-import model.CarparkService;
+import app.model.CarPark;
 import app.model.EvBayStatus;
 import app.model.ServiceType;
 import app.request.AppStore;
@@ -570,11 +570,11 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
             ArrayList thePointEvServices = new ArrayList<>();
             for (Object item : services) {
                 // Services keep their original order. Only The Point EV services get a row here.
-                if (((CarparkService) item).getType().getCategory() == ServiceType.Category.ThePointEV) {
+                if (((CarPark) item).getType().getCategory() == ServiceType.Category.ThePointEV) {
                     thePointEvServices.add(item);
                 }
             }
-            for (CarparkService service : (ArrayList<CarparkService>) thePointEvServices) {
+            for (CarPark service : (ArrayList<CarPark>) thePointEvServices) {
                 LinearLayout root = new LinearLayout(getContext());
                 root.setOrientation(1);
                 root.setPadding(getPaddingKeyline(), 0, getPaddingKeyline(), 0);
@@ -662,14 +662,14 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
             for (Object item : services) {
                 // Only EV charging-fee services are listed. This makes the category check further
                 // down always true for these rows.
-                if (((CarparkService) item).getType().getCategory() == ServiceType.Category.EVChargingFee) {
+                if (((CarPark) item).getType().getCategory() == ServiceType.Category.EVChargingFee) {
                     evServices.add(item);
                 }
             }
             // Group the charging services by their service type id, keeping their order
             Map servicesByType = new LinkedHashMap<>();
             for (Object item : evServices) {
-                String typeId = ((CarparkService) item).getType().getId();
+                String typeId = ((CarPark) item).getType().getId();
                 Object group = servicesByType.get(typeId);
                 if (group == null) {
                     group = new ArrayList<>();
@@ -682,7 +682,7 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
                 LinearLayout root2 = new LinearLayout(getContext());
                 root2.setOrientation(1);
                 root2.setPadding(getPaddingKeyline(), 0, getPaddingKeyline(), 0);
-                for (CarparkService service : (List<CarparkService>) groupServices) {
+                for (CarPark service : (List<CarPark>) groupServices) {
                     String unitText = root2.getContext()
                             .getResources()
                             .getString(2131821390);
@@ -788,7 +788,7 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
         this$0.getContext().startActivity(intent);
     }
 
-    private static final void onThePointEvServiceClick(CarParkInfoView this$0, CarparkService $service, View it) {
+    private static final void onThePointEvServiceClick(CarParkInfoView this$0, CarPark $service, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($service, "$service");
         Function1 callback = this$0.onThePointEVClicked;

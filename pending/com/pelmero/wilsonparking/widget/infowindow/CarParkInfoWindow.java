@@ -33,7 +33,7 @@ import app.ui.layout.ResourceHelper;
 import app.model.AppLanguage;
 import app.model.Bay;
 import app.model.Carpark;
-import model.CarparkService;
+import app.model.CarPark;
 import app.model.EvBayStatus;
 import app.model.I18NString;
 import app.model.ServiceType;
@@ -548,18 +548,18 @@ public final class CarParkInfoWindow extends BaseCarParkInfoView {
         mEvCarParkDynamicInfo.removeAllViews();
 
         if (carPark.getServices() != null) {
-            List<CarparkService> evServices = new ArrayList<>();
-            for (CarparkService service : (Iterable<CarparkService>) carPark.getServices()) {
+            List<CarPark> evServices = new ArrayList<>();
+            for (CarPark service : (Iterable<CarPark>) carPark.getServices()) {
                 if (service.getType().getCategory() == ServiceType.Category.EVChargingFee) {
                     evServices.add(service);
                 }
             }
 
             // group the EV charging fees by service type id, keeping their order
-            Map<String, List<CarparkService>> servicesByType = new LinkedHashMap<>();
-            for (CarparkService service : evServices) {
+            Map<String, List<CarPark>> servicesByType = new LinkedHashMap<>();
+            for (CarPark service : evServices) {
                 String typeId = service.getType().getId();
-                List<CarparkService> group = servicesByType.get(typeId);
+                List<CarPark> group = servicesByType.get(typeId);
                 if (group == null) {
                     group = new ArrayList<>();
                     servicesByType.put(typeId, group);
@@ -567,14 +567,14 @@ public final class CarParkInfoWindow extends BaseCarParkInfoView {
                 group.add(service);
             }
 
-            for (Map.Entry<String, List<CarparkService>> entry : servicesByType.entrySet()) {
-                List<CarparkService> list = entry.getValue();
+            for (Map.Entry<String, List<CarPark>> entry : servicesByType.entrySet()) {
+                List<CarPark> list = entry.getValue();
 
                 LinearLayout linearLayout = new LinearLayout(this.getContext());
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(getPaddingKeyline(), 0, getPaddingKeyline(), 0);
 
-                for (CarparkService it : list) {
+                for (CarPark it : list) {
                     String mediumTitle = linearLayout.getContext().getResources().getString(R.string.medium);
                     String mediumPrice;
                     // Only a positive monthly fee is formatted. Zero or negative shows "-".

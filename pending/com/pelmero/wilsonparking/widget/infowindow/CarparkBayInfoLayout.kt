@@ -15,7 +15,7 @@ import app.model.Carpark
 import app.model.ChargerType
 import app.model.EvBayStatus
 import app.model.ServiceType
-import ui.LanguageAware
+import app.language.LanguageAware
 import app.ui.layout.CarparkPriceCalculator
 import app.ui.layout.ResourceHelper
 
