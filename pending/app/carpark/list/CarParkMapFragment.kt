@@ -37,7 +37,7 @@ import app.model.PlaceType
 import app.model.ServiceType
 import monthly.MonthlyBookingController
 import app.booking.CarParkQuery
-import query.QueryScreen
+import app.booking.ScreenName
 import app.booking.SortField
 import app.booking.SortOrder
 import app.request.AppStore
@@ -76,7 +76,7 @@ class CarParkMapFragment : BaseMapFragment() {
 
     // Selects the API state of the plain map screen
     private val mapScreenStateSelector = io.reactivex.functions.Function { state: AppStore2.State ->
-        state.apiStates[QueryScreen.MapScreen]
+        state.apiStates[ScreenName.MapScreen]
     }
     private val screenStateConsumer = io.reactivex.functions.Consumer { state: AppStore2.APIState<*> ->
         onScreenStateChanged(state)
@@ -167,8 +167,8 @@ class CarParkMapFragment : BaseMapFragment() {
                             when (mode) {
                                 // requireNotNull throws if the store holds no API state for the
                                 // chosen screen.
-                                EvChargingSelection.Mode.LetsChargeEvBay -> QueryScreen.LetsChargeMapScreen
-                                else -> QueryScreen.EvChargeMapScreen
+                                EvChargingSelection.Mode.LetsChargeEvBay -> ScreenName.LetsChargeMapScreen
+                                else -> ScreenName.EvChargeMapScreen
                             }
                         ]
                     )
@@ -246,8 +246,8 @@ class CarParkMapFragment : BaseMapFragment() {
                         else -> setOfNotNull(letsChargeCode, evChargingCode)
                     }
                     val screen = when (mode) {
-                        EvChargingSelection.Mode.LetsChargeEvBay -> QueryScreen.LetsChargeMapScreen
-                        else -> QueryScreen.EvChargeMapScreen
+                        EvChargingSelection.Mode.LetsChargeEvBay -> ScreenName.LetsChargeMapScreen
+                        else -> ScreenName.EvChargeMapScreen
                     }
                     val builder = CarParkQuery.Builder()
                     builder.near(MainApplication.requireContainer().locationStore().state.location)
@@ -612,8 +612,8 @@ class CarParkMapFragment : BaseMapFragment() {
         val googleMap = map ?: return
 
         val screen = when (MainApplication.requireContainer().appStore().getState().evChargingMode) {
-            EvChargingSelection.Mode.LetsChargeEvBay -> QueryScreen.LetsChargeMapScreen
-            else -> QueryScreen.EvChargeMapScreen
+            EvChargingSelection.Mode.LetsChargeEvBay -> ScreenName.LetsChargeMapScreen
+            else -> ScreenName.EvChargeMapScreen
         }
 
         val mapState = MainApplication.requireContainer().carparkStore().state.apiStates[screen]

@@ -3,7 +3,7 @@ package app.carpark.map
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import app.booking.PaginationState
-import api.ScreenName
+import app.booking.ScreenName
 import app.booking.SearchQuery
 import app.model.AppLanguage
 import app.model.District
