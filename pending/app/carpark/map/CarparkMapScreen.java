@@ -53,7 +53,7 @@ public final class CarparkMapScreen extends BaseController {
             new LatLng(22.561968, 114.4294999)
     );
 
-    private final F6.a_2 disposables42 = new F6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables42 = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Filled in createView with the stored recent searches, in stored order. The recent-list
@@ -71,12 +71,12 @@ public final class CarparkMapScreen extends BaseController {
      */
     private AppStore.State.Screen selectedLocation;
 
-    private final H6.g_2 locationMapper = (state) -> this.mapLocation((AppStore.State) state);
+    private final io.reactivex.functions.Function locationMapper = (state) -> this.mapLocation((AppStore.State) state);
 
     /**
      * Needs searchView, which createView assigns before onViewBound runs.
      */
-    private final H6.e_2 locationConsumer = (location) -> bindLocationText(this, (Location2) location);
+    private final io.reactivex.functions.Consumer locationConsumer = (location) -> bindLocationText(this, (Location2) location);
 
     public CarparkMapScreen(Bundle args) {
         super(args);
@@ -130,16 +130,16 @@ public final class CarparkMapScreen extends BaseController {
         AreaSearchView areaSearchView = this.searchView;
         areaSearchView.showKeyboard();
         // The subscription is held in disposables42 and released in onDestroyView.
-        this.disposables42.d(
+        this.disposables42.add(
                 MainApplication.Companion.requireContainer()
                         .observeState(MainApplication.Companion.requireContainer()
                                 .getAppStore())
-                        .q()
-                        .z(E6.a_2.a(Looper.myLooper()))
-                        .y(this.locationMapper)
-                        .q()
-                        .H(E6.a_2.c())
-                        .E(this.locationConsumer)
+                        .distinctUntilChanged()
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper()))
+                        .map(this.locationMapper)
+                        .distinctUntilChanged()
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this.locationConsumer)
         );
     }
 
@@ -314,7 +314,7 @@ public final class CarparkMapScreen extends BaseController {
         super.onDestroyView(view);
         hideKeyboard();
         // Cleared after the view is gone so locationConsumer no longer writes to it.
-        disposables42.e();
+        disposables42.clear();
     }
 
     // Rethrows a checked exception without declaring it
@@ -344,13 +344,13 @@ public final class CarparkMapScreen extends BaseController {
      * single shared instance is used.
      */
     static final class CarparkScreenViewEvent extends Lambda implements Function1 {
-        public final void logScreenView(h4.b_2 logEvent) {
+        public final void logScreenView(com.google.firebase.analytics.ParametersBuilder logEvent) {
             logEvent.c(AnalyticsParam.SCREEN_NAME.getKey(), "CarparkMap_District");
         }
 
         @Override
         public Object invoke(Object value) {
-            this.logScreenView((h4.b_2)value);
+            this.logScreenView((com.google.firebase.analytics.ParametersBuilder)value);
             return Unit.INSTANCE;
         }
 

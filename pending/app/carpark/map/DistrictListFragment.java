@@ -61,11 +61,11 @@ import kotlin.jvm.internal.Lambda;
 public final class DistrictListFragment extends BaseController {
   public static final DistrictListFactory Companion = new DistrictListFactory((DefaultConstructorMarker)null);
   public static final int $stable;
-  private final F6.a_2 disposables;
+  private final io.reactivex.disposables.CompositeDisposable disposables;
   private final DistrictListAdapter adapter;
   private final ListFilterView.ListType listType;
-  private final H6.e_2 districtsObserver;
-  private final H6.e_2 regionsObserver;
+  private final io.reactivex.functions.Consumer districtsObserver;
+  private final io.reactivex.functions.Consumer regionsObserver;
   private final Function2 districtChangeListener;
   private final Lock lock;
   private List<District> allDistricts;
@@ -88,7 +88,7 @@ public final class DistrictListFragment extends BaseController {
   public DistrictListFragment(Bundle args) {
     super(args);
     Intrinsics.checkNotNullParameter(args, "args");
-    this.disposables = new F6.a_2();
+    this.disposables = new io.reactivex.disposables.CompositeDisposable();
     // The list type travels as an enum ordinal written by DistrictListFactory.newInstance.
     // Reordering ListType constants changes which type a stored bundle restores to.
     this.listType = ListFilterView.ListType.values()[args.getInt("listType")];
@@ -142,7 +142,7 @@ public final class DistrictListFragment extends BaseController {
     MainApplication.Companion app = MainApplication.Companion;
     // Districts and regions both come from the same AppStore2 state stream, mapped through the
     // sources below.
-    B6.c_2 states = app.requireContainer().observe(app.requireContainer().getAppStore2()).getStates();
+    io.reactivex.Observable states = app.requireContainer().observe(app.requireContainer().getAppStore2()).getStates();
     switch(this.listType) {
       case Carpark:
       case EvCarpark:
@@ -150,14 +150,14 @@ public final class DistrictListFragment extends BaseController {
       case OtherEvCarpark:
       case Coupon: {
         Function1 source = CarparkListSource.INSTANCE;
-        this.disposables.d(states.y(state -> mapCarpark(source, state)).q().E(this.districtsObserver));
+        this.disposables.add(states.map(state -> mapCarpark(source, state)).distinctUntilChanged().subscribe(this.districtsObserver));
         break;
       }
       case EatPlay: {
         // EatPlay reads the landmark district list. Every other list type reads the ordinary
         // district list.
         Function1 source = EatPlayListSource.INSTANCE;
-        this.disposables.d(states.y(state -> mapEatPlay(source, state)).q().E(this.districtsObserver));
+        this.disposables.add(states.map(state -> mapEatPlay(source, state)).distinctUntilChanged().subscribe(this.districtsObserver));
         break;
       }
       default:
@@ -167,14 +167,14 @@ public final class DistrictListFragment extends BaseController {
     // Regions delivered here go only to the adapter. regionList keeps the list read in createView,
     // and tab positions index into that list.
     Function1 regionSource = RegionListSource.INSTANCE;
-    this.disposables.d(states.y(state -> mapRegions(regionSource, state)).q().E(this.regionsObserver));
+    this.disposables.add(states.map(state -> mapRegions(regionSource, state)).distinctUntilChanged().subscribe(this.regionsObserver));
   }
 
   @Override
   protected void onDestroyView(View view) {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onDestroyView(view);
-    this.disposables.e();
+    this.disposables.clear();
   }
 
   @Override

@@ -25,12 +25,12 @@ import app.share.ShareIntents;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.PressFeedback;
 import app.ui.layout.ResourceHelper;
-import clicks.ClickObservables;
-import collections.CollectionUtils;
-import collections.MapUtils;
-import consumers.StateConsumer;
-import disposables.CompositeDisposable;
-import hierarchy.GenericDraweeHierarchy;
+import com.jakewharton.rxbinding2.view.RxView;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -38,14 +38,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import maps.MapFragmentView;
-import reactive.Observable2;
-import scaling.ScaleType;
-import schedulers.Schedulers;
+import com.google.android.gms.maps.MapView;
+import io.reactivex.Observable;
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.maps.GoogleMapOptions;
@@ -66,7 +66,7 @@ public final class LandmarkDetailFragment extends BaseController {
    public static final LandmarkDetailFragment.Factory factory = new LandmarkDetailFragment.Factory((DefaultConstructorMarker)null);
    public static final int HIDDEN_VISIBILITY = 8;
    private String landmarkId;
-   private MapFragmentView mapView;
+   private MapView mapView;
    private PlaceActionBar detailHeader;
    private LinearLayout openingTable;
    private Button openingTableBtn;
@@ -80,7 +80,7 @@ public final class LandmarkDetailFragment extends BaseController {
     * A single consumer is created here and reused by the throttled bookmark subscription in
     * onViewBound.
     */
-   private final StateConsumer stateListener;
+   private final Consumer stateListener;
 
    public LandmarkDetailFragment(Bundle args) {
       super(args);
@@ -91,7 +91,7 @@ public final class LandmarkDetailFragment extends BaseController {
       String id = args.getString("landmarkId", "");
       Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
       this.landmarkId = id;
-      this.stateListener = (StateConsumer)(new StateConsumer() {
+      this.stateListener = (Consumer)(new Consumer() {
          public final void accept(Object it) {
             LandmarkDetailFragment.this.toggleBookmark(it);
          }
@@ -237,7 +237,7 @@ public final class LandmarkDetailFragment extends BaseController {
    protected void onViewBound(View view) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewBound(view);
-      MapFragmentView map = this.mapView;
+      MapView map = this.mapView;
       if (map == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapView");
          map = null;
@@ -251,17 +251,17 @@ public final class LandmarkDetailFragment extends BaseController {
       }
 
       // Toggle the button at once on every click, but throttle the actual bookmark request
-      Observable2 bookMarkClk = ClickObservables.clicks(header.getBookmarkBtn()).share();
-      this.disposables.add(bookMarkClk.observeOn(Schedulers.mainThread()).subscribe(o -> this.updateBookmarkButton(o)));
+      Observable bookMarkClk = RxView.clicks(header.getBookmarkBtn()).share();
+      this.disposables.add(bookMarkClk.observeOn(AndroidSchedulers.mainThread()).subscribe(o -> this.updateBookmarkButton(o)));
       // Clicks within 500 ms of a handled click still flip the button through the line above but
       // send no request.
-      this.disposables.add(bookMarkClk.throttleFirst(500L, TimeUnit.MILLISECONDS, Schedulers.mainThread()).subscribe(this.stateListener));
+      this.disposables.add(bookMarkClk.throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this.stateListener));
       MainApplication.Companion app = MainApplication.Companion;
       // distinctUntilChanged drops repeated states. The second one below drops repeated flags, so
       // the button is updated only when the flag changes.
-      Observable2 states = app.requireContainer().observeStore(app.requireContainer().getAuthStore()).observeOn(Schedulers.mainThread()).distinctUntilChanged();
+      Observable states = app.requireContainer().observeStore(app.requireContainer().getAuthStore()).observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged();
       Function1 bookmarked = BookmarkedMapper.INSTANCE;
-      Observable2 filteredStates = states.map(o -> (Boolean)bookmarked.invoke(o)).distinctUntilChanged();
+      Observable filteredStates = states.map(o -> (Boolean)bookmarked.invoke(o)).distinctUntilChanged();
       // Shows the bookmark button when the mapped flag is true and sets it to GONE otherwise.
       final class BookmarkVisibility extends Lambda implements Function1 {
          BookmarkVisibility() {
@@ -333,7 +333,7 @@ public final class LandmarkDetailFragment extends BaseController {
       Pair[] titlePairs = new Pair[2];
       titlePairs[0] = TuplesKt.to(AppLanguage.English, this.getLocalizedString(2131821547));
       titlePairs[1] = TuplesKt.to(AppLanguage.TradChinese, this.getLocalizedString(2131821547));
-      Map titles = MapUtils.mapOf(titlePairs);
+      Map titles = MapsKt.mapOf(titlePairs);
       I18NString title = new I18NString(titles);
       PlaceActionBar header = new PlaceActionBar(context, title, 1);
       header.setOnCloseClickListener(new Function0() {
@@ -406,7 +406,7 @@ public final class LandmarkDetailFragment extends BaseController {
       arrow.setVisibility(imageGroupVisibility);
       basicInfoLayout.addView(arrow, layouts.linearParams(ResourceHelper.INSTANCE.dpToPxInt(49), ResourceHelper.INSTANCE.dpToPxInt(43)).getParams());
       rootLinearLayout.addView(basicInfoLayout);
-      if (!StringUtils.isEmpty(desc)) {
+      if (!StringsKt.isEmpty(desc)) {
          LinearLayout descLayout = new LinearLayout(context);
          descLayout.setOrientation(1);
          descLayout.setBackgroundColor(ResourceHelper.INSTANCE.getColor(2131100789));
@@ -465,7 +465,7 @@ public final class LandmarkDetailFragment extends BaseController {
          int nextIndex = opIndex + 1;
          // Guards against the int counter wrapping past Integer.MAX_VALUE.
          if (opIndex < 0) {
-            CollectionUtils.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
          }
 
          String openingHour = (String)opening;
@@ -480,10 +480,10 @@ public final class LandmarkDetailFragment extends BaseController {
          timesLayout.setOrientation(1);
          // Splits one day's text on ", ". For example, "09:00 - 12:00, 14:00 - 00:00" becomes two
          // lines.
-         for (String time : (List<String>)StringUtils.split$default(openingHour, new String[]{", "}, false, 0, 6, (Object)null)) {
+         for (String time : (List<String>)StringsKt.split$default(openingHour, new String[]{", "}, false, 0, 6, (Object)null)) {
             // "Closed" is replaced by the localized word. Otherwise a closing "- 00:" is shown as
             // "- 24:", so "18:00 - 00:00" reads "18:00 - 24:00".
-            String formattedTime = Intrinsics.areEqual(time, "Closed") ? this.getLocalizedString(2131821541) : StringUtils.replace$default(time, "- 00:", "- 24:", false, 4, (Object)null);
+            String formattedTime = Intrinsics.areEqual(time, "Closed") ? this.getLocalizedString(2131821541) : StringsKt.replace$default(time, "- 00:", "- 24:", false, 4, (Object)null);
             TextView timeTextView = new TextView(context);
             timeTextView.setTextColor(ResourceHelper.INSTANCE.getColor(2131099869));
             timeTextView.setText(formattedTime);
@@ -548,13 +548,13 @@ public final class LandmarkDetailFragment extends BaseController {
       }
 
       rootLinearLayout.addView(textHelper.buildTextItem(context, landmark.getAddress().translate(lang), 2131231021, 17, 0.73333335F));
-      GoogleMapOptions options = (new GoogleMapOptions()).y(true).A(false);
-      MapFragmentView mapLayout = new MapFragmentView(context, options);
+      GoogleMapOptions options = (new GoogleMapOptions()).map(true).A(false);
+      MapView mapLayout = new MapView(context, options);
       // The map only displays. Taps go to the directions button laid over it.
       mapLayout.setClickable(false);
       this.mapView = mapLayout;
       mapLayout.setMapListener(this.getMapListener());
-      MapFragmentView map = this.mapView;
+      MapView map = this.mapView;
       if (map == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapView");
          map = null;
@@ -563,7 +563,7 @@ public final class LandmarkDetailFragment extends BaseController {
       // The callback runs once the map is ready, using the coordinates captured above.
       map.getMapAsync(googleMap -> this.configureMap(latLng, googleMap));
       FrameLayout mapContainer = new FrameLayout(context);
-      MapFragmentView containedMap = this.mapView;
+      MapView containedMap = this.mapView;
       if (containedMap == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapView");
          containedMap = null;
@@ -601,7 +601,7 @@ public final class LandmarkDetailFragment extends BaseController {
    protected void onStart(View view) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onStart(view);
-      MapFragmentView map = this.mapView;
+      MapView map = this.mapView;
       if (map == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapView");
          map = null;
@@ -614,7 +614,7 @@ public final class LandmarkDetailFragment extends BaseController {
    protected void onDestroyView(View view) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onDestroyView(view);
-      MapFragmentView map = this.mapView;
+      MapView map = this.mapView;
       if (map == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapView");
          map = null;
@@ -631,7 +631,7 @@ public final class LandmarkDetailFragment extends BaseController {
       Intrinsics.checkNotNullParameter(view, "view");
       Intrinsics.checkNotNullParameter(outState, "outState");
       super.onSaveInstanceState(view, outState);
-      MapFragmentView map = this.mapView;
+      MapView map = this.mapView;
       if (map == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapView");
          map = null;
