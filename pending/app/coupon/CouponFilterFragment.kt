@@ -1,5 +1,9 @@
 package app.coupon
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.disposables.CompositeDisposable
+
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
@@ -34,7 +38,7 @@ class CouponFilterFragment : BaseController(), LanguageAware {
     private val filterOptions = mutableListOf<Pair<Int, Any>>()
     private val selectionState = SelectionTracker<CouponFilterType>()
     private val boundViews = mutableListOf<BindableView>()
-    private val disposables = F6.a_2()
+    private val disposables = CompositeDisposable()
 
     private val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemViewType(position: Int): Int = filterOptions[position].first
@@ -122,7 +126,7 @@ class CouponFilterFragment : BaseController(), LanguageAware {
 
         val selectedCarparksStream = MainApplication.requireContainer()
             .observe(MainApplication.requireContainer().authStore)
-            .z(E6.a_2.c())
+            .z(AndroidSchedulers.mainThread())
             .y { it.couponFilters }
             .I(1L)
             .q()

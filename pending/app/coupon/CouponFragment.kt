@@ -1,5 +1,17 @@
 package app.coupon
 
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType
+
+import com.facebook.drawee.generic.GenericDraweeHierarchy
+
+import com.bluelinelabs.conductor.Controller
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.Observable
+
+import io.reactivex.disposables.CompositeDisposable
+
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
@@ -52,7 +64,7 @@ class CouponFragment : BaseController {
         private val ARG_COUPON = "${TAG}_COUPON"
     }
 
-    private val disposables = F6.a_2()
+    private val disposables = CompositeDisposable()
 
     private lateinit var coupon: Coupon
     private lateinit var rootView: LinearLayout
@@ -282,15 +294,15 @@ class CouponFragment : BaseController {
         val container = MainApplication.requireContainer()
         val currentStates = container.observe(container.currentState())
         disposables.d(
-            B6.c_2.h(
+            Observable.h(
                 container.observe(container.stateChanges())
-                    .z(E6.a_2.c())
+                    .z(AndroidSchedulers.mainThread())
                     .y { it.appLanguage },
                 currentStates
-                    .z(E6.a_2.c())
+                    .z(AndroidSchedulers.mainThread())
                     .y { it.carParkMap },
                 currentStates
-                    .z(E6.a_2.c())
+                    .z(AndroidSchedulers.mainThread())
                     .y { it.manifest }
             ) {
                 appLanguage, carParkMap, manifest ->
@@ -324,13 +336,13 @@ class CouponFragment : BaseController {
             setTitle(R.string.coupon_details_page_title.getStringForCurrentLanguage() ?: "")
         }
 
-        N1(H1.d_2.f_2.RETAIN_DETACH)
+        N1(Controller.f_2.RETAIN_DETACH)
 
         couponImageView = SimpleDraweeView(context).also {
             // The aspect ratio is width over height, so a full-width image 360px wide is laid out
             // 240px tall.
             it.aspectRatio = 1.5f
-            (it.hierarchy as m2.a_2).u(l2.q_2.i)
+            (it.hierarchy as GenericDraweeHierarchy).u(ScaleType.i)
         }
 
         detailView = LinearLayout(context).also {

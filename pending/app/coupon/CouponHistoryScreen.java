@@ -1,5 +1,13 @@
 package app.coupon;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.Observable;
+
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.disposables.CompositeDisposable;
+
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -32,7 +40,6 @@ import app.model.Paginated;
 import request.AppContainer;
 import request.AppStore;
 import app.request.CouponAction;
-import status.CouponStatus;
 
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.error.MobileAPIError;
@@ -59,7 +66,7 @@ public final class CouponHistoryScreen extends BaseController {
    public SwipeRefreshLayout refreshView;
    public CouponListAdapter adapter;
    private CouponStatus status;
-   private final F6.a_2 disposables;
+   private final CompositeDisposable disposables;
 
    public CouponHistoryScreen(Bundle args) {
       Intrinsics.checkNotNullParameter(args, "args");
@@ -69,7 +76,7 @@ public final class CouponHistoryScreen extends BaseController {
       CouponStatus restored = CouponStatus.Companion.fromCode(args.getInt(HISTORY_TYPE_KEY));
       Intrinsics.checkNotNull(restored);
       this.status = restored;
-      this.disposables = new F6.a_2();
+      this.disposables = new CompositeDisposable();
    }
 
    public CouponHistoryScreen(CouponStatus status) {
@@ -256,8 +263,8 @@ public final class CouponHistoryScreen extends BaseController {
       MainApplication.Companion app = MainApplication.Companion;
       // One state stream feeds two subscriptions, one for the filtered coupon list and one for the
       // coupon map.
-      B6.c_2 stateStream = app.requireContainer().toObservable(app.requireContainer().getAuthStore());
-      B6.c_2 historySource = stateStream.z(E6.a_2.c());
+      Observable stateStream = app.requireContainer().toObservable(app.requireContainer().getAuthStore());
+      Observable historySource = stateStream.z(AndroidSchedulers.mainThread());
 
       // Keeps only the coupons whose state belongs to this history tab.
       final class HistorySelector extends Lambda implements Function1 {
@@ -310,7 +317,7 @@ public final class CouponHistoryScreen extends BaseController {
       }
 
       Function1 historySelector = new HistorySelector();
-      B6.c_2 historyStream = historySource.y(o -> onViewBound$lambda$11$lambda$4(historySelector, o)).q();
+      Observable historyStream = historySource.y(o -> onViewBound$lambda$11$lambda$4(historySelector, o)).q();
 
       final class HistoryConsumer extends Lambda implements Function1 {
          HistoryConsumer() {
@@ -332,12 +339,12 @@ public final class CouponHistoryScreen extends BaseController {
       }
 
       Function1 historyConsumer = new HistoryConsumer();
-      F6.b_2 historyDisposable = historyStream.E(o -> onViewBound$lambda$11$lambda$5(historyConsumer, o));
+      Disposable historyDisposable = historyStream.E(o -> onViewBound$lambda$11$lambda$5(historyConsumer, o));
       // Both subscriptions go into disposables, which onDestroyView later calls e() on.
       this.disposables.d(historyDisposable);
-      B6.c_2 couponMapSource = stateStream.z(E6.a_2.c());
+      Observable couponMapSource = stateStream.z(AndroidSchedulers.mainThread());
       Function1 couponMapSelector = CouponMapSelector.INSTANCE;
-      B6.c_2 couponMapStream = couponMapSource.y(o -> onViewBound$lambda$11$lambda$6(couponMapSelector, o)).q();
+      Observable couponMapStream = couponMapSource.y(o -> onViewBound$lambda$11$lambda$6(couponMapSelector, o)).q();
 
       final class CouponMapConsumer extends Lambda implements Function1 {
          CouponMapConsumer() {
@@ -359,7 +366,7 @@ public final class CouponHistoryScreen extends BaseController {
       }
 
       Function1 couponMapConsumer = new CouponMapConsumer();
-      F6.b_2 couponMapDisposable = couponMapStream.E(o -> onViewBound$lambda$11$lambda$8(couponMapConsumer, o));
+      Disposable couponMapDisposable = couponMapStream.E(o -> onViewBound$lambda$11$lambda$8(couponMapConsumer, o));
       this.disposables.d(couponMapDisposable);
       // The first load starts only after both subscriptions are registered.
       this.loadMore();

@@ -1,9 +1,16 @@
 package app.coupon;
 
+import kotlin.enums.EnumEntriesKt;
+
+import kotlin.enums.EnumEntries;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function0;
+
 import app.parking.ui2.CouponViewHolder;
 
-import a7.F_2;
-
+import kotlin.Unit;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,23 +21,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.carpark.map.EmptyStateView;
-import app.coupon.status.CouponStatus;
 import app.model.Coupon;
 import app.ui.layout.ResourceHelper;
 
-import b7.N_2;
-import b7.r_2;
-
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import p7.l_2;
-
-import q7.k_2;
-import q7.t_2;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows one list of coupons for a single historyType, as rows of header, error, coupon and loading
  * items.
@@ -43,8 +46,8 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
     private List coupons;
     private List rows;
     private boolean loading;
-    private p7.a_2 onRetry;
-    private l_2 onCouponClick;
+    private Function0 onRetry;
+    private Function1 onCouponClick;
     private TextView errorView;
     private final LinearLayout addButton;
 
@@ -55,9 +58,9 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
     public CouponListAdapter(Context context, CouponStatus historyType) {
         super();
         this.historyType = historyType;
-        this.couponMap = N_2.e();
-        this.coupons = r_2.k();
-        this.rows = r_2.k();
+        this.couponMap = MapsKt.emptyMap();
+        this.coupons = CollectionsKt.emptyList();
+        this.rows = CollectionsKt.emptyList();
         this.rebuildItems();
         EmptyStateView emptyView = new EmptyStateView(context);
         // MATCH_PARENT width and WRAP_CONTENT height, with a 12dp gap below the header view.
@@ -89,7 +92,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
     }
 
     private static final void onRetryClicked(CouponListAdapter adapter, View view) {
-        p7.a_2 onRetry = adapter.onRetry;
+        Function0 onRetry = adapter.onRetry;
         if (onRetry != null) {
             onRetry.invoke();
         }
@@ -101,7 +104,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
      * Example: Used with 2 coupons while loading gives 4 rows.
      */
     private final void rebuildItems() {
-        List items = r_2.c();
+        List items = CollectionsKt.createListBuilder();
         CouponStatus couponStatus = this.historyType;
         // The header row is only shown for used and pending coupons
         switch (couponStatus) {
@@ -124,12 +127,12 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
             items.add(CouponListItem.LoadingItem.INSTANCE);
         }
 
-        this.rows = r_2.a(items);
+        this.rows = CollectionsKt.build(items);
         // Each setter rebuilds every row and refreshes the whole list. No per-item diff is made.
         this.notifyDataSetChanged();
     }
 
-    public final l_2 getOnCouponClick() {
+    public final Function1 getOnCouponClick() {
         return this.onCouponClick;
     }
 
@@ -164,11 +167,11 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
         this.rebuildItems();
     }
 
-    public final void setOnRetry(p7.a_2 onRetry) {
+    public final void setOnRetry(Function0 onRetry) {
         this.onRetry = onRetry;
     }
 
-    public final void setOnCouponClick(l_2 onCouponClick) {
+    public final void setOnCouponClick(Function1 onCouponClick) {
         this.onCouponClick = onCouponClick;
     }
 
@@ -179,13 +182,13 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
             if (item instanceof CouponListItem.CouponItem) {
                 // The listener is read on each click rather than captured at bind time. A later
                 // setOnCouponClick reaches rows already bound.
-                final class CouponClickCallback extends q7.u_2 implements l_2 {
+                final class CouponClickCallback extends Lambda implements Function1 {
                     CouponClickCallback() {
                         super(1);
                     }
 
                     public final void onCouponClicked(Coupon c) {
-                        l_2 callback = CouponListAdapter.this.getOnCouponClick();
+                        Function1 callback = CouponListAdapter.this.getOnCouponClick();
                         if (callback != null) {
                             callback.invoke(c);
                         }
@@ -194,7 +197,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
                     @Override
                     public Object invoke(Object o) {
                         this.onCouponClicked((Coupon) o);
-                        return F_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 ((CouponViewHolder) holder).bind(((CouponListItem.CouponItem) item).getCoupon(), this.historyType, this.couponMap, new CouponClickCallback());
@@ -248,7 +251,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
 
         public abstract CouponListItem.ItemType getType();
 
-        public CouponListItem(k_2 marker) {
+        public CouponListItem(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -261,9 +264,9 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
             Error,
             Loading;
 
-            private static final i7.a_2 entries = i7.b_2.a(values());
+            private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-            public static i7.a_2 getEntries() {
+            public static EnumEntries getEntries() {
                 return entries;
             }
         }
@@ -385,7 +388,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
                     }
 
                     CouponListItem.CouponItem that = (CouponListItem.CouponItem) other;
-                    if (!t_2.a(this.coupon, that.coupon)) {
+                    if (!Intrinsics.areEqual(this.coupon, that.coupon)) {
                         return false;
                     }
                 }

@@ -1,5 +1,15 @@
 package app.coupon
 
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType
+
+import com.facebook.drawee.generic.GenericDraweeHierarchy
+
+import com.bluelinelabs.conductor.Controller
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.disposables.CompositeDisposable
+
 import app.carpark.map.DismissListener
 import app.carpark.map.DistrictListFragment
 import app.carpark.map.SelectionListener
@@ -20,7 +30,6 @@ import app.parking.ui2.PagerDotsIndicator
 import app.request.AppStore
 import app.request.AppStore2
 import app.request.CouponAction
-import app.status.CouponStatus
 import app.ui.layout.LayoutBuilders
 import app.ui.layout.PressFeedback
 import app.ui.layout.ResourceHelper
@@ -51,7 +60,7 @@ class CouponListFragment2 : BaseController(),
 
     private val listDelegate = ListTypeDelegate(this)
 
-    private val disposables15 = F6.a_2()
+    private val disposables15 = CompositeDisposable()
     private lateinit var adapter: CouponListAdapter2
     private lateinit var recyclerView: RecyclerView
     private lateinit var campaignBanner: View
@@ -173,35 +182,35 @@ class CouponListFragment2 : BaseController(),
         )
 
         disposables15.d(
-            authStateObservable.z(E6.a_2.c())
+            authStateObservable.z(AndroidSchedulers.mainThread())
                 .y(ActiveBannersSelector)
                 .q()
                 .E(onCouponsLoaded)
         )
 
         disposables15.d(
-            authStateObservable.z(E6.a_2.c())
+            authStateObservable.z(AndroidSchedulers.mainThread())
                 .y(ActiveResultSelector)
                 .q()
                 .E(onBannerStateLoaded)
         )
 
         disposables15.d(
-            authStateObservable.z(E6.a_2.c())
+            authStateObservable.z(AndroidSchedulers.mainThread())
                 .y(ResultSelector)
                 .q()
                 .E(onBannerResultLoaded)
         )
 
         disposables15.d(
-            authStateObservable.z(E6.a_2.c())
+            authStateObservable.z(AndroidSchedulers.mainThread())
                 .y(FilterTypesSelector)
                 .q()
                 .E(onFilterTypesLoaded)
         )
 
         disposables15.d(
-            authStateObservable.z(E6.a_2.c())
+            authStateObservable.z(AndroidSchedulers.mainThread())
                 .y(ResultMapSelector)
                 .q()
                 .E(onCarparkMapLoaded)
@@ -254,7 +263,7 @@ class CouponListFragment2 : BaseController(),
     }
 
     override fun createView(context: Context): View {
-        N1(H1.d_2.f_2.RETAIN_DETACH)
+        N1(Controller.f_2.RETAIN_DETACH)
 
         actionBar = HeaderBar(D0() as Context)
         val backView = IconTextView(context)
@@ -462,7 +471,7 @@ class CouponListFragment2 : BaseController(),
             val imageView =
                 SimpleDraweeView(viewGroup.context).apply {
                     viewGroup.addView(this)
-                    (hierarchy as m2.a_2).u(l2.q_2.i)
+                    (hierarchy as GenericDraweeHierarchy).u(ScaleType.i)
                     // The language is read when a page is built. Pages built before a later
                     // setLanguage call keep their earlier image.
                     setImageURI(banner.imageUrl.forLanguage(language))

@@ -1,5 +1,11 @@
 package app.coupon;
 
+import com.bluelinelabs.conductor.RouterTransaction;
+
+import com.bluelinelabs.conductor.Router;
+
+import io.reactivex.disposables.CompositeDisposable;
+
 import app.parking.ui2.HeaderBar;
 import app.parking.ui2.IconTextView;
 
@@ -9,30 +15,27 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.coupon.status.CouponStatus;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 import app.ui.tabs.TabLayoutFactory;
 
-import b7.r_2;
-
+import kotlin.collections.CollectionsKt;
 import com.google.android.material.tabs.TabLayout;
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.ui.base.BaseController;
 
 import java.util.List;
 
-import q7.k_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class CouponPageFragment extends BaseController {
-    private final F6.a_2 disposables = new F6.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Tab order is Pending, Used, Expired. Positions in the pager adapter and TabSelectionListener
      * index into this list, so reordering moves titles, screens and analytics together.
      */
-    private static final List TABS = r_2.n(new CouponStatus[]{CouponStatus.Pending, CouponStatus.Used, CouponStatus.Expired});
+    private static final List TABS = CollectionsKt.n(new CouponStatus[]{CouponStatus.Pending, CouponStatus.Used, CouponStatus.Expired});
     public static final int MARGIN_DP = 8;
-    public static final CouponPageFragment.Companion Companion = new CouponPageFragment.Companion((k_2) null);
+    public static final CouponPageFragment.Companion Companion = new CouponPageFragment.Companion((DefaultConstructorMarker) null);
 
     public static final List getTabList() {
         return TABS;
@@ -64,12 +67,12 @@ public final class CouponPageFragment extends BaseController {
             }
 
             @Override
-            public void w(H1.h_2 router, int position) {
+            public void w(Router router, int position) {
                 // A router whose r() returns true keeps its current screen. Otherwise it gets a
                 // CouponHistoryScreen for the tab's status.
                 if (!router.r()) {
                     CouponStatus status = (CouponStatus) CouponPageFragment.Companion.getTabs().get(position);
-                    router.a0(H1.i_2.k(new CouponHistoryScreen(status)));
+                    router.a0(RouterTransaction.k(new CouponHistoryScreen(status)));
                 }
 
             }
@@ -118,7 +121,7 @@ public final class CouponPageFragment extends BaseController {
         private Companion() {
         }
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,11 @@
 package app.coupon
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.Observable
+
+import io.reactivex.disposables.CompositeDisposable
+
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
@@ -52,7 +58,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
     private lateinit var vehicleAdapter: RecyclerView.Adapter<*>
     private lateinit var refreshView: SwipeRefreshLayout
 
-    private val disposables = F6.a_2()
+    private val disposables = CompositeDisposable()
 
     internal var items: List<ListItem> = emptyList()
 
@@ -114,34 +120,34 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         val settingsStoreObservable = container.toObservable(container.settingsStore)
 
         val authStateMobile = authStoreChangeObservable
-                .z(E6.a_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .y { ArrayList(it.vehicles) }
         val codeToCarparks = authStoreChangeObservable
-                .z(E6.a_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .y { it.couponManifest.codesToCarparks }
         val lang = settingsStoreObservable
-                .z(E6.a_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .y { it.appLanguage }
-        val d1 = B6.c_2.h(authStateMobile, codeToCarparks, lang) { a, b, c -> Triple(a, b, c) }.q()
+        val d1 = Observable.h(authStateMobile, codeToCarparks, lang) { a, b, c -> Triple(a, b, c) }.q()
                 .E { (vehicles, carparks, lang) -> rebuildItems(vehicles, carparks, lang) }
         disposables.d(d1)
 
         val d2 = authStoreChangeObservable
-                .z(E6.a_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .y { it.couponManifest.codesToCarparks }
                 .q()
                 .E { couponCodeToCarparks(it) }
         disposables.d(d2)
 
         val d3 = settingsStoreObservable
-                .z(E6.a_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .y { e -> e.couponRedeemRegistrationMark }
                 .q()
                 .E { vehicleAdapter.notifyItemChanged(0) }
         disposables.d(d3)
 
         val d4 = authStoreChangeObservable
-                .z(E6.a_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .y { e -> e.couponManifest.isApplying }
                 .q()
                 .E { loading -> mLoadingView.visibility = if (loading!!) View.VISIBLE else View.GONE }

@@ -1,16 +1,16 @@
 package app.coupon;
 
+import kotlin.jvm.internal.Lambda;
+
 import app.coupon.analytics.Analytics;
 import app.coupon.analytics.AnalyticsEvent2;
 
-import a7.F_2;
-
-import p7.l_2;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 /**
  * Logs an Expired tab selection with the user id passed in by withUserId.
  */
-final class ExpiredTabTracker extends q7.u_2 implements l_2 {
+final class ExpiredTabTracker extends Lambda implements Function1 {
     public static final ExpiredTabTracker INSTANCE = new ExpiredTabTracker();
 
     ExpiredTabTracker() {
@@ -24,6 +24,6 @@ final class ExpiredTabTracker extends q7.u_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         this.track((String) o);
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 }

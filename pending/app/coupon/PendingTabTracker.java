@@ -1,16 +1,16 @@
 package app.coupon;
 
+import kotlin.jvm.internal.Lambda;
+
 import app.coupon.analytics.Analytics;
 import app.coupon.analytics.AnalyticsEvent2;
 
-import a7.F_2;
-
-import p7.l_2;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 /**
  * Logs a Pending tab selection with the user id passed in by withUserId.
  */
-final class PendingTabTracker extends q7.u_2 implements l_2 {
+final class PendingTabTracker extends Lambda implements Function1 {
     public static final PendingTabTracker INSTANCE = new PendingTabTracker();
 
     PendingTabTracker() {
@@ -24,6 +24,6 @@ final class PendingTabTracker extends q7.u_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         this.track((String) o);
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,6 @@ package app.coupon;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.coupon.status.CouponStatus;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelmero.wilsonparking.MainApplication;

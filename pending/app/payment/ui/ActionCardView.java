@@ -1,7 +1,6 @@
 package app.payment.ui;
 
-import a7.F_2;
-
+import kotlin.Unit;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -54,7 +53,7 @@ public final class ActionCardView extends CenterPopup {
 			if (delegate != null) {
 				delegate.onPrimaryClick(this);
 			}
-			return F_2.a;
+			return Unit.INSTANCE;
 		});
 
 		this.firstButton = firstButton;
@@ -75,7 +74,7 @@ public final class ActionCardView extends CenterPopup {
 			if (delegate != null) {
 				delegate.onSecondaryClick(this);
 			}
-			return F_2.a;
+			return Unit.INSTANCE;
 		});
 
 		this.secondButton = secondButton;

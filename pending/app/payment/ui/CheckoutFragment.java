@@ -1,5 +1,11 @@
 package app.payment.ui;
 
+import io.reactivex.functions.Function;
+
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -11,8 +17,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import a7.Unit;
-
+import kotlin.Unit;
 import app.carpark.map.IdGenerator;
 import app.core.MainThreadRunner;
 import app.core.PermissionRequester;
@@ -27,19 +32,16 @@ import app.ui.layout.LayoutBuilders;
 import app.ui.layout.NullableValue;
 import app.ui.layout.ResourceHelper;
 
-import F6.CompositeDisposable;
-
+import io.reactivex.disposables.CompositeDisposable;
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.ui.base.BaseController;
 
 import java.io.File;
 
-import p7.Function0;
-
-import q7.DefaultConstructorMarker;
-import q7.Intrinsics;
-import q7.Lambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 /**
  * Checkout screen: a header over three stacked panels (prompt, receipt photo, status card), of
  * which showPaymentView keeps exactly one visible. A receipt image URL appearing in the store
@@ -60,10 +62,10 @@ public final class CheckoutFragment extends BaseController
    * The URL is wrapped in NullableValue so that a missing URL still travels down the stream as a
    * value.
    */
-  private final H6.g_2 stateToPaymentInfo =
+  private final Function stateToPaymentInfo =
       state -> toPaymentStatus((AppStore.State) state);
 
-  private final H6.e_2 onPaymentInfoChanged =
+  private final Consumer onPaymentInfoChanged =
       payment -> handlePaymentState(this, (NullableValue) payment);
 
   /**
@@ -94,7 +96,7 @@ public final class CheckoutFragment extends BaseController
    * pushing the crop screen. A null URL does nothing.
    */
   private static final void handlePaymentState(CheckoutFragment this$0, NullableValue payment) {
-    Intrinsics.f(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     if (!payment.isNull()) {
       this$0.resetScanReceiptView();
       this$0.pushController(ReceiptCropScreen.Companion.create());
@@ -103,7 +105,7 @@ public final class CheckoutFragment extends BaseController
   }
 
   private static final NullableValue toPaymentStatus(AppStore.State state) {
-    Intrinsics.f(state, "state");
+    Intrinsics.checkNotNullParameter(state, "state");
     return new NullableValue(state.getSelectedReceiptImgURL());
   }
 
@@ -138,21 +140,21 @@ public final class CheckoutFragment extends BaseController
       case ScanReceipt:
         view = this.sevenElevenPaymentInfoView;
         if (view == null) {
-          Intrinsics.s("mSevenElevenPaymentInfoView");
+          Intrinsics.throwUninitializedPropertyAccessException("mSevenElevenPaymentInfoView");
           view = null;
         }
 
         view.setVisibility(4);
         view = this.scanReceiptView;
         if (view == null) {
-          Intrinsics.s("mScanReceiptView");
+          Intrinsics.throwUninitializedPropertyAccessException("mScanReceiptView");
           view = null;
         }
 
         view.setVisibility(0);
         view = this.hsbcPaymentInfoView;
         if (view == null) {
-          Intrinsics.s("mHsbcPaymentInfoView");
+          Intrinsics.throwUninitializedPropertyAccessException("mHsbcPaymentInfoView");
           view = null;
         }
 
@@ -162,21 +164,21 @@ public final class CheckoutFragment extends BaseController
       case PaymentInfo:
         view = this.sevenElevenPaymentInfoView;
         if (view == null) {
-          Intrinsics.s("mSevenElevenPaymentInfoView");
+          Intrinsics.throwUninitializedPropertyAccessException("mSevenElevenPaymentInfoView");
           view = null;
         }
 
         view.setVisibility(0);
         view = this.scanReceiptView;
         if (view == null) {
-          Intrinsics.s("mScanReceiptView");
+          Intrinsics.throwUninitializedPropertyAccessException("mScanReceiptView");
           view = null;
         }
 
         view.setVisibility(4);
         view = this.hsbcPaymentInfoView;
         if (view == null) {
-          Intrinsics.s("mHsbcPaymentInfoView");
+          Intrinsics.throwUninitializedPropertyAccessException("mHsbcPaymentInfoView");
           view = null;
         }
 
@@ -186,21 +188,21 @@ public final class CheckoutFragment extends BaseController
       case Hsbc:
         view = this.sevenElevenPaymentInfoView;
         if (view == null) {
-          Intrinsics.s("mSevenElevenPaymentInfoView");
+          Intrinsics.throwUninitializedPropertyAccessException("mSevenElevenPaymentInfoView");
           view = null;
         }
 
         view.setVisibility(4);
         view = this.scanReceiptView;
         if (view == null) {
-          Intrinsics.s("mScanReceiptView");
+          Intrinsics.throwUninitializedPropertyAccessException("mScanReceiptView");
           view = null;
         }
 
         view.setVisibility(4);
         view = this.hsbcPaymentInfoView;
         if (view == null) {
-          Intrinsics.s("mHsbcPaymentInfoView");
+          Intrinsics.throwUninitializedPropertyAccessException("mHsbcPaymentInfoView");
           view = null;
         }
 
@@ -216,15 +218,15 @@ public final class CheckoutFragment extends BaseController
 
   @Override
   public void onPhotoCaptured(ReceiptPhotoView sender, File file) {
-    Intrinsics.f(sender, "sender");
-    Intrinsics.f(file, "file");
+    Intrinsics.checkNotNullParameter(sender, "sender");
+    Intrinsics.checkNotNullParameter(file, "file");
     MainApplication.Companion.requireContainer()
         .dispatch(new AppStore.Action.SelectCarParkId(file.toURI().toString()));
   }
 
   @Override
   public void onPhotoPickRequested(ReceiptPhotoView sender) {
-    Intrinsics.f(sender, "sender");
+    Intrinsics.checkNotNullParameter(sender, "sender");
     Intent photoPickerIntent = new Intent("android.intent.action.PICK",
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
@@ -245,7 +247,7 @@ public final class CheckoutFragment extends BaseController
   public boolean handleBackPressed() {
     ReceiptPhotoView receiptView = this.scanReceiptView;
     if (receiptView == null) {
-      Intrinsics.s("mScanReceiptView");
+      Intrinsics.throwUninitializedPropertyAccessException("mScanReceiptView");
       receiptView = null;
     }
 
@@ -260,7 +262,7 @@ public final class CheckoutFragment extends BaseController
 
   @Override
   protected void Z0(Activity activity) {
-    Intrinsics.f(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     super.Z0(activity);
     this.resetScanReceiptView();
   }
@@ -277,11 +279,11 @@ public final class CheckoutFragment extends BaseController
 
   @Override
   protected void b1(Activity activity) {
-    Intrinsics.f(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     super.b1(activity);
     ReceiptPhotoView receiptView = this.scanReceiptView;
     if (receiptView == null) {
-      Intrinsics.s("mScanReceiptView");
+      Intrinsics.throwUninitializedPropertyAccessException("mScanReceiptView");
       receiptView = null;
     }
 
@@ -293,11 +295,11 @@ public final class CheckoutFragment extends BaseController
 
   @Override
   protected void onViewBound(View view) {
-    Intrinsics.f(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewBound(view);
     PromptView promptView = this.sevenElevenPaymentInfoView;
     if (promptView == null) {
-      Intrinsics.s("mSevenElevenPaymentInfoView");
+      Intrinsics.throwUninitializedPropertyAccessException("mSevenElevenPaymentInfoView");
       promptView = null;
     }
 
@@ -307,18 +309,18 @@ public final class CheckoutFragment extends BaseController
         .getAuthStore().getState()).getCreateOrderResp().getValue());
     StatusCardView statusCardView = this.hsbcPaymentInfoView;
     if (statusCardView == null) {
-      Intrinsics.s("mHsbcPaymentInfoView");
+      Intrinsics.throwUninitializedPropertyAccessException("mHsbcPaymentInfoView");
       statusCardView = null;
     }
 
     statusCardView.bindData((CreateOfflineOrderResp) ((AuthStore.State) MainApplication.Companion.requireContainer()
         .getAuthStore().getState()).getCreateOrderResp().getValue());
-    this.disposables.d(MainApplication.Companion.requireContainer().observeState(MainApplication.Companion.requireContainer().getAppStore()).z(E6.a_2.c()).y(this.stateToPaymentInfo).q().E(this.onPaymentInfoChanged));
+    this.disposables.d(MainApplication.Companion.requireContainer().observeState(MainApplication.Companion.requireContainer().getAppStore()).z(AndroidSchedulers.mainThread()).y(this.stateToPaymentInfo).q().E(this.onPaymentInfoChanged));
   }
 
   @Override
   protected View createView(Context context) {
-    Intrinsics.f(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     LinearLayout mainView = new LinearLayout(context);
     mainView.setBackgroundColor(ResourceHelper.INSTANCE.getColor(2131099894));
     mainView.setOrientation(LinearLayout.VERTICAL);
@@ -395,7 +397,7 @@ public final class CheckoutFragment extends BaseController
     public final void startScan() {
       ReceiptPhotoView receiptView = CheckoutFragment.access$getScanReceiptView(CheckoutFragment.this);
       if (receiptView == null) {
-        Intrinsics.s("mScanReceiptView");
+        Intrinsics.throwUninitializedPropertyAccessException("mScanReceiptView");
         receiptView = null;
       }
 
@@ -405,7 +407,7 @@ public final class CheckoutFragment extends BaseController
 
   @Override
   public void onPrimaryClick(PromptView sender) {
-    Intrinsics.f(sender, "sender");
+    Intrinsics.checkNotNullParameter(sender, "sender");
     // The prompt's primary button switches to the scanner panel, which also opens the scanner.
     this.showPaymentView(PaymentViewType.ScanReceipt);
   }
@@ -414,20 +416,20 @@ public final class CheckoutFragment extends BaseController
 
   @Override
   protected void onDestroyView(View view) {
-    Intrinsics.f(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onDestroyView(view);
     this.disposables.e();
   }
 
   @Override
   public void onSecondaryClick(PromptView sender) {
-    Intrinsics.f(sender, "sender");
+    Intrinsics.checkNotNullParameter(sender, "sender");
     this.resetCheckout();
   }
 
   @Override
   public void onActionClicked(StatusCardView sender) {
-    Intrinsics.f(sender, "sender");
+    Intrinsics.checkNotNullParameter(sender, "sender");
     this.resetCheckout();
   }
 

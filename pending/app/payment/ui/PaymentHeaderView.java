@@ -7,15 +7,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a7.Pair;
-
+import kotlin.Pair;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 
 import com.pelmero.wilsonparking.R;
 
-import q7.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Vertical header block on white: a title, an optional hint line and a 1 dp divider.
  */
@@ -71,7 +69,7 @@ final class PaymentHeaderView extends LinearLayout {
    * The first value of the pair is the title and the second is the hint.
    */
   public final void bind(Pair<String, String> text) {
-    Intrinsics.f(text, "text");
+    Intrinsics.checkNotNullParameter(text, "text");
     titleView.setText(text.c());
     TextView view = hintView;
     String hint = text.d();

@@ -4,11 +4,9 @@ import app.request.AppStore;
 
 import app.model.Vehicle;
 
-import p7.Function1;
-
-import q7.Intrinsics;
-import q7.Lambda;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 /**
  * Holds no state, so one shared INSTANCE serves every subscription.
  */
@@ -21,7 +19,7 @@ final class PaymentInfoMapper extends Lambda implements Function1 {
   }
 
   public final Vehicle toPaymentInfo(AppStore.State it) {
-    Intrinsics.f(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     return it.getSelectedContactlessActivationVehicle();
   }
 

@@ -16,8 +16,7 @@ import app.ui.layout.ResourceHelper;
 import com.pelmero.wilsonparking.R;
 import com.pelmero.wilsonparking.widget.Button;
 
-import q7.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * One payment method row: title, main icon, optional second icon, selection button at the end,
  * extra-message subtitle and divider. A tap anywhere on the row goes to the delegate.
@@ -167,7 +166,7 @@ public final class PaymentMethodView extends RelativeLayout {
    * bind was never called.
    */
   private static final void notifyDelegate(PaymentMethodView this$0, View it) {
-    Intrinsics.f(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     PaymentMethodListener delegate = this$0.delegate;
     if (delegate != null) {
       delegate.onPaymentMethodSelected(this$0, this$0.selectedPaymentMethod);
@@ -175,7 +174,7 @@ public final class PaymentMethodView extends RelativeLayout {
   }
 
   public final void bind(PaymentMethodInfo paymentMethod, boolean isSelected) {
-    Intrinsics.f(paymentMethod, "paymentMethod");
+    Intrinsics.checkNotNullParameter(paymentMethod, "paymentMethod");
     selectedPaymentMethod = paymentMethod;
     titleView.setText(getResources().getString(((PaymentMethodInfo) paymentMethod).getNameResourceId()));
     iconView.setImageResource(((PaymentMethodInfo) paymentMethod).getMainImageResourceId());
@@ -207,7 +206,7 @@ public final class PaymentMethodView extends RelativeLayout {
       extraMessage = "";
     } else {
       extraMessage = getResources().getString(paymentMethod.getExtraMessageId());
-      Intrinsics.e(extraMessage, "getString(...)");
+      Intrinsics.checkNotNullExpressionValue(extraMessage, "getString(...)");
     }
 
     subtitleView.setText(extraMessage);
@@ -228,7 +227,7 @@ public final class PaymentMethodView extends RelativeLayout {
    * Only one delegate is kept. A later call replaces the earlier one.
    */
   public final void setDelegate(PaymentMethodListener delegate) {
-    Intrinsics.f(delegate, "delegate");
+    Intrinsics.checkNotNullParameter(delegate, "delegate");
     this.delegate = delegate;
   }
 }

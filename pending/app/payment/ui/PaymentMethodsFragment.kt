@@ -1,5 +1,13 @@
 package app.payment.ui
 
+import io.reactivex.functions.Function
+
+import io.reactivex.functions.Consumer
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.disposables.CompositeDisposable
+
 import W5.HeaderBar
 import W5.IconTextView
 import W5.LoadingView
@@ -124,7 +132,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
     private var plateNumber: String? = null
     private var ticketId: String? = null
     private var refreshTimer: Timer? = null
-    private val disposables = F6.a_2()
+    private val disposables = CompositeDisposable()
     /**
      * A null list and an empty list both leave no payment methods when filtering applies. They
      * differ for saved cards: null keeps cards visible, while empty hides them because no
@@ -133,40 +141,40 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
     private var paymentMethods: List<CarparkPaymentMethod>? = emptyList()
     private val handler = Handler()
 
-    private val paymentUiSelector = H6.g_2 { state: AppStore.State -> NullableValue(state.paymentChoice) }
+    private val paymentUiSelector = Function { state: AppStore.State -> NullableValue(state.paymentChoice) }
     /**
      * Only enables the button once a choice exists; nothing here disables it again.
      */
-    private val continueButtonConsumer = H6.e_2 { t: NullableValue ->
+    private val continueButtonConsumer = Consumer { t: NullableValue ->
         if (!t.isNull) {
             mContinueButton.isEnabled = true
             mPaymentMethodsAdapter.notifyDataSetChanged()
         }
     }
-    private val paymentStatusSelector = H6.g_2 { state: AppStore2.State -> state.onlineOrderState }
-    private val orderUpdateConsumer = H6.e_2 { apiState: AppStore2.APIState ->
+    private val paymentStatusSelector = Function { state: AppStore2.State -> state.onlineOrderState }
+    private val orderUpdateConsumer = Consumer { apiState: AppStore2.APIState ->
         val orderResult = apiState.data as CreateOnlineOrderResp?
         if (orderResult != null && orderResult.paymentId != null) {
             handlePaymentAction(orderResult)
         }
     }
-    private val cardStatusSelector = H6.g_2 { state: AppStore2.State -> state.cardStatusState }
-    private val navigateResultConsumer = H6.e_2 { apiState: AppStore2.APIState ->
+    private val cardStatusSelector = Function { state: AppStore2.State -> state.cardStatusState }
+    private val navigateResultConsumer = Consumer { apiState: AppStore2.APIState ->
         val orderResult = apiState.data as CreateOfflineOrderResp?
         if (orderResult != null && orderResult.paymentId != null)
             // A created offline order with a payment id moves on to checkout.
             pushControllerWithEffects(CheckoutFragment.newInstance(), I1.d_2(), I1.d_2())
     }
-    private val cardInfoSelector = H6.g_2 { state: AppStore2.State -> state.cardInfoState }
-    private val firstDataResultConsumer = H6.e_2 { apiState: AppStore2.APIState -> handleFirstDataResult(apiState) }
-    private val paymentMethodsSelector = H6.g_2 { state: AppStore2.State -> state.paymentMethodsState }
-    private val carPlateResultConsumer = H6.e_2 { apiState: AppStore2.APIState -> handleCarPlateResult(apiState) }
-    private val loadingSelector = H6.g_2 { state: AppStore2.State -> state.loadingState }
-    private val paymentMethodListConsumer = H6.e_2 { apiState: AppStore2.APIState -> updatePaymentMethodList(apiState) }
-    private val finalStatusSelector = H6.g_2 { state: AppStore2.State -> state.finalStatusState }
-    private val refreshPaymentListConsumer = H6.e_2 { apiState: AppStore2.APIState -> refreshPaymentList(apiState) }
-    private val orderStatusSelector = H6.g_2 { state: AppStore2.State -> state.orderStatusState }
-    private val orderCompleteConsumer = H6.e_2 { apiState: AppStore2.APIState ->
+    private val cardInfoSelector = Function { state: AppStore2.State -> state.cardInfoState }
+    private val firstDataResultConsumer = Consumer { apiState: AppStore2.APIState -> handleFirstDataResult(apiState) }
+    private val paymentMethodsSelector = Function { state: AppStore2.State -> state.paymentMethodsState }
+    private val carPlateResultConsumer = Consumer { apiState: AppStore2.APIState -> handleCarPlateResult(apiState) }
+    private val loadingSelector = Function { state: AppStore2.State -> state.loadingState }
+    private val paymentMethodListConsumer = Consumer { apiState: AppStore2.APIState -> updatePaymentMethodList(apiState) }
+    private val finalStatusSelector = Function { state: AppStore2.State -> state.finalStatusState }
+    private val refreshPaymentListConsumer = Consumer { apiState: AppStore2.APIState -> refreshPaymentList(apiState) }
+    private val orderStatusSelector = Function { state: AppStore2.State -> state.orderStatusState }
+    private val orderCompleteConsumer = Consumer { apiState: AppStore2.APIState ->
         val orderResult = apiState.data as CreateOnlineOrderResp?
         if (orderResult != null && orderResult.paymentId != null) handlePaymentAction(orderResult)
     }
@@ -264,49 +272,49 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
 
         this.disposables.d(
             c.toObservable(c.settingsStore)
-                .z(E6.a_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .y(paymentUiSelector)
                 .q()
                 .E(continueButtonConsumer)
         )
         this.disposables.d(
             c.toObservable(c.authStore)
-                .z(E6.a_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .y(paymentStatusSelector)
                 .q()
                 .E(orderUpdateConsumer)
         )
         this.disposables.d(
             c.toObservable(c.authStore)
-                .z(E6.a_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .y(cardStatusSelector)
                 .q()
                 .E(navigateResultConsumer)
         )
         this.disposables.d(
             c.toObservable(c.authStore)
-                .z(E6.a_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .y(cardInfoSelector)
                 .q()
                 .E(firstDataResultConsumer)
         )
         this.disposables.d(
             c.toObservable(c.authStore)
-                .z(E6.a_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .y(paymentMethodsSelector)
                 .q()
                 .E(carPlateResultConsumer)
         )
         this.disposables.d(
             c.toObservable(c.authStore)
-                .z(E6.a_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .y(loadingSelector)
                 .q()
                 .E(paymentMethodListConsumer)
         )
         this.disposables.d(
             c.toObservable(c.authStore)
-                .z(E6.a_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .y(finalStatusSelector)
                 .q()
                 .E(refreshPaymentListConsumer)
@@ -314,7 +322,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
 
         this.disposables.d(
             c.toObservable(c.authStore)
-                .z(E6.a_2.c())
+                .z(AndroidSchedulers.mainThread())
                 .y(orderStatusSelector)
                 .q()
                 .E(orderCompleteConsumer)

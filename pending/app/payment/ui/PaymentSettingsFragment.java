@@ -1,23 +1,23 @@
 package app.payment.ui;
 
-import a7.Unit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import io.reactivex.Observable;
+
+import kotlin.Unit;
 import android.content.Context;
 import android.view.View;
 
 import app.model.Vehicle;
 import app.request.CarParkChoice;
 
-import F6.CompositeDisposable;
-
+import io.reactivex.disposables.CompositeDisposable;
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.ui.base.BaseController;
 
-import p7.Function1;
-
-import q7.Intrinsics;
-import q7.Lambda;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 /**
  * Screen that sets up a NoticeView from the contactless activation vehicle selected in the app
  * store. Its subscription is ended in onDestroyView.
@@ -28,13 +28,13 @@ public final class PaymentSettingsFragment extends BaseController {
   private NoticeView presenter;
 
   private static final Vehicle mapToPaymentInfo$lambda$0(Function1 mapper, Object p0) {
-    Intrinsics.f(mapper, "$tmp0");
-    Intrinsics.f(p0, "p0");
+    Intrinsics.checkNotNullParameter(mapper, "$tmp0");
+    Intrinsics.checkNotNullParameter(p0, "p0");
     return (Vehicle) mapper.invoke(p0);
   }
 
   private static final void onViewBound$lambda$1(Function1 callback, Object value) {
-    Intrinsics.f(callback, "$tmp0");
+    Intrinsics.checkNotNullParameter(callback, "$tmp0");
     callback.invoke(value);
   }
 
@@ -44,12 +44,12 @@ public final class PaymentSettingsFragment extends BaseController {
 
   @Override
   protected void onViewBound(View view) {
-    Intrinsics.f(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewBound(view);
     CompositeDisposable disposables = this.disposables;
-    B6.c_2 states = MainApplication.Companion.requireContainer().observeState(MainApplication.Companion.requireContainer().getAppStore());
+    Observable states = MainApplication.Companion.requireContainer().observeState(MainApplication.Companion.requireContainer().getAppStore());
     Function1 mapper = PaymentInfoMapper.INSTANCE;
-    B6.c_2 vehicles = states.y(state -> mapToPaymentInfo$lambda$0(mapper, state)).H(E6.a_2.c());
+    Observable vehicles = states.y(state -> mapToPaymentInfo$lambda$0(mapper, state)).H(AndroidSchedulers.mainThread());
 
     final class VehicleObserver extends Lambda implements Function1 {
       VehicleObserver() {
@@ -82,7 +82,7 @@ public final class PaymentSettingsFragment extends BaseController {
 
   @Override
   protected View createView(Context context) {
-    Intrinsics.f(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // presenter is kept so the observer can reach the view. Until this runs it is null and the
     // observer skips.
     return this.presenter = new NoticeView(context);
@@ -90,7 +90,7 @@ public final class PaymentSettingsFragment extends BaseController {
 
   @Override
   protected void onDestroyView(View view) {
-    Intrinsics.f(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onDestroyView(view);
     this.disposables.e();
   }

@@ -1,8 +1,7 @@
 package app.payment.ui;
 
-import i7.EnumEntries;
-import i7.EnumEntriesKt;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 /**
  * Chooses which of the three stacked checkout panels showPaymentView makes visible.
  */

@@ -12,8 +12,7 @@ import java.net.URL;
 
 import app.ui.layout.WebViewCrashReporter;
 
-import z7.m_2;
-
+import kotlin.text.StringsKt;
 /**
  * Watches navigation in the payment WebView and turns recognised URLs into PopupEventListener
  * calls. Other URLs keep the default WebView behaviour.
@@ -128,7 +127,7 @@ public final class PaymentWebViewClient extends WebViewClient {
     private final UrlResult classifyUrl(String url) {
         // Checks run in this order and the first match wins, so a URL fitting two patterns gets
         // the earlier result. The error and cancel URLs must match in full.
-        if (url != null && m_2.L(url, "/firstdata_thankyou", false, 2, null)) {
+        if (url != null && StringsKt.L(url, "/firstdata_thankyou", false, 2, null)) {
             return UrlResult.CHECKOUT;
         }
         if (url != null && url.contentEquals("examplepay://error")) {
@@ -137,10 +136,10 @@ public final class PaymentWebViewClient extends WebViewClient {
         if (url != null && url.contentEquals("examplepay://cancel")) {
             return UrlResult.CANCEL;
         }
-        if (url != null && m_2.G(url, "https://app.examplepay.example/3ds", false, 2, null)) {
+        if (url != null && StringsKt.G(url, "https://app.examplepay.example/3ds", false, 2, null)) {
             return UrlResult.CHECKOUT_3DS;
         }
-        return (url == null || !m_2.G(url, "examplepay://contactless_payment_proceed", false, 2, null)) ? null : UrlResult.PAYMENT_PROCEED;
+        return (url == null || !StringsKt.G(url, "examplepay://contactless_payment_proceed", false, 2, null)) ? null : UrlResult.PAYMENT_PROCEED;
     }
 
     public final void setDelegate(PopupEventListener popupEventListener) {

@@ -1,7 +1,6 @@
 package app.payment.ui;
 
-import a7.F_2;
-
+import kotlin.Unit;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -55,7 +54,7 @@ public final class ReceiptCardView extends CenterPopup {
             if (delegate != null) {
                 delegate.onPrimaryClick(this);
             }
-            return F_2.a;
+            return Unit.INSTANCE;
         });
 
         // createContentView adds firstButton and secondButton, so both must be assigned by then.
@@ -76,7 +75,7 @@ public final class ReceiptCardView extends CenterPopup {
             if (delegate != null) {
                 delegate.onSecondaryClick(this);
             }
-            return F_2.a;
+            return Unit.INSTANCE;
         });
 
         this.secondButton = secondAction;

@@ -1,17 +1,17 @@
 package app.payment.ui;
 
-import H6.e_2;
-import H6.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import a7.F_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import p7.a_2;
-import p7.l_2;
-
-import q7.k_2;
-import q7.t_2;
-import q7.u_2;
-
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import z2.b_2;
 
 import android.app.Activity;
@@ -78,7 +78,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
     private static final String TAG = ReceiptCropScreen.class.getSimpleName();
 
     public static final class Companion {
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -116,7 +116,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         private final float touchRadiusSquared;
     
         public static final class CropFrameCompanion {
-            public CropFrameCompanion(k_2 marker) {
+            public CropFrameCompanion(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -130,7 +130,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
 
         public CropFrameView(Context context, AttributeSet attributeSet, int defStyleAttr) {
             super(context, attributeSet, defStyleAttr);
-            t_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.cropRect = new RectF();
             this.paint = new Paint();
             this.touchRadius = ResourceHelper.INSTANCE.dpToPxInt(20);
@@ -167,7 +167,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         // Drags the active corner and the two neighbouring corners along one axis each.
         private final void dragActiveHandle(float dx, float dy) {
             Integer num = this.activeHandle;
-            t_2.c(num);
+            Intrinsics.checkNotNull(num);
             int index = num.intValue();
             // Indices wrap around, so handle 0's previous neighbour is 3 and handle 3's next
             // neighbour is 0.
@@ -233,7 +233,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
 
         @Override  // android.view.View
         protected void onDraw(Canvas canvas) {
-            t_2.f(canvas, "canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             super.onDraw(canvas);
             this.paint.setColor(this.overlayColor);
             RectF bounds = computeBounds();
@@ -284,7 +284,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
 
         @Override  // android.view.View
         public boolean onTouchEvent(MotionEvent motionEvent) {
-            t_2.c(motionEvent);
+            Intrinsics.checkNotNull(motionEvent);
             // Action codes follow MotionEvent: 0 is DOWN, 1 is UP, 2 is MOVE, 3 is CANCEL.
             int actionMasked = motionEvent.getActionMasked();
             float x = motionEvent.getX();
@@ -331,14 +331,14 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
     private ActionCardView verifyFailedPopup;
     private ReceiptCardView verifySuccessPopup;
     private ImageView receiptImage;
-    private final F6.a_2 subscriptions = new F6.a_2();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
     /**
      * Selectors pick one API state out of AppStore2 for each subscription made in onViewBound.
      */
-    private final g_2 paymentResultSelector = state -> paymentResultSelector$lambda$2((AppStore2.State) state);
-    private final e_2 onVerifyResult = apiState -> onVerifyResult$lambda$3(this, (AppStore2.APIState) apiState);
-    private final g_2 verifyResultSelector = state -> verifyResultSelector$lambda$4((AppStore2.State) state);
-    private final e_2 onPaymentResult = apiState -> onPaymentResult$lambda$5(this, (AppStore2.APIState) apiState);
+    private final Function paymentResultSelector = state -> paymentResultSelector$lambda$2((AppStore2.State) state);
+    private final Consumer onVerifyResult = apiState -> onVerifyResult$lambda$3(this, (AppStore2.APIState) apiState);
+    private final Function verifyResultSelector = state -> verifyResultSelector$lambda$4((AppStore2.State) state);
+    private final Consumer onPaymentResult = apiState -> onPaymentResult$lambda$5(this, (AppStore2.APIState) apiState);
     /**
      * Counts taps on Save. It is raised before the bitmap loads, so attempts whose load fails also
      * count.
@@ -348,7 +348,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
     private final View.OnClickListener saveClickListener = view -> saveClickListener$lambda$1(this, view);
 
     private static final AppStore2.APIState paymentResultSelector$lambda$2(AppStore2.State state) {
-        t_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         return state.getPaymentResultState();
     }
 
@@ -357,18 +357,18 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
      * attached to an activity. A non-null DepositResult opens the dashboard.
      */
     private static final void onVerifyResult$lambda$3(ReceiptCropScreen receiptCropScreen, AppStore2.APIState apiState) {
-        t_2.f(receiptCropScreen, "this$0");
+        Intrinsics.checkNotNullParameter(receiptCropScreen, "this$0");
         if (receiptCropScreen.isLoading()) {
             KProgressHUD hud = receiptCropScreen.progressHud;
             if (hud == null) {
-                t_2.s("mHud");
+                Intrinsics.throwUninitializedPropertyAccessException("mHud");
                 hud = null;
             }
             hud.show();
         } else {
             KProgressHUD hud2 = receiptCropScreen.progressHud;
             if (hud2 == null) {
-                t_2.s("mHud");
+                Intrinsics.throwUninitializedPropertyAccessException("mHud");
                 hud2 = null;
             }
             hud2.dismiss();
@@ -388,7 +388,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
     }
 
     private static final AppStore2.APIState verifyResultSelector$lambda$4(AppStore2.State state) {
-        t_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         return state.getVerifyResultState();
     }
 
@@ -397,18 +397,18 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
      * nothing. Any error opens the failed popup instead.
      */
     private static final void onPaymentResult$lambda$5(ReceiptCropScreen receiptCropScreen, AppStore2.APIState apiState) {
-        t_2.f(receiptCropScreen, "this$0");
+        Intrinsics.checkNotNullParameter(receiptCropScreen, "this$0");
         if (receiptCropScreen.isLoading()) {
             KProgressHUD hud = receiptCropScreen.progressHud;
             if (hud == null) {
-                t_2.s("mHud");
+                Intrinsics.throwUninitializedPropertyAccessException("mHud");
                 hud = null;
             }
             hud.show();
         } else {
             KProgressHUD hud2 = receiptCropScreen.progressHud;
             if (hud2 == null) {
-                t_2.s("mHud");
+                Intrinsics.throwUninitializedPropertyAccessException("mHud");
                 hud2 = null;
             }
             hud2.dismiss();
@@ -423,7 +423,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
                 }
                 ReceiptCardView receiptCardView2 = receiptCropScreen.verifySuccessPopup;
                 if (receiptCardView2 == null) {
-                    t_2.s("mVerifyPaymentSuccPopup");
+                    Intrinsics.throwUninitializedPropertyAccessException("mVerifyPaymentSuccPopup");
                 } else {
                     receiptCardView = receiptCardView2;
                 }
@@ -435,7 +435,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         }
         ActionCardView actionCardView = receiptCropScreen.verifyFailedPopup;
         if (actionCardView == null) {
-            t_2.s("mVerifyPaymentFailedPopup");
+            Intrinsics.throwUninitializedPropertyAccessException("mVerifyPaymentFailedPopup");
             actionCardView = null;
         }
         // The secondary button appears only from the third attempt onward. For example, 3 > 2,
@@ -469,17 +469,17 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
      * skipped when no bitmap arrives, and it gets a bitmap made with Bitmap.createBitmap rather
      * than the delivered one.
      */
-    private final void loadReceiptBitmap(final l_2 callback) {
+    private final void loadReceiptBitmap(final Function1 callback) {
         ImageView imageView = this.receiptImage;
         if (imageView == null) {
-            t_2.s("mReceiptImg");
+            Intrinsics.throwUninitializedPropertyAccessException("mReceiptImg");
             imageView = null;
         }
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getReceiptImageUri())).setResizeOptions(x2.f_2.e.a(imageView.getWidth(), imageView.getHeight())).build();
         e2.c_2.a().a(imageRequest, this).h(new b_2() {
             @Override  // z2.b_2
             protected void e(c2.c_2 dataSource) {
-                t_2.f(dataSource, "dataSource");
+                Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                 if (dataSource.g()) {
                     AppLog.INSTANCE.logError("crop_receipt_screen", String.valueOf(dataSource.d()));
                 }
@@ -489,7 +489,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
             protected void g(Bitmap bitmap) {
                 if (bitmap != null) {
                     Bitmap bitmapCopy = Bitmap.createBitmap(bitmap);
-                    t_2.e(bitmapCopy, "createBitmap(...)");
+                    Intrinsics.checkNotNullExpressionValue(bitmapCopy, "createBitmap(...)");
                     callback.invoke(bitmapCopy);
                 }
             }
@@ -512,12 +512,12 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
     }
 
     private static final void closeClickListener$lambda$0(ReceiptCropScreen receiptCropScreen, View view) {
-        t_2.f(receiptCropScreen, "this$0");
+        Intrinsics.checkNotNullParameter(receiptCropScreen, "this$0");
         receiptCropScreen.dismissScreen();
     }
 
     private static final void saveClickListener$lambda$1(ReceiptCropScreen receiptCropScreen, View view) {
-        t_2.f(receiptCropScreen, "this$0");
+        Intrinsics.checkNotNullParameter(receiptCropScreen, "this$0");
         receiptCropScreen.cropAndSaveReceipt();
     }
 
@@ -535,7 +535,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
 
     private final void cropAndSaveReceipt() {
         this.cropAttempts++;
-        final class CropCallback extends u_2 implements l_2 {
+        final class CropCallback extends Lambda implements Function1 {
             CropCallback() {
                 super(1);
             }
@@ -544,21 +544,21 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
                 // This bitmap comes from the same URI with the same size limits as the one on
                 // display, so the view's image matrix also maps it. Using the matrix with the crop
                 // rect's view coordinates gives the matching bitmap region.
-                t_2.f(bitmap, "bitmap");
+                Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                 ImageView receiptImage = ReceiptCropScreen.this.receiptImage;
                 if (receiptImage == null) {
-                    t_2.s("mReceiptImg");
+                    Intrinsics.throwUninitializedPropertyAccessException("mReceiptImg");
                     receiptImage = null;
                 }
                 BitmapCropper bitmapCropper = BitmapCropper.instance;
                 Matrix imageMatrix = receiptImage.getImageMatrix();
-                t_2.e(imageMatrix, "getImageMatrix(...)");
+                Intrinsics.checkNotNullExpressionValue(imageMatrix, "getImageMatrix(...)");
                 CropFrameView cropFrameView = null;
                 int width = receiptImage.getWidth();
                 int height = receiptImage.getHeight();
                 CropFrameView cropFrameView2 = ReceiptCropScreen.this.cropFrameView;
                 if (cropFrameView2 == null) {
-                    t_2.s("mCropFrameView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCropFrameView");
                 } else {
                     cropFrameView = cropFrameView2;
                 }
@@ -569,7 +569,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
             @Override
             public Object invoke(Object obj) {
                 onBitmapLoaded((Bitmap) obj);
-                return F_2.a;
+                return Unit.INSTANCE;
             }
         }
         loadReceiptBitmap(new CropCallback());
@@ -580,13 +580,13 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         BasePopup failedPopup = this.verifyFailedPopup;
         BasePopup popup = null;
         if (failedPopup == null) {
-            t_2.s("mVerifyPaymentFailedPopup");
+            Intrinsics.throwUninitializedPropertyAccessException("mVerifyPaymentFailedPopup");
             failedPopup = null;
         }
         if (failedPopup.isVisible()) {
             BasePopup failedPopup2 = this.verifyFailedPopup;
             if (failedPopup2 == null) {
-                t_2.s("mVerifyPaymentFailedPopup");
+                Intrinsics.throwUninitializedPropertyAccessException("mVerifyPaymentFailedPopup");
             } else {
                 popup = failedPopup2;
             }
@@ -594,13 +594,13 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         } else {
             BasePopup successPopup = this.verifySuccessPopup;
             if (successPopup == null) {
-                t_2.s("mVerifyPaymentSuccPopup");
+                Intrinsics.throwUninitializedPropertyAccessException("mVerifyPaymentSuccPopup");
                 successPopup = null;
             }
             if (successPopup.isVisible()) {
                 BasePopup successPopup2 = this.verifySuccessPopup;
                 if (successPopup2 == null) {
-                    t_2.s("mVerifyPaymentSuccPopup");
+                    Intrinsics.throwUninitializedPropertyAccessException("mVerifyPaymentSuccPopup");
                 } else {
                     popup = successPopup2;
                 }
@@ -614,20 +614,20 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
 
     @Override
     protected void onViewBound(View view) {
-        t_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewBound(view);
         MainApplication.Companion mainApplication = MainApplication.Companion;
         // The verify-result selector feeds onPaymentResult, and the payment-result selector feeds
         // onVerifyResult.
-        this.subscriptions.d(mainApplication.requireContainer().observe(mainApplication.requireContainer().getAppStore2()).z(E6.a_2.c()).y(this.verifyResultSelector).q().E(this.onPaymentResult));
-        this.subscriptions.d(mainApplication.requireContainer().observe(mainApplication.requireContainer().getAppStore2()).z(E6.a_2.c()).y(this.paymentResultSelector).q().E(this.onVerifyResult));
+        this.subscriptions.d(mainApplication.requireContainer().observe(mainApplication.requireContainer().getAppStore2()).z(AndroidSchedulers.mainThread()).y(this.verifyResultSelector).q().E(this.onPaymentResult));
+        this.subscriptions.d(mainApplication.requireContainer().observe(mainApplication.requireContainer().getAppStore2()).z(AndroidSchedulers.mainThread()).y(this.paymentResultSelector).q().E(this.onVerifyResult));
     }
 
     @Override
     protected View createView(Context context) {
         ReceiptCardView receiptCardView;
         ActionCardView actionCardView;
-        t_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
         linearLayout.setBackgroundColor(-16777216);
@@ -648,7 +648,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         this.actionBar = headerBar;
         receiptCardView = null;
         if (headerBar == null) {
-            t_2.s("mActionbar");
+            Intrinsics.throwUninitializedPropertyAccessException("mActionbar");
             headerBar = null;
         }
         LayoutBuilders layoutBuilders = LayoutBuilders.INSTANCE;
@@ -660,14 +660,14 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
                 super.onLayout(changed, left, top, right, bottom);
                 final androidx.appcompat.widget.r_2 receiptView = this;
                 // Reloads the receipt bitmap sized to this view and shows it on the main thread.
-                final class DisplayCallback extends u_2 implements l_2 {
+                final class DisplayCallback extends Lambda implements Function1 {
                     DisplayCallback() {
                         super(1);
                     }
 
                     public final void onBitmapLoaded(Bitmap bitmap) {
-                        t_2.f(bitmap, "it");
-                        final class SetBitmapRunnable extends u_2 implements a_2 {
+                        Intrinsics.checkNotNullParameter(bitmap, "it");
+                        final class SetBitmapRunnable extends Lambda implements Function0 {
                             private final Bitmap bitmap;
 
                             SetBitmapRunnable(Bitmap bitmap) {
@@ -682,7 +682,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
                             @Override
                             public Object invoke() {
                                 setBitmap();
-                                return F_2.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         MainThreadRunner.INSTANCE.postToMainThread(new SetBitmapRunnable(bitmap));
@@ -691,7 +691,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
                     @Override
                     public Object invoke(Object obj) {
                         onBitmapLoaded((Bitmap) obj);
-                        return F_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 ReceiptCropScreen.this.loadReceiptBitmap(new DisplayCallback());
@@ -727,7 +727,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         gradientDrawable.setColor(resourceHelper.getColor(R.color.mainColor));
         button.setBackground(gradientDrawable);
         String saveText = button.getResources().getString(R.string.common_save_text);
-        t_2.e(saveText, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(saveText, "getString(...)");
         button.setText(saveText);
         button.setTypeface(resourceHelper.getTypeface(R.font.material_icon_regular));
         button.setTextSize(18.0f);
@@ -739,7 +739,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         linearLayout2.addView(button, layoutBuilders2.linearParams(-1, -2).setMargins(resourceHelper.dpToPxInt(16), 0, resourceHelper.dpToPxInt(16), resourceHelper.dpToPxInt(7)).build());
         linearLayout.addView(linearLayout2, layoutBuilders.linearParams(-1, -2).build());
         KProgressHUD hud = KProgressHUD.create(context);
-        t_2.e(hud, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(hud, "create(...)");
         this.progressHud = hud;
         ActionCardView actionCardView2 = new ActionCardView(context);
         actionCardView2.setDelegate(this);
@@ -753,7 +753,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         if (actionCardView3 != null) {
             actionCardView = actionCardView3;
         } else {
-            t_2.s("mVerifyPaymentFailedPopup");
+            Intrinsics.throwUninitializedPropertyAccessException("mVerifyPaymentFailedPopup");
             actionCardView = null;
         }
         // The popups are added after the content so they cover it. The success popup is added last
@@ -763,7 +763,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         if (receiptCardView4 != null) {
             receiptCardView = receiptCardView4;
         } else {
-            t_2.s("mVerifyPaymentSuccPopup");
+            Intrinsics.throwUninitializedPropertyAccessException("mVerifyPaymentSuccPopup");
         }
         frameLayout2.addView(receiptCardView, layoutBuilders.frameParams(-1, -1).build());
         return frameLayout2;
@@ -771,7 +771,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
 
     @Override
     protected void onDestroyView(View view) {
-        t_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
         // Paired with the two subscriptions added in onViewBound each time the view is bound.
         this.subscriptions.e();
@@ -779,10 +779,10 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
 
     @Override  
     public void onPrimaryClick(ActionCardView actionCardView) {
-        t_2.f(actionCardView, "v");
+        Intrinsics.checkNotNullParameter(actionCardView, "v");
         ActionCardView actionCardView2 = this.verifyFailedPopup;
         if (actionCardView2 == null) {
-            t_2.s("mVerifyPaymentFailedPopup");
+            Intrinsics.throwUninitializedPropertyAccessException("mVerifyPaymentFailedPopup");
             actionCardView2 = null;
         }
         actionCardView2.animateVisibility(false);
@@ -790,10 +790,10 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
 
     @Override  
     public void onSecondaryClick(ActionCardView actionCardView) {
-        t_2.f(actionCardView, "v");
+        Intrinsics.checkNotNullParameter(actionCardView, "v");
         ActionCardView actionCardView2 = this.verifyFailedPopup;
         if (actionCardView2 == null) {
-            t_2.s("mVerifyPaymentFailedPopup");
+            Intrinsics.throwUninitializedPropertyAccessException("mVerifyPaymentFailedPopup");
             actionCardView2 = null;
         }
         actionCardView2.animateVisibility(false);
@@ -803,10 +803,10 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
 
     @Override  
     public void onPrimaryClick(ReceiptCardView receiptCardView) {
-        t_2.f(receiptCardView, "v");
+        Intrinsics.checkNotNullParameter(receiptCardView, "v");
         ReceiptCardView receiptCardView2 = this.verifySuccessPopup;
         if (receiptCardView2 == null) {
-            t_2.s("mVerifyPaymentSuccPopup");
+            Intrinsics.throwUninitializedPropertyAccessException("mVerifyPaymentSuccPopup");
             receiptCardView2 = null;
         }
         receiptCardView2.animateVisibility(false);
@@ -817,10 +817,10 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
 
     @Override  
     public void onSecondaryClick(ReceiptCardView receiptCardView) {
-        t_2.f(receiptCardView, "v");
+        Intrinsics.checkNotNullParameter(receiptCardView, "v");
         ReceiptCardView receiptCardView2 = this.verifySuccessPopup;
         if (receiptCardView2 == null) {
-            t_2.s("mVerifyPaymentSuccPopup");
+            Intrinsics.throwUninitializedPropertyAccessException("mVerifyPaymentSuccPopup");
             receiptCardView2 = null;
         }
         receiptCardView2.animateVisibility(false);

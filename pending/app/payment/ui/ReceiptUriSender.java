@@ -6,12 +6,9 @@ import app.request.AppStore;
 
 import com.pelmero.wilsonparking.MainApplication;
 
-import a7.Unit;
-
-import p7.Function0;
-
-import q7.Lambda;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Posted to the main thread from a1. String.valueOf turns a null data URI into the text "null"
  * instead of throwing.

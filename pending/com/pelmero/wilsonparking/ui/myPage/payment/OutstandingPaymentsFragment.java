@@ -1,5 +1,13 @@
 package com.pelmero.wilsonparking.ui.myPage.payment;
 
+import com.bluelinelabs.conductor.Controller;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.Observable;
+
+import io.reactivex.disposables.CompositeDisposable;
+
 import app.coupon.analytics.Analytics;
 import app.coupon.analytics.AnalyticsEvent;
 import app.coupon.analytics.AnalyticsParam;
@@ -587,7 +595,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
     public static final Companion Companion;
     public static final int stability;
     private final int horizontalPadding;
-    private final F6.a_2 disposables;
+    private final CompositeDisposable disposables;
     private final PaymentItemAdapter adapter;
     private RecyclerView recyclerView;
     private TextView emptyView;
@@ -608,7 +616,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
     public OutstandingPaymentsFragment() {
         super();
         this.horizontalPadding = ResourceHelper.INSTANCE.dpToPxInt(16);
-        this.disposables = new F6.a_2();
+        this.disposables = new CompositeDisposable();
         this.adapter = new PaymentItemAdapter();
         this.adapterListener = new PaymentItemAdapter.Listener() {
             // Renewal is allowed only when the app config and its system setting are both loaded
@@ -638,7 +646,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             public void onStatusConfirmed(ParkingStatus status) {
                 Intrinsics.checkNotNullParameter(status, "status");
                 MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectMyPageScreen(ProfileMenuItem.SAVED_PAYMENT_METHODS));
-                final H1.d_2 parentController = OutstandingPaymentsFragment.this.Q0();
+                final Controller parentController = OutstandingPaymentsFragment.this.Q0();
                 BaseController controller;
                 if (!(parentController instanceof BaseController)) {
                     controller = null;
@@ -659,7 +667,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 if(this.isRenewable(booking)){
                     try{
                         BookingActionCreator.startRenewal$default(BookingActionCreator.instance, MainApplication.Companion.requireContainer(), booking, null, null, 12, null);
-                        final H1.d_2 parentController = OutstandingPaymentsFragment.this.Q0();
+                        final Controller parentController = OutstandingPaymentsFragment.this.Q0();
                         BaseController controller = null;
                         if(parentController instanceof BaseController){
                             controller = (BaseController) parentController;
@@ -725,7 +733,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
 
                     public final void onError(final ServerError error) {
                         if (error != null) {
-                            final H1.d_2 controller = OutstandingPaymentsFragment.this;
+                            final Controller controller = OutstandingPaymentsFragment.this;
                             Activity activity = controller.D0();
                             if (activity != null) {
                                 Activity activity1 = controller.D0();
@@ -766,7 +774,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         this.errorHandler = new Function1(){
             public final void onError(final ServerError error) {
                 if (error != null) {
-                    final H1.d_2 controller = OutstandingPaymentsFragment.this;
+                    final Controller controller = OutstandingPaymentsFragment.this;
                     ErrorDialogs.INSTANCE.reportError(controller.D0(), controller.D0(), error, "Cannot load outstanding payments");
                 }
             }
@@ -850,7 +858,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         final Function1 renewableErrorHandler = new Function1() {
             public final void onError(final ServerError error) {
                 if (error != null) {
-                    final H1.d_2 controller = OutstandingPaymentsFragment.this;
+                    final Controller controller = OutstandingPaymentsFragment.this;
                     Activity activity = controller.D0();
                     if (activity != null) {
                         Activity activity1 = controller.D0();
@@ -982,9 +990,9 @@ public final class OutstandingPaymentsFragment extends BaseController {
     protected void e1(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.e1(view);
-        final F6.a_2 disposables = this.disposables;
+        final CompositeDisposable disposables = this.disposables;
         final MainApplication.Companion companion = MainApplication.Companion;
-        final B6.c_2 states = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
+        final Observable states = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
         final Function1 outstandingSelector = new Function1() {
             @Override
             public Object invoke(Object value) {
@@ -997,7 +1005,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 return it.getOutstandingPayments();
             }
         };
-        final B6.c_2 outstandingChanges = states.y(value -> selectOutstanding(outstandingSelector, value)).q().z(E6.a_2.c());
+        final Observable outstandingChanges = states.y(value -> selectOutstanding(outstandingSelector, value)).q().z(AndroidSchedulers.mainThread());
         final Function1 outstandingHandler = new Function1() {
             @Override
             public Object invoke(Object value) {
@@ -1016,8 +1024,8 @@ public final class OutstandingPaymentsFragment extends BaseController {
         };
         disposables.d(outstandingChanges.E(value -> handleOutstanding(outstandingHandler, value)));
 
-        final F6.a_2 disposables2 = this.disposables;
-        final B6.c_2 states2 = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
+        final CompositeDisposable disposables2 = this.disposables;
+        final Observable states2 = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
         final Function1 renewableSelector = new Function1() {
             @Override
             public Object invoke(final Object o) {
@@ -1029,7 +1037,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 return it.getRenewables();
             }
         };
-        final B6.c_2 renewableChanges = states2.y(value -> selectRenewable(renewableSelector, value)).q().z(E6.a_2.c());
+        final Observable renewableChanges = states2.y(value -> selectRenewable(renewableSelector, value)).q().z(AndroidSchedulers.mainThread());
         final Function1 renewableHandler = new Function1() {
             @Override
             public Object invoke(Object value) {
@@ -1046,8 +1054,8 @@ public final class OutstandingPaymentsFragment extends BaseController {
         };
         disposables2.d(renewableChanges.E(value -> handleRenewable(renewableHandler, value)));
 
-        final F6.a_2 disposables3 = this.disposables;
-        final B6.c_2 states3 = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
+        final CompositeDisposable disposables3 = this.disposables;
+        final Observable states3 = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
         final Function1 paymentStatusSelector = new Function1() {
             @Override
             public Object invoke(final Object o) {
@@ -1059,7 +1067,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 return it.getPaymentStatus();
             }
         };
-        final B6.c_2 paymentStatusChanges = states3.y(value -> selectPaymentStatus(paymentStatusSelector, value)).q().z(E6.a_2.c());
+        final Observable paymentStatusChanges = states3.y(value -> selectPaymentStatus(paymentStatusSelector, value)).q().z(AndroidSchedulers.mainThread());
         final Function1 paymentStatusHandler = new Function1() {
             @Override
             public Object invoke(Object value) {
@@ -1072,7 +1080,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 // Fires whenever a settled status with data is seen, including one already stored
                 // when the subscription starts. That is why newInstance clears it first.
                 if (!state.isInProgress() && state.getData() != null) {
-                    final H1.d_2 parentController = OutstandingPaymentsFragment.this.Q0();
+                    final Controller parentController = OutstandingPaymentsFragment.this.Q0();
                     BaseController controller;
                     if (parentController instanceof BaseController) {
                         controller = (BaseController) parentController;

@@ -1,5 +1,9 @@
 package com.pelmero.wilsonparking.ui.myPage.payment
 
+import com.bluelinelabs.conductor.RouterTransaction
+
+import com.bluelinelabs.conductor.Router
+
 import app.coupon.analytics.Analytics
 import app.coupon.analytics.AnalyticsEvent
 import app.coupon.analytics.AnalyticsParam
@@ -125,13 +129,13 @@ class PaymentController : BaseController(), LanguageAware {
 
                 // Page 0 hosts OutstandingPaymentController. Page 1 hosts PaymentHistoryFragment
                 // wired to paymentHistoryListener. a0 runs only when r() is false.
-                override fun w(router: H1.h_2, position: Int) {
+                override fun w(router: Router, position: Int) {
                     when (position) {
                         0 -> if (!router.r()) {
-                            router.a0(H1.i_2.k(OutstandingPaymentController.newInstance()))
+                            router.a0(RouterTransaction.k(OutstandingPaymentController.newInstance()))
                         }
                         1 -> if (!router.r()) {
-                            router.a0(H1.i_2.k(PaymentHistoryFragment().also {
+                            router.a0(RouterTransaction.k(PaymentHistoryFragment().also {
                                 it.setListener(paymentHistoryListener)
                             }))
                         }

@@ -1,7 +1,16 @@
 package com.pelmero.wilsonparking.ui.myPage.payment;
 
-import H1.d_2;
+import io.reactivex.schedulers.Schedulers;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.Observable;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import com.bluelinelabs.conductor.Controller;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -69,7 +78,7 @@ public final class PaymentHistoryFragment extends BaseController {
     /**
      * Holds the store subscription made in e1; cleared in o1.
      */
-    private final F6.a_2 disposables = new F6.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Stays false until the first settled result with data. An empty first result therefore leaves
      * the empty message hidden.
@@ -115,7 +124,7 @@ public final class PaymentHistoryFragment extends BaseController {
                 // Runs even for a null error, so the spinner never stays on after a failed call.
                 refreshLayout.setRefreshing(false);
                 if (error != null) {
-                    d_2 controller = PaymentHistoryFragment.this;
+                    Controller controller = PaymentHistoryFragment.this;
                     ErrorDialogs dialogs = ErrorDialogs.INSTANCE;
                     Activity activity = controller.D0();
                     // Reporting is skipped when no activity is returned.
@@ -145,7 +154,7 @@ public final class PaymentHistoryFragment extends BaseController {
     /**
      * Called for each state emitted by the subscription made in e1.
      */
-    private final H6.e_2 stateObserver = state -> handleState(this, (AppStore.APIState) state);
+    private final Consumer stateObserver = state -> handleState(this, (AppStore.APIState) state);
     /**
      * Forwards card taps to the host. Taps are dropped while no listener is set.
      */
@@ -225,7 +234,7 @@ public final class PaymentHistoryFragment extends BaseController {
      * BaseController.
      */
     private final void openFilterPage() {
-        d_2 parent = Q0();
+        Controller parent = Q0();
         BaseController parentController;
         if (parent instanceof BaseController) {
             parentController = (BaseController) parent;
@@ -245,10 +254,10 @@ public final class PaymentHistoryFragment extends BaseController {
     protected void e1(final View view) {
         super.e1(view);
         final MainApplication.Companion app = MainApplication.Companion;
-        final B6.c_2 stateObservable = app.requireContainer().observe(app.requireContainer().getStore()).H(U6.a_2.a());
+        final Observable stateObservable = app.requireContainer().observe(app.requireContainer().getStore()).H(Schedulers.computation());
         final Function1 selector = PaymentHistorySelector.INSTANCE;
-        final B6.c_2 historyStates = stateObservable.y(value -> applyStateMapper(selector, value)).q();
-        this.disposables.d(historyStates.z(E6.a_2.c()).E(this.stateObserver));
+        final Observable historyStates = stateObservable.y(value -> applyStateMapper(selector, value)).q();
+        this.disposables.d(historyStates.z(AndroidSchedulers.mainThread()).E(this.stateObserver));
 
         PaymentFilter initialFilter = (PaymentFilter) ((AppStore.State) app.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
         if (initialFilter == null) {

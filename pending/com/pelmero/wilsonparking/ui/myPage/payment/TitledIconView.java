@@ -1,5 +1,7 @@
 package com.pelmero.wilsonparking.ui.myPage.payment;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -7,8 +9,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import l2.q_2;
-
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 
@@ -31,7 +32,7 @@ public final class TitledIconView extends LinearLayout {
         setOrientation(0);
         setGravity(16);
         SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
-        ((m2.a_2) simpleDraweeView.getHierarchy()).u(q_2.e);
+        ((GenericDraweeHierarchy) simpleDraweeView.getHierarchy()).u(ScaleType.e);
         this.iconView = simpleDraweeView;
         TextView textView = new TextView(context);
         textView.setTextSize(14.0f);
