@@ -20,6 +20,7 @@ import app.ui.layout.ResourceHelper;
 import app.ui.tabs.TabLayoutFactory;
 
 import kotlin.collections.CollectionsKt;
+import com.bluelinelabs.conductor.viewpager.RouterPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.ui.base.BaseController;
@@ -33,7 +34,7 @@ public final class CouponPageFragment extends BaseController {
      * Tab order is Pending, Used, Expired. Positions in the pager adapter and TabSelectionListener
      * index into this list, so reordering moves titles, screens and analytics together.
      */
-    private static final List TABS = CollectionsKt.n(new CouponStatus[]{CouponStatus.Pending, CouponStatus.Used, CouponStatus.Expired});
+    private static final List TABS = CollectionsKt.listOf(new CouponStatus[]{CouponStatus.Pending, CouponStatus.Used, CouponStatus.Expired});
     public static final int MARGIN_DP = 8;
     public static final CouponPageFragment.Companion Companion = new CouponPageFragment.Companion((DefaultConstructorMarker) null);
 
@@ -60,25 +61,25 @@ public final class CouponPageFragment extends BaseController {
         }
 
         header.setTitle(title);
-        K1.a_2 pageAdapter = new K1.a_2(this) {
+        RouterPagerAdapter pageAdapter = new RouterPagerAdapter(this) {
             @Override
-            public CharSequence i(int position) {
+            public CharSequence getPageTitle(int position) {
                 return ((CouponStatus) CouponPageFragment.Companion.getTabs().get(position)).getTitle();
             }
 
             @Override
-            public void w(Router router, int position) {
-                // A router whose r() returns true keeps its current screen. Otherwise it gets a
+            public void configureRouter(Router router, int position) {
+                // A router that has a root controller keeps its current screen. Otherwise it gets a
                 // CouponHistoryScreen for the tab's status.
-                if (!router.r()) {
+                if (!router.hasRootController()) {
                     CouponStatus status = (CouponStatus) CouponPageFragment.Companion.getTabs().get(position);
-                    router.a0(RouterTransaction.k(new CouponHistoryScreen(status)));
+                    router.setRoot(RouterTransaction.with(new CouponHistoryScreen(status)));
                 }
 
             }
 
             @Override
-            public int g() {
+            public int getCount() {
                 return CouponPageFragment.Companion.getTabs().size();
             }
         };
@@ -87,7 +88,7 @@ public final class CouponPageFragment extends BaseController {
         TabLayout tabs = TabLayoutFactory.create(context);
         // The listener is added before setupWithViewPager and drives setCurrentItem plus per-tab
         // analytics.
-        tabs.e(new TabSelectionListener(viewPager));
+        tabs.addOnTabSelectedListener(new TabSelectionListener(viewPager));
         tabs.setupWithViewPager(viewPager);
         // Logs the page view each time the view is created.
         MainApplication.Companion.getSession().withUserId(ScreenViewTracker.INSTANCE);
@@ -99,10 +100,10 @@ public final class CouponPageFragment extends BaseController {
         list.addView(tabs, builders.linearParams(-1, -2).build());
         // Weight 1 gives the pager all height left after the header and tabs.
         list.addView(viewPager, builders.linearParams(-1, -2).weight(1).build());
-        TabLayout.Tab firstTab = tabs.x(0);
-        // x(0) can return null, so l() is called only on an existing first tab.
+        TabLayout.Tab firstTab = tabs.getTabAt(0);
+        // getTabAt(0) can return null, so select() is called only on an existing first tab.
         if (firstTab != null) {
-            firstTab.l();
+            firstTab.select();
         }
 
         return list;

@@ -6,11 +6,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.pelmero.wilsonparking.MainApplication;
 
-public final class TabSelectionListener implements TabLayout.d_2 {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The tab position indexes the shared TABS list, so tab order and this lookup must match.
-        CouponStatus status = (CouponStatus) CouponPageFragment.Companion.getTabs().get(tab.g());
+        CouponStatus status = (CouponStatus) CouponPageFragment.Companion.getTabs().get(tab.getPosition());
         switch (status) {
             case Pending:
                 MainApplication.Companion.getSession().withUserId(PendingTabTracker.INSTANCE);
@@ -27,15 +27,15 @@ public final class TabSelectionListener implements TabLayout.d_2 {
 
         // Selecting a tab scrolls the pager to the same position, animated. Other statuses log
         // nothing but still move the pager.
-        this.viewPager.setCurrentItem(tab.g(), true);
+        this.viewPager.setCurrentItem(tab.getPosition(), true);
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     TabSelectionListener(ViewPager viewPager) {

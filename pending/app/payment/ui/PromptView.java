@@ -24,6 +24,8 @@ import app.ui.layout.ResourceHelper;
 import com.pelmero.wilsonparking.R;
 import com.pelmero.wilsonparking.widget.Button;
 
+import net.glxn.qrgen.android.QRCode;
+
 /**
  * Scrollable payment prompt that shows the amount and a QR code, with two buttons forwarding
  * clicks to the delegate.
@@ -245,12 +247,12 @@ public final class PromptView extends ScrollView {
 			// inside the QR data.
 			String text = order.getPayload().getPrefix() + order.getPayload().getContent() + order.getPayload().getSuffix();
 
-			T7.c_2 qrCodeBuilder = T7.c_2.c(text);
+			QRCode qrCodeBuilder = QRCode.from(text);
 
 			// The same 150dp pixel size as the image view's layout.
 			Bitmap qrCode = qrCodeBuilder
-					.d(ResourceHelper.INSTANCE.dpToPxInt(150), ResourceHelper.INSTANCE.dpToPxInt(150))
-					.b();
+					.withSize(ResourceHelper.INSTANCE.dpToPxInt(150), ResourceHelper.INSTANCE.dpToPxInt(150))
+					.bitmap();
 
 			imageView.setImageBitmap(qrCode);
 		}
