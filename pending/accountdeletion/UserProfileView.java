@@ -95,7 +95,7 @@ public final class UserProfileView extends LinearLayout {
     public static final void onChooseImageClicked(UserProfileView UserProfileView, View it) {
         ImagePickerDelegate imagePickerDelegate = UserProfileView.chooseImageDelegate;
         if (imagePickerDelegate != null) {
-            imagePickerDelegate.onChooseImageRequested();
+            imagePickerDelegate.showPhotoPicker();
         }
     }
 

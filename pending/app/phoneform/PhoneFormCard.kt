@@ -165,7 +165,7 @@ class PhoneFormCard(context: Context) : CardView(context) {
             // Only the top-left and top-right corners are rounded, matching the card's top edge
             // above the form.
             roundingParams = RoundingParams.fromCornersRadii(cornerRadius, cornerRadius, 0f, 0f)
-            actualImageScaleType = ScalingUtils.ScaleType.i
+            actualImageScaleType = ScalingUtils.ScaleType.CENTER_CROP
         }
         setActualImageResource(R.drawable.bg_banner_placeholder, context)
     }

@@ -546,7 +546,7 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
 
         builder.setTitle(R.string.title)
             .setItems(prefixes, prefixChoiceListener)
-            .s()
+            .show()
     }
 
     override fun onPasswordChanged(userProfileView: UserProfileView, password: String) {

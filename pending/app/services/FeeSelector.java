@@ -17,7 +17,7 @@ import app.model.SystemSetting;
  */
 public final class FeeSelector implements io.reactivex.functions.BiFunction {
   @Override
-  public final Object a(Object t1, Object t2) {
+  public final Object apply(Object t1, Object t2) {
     Intrinsics.checkParameterIsNotNull(t1, "t1");
     Intrinsics.checkParameterIsNotNull(t2, "t2");
     NullableValue configValue = (NullableValue) t2;

@@ -8,6 +8,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 
 import app.booking.WalletsOutput;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import app.coupon.analytics.Analytics;
 import app.coupon.analytics.AnalyticsEvent;
 import app.coupon.analytics.AnalyticsParam;
@@ -41,8 +42,8 @@ import java.util.Comparator;
  * Saved-card screen. It loads wallets, shows them sorted, and offers per-card options through
  * dialogs.
  */
-public final class WalletListFragment extends BaseController implements LanguageAware, WalletListDelegate {
-    private com.kaopiz.kprogresshud.f_2 progressHud;
+public final class WalletListFragment extends BaseController implements LanguageAware, WalletPickerListener {
+    private KProgressHUD progressHud;
     /**
      * Last loaded wallets. Replaced wholesale on each load that returns data, and reused when the
      * language changes.
@@ -101,7 +102,7 @@ public final class WalletListFragment extends BaseController implements Language
 
     @Override
     protected View createView(Context context) {
-        this.progressHud = new com.kaopiz.kprogresshud.f_2(context);
+        this.progressHud = new KProgressHUD(context);
         // Logged every time the view is created.
         Analytics.INSTANCE.logEvent(AnalyticsEvent.SCREEN_VIEW, WalletListFragment.SavedCardScreenLogger.INSTANCE);
         WalletListView listView = new WalletListView(context);

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 public class KProgressHUD {
     private final Dialog dialog;
 
-    private KProgressHUD(Context context) {
+    public KProgressHUD(Context context) {
         dialog = new Dialog(context);
         dialog.setCancelable(false);
         dialog.setContentView(new ProgressBar(context));
