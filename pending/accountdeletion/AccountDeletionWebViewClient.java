@@ -101,7 +101,7 @@ public final class AccountDeletionWebViewClient extends WebViewClient {
       boolean noMatch = false;
       boolean isDeletionPage;
       if(url != null) {
-         isDeletionPage = StringsKt.contains$default(url, "/DeleteAccount", false, 2, (Object)null);
+         isDeletionPage = StringsKt.contains((CharSequence) url, (CharSequence) "/DeleteAccount", false);
       } else {
          isDeletionPage = false;
       }
@@ -112,7 +112,7 @@ public final class AccountDeletionWebViewClient extends WebViewClient {
       } else {
          boolean isPrivacyPolicy = noMatch;
          if(url != null) {
-            isPrivacyPolicy = StringsKt.contains$default(url, "/PrivacyPolicy", false, 2, (Object)null);
+            isPrivacyPolicy = StringsKt.contains((CharSequence) url, (CharSequence) "/PrivacyPolicy", false);
          }
 
          if(isPrivacyPolicy) {

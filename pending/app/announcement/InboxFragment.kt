@@ -20,8 +20,9 @@ import app.announcement2.Announcement
 import inbox.InboxPage
 import inbox.MessageCategory
 import inbox.PersonalMessage
-import locale.LanguageChangeListener
+import app.language.LanguageAware
 import model.Language
+import app.model.AppLanguage
 import model.LinkDestination
 import model.MainTab
 import com.pelmero.wilsonparking.ui.myPage.payment.PaymentTab
@@ -53,13 +54,13 @@ import app.parking.ui2.TabPagerAdapter
  * Inbox screen with three tabs (personal, promotion, news), each paged separately and fed from the
  * UI store. Tapping a news item jumps to the place its payload names.
  */
-class InboxFragment : BaseController(), LanguageChangeListener {
+class InboxFragment : BaseController(), LanguageAware {
 
     private var tabLayout: TabLayout? = null
     private var emptyView: LoadingView? = null
-    private lateinit var personalView: PersonalInboxView
-    private lateinit var promotionView: PromotionInboxView
-    private lateinit var newsView: NewsInboxView
+    private lateinit var personalView: RefreshableMessageList
+    private lateinit var promotionView: ClickableMessageList
+    private lateinit var newsView: MessageListView
     private lateinit var actionBar: HeaderBar
     private lateinit var personalResource: TabPagerAdapter.PageResource
     private lateinit var promotionResource: TabPagerAdapter.PageResource
@@ -88,7 +89,7 @@ class InboxFragment : BaseController(), LanguageChangeListener {
         this.pushController(webController)
     }
 
-    override fun onLanguageChanged(language: Language) {
+    override fun onLanguageChanged(language: AppLanguage) {
         // The title resource is set again so its text follows the new language.
         actionBar.setTitle(R.string.inbox_title)
     }
@@ -168,9 +169,9 @@ class InboxFragment : BaseController(), LanguageChangeListener {
         )
         // The views reload only after every store subscription is in place, so fetched results
         // reach them through the streams above.
-        this.personalView.reload()
-        this.promotionView.reload()
-        this.newsView.reload()
+        this.personalView.startRefresh()
+        this.promotionView.startRefresh()
+        this.newsView.startRefresh()
     }
 
     override fun createView(context: Context): View {
@@ -180,7 +181,7 @@ class InboxFragment : BaseController(), LanguageChangeListener {
             visibility = View.GONE
         }
 
-        personalView = PersonalInboxView(context).apply {
+        personalView = RefreshableMessageList(context).apply {
             setDelegate(object : PersonalMessage.Delegate {
                 override fun onOpenThePoint(s: String?) {
                     this@InboxFragment.openThePointAndClose()
@@ -214,7 +215,7 @@ class InboxFragment : BaseController(), LanguageChangeListener {
         }
         personalResource = TabPagerAdapter.PageResource(R.string.inbox_tab_personal, personalView)
 
-        newsView = NewsInboxView(context).apply {
+        newsView = MessageListView(context).apply {
             setOnCellClickListener(onNewsClickListener)
             setOnRefresh { callback ->
                 AnnouncementInboxActions.fetchAnnouncements(MainApplication.requireContainer(),
@@ -229,7 +230,7 @@ class InboxFragment : BaseController(), LanguageChangeListener {
         }
         newsResource = TabPagerAdapter.PageResource(R.string.inbox_tab_news, newsView)
 
-        promotionView = PromotionInboxView(context).apply {
+        promotionView = ClickableMessageList(context).apply {
             setOnCellClickListener(onPromotionClickListener)
             setOpenLinkByWebView(onOpenLinkListener)
             setOnRefresh { callback ->
@@ -256,7 +257,7 @@ class InboxFragment : BaseController(), LanguageChangeListener {
 
         viewPager = ViewPager(activity as Context).apply {
             adapter = pageAdapter
-            c(pageChangeListener)
+            addOnPageChangeListener(pageChangeListener)
         }
 
         createActionBar()
@@ -407,13 +408,13 @@ class InboxFragment : BaseController(), LanguageChangeListener {
     }
 
     private fun onNewsItemClick(view: View) {
-        // Clicks from views other than NewsCell, or from cells with no message, are ignored.
-        val newsCard = view as? NewsCell ?: return
+        // Clicks from views other than ChargeMessageView, or from cells with no message, are ignored.
+        val newsCard = view as? ChargeMessageView ?: return
         val message = newsCard.message ?: return
         // A title param is added only for languages whose title exists.
         Analytics.logEvent(AnalyticsEvent.PROMOTION_INBOX_DETAIL_BUTTON_CLICK) {
-            message.title().get(Language.English)?.let { param(AnalyticsParam.NEWS_TITLE_EN.key(), it) }
-            message.title().get(Language.TradChinese)?.let { param(AnalyticsParam.NEWS_TITLE_ZH.key(), it) }
+            message.title().get(Language.English)?.let { param(AnalyticsParam.NEWS_TITLE_EN.key, it) }
+            message.title().get(Language.TradChinese)?.let { param(AnalyticsParam.NEWS_TITLE_ZH.key, it) }
         }
 
         // With no payload or no "destination", type is null and the else branch does nothing. Only
@@ -484,15 +485,15 @@ class InboxFragment : BaseController(), LanguageChangeListener {
     }
 
     private fun onPromotionItemClick(view: View) {
-        val promoCard = view as? PromotionCell ?: return
+        val promoCard = view as? MessageItemView ?: return
         val controller = AnnouncementDetailFragment()
         val msg = promoCard.message
         // A cell without a message still opens the detail, but with no announcement set and no
         // analytics event.
         if (msg != null) {
             Analytics.logEvent(AnalyticsEvent.PROMOTION_INBOX_DETAIL_BUTTON_CLICK) {
-                msg.title().get(Language.English)?.let { param(AnalyticsParam.PROMOTION_TITLE_EN.key(), it) }
-                msg.title().get(Language.TradChinese)?.let { param(AnalyticsParam.PROMOTION_TITLE_ZH.key(), it) }
+                msg.title().get(Language.English)?.let { param(AnalyticsParam.PROMOTION_TITLE_EN.key, it) }
+                msg.title().get(Language.TradChinese)?.let { param(AnalyticsParam.PROMOTION_TITLE_ZH.key, it) }
             }
             controller.setAnnouncement(msg)
         }
@@ -520,19 +521,19 @@ class InboxFragment : BaseController(), LanguageChangeListener {
 
         }
 
-        override fun b(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
 
         }
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             // Logs a screen view for the selected tab. It then saves the tab in the UI store so
             // the next attach restores it.
             val page = InboxPage.fromIndex(position)
             Analytics.logEvent(AnalyticsEvent.SCREEN_VIEW) {
                 when (page) {
-                    InboxPage.Personal -> param(AnalyticsParam.SCREEN_NAME.key(), "Inbox_personal")
-                    InboxPage.Promotion -> param(AnalyticsParam.SCREEN_NAME.key(), "Inbox_promotion")
-                    InboxPage.News -> param(AnalyticsParam.SCREEN_NAME.key(), "Inbox_news")
+                    InboxPage.Personal -> param(AnalyticsParam.SCREEN_NAME.key, "Inbox_personal")
+                    InboxPage.Promotion -> param(AnalyticsParam.SCREEN_NAME.key, "Inbox_promotion")
+                    InboxPage.News -> param(AnalyticsParam.SCREEN_NAME.key, "Inbox_news")
                     else -> {
                     }
                 }
