@@ -21,7 +21,7 @@ for file in "$target"/aar-files/*.aar; do
     rm -rf "$aars/$name"
     unzip -qo "$file" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$aars/$name" 2>/dev/null || true
     for jar in "$aars/$name"/classes.jar "$aars/$name"/libs/*.jar; do
-      [ -f "$jar" ] && { unzip -qqo "$jar" -x 'META-INF/*' -d "$classes" || true; }
+      [ -f "$jar" ] && { unzip -qqo "$jar" -x 'META-INF/*' -d "$classes" || true; unzip -qqo "$jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true; }
     done
     touch "$aars/$name"
   fi

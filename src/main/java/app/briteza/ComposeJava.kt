@@ -1,0 +1,192 @@
+@file:JvmName("ComposeJava")
+
+package app.briteza
+
+// Java names for the Compose members that the Compose bodies of this package (rebuilt from
+// compiled code as Java) call. Kotlin gives a member that takes or returns a value class (Dp,
+// Color, TextUnit, Offset, Size, Role, TextAlign) a JVM name with a '-' in it, and a default-argument
+// bridge ($default) that javac does not see: neither can be named from Java. Each function here
+// hands on to the real member under a plain name, with the same parameters as the call it stands
+// for; the *Default forms take the caller's default mask as Kotlin's own bridge does.
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.runtime.SnapshotMutationPolicy
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+
+// Dp(value) (Dp.constructor-impl).
+@JvmName("dp")
+fun dp(value: Float): Dp = Dp(value)
+
+// TextUnit(value, type) (TextUnitKt.TextUnit-anM5pPY) and TextUnitType.Sp.
+@JvmName("textUnit")
+fun textUnit(value: Float, type: TextUnitType): TextUnit = TextUnit(value, type)
+
+@JvmName("sp")
+fun sp(): TextUnitType = TextUnitType.Sp
+
+// TextAlign.Center, and the boxed TextAlign that Text takes (TextAlign.box-impl).
+@JvmName("textAlignCenter")
+fun textAlignCenter(): TextAlign = TextAlign.Center
+
+@JvmName("boxTextAlign")
+fun boxTextAlign(value: TextAlign): TextAlign? = value
+
+// Size.width / Size.height (Size.getWidth-impl / getHeight-impl).
+@JvmName("sizeWidth")
+fun sizeWidth(size: Size): Float = size.width
+
+@JvmName("sizeHeight")
+fun sizeHeight(size: Size): Float = size.height
+
+// Updater(composer) and Updater.set (Updater.constructor-impl / set-impl).
+@JvmName("updater")
+fun updater(composer: Composer): Composer = Updater<Any?>(composer).let { composer }
+
+@JvmName("updaterSet")
+fun <T, V> updaterSet(composer: Composer, value: V, block: T.(V) -> Unit) = Updater<T>(composer).set(value, block)
+
+// SkippableUpdater(composer), boxed as the layout's materializer takes it.
+@JvmName("skippableUpdater")
+fun skippableUpdater(composer: Composer): Composer = SkippableUpdater<Any?>(composer).let { composer }
+
+@JvmName("boxSkippableUpdater")
+fun boxSkippableUpdater(composer: Composer): Any = SkippableUpdater<Any?>(composer)
+
+// mutableStateOf(value) with its default policy (mutableStateOf$default).
+@JvmName("mutableStateOfDefault")
+fun <T> mutableStateOfDefault(value: T, policy: SnapshotMutationPolicy<T>?, mask: Int, marker: Any?): MutableState<T> =
+    mutableStateOf(value, if (mask and 2 != 0) structuralEqualityPolicy() else policy!!)
+
+// Modifier.padding forms (padding-qDBjuR0, padding-VpY3zN4, padding-3ABfNKs).
+@JvmName("padding")
+fun padding(modifier: Modifier, start: Dp, top: Dp, end: Dp, bottom: Dp): Modifier = modifier.padding(start, top, end, bottom)
+
+@JvmName("padding")
+fun padding(modifier: Modifier, horizontal: Dp, vertical: Dp): Modifier = modifier.padding(horizontal, vertical)
+
+@JvmName("padding")
+fun padding(modifier: Modifier, all: Dp): Modifier = modifier.padding(all)
+
+// Modifier.height / width / size (height-3ABfNKs, width-3ABfNKs, size-3ABfNKs).
+@JvmName("height")
+fun height(modifier: Modifier, height: Dp): Modifier = modifier.height(height)
+
+@JvmName("width")
+fun width(modifier: Modifier, width: Dp): Modifier = modifier.width(width)
+
+@JvmName("size")
+fun size(modifier: Modifier, size: Dp): Modifier = modifier.size(size)
+
+// RowScope.weight with fill left at its default (weight$default).
+@JvmName("weightDefault")
+fun weightDefault(scope: RowScope, modifier: Modifier, weight: Float, fill: Boolean, mask: Int, marker: Any?): Modifier =
+    with(scope) { modifier.weight(weight, if (mask and 2 != 0) true else fill) }
+
+// Modifier.background(color, shape) (background-bw27NRU$default).
+@JvmName("backgroundDefault")
+fun backgroundDefault(modifier: Modifier, color: Color, shape: Shape?, mask: Int, marker: Any?): Modifier =
+    modifier.background(color, if (mask and 2 != 0) RectangleShape else shape!!)
+
+// Modifier.border(width, color, shape) (border-xT4_qwU).
+@JvmName("border")
+fun border(modifier: Modifier, width: Dp, color: Color, shape: Shape): Modifier = modifier.border(width, color, shape)
+
+// Modifier.clickable(enabled, label, role, onClick) (clickable-XHw0xAI$default).
+@JvmName("clickableDefault")
+fun clickableDefault(modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: Role?, onClick: () -> Unit, mask: Int, marker: Any?): Modifier =
+    modifier.clickable(
+        if (mask and 1 != 0) true else enabled,
+        if (mask and 2 != 0) null else onClickLabel,
+        if (mask and 4 != 0) null else role,
+        onClick,
+    )
+
+// RoundedCornerShape(size) (RoundedCornerShape-0680j_4).
+@JvmName("roundedCornerShape")
+fun roundedCornerShape(size: Dp): RoundedCornerShape = RoundedCornerShape(size)
+
+// Arrangement.spacedBy(space) (spacedBy-0680j_4).
+@JvmName("spacedBy")
+fun spacedBy(arrangement: Arrangement, space: Dp): Arrangement.HorizontalOrVertical = arrangement.spacedBy(space)
+
+// DrawScope.drawLine(color, start, end, strokeWidth, ...) (drawLine-NGM6Ib0$default).
+@JvmName("drawLineDefault")
+fun drawLineDefault(
+    scope: DrawScope, color: Color, start: Offset, end: Offset, strokeWidth: Float, cap: StrokeCap,
+    pathEffect: PathEffect?, alpha: Float, colorFilter: ColorFilter?, blendMode: BlendMode, mask: Int, marker: Any?,
+) = scope.drawLine(
+    color, start, end,
+    if (mask and 8 != 0) Stroke.HairlineWidth else strokeWidth,
+    if (mask and 16 != 0) Stroke.DefaultCap else cap,
+    if (mask and 32 != 0) null else pathEffect,
+    if (mask and 64 != 0) 1.0f else alpha,
+    if (mask and 128 != 0) null else colorFilter,
+    if (mask and 256 != 0) DrawScope.DefaultBlendMode else blendMode,
+)
+
+// material3 Text (Text--4IGK_g), with its parameters and defaults.
+@JvmName("Text")
+@Composable
+fun TextJava(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontStyle: FontStyle? = null,
+    fontWeight: FontWeight? = null,
+    fontFamily: FontFamily? = null,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
+    textDecoration: TextDecoration? = null,
+    textAlign: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
+    softWrap: Boolean = true,
+    maxLines: Int = Int.MAX_VALUE,
+    minLines: Int = 1,
+    onTextLayout: ((TextLayoutResult) -> Unit)? = null,
+    style: TextStyle = LocalTextStyle.current,
+) = Text(
+    text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
+    lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style,
+)
