@@ -68,7 +68,7 @@ import app.model.Carpark;
 import app.model.I18NString;
 import app.model.VehicleProfile;
 
-import V5.BookingViewModel;
+import app.carpark.BookingViewModel;
 
 /**
  * Composable card for applying to a car park's waiting list, plus the state accessors and click,
@@ -81,280 +81,280 @@ public abstract class ApplyWaitingListViewKt {
     * car park, language and selected-vehicle states are collected here, so any change to them
     * recomposes the whole card.
     */
-   public static final void ApplyWaitingListView(final Context context, final BookingViewModel viewModel, final CarPark service, final Store delegate, Composer $composer, final int $changed) {
-      Composer composer = $composer.p(1959504033);
-      if (ComposerKt.I()) {
-         ComposerKt.T(1959504033, $changed, -1, "com.example.app.ui.briteZa.ApplyWaitingListView (ApplyWaitingListView.kt:48)");
+   public static final void ApplyWaitingListView(final Context context, final BookingViewModel viewModel, final CarPark service, final ApplyWaitingListDelegate delegate, Composer $composer, final int $changed) {
+      Composer composer = $composer.startRestartGroup(1959504033);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(1959504033, $changed, -1, "com.example.app.ui.briteZa.ApplyWaitingListView (ApplyWaitingListView.kt:48)");
       }
 
       // The AppLanguage read from this state is passed to every translate call below, so a
       // language change re-renders all translated text.
-      State carPark$delegate = SnapshotStateKt.b(viewModel.getLanguageFlow(), null, composer, 8, 1);
-      State waitingList$delegate = SnapshotStateKt.b(viewModel.getCarparkFlow(), null, composer, 8, 1);
+      State carPark$delegate = SnapshotStateKt.collectAsState(viewModel.getLanguageFlow(), null, composer, 8, 1);
+      State waitingList$delegate = SnapshotStateKt.collectAsState(viewModel.getCarparkFlow(), null, composer, 8, 1);
       // The VehicleProfile chosen for the application. Null means no vehicle is picked yet; that
       // decides the button colour and blocks the apply click.
-      State applyStatus$delegate = SnapshotStateKt.b(viewModel.getSelectedServiceFlow(), null, composer, 8, 1);
-      long textColor = ColorResources_androidKt.a(2131099719, composer, 6);
-      long dividerColor = ColorResources_androidKt.a(2131099721, composer, 6);
-      long ripple = ColorResources_androidKt.a(2131100352, composer, 6);
-      long disabled = ColorResources_androidKt.a(2131099721, composer, 6);
+      State applyStatus$delegate = SnapshotStateKt.collectAsState(viewModel.getSelectedServiceFlow(), null, composer, 8, 1);
+      long textColor = ColorResources_androidKt.colorResource(2131099719, composer, 6);
+      long dividerColor = ColorResources_androidKt.colorResource(2131099721, composer, 6);
+      long ripple = ColorResources_androidKt.colorResource(2131100352, composer, 6);
+      long disabled = ColorResources_androidKt.colorResource(2131099721, composer, 6);
       // Remembered group: the flag is created only on the first composition and reused afterwards.
       // Creating it on every pass would reset an in-progress application to false.
-      composer.e(-492369756);
-      Object flag$delegate$iv = composer.f();
-      Composer.Companion companion = Composer.a;
-      if (flag$delegate$iv == companion.a()) {
+      composer.startReplaceableGroup(-492369756);
+      Object flag$delegate$iv = composer.rememberedValue();
+      Composer.Companion companion = Composer.Companion;
+      if (flag$delegate$iv == companion.getEmpty()) {
          // Starts as FALSE, so readFlag can always unbox it without a null check.
-         flag$delegate$iv = SnapshotStateKt.h(Boolean.FALSE, null, 2, null);
-         composer.F(flag$delegate$iv);
+         flag$delegate$iv = ComposeJava.mutableStateOfDefault(Boolean.FALSE, null, 2, null);
+         composer.updateRememberedValue(flag$delegate$iv);
       }
 
-      composer.J();
+      composer.endReplaceableGroup();
       // true while a waiting list application is in progress
       MutableState flag$delegate = (MutableState)flag$delegate$iv;
-      Modifier.Companion modifier = Modifier.a_5;
+      Modifier.Companion modifier = Modifier.Companion;
       float none = 0;
-      float noneDp = Dp.f(none);
+      float noneDp = ComposeJava.dp(none);
       float large = 16;
       // Padding order is start, top, end, bottom: 16dp on top only. The next line then adds 8dp on
       // the left and right.
-      Modifier outerPadding = PaddingKt.i(modifier, noneDp, Dp.f(large), Dp.f(none), Dp.f(none));
+      Modifier outerPadding = ComposeJava.padding(modifier, noneDp, ComposeJava.dp(large), ComposeJava.dp(none), ComposeJava.dp(none));
       float small = 8;
-      Modifier outerModifier = PaddingKt.g(outerPadding, Dp.f(small), Dp.f(none));
+      Modifier outerModifier = ComposeJava.padding(outerPadding, ComposeJava.dp(small), ComposeJava.dp(none));
 
       // outer box
-      composer.e(733328855);
-      Alignment.Companion alignment = Alignment.a;
-      MeasurePolicy outerPolicy = BoxKt.g(alignment.j(), false, composer, 0);
-      composer.e(-1323940314);
-      int outerHash = ComposablesKt.a(composer, 0);
-      CompositionLocalMap outerLocals = composer.B();
-      ComposeUiNode.Companion node = ComposeUiNode.p;
-      Function0 outerConstructor = node.a();
-      Function3 outerContent = LayoutKt.a(outerModifier);
+      composer.startReplaceableGroup(733328855);
+      Alignment.Companion alignment = Alignment.Companion;
+      MeasurePolicy outerPolicy = BoxKt.rememberBoxMeasurePolicy(alignment.getTopStart(), false, composer, 0);
+      composer.startReplaceableGroup(-1323940314);
+      int outerHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+      CompositionLocalMap outerLocals = composer.getCurrentCompositionLocalMap();
+      ComposeUiNode.Companion node = ComposeUiNode.Companion;
+      Function0 outerConstructor = node.getConstructor();
+      Function3 outerContent = LayoutKt.modifierMaterializerOf(outerModifier);
       // A composer without an applier cannot host layout nodes, and the call reports that as an
       // error. The same guard precedes every node below.
-      if (composer.s() == null) {
-         ComposablesKt.b();
+      if (composer.getApplier() == null) {
+         ComposablesKt.invalidApplier();
       }
 
-      composer.q();
+      composer.startReusableNode();
       // Nodes are only built while inserting. On recomposition the existing node is reused and
       // only its policy, locals and hash are updated.
-      if (composer.l()) {
-         composer.N(outerConstructor);
+      if (composer.getInserting()) {
+         composer.createNode(outerConstructor);
       } else {
-         composer.D();
+         composer.useNode();
       }
 
-      Composer outerUpdater = Updater.a(composer);
-      Updater.b(outerUpdater, outerPolicy, node.c());
-      Updater.b(outerUpdater, outerLocals, node.e());
-      Function2 outerSetHash = node.b();
+      Composer outerUpdater = ComposeJava.updater(composer);
+      ComposeJava.updaterSet(outerUpdater, outerPolicy, node.getSetMeasurePolicy());
+      ComposeJava.updaterSet(outerUpdater, outerLocals, node.getSetResolvedCompositionLocals());
+      Function2 outerSetHash = node.getSetCompositeKeyHash();
       // The hash is written only on first insert or when it changed, to avoid redundant node
       // updates.
-      if (outerUpdater.l() || !Intrinsics.a(outerUpdater.f(), outerHash)) {
-         outerUpdater.F(outerHash);
-         outerUpdater.G(outerHash, outerSetHash);
+      if (outerUpdater.getInserting() || !Intrinsics.areEqual(outerUpdater.rememberedValue(), outerHash)) {
+         outerUpdater.updateRememberedValue(outerHash);
+         outerUpdater.apply(outerHash, outerSetHash);
       }
 
-      outerContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0);
-      composer.e(2058660585);
-      BoxScopeInstance boxScope = BoxScopeInstance.a;
+      outerContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+      composer.startReplaceableGroup(2058660585);
+      BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
       float tiny = 4;
-      Modifier cardModifier = ClipKt.a(modifier, RoundedCornerShapeKt.c(Dp.f(tiny)));
+      Modifier cardModifier = ClipKt.clip(modifier, ComposeJava.roundedCornerShape(ComposeJava.dp(tiny)));
 
       // card column
-      composer.e(-483455358);
-      Arrangement arrangement = Arrangement.a;
-      MeasurePolicy cardPolicy = ColumnKt.a(arrangement.f(), alignment.f(), composer, 0);
-      composer.e(-1323940314);
-      int cardHash = ComposablesKt.a(composer, 0);
-      CompositionLocalMap cardLocals = composer.B();
-      Function0 cardConstructor = node.a();
-      Function3 cardContent = LayoutKt.a(cardModifier);
-      if (composer.s() == null) {
-         ComposablesKt.b();
+      composer.startReplaceableGroup(-483455358);
+      Arrangement arrangement = Arrangement.INSTANCE;
+      MeasurePolicy cardPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), composer, 0);
+      composer.startReplaceableGroup(-1323940314);
+      int cardHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+      CompositionLocalMap cardLocals = composer.getCurrentCompositionLocalMap();
+      Function0 cardConstructor = node.getConstructor();
+      Function3 cardContent = LayoutKt.modifierMaterializerOf(cardModifier);
+      if (composer.getApplier() == null) {
+         ComposablesKt.invalidApplier();
       }
 
-      composer.q();
-      if (composer.l()) {
-         composer.N(cardConstructor);
+      composer.startReusableNode();
+      if (composer.getInserting()) {
+         composer.createNode(cardConstructor);
       } else {
-         composer.D();
+         composer.useNode();
       }
 
-      Composer cardUpdater = Updater.a(composer);
-      Updater.b(cardUpdater, cardPolicy, node.c());
-      Updater.b(cardUpdater, cardLocals, node.e());
-      Function2 cardSetHash = node.b();
-      if (cardUpdater.l() || !Intrinsics.a(cardUpdater.f(), cardHash)) {
-         cardUpdater.F(cardHash);
-         cardUpdater.G(cardHash, cardSetHash);
+      Composer cardUpdater = ComposeJava.updater(composer);
+      ComposeJava.updaterSet(cardUpdater, cardPolicy, node.getSetMeasurePolicy());
+      ComposeJava.updaterSet(cardUpdater, cardLocals, node.getSetResolvedCompositionLocals());
+      Function2 cardSetHash = node.getSetCompositeKeyHash();
+      if (cardUpdater.getInserting() || !Intrinsics.areEqual(cardUpdater.rememberedValue(), cardHash)) {
+         cardUpdater.updateRememberedValue(cardHash);
+         cardUpdater.apply(cardHash, cardSetHash);
       }
 
-      cardContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0);
-      composer.e(2058660585);
-      ColumnScopeInstance columnScope = ColumnScopeInstance.a;
+      cardContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+      composer.startReplaceableGroup(2058660585);
+      ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
       // White-backed content area with 12dp horizontal padding and 16dp top padding. The same
       // colour resource is used later for the button text.
-      Modifier contentModifier = PaddingKt.i(PaddingKt.g(BackgroundKt.b(modifier,
-            ColorResources_androidKt.a(2131100789, composer, 6), null, 2, null), Dp.f(12), Dp.f(none)), Dp.f(none), Dp.f(large),
-            Dp.f(none), Dp.f(none));
+      Modifier contentModifier = ComposeJava.padding(ComposeJava.padding(ComposeJava.backgroundDefault(modifier,
+            ColorResources_androidKt.colorResource(2131100789, composer, 6), null, 2, null), ComposeJava.dp(12), ComposeJava.dp(none)), ComposeJava.dp(none), ComposeJava.dp(large),
+            ComposeJava.dp(none), ComposeJava.dp(none));
 
       // content column
-      composer.e(-483455358);
-      MeasurePolicy contentPolicy = ColumnKt.a(arrangement.f(), alignment.f(), composer, 0);
-      composer.e(-1323940314);
-      int contentHash = ComposablesKt.a(composer, 0);
-      CompositionLocalMap contentLocals = composer.B();
-      Function0 contentConstructor = node.a();
-      Function3 contentContent = LayoutKt.a(contentModifier);
-      if (composer.s() == null) {
-         ComposablesKt.b();
+      composer.startReplaceableGroup(-483455358);
+      MeasurePolicy contentPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), composer, 0);
+      composer.startReplaceableGroup(-1323940314);
+      int contentHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+      CompositionLocalMap contentLocals = composer.getCurrentCompositionLocalMap();
+      Function0 contentConstructor = node.getConstructor();
+      Function3 contentContent = LayoutKt.modifierMaterializerOf(contentModifier);
+      if (composer.getApplier() == null) {
+         ComposablesKt.invalidApplier();
       }
 
-      composer.q();
-      if (composer.l()) {
-         composer.N(contentConstructor);
+      composer.startReusableNode();
+      if (composer.getInserting()) {
+         composer.createNode(contentConstructor);
       } else {
-         composer.D();
+         composer.useNode();
       }
 
-      Composer contentUpdater = Updater.a(composer);
-      Updater.b(contentUpdater, contentPolicy, node.c());
-      Updater.b(contentUpdater, contentLocals, node.e());
-      Function2 contentSetHash = node.b();
-      if (contentUpdater.l() || !Intrinsics.a(contentUpdater.f(), contentHash)) {
-         contentUpdater.F(contentHash);
-         contentUpdater.G(contentHash, contentSetHash);
+      Composer contentUpdater = ComposeJava.updater(composer);
+      ComposeJava.updaterSet(contentUpdater, contentPolicy, node.getSetMeasurePolicy());
+      ComposeJava.updaterSet(contentUpdater, contentLocals, node.getSetResolvedCompositionLocals());
+      Function2 contentSetHash = node.getSetCompositeKeyHash();
+      if (contentUpdater.getInserting() || !Intrinsics.areEqual(contentUpdater.rememberedValue(), contentHash)) {
+         contentUpdater.updateRememberedValue(contentHash);
+         contentUpdater.apply(contentHash, contentSetHash);
       }
 
-      contentContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0);
-      composer.e(2058660585);
+      contentContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+      composer.startReplaceableGroup(2058660585);
       Carpark waitingList = readWaitingList(waitingList$delegate);
       // Group around the null check, so the slot table keeps one shape whether or not the car park
       // is present. It is closed by the first J after the branch.
-      composer.e(1146528314);
+      composer.startReplaceableGroup(1146528314);
       if (waitingList != null) {
          // info column
-         Alignment.Horizontal infoAlignment = alignment.f();
+         Alignment.Horizontal infoAlignment = alignment.getStart();
          // Spaces the title, service, vehicle and button sections 16dp apart.
-         Arrangement.HorizontalOrVertical infoArrangement = arrangement.m(Dp.f(large));
-         composer.e(-483455358);
-         MeasurePolicy infoPolicy = ColumnKt.a(infoArrangement, infoAlignment, composer, 54);
-         composer.e(-1323940314);
-         int infoHash = ComposablesKt.a(composer, 0);
-         CompositionLocalMap infoLocals = composer.B();
-         Function0 infoConstructor = node.a();
-         Function3 infoContent = LayoutKt.a(modifier);
-         if (composer.s() == null) {
-            ComposablesKt.b();
+         Arrangement.HorizontalOrVertical infoArrangement = ComposeJava.spacedBy(arrangement, ComposeJava.dp(large));
+         composer.startReplaceableGroup(-483455358);
+         MeasurePolicy infoPolicy = ColumnKt.columnMeasurePolicy(infoArrangement, infoAlignment, composer, 54);
+         composer.startReplaceableGroup(-1323940314);
+         int infoHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap infoLocals = composer.getCurrentCompositionLocalMap();
+         Function0 infoConstructor = node.getConstructor();
+         Function3 infoContent = LayoutKt.modifierMaterializerOf(modifier);
+         if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
          }
 
-         composer.q();
-         if (composer.l()) {
-            composer.N(infoConstructor);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(infoConstructor);
          } else {
-            composer.D();
+            composer.useNode();
          }
 
-         Composer infoUpdater = Updater.a(composer);
-         Updater.b(infoUpdater, infoPolicy, node.c());
-         Updater.b(infoUpdater, infoLocals, node.e());
-         Function2 infoSetHash = node.b();
-         if (infoUpdater.l() || !Intrinsics.a(infoUpdater.f(), infoHash)) {
-            infoUpdater.F(infoHash);
-            infoUpdater.G(infoHash, infoSetHash);
+         Composer infoUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(infoUpdater, infoPolicy, node.getSetMeasurePolicy());
+         ComposeJava.updaterSet(infoUpdater, infoLocals, node.getSetResolvedCompositionLocals());
+         Function2 infoSetHash = node.getSetCompositeKeyHash();
+         if (infoUpdater.getInserting() || !Intrinsics.areEqual(infoUpdater.rememberedValue(), infoHash)) {
+            infoUpdater.updateRememberedValue(infoHash);
+            infoUpdater.apply(infoHash, infoSetHash);
          }
 
-         infoContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0);
-         composer.e(2058660585);
+         infoContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+         composer.startReplaceableGroup(2058660585);
 
          // car park title column
-         Alignment.Horizontal titleAlignment = alignment.f();
-         Arrangement.HorizontalOrVertical titleArrangement = arrangement.m(Dp.f(tiny));
-         composer.e(-483455358);
-         MeasurePolicy titlePolicy = ColumnKt.a(titleArrangement, titleAlignment, composer, 54);
-         composer.e(-1323940314);
-         int titleHash = ComposablesKt.a(composer, 0);
-         CompositionLocalMap titleLocals = composer.B();
-         Function0 titleConstructor = node.a();
-         Function3 titleContent = LayoutKt.a(modifier);
-         if (composer.s() == null) {
-            ComposablesKt.b();
+         Alignment.Horizontal titleAlignment = alignment.getStart();
+         Arrangement.HorizontalOrVertical titleArrangement = ComposeJava.spacedBy(arrangement, ComposeJava.dp(tiny));
+         composer.startReplaceableGroup(-483455358);
+         MeasurePolicy titlePolicy = ColumnKt.columnMeasurePolicy(titleArrangement, titleAlignment, composer, 54);
+         composer.startReplaceableGroup(-1323940314);
+         int titleHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
+         Function0 titleConstructor = node.getConstructor();
+         Function3 titleContent = LayoutKt.modifierMaterializerOf(modifier);
+         if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
          }
 
-         composer.q();
-         if (composer.l()) {
-            composer.N(titleConstructor);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(titleConstructor);
          } else {
-            composer.D();
+            composer.useNode();
          }
 
-         Composer titleUpdater = Updater.a(composer);
-         Updater.b(titleUpdater, titlePolicy, node.c());
-         Updater.b(titleUpdater, titleLocals, node.e());
-         Function2 titleSetHash = node.b();
-         if (titleUpdater.l() || !Intrinsics.a(titleUpdater.f(), titleHash)) {
-            titleUpdater.F(titleHash);
-            titleUpdater.G(titleHash, titleSetHash);
+         Composer titleUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(titleUpdater, titlePolicy, node.getSetMeasurePolicy());
+         ComposeJava.updaterSet(titleUpdater, titleLocals, node.getSetResolvedCompositionLocals());
+         Function2 titleSetHash = node.getSetCompositeKeyHash();
+         if (titleUpdater.getInserting() || !Intrinsics.areEqual(titleUpdater.rememberedValue(), titleHash)) {
+            titleUpdater.updateRememberedValue(titleHash);
+            titleUpdater.apply(titleHash, titleSetHash);
          }
 
-         titleContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0);
-         composer.e(2058660585);
+         titleContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+         composer.startReplaceableGroup(2058660585);
          String titleLabel = context.getString(2131820643);
          ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
-         Typeface titleTypeface = resourceHelper.getFont(2131296265);
+         Typeface titleTypeface = resourceHelper.getTypeface(2131296265);
          // getFont may return null; passing a null family then leaves the text in the default
          // font. This pattern repeats for every text below.
-         FontFamily titleFamily = titleTypeface != null ? AndroidTypeface_androidKt.a(titleTypeface) : null;
-         TextUnitType.Companion textUnitType = TextUnitType.b;
-         long titleSize = TextUnitKt.a(14.0F, textUnitType.b());
+         FontFamily titleFamily = titleTypeface != null ? AndroidTypeface_androidKt.FontFamily(titleTypeface) : null;
+         TextUnitType.Companion textUnitType = TextUnitType.Companion;
+         long titleSize = ComposeJava.textUnit(14.0F, ComposeJava.sp());
          // The last argument is the bitmask of parameters left at their defaults. The button text
          // uses 130482 instead, which is 512 (bit 9, textAlign) less, because it passes an
          // alignment.
-         TextKt.a(titleLabel, null, textColor, titleSize, null, null, titleFamily, 0L, null, null, 0L, 0, false, 0, 0,
+         ComposeJava.Text(titleLabel, null, textColor, titleSize, null, null, titleFamily, 0L, null, null, 0L, 0, false, 0, 0,
                null, null, composer, 0, 0, 130994);
 
          // name and address column
-         Alignment.Horizontal nameAlignment = alignment.f();
-         Arrangement.HorizontalOrVertical nameArrangement = arrangement.m(Dp.f(none));
-         composer.e(-483455358);
-         MeasurePolicy namePolicy = ColumnKt.a(nameArrangement, nameAlignment, composer, 54);
-         composer.e(-1323940314);
-         int nameHash = ComposablesKt.a(composer, 0);
-         CompositionLocalMap nameLocals = composer.B();
-         Function0 nameConstructor = node.a();
-         Function3 nameContent = LayoutKt.a(modifier);
-         if (composer.s() == null) {
-            ComposablesKt.b();
+         Alignment.Horizontal nameAlignment = alignment.getStart();
+         Arrangement.HorizontalOrVertical nameArrangement = ComposeJava.spacedBy(arrangement, ComposeJava.dp(none));
+         composer.startReplaceableGroup(-483455358);
+         MeasurePolicy namePolicy = ColumnKt.columnMeasurePolicy(nameArrangement, nameAlignment, composer, 54);
+         composer.startReplaceableGroup(-1323940314);
+         int nameHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap nameLocals = composer.getCurrentCompositionLocalMap();
+         Function0 nameConstructor = node.getConstructor();
+         Function3 nameContent = LayoutKt.modifierMaterializerOf(modifier);
+         if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
          }
 
-         composer.q();
-         if (composer.l()) {
-            composer.N(nameConstructor);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(nameConstructor);
          } else {
-            composer.D();
+            composer.useNode();
          }
 
-         Composer nameUpdater = Updater.a(composer);
-         Updater.b(nameUpdater, namePolicy, node.c());
-         Updater.b(nameUpdater, nameLocals, node.e());
-         Function2 nameSetHash = node.b();
-         if (nameUpdater.l() || !Intrinsics.a(nameUpdater.f(), nameHash)) {
-            nameUpdater.F(nameHash);
-            nameUpdater.G(nameHash, nameSetHash);
+         Composer nameUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(nameUpdater, namePolicy, node.getSetMeasurePolicy());
+         ComposeJava.updaterSet(nameUpdater, nameLocals, node.getSetResolvedCompositionLocals());
+         Function2 nameSetHash = node.getSetCompositeKeyHash();
+         if (nameUpdater.getInserting() || !Intrinsics.areEqual(nameUpdater.rememberedValue(), nameHash)) {
+            nameUpdater.updateRememberedValue(nameHash);
+            nameUpdater.apply(nameHash, nameSetHash);
          }
 
-         nameContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0);
-         composer.e(2058660585);
+         nameContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+         composer.startReplaceableGroup(2058660585);
          // A null translation shows as an empty line rather than failing.
          String name = waitingList.getName().translate(readBriteZa(carPark$delegate));
          String nameText = name == null ? "" : name;
-         Typeface nameTypeface = resourceHelper.getFont(2131296265);
-         FontFamily nameFamily = nameTypeface != null ? AndroidTypeface_androidKt.a(nameTypeface) : null;
-         TextKt.a(nameText, null, textColor, TextUnitKt.a(20.0F, textUnitType.b()), null, null, nameFamily, 0L, null, null, 0L,
+         Typeface nameTypeface = resourceHelper.getTypeface(2131296265);
+         FontFamily nameFamily = nameTypeface != null ? AndroidTypeface_androidKt.FontFamily(nameTypeface) : null;
+         ComposeJava.Text(nameText, null, textColor, ComposeJava.textUnit(20.0F, ComposeJava.sp()), null, null, nameFamily, 0L, null, null, 0L,
                0, false, 0, 0, null, null, composer, 0, 0, 130994);
          I18NString address = waitingList.getAddress();
          String addressText;
@@ -363,278 +363,278 @@ public abstract class ApplyWaitingListViewKt {
             addressText = "";
          }
 
-         Typeface addressTypeface = resourceHelper.getFont(2131296263);
-         FontFamily addressFamily = addressTypeface != null ? AndroidTypeface_androidKt.a(addressTypeface) : null;
-         TextKt.a(addressText, null, textColor, TextUnitKt.a(16.0F, textUnitType.b()), null, null, addressFamily, 0L, null, null, 0L,
+         Typeface addressTypeface = resourceHelper.getTypeface(2131296263);
+         FontFamily addressFamily = addressTypeface != null ? AndroidTypeface_androidKt.FontFamily(addressTypeface) : null;
+         ComposeJava.Text(addressText, null, textColor, ComposeJava.textUnit(16.0F, ComposeJava.sp()), null, null, addressFamily, 0L, null, null, 0L,
                0, false, 0, 0, null, null, composer, 0, 0, 130994);
          // Closes the name column and then the title column, each with end-group, end-node and two
          // end-groups. These closes must mirror the opens exactly or the slot table is corrupted.
-         composer.J();
-         composer.K();
-         composer.J();
-         composer.J();
-         composer.J();
-         composer.K();
-         composer.J();
-         composer.J();
+         composer.endReplaceableGroup();
+         composer.endNode();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         composer.endNode();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
 
          // service column
-         Alignment.Horizontal serviceAlignment = alignment.f();
-         Arrangement.HorizontalOrVertical serviceArrangement = arrangement.m(Dp.f(tiny));
-         composer.e(-483455358);
-         MeasurePolicy servicePolicy = ColumnKt.a(serviceArrangement, serviceAlignment, composer, 54);
-         composer.e(-1323940314);
-         int serviceHash = ComposablesKt.a(composer, 0);
-         CompositionLocalMap serviceLocals = composer.B();
-         Function0 serviceConstructor = node.a();
-         Function3 serviceContent = LayoutKt.a(modifier);
-         if (composer.s() == null) {
-            ComposablesKt.b();
+         Alignment.Horizontal serviceAlignment = alignment.getStart();
+         Arrangement.HorizontalOrVertical serviceArrangement = ComposeJava.spacedBy(arrangement, ComposeJava.dp(tiny));
+         composer.startReplaceableGroup(-483455358);
+         MeasurePolicy servicePolicy = ColumnKt.columnMeasurePolicy(serviceArrangement, serviceAlignment, composer, 54);
+         composer.startReplaceableGroup(-1323940314);
+         int serviceHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap serviceLocals = composer.getCurrentCompositionLocalMap();
+         Function0 serviceConstructor = node.getConstructor();
+         Function3 serviceContent = LayoutKt.modifierMaterializerOf(modifier);
+         if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
          }
 
-         composer.q();
-         if (composer.l()) {
-            composer.N(serviceConstructor);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(serviceConstructor);
          } else {
-            composer.D();
+            composer.useNode();
          }
 
-         Composer serviceUpdater = Updater.a(composer);
-         Updater.b(serviceUpdater, servicePolicy, node.c());
-         Updater.b(serviceUpdater, serviceLocals, node.e());
-         Function2 serviceSetHash = node.b();
-         if (serviceUpdater.l() || !Intrinsics.a(serviceUpdater.f(), serviceHash)) {
-            serviceUpdater.F(serviceHash);
-            serviceUpdater.G(serviceHash, serviceSetHash);
+         Composer serviceUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(serviceUpdater, servicePolicy, node.getSetMeasurePolicy());
+         ComposeJava.updaterSet(serviceUpdater, serviceLocals, node.getSetResolvedCompositionLocals());
+         Function2 serviceSetHash = node.getSetCompositeKeyHash();
+         if (serviceUpdater.getInserting() || !Intrinsics.areEqual(serviceUpdater.rememberedValue(), serviceHash)) {
+            serviceUpdater.updateRememberedValue(serviceHash);
+            serviceUpdater.apply(serviceHash, serviceSetHash);
          }
 
-         serviceContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0);
-         composer.e(2058660585);
+         serviceContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+         composer.startReplaceableGroup(2058660585);
          String serviceLabel = context.getString(2131820645);
-         Typeface serviceLabelTypeface = resourceHelper.getFont(2131296265);
-         FontFamily serviceLabelFamily = serviceLabelTypeface != null ? AndroidTypeface_androidKt.a(serviceLabelTypeface) : null;
-         long serviceLabelSize = TextUnitKt.a(14.0F, textUnitType.b());
-         TextKt.a(serviceLabel, null, textColor, serviceLabelSize, null, null, serviceLabelFamily, 0L, null, null, 0L, 0, false, 0,
+         Typeface serviceLabelTypeface = resourceHelper.getTypeface(2131296265);
+         FontFamily serviceLabelFamily = serviceLabelTypeface != null ? AndroidTypeface_androidKt.FontFamily(serviceLabelTypeface) : null;
+         long serviceLabelSize = ComposeJava.textUnit(14.0F, ComposeJava.sp());
+         ComposeJava.Text(serviceLabel, null, textColor, serviceLabelSize, null, null, serviceLabelFamily, 0L, null, null, 0L, 0, false, 0,
                0, null, null, composer, 0, 0, 130994);
          String serviceName = service.getName().translate(readBriteZa(carPark$delegate));
          String serviceText = serviceName == null ? "" : serviceName;
-         Typeface serviceTypeface = resourceHelper.getFont(2131296265);
-         FontFamily serviceFamily = serviceTypeface != null ? AndroidTypeface_androidKt.a(serviceTypeface) : null;
-         TextKt.a(serviceText, null, textColor, TextUnitKt.a(20.0F, textUnitType.b()), null, null, serviceFamily, 0L, null, null, 0L,
+         Typeface serviceTypeface = resourceHelper.getTypeface(2131296265);
+         FontFamily serviceFamily = serviceTypeface != null ? AndroidTypeface_androidKt.FontFamily(serviceTypeface) : null;
+         ComposeJava.Text(serviceText, null, textColor, ComposeJava.textUnit(20.0F, ComposeJava.sp()), null, null, serviceFamily, 0L, null, null, 0L,
                0, false, 0, 0, null, null, composer, 0, 0, 130994);
          // Closes the service column.
-         composer.J();
-         composer.K();
-         composer.J();
-         composer.J();
+         composer.endReplaceableGroup();
+         composer.endNode();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
          // Keyed on dividerColor, so the draw lambda is rebuilt only when the colour changes. The
          // drawBehind modifier then sees the same instance across recompositions.
-         composer.e(194910111);
-         boolean colorChanged = composer.i(dividerColor);
-         Object dividerDrawer = composer.f();
-         if (colorChanged || dividerDrawer == companion.a()) {
+         composer.startReplaceableGroup(194910111);
+         boolean colorChanged = composer.changed(dividerColor);
+         Object dividerDrawer = composer.rememberedValue();
+         if (colorChanged || dividerDrawer == companion.getEmpty()) {
             dividerDrawer = new DividerDrawer(dividerColor);
-            composer.F(dividerDrawer);
+            composer.updateRememberedValue(dividerDrawer);
          }
 
          Function1 drawDivider = (Function1)dividerDrawer;
-         composer.J();
+         composer.endReplaceableGroup();
          // Tapping the picker row draws the divider beneath it and asks the delegate to pick a
          // vehicle. The handler ignores taps while an application is in progress.
-         Modifier selectModifier = ClickableKt.d(DrawModifierKt.b(modifier, drawDivider),
+         Modifier selectModifier = ComposeJava.clickableDefault(DrawModifierKt.drawBehind(modifier, drawDivider),
                false, null, null, new SelectClickHandler(flag$delegate, delegate), 7, null);
 
          // vehicle selection box
-         composer.e(733328855);
-         MeasurePolicy selectPolicy = BoxKt.g(alignment.j(), false, composer, 0);
-         composer.e(-1323940314);
-         int selectHash = ComposablesKt.a(composer, 0);
-         CompositionLocalMap selectLocals = composer.B();
-         Function0 selectConstructor = node.a();
-         Function3 selectContent = LayoutKt.a(selectModifier);
-         if (composer.s() == null) {
-            ComposablesKt.b();
+         composer.startReplaceableGroup(733328855);
+         MeasurePolicy selectPolicy = BoxKt.rememberBoxMeasurePolicy(alignment.getTopStart(), false, composer, 0);
+         composer.startReplaceableGroup(-1323940314);
+         int selectHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap selectLocals = composer.getCurrentCompositionLocalMap();
+         Function0 selectConstructor = node.getConstructor();
+         Function3 selectContent = LayoutKt.modifierMaterializerOf(selectModifier);
+         if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
          }
 
-         composer.q();
-         if (composer.l()) {
-            composer.N(selectConstructor);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(selectConstructor);
          } else {
-            composer.D();
+            composer.useNode();
          }
 
-         Composer selectUpdater = Updater.a(composer);
-         Updater.b(selectUpdater, selectPolicy, node.c());
-         Updater.b(selectUpdater, selectLocals, node.e());
-         Function2 selectSetHash = node.b();
-         if (selectUpdater.l() || !Intrinsics.a(selectUpdater.f(), selectHash)) {
-            selectUpdater.F(selectHash);
-            selectUpdater.G(selectHash, selectSetHash);
+         Composer selectUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(selectUpdater, selectPolicy, node.getSetMeasurePolicy());
+         ComposeJava.updaterSet(selectUpdater, selectLocals, node.getSetResolvedCompositionLocals());
+         Function2 selectSetHash = node.getSetCompositeKeyHash();
+         if (selectUpdater.getInserting() || !Intrinsics.areEqual(selectUpdater.rememberedValue(), selectHash)) {
+            selectUpdater.updateRememberedValue(selectHash);
+            selectUpdater.apply(selectHash, selectSetHash);
          }
 
-         selectContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0);
-         composer.e(2058660585);
-         Alignment innerAlignment = alignment.b();
+         selectContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+         composer.startReplaceableGroup(2058660585);
+         Alignment innerAlignment = alignment.getCenterStart();
          // 6dp bottom padding keeps the value text clear of the divider drawn at the row's bottom
          // edge.
-         Modifier innerModifier = PaddingKt.i(modifier, Dp.f(none), Dp.f(none),
-               Dp.f(none), Dp.f(6));
+         Modifier innerModifier = ComposeJava.padding(modifier, ComposeJava.dp(none), ComposeJava.dp(none),
+               ComposeJava.dp(none), ComposeJava.dp(6));
 
          // inner box
-         composer.e(733328855);
-         MeasurePolicy innerPolicy = BoxKt.g(innerAlignment, false, composer, 6);
-         composer.e(-1323940314);
-         int innerHash = ComposablesKt.a(composer, 0);
-         CompositionLocalMap innerLocals = composer.B();
-         Function0 innerConstructor = node.a();
-         Function3 innerContent = LayoutKt.a(innerModifier);
-         if (composer.s() == null) {
-            ComposablesKt.b();
+         composer.startReplaceableGroup(733328855);
+         MeasurePolicy innerPolicy = BoxKt.rememberBoxMeasurePolicy(innerAlignment, false, composer, 6);
+         composer.startReplaceableGroup(-1323940314);
+         int innerHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap innerLocals = composer.getCurrentCompositionLocalMap();
+         Function0 innerConstructor = node.getConstructor();
+         Function3 innerContent = LayoutKt.modifierMaterializerOf(innerModifier);
+         if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
          }
 
-         composer.q();
-         if (composer.l()) {
-            composer.N(innerConstructor);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(innerConstructor);
          } else {
-            composer.D();
+            composer.useNode();
          }
 
-         Composer innerUpdater = Updater.a(composer);
-         Updater.b(innerUpdater, innerPolicy, node.c());
-         Updater.b(innerUpdater, innerLocals, node.e());
-         Function2 innerSetHash = node.b();
-         if (innerUpdater.l() || !Intrinsics.a(innerUpdater.f(), innerHash)) {
-            innerUpdater.F(innerHash);
-            innerUpdater.G(innerHash, innerSetHash);
+         Composer innerUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(innerUpdater, innerPolicy, node.getSetMeasurePolicy());
+         ComposeJava.updaterSet(innerUpdater, innerLocals, node.getSetResolvedCompositionLocals());
+         Function2 innerSetHash = node.getSetCompositeKeyHash();
+         if (innerUpdater.getInserting() || !Intrinsics.areEqual(innerUpdater.rememberedValue(), innerHash)) {
+            innerUpdater.updateRememberedValue(innerHash);
+            innerUpdater.apply(innerHash, innerSetHash);
          }
 
-         innerContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0);
-         composer.e(2058660585);
-         Arrangement.HorizontalOrVertical iconRowArrangement = arrangement.b();
+         innerContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+         composer.startReplaceableGroup(2058660585);
+         Arrangement.HorizontalOrVertical iconRowArrangement = arrangement.getCenter();
          // The icon row and the value column share the inner box and overlap. zIndex 2 draws the
          // icon row above the text column at zIndex 1.
-         Modifier iconRowModifier = ZIndexModifierKt.a(SizeKt.d(modifier, 0.0F, 1, null), 2.0F);
+         Modifier iconRowModifier = ZIndexModifierKt.zIndex(ComposeJava.fillMaxWidthDefault(modifier, 0.0F, 1, null), 2.0F);
 
          // icon row
-         composer.e(693286680);
-         MeasurePolicy iconRowPolicy = RowKt.a(iconRowArrangement, alignment.g(), composer, 6);
-         composer.e(-1323940314);
-         int iconRowHash = ComposablesKt.a(composer, 0);
-         CompositionLocalMap iconRowLocals = composer.B();
-         Function0 iconRowConstructor = node.a();
-         Function3 iconRowContent = LayoutKt.a(iconRowModifier);
-         if (composer.s() == null) {
-            ComposablesKt.b();
+         composer.startReplaceableGroup(693286680);
+         MeasurePolicy iconRowPolicy = RowKt.rowMeasurePolicy(iconRowArrangement, alignment.getTop(), composer, 6);
+         composer.startReplaceableGroup(-1323940314);
+         int iconRowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap iconRowLocals = composer.getCurrentCompositionLocalMap();
+         Function0 iconRowConstructor = node.getConstructor();
+         Function3 iconRowContent = LayoutKt.modifierMaterializerOf(iconRowModifier);
+         if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
          }
 
-         composer.q();
-         if (composer.l()) {
-            composer.N(iconRowConstructor);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(iconRowConstructor);
          } else {
-            composer.D();
+            composer.useNode();
          }
 
-         Composer iconRowUpdater = Updater.a(composer);
-         Updater.b(iconRowUpdater, iconRowPolicy, node.c());
-         Updater.b(iconRowUpdater, iconRowLocals, node.e());
-         Function2 iconRowSetHash = node.b();
-         if (iconRowUpdater.l() || !Intrinsics.a(iconRowUpdater.f(), iconRowHash)) {
-            iconRowUpdater.F(iconRowHash);
-            iconRowUpdater.G(iconRowHash, iconRowSetHash);
+         Composer iconRowUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(iconRowUpdater, iconRowPolicy, node.getSetMeasurePolicy());
+         ComposeJava.updaterSet(iconRowUpdater, iconRowLocals, node.getSetResolvedCompositionLocals());
+         Function2 iconRowSetHash = node.getSetCompositeKeyHash();
+         if (iconRowUpdater.getInserting() || !Intrinsics.areEqual(iconRowUpdater.rememberedValue(), iconRowHash)) {
+            iconRowUpdater.updateRememberedValue(iconRowHash);
+            iconRowUpdater.apply(iconRowHash, iconRowSetHash);
          }
 
-         iconRowContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0);
-         composer.e(2058660585);
+         iconRowContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+         composer.startReplaceableGroup(2058660585);
          // The weight-1 spacer takes all free width, pushing the icon column to the row's end,
          // where its 16dp end padding sets it in from the edge.
-         SpacerKt.a(RowScope.b(RowScopeInstance.a, modifier, 1.0F, false, 2, null), composer, 0);
-         Modifier iconModifier = PaddingKt.i(modifier, Dp.f(none), Dp.f(none),
-               Dp.f(large), Dp.f(none));
+         SpacerKt.Spacer(ComposeJava.weightDefault(RowScopeInstance.INSTANCE, modifier, 1.0F, false, 2, null), composer, 0);
+         Modifier iconModifier = ComposeJava.padding(modifier, ComposeJava.dp(none), ComposeJava.dp(none),
+               ComposeJava.dp(large), ComposeJava.dp(none));
 
          // icon column
-         composer.e(-483455358);
-         MeasurePolicy iconPolicy = ColumnKt.a(arrangement.f(), alignment.f(), composer, 0);
-         composer.e(-1323940314);
-         int iconHash = ComposablesKt.a(composer, 0);
-         CompositionLocalMap iconLocals = composer.B();
-         Function0 iconConstructor = node.a();
-         Function3 iconContent = LayoutKt.a(iconModifier);
-         if (composer.s() == null) {
-            ComposablesKt.b();
+         composer.startReplaceableGroup(-483455358);
+         MeasurePolicy iconPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), composer, 0);
+         composer.startReplaceableGroup(-1323940314);
+         int iconHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap iconLocals = composer.getCurrentCompositionLocalMap();
+         Function0 iconConstructor = node.getConstructor();
+         Function3 iconContent = LayoutKt.modifierMaterializerOf(iconModifier);
+         if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
          }
 
-         composer.q();
-         if (composer.l()) {
-            composer.N(iconConstructor);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(iconConstructor);
          } else {
-            composer.D();
+            composer.useNode();
          }
 
-         Composer iconUpdater = Updater.a(composer);
-         Updater.b(iconUpdater, iconPolicy, node.c());
-         Updater.b(iconUpdater, iconLocals, node.e());
-         Function2 iconSetHash = node.b();
-         if (iconUpdater.l() || !Intrinsics.a(iconUpdater.f(), iconHash)) {
-            iconUpdater.F(iconHash);
-            iconUpdater.G(iconHash, iconSetHash);
+         Composer iconUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(iconUpdater, iconPolicy, node.getSetMeasurePolicy());
+         ComposeJava.updaterSet(iconUpdater, iconLocals, node.getSetResolvedCompositionLocals());
+         Function2 iconSetHash = node.getSetCompositeKeyHash();
+         if (iconUpdater.getInserting() || !Intrinsics.areEqual(iconUpdater.rememberedValue(), iconHash)) {
+            iconUpdater.updateRememberedValue(iconHash);
+            iconUpdater.apply(iconHash, iconSetHash);
          }
 
-         iconContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0);
-         composer.e(2058660585);
-         Painter iconPainter = PainterResources_androidKt.d(2131231097, composer, 6);
-         ContentScale contentScale = ContentScale.a.b();
+         iconContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+         composer.startReplaceableGroup(2058660585);
+         Painter iconPainter = PainterResources_androidKt.painterResource(2131231097, composer, 6);
+         ContentScale contentScale = ContentScale.Companion.getFit();
          // The icon is fixed at 8dp square.
-         Modifier iconSize = SizeKt.h(modifier, Dp.f(small));
-         ImageKt.a(iconPainter, null, iconSize, null, contentScale, 0.0F, null, composer, 25016, 104);
-         composer.J();
-         composer.K();
-         composer.J();
-         composer.J();
-         composer.J();
-         composer.K();
-         composer.J();
-         composer.J();
+         Modifier iconSize = ComposeJava.size(modifier, ComposeJava.dp(small));
+         ImageKt.Image(iconPainter, null, iconSize, null, contentScale, 0.0F, null, composer, 25016, 104);
+         composer.endReplaceableGroup();
+         composer.endNode();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         composer.endNode();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
 
          // selected vehicle column
-         Alignment.Horizontal valueAlignment = alignment.f();
-         Arrangement.HorizontalOrVertical valueArrangement = arrangement.m(Dp.f(tiny));
-         Modifier valueModifier = ZIndexModifierKt.a(SizeKt.d(modifier, 0.0F, 1, null), 1.0F);
-         composer.e(-483455358);
-         MeasurePolicy valuePolicy = ColumnKt.a(valueArrangement, valueAlignment, composer, 54);
-         composer.e(-1323940314);
-         int valueHash = ComposablesKt.a(composer, 0);
-         CompositionLocalMap valueLocals = composer.B();
-         Function0 valueConstructor = node.a();
-         Function3 valueContent = LayoutKt.a(valueModifier);
-         if (composer.s() == null) {
-            ComposablesKt.b();
+         Alignment.Horizontal valueAlignment = alignment.getStart();
+         Arrangement.HorizontalOrVertical valueArrangement = ComposeJava.spacedBy(arrangement, ComposeJava.dp(tiny));
+         Modifier valueModifier = ZIndexModifierKt.zIndex(ComposeJava.fillMaxWidthDefault(modifier, 0.0F, 1, null), 1.0F);
+         composer.startReplaceableGroup(-483455358);
+         MeasurePolicy valuePolicy = ColumnKt.columnMeasurePolicy(valueArrangement, valueAlignment, composer, 54);
+         composer.startReplaceableGroup(-1323940314);
+         int valueHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap valueLocals = composer.getCurrentCompositionLocalMap();
+         Function0 valueConstructor = node.getConstructor();
+         Function3 valueContent = LayoutKt.modifierMaterializerOf(valueModifier);
+         if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
          }
 
-         composer.q();
-         if (composer.l()) {
-            composer.N(valueConstructor);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(valueConstructor);
          } else {
-            composer.D();
+            composer.useNode();
          }
 
-         Composer valueUpdater = Updater.a(composer);
-         Updater.b(valueUpdater, valuePolicy, node.c());
-         Updater.b(valueUpdater, valueLocals, node.e());
-         Function2 valueSetHash = node.b();
-         if (valueUpdater.l() || !Intrinsics.a(valueUpdater.f(), valueHash)) {
-            valueUpdater.F(valueHash);
-            valueUpdater.G(valueHash, valueSetHash);
+         Composer valueUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(valueUpdater, valuePolicy, node.getSetMeasurePolicy());
+         ComposeJava.updaterSet(valueUpdater, valueLocals, node.getSetResolvedCompositionLocals());
+         Function2 valueSetHash = node.getSetCompositeKeyHash();
+         if (valueUpdater.getInserting() || !Intrinsics.areEqual(valueUpdater.rememberedValue(), valueHash)) {
+            valueUpdater.updateRememberedValue(valueHash);
+            valueUpdater.apply(valueHash, valueSetHash);
          }
 
-         valueContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0);
-         composer.e(2058660585);
+         valueContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+         composer.startReplaceableGroup(2058660585);
          String valueLabel = context.getString(2131821441);
-         Typeface valueLabelTypeface = resourceHelper.getFont(2131296265);
-         FontFamily valueLabelFamily = valueLabelTypeface != null ? AndroidTypeface_androidKt.a(valueLabelTypeface) : null;
-         long valueLabelSize = TextUnitKt.a(12.0F, textUnitType.b());
+         Typeface valueLabelTypeface = resourceHelper.getTypeface(2131296265);
+         FontFamily valueLabelFamily = valueLabelTypeface != null ? AndroidTypeface_androidKt.FontFamily(valueLabelTypeface) : null;
+         long valueLabelSize = ComposeJava.textUnit(12.0F, ComposeJava.sp());
          // The small label uses dividerColor at 12sp, so it reads as secondary to the vehicle name
          // below it.
-         TextKt.a(valueLabel, null, dividerColor, valueLabelSize, null, null, valueLabelFamily, 0L, null, null, 0L, 0, false, 0,
+         ComposeJava.Text(valueLabel, null, dividerColor, valueLabelSize, null, null, valueLabelFamily, 0L, null, null, 0L, 0, false, 0,
                0, null, null, composer, 0, 0, 130994);
          VehicleProfile profile = readApplyStatus(applyStatus$delegate);
          String profileText;
@@ -644,180 +644,180 @@ public abstract class ApplyWaitingListViewKt {
             profileText = context.getString(2131822131);
          }
 
-         Typeface profileTypeface = resourceHelper.getFont(2131296265);
-         FontFamily profileFamily = profileTypeface != null ? AndroidTypeface_androidKt.a(profileTypeface) : null;
-         TextKt.a(profileText, null, textColor, TextUnitKt.a(18.0F, textUnitType.b()), null, null, profileFamily, 0L, null, null, 0L,
+         Typeface profileTypeface = resourceHelper.getTypeface(2131296265);
+         FontFamily profileFamily = profileTypeface != null ? AndroidTypeface_androidKt.FontFamily(profileTypeface) : null;
+         ComposeJava.Text(profileText, null, textColor, ComposeJava.textUnit(18.0F, ComposeJava.sp()), null, null, profileFamily, 0L, null, null, 0L,
                0, false, 0, 0, null, null, composer, 0, 0, 130994);
          // Closes the value column, the inner box and the vehicle selection box, in that order.
-         composer.J();
-         composer.K();
-         composer.J();
-         composer.J();
-         composer.J();
-         composer.K();
-         composer.J();
-         composer.J();
-         composer.J();
-         composer.K();
-         composer.J();
-         composer.J();
+         composer.endReplaceableGroup();
+         composer.endNode();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         composer.endNode();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         composer.endNode();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
          // 22dp bottom padding below the apply button.
-         Modifier buttonColumnModifier = PaddingKt.i(modifier, Dp.f(none), Dp.f(none),
-               Dp.f(none), Dp.f(22));
+         Modifier buttonColumnModifier = ComposeJava.padding(modifier, ComposeJava.dp(none), ComposeJava.dp(none),
+               ComposeJava.dp(none), ComposeJava.dp(22));
 
          // button column
-         composer.e(-483455358);
-         MeasurePolicy buttonColumnPolicy = ColumnKt.a(arrangement.f(), alignment.f(), composer, 0);
-         composer.e(-1323940314);
-         int buttonColumnHash = ComposablesKt.a(composer, 0);
-         CompositionLocalMap buttonColumnLocals = composer.B();
-         Function0 buttonColumnConstructor = node.a();
-         Function3 buttonColumnContent = LayoutKt.a(buttonColumnModifier);
-         if (composer.s() == null) {
-            ComposablesKt.b();
+         composer.startReplaceableGroup(-483455358);
+         MeasurePolicy buttonColumnPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), composer, 0);
+         composer.startReplaceableGroup(-1323940314);
+         int buttonColumnHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap buttonColumnLocals = composer.getCurrentCompositionLocalMap();
+         Function0 buttonColumnConstructor = node.getConstructor();
+         Function3 buttonColumnContent = LayoutKt.modifierMaterializerOf(buttonColumnModifier);
+         if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
          }
 
-         composer.q();
-         if (composer.l()) {
-            composer.N(buttonColumnConstructor);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(buttonColumnConstructor);
          } else {
-            composer.D();
+            composer.useNode();
          }
 
-         Composer buttonColumnUpdater = Updater.a(composer);
-         Updater.b(buttonColumnUpdater, buttonColumnPolicy, node.c());
-         Updater.b(buttonColumnUpdater, buttonColumnLocals, node.e());
-         Function2 buttonColumnSetHash = node.b();
-         if (buttonColumnUpdater.l() || !Intrinsics.a(buttonColumnUpdater.f(), buttonColumnHash)) {
-            buttonColumnUpdater.F(buttonColumnHash);
-            buttonColumnUpdater.G(buttonColumnHash, buttonColumnSetHash);
+         Composer buttonColumnUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(buttonColumnUpdater, buttonColumnPolicy, node.getSetMeasurePolicy());
+         ComposeJava.updaterSet(buttonColumnUpdater, buttonColumnLocals, node.getSetResolvedCompositionLocals());
+         Function2 buttonColumnSetHash = node.getSetCompositeKeyHash();
+         if (buttonColumnUpdater.getInserting() || !Intrinsics.areEqual(buttonColumnUpdater.rememberedValue(), buttonColumnHash)) {
+            buttonColumnUpdater.updateRememberedValue(buttonColumnHash);
+            buttonColumnUpdater.apply(buttonColumnHash, buttonColumnSetHash);
          }
 
-         buttonColumnContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0);
-         composer.e(2058660585);
+         buttonColumnContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+         composer.startReplaceableGroup(2058660585);
          // The button stays clickable when no vehicle is selected. ApplyClickHandler then does
          // nothing, so the grey background is the only cue.
-         Modifier buttonModifier = ClickableKt.d(ClipKt.a(modifier, RoundedCornerShapeKt.c(Dp.f(tiny))), false,
+         Modifier buttonModifier = ComposeJava.clickableDefault(ClipKt.clip(modifier, ComposeJava.roundedCornerShape(ComposeJava.dp(tiny))), false,
                null, null, new ApplyClickHandler(flag$delegate, applyStatus$delegate, delegate, service), 7, null);
 
          // button box
-         composer.e(733328855);
-         MeasurePolicy buttonBoxPolicy = BoxKt.g(alignment.j(), false, composer, 0);
-         composer.e(-1323940314);
-         int buttonBoxHash = ComposablesKt.a(composer, 0);
-         CompositionLocalMap buttonBoxLocals = composer.B();
-         Function0 buttonBoxConstructor = node.a();
-         Function3 buttonBoxContent = LayoutKt.a(buttonModifier);
-         if (composer.s() == null) {
-            ComposablesKt.b();
+         composer.startReplaceableGroup(733328855);
+         MeasurePolicy buttonBoxPolicy = BoxKt.rememberBoxMeasurePolicy(alignment.getTopStart(), false, composer, 0);
+         composer.startReplaceableGroup(-1323940314);
+         int buttonBoxHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap buttonBoxLocals = composer.getCurrentCompositionLocalMap();
+         Function0 buttonBoxConstructor = node.getConstructor();
+         Function3 buttonBoxContent = LayoutKt.modifierMaterializerOf(buttonModifier);
+         if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
          }
 
-         composer.q();
-         if (composer.l()) {
-            composer.N(buttonBoxConstructor);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(buttonBoxConstructor);
          } else {
-            composer.D();
+            composer.useNode();
          }
 
-         Composer buttonBoxUpdater = Updater.a(composer);
-         Updater.b(buttonBoxUpdater, buttonBoxPolicy, node.c());
-         Updater.b(buttonBoxUpdater, buttonBoxLocals, node.e());
-         Function2 buttonBoxSetHash = node.b();
-         if (buttonBoxUpdater.l() || !Intrinsics.a(buttonBoxUpdater.f(), buttonBoxHash)) {
-            buttonBoxUpdater.F(buttonBoxHash);
-            buttonBoxUpdater.G(buttonBoxHash, buttonBoxSetHash);
+         Composer buttonBoxUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(buttonBoxUpdater, buttonBoxPolicy, node.getSetMeasurePolicy());
+         ComposeJava.updaterSet(buttonBoxUpdater, buttonBoxLocals, node.getSetResolvedCompositionLocals());
+         Function2 buttonBoxSetHash = node.getSetCompositeKeyHash();
+         if (buttonBoxUpdater.getInserting() || !Intrinsics.areEqual(buttonBoxUpdater.rememberedValue(), buttonBoxHash)) {
+            buttonBoxUpdater.updateRememberedValue(buttonBoxHash);
+            buttonBoxUpdater.apply(buttonBoxHash, buttonBoxSetHash);
          }
 
-         buttonBoxContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0);
-         composer.e(2058660585);
-         Alignment.Vertical buttonRowAlignment = alignment.d();
-         Arrangement.HorizontalOrVertical buttonRowArrangement = arrangement.b();
+         buttonBoxContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+         composer.startReplaceableGroup(2058660585);
+         Alignment.Vertical buttonRowAlignment = alignment.getCenterVertically();
+         Arrangement.HorizontalOrVertical buttonRowArrangement = arrangement.getCenter();
          // the button is shown as disabled until a vehicle is selected
-         Modifier buttonRowModifier = BackgroundKt.b(SizeKt.e(SizeKt.d(modifier,
-               0.0F, 1, null), Dp.f(44)), readApplyStatus(applyStatus$delegate) == null ? disabled : ripple, null, 2, null);
+         Modifier buttonRowModifier = ComposeJava.backgroundDefault(ComposeJava.height(ComposeJava.fillMaxWidthDefault(modifier,
+               0.0F, 1, null), ComposeJava.dp(44)), readApplyStatus(applyStatus$delegate) == null ? disabled : ripple, null, 2, null);
 
          // button row
-         composer.e(693286680);
-         MeasurePolicy buttonRowPolicy = RowKt.a(buttonRowArrangement, buttonRowAlignment, composer, 54);
-         composer.e(-1323940314);
-         int buttonRowHash = ComposablesKt.a(composer, 0);
-         CompositionLocalMap buttonRowLocals = composer.B();
-         Function0 buttonRowConstructor = node.a();
-         Function3 buttonRowContent = LayoutKt.a(buttonRowModifier);
-         if (composer.s() == null) {
-            ComposablesKt.b();
+         composer.startReplaceableGroup(693286680);
+         MeasurePolicy buttonRowPolicy = RowKt.rowMeasurePolicy(buttonRowArrangement, buttonRowAlignment, composer, 54);
+         composer.startReplaceableGroup(-1323940314);
+         int buttonRowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap buttonRowLocals = composer.getCurrentCompositionLocalMap();
+         Function0 buttonRowConstructor = node.getConstructor();
+         Function3 buttonRowContent = LayoutKt.modifierMaterializerOf(buttonRowModifier);
+         if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
          }
 
-         composer.q();
-         if (composer.l()) {
-            composer.N(buttonRowConstructor);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(buttonRowConstructor);
          } else {
-            composer.D();
+            composer.useNode();
          }
 
-         Composer buttonRowUpdater = Updater.a(composer);
-         Updater.b(buttonRowUpdater, buttonRowPolicy, node.c());
-         Updater.b(buttonRowUpdater, buttonRowLocals, node.e());
-         Function2 buttonRowSetHash = node.b();
-         if (buttonRowUpdater.l() || !Intrinsics.a(buttonRowUpdater.f(), buttonRowHash)) {
-            buttonRowUpdater.F(buttonRowHash);
-            buttonRowUpdater.G(buttonRowHash, buttonRowSetHash);
+         Composer buttonRowUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(buttonRowUpdater, buttonRowPolicy, node.getSetMeasurePolicy());
+         ComposeJava.updaterSet(buttonRowUpdater, buttonRowLocals, node.getSetResolvedCompositionLocals());
+         Function2 buttonRowSetHash = node.getSetCompositeKeyHash();
+         if (buttonRowUpdater.getInserting() || !Intrinsics.areEqual(buttonRowUpdater.rememberedValue(), buttonRowHash)) {
+            buttonRowUpdater.updateRememberedValue(buttonRowHash);
+            buttonRowUpdater.apply(buttonRowHash, buttonRowSetHash);
          }
 
-         buttonRowContent.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0);
-         composer.e(2058660585);
+         buttonRowContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+         composer.startReplaceableGroup(2058660585);
          String buttonText = context.getString(2131822368);
-         Typeface buttonTypeface = resourceHelper.getFont(2131296263);
-         FontFamily buttonFamily = buttonTypeface != null ? AndroidTypeface_androidKt.a(buttonTypeface) : null;
-         long buttonTextSize = TextUnitKt.a(18.0F, textUnitType.b());
-         long buttonTextColor = ColorResources_androidKt.a(2131100789, composer, 6);
-         int centerAlign = TextAlign.b.a();
-         TextKt.a(buttonText, null, buttonTextColor, buttonTextSize, null, null, buttonFamily, 0L, null, TextAlign.g(centerAlign), 0L, 0,
+         Typeface buttonTypeface = resourceHelper.getTypeface(2131296263);
+         FontFamily buttonFamily = buttonTypeface != null ? AndroidTypeface_androidKt.FontFamily(buttonTypeface) : null;
+         long buttonTextSize = ComposeJava.textUnit(18.0F, ComposeJava.sp());
+         long buttonTextColor = ColorResources_androidKt.colorResource(2131100789, composer, 6);
+         int centerAlign = ComposeJava.textAlignCenter();
+         ComposeJava.Text(buttonText, null, buttonTextColor, buttonTextSize, null, null, buttonFamily, 0L, null, ComposeJava.boxTextAlign(centerAlign), 0L, 0,
                false, 0, 0, null, null, composer, 0, 0, 130482);
          // Closes the button row, button box, button column and info column.
-         composer.J();
-         composer.K();
-         composer.J();
-         composer.J();
-         composer.J();
-         composer.K();
-         composer.J();
-         composer.J();
-         composer.J();
-         composer.K();
-         composer.J();
-         composer.J();
-         composer.J();
-         composer.K();
-         composer.J();
-         composer.J();
-         Unit unit = Unit.a;
+         composer.endReplaceableGroup();
+         composer.endNode();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         composer.endNode();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         composer.endNode();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         composer.endNode();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         Unit unit = Unit.INSTANCE;
       }
 
       // Closes the conditional group opened before the null check. The next twelve calls close the
       // content column, the card column and the outer box.
-      composer.J();
-      composer.J();
-      composer.K();
-      composer.J();
-      composer.J();
-      composer.J();
-      composer.K();
-      composer.J();
-      composer.J();
-      composer.J();
-      composer.K();
-      composer.J();
-      composer.J();
-      if (ComposerKt.I()) {
-         ComposerKt.S();
+      composer.endReplaceableGroup();
+      composer.endReplaceableGroup();
+      composer.endNode();
+      composer.endReplaceableGroup();
+      composer.endReplaceableGroup();
+      composer.endReplaceableGroup();
+      composer.endNode();
+      composer.endReplaceableGroup();
+      composer.endReplaceableGroup();
+      composer.endReplaceableGroup();
+      composer.endNode();
+      composer.endReplaceableGroup();
+      composer.endReplaceableGroup();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
       // Null when nothing read in this pass can invalidate it; then no restart lambda is
       // registered.
-      ScopeUpdateScope scope = composer.u();
+      ScopeUpdateScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.a(new RestartCallback(context, viewModel, service, delegate, $changed));
+         scope.updateScope(new RestartCallback(context, viewModel, service, delegate, $changed));
       }
 
    }
@@ -865,9 +865,9 @@ public abstract class ApplyWaitingListViewKt {
     */
    private static final class SelectClickHandler extends Lambda implements Function0 {
       private final MutableState flag;
-      private final Store delegate;
+      private final ApplyWaitingListDelegate delegate;
 
-      SelectClickHandler(MutableState flag, Store delegate) {
+      SelectClickHandler(MutableState flag, ApplyWaitingListDelegate delegate) {
          super(0);
          this.flag = flag;
          this.delegate = delegate;
@@ -876,12 +876,12 @@ public abstract class ApplyWaitingListViewKt {
       @Override
       public Object invoke() {
          this.onClick();
-         return Unit.a;
+         return Unit.INSTANCE;
       }
 
       public final void onClick() {
          if (!ApplyWaitingListViewKt.isFlagSet(this.flag)) {
-            this.delegate.selectVehicle();
+            this.delegate.onDismiss();
          }
       }
    }
@@ -892,10 +892,10 @@ public abstract class ApplyWaitingListViewKt {
    private static final class ApplyClickHandler extends Lambda implements Function0 {
       private final MutableState flag;
       private final State applyStatus;
-      private final Store delegate;
+      private final ApplyWaitingListDelegate delegate;
       private final CarPark service;
 
-      ApplyClickHandler(MutableState flag, State applyStatus, Store delegate, CarPark service) {
+      ApplyClickHandler(MutableState flag, State applyStatus, ApplyWaitingListDelegate delegate, CarPark service) {
          super(0);
          this.flag = flag;
          this.applyStatus = applyStatus;
@@ -906,7 +906,7 @@ public abstract class ApplyWaitingListViewKt {
       @Override
       public Object invoke() {
          this.onClick();
-         return Unit.a;
+         return Unit.INSTANCE;
       }
 
       public final void onClick() {
@@ -920,7 +920,7 @@ public abstract class ApplyWaitingListViewKt {
                // The flag is cleared only when the delegate invokes this callback. If it never
                // does, both the apply and picker taps stay blocked until the composable leaves
                // composition.
-               this.delegate.applyWaitingList(this.service, profile, new ResetFlag(this.flag));
+               this.delegate.showContent(this.service, profile, new ResetFlag(this.flag));
             }
          }
       }
@@ -937,7 +937,7 @@ public abstract class ApplyWaitingListViewKt {
          @Override
          public Object invoke() {
             this.onFinished();
-            return Unit.a;
+            return Unit.INSTANCE;
          }
 
          public final void onFinished() {
@@ -954,10 +954,10 @@ public abstract class ApplyWaitingListViewKt {
       private final Context context;
       private final BookingViewModel viewModel;
       private final CarPark service;
-      private final Store delegate;
+      private final ApplyWaitingListDelegate delegate;
       private final int changed;
 
-      RestartCallback(Context context, BookingViewModel viewModel, CarPark service, Store delegate, int changed) {
+      RestartCallback(Context context, BookingViewModel viewModel, CarPark service, ApplyWaitingListDelegate delegate, int changed) {
          super(2);
          this.context = context;
          this.viewModel = viewModel;
@@ -969,13 +969,13 @@ public abstract class ApplyWaitingListViewKt {
       public final void restart(Composer composer, int $force) {
          // Setting the lowest bit of the changed flags forces the restarted call to recompose
          // rather than skip.
-         ApplyWaitingListViewKt.ApplyWaitingListView(this.context, this.viewModel, this.service, this.delegate, composer, RecomposeScopeImplKt.a(this.changed | 1));
+         ApplyWaitingListViewKt.ApplyWaitingListView(this.context, this.viewModel, this.service, this.delegate, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
       }
 
       @Override
       public Object invoke(Object composer, Object force) {
          this.restart((Composer)composer, ((Number)force).intValue());
-         return Unit.a;
+         return Unit.INSTANCE;
       }
    }
 
@@ -991,21 +991,21 @@ public abstract class ApplyWaitingListViewKt {
       @Override
       public Object invoke(Object drawScope) {
          this.draw((DrawScope)drawScope);
-         return Unit.a;
+         return Unit.INSTANCE;
       }
 
       /**
        * Draws at the bottom of whatever the modifier is attached to, in pixel coordinates.
        */
       public final void draw(DrawScope $this$drawBehind) {
-         float height = Size.g($this$drawBehind.g());
+         float height = ComposeJava.sizeHeight(ComposeJava.drawSize($this$drawBehind));
          float lineWidth = 1;
          // One dp above the bottom edge, in pixels. For example, a height of 120px at density 2.75
          // gives y = 120 - 2.75 = 117.25.
-         float y = height - Dp.f(lineWidth) * $this$drawBehind.getDensity();
+         float y = height - ComposeJava.dp(lineWidth) * $this$drawBehind.getDensity();
          // Spans the full width from x = 0 to the draw size's width. The stroke is centred on y.
-         DrawScope.l0($this$drawBehind, this.color, OffsetKt.a(0.0F, y), OffsetKt.a(Size.i($this$drawBehind.g()), y),
-               Dp.f(lineWidth), 0, null, 0.0F, null, 0, 496, null);
+         ComposeJava.drawLineDefault($this$drawBehind, this.color, OffsetKt.Offset(0.0F, y), OffsetKt.Offset(ComposeJava.sizeWidth(ComposeJava.drawSize($this$drawBehind)), y),
+               ComposeJava.dp(lineWidth), 0, null, 0.0F, null, 0, 496, null);
       }
    }
 }

@@ -11,9 +11,13 @@ package app.briteza
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -189,4 +193,25 @@ fun TextJava(
 ) = Text(
     text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
     lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style,
+)
+
+// DrawScope.size (getSize-NH-jbRc).
+@JvmName("drawSize")
+fun drawSize(scope: DrawScope): Size = scope.size
+
+// Modifier.fillMaxWidth(fraction) with its default fraction (fillMaxWidth$default).
+@JvmName("fillMaxWidthDefault")
+fun fillMaxWidthDefault(modifier: Modifier, fraction: Float, mask: Int, marker: Any?): Modifier =
+    modifier.fillMaxWidth(if (mask and 1 != 0) 1.0f else fraction)
+
+// Modifier.horizontalScroll(state) with its defaults (horizontalScroll$default).
+@JvmName("horizontalScrollDefault")
+fun horizontalScrollDefault(
+    modifier: Modifier, state: ScrollState, enabled: Boolean, flingBehavior: FlingBehavior?, reverseScrolling: Boolean,
+    mask: Int, marker: Any?,
+): Modifier = modifier.horizontalScroll(
+    state,
+    if (mask and 2 != 0) true else enabled,
+    if (mask and 4 != 0) null else flingBehavior,
+    if (mask and 8 != 0) false else reverseScrolling,
 )
