@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.model.AppLanguage;
-import model.CarPark;
+import app.model.CarPark;
 import app.model.Carpark;
 import app.model.I18NString;
 import app.model.MonthlyBookingRecord;
@@ -68,7 +68,7 @@ public final class BookingFragment extends BaseController {
      * Holds the three store subscriptions made in onViewBound; onDestroyView calls e() on it after
      * super.onDestroyView.
      */
-    private final F6.a_2 disposables = new F6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private HeaderBar actionbar;
     private BookingFlowView bookingFormView;
@@ -83,9 +83,9 @@ public final class BookingFragment extends BaseController {
     /**
      * Reduces each auth-store state to its BookingState before it reaches bookingFormMapper.
      */
-    private final H6.g_2 stateToBookingForm = (given) -> bookingStateOf((AppStore2.State) given);
+    private final io.reactivex.functions.Function stateToBookingForm = (given) -> bookingStateOf((AppStore2.State) given);
 
-    private final H6.e_2 bookingFormMapper = (value) -> onBookingStateChanged(this, (BookingState) value);
+    private final io.reactivex.functions.Consumer bookingFormMapper = (value) -> onBookingStateChanged(this, (BookingState) value);
 
     private final View.OnClickListener onNewBookingClick = (v) -> handleNewBooking(this, v);
     private final View.OnClickListener onDetailsClick = (v) -> handleDetails(this, v);
@@ -392,7 +392,7 @@ public final class BookingFragment extends BaseController {
 
         // Each auth-store emission becomes a BookingState and goes to applyBookingForm; the
         // subscription is kept in disposables.
-        disposables.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).q().z(E6.a_2.c()).y(stateToBookingForm).E(bookingFormMapper));
+        disposables.add(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(stateToBookingForm).subscribe(bookingFormMapper));
 
         // Picks the booking period from today's day of month and the configured cutoff day.
         final class AppConfigObserver extends Lambda implements Function1 {
@@ -457,11 +457,11 @@ public final class BookingFragment extends BaseController {
         Function1 windowObserver = new AppConfigObserver();
 
         // App-config state drives the booking period shown by AppConfigObserver.
-        disposables.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).z(E6.a_2.c()).q().y((value) -> selectState(StateSelector.INSTANCE, value)).q().E((value) -> consumeState(windowObserver, value)));
+        disposables.add(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map((value) -> selectState(StateSelector.INSTANCE, value)).distinctUntilChanged().subscribe((value) -> consumeState(windowObserver, value)));
 
         // Pickup-location state goes to DefaultSelectionHandler, which picks the first location
         // once loaded.
-        disposables.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).z(E6.a_2.c()).q().y((value) -> selectStateFromSource(ItemsSelector.INSTANCE, value)).q().E((value) -> consumeStateUpdate(DefaultSelectionHandler.INSTANCE, value)));
+        disposables.add(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map((value) -> selectStateFromSource(ItemsSelector.INSTANCE, value)).distinctUntilChanged().subscribe((value) -> consumeStateUpdate(DefaultSelectionHandler.INSTANCE, value)));
     }
 
     @Override
@@ -563,7 +563,7 @@ public final class BookingFragment extends BaseController {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
 
-        disposables.e();
+        disposables.clear();
     }
 
     private static void handlePayClick(BookingFragment fragment, View v) {
@@ -571,8 +571,8 @@ public final class BookingFragment extends BaseController {
 
         // A start date is required before checkout. Without one, only a message is shown.
         if (((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getBookingState().getStartDate() == null) {
-            // When R0() returns null, the message text is empty.
-            String text = fragment.R0() != null ? fragment.R0().getString(R.string.error_empty_date) : "";
+            // When getResources() returns null, the message text is empty.
+            String text = fragment.getResources() != null ? fragment.getResources().getString(R.string.error_empty_date) : "";
             if (text == null) text = "";
             BaseController.showMessage$default(fragment, text, null, 2, null);
             return;
@@ -623,7 +623,7 @@ public final class BookingFragment extends BaseController {
                 optionPickerView = null;
             }
 
-            String text = fragment.R0() != null ? fragment.R0().getString(R.string.parking_service) : "";
+            String text = fragment.getResources() != null ? fragment.getResources().getString(R.string.parking_service) : "";
             if (text == null) text = "";
             optionPickerView.setTitle(text);
 
@@ -654,7 +654,7 @@ public final class BookingFragment extends BaseController {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         // The keyboard is hidden before the picker covers the screen.
-        KeyboardHelper.INSTANCE.hideKeyboard(fragment.D0());
+        KeyboardHelper.INSTANCE.hideKeyboard(fragment.getActivity());
 
         AppLanguage language = ((AppStore.State) MainApplication.Companion.requireContainer().getSettingsStore().getState()).getAppLanguage();
 
@@ -675,7 +675,7 @@ public final class BookingFragment extends BaseController {
             optionPickerView = null;
         }
 
-        String text = fragment.R0() != null ? fragment.R0().getString(R.string.location_title) : "";
+        String text = fragment.getResources() != null ? fragment.getResources().getString(R.string.location_title) : "";
         if (text == null) text = "";
         optionPickerView.setTitle(text);
 
