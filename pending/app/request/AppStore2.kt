@@ -2,6 +2,8 @@ package app.request
 
 import app.booking.SearchResult
 import app.model.Bookmark
+import app.model.CarPark
+import app.model.Carpark
 import app.model.Landmark
 import com.pelmero.wilsonparking.error.LocalizedError
 
@@ -69,6 +71,15 @@ class AppStore2 {
         /** Landmark queries by screen; data is the list of landmarks found so far. */
         val screenStates: Map<Any, APIState> = emptyMap(),
         val landmarks: Map<String, Landmark> = emptyMap(),
+        /** Car parks found so far, by id; EV car parks apart. */
+        val carparks: Map<String, CarPark> = emptyMap(),
+        val evCarparks: Map<String, CarPark> = emptyMap(),
+        /** Car park queries by screen; data is the list of car parks the screen shows. */
+        val carparkResults: Map<Any, APIState> = emptyMap(),
+        val evCarparkResults: Map<Any, APIState> = emptyMap(),
+        /** Available bays by car park id; EV bays (charger statuses) apart. */
+        val bays: HashMap<String, Any?> = HashMap(),
+        val evBays: HashMap<String, Any?> = HashMap(),
         val userVehicles: APIState = APIState(),
         val addedVehicle: APIState = APIState(),
         val vehicleAddBooking: APIState = APIState(),
@@ -113,12 +124,28 @@ class AppStore2 {
         val paymentOrderState: APIState get() = onlineOrderState
         val paymentResultState: APIState get() = orderStatusState
         val selectedCarParks: Map<Any?, Any?> get() = listDistricts
+        val carparksById: Map<String, CarPark> get() = carparks
+        val carParkMap: Map<String, CarPark> get() = carparks
+        val carparkListResults: Map<Any, APIState> get() = carparkResults
+        val vacancies: HashMap<String, Any?> get() = bays
+        val carparkBays: HashMap<String, Any?> get() = bays
+        val carparkAvailability: HashMap<String, Any?> get() = bays
+        val evBayStatuses: HashMap<String, Any?> get() = evBays
+        val evChargingStatusMap: HashMap<String, Any?> get() = evBays
 
         /** Bookmarks loaded so far (data of bookmarks), or none. */
         private fun bookmarkList(): List<Any?> = (bookmarks.data as? List<*>) ?: emptyList<Any?>()
 
         /** Whether a bookmark points at the given target id. */
-        fun isBookmarked(targetId: String?): Boolean = bookmarkList().any { bookmarkTarget(it) == targetId }
+        fun isBookmarked(targetId: String?): Boolean = targetId != null && bookmarkList().any { bookmarkTarget(it) == targetId }
+
+        fun isBookmarked(carpark: CarPark?): Boolean = isBookmarked(carpark?.id)
+
+        fun hasCarparkBookmark(carpark: CarPark?): Boolean = isBookmarked(carpark?.id)
+
+        fun hasCarparkBookmark(carpark: Carpark?): Boolean = isBookmarked(carpark?.carparkId)
+
+        fun hasLandmarkBookmark(landmark: Landmark?): Boolean = isBookmarked(landmark?.id)
 
         fun hasPendingBookingFlow(): Boolean = booking.flow != null
     }
@@ -161,6 +188,13 @@ class AppStore2 {
         // Landmarks
         class LandmarkQueryStarted(val screen: Any) : Action()
         class LandmarkQueryFinished(val screen: Any, val append: Boolean, val error: LocalizedError?, val result: Any?) : Action()
+
+        // Car parks
+        class CarparkQueryStarted(val screen: Any, val ev: Boolean) : Action()
+        class CarparkQueryFinished(val screen: Any, val ev: Boolean, val append: Boolean, val error: LocalizedError?, val carparks: List<CarPark>?) : Action()
+        class ResetCarparkQuery(val screen: Any?) : Action()
+        class BaysLoaded(val bays: Map<String, Any?>) : Action()
+        class EvBaysLoaded(val bays: Map<String, Any?>) : Action()
 
         // Vehicles
         class CarListRequested : Action()
@@ -314,6 +348,33 @@ class AppStore2 {
                     )
                 }
             }
+
+            is Action.CarparkQueryStarted -> if (action.ev) {
+                state.copy(evCarparkResults = state.evCarparkResults + (action.screen to (state.evCarparkResults[action.screen] ?: APIState()).started()))
+            } else {
+                state.copy(carparkResults = state.carparkResults + (action.screen to (state.carparkResults[action.screen] ?: APIState()).started()))
+            }
+            is Action.CarparkQueryFinished -> {
+                val results = if (action.ev) state.evCarparkResults else state.carparkResults
+                val before = results[action.screen] ?: APIState()
+                val after = if (action.error != null) {
+                    before.copy(isInProgress = false, error = action.error)
+                } else {
+                    // A next page adds to what the screen shows; a new query replaces it.
+                    val found = action.carparks ?: emptyList()
+                    APIState(false, null, if (action.append) ((before.data as? List<*>) ?: emptyList<Any?>()) + found else found)
+                }
+                val known = (action.carparks ?: emptyList()).associateBy { it.id }
+                if (action.ev) state.copy(evCarparkResults = results + (action.screen to after), evCarparks = state.evCarparks + known)
+                else state.copy(carparkResults = results + (action.screen to after), carparks = state.carparks + known)
+            }
+            is Action.ResetCarparkQuery -> if (action.screen == null) {
+                state.copy(carparkResults = emptyMap(), evCarparkResults = emptyMap())
+            } else {
+                state.copy(carparkResults = state.carparkResults - action.screen, evCarparkResults = state.evCarparkResults - action.screen)
+            }
+            is Action.BaysLoaded -> state.copy(bays = HashMap(state.bays).apply { putAll(action.bays) })
+            is Action.EvBaysLoaded -> state.copy(evBays = HashMap(state.evBays).apply { putAll(action.bays) })
 
             is Action.CarListRequested -> state.copy(userVehicles = state.userVehicles.started())
             is Action.CarListLoaded -> state.copy(userVehicles = APIState(false, null, ArrayList(action.cars)))

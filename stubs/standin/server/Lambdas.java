@@ -21,7 +21,7 @@ final class Lambdas {
             "auth:check-phone-availability", "auth:verify-phone", "auth:token", "app:manifest",
             "app:contactless-parking-banner", "app:pickup-location", "app:park-plus-jetso-post",
             "campaign-banner:fetch", "news:weather", "landmark:query", "redirect:promotion",
-            "device-token:update", "device-token:logout"));
+            "device-token:update", "device-token:logout", "carpark:query", "carpark:bays", "carpark:ev-bays"));
     private static final Set<String> ALL = new HashSet<>(Arrays.asList(
             "auth:change-password", "auth:change-phone", "user:change-password", "user:profile-get",
             "user:profile-update", "user:change-language", "user:resend-email-verify", "user:request-deletion",
@@ -29,7 +29,8 @@ final class Lambdas {
             "vehicle:add", "contactless:vehicle:suggest", "bookmark:list", "bookmark:add", "bookmark:remove",
             "order:outstanding", "order:quotation", "order:status", "customer-service:list-monthly-booking",
             "customer-service:list-renewable", "customer-service:list-change-car", "customer-service:change-car",
-            "customer-service:terminate", "ev:booking-list", "ev:create-booking"));
+            "customer-service:terminate", "ev:booking-list", "ev:create-booking", "waiting-list:list",
+            "waiting-list:cancel"));
 
     static {
         ALL.addAll(PUBLIC);
@@ -116,7 +117,7 @@ final class Lambdas {
                         JsonObject p = e.getAsJsonObject();
                         if (str(a, "type") == null || str(a, "type").equals(str(p, "type"))) history.add(p);
                     }
-                    return ok().tap("payment_history", page(history, a));
+                    return paged(ok(), "payment_history", history, a);
                 }
                 case "user:car-list":
                     return ok().tap("cars", data.owned("cars", userId));
@@ -162,7 +163,28 @@ final class Lambdas {
                     return status("INVALID_PARAM");
                 }
                 case "landmark:query":
-                    return ok().tap("landmarks", page(landmarks(a, userId), a));
+                    return paged(ok(), "landmarks", landmarks(a, userId), a);
+                case "carpark:query":
+                    return paged(ok(), "carparks", carparks(a, userId), a);
+                case "carpark:bays":
+                case "carpark:ev-bays": {
+                    // Live availability: the seed's figures for every car park (or those asked for).
+                    String list = name.equals("carpark:bays") ? "bays" : "ev_bays";
+                    JsonArray ids = a.has("carpark_ids") ? a.getAsJsonArray("carpark_ids") : null;
+                    JsonArray bays = new JsonArray();
+                    for (JsonElement e : data.list(list)) {
+                        if (ids == null || ids.contains(e.getAsJsonObject().get("carpark_id"))) bays.add(e);
+                    }
+                    return ok().tap("bays", bays);
+                }
+                case "waiting-list:list":
+                    return paged(ok(), "waiting_lists", data.owned("waiting_lists", userId), a);
+                case "waiting-list:cancel": {
+                    JsonObject entry = ownedItem("waiting_lists", str(a, "id"), userId);
+                    if (entry == null) return status("INVALID_PARAM");
+                    data.list("waiting_lists").remove(entry);
+                    return ok();
+                }
                 case "app:manifest":
                     return ok().merge(data.object("manifest"));
                 case "app:contactless-parking-banner":
@@ -364,6 +386,49 @@ final class Lambdas {
         return result;
     }
 
+    private JsonArray carparks(JsonObject a, String userId) {
+        String name = str(a, "name");
+        String district = str(a, "district");
+        String region = str(a, "region");
+        JsonArray ids = a.has("carpark_ids") ? a.getAsJsonArray("carpark_ids") : null;
+        JsonArray services = a.has("service_type_ids") ? a.getAsJsonArray("service_type_ids") : null;
+        Double lat = a.has("latitude") ? a.get("latitude").getAsDouble() : null;
+        Double lon = a.has("longitude") ? a.get("longitude").getAsDouble() : null;
+        Double proximity = a.has("proximity") ? a.get("proximity").getAsDouble() : null;
+        Set<String> bookmarked = new HashSet<>();
+        if (userId != null) {
+            for (JsonElement e : data.owned("bookmarks", userId)) bookmarked.add(str(e.getAsJsonObject(), "target_id"));
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.list("carparks")) {
+            JsonObject c = e.getAsJsonObject();
+            if (name != null && !name.isEmpty() && !text(c).contains(name.toLowerCase(Locale.ROOT))) continue;
+            if (district != null && !district.isEmpty() && !district.equals(str(c, "district_id"))) continue;
+            if (region != null && !region.isEmpty() && !region.equals(str(c, "region_id"))) continue;
+            if (ids != null && !ids.contains(c.get("id"))) continue;
+            if (bool(a, "bookmarked_only") && !bookmarked.contains(str(c, "id"))) continue;
+            if (services != null && !offersAll(c, services)) continue;
+            if (lat != null && lon != null && proximity != null && distance(lat, lon, c) > proximity) continue;
+            found.add(c);
+        }
+        if (lat != null && lon != null) found.sort((x, y) -> Double.compare(distance(lat, lon, x), distance(lat, lon, y)));
+        else found.sort((x, y) -> text(x).compareTo(text(y)));
+        JsonArray result = new JsonArray();
+        found.forEach(result::add);
+        return result;
+    }
+
+    private static boolean offersAll(JsonObject carpark, JsonArray serviceTypeIds) {
+        Set<String> offered = new HashSet<>();
+        for (JsonElement s : carpark.has("services") ? carpark.getAsJsonArray("services") : new JsonArray()) {
+            offered.add(str(s.getAsJsonObject(), "service_type_id"));
+        }
+        for (JsonElement id : serviceTypeIds) {
+            if (!offered.contains(id.getAsString())) return false;
+        }
+        return true;
+    }
+
     /** The item's name in every language, lower case. */
     private static String text(JsonObject item) {
         JsonElement name = item.get("name");
@@ -386,13 +451,22 @@ final class Lambdas {
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
-    /** One page of a list: page from 1 (or offset) and page_size (or limit); all when neither is given. */
-    private static JsonArray page(JsonArray all, JsonObject a) {
-        int size = a.has("page_size") ? a.get("page_size").getAsInt() : a.has("limit") ? a.get("limit").getAsInt() : all.size();
-        int from = a.has("page") ? (a.get("page").getAsInt() - 1) * size : a.has("offset") ? a.get("offset").getAsInt() : 0;
+    /**
+     * One page of a list as the app's PaginationState asks for it: page_args {size, cursor}, the
+     * cursor being where the page starts ("" for the first). The answer gets page_info {has_next,
+     * cursor of the next page}. Without page_args the whole list is one page.
+     */
+    private static Answer paged(Answer answer, String key, JsonArray all, JsonObject a) {
+        JsonObject args = a.has("page_args") ? a.getAsJsonObject("page_args") : new JsonObject();
+        int size = args.has("size") ? args.get("size").getAsInt() : Math.max(1, all.size());
+        String cursor = str(args, "cursor");
+        int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
         JsonArray page = new JsonArray();
         for (int i = Math.max(0, from); i < all.size() && i < from + size; i++) page.add(all.get(i));
-        return page;
+        JsonObject info = new JsonObject();
+        info.addProperty("has_next", from + size < all.size());
+        info.addProperty("cursor", String.valueOf(Math.min(all.size(), from + size)));
+        return answer.tap(key, page).tap("page_info", info);
     }
 
     private JsonObject ownedItem(String list, String id, String userId) {
