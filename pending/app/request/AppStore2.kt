@@ -1,5 +1,7 @@
 package app.request
 
+import app.booking.ScreenName
+import app.booking.ScreenName2
 import app.booking.SearchResult
 import app.model.Bookmark
 import app.model.CarPark
@@ -68,15 +70,15 @@ class AppStore2 {
         val bookmarks: APIState = APIState(),
         /** Adds and removals in flight or done, by target id. */
         val bookmarkStates: Map<String, APIState> = emptyMap(),
-        /** Landmark queries by screen; data is the list of landmarks found so far. */
-        val screenStates: Map<Any, APIState> = emptyMap(),
+        /** Landmark queries by screen (every screen present, idle at first); data is the list found so far. */
+        val screenStates: Map<Any, APIState> = ScreenName2.values().associateWith { APIState() },
         val landmarks: Map<String, Landmark> = emptyMap(),
         /** Car parks found so far, by id; EV car parks apart. */
         val carparks: Map<String, CarPark> = emptyMap(),
         val evCarparks: Map<String, CarPark> = emptyMap(),
-        /** Car park queries by screen; data is the list of car parks the screen shows. */
-        val carparkResults: Map<Any, APIState> = emptyMap(),
-        val evCarparkResults: Map<Any, APIState> = emptyMap(),
+        /** Car park queries by screen (every screen present, idle at first); data is the list the screen shows. */
+        val carparkResults: Map<Any, APIState> = ScreenName.values().associateWith { APIState() },
+        val evCarparkResults: Map<Any, APIState> = ScreenName.values().associateWith { APIState() },
         /** Available bays by car park id; EV bays (charger statuses) apart. */
         val bays: HashMap<String, Any?> = HashMap(),
         val evBays: HashMap<String, Any?> = HashMap(),
@@ -113,10 +115,12 @@ class AppStore2 {
         val appConfig: APIState get() = configState
         val manifestState: APIState get() = configState
         val pickupLocations: APIState get() = pickupLocationsState
-        val landmarkBookmarkStates: Map<String, APIState> get() = bookmarkStates
-        val carparkBookmarkStates: Map<String, APIState> get() = bookmarkStates
+        /** The bookmark screens read their queries' states under these names. */
+        val landmarkBookmarkStates: Map<Any, APIState> get() = screenStates
+        val carparkBookmarkStates: Map<Any, APIState> get() = carparkResults
         val apiStates: Map<Any, APIState> get() = screenStates
-        val searchResult: APIState get() = screenStates.values.firstOrNull { it.isInProgress || it.data != null } ?: APIState()
+        /** What the map screen's car park search holds. */
+        val searchResult: APIState get() = carparkResults[ScreenName.MapScreen] ?: APIState()
         val bookingFlow: Any? get() = booking.flow
         val vehicle: Any? get() = booking.vehicle
         val service: Any? get() = booking.service
@@ -369,9 +373,12 @@ class AppStore2 {
                 else state.copy(carparkResults = results + (action.screen to after), carparks = state.carparks + known)
             }
             is Action.ResetCarparkQuery -> if (action.screen == null) {
-                state.copy(carparkResults = emptyMap(), evCarparkResults = emptyMap())
+                state.copy(carparkResults = State().carparkResults, evCarparkResults = State().evCarparkResults)
             } else {
-                state.copy(carparkResults = state.carparkResults - action.screen, evCarparkResults = state.evCarparkResults - action.screen)
+                state.copy(
+                    carparkResults = state.carparkResults + (action.screen to APIState()),
+                    evCarparkResults = state.evCarparkResults + (action.screen to APIState()),
+                )
             }
             is Action.BaysLoaded -> state.copy(bays = HashMap(state.bays).apply { putAll(action.bays) })
             is Action.EvBaysLoaded -> state.copy(evBays = HashMap(state.evBays).apply { putAll(action.bays) })
