@@ -7,6 +7,7 @@ import app.model.Bookmark
 import app.model.CarPark
 import app.model.Carpark
 import app.model.Landmark
+import app.model.UserProfile
 import com.pelmero.wilsonparking.error.LocalizedError
 
 /**
@@ -74,8 +75,8 @@ class AppStore2 {
         val screenStates: Map<Any, APIState> = ScreenName2.values().associateWith { APIState() },
         val landmarks: Map<String, Landmark> = emptyMap(),
         /** Car parks found so far, by id; EV car parks apart. */
-        val carparks: Map<String, CarPark> = emptyMap(),
-        val evCarparks: Map<String, CarPark> = emptyMap(),
+        val carparks: Map<String, Carpark> = emptyMap(),
+        val evCarparks: Map<String, Carpark> = emptyMap(),
         /** Car park queries by screen (every screen present, idle at first); data is the list the screen shows. */
         val carparkResults: Map<Any, APIState> = ScreenName.values().associateWith { APIState() },
         val evCarparkResults: Map<Any, APIState> = ScreenName.values().associateWith { APIState() },
@@ -109,7 +110,7 @@ class AppStore2 {
         val couponListReset: Int = 0,
         val couponCampaignsReset: Int = 0,
     ) {
-        val userProfile: Any? get() = profileState.data
+        val userProfile: UserProfile? get() = profileState.data as? UserProfile
         val isLoggedIn: Boolean get() = userId != null
         val appConfigState: APIState get() = configState
         val appConfig: APIState get() = configState
@@ -128,8 +129,8 @@ class AppStore2 {
         val paymentOrderState: APIState get() = onlineOrderState
         val paymentResultState: APIState get() = orderStatusState
         val selectedCarParks: Map<Any?, Any?> get() = listDistricts
-        val carparksById: Map<String, CarPark> get() = carparks
-        val carParkMap: Map<String, CarPark> get() = carparks
+        val carparksById: Map<String, Carpark> get() = carparks
+        val carParkMap: Map<String, Carpark> get() = carparks
         val carparkListResults: Map<Any, APIState> get() = carparkResults
         val vacancies: HashMap<String, Any?> get() = bays
         val carparkBays: HashMap<String, Any?> get() = bays
@@ -195,7 +196,7 @@ class AppStore2 {
 
         // Car parks
         class CarparkQueryStarted(val screen: Any, val ev: Boolean) : Action()
-        class CarparkQueryFinished(val screen: Any, val ev: Boolean, val append: Boolean, val error: LocalizedError?, val carparks: List<CarPark>?) : Action()
+        class CarparkQueryFinished(val screen: Any, val ev: Boolean, val append: Boolean, val error: LocalizedError?, val carparks: List<Carpark>?) : Action()
         class ResetCarparkQuery(val screen: Any?) : Action()
         class BaysLoaded(val bays: Map<String, Any?>) : Action()
         class EvBaysLoaded(val bays: Map<String, Any?>) : Action()
@@ -368,7 +369,7 @@ class AppStore2 {
                     val found = action.carparks ?: emptyList()
                     APIState(false, null, if (action.append) ((before.data as? List<*>) ?: emptyList<Any?>()) + found else found)
                 }
-                val known = (action.carparks ?: emptyList()).associateBy { it.id }
+                val known = (action.carparks ?: emptyList()).associateBy { it.carparkId }
                 if (action.ev) state.copy(evCarparkResults = results + (action.screen to after), evCarparks = state.evCarparks + known)
                 else state.copy(carparkResults = results + (action.screen to after), carparks = state.carparks + known)
             }

@@ -1,0 +1,135 @@
+package app.request
+
+import app.api.ApiCallback
+import app.booking.BaysOutput
+import app.booking.CarParkQuery
+import app.booking.CarParkResult
+import app.booking.EvBaysResult
+import app.booking.PaginationState
+import app.booking.ScreenName
+import app.model.Bay
+import app.model.EvBayStatus
+import app.ui.layout.AppLog
+import app.ui.layout.DeviceTokenHelper
+import com.pelmero.wilsonparking.error.DeserializeFail
+import com.pelmero.wilsonparking.error.RalridexError
+import com.pelmero.wilsonparking.error.ServerError
+import com.pelmero.wilsonparking.error.SessionExpired
+import com.pelmero.wilsonparking.error.Unauthorized
+import com.pelmero.wilsonparking.error.UnknownHost
+import io.ralridex.ralridex.Error
+import io.ralridex.ralridex.RalridexContainer
+import org.json.JSONObject
+
+/**
+ * Car park queries (carpark:query, by screen and page) and live bay availability (carpark:bays,
+ * carpark:ev-bays). Each call dispatches its start, then one result that closes it.
+ */
+object CarparkAction {
+    @JvmField
+    val instance: CarparkAction = this
+
+    private const val TAG = "ClientCarparkAction"
+
+    /** Asks for the first page (append false) or the next one; does nothing while the paginator is busy. */
+    fun queryCarparks(
+        store: PromotionStore,
+        ralridex: RalridexContainer,
+        screen: ScreenName,
+        query: CarParkQuery,
+        paginator: PaginationState,
+        append: Boolean,
+        callback: ((ServerError?) -> Unit)?,
+    ) {
+        val ev = screen == ScreenName.LetsChargeEvBayScreen || screen == ScreenName.OtherEvBayScreen ||
+            screen == ScreenName.LetsChargeMapScreen || screen == ScreenName.EvChargeMapScreen
+        val args = paginator.buildRequest(!append, CarParkQuery.Companion.toJson(query)) ?: return
+        store.dispatch(AppStore2.Action.CarparkQueryStarted(screen, ev))
+        call(store, ralridex, "carpark:query", args) { error, result ->
+            var failure = error
+            var carparks: List<app.model.Carpark>? = null
+            if (result != null) {
+                try {
+                    paginator.applyResponse(result)
+                    @Suppress("UNCHECKED_CAST")
+                    carparks = CarParkResult.Companion(null).fromJson(result).carParks as List<app.model.Carpark>
+                } catch (e: Exception) {
+                    AppLog.INSTANCE.logError(TAG, "carpark:query - ex: $e")
+                    failure = DeserializeFail()
+                }
+            }
+            if (failure != null) paginator.markFailed()
+            store.dispatch(AppStore2.Action.CarparkQueryFinished(screen, ev, append, failure, carparks))
+            callback?.invoke(failure)
+        }
+    }
+
+    /** Forgets every screen's query, so the next query of each starts afresh. */
+    fun resetQuery(store: PromotionStore, ralridex: RalridexContainer) {
+        store.dispatch(AppStore2.Action.ResetCarparkQuery(null))
+    }
+
+    fun getAvailableBays(store: PromotionStore, ralridex: RalridexContainer) {
+        call(store, ralridex, "carpark:bays", JSONObject()) { _, result ->
+            if (result == null) return@call
+            try {
+                val bays = BaysOutput.Companion.parse(result).bays
+                store.dispatch(AppStore2.Action.BaysLoaded(bays.associateBy { bay: Bay -> bay.carparkId }))
+            } catch (e: Exception) {
+                AppLog.INSTANCE.logError(TAG, "carpark:bays - ex: $e")
+            }
+        }
+    }
+
+    fun getAvailableEvBays(store: PromotionStore, ralridex: RalridexContainer) {
+        call(store, ralridex, "carpark:ev-bays", JSONObject()) { _, result ->
+            if (result == null) return@call
+            try {
+                @Suppress("UNCHECKED_CAST")
+                val bays = EvBaysResult.jsonParser.fromJson(result).evBays as List<EvBayStatus>
+                store.dispatch(AppStore2.Action.EvBaysLoaded(bays.associateBy { it.carparkId }))
+            } catch (e: Exception) {
+                AppLog.INSTANCE.logError(TAG, "carpark:ev-bays - ex: $e")
+            }
+        }
+    }
+
+    /**
+     * Calls one lambda and hands on its answer or its error, mapped as every action maps them: an
+     * auth failure while the same user is signed in is SessionExpired (and clears the search), a
+     * missing host is UnknownHost.
+     */
+    private fun call(
+        store: PromotionStore,
+        ralridex: RalridexContainer,
+        name: String,
+        args: JSONObject,
+        done: (ServerError?, JSONObject?) -> Unit,
+    ) {
+        val userId = ralridex.currentUser?.id
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.TAG, "$name ==> $args")
+        ralridex.callLambda(name, arrayOf(args), object : ApiCallback() {
+            override fun onError(error: Error) {
+                AppLog.INSTANCE.logDebug(DeviceTokenHelper.TAG, "$name <== $error")
+                val err = RalridexError.errorFactory.fromRalridexError(error)
+                if (err.codeOrdinal in DeviceTokenHelper.AUTH_ERROR_CODES && userId != null && userId == ralridex.currentUser?.id) {
+                    store.dispatch(AppStore.Action.ClearSearch())
+                    done(SessionExpired(), null)
+                } else if (error.detailMessage.contains("UnknownHostException")) {
+                    done(UnknownHost(), null)
+                } else {
+                    done(err, null)
+                }
+            }
+
+            override fun onSuccess(result: JSONObject) {
+                AppLog.INSTANCE.logDebug(DeviceTokenHelper.TAG, "$name <== $result")
+                val error = ServerError.factory.fromResponse(result)
+                if (error is Unauthorized && userId != null && userId == ralridex.currentUser?.id) {
+                    store.dispatch(AppStore.Action.ClearSearch())
+                }
+                if (error != null) done(error, null) else done(null, result)
+            }
+        })
+    }
+}
