@@ -60,6 +60,8 @@ class AppStore2 {
         val userId: String? = null,
         val deviceToken: String? = null,
         val lastEmailVerifyTime: Long = 0L,
+        /** Set when the backend refused the session of the signed-in user; cleared by the next sign-in. */
+        val isTokenExpired: Boolean = false,
         val profileState: APIState = APIState(),
         val changeLanguageState: APIState = APIState(),
         val uploadPhotoState: APIState = APIState(),
@@ -94,6 +96,10 @@ class AppStore2 {
         val evBookings: APIState = APIState(),
         val createBookingState: APIState = APIState(),
         val paymentHistory: APIState = APIState(),
+        val outstandingPaymentsState: APIState = APIState(),
+        val outstandingPayments: List<Any?> = emptyList(),
+        val quotationState: APIState = APIState(),
+        val couponFilters: Set<Any?> = emptySet(),
         val orderStatusState: APIState = APIState(),
         val onlineOrderState: APIState = APIState(),
         val pendingOrderState: APIState = APIState(),
@@ -161,6 +167,8 @@ class AppStore2 {
         class SetDeviceToken(val token: String?) : Action()
         class Logout : Action()
         class Reset(val flow: Any? = null) : Action()
+        class ExpireSession : Action()
+        class ResetState : Action()
 
         // Profile
         class FetchProfileStarted : Action()
@@ -237,6 +245,11 @@ class AppStore2 {
         class PaymentHistoryLoading(val refreshing: Boolean) : Action()
         class PaymentHistoryLoaded(val refreshing: Boolean, val error: LocalizedError?, val histories: List<*>) : Action()
         class PaymentStatusAction(val error: LocalizedError?, val status: Any?) : Action()
+        class OrderLoadAction : Action()
+        class OutstandingPaymentsAction(val error: LocalizedError?, val payments: List<*>?) : Action()
+        class QuotationResultAction(val error: LocalizedError?, val quotation: Any?) : Action()
+        class OrderRefreshAction : Action()
+        class SetCouponFilters(val filters: Collection<*>) : Action()
         class ResetPaymentResult : Action()
         class ClearOnlineOrder : Action()
         class ClearPaymentOrder : Action()
@@ -290,6 +303,9 @@ class AppStore2 {
                 banners = state.banners, pickupLocationsState = state.pickupLocationsState,
             )
             is Action.Reset -> state.copy(booking = Booking(flow = action.flow))
+            is Action.ExpireSession -> state.copy(isTokenExpired = true)
+            // Back to the first state, still signed in as the same user on the same device.
+            is Action.ResetState -> State(userId = state.userId, deviceToken = state.deviceToken)
 
             is Action.FetchProfileStarted -> state.copy(profileState = state.profileState.started())
             is Action.ProfileResult -> state.copy(
@@ -421,6 +437,17 @@ class AppStore2 {
                 state.copy(paymentHistory = APIState(false, action.error, before + action.histories))
             }
             is Action.PaymentStatusAction -> state.copy(orderStatusState = APIState(false, action.error, action.status))
+            is Action.OrderLoadAction -> state.copy(outstandingPaymentsState = state.outstandingPaymentsState.started())
+            // A failed reload keeps the payments known before.
+            is Action.OutstandingPaymentsAction -> if (action.error != null) {
+                state.copy(outstandingPaymentsState = state.outstandingPaymentsState.copy(isInProgress = false, error = action.error))
+            } else {
+                val payments = action.payments?.toList() ?: emptyList()
+                state.copy(outstandingPaymentsState = APIState(false, null, payments), outstandingPayments = payments)
+            }
+            is Action.QuotationResultAction -> state.copy(quotationState = APIState(false, action.error, action.quotation))
+            is Action.OrderRefreshAction -> state.copy(orderStatusState = state.orderStatusState.started())
+            is Action.SetCouponFilters -> state.copy(couponFilters = action.filters.toSet())
             is Action.ResetPaymentResult -> state.copy(orderStatusState = APIState())
             is Action.ClearOnlineOrder -> state.copy(onlineOrderState = APIState())
             is Action.ClearPaymentOrder -> state.copy(onlineOrderState = APIState(), orderStatusState = APIState())

@@ -43,7 +43,7 @@ object BookmarkActions {
                 // here even if the message also mentions an unknown host. The promise rejects with
                 // SessionExpired, not with the mapped error.
                 if (err.code in DeviceTokenHelper.sessionExpiredCodes && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-                    store.dispatch(AuthStore.Action.ExpireSession())
+                    store.dispatch(AppStore2.Action.ExpireSession())
                     val expired = SessionExpired()
                     store.dispatch(AppStore2.Action.ListBookmarksFinished(expired, null))
                     deferred.reject(expired)
@@ -70,7 +70,7 @@ object BookmarkActions {
                 // session only for the same user, and then falls through to reject with that
                 // Unauthorized error rather than SessionExpired.
                 if (err is Unauthorized && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-                    store.dispatch(AuthStore.Action.ExpireSession())
+                    store.dispatch(AppStore2.Action.ExpireSession())
                 }
                 if (err != null) {
                     store.dispatch(AppStore2.Action.ListBookmarksFinished(err, null))
@@ -134,7 +134,7 @@ object BookmarkActions {
                 AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:add <== $error")
                 val err = RalridexError.factory2.create(error)
                 if (err.code in DeviceTokenHelper.sessionExpiredCodes && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-                    store.dispatch(AuthStore.Action.ExpireSession())
+                    store.dispatch(AppStore2.Action.ExpireSession())
                     val expired = SessionExpired()
                     store.dispatch(AppStore2.Action.AddBookmarkFinished(expired, id))
                     deferred.reject(expired)
@@ -156,7 +156,7 @@ object BookmarkActions {
                 AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:add <== $result")
                 val err = ServerError.factory.create(result)
                 if (err is Unauthorized && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-                    store.dispatch(AuthStore.Action.ExpireSession())
+                    store.dispatch(AppStore2.Action.ExpireSession())
                 }
                 if (err != null) {
                     store.dispatch(AppStore2.Action.AddBookmarkFinished(err, id))
@@ -199,7 +199,7 @@ object BookmarkActions {
                 AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:remove <== $error")
                 val err = RalridexError.factory2.create(error)
                 if (err.code in DeviceTokenHelper.sessionExpiredCodes && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-                    store.dispatch(AuthStore.Action.ExpireSession())
+                    store.dispatch(AppStore2.Action.ExpireSession())
                     val expired = SessionExpired()
                     store.dispatch(AppStore2.Action.RemoveBookmarkFinished(expired, id, bookmark))
                     deferred.reject(expired)
@@ -221,7 +221,7 @@ object BookmarkActions {
                 AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:remove <== $result")
                 val err = ServerError.factory.create(result)
                 if (err is Unauthorized && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-                    store.dispatch(AuthStore.Action.ExpireSession())
+                    store.dispatch(AppStore2.Action.ExpireSession())
                 }
                 if (err != null) {
                     store.dispatch(AppStore2.Action.RemoveBookmarkFinished(err, id, bookmark))
