@@ -35,7 +35,7 @@ import com.pelmero.wilsonparking.ui.base.BaseController
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.coupon.analytics.Analytics
 import app.coupon.analytics.FeatureFlags
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.booking.ListMonthlyBookingArgs
 import intro.IntroFragment
 import io.ralridex.ralridex.i_2
@@ -45,14 +45,14 @@ import app.model.DeepLinkHandler
 import model.LoginState
 import model.ServiceType
 import app.model.Walkthrough
-import navigation.NavigationHost
-import navigation.NavigationHostFactory
-import navigation.NavigationRequest
+import com.bluelinelabs.conductor.Conductor
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
 import org.joda.time.LocalDate
-import schedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.carpark.map.HomeFragment
 import screens.LaunchScreen
-import services.AppServices
+import com.google.firebase.Firebase
 import app.request.AppStore
 import app.request.AppStore2
 import store.AvailableBayActions
@@ -65,7 +65,7 @@ import app.ui.layout.AppLog
 import app.ui.layout.DeviceTokenHelper
 import app.ui.layout.ErrorDialogs
 import app.ui.layout.ResourceHelper
-import tracking.analytics
+import com.google.firebase.analytics.analytics
 import app.core.MainThreadRunner
 import app.core.ParkingMapHintStore
 import app.core.PermissionRequester
@@ -76,7 +76,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * Cleared in onPause and refilled by bindObservables on each resume.
      */
-    private val disposables: DisposableBag = DisposableBag()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     private var pendingNotificationIntent: PendingIntent? = null
     private var pendingDeepLinkIntent: PendingIntent? = null
@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var appVersionMismatchDialog: AlertDialog
     private var sessionDialog: AlertDialog? = null
     private var sessionDialogShowing = false
-    private var widgetController: NavigationHost? = null
+    private var widgetController: Router? = null
     private var started = false
 
     // Content readiness / delay gate
@@ -131,7 +131,7 @@ class MainActivity : AppCompatActivity() {
         val wrapper = LocaleContextWrapper(base)
         this.currentLocale = wrapper
         wrapper.setLocale(
-            AppLanguage.loadSavedLocale(base),
+            AppLanguage.MANAGER.loadSavedLocale(base),
         )
         super.attachBaseContext(wrapper)
     }
@@ -192,7 +192,7 @@ class MainActivity : AppCompatActivity() {
         // Clearing the flag on dismiss lets a later token expiry show the dialog again.
         sessionDialog!!.setOnDismissListener { sessionDialogShowing = false }
 
-        Analytics.init(AppServices.analytics)
+        Analytics.init(Firebase.analytics)
         setUpContent(savedInstanceState)
         handleIntent(intent)
     }
@@ -288,7 +288,7 @@ class MainActivity : AppCompatActivity() {
         widgetController
             ?.backstack
             ?.lastOrNull()
-            ?.screen() as BaseController
+            ?.controller() as BaseController
 
     // ── Remote config + content setup ─────────────────────────────────────────
 
@@ -371,7 +371,7 @@ class MainActivity : AppCompatActivity() {
             ),
         )
 
-        widgetController = NavigationHostFactory.create(this, innerContainer, savedInstanceState)
+        widgetController = Conductor.attachRouter(this, innerContainer, savedInstanceState)
 
         // Marks the launch screen as up and starts the 2-second gate clock that bindObservables
         // measures against.
@@ -380,7 +380,7 @@ class MainActivity : AppCompatActivity() {
         launchStartTime = System.currentTimeMillis()
 
         // Show the launch screen until the app config arrives
-        widgetController?.setInitialRoot(NavigationRequest.create(LaunchScreen()))
+        widgetController?.let { if (!it.hasRootController()) it.setRoot(RouterTransaction.with(LaunchScreen())) }
 
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             onFirebaseTokenReceived(task)
@@ -525,7 +525,7 @@ class MainActivity : AppCompatActivity() {
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                     )
             }
-        } else if (intent != null && DeepLinkHandler.isWilsonScheme(intent.data?.scheme)) {
+        } else if (intent != null && DeepLinkHandler.INSTANCE.isAppScheme(intent.data?.scheme)) {
             // For the custom scheme the page comes from the lowercased host rather than the path.
             // Only this branch handles payment-failure, and only the https branch handles signup.
             val host = intent.data?.host?.lowercase()
@@ -698,13 +698,13 @@ class MainActivity : AppCompatActivity() {
                             // NotificationActionReceiver.Action changes which action is meant.
                             incomingIntent.putExtra(
                                 "action",
-                                NotificationActionReceiver.Action.COUPON.ordinal,
+                                NotificationActionReceiver.NotificationAction.COUPON.ordinal,
                             )
                         }
                         NotificationType.COUPON_REDEMPTION_PROCESSED -> {
                             incomingIntent.putExtra(
                                 "action",
-                                NotificationActionReceiver.Action.COUPON_HISTORY.ordinal,
+                                NotificationActionReceiver.NotificationAction.COUPON_HISTORY.ordinal,
                             )
                         }
                         else -> {}
@@ -745,10 +745,10 @@ class MainActivity : AppCompatActivity() {
         if (launchScreenShowing) {
             launchScreenShowing = false
             val initialFragment: BaseController =
-                if (Walkthrough.hasRunWalkthrough(this)) HomeFragment() else IntroFragment()
-            widgetController?.setRoot(NavigationRequest.create(initialFragment))
+                if (Walkthrough.Companion.hasRunWalkthrough(this)) HomeFragment() else IntroFragment()
+            widgetController?.setRoot(RouterTransaction.with(initialFragment))
 
-            if (Walkthrough.hasRunWalkthrough(this)) {
+            if (Walkthrough.Companion.hasRunWalkthrough(this)) {
                 // Pending intents go out 500 ms after the home root is set. When IntroFragment is
                 // shown, they wait for the manifest callback or a new intent instead.
                 refreshHandler.postDelayed({ sendPendingIntentsNow() }, 500)
@@ -851,8 +851,8 @@ class MainActivity : AppCompatActivity() {
     private fun applyLocale(language: AppLanguage) {
         // Returns early when the language is unchanged, so nothing is re-saved on unrelated
         // emissions.
-        if (language == AppLanguage.getSaved(currentLocale)) return
-        AppLanguage.save(currentLocale, language)
+        if (language == AppLanguage.MANAGER.loadSavedLanguage(currentLocale)) return
+        AppLanguage.MANAGER.saveLanguage(currentLocale, language)
         currentLocale.setLocale(language.locale)
         val configuration = resources.configuration
         configuration.setLocale(language.locale)
@@ -872,7 +872,7 @@ class MainActivity : AppCompatActivity() {
             MainApplication
                 .requireContainer()
                 .observe(MainApplication.requireContainer().settingsStore)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .map { state -> state.appLanguage }
                 .distinctUntilChanged()
@@ -888,7 +888,7 @@ class MainActivity : AppCompatActivity() {
             MainApplication
                 .requireContainer()
                 .observe(MainApplication.requireContainer().authStore)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { it.userProfile }
                 .distinctUntilChanged()
                 .subscribe { profile ->
@@ -923,7 +923,7 @@ class MainActivity : AppCompatActivity() {
             MainApplication
                 .requireContainer()
                 .observe(MainApplication.requireContainer().settingsStore)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .map { state ->
                     Triple(state.isTokenExpired, state.loginState, state.isInAuthStep)

@@ -5,12 +5,14 @@ import android.content.res.Configuration
 import app.badge.BadgeDrawable
 import app.badge.MapLocationMarker
 import app.badge.MapMarker
+import androidx.multidex.MultiDexApplication
 import app.model.AppLanguage
+import com.facebook.drawee.backends.pipeline.Fresco
 import app.request.AppStore
 import app.request.PromotionStore
 import nl.komponents.kovenant.android.KovenantAndroid
 
-class MainApplication : d1.b_2() {
+class MainApplication : MultiDexApplication() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -27,7 +29,7 @@ class MainApplication : d1.b_2() {
         KovenantAndroid.startKovenant()
 
         // Usually, this should be in an Application#onCreate method
-        e2.c_2.c(this)
+        Fresco.initialize(this)
 
         io.ralridex.ralridex.i_2.e(this).l(0)
     }
@@ -60,7 +62,7 @@ class MainApplication : d1.b_2() {
                 context?.let {
                     requireContainer().dispatch(
                         AppStore.Action.SelectAppLanguage(
-                            AppLanguage.MANAGER.getCurrent(
+                            AppLanguage.MANAGER.loadSavedLanguage(
                                 it
                             )
                         )

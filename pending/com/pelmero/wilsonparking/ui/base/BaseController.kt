@@ -12,8 +12,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.annotation.StringRes
 import app.api.ApiClient
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.ControllerChangeHandler
+import com.bluelinelabs.conductor.ControllerChangeType
+import com.bluelinelabs.conductor.RouterTransaction
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler
 import com.pelmero.wilsonparking.MainActivity
 import com.pelmero.wilsonparking.MainApplication
 import app.language.LanguageAware
@@ -21,16 +27,19 @@ import app.model.AppLanguage
 import app.request.AppStore
 import app.ui.layout.KeyboardHelper
 import app.ui.layout.LayoutBuilders
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 
 /**
  * Base for screens. Each view is wrapped in a touch-blocking frame, language changes reach every
  * LanguageAware view, and dialog and navigation helpers are shared.
  */
-abstract class BaseController : com.bluelinelabs.conductor.Controller {
+abstract class BaseController : Controller {
 
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val disposables = CompositeDisposable()
 
-    protected val ralridexContainer: io.ralridex.ralridex.i_2 by lazy { io.ralridex.ralridex.i_2.e(E0()) }
+    protected val ralridexContainer: io.ralridex.ralridex.i_2 by lazy { io.ralridex.ralridex.i_2.e(applicationContext!!) }
 
     /**
      * The client is built lazily, so tokenExpiredHandler is registered once, on first use of
@@ -42,38 +51,38 @@ abstract class BaseController : com.bluelinelabs.conductor.Controller {
         }
     }
 
-    private val languageConsumer: io.reactivex.functions.Consumer<AppLanguage> = io.reactivex.functions.Consumer { language -> applyLanguage(language) }
+    private val languageConsumer: Consumer<AppLanguage> = Consumer { language -> applyLanguage(language) }
 
     constructor() : super()
 
     constructor(args: Bundle) : super(args)
 
     fun getLocalizedString(resId: Int): String {
-        return (D0() as MainActivity).getStringById(resId)
+        return (activity as MainActivity).getStringById(resId)
     }
 
-    override fun e1(view: View) {
-        super.e1(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         // Each call adds a subscription to disposables, and o1 disposes all of them. The consumer
         // runs only for appLanguage values taken from the store state.
-        disposables.d(MainApplication.requireContainer().observeState(MainApplication.requireContainer().appStore())
-                .y { state: AppStore.State -> state.appLanguage }
-                .q()
+        disposables.add(MainApplication.requireContainer().observeState(MainApplication.requireContainer().appStore())
+                .map { state: AppStore.State -> state.appLanguage }
+                .distinctUntilChanged()
                 .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .E(languageConsumer))
+                .subscribe(languageConsumer))
     }
 
-    override fun o1(view: View) {
-        super.o1(view)
-        disposables.e()
+    override fun onDetach(view: View) {
+        super.onDetach(view)
+        disposables.clear()
     }
 
     private fun applyLanguage(language: AppLanguage) {
-        // The controller itself is notified first, then every LanguageAware view under T0().
+        // The controller itself is notified first, then every LanguageAware view under the view.
         if (this is LanguageAware) {
             (this as LanguageAware).onLanguageChanged(language)
         }
-        applyLanguageRecursively(T0(), language)
+        applyLanguageRecursively(view, language)
     }
 
     /**
@@ -94,67 +103,67 @@ abstract class BaseController : com.bluelinelabs.conductor.Controller {
     }
 
     /**
-     * Clears the block flag on the wrapper built in l1, while g1 sets it. If the view is not that
+     * Clears the block flag on the wrapper built in onCreateView, while onChangeStarted sets it. If the view is not that
      * wrapper, the safe cast makes both calls no-ops.
      */
-    override fun f1(changeHandler: com.bluelinelabs.conductor.ControllerChangeHandler, changeType: com.bluelinelabs.conductor.ControllerChangeType) {
-        super.f1(changeHandler, changeType)
-        (T0() as? TouchBlockingFrameLayout)?.setBlockTouches(false)
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
+        (view as? TouchBlockingFrameLayout)?.setBlockTouches(false)
     }
 
-    override fun g1(changeHandler: com.bluelinelabs.conductor.ControllerChangeHandler, changeType: com.bluelinelabs.conductor.ControllerChangeType) {
-        super.g1(changeHandler, changeType)
-        (T0() as? TouchBlockingFrameLayout)?.setBlockTouches(true)
+    override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeStarted(changeHandler, changeType)
+        (view as? TouchBlockingFrameLayout)?.setBlockTouches(true)
     }
 
     protected abstract fun createView(context: Context): View
 
     fun popCurrentController() {
-        S0().K()
+        router.popCurrentController()
     }
 
     /**
-     * The pushed controller's simple class name goes to i(). pushControllerWithEffects leaves it
+     * The pushed controller's simple class name goes to the tag. pushControllerWithEffects leaves it
      * unset.
      */
-    fun pushController(controller: com.bluelinelabs.conductor.Controller) {
-        S0().R(com.bluelinelabs.conductor.RouterTransaction.with(controller)
-                .g(I1.b_2())
-                .e(I1.b_2())
-                .i(controller.javaClass.simpleName))
+    fun pushController(controller: Controller) {
+        router.pushController(RouterTransaction.with(controller)
+                .pushChangeHandler(HorizontalChangeHandler())
+                .popChangeHandler(HorizontalChangeHandler())
+                .tag(controller.javaClass.simpleName))
     }
 
-    protected fun pushControllerWithEffects(controller: com.bluelinelabs.conductor.Controller, pushEffect: com.bluelinelabs.conductor.ControllerChangeHandler, popEffect: com.bluelinelabs.conductor.ControllerChangeHandler) {
-        S0().R(com.bluelinelabs.conductor.RouterTransaction.with(controller)
-                .g(pushEffect)
-                .e(popEffect))
+    protected fun pushControllerWithEffects(controller: Controller, pushEffect: ControllerChangeHandler, popEffect: ControllerChangeHandler) {
+        router.pushController(RouterTransaction.with(controller)
+                .pushChangeHandler(pushEffect)
+                .popChangeHandler(popEffect))
     }
 
-    fun setRootController(controller: com.bluelinelabs.conductor.Controller) {
-        S0().V(com.bluelinelabs.conductor.RouterTransaction.with(controller)
-                .g(I1.b_2())
-                .e(I1.b_2()))
+    fun setRootController(controller: Controller) {
+        router.setRoot(RouterTransaction.with(controller)
+                .pushChangeHandler(HorizontalChangeHandler())
+                .popChangeHandler(HorizontalChangeHandler()))
     }
 
     fun popController(hideKeyboard: Boolean = true) {
         // The keyboard is hidden before popping by default. Pass false to keep it open.
         if (hideKeyboard) {
-            KeyboardHelper.hideKeyboard(D0())
+            KeyboardHelper.hideKeyboard(activity)
         }
         try {
-            S0().J()
+            router.handleBack()
         } catch (ignore: IllegalStateException) {
             // Fall back to popping the current controller directly
-            S0().K()
+            router.popCurrentController()
         }
     }
 
     /**
      * This is final so every subclass view comes from createView and is wrapped. Without the
-     * wrapper, f1 and g1 could not block touches. Here -1 is MATCH_PARENT, so the content fills
+     * wrapper, onChangeEnded and onChangeStarted could not block touches. Here -1 is MATCH_PARENT, so the content fills
      * the frame.
      */
-    final override fun l1(inflater: LayoutInflater, container: ViewGroup): View {
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val context = container.context
         val customView = createView(context)
         return TouchBlockingFrameLayout(context).apply {
@@ -164,36 +173,36 @@ abstract class BaseController : com.bluelinelabs.conductor.Controller {
 
     fun showContactUsAlert(title: String? = null,
                            message: String? = null) {
-        androidx.appcompat.app.c_2.a_2(ContextThemeWrapper(D0(), 2131886088))
-                .r(title ?: D0()?.getString(2131820584))
-                .i(message ?: D0()?.getString(2131820583))
-                .k(2131820673) { _, _ ->
+        AlertDialog.Builder(ContextThemeWrapper(activity, 2131886088))
+                .setTitle(title ?: activity?.getString(2131820584))
+                .setMessage(message ?: activity?.getString(2131820583))
+                .setNeutralButton(2131820673) { _, _ ->
                     val callIntent = Intent().apply {
                         setAction(Intent.ACTION_DIAL)
                         setData(Uri.parse("tel:5550100"))
                     }
-                    Q1(callIntent)
+                    startActivity(callIntent)
                 }
-                .j(2131820681) { dialog, _ -> dialog.dismiss() }
-                .s()
+                .setNegativeButton(2131820681) { dialog, _ -> dialog.dismiss() }
+                .show()
     }
 
     fun showAlert(message: String,
                   listener: DialogInterface.OnClickListener? = null) {
-        androidx.appcompat.app.c_2.a_2(ContextThemeWrapper(D0(), 2131886088))
-                .i(message)
-                .k(2131820582) { dialog, which -> listener?.onClick(dialog, which) }
-                .s()
+        AlertDialog.Builder(ContextThemeWrapper(activity, 2131886088))
+                .setMessage(message)
+                .setNeutralButton(2131820582) { dialog, which -> listener?.onClick(dialog, which) }
+                .show()
     }
 
     fun showAlert(@StringRes titleResId: Int,
                   message: String,
                   listener: DialogInterface.OnClickListener? = null) {
-        androidx.appcompat.app.c_2.a_2(ContextThemeWrapper(D0(), 2131886088))
-                .r(R0()?.getString(titleResId))
-                .i(message)
-                .k(2131820582) { dialog, which -> listener?.onClick(dialog, which) }
-                .s()
+        AlertDialog.Builder(ContextThemeWrapper(activity, 2131886088))
+                .setTitle(resources?.getString(titleResId))
+                .setMessage(message)
+                .setNeutralButton(2131820582) { dialog, which -> listener?.onClick(dialog, which) }
+                .show()
     }
 
     private fun tokenExpiredHandler() {

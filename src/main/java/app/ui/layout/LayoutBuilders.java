@@ -86,6 +86,15 @@ public final class LayoutBuilders {
             params.gravity = gravity;
             return this;
         }
+
+        // The callers also use these shorter names for the same setters.
+        public final FrameLayout.LayoutParams build() { return params; }
+
+        public final FrameLayout.LayoutParams create() { return params; }
+
+        public final FrameParamsBuilder margins(int left, int top, int right, int bottom) { return withMargins(left, top, right, bottom); }
+
+        public final FrameParamsBuilder gravity(int gravity) { return withGravity(gravity); }
     }
 
     /**
@@ -199,6 +208,31 @@ public final class LayoutBuilders {
             params.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
             return this;
         }
+
+        public final RelativeParamsBuilder alignParentLeft() {
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
+            return this;
+        }
+
+        public final RelativeParamsBuilder toStartOf(int id) {
+            params.addRule(RelativeLayout.START_OF, id);
+            return this;
+        }
+
+        // The callers also use these other names for the same setters.
+        public final RelativeLayout.LayoutParams build() { return params; }
+
+        public final RelativeLayout.LayoutParams create() { return params; }
+
+        public final RelativeLayout.LayoutParams buildRelative() { return params; }
+
+        public final RelativeLayout.LayoutParams toLayoutParams() { return params; }
+
+        public final RelativeParamsBuilder margins(int left, int top, int right, int bottom) { return withMargins(left, top, right, bottom); }
+
+        public final RelativeParamsBuilder centerHorizontally() { return centerHorizontal(); }
+
+        public final RelativeParamsBuilder centerVertically() { return centerVertical(); }
     }
 
     public static final class LinearParamsBuilder {
@@ -240,6 +274,15 @@ public final class LayoutBuilders {
             params.gravity = gravity;
             return this;
         }
+
+        // The callers also use these shorter names for the same setters.
+        public final LinearLayout.LayoutParams build() { return params; }
+
+        public final LinearParamsBuilder margins(int left, int top, int right, int bottom) { return withMargins(left, top, right, bottom); }
+
+        public final LinearParamsBuilder weight(int weight) { return withWeight(weight); }
+
+        public final LinearParamsBuilder gravity(int gravity) { return withGravity(gravity); }
     }
 
     public static final class ViewParamsBuilder {
@@ -253,6 +296,8 @@ public final class LayoutBuilders {
         }
 
         public final ViewGroup.LayoutParams getParams() { return params; }
+
+        public final ViewGroup.LayoutParams build() { return params; }
     }
 
     /**
@@ -279,5 +324,22 @@ public final class LayoutBuilders {
             params.setMargins(left, top, right, bottom);
             return this;
         }
+
+        /** The share of the line's free space that the item takes (also called its weight). */
+        public final FlexItemBuilder withFlexGrow(float grow) {
+            params.setFlexGrow(grow);
+            return this;
+        }
+
+        // The callers also use these shorter names for the same setters.
+        public final com.google.android.flexbox.FlexboxLayout.LayoutParams build() { return params; }
+
+        public final FlexItemBuilder margins(int left, int top, int right, int bottom) { return withMargins(left, top, right, bottom); }
+
+        public final FlexItemBuilder flexGrow(float grow) { return withFlexGrow(grow); }
+
+        public final FlexItemBuilder withWeight(float grow) { return withFlexGrow(grow); }
+
+        public final FlexItemBuilder weight(float grow) { return withFlexGrow(grow); }
     }
 }

@@ -21,9 +21,9 @@ import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import network.ApiCallback
 
-object AuthReducer {
+object DeviceTokenHelper {
 
-    val TAG = AuthReducer::class.java.simpleName
+    val TAG = DeviceTokenHelper::class.java.simpleName
 
     /**
      * Compared against RalridexError.codeOrdinal; any code outside this set takes the generic

@@ -1,0 +1,240 @@
+package start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stands in for the phone: starts the stand-in server, points the app's address settings at it,
+ * starts MainActivity under Robolectric and works its screen the way a user would (tap a view by
+ * its text or id, type into a field, press back, wait, save a screenshot). The app's own classes
+ * run unchanged.
+ */
+public final class Device {
+    private static final String ACTIVITY = "com.pelmero.wilsonparking.MainActivity";
+    private static Object server;
+
+    private ActivityController<? extends Activity> controller;
+
+    /** Starts the stand-in server once per JVM and points the app's settings at it. */
+    public static synchronized String startServer() throws Exception {
+        if (server == null) {
+            Class<?> type = Class.forName("standin.server.BackendServer");
+            String seed = (String) type.getField("DEFAULT_SEED").get(null);
+            server = type.getMethod("start", int.class, String.class).invoke(null, 0, seed);
+        }
+        String address = String.valueOf(server.getClass().getMethod("getAddress").invoke(server));
+        if (!address.endsWith("/")) {
+            address += "/";
+        }
+        System.setProperty("wilsonparking.ralridexEndpoint", address);
+        System.setProperty("wilsonparking.apiBaseUrl", address);
+        return address;
+    }
+
+    /** Launches MainActivity with the given intent (null: as from the launcher icon). */
+    @SuppressWarnings("unchecked")
+    public Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(ACTIVITY);
+        controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        controller.setup();
+        idle();
+        return controller.get();
+    }
+
+    public Activity activity() {
+        return controller.get();
+    }
+
+    /** Delivers an intent to the running activity, as a tapped link or notification does. */
+    public void open(Intent intent) {
+        controller.newIntent(intent);
+        idle();
+    }
+
+    /** Lets the given time pass, on the app's clock and the server's. */
+    public void waitFor(long millis) throws InterruptedException {
+        long step = 50;
+        for (long passed = 0; passed < millis; passed += step) {
+            Thread.sleep(step);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
+        idle();
+    }
+
+    /** Waits until a view shows the text, at most timeoutMillis. */
+    public boolean waitForText(String text, long timeoutMillis) throws InterruptedException {
+        for (long passed = 0; passed <= timeoutMillis; passed += 100) {
+            if (find(text) != null) {
+                return true;
+            }
+            waitFor(100);
+        }
+        return false;
+    }
+
+    /** Taps the view that shows the text, or has the id "#name", or its nearest clickable parent. */
+    public void tap(String target) {
+        View view = find(target);
+        if (view == null) {
+            throw new IllegalStateException("nothing on screen shows " + target);
+        }
+        View clickable = view;
+        while (clickable != null && !clickable.isClickable()) {
+            clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
+        }
+        (clickable != null ? clickable : view).performClick();
+        idle();
+    }
+
+    /** Types into the field with the id "#name", or the field whose text or hint is the target. */
+    public void type(String target, String text) {
+        View view = find(target);
+        if (!(view instanceof EditText)) {
+            throw new IllegalStateException("no field " + target);
+        }
+        view.requestFocus();
+        ((EditText) view).setText(text);
+        idle();
+    }
+
+    /** Back goes to a dialog on top, else to the activity. */
+    public void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            controller.get().onBackPressed();
+        }
+        idle();
+    }
+
+    /** Saves the top window as a PNG. */
+    public File screenshot(String path) throws IOException {
+        List<View> roots = roots();
+        View root = roots.get(roots.size() - 1);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        File file = new File(path);
+        if (file.getAbsoluteFile().getParentFile() != null) {
+            file.getAbsoluteFile().getParentFile().mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The texts on screen, window by window, the topmost last. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, texts);
+        }
+        return texts;
+    }
+
+    public View find(String target) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), target);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<View> roots() {
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<View> shown = new ArrayList<>();
+        for (View view : views) {
+            if (view.getVisibility() == View.VISIBLE && view.getWindowVisibility() == View.VISIBLE) {
+                shown.add(view);
+            }
+        }
+        return shown;
+    }
+
+    private static View find(View view, String target) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (target.startsWith("#")) {
+            if (view.getId() != View.NO_ID && target.substring(1).equals(idName(view))) {
+                return view;
+            }
+        } else if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            if (target.contentEquals(textView.getText()) || (textView.getHint() != null && target.contentEquals(textView.getHint()))) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException unnamed) {
+            return null;
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
+                texts.add("[" + ((EditText) view).getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+}
