@@ -12,14 +12,14 @@ import com.pelmero.wilsonparking.error.RalridexError
 import com.pelmero.wilsonparking.error.Unauthorized
 import com.pelmero.wilsonparking.error.UnknownHost
 import io.ralridex.ralridex.Error
-import io.ralridex.ralridex.c_2
-import io.ralridex.ralridex.d_2
-import io.ralridex.ralridex.i_2
+import io.ralridex.ralridex.Asset
+import io.ralridex.ralridex.RalridexContainer
+import io.ralridex.ralridex.UploadCallback
 import nl.komponents.kovenant.Promise
 import nl.komponents.kovenant.deferred
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
-import network.ApiCallback
+import app.api.ApiCallback
 
 object DeviceTokenHelper {
 
@@ -31,15 +31,15 @@ object DeviceTokenHelper {
      */
     val AUTH_ERROR_CODES =
         arrayOf(
-            Error.b_2.NOT_AUTHENTICATED.ordinal, Error.b_2.ACCESS_KEY_NOT_ACCEPTED.ordinal, Error.b_2.ACCESS_TOKEN_NOT_ACCEPTED.ordinal
+            Error.Code.NOT_AUTHENTICATED.ordinal, Error.Code.ACCESS_KEY_NOT_ACCEPTED.ordinal, Error.Code.ACCESS_TOKEN_NOT_ACCEPTED.ordinal
         )
 
-    fun updateDevice(ralridex: i_2, store: PromotionStore) {
+    fun updateDevice(ralridex: RalridexContainer, store: PromotionStore) {
         AppLog.logVerbose("WPRalridexHelper", "Call device-token:update")
         val state = store.authStore.state as AppStore2.State
         // Without a user profile no request is sent and no callback runs.
         val userProfile = state.userProfile ?: return
-        val deviceID = ralridex.h().packageName
+        val deviceID = ralridex.context.packageName
         val language = (store.settingsStore.state as AppStore.State).appLanguage
         val request = UpdateDeviceTokenRequest(userProfile, deviceID, language)
         val data = UpdateDeviceTokenRequest.toJson(request)
@@ -47,35 +47,35 @@ object DeviceTokenHelper {
         // Update reacts to auth errors; logout passes false, so an auth failure on logout never
         // dispatches anything.
         val checkAuthError = true
-        // Captured when the request is sent so the callbacks can tell whether ralridex.f()?.c() has
+        // Captured when the request is sent so the callbacks can tell whether ralridex.currentUser?.id has
         // changed while the call was in flight.
-        val sessionToken = ralridex.f()?.c()
-        ralridex.b(
+        val sessionToken = ralridex.currentUser?.id
+        ralridex.callLambda(
             "device-token:update", arrayOf(data ?: JSONObject()), UpdateCallback(
                 "device-token:update", checkAuthError, sessionToken, ralridex, store
             )
         )
     }
 
-    fun logoutDevice(ralridex: i_2, store: PromotionStore) {
+    fun logoutDevice(ralridex: RalridexContainer, store: PromotionStore) {
         AppLog.logVerbose("WPRalridexHelper", "Call device-token:logout")
         val state = store.authStore.state as AppStore2.State
         val userProfile = state.userProfile ?: return
-        val deviceID = ralridex.h().packageName
+        val deviceID = ralridex.context.packageName
         val request = LogoutDeviceTokenRequest(userProfile, deviceID)
         val data = LogoutDeviceTokenRequest.toJson(request)
         AppLog.logDebug(TAG, "device-token:logout ==> $data")
         val checkAuthError = false
-        val sessionToken = ralridex.f()?.c()
-        ralridex.b(
+        val sessionToken = ralridex.currentUser?.id
+        ralridex.callLambda(
             "device-token:logout", arrayOf(data ?: JSONObject()), LogoutCallback(
                 "device-token:logout", checkAuthError, sessionToken, ralridex, null
             )
         )
     }
 
-    fun getStaticAssetUrl(ralridex: i_2, assetLocation: String): String {
-        val apiEndpoint = ralridex.g().a()
+    fun getStaticAssetUrl(ralridex: RalridexContainer, assetLocation: String): String {
+        val apiEndpoint = ralridex.config.endpoint
         // No separator is added, so the endpoint must end with a slash: endpoint "E/" and location
         // "img/a.png" give "E/static/img/a.png".
         return "${apiEndpoint}static/$assetLocation"
@@ -85,7 +85,7 @@ object DeviceTokenHelper {
             private val requestName: String,
             private val checkSession: Boolean?,
             private val sessionToken: String?,
-            private val ralridex: i_2,
+            private val ralridex: RalridexContainer,
             private val store: PromotionStore?) : ApiCallback() {
         override fun onSuccess(result: JSONObject) {
             AppLog.logDebug(TAG, "$requestName <== $result")
@@ -94,7 +94,7 @@ object DeviceTokenHelper {
                 if (checkSession != null && checkSession && sessionToken != null) {
                     // Dispatches only if the token captured at send time still equals the current
                     // one; a reply to a request made under an earlier token changes nothing.
-                    if (sessionToken == ralridex.f()?.c()) {
+                    if (sessionToken == ralridex.currentUser?.id) {
                         store?.dispatch(AppStore.Action.ClearSearch())
                     }
                 }
@@ -108,7 +108,7 @@ object DeviceTokenHelper {
             val e = RalridexError.fromError(error)
             // A null checkSession counts as false, so the session check is skipped.
             if (AUTH_ERROR_CODES.contains(e.codeOrdinal) && checkSession != null && checkSession && sessionToken != null) {
-                if (sessionToken == ralridex.f()?.c()) {
+                if (sessionToken == ralridex.currentUser?.id) {
                     //Received error that indicate authToken has expired
                     store?.dispatch(AppStore.Action.ClearSearch())
                     // Returning here skips the generic message, so only the session-expired
@@ -119,7 +119,7 @@ object DeviceTokenHelper {
             }
             // Detected by a substring of the error text; other network failures get the generic
             // message.
-            val err = if (error.b().contains("UnknownHostException")) {
+            val err = if (error.detailMessage.contains("UnknownHostException")) {
                 "Fail called device-token:update, error: ${UnknownHost().message}"
             } else {
                 "Fail called device-token:update, error: ${e.message}"
@@ -132,7 +132,7 @@ object DeviceTokenHelper {
             private val requestName: String,
             private val checkSession: Boolean?,
             private val sessionToken: String?,
-            private val ralridex: i_2,
+            private val ralridex: RalridexContainer,
             private val store: PromotionStore?) : ApiCallback() {
 
         override fun onSuccess(result: JSONObject) {
@@ -140,7 +140,7 @@ object DeviceTokenHelper {
             var error = ServerError.fromJson(result)
             if (error is Unauthorized) {
                 if (checkSession != null && checkSession && sessionToken != null) {
-                    if (sessionToken == ralridex.f()?.c()) {
+                    if (sessionToken == ralridex.currentUser?.id) {
                         store?.dispatch(AppStore.Action.ClearSearch())
                     }
                 }
@@ -152,14 +152,14 @@ object DeviceTokenHelper {
             AppLog.logDebug(TAG, "$requestName <== $error")
             val e = RalridexError.fromError(error)
             if (AUTH_ERROR_CODES.contains(e.codeOrdinal) && checkSession != null && checkSession && sessionToken != null) {
-                if (sessionToken == ralridex.f()?.c()) {
+                if (sessionToken == ralridex.currentUser?.id) {
                     //Received error that indicate authToken has expired
                     store?.dispatch(AppStore.Action.ClearSearch())
                     AppLog.logError("WPRalridexHelper", "Error occurred when calling device-token:logout: ${SessionExpired()}")
                     return
                 }
             }
-            val err = if (error.b().contains("UnknownHostException")) {
+            val err = if (error.detailMessage.contains("UnknownHostException")) {
                 "Error occurred when calling device-token:logout: ${UnknownHost()}"
             } else {
                 "Error occurred when calling device-token:logout: $e"
@@ -168,7 +168,7 @@ object DeviceTokenHelper {
         }
     }
 
-    fun uploadImage(ralridex: i_2,
+    fun uploadImage(ralridex: RalridexContainer,
                     bitmap: Bitmap?,
                     name: String?): Promise<Any?, Exception> {
         val deferred = deferred<Any?, Exception>()
@@ -177,8 +177,8 @@ object DeviceTokenHelper {
         // bitmap is null, since uploadBitmap reports that case with no error.
         uploadBitmap(ralridex, bitmap, name, false) { error, asset, _ ->
             when (error) {
-                null -> deferred.resolve(asset?.b())
-                else -> deferred.reject(RalridexError(error.a()))
+                null -> deferred.resolve(asset?.url)
+                else -> deferred.reject(RalridexError(error.code))
             }
         }
 
@@ -186,10 +186,10 @@ object DeviceTokenHelper {
     }
 
     private fun uploadBitmap(
-            ralridex: i_2,
+            ralridex: RalridexContainer,
             bitmap: Bitmap?,
             name: String?, isPrivate: Boolean,
-            callback: ((error: Error?, asset: c_2?, url: String?) -> Unit)?) {
+            callback: ((error: Error?, asset: Asset?, url: String?) -> Unit)?) {
         // A null bitmap is reported as success with no asset and no URL, and nothing is uploaded.
         if (bitmap == null) {
             callback?.invoke(null, null, null)
@@ -200,11 +200,11 @@ object DeviceTokenHelper {
         // to the asset below must stay in step with this format.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)
         val byteArray = stream.toByteArray()
-        val asset = c_2(name, "image/jpeg", byteArray)
+        val asset = Asset(name, "image/jpeg", byteArray)
 
         when (isPrivate) {
-            true -> ralridex.i().m(asset, PrivateUploadCallback(callback))
-            false -> ralridex.j().m(asset, PublicUploadCallback(callback))
+            true -> ralridex.privateAssets.upload(asset, PrivateUploadCallback(callback))
+            false -> ralridex.publicAssets.upload(asset, PublicUploadCallback(callback))
         }
     }
 
@@ -212,22 +212,22 @@ object DeviceTokenHelper {
      * Success is passed on as (null, asset, url) and failure as (error, asset, null); a null
      * callback makes both no-ops.
      */
-    private class PrivateUploadCallback(private val callback: ((error: Error?, asset: c_2?, url: String?) -> Unit)?) : d_2.a_2 {
-        override fun a(asset: c_2?, url: String?) {
+    private class PrivateUploadCallback(private val callback: ((error: Error?, asset: Asset?, url: String?) -> Unit)?) : UploadCallback {
+        override fun onUploaded(asset: Asset?, url: String?) {
             callback?.invoke(null, asset, url)
         }
 
-        override fun b(asset: c_2?, error: Error?) {
+        override fun onFailed(asset: Asset?, error: Error?) {
             callback?.invoke(error, asset, null)
         }
     }
 
-    private class PublicUploadCallback(private val callback: ((error: Error?, asset: c_2?, url: String?) -> Unit)?) : d_2.a_2 {
-        override fun a(asset: c_2?, url: String?) {
+    private class PublicUploadCallback(private val callback: ((error: Error?, asset: Asset?, url: String?) -> Unit)?) : UploadCallback {
+        override fun onUploaded(asset: Asset?, url: String?) {
             callback?.invoke(null, asset, url)
         }
 
-        override fun b(asset: c_2?, error: Error?) {
+        override fun onFailed(asset: Asset?, error: Error?) {
             callback?.invoke(error, asset, null)
         }
     }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import auth.SessionCallback
+import io.ralridex.ralridex.SessionCallback
 import app.badge.MapViewCache
 import com.google.android.gms.tasks.Task
 import com.google.android.libraries.places.api.Places
@@ -38,7 +38,8 @@ import app.coupon.analytics.FeatureFlags
 import io.reactivex.disposables.CompositeDisposable
 import app.booking.ListMonthlyBookingArgs
 import intro.IntroFragment
-import io.ralridex.ralridex.i_2
+import io.ralridex.ralridex.Config
+import io.ralridex.ralridex.RalridexContainer
 import app.parking.ui2.LocaleContextWrapper
 import app.model.AppLanguage
 import app.model.DeepLinkHandler
@@ -97,8 +98,8 @@ class MainActivity : AppCompatActivity() {
     /**
      * Fetched on first use with the application context.
      */
-    private val ralridexContainer: i_2 by lazy {
-        i_2.e(applicationContext)
+    private val ralridexContainer: RalridexContainer by lazy {
+        RalridexContainer.getInstance(applicationContext)
     }
 
     /**
@@ -187,7 +188,7 @@ class MainActivity : AppCompatActivity() {
                 .setMessage(R.string.session_expired_message_signin)
                 .setCancelable(false)
                 .setPositiveButton(R.string.gen_sign_in) { _, _ ->
-                    ralridexContainer.f().f(SessionChangeListener(this))
+                    ralridexContainer.currentUser.refreshSession(SessionChangeListener(this))
                 }.create()
         // Clearing the flag on dismiss lets a later token expiry show the dialog again.
         sessionDialog!!.setOnDismissListener { sessionDialogShowing = false }
@@ -297,14 +298,14 @@ class MainActivity : AppCompatActivity() {
             applicationContext,
             FeatureFlags.placesApiKey,
         )
-        i_2.e(this).d(
-            io.ralridex.ralridex.h_2
-                .b_2()
-                .d(FeatureFlags.ralridexApiKey)
-                .a(FeatureFlags.ralridexApiEndpoint)
-                .c(true)
-                .e(false)
-                .b(),
+        RalridexContainer.getInstance(this).configure(
+            Config
+                .Builder()
+                .setApiKey(FeatureFlags.ralridexApiKey)
+                .setEndpoint(FeatureFlags.ralridexApiEndpoint)
+                .setSessionPersisted(true)
+                .setVerboseLogging(false)
+                .build(),
         )
 
         val viewGroup =
@@ -787,7 +788,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun loadBookmarks() {
         // Skipped while f().d() is null, the same value pushed as the login in bindObservables.
-        if (ralridexContainer.f().d() == null) {
+        if (ralridexContainer.currentUser.sessionToken == null) {
             return
         }
         BookmarkActions
@@ -820,7 +821,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun loadOrders() {
-        if (ralridexContainer.f().d() == null) {
+        if (ralridexContainer.currentUser.sessionToken == null) {
             return
         }
         CustomerServiceActions.listCurrentMonthBookings(
@@ -864,7 +865,7 @@ class MainActivity : AppCompatActivity() {
     private fun bindObservables() {
         // 1. Push the current user into the store
         MainApplication.requireContainer().dispatch(
-            AppStore2.Action.SetLogin(ralridexContainer.f().d()),
+            AppStore2.Action.SetLogin(ralridexContainer.currentUser.sessionToken),
         )
 
         // 2. Settings store — locale only
@@ -954,7 +955,7 @@ class MainActivity : AppCompatActivity() {
             loadOrders()
             loadBookmarks()
 
-            if (ralridexContainer.f().d() != null) {
+            if (ralridexContainer.currentUser.sessionToken != null) {
                 UserProfileService.fetchUserProfile(
                     MainApplication.requireContainer(),
                     ralridexContainer,
@@ -965,9 +966,9 @@ class MainActivity : AppCompatActivity() {
                         // started.
                         if (error is RalridexError &&
                             (
-                                error.code == io.ralridex.ralridex.Error.b_2.ACCESS_TOKEN_NOT_ACCEPTED.ordinal ||
-                                    error.code == io.ralridex.ralridex.Error.b_2.ACCESS_KEY_NOT_ACCEPTED.ordinal ||
-                                    error.code == io.ralridex.ralridex.Error.b_2.NOT_AUTHENTICATED.ordinal
+                                error.code == io.ralridex.ralridex.Error.Code.ACCESS_TOKEN_NOT_ACCEPTED.ordinal ||
+                                    error.code == io.ralridex.ralridex.Error.Code.ACCESS_KEY_NOT_ACCEPTED.ordinal ||
+                                    error.code == io.ralridex.ralridex.Error.Code.NOT_AUTHENTICATED.ordinal
                             )
                         ) {
                             return@fetchUserProfile
@@ -1036,7 +1037,7 @@ class MainActivity : AppCompatActivity() {
     // ── SignOut ───────────────────────────────────────────────────────────────
 
     fun signOut() {
-        ralridexContainer.f().a(null, null)
+        ralridexContainer.currentUser.signOut(null, null)
         ParkingMapHintStore.getInstance(this).clearActiveParkingStatusIds()
         MainApplication
             .requireContainer()

@@ -31,7 +31,7 @@ class MainApplication : MultiDexApplication() {
         // Usually, this should be in an Application#onCreate method
         Fresco.initialize(this)
 
-        io.ralridex.ralridex.i_2.e(this).l(0)
+        io.ralridex.ralridex.RalridexContainer.getInstance(this).setLogLevel(0)
     }
 
     override fun onTerminate() {

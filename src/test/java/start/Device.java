@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,11 +18,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import standin.server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,21 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Device {
     private static final String ACTIVITY = "com.pelmero.wilsonparking.MainActivity";
-    private static Object server;
+    private static BackendServer server;
 
     private ActivityController<? extends Activity> controller;
 
     /** Starts the stand-in server once per JVM and points the app's settings at it. */
     public static synchronized String startServer() throws Exception {
         if (server == null) {
-            Class<?> type = Class.forName("standin.server.BackendServer");
-            String seed = (String) type.getField("DEFAULT_SEED").get(null);
-            server = type.getMethod("start", int.class, String.class).invoke(null, 0, seed);
+            server = BackendServer.start(0, BackendServer.DEFAULT_SEED);
         }
-        String address = String.valueOf(server.getClass().getMethod("getAddress").invoke(server));
-        if (!address.endsWith("/")) {
-            address += "/";
-        }
+        String address = server.getAddress();
         System.setProperty("wilsonparking.ralridexEndpoint", address);
         System.setProperty("wilsonparking.apiBaseUrl", address);
         return address;
@@ -130,14 +128,19 @@ public final class Device {
         idle();
     }
 
-    /** Saves the top window as a PNG. */
+    /** Saves the screen as a PNG: the activity's window with any dialog windows centred on it. */
     public File screenshot(String path) throws IOException {
         List<View> roots = roots();
-        View root = roots.get(roots.size() - 1);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        View base = roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        root.draw(canvas);
+        for (View root : roots) {
+            int save = canvas.save();
+            canvas.translate((base.getWidth() - root.getWidth()) / 2f, (base.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restoreToCount(save);
+        }
         File file = new File(path);
         if (file.getAbsoluteFile().getParentFile() != null) {
             file.getAbsoluteFile().getParentFile().mkdirs();
@@ -180,6 +183,9 @@ public final class Device {
                 shown.add(view);
             }
         }
+        // The activity's window (base type) first, then the windows above it in the order shown.
+        shown.sort(Comparator.comparingInt(view -> view.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) view.getLayoutParams()).type : WindowManager.LayoutParams.TYPE_APPLICATION));
         return shown;
     }
 

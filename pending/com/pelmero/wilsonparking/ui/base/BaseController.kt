@@ -39,7 +39,7 @@ abstract class BaseController : Controller {
 
     private val disposables = CompositeDisposable()
 
-    protected val ralridexContainer: io.ralridex.ralridex.i_2 by lazy { io.ralridex.ralridex.i_2.e(applicationContext!!) }
+    protected val ralridexContainer: io.ralridex.ralridex.RalridexContainer by lazy { io.ralridex.ralridex.RalridexContainer.getInstance(applicationContext!!) }
 
     /**
      * The client is built lazily, so tokenExpiredHandler is registered once, on first use of

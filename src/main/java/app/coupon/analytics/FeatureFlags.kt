@@ -56,11 +56,11 @@ object FeatureFlags {
     val ralridexApiKey: String = setting("wilsonparking.ralridexApiKey", "WILSONPARKING_RALRIDEX_API_KEY", "local")
 
     val ralridexApiEndpoint: String
-        get() = setting("wilsonparking.ralridexEndpoint", "WILSONPARKING_RALRIDEX_ENDPOINT", "http://127.0.0.1:8080/")
+        get() = setting("wilsonparking.ralridexEndpoint", "WILSONPARKING_RALRIDEX_ENDPOINT", "http://127.0.0.1:8765/")
 
     /** Base URL of the mobile API (Retrofit). */
     @JvmStatic
-    fun baseUrl(): String = setting("wilsonparking.apiBaseUrl", "WILSONPARKING_API_BASE_URL", "http://127.0.0.1:8080/api/")
+    fun baseUrl(): String = setting("wilsonparking.apiBaseUrl", "WILSONPARKING_API_BASE_URL", "http://127.0.0.1:8765/")
 
     private fun setting(property: String, env: String, fallback: String): String =
         System.getProperty(property) ?: System.getenv(env) ?: fallback
