@@ -31,9 +31,9 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import l2.q_2;
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType;
 
-import m2.b_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
 import app.ui.layout.CarparkPriceCalculator;
 import app.ui.layout.LayoutBuilders;
@@ -223,7 +223,7 @@ public final class CarParkListView extends LinearLayout {
                 // A1 is called with the index of the first new row only when the old last row was
                 // on screen.
                 if (shouldScroll) {
-                    self.recyclerView.A1(currentCount);
+                    self.recyclerView.smoothScrollToPosition(currentCount);
                 }
             }
         });
@@ -234,7 +234,7 @@ public final class CarParkListView extends LinearLayout {
      * edges included. Callers pass visibleCount - 1, which is -1 when nothing is shown.
      */
     private boolean isPositionVisible(int position) {
-        final RecyclerView.ViewHolder holder = recyclerView.c0(position);
+        final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         final View v = holder != null ? holder.itemView : null;
         if (v == null) {
             return false;
@@ -285,7 +285,7 @@ public final class CarParkListView extends LinearLayout {
      * only when that row is wholly on screen.
      */
     public final boolean isFirstItemVisible() {
-        final RecyclerView.ViewHolder holder = recyclerView.c0(0);
+        final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
         if (holder != null) {
             final View v = holder.itemView;
             if (v != null) {
@@ -808,7 +808,7 @@ public final class CarParkListView extends LinearLayout {
                 view.setAspectRatio(1.0F);
                 view.setClickable(false);
                 view.setImageURI(type.getImage());
-                view.setHierarchy(new b_2(view.getResources()).u(q_2.h).a());
+                view.setHierarchy(new GenericDraweeHierarchyBuilder(view.getResources()).u(ScaleType.CENTER_INSIDE).a());
                 this.tagContainer.addView((View) view, LayoutBuilders.INSTANCE.linearParams(
                         WRAP_CONTENT, ResourceHelper.INSTANCE.dpToPxInt(25)
                 ).withMargins(
