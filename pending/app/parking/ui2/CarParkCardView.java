@@ -78,14 +78,14 @@ public final class CarParkCardView extends RelativeLayout {
 
         TextView textView = new TextView(getContext());
         textView.setTextSize(15.0f);
-        textView.setTypeface(r.getFont(2131296265));
+        textView.setTypeface(r.getTypeface(2131296265));
         textView.setMaxLines(2);
         textView.setId(IdGenerator.nextId());
         this.titleView = textView;
 
         TextView textView2 = new TextView(getContext());
         textView2.setTextSize(13.0f);
-        textView2.setTypeface(r.getFont(2131296263));
+        textView2.setTypeface(r.getTypeface(2131296263));
         textView2.setMaxLines(2);
         textView2.setId(IdGenerator.nextId());
         this.subtitleView = textView2;

@@ -50,7 +50,7 @@ public final class CarParkItemView extends RelativeLayout {
         // The icon is 42dp wide at a 14dp left margin, so it ends 56dp from the left edge.
         addView(imageView,layoutBuilders.relativeParams(r.dpToPxInt(42),r.dpToPxInt(42)).centerVertical().margins(r.dpToPxInt(14), 0, 0, 0).build());
         TextView textView = new TextView(context);
-        textView.setTypeface(r.getFont(2131296257));
+        textView.setTypeface(r.getTypeface(2131296257));
         textView.setTextSize(17.0f);
         textView.setTextColor(r.getColor(2131099690));
         textView.setText("Car park entry");
@@ -58,7 +58,7 @@ public final class CarParkItemView extends RelativeLayout {
         // The 67dp left margin is 14 + 42 + 11: icon margin, icon width and an 11dp gap.
         addView(textView,layoutBuilders.relativeParams(-2,r.dpToPxInt(20)).margins(r.dpToPxInt(67),r.dpToPxInt(8),0,0).build());
         TextView textView2 = new TextView(context);
-        textView2.setTypeface(r.getFont(2131296263));
+        textView2.setTypeface(r.getTypeface(2131296263));
         textView2.setTextSize(16.0f);
         textView2.setTextColor(r.getColor(2131099690));
         textView2.setText("World Trade Centre");
@@ -69,7 +69,7 @@ public final class CarParkItemView extends RelativeLayout {
         // lines, ellipsized at the end.
         addView(textView2,layoutBuilders.relativeParams(-1,-2).margins(r.dpToPxInt(67),r.dpToPxInt(28),0,r.dpToPxInt(11)).build());
         TextView textView3 = new TextView(context);
-        textView3.setTypeface(r.getFont(2131296263));
+        textView3.setTypeface(r.getTypeface(2131296263));
         textView3.setTextSize(17.0f);
         textView3.setTextColor(r.getColor(2131099690));
         // This initial text stays until something else sets it.

@@ -25,8 +25,8 @@ public final class CarTypeOptionAdapter extends RecyclerView.Adapter {
    private InboxMessage.MessageActionListener delegate;
 
    public CarTypeOptionAdapter(AnnouncementFormatter[] items) {
-      Intrinsics.checkNotNullParameter(items, "items");
       super();
+      Intrinsics.checkNotNullParameter(items, "items");
       this.items = items;
    }
 
@@ -74,8 +74,8 @@ public final class CarTypeOptionAdapter extends RecyclerView.Adapter {
       private final AnnouncementItemView rowView;
 
       public CarTypeViewHolder(AnnouncementItemView view) {
-         Intrinsics.checkNotNullParameter(view, "view");
          super(view);
+         Intrinsics.checkNotNullParameter(view, "view");
          this.rowView = view;
       }
 

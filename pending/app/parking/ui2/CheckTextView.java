@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CheckTextView extends LinearLayout {
 
-    private androidx.appcompat.widget.g_2 checkBox;
+    private androidx.appcompat.widget.AppCompatCheckBox checkBox;
     private TextView label;
     private Function2
         onCheckChanged;
@@ -54,7 +54,7 @@ public final class CheckTextView extends LinearLayout {
     public CheckTextView(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
-        this.checkBox = new androidx.appcompat.widget.g_2(context);
+        this.checkBox = new androidx.appcompat.widget.AppCompatCheckBox(context);
         this.label = new TextView(context);
         initViews(context, null, 0);
     }

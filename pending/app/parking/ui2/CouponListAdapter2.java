@@ -49,8 +49,8 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
    private MessageViewHolder messageHolder;
 
    public CouponListAdapter2(Context context) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super();
+      Intrinsics.checkNotNullParameter(context, "context");
       this.carparkMap = SetsKt.emptySet();
       this.coupons = (List)CollectionsKt.emptyList();
       this.rows = (List)CollectionsKt.emptyList();
@@ -280,8 +280,8 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
          private final ItemType type;
 
          public CouponItem(Coupon coupon) {
-            Intrinsics.checkNotNullParameter(coupon, "coupon");
             super((DefaultConstructorMarker)null);
+            Intrinsics.checkNotNullParameter(coupon, "coupon");
             this.coupon = coupon;
             this.type = ItemType.Item;
          }

@@ -25,8 +25,8 @@ public final class CouponViewHolder2 extends RecyclerView.ViewHolder {
    public static final CouponViewHolder2.Factory factory = new CouponViewHolder2.Factory((DefaultConstructorMarker)null);
 
    public CouponViewHolder2(CouponCardView2 view) {
-      Intrinsics.checkNotNullParameter(view, "view");
       super(view);
+      Intrinsics.checkNotNullParameter(view, "view");
       this.couponView = view;
    }
 

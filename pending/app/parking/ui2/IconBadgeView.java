@@ -45,8 +45,8 @@ public final class IconBadgeView extends FrameLayout {
    }
 
    public IconBadgeView(Context context) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super(context);
+      Intrinsics.checkNotNullParameter(context, "context");
       t7.a_2 delegates = t7.a_2.a;
       Integer initialPaddingEdge = ResourceHelper.INSTANCE.getDimensionPixels(2131165743);
       // Re-applies the text margin whenever the padding edge changes

@@ -24,9 +24,9 @@ public final class InfoAdapter extends RecyclerView.Adapter implements LinkOpene
    private List items;
 
    public InfoAdapter(Context context, List items) {
+      super();
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(items, "items");
-      super();
       this.context = context;
       this.items = items;
    }

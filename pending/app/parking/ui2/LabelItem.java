@@ -10,8 +10,8 @@ public final class LabelItem extends ListItem {
    private final String text;
 
    public LabelItem(String text) {
-      Intrinsics.checkNotNullParameter(text, "text");
       super(StatusListAdapter.Companion.getTypeLabel(), null);
+      Intrinsics.checkNotNullParameter(text, "text");
       this.text = text;
    }
 

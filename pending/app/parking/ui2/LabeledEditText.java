@@ -27,8 +27,8 @@ public class LabeledEditText extends LinearLayout {
    private boolean optionalShown;
 
    public LabeledEditText(Context context, int labelResId, int hintResId, boolean showOptional) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super(context);
+      Intrinsics.checkNotNullParameter(context, "context");
       this.labelView = new TextView(context);
       this.editText = new EditText(context);
       // 0 means no resource, and the label is left empty.
@@ -47,19 +47,8 @@ public class LabeledEditText extends LinearLayout {
     * Mask bits 2, 4 and 8 default to no label, no hint and no optional note.
     */
    public LabeledEditText(Context context, int labelResId, int hintResId, boolean showOptional, int defaultsMask, DefaultConstructorMarker marker) {
-      if ((defaultsMask & 2) != 0) {
-         labelResId = 0;
-      }
-
-      if ((defaultsMask & 4) != 0) {
-         hintResId = 0;
-      }
-
-      if ((defaultsMask & 8) != 0) {
-         showOptional = false;
-      }
-
-      this(context, labelResId, hintResId, showOptional);
+      this(context, (defaultsMask & 2) != 0 ? 0 : labelResId, (defaultsMask & 4) != 0 ? 0 : hintResId,
+            (defaultsMask & 8) != 0 ? false : showOptional);
    }
 
    public final TextView getLabel() {

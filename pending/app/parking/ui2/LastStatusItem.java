@@ -12,8 +12,8 @@ public final class LastStatusItem extends ListItem {
    private final ParkingStatus status;
 
    public LastStatusItem(ParkingStatus status) {
-      Intrinsics.checkNotNullParameter(status, "status");
       super(StatusListAdapter.Companion.getTypeCurrentStatus(), null);
+      Intrinsics.checkNotNullParameter(status, "status");
       this.status = status;
    }
 

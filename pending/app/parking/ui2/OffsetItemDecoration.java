@@ -32,7 +32,7 @@ public final class OffsetItemDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(state, "state");
 
         ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
-        int index = parent.i0(view);
+        int index = parent.getChildAdapterPosition(view);
         // The first item only gets a top offset when includeTop is set.
         if (this.includeTop || index != 0) {
             outRect.top = resourceHelper.dpToPxInt(this.offsetRect.top);

@@ -45,19 +45,19 @@ public final class PageIndicatorView extends FrameLayout {
         }
 
         @Override
-        public void b(int i2) {
+        public void onPageScrollStateChanged(int i2) {
             ItemAdapter adapter = access$getAdapter$p(PageIndicatorView.this);
             if (adapter != null) {
-                adapter.b(i2);
+                adapter.onPageScrollStateChanged(i2);
             }
         }
 
         @Override
-        public void c(int i2) {
+        public void onPageSelected(int i2) {
             access$refreshVisibility(PageIndicatorView.this);
             ItemAdapter adapter = access$getAdapter$p(PageIndicatorView.this);
             if (adapter != null) {
-                adapter.c(i2);
+                adapter.onPageSelected(i2);
             }
         }
     };
@@ -140,11 +140,11 @@ public final class PageIndicatorView extends FrameLayout {
         }
 
         @Override
-        public void c(int i2) {
+        public void onPageSelected(int i2) {
         }
 
         @Override
-        public void b(int i2) {
+        public void onPageScrollStateChanged(int i2) {
         }
 
         public final void setItems2(List<? extends View> list) {

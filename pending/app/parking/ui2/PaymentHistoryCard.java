@@ -49,13 +49,13 @@ public final class PaymentHistoryCard extends CardView {
    private final TextView statusText;
 
    public PaymentHistoryCard(Context context) {
-      Intrinsics.checkNotNullParameter(context, "context");
       this(context, (AttributeSet)null, 0);
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    public PaymentHistoryCard(Context context, AttributeSet attrs, int defStyleAttr) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super(context, attrs, defStyleAttr);
+      Intrinsics.checkNotNullParameter(context, "context");
       this.nameText = new TextView(this.getContext());
       this.detailText = new TextView(this.getContext());
       this.dateText = new TextView(this.getContext());

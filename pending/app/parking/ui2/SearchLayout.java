@@ -110,7 +110,7 @@ public final class SearchLayout extends LinearLayout {
         searchField.setHint(searchField.getResources().getString(2131821187));
         searchField.setHintTextColor(r.getColor(2131099857));
         searchField.setBackgroundColor(android.R.color.transparent);
-        searchField.setTypeface(r.getFont(2131296263));
+        searchField.setTypeface(r.getTypeface(2131296263));
         searchField.setMaxLines(1);
         // Input type 1 is plain text; together with setMaxLines(1), this keeps the query on one
         // line.

@@ -31,9 +31,9 @@ public final class VehicleListAdapter extends RecyclerView.Adapter {
    private StationActionListener delegate;
 
    public VehicleListAdapter(Context context, List item) {
+      super();
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(item, "item");
-      super();
       this.context = context;
       this.item = item;
    }
@@ -42,11 +42,7 @@ public final class VehicleListAdapter extends RecyclerView.Adapter {
     * Mask bit 2 substitutes a fresh empty list for the item argument.
     */
    public VehicleListAdapter(Context context, List item, int defaultsMask, DefaultConstructorMarker marker) {
-      if ((defaultsMask & 2) != 0) {
-         item = new ArrayList();
-      }
-
-      this(context, item);
+      this(context, (defaultsMask & 2) != 0 ? new ArrayList() : item);
    }
 
    private final OtherEvBayStationData getItem(int position) {

@@ -43,8 +43,8 @@ public final class VehicleListView extends LinearLayout implements WalletSelecti
    private final CarTypeInputView addCarView;
 
    public VehicleListView(Context context, AttributeSet attrs, int defStyleAttr) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super(context, attrs, defStyleAttr);
+      Intrinsics.checkNotNullParameter(context, "context");
       this.headerView = new HeaderBar(this.getContext());
       this.headerLayout = new LinearLayout(this.getContext());
       this.vehicleList = new RecyclerView(this.getContext());

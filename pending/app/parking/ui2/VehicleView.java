@@ -39,8 +39,8 @@ public final class VehicleView extends LinearLayout {
    private final TextView titleText;
 
    public VehicleView(Context context) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super(context);
+      Intrinsics.checkNotNullParameter(context, "context");
       this.setOrientation(1);
       this.setBackgroundColor(0);
       // White card with 4 dp corners; the outer view itself stays transparent.

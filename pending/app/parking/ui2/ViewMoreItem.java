@@ -10,9 +10,9 @@ public final class ViewMoreItem extends ListItem {
    private final String text;
 
    public ViewMoreItem(String text) {
-      Intrinsics.checkNotNullParameter(text, "text");
       // The row type comes from StatusListAdapter's footer constant.
       super(StatusListAdapter.Companion.getTypeFooter(), null);
+      Intrinsics.checkNotNullParameter(text, "text");
       this.text = text;
    }
 

@@ -69,8 +69,8 @@ public abstract class BasePopup extends FrameLayout {
     }
 
     public BasePopup(Context context, int i) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // The same duration is passed to every fade and slide for showing and hiding.
         this.animationDuration = 250;
         this.gravity = i;

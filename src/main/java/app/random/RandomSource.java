@@ -9,7 +9,7 @@ public abstract class RandomSource {
     /**
      * Chosen once when the class loads; every getDefault call returns this same instance.
      */
-    private static final RandomSource DEFAULT_IMPL = j7.b_2.a.b();
+    private static final RandomSource DEFAULT_IMPL = new PlatformRandom();
 
     public static final RandomSource getDefault() {
         return DEFAULT_IMPL;

@@ -39,9 +39,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         // GridLayoutManager extends LinearLayoutManager, so it must be tested before the linear
         // branch.
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            count = ((StaggeredGridLayoutManager) layoutManager).z2();
+            count = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof GridLayoutManager) {
-            count = ((GridLayoutManager) layoutManager).d3();
+            count = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof LinearLayoutManager) {
             count = 1;
         } else {
@@ -86,18 +86,18 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            totalItemCount = layoutManager.i0();
+            totalItemCount = layoutManager.getItemCount();
             updateSpanCount(layoutManager);
             int position = 0;
             if (layoutManager instanceof StaggeredGridLayoutManager) {
-                int[] positions = ((StaggeredGridLayoutManager) layoutManager).p2(null);
+                int[] positions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
                 Intrinsics.checkNotNull(positions);
                 lastVisiblePosition = findMaxPosition(positions);
             } else if (layoutManager instanceof GridLayoutManager) {
-                lastVisiblePosition = ((GridLayoutManager) layoutManager).k2();
+                lastVisiblePosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
             } else {
                 if (layoutManager instanceof LinearLayoutManager) {
-                    position = ((LinearLayoutManager) layoutManager).k2();
+                    position = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 }
                 lastVisiblePosition = position;
             }

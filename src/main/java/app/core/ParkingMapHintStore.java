@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PreferencesProvider;
+import app.preference.PreferencesProvider;
 
 public final class ParkingMapHintStore {
     public static final Companion Companion = new Companion(null);
@@ -35,16 +35,16 @@ public final class ParkingMapHintStore {
      * Reads "showMapHint" and returns true when the key has never been written.
      */
     public final boolean isMapHintShown() {
-        return PreferencesProvider.preferences(this.context).getBoolean("showMapHint", true);
+        return PreferencesProvider.getPreferences(this.context).getBoolean("showMapHint", true);
     }
 
     public final void setMapHintShown(boolean z) {
         // apply() updates the in-memory value at once and writes to disk asynchronously.
-        PreferencesProvider.preferences(this.context).edit().putBoolean("showMapHint", z).apply();
+        PreferencesProvider.getPreferences(this.context).edit().putBoolean("showMapHint", z).apply();
     }
 
     public final void clearActiveParkingStatusIds() {
         // Removes the key outright, so later reads get their default value.
-        PreferencesProvider.preferences(this.context).edit().remove(ACTIVE_PARKING_STATUS_IDS_KEY).apply();
+        PreferencesProvider.getPreferences(this.context).edit().remove(ACTIVE_PARKING_STATUS_IDS_KEY).apply();
     }
 }

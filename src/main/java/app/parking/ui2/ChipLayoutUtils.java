@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.FloatRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlin.Pair;
@@ -25,11 +25,11 @@ public abstract class ChipLayoutUtils {
         return paint.measureText(text) + padding * 2 + borderWidth * 2 + extraWidth;
     }
 
-    private static final void addRow(List rows, ObjectRef rowBuffer, ObjectRef rowWidths, IntRef rowWidth) {
-        rows.add(rowBuffer.a);
-        ((List) rowWidths.a).add(Float.valueOf(rowWidth.a));
-        rowBuffer.a = new ArrayList();
-        rowWidth.a = 0.0f;
+    private static final void addRow(List rows, ObjectRef rowBuffer, ObjectRef rowWidths, FloatRef rowWidth) {
+        rows.add(rowBuffer.element);
+        ((List) rowWidths.element).add(Float.valueOf(rowWidth.element));
+        rowBuffer.element = new ArrayList();
+        rowWidth.element = 0.0f;
     }
 
     /**
@@ -49,22 +49,22 @@ public abstract class ChipLayoutUtils {
         }
         ArrayList rows = new ArrayList();
         ObjectRef rowWidths = new ObjectRef();
-        rowWidths.a = new ArrayList();
+        rowWidths.element = new ArrayList();
         ObjectRef rowBuffer = new ObjectRef();
-        rowBuffer.a = new ArrayList();
-        IntRef rowWidth = new IntRef();
+        rowBuffer.element = new ArrayList();
+        FloatRef rowWidth = new FloatRef();
         int index = 0;
         while (index < names.size() && rows.size() < maxRows) {
             String name = (String) names.get(index);
             float chipWidth = measureChipWidth(paint, padding, borderWidth, extraWidth, name);
             // The first chip of a row is always taken, even when wider than maxWidth. This
             // guarantees the loop advances.
-            if (((Collection) rowBuffer.a).isEmpty()) {
-                ((List) rowBuffer.a).add(name);
-                rowWidth.a = chipWidth;
-            } else if (rowWidth.a + gap + chipWidth <= maxWidth) {
-                ((List) rowBuffer.a).add(name);
-                rowWidth.a = rowWidth.a + gap + chipWidth;
+            if (((Collection) rowBuffer.element).isEmpty()) {
+                ((List) rowBuffer.element).add(name);
+                rowWidth.element = chipWidth;
+            } else if (rowWidth.element + gap + chipWidth <= maxWidth) {
+                ((List) rowBuffer.element).add(name);
+                rowWidth.element = rowWidth.element + gap + chipWidth;
             } else {
                 // The row is full; the same name starts the next row
                 addRow(rows, rowBuffer, rowWidths, rowWidth);
@@ -76,13 +76,13 @@ public abstract class ChipLayoutUtils {
         }
         // A partial row is added only while there is room. Otherwise its names are counted as
         // remaining.
-        if (!((Collection) rowBuffer.a).isEmpty() && rows.size() < maxRows) {
+        if (!((Collection) rowBuffer.element).isEmpty() && rows.size() < maxRows) {
             addRow(rows, rowBuffer, rowWidths, rowWidth);
         }
         int remaining = names.size() - index;
         if (remaining > 0 && !rows.isEmpty()) {
             List lastRow = (List) rows.get(rows.size() - 1);
-            float trailingWidth = ((Number) ((List) rowWidths.a).get(rows.size() - 1)).floatValue();
+            float trailingWidth = ((Number) ((List) rowWidths.element).get(rows.size() - 1)).floatValue();
             // Drop chips from the last row until the overflow label fits
             while (true) {
                 // The label is rebuilt on each pass because remaining grows, so it can get wider,

@@ -23,8 +23,8 @@ public abstract class ThrowableSuppressor {
         }
     }
 
-    public u7.c_2 getStrategy() {
-        return new u7.b_2();
+    public kotlin.random.Random getStrategy() {
+        return new kotlin.random.FallbackThreadLocalRandom();
     }
 
     /* Rethrows checked reflection exceptions without declaring them. */
