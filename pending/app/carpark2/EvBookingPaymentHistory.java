@@ -4,7 +4,7 @@ import app.core.DateUtils2;
 import app.model.I18NString;
 import app.model.OrderStatus;
 import app.model.PaymentMethod;
-import app.time.DateTimeParser;
+import app.util.DateTimeParser;
 import app.ui.layout.JsonExtKt;
 
 import kotlin.enums.EnumEntries;
