@@ -257,7 +257,7 @@ public final class BookingTicketData {
       // payment is optional. When it is absent or not an object, it stays null.
       JSONObject jsonPayment = json.optJSONObject("payment");
       EvBookingPaymentHistory payment = jsonPayment != null
-          ? EvBookingPaymentHistory.companion.fromJson(jsonPayment)
+          ? EvBookingPaymentHistory.Companion.fromJson(jsonPayment)
           : null;
 
       Intrinsics.checkNotNull(bayId);

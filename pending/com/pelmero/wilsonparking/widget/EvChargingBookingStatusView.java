@@ -41,7 +41,7 @@ public final class EvChargingBookingStatusView extends FrameLayout {
         this.binding = EvChargingBookingStatusViewBinding.inflate(LayoutInflater.from(this.getContext()), this);
         // Only views in this list are hidden by bindBooking, so a new status text must be added
         // here.
-        this.statusViews = CollectionsKt.n(
+        this.statusViews = CollectionsKt.listOf(
                 new TextView[]{this.binding.confirmedText, this.binding.chargingText, this.binding.chargedText, this.binding.enteredText, this.binding.parkedText, this.binding.wrongBayText, this.binding.leavingText, this.binding.overtimeText});
     }
 

@@ -208,7 +208,7 @@ public final class CarparkEvChargingService {
       int policyPlanCount = CollectionsKt.collectionSizeOrDefault(policyPlanJsons, 10);
       Collection parsedPolicyPlans = new ArrayList(policyPlanCount);
       for (JSONObject policyPlanJson : (List<JSONObject>)policyPlanJsons)
-        parsedPolicyPlans.add(PolicyPlan.companion.fromJson(policyPlanJson));
+        parsedPolicyPlans.add(PolicyPlan.Companion.fromJson(policyPlanJson));
       List policyPlans = (List)parsedPolicyPlans;
       JSONArray vehicleTypesArray = json.optJSONArray("vehicle_types");
       if (vehicleTypesArray == null)
@@ -223,7 +223,7 @@ public final class CarparkEvChargingService {
       int vehicleTypeCount = CollectionsKt.collectionSizeOrDefault(vehicleTypeJsons, 10);
       Collection parsedVehicleTypes = new ArrayList(vehicleTypeCount);
       for (JSONObject vehicleTypeJson : (List<JSONObject>)vehicleTypeJsons)
-        parsedVehicleTypes.add(VehicleType.companion.fromJson(vehicleTypeJson));
+        parsedVehicleTypes.add(VehicleType.Companion.fromJson(vehicleTypeJson));
       List vehicleTypes = (List)parsedVehicleTypes;
       // "hourly_policies" is required: getJSONArray throws JSONException when the key is absent or
       // is not an array. Each element goes through the hourly policy parser, whose time-format
@@ -273,7 +273,7 @@ public final class CarparkEvChargingService {
       Intrinsics.checkNotNullExpressionValue(plugTypeCode, "getString(...)");
       // "plug_type" must be present as a string. The result stays nullable through the constructor
       // and CarparkEvCharging.
-      ConnectorType plugType = ConnectorType.companion.fromCode(plugTypeCode);
+      ConnectorType plugType = ConnectorType.INSTANCE.fromCode(plugTypeCode);
       String typeCode = json.getString("type");
       Intrinsics.checkNotNullExpressionValue(typeCode, "getString(...)");
       BookingType type = BookingType.BookingTypeLookup.fromLabel$default(BookingType.lookup, typeCode, null, 2, null);

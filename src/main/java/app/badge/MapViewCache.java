@@ -88,7 +88,7 @@ public final class MapViewCache {
             Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             Map.Entry<String, RefCountedView> entry = next;
             if (entry.getValue().getRefCount() == 0) {
-                entry.getValue().getMapView().destroy();
+                entry.getValue().getMapView().onDestroy();
                 it.remove();
             }
         }

@@ -7,12 +7,12 @@ import java.util.Comparator;
 import app.model.ServiceType;
 
 /**
- * Orders ServiceType values by getPriority through ComparisonsKt.d. Non-ServiceType arguments throw
+ * Orders ServiceType values by getPriority through ComparisonsKt.compareValues. Non-ServiceType arguments throw
  * ClassCastException.
  */
 public final class AvailableBayComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        return ComparisonsKt.d(((ServiceType) a).getPriority(), ((ServiceType) b).getPriority());
+        return ComparisonsKt.compareValues(((ServiceType) a).getPriority(), ((ServiceType) b).getPriority());
     }
 }

@@ -71,7 +71,7 @@ public final class VehicleType {
             String string = json.getString("id");
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             JSONObject it = json.getJSONObject("name");
-            I18NString.Companion nameParser = I18NString.Companion;
+            I18NString.I18NStringFactory nameParser = I18NString.Companion;
             Intrinsics.checkNotNull(it);
             I18NString name = nameParser.fromJson(it);
             // Status codes are matched case-sensitively. "publish" maps to PUBLISH, while
