@@ -14,12 +14,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The bookmark list keeps the car park bookmarks of the signed-in user and compares their target
  * ids with the car parks' ids, as BookmarkFragment chains the filter and the mapper.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class CarparkBookmarkFilterTest {
     private static Bookmark bookmark(String id, String type, String targetId) throws Exception {
         return Bookmark.parser.fromJson(new JSONObject()

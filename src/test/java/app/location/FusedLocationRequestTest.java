@@ -19,8 +19,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class FusedLocationRequestTest {
     private static final class RecordingCallback extends LocationCallbackStub {
         final List<LocationResult> results = new ArrayList<>();
