@@ -504,7 +504,7 @@ public final class EvBookingListScreen extends BaseController {
                 if (position == EvBookingListScreen.Section.LetsChargeEvBay.ordinal()) {
                     Analytics.INSTANCE.logEvent(AnalyticsEvent.SCREEN_VIEW, (Function1<com.google.firebase.analytics.ParametersBuilder, Unit>) logEvent -> {
                         Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
-                        logEvent.c(AnalyticsParam.SCREEN_NAME.getKey(), "LetsCharge_Carpark");
+                        logEvent.param(AnalyticsParam.SCREEN_NAME.getKey(), "LetsCharge_Carpark");
                         return Unit.INSTANCE;
                     });
                     if (!router.hasRootController()) {
@@ -550,7 +550,7 @@ public final class EvBookingListScreen extends BaseController {
                 } else if (position == EvBookingListScreen.Section.OtherEvBay.ordinal()) {
                     Analytics.INSTANCE.logEvent(AnalyticsEvent.SCREEN_VIEW, (Function1<com.google.firebase.analytics.ParametersBuilder, Unit>) logEvent -> {
                         Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
-                        logEvent.c(AnalyticsParam.SCREEN_NAME.getKey(), "LetsCharge_OtherCarpark");
+                        logEvent.param(AnalyticsParam.SCREEN_NAME.getKey(), "LetsCharge_OtherCarpark");
                         return Unit.INSTANCE;
                     });
                     if (!router.hasRootController()) {

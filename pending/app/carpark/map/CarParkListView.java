@@ -808,7 +808,7 @@ public final class CarParkListView extends LinearLayout {
                 view.setAspectRatio(1.0F);
                 view.setClickable(false);
                 view.setImageURI(type.getImage());
-                view.setHierarchy(new GenericDraweeHierarchyBuilder(view.getResources()).u(ScaleType.CENTER_INSIDE).a());
+                view.setHierarchy(new GenericDraweeHierarchyBuilder(view.getResources()).setActualImageScaleType(ScaleType.CENTER_INSIDE).build());
                 this.tagContainer.addView((View) view, LayoutBuilders.INSTANCE.linearParams(
                         WRAP_CONTENT, ResourceHelper.INSTANCE.dpToPxInt(25)
                 ).withMargins(

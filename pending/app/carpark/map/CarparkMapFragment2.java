@@ -762,11 +762,11 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             LandmarkCardView landmarkCardView = this;
             setOnClickListener(clicked -> zoomToLocation(landmarkCardView, clicked));
             ViewGroup imageFrame = new FrameLayout(context);
-            com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources()).B(2131231096, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE);
+            com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources()).setPlaceholderImage(2131231096, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE);
             GradientDrawable photoBackground = new GradientDrawable();
             photoBackground.setCornerRadius(instance.dpToPxInt(128));
             photoBackground.setColor(instance.getColor(2131099871));
-            photoView.setHierarchy(hierarchyBuilder.A(photoBackground).withLatestFrom(new com.facebook.drawee.generic.RoundingParams().t(true)).a());
+            photoView.setHierarchy(hierarchyBuilder.setBackground(photoBackground).setRoundingParams(new com.facebook.drawee.generic.RoundingParams().setRoundAsCircle(true)).build());
             imageFrame.addView(photoView, layoutBuilders.frameParams(instance.dpToPxInt(128), instance.dpToPxInt(128)).gravity(1).build());
             addressView.setPadding(paddingHorizontal, paddingHorizontal, paddingHorizontal, paddingHorizontal);
             addressView.setGravity(17);

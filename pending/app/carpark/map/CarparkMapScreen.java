@@ -345,7 +345,7 @@ public final class CarparkMapScreen extends BaseController {
      */
     static final class CarparkScreenViewEvent extends Lambda implements Function1 {
         public final void logScreenView(com.google.firebase.analytics.ParametersBuilder logEvent) {
-            logEvent.c(AnalyticsParam.SCREEN_NAME.getKey(), "CarparkMap_District");
+            logEvent.param(AnalyticsParam.SCREEN_NAME.getKey(), "CarparkMap_District");
         }
 
         @Override

@@ -447,8 +447,8 @@ class HomeView @JvmOverloads constructor(
         // Height follows width: a banner 900 px wide is 400 px tall.
         bannerView.aspectRatio = 2.25f
         val bannerHierarchy = bannerView.hierarchy as com.facebook.drawee.generic.GenericDraweeHierarchy
-        bannerHierarchy.D(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(cornerRadiusSmall.toFloat()))
-        bannerHierarchy.u(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER)
+        bannerHierarchy.setRoundingParams(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(cornerRadiusSmall.toFloat()))
+        bannerHierarchy.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER)
         container.addView(bannerView, LayoutBuilders.linearParams(MATCH_PARENT, WRAP_CONTENT)
                 .withMargins(cornerRadiusSmall, cornerRadiusSmall, cornerRadiusSmall, cornerRadiusSmall).params)
 
@@ -959,8 +959,8 @@ class HomeView @JvmOverloads constructor(
                 scaledBgView.alpha = 0.2f
             } else if (scaledBgView is SimpleDraweeView) {
                 val hierarchy = scaledBgView.hierarchy as com.facebook.drawee.generic.GenericDraweeHierarchy
-                hierarchy.D(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(cornerRadiusSmall.toFloat()))
-                hierarchy.u(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_END)
+                hierarchy.setRoundingParams(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(cornerRadiusSmall.toFloat()))
+                hierarchy.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_END)
                 scaledBgView.setActualImageResource(imageResId, context)
             }
             // Animated or watermark covers are anchored bottom-end at 112 dp tall, with width
@@ -1094,8 +1094,8 @@ class HomeView @JvmOverloads constructor(
                 scaledBgView.alpha = 0.2f
             } else if (scaledBgView is SimpleDraweeView) {
                 val hierarchy = scaledBgView.hierarchy as com.facebook.drawee.generic.GenericDraweeHierarchy
-                hierarchy.D(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(cornerRadiusSmall.toFloat()))
-                hierarchy.u(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_END)
+                hierarchy.setRoundingParams(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(cornerRadiusSmall.toFloat()))
+                hierarchy.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_END)
                 scaledBgView.setActualImageResource(imageResId, context)
             }
             cv.addView(scaledBgView, if (pair.animatedIconRawResId != null || pair.staticWatermarkResId != null) {
@@ -1169,8 +1169,8 @@ class HomeView @JvmOverloads constructor(
                     scaledBgView.alpha = 0.2f
                 } else if (scaledBgView is SimpleDraweeView) {
                     val hierarchy = scaledBgView.hierarchy as com.facebook.drawee.generic.GenericDraweeHierarchy
-                    hierarchy.D(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(cornerRadiusSmall.toFloat()))
-                    hierarchy.u(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_END)
+                    hierarchy.setRoundingParams(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(cornerRadiusSmall.toFloat()))
+                    hierarchy.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_END)
                     scaledBgView.setActualImageResource(imageResId, context)
                 }
                 cv.addView(scaledBgView, if (pair2.animatedIconRawResId != null || pair2.staticWatermarkResId != null) {

@@ -480,10 +480,10 @@ public final class LandmarkDetailFragment extends BaseController {
          timesLayout.setOrientation(1);
          // Splits one day's text on ", ". For example, "09:00 - 12:00, 14:00 - 00:00" becomes two
          // lines.
-         for (String time : (List<String>)StringsKt.split$default(openingHour, new String[]{", "}, false, 0, 6, (Object)null)) {
+         for (String time : (List<String>)StringsKt.split(openingHour, new String[]{", "}, false, 0)) {
             // "Closed" is replaced by the localized word. Otherwise a closing "- 00:" is shown as
             // "- 24:", so "18:00 - 00:00" reads "18:00 - 24:00".
-            String formattedTime = Intrinsics.areEqual(time, "Closed") ? this.getLocalizedString(2131821541) : StringsKt.replace$default(time, "- 00:", "- 24:", false, 4, (Object)null);
+            String formattedTime = Intrinsics.areEqual(time, "Closed") ? this.getLocalizedString(2131821541) : StringsKt.replace(time, "- 00:", "- 24:", false);
             TextView timeTextView = new TextView(context);
             timeTextView.setTextColor(ResourceHelper.INSTANCE.getColor(2131099869));
             timeTextView.setText(formattedTime);

@@ -532,7 +532,7 @@ class LandmarkListFragment : BaseController() {
                 val placeholder = LayerDrawable(arrayOf<Drawable?>(placeholderIcon, placeholderCircle))
                 // Layer 0 is the placeholder icon, inset inside the circle's bounds.
                 placeholder.setLayerInset(0, iconInsetX, iconInsetY, iconInsetX, iconInsetY)
-                photo.setHierarchy(hierarchyBuilder.D(placeholder, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE).withLatestFrom(com.facebook.drawee.generic.RoundingParams().t(true)).a())
+                photo.setHierarchy(hierarchyBuilder.setPlaceholderImage(placeholder, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE).setRoundingParams(com.facebook.drawee.generic.RoundingParams().setRoundAsCircle(true)).build())
                 addView(photo, LayoutBuilders.linearParams(photoSize, photoSize).margins(0, iconTopMargin, 0, 0).build())
                 val textColumn = LinearLayout(context)
                 textColumn.setOrientation(LinearLayout.VERTICAL)

@@ -473,7 +473,7 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
             // The span covers the first occurrence of the interval text. For an empty interval,
             // indexOf returns 0 and the span has zero length. The rate format must contain the
             // interval text: otherwise beginIndex is -1 and setSpan throws.
-            int beginIndex = StringsKt.indexOf$default((CharSequence) rateCharging, chargingIntervalText, 0, false, 6, (Object) null);
+            int beginIndex = StringsKt.indexOf((CharSequence) rateCharging, chargingIntervalText, 0, false);
             Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
             AppLog.INSTANCE.logDebug(TAG, chargingIntervalText + ", " + rateCharging + ", " + beginIndex + ", " + (chargingIntervalText.length() + beginIndex));
             // Shrink the charging interval suffix of the rate
@@ -510,13 +510,13 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
             if (text == null) {
                 text = "";
             }
-            if (StringsKt.contains$default((CharSequence) text, (CharSequence) "Online Booking", false, 2, (Object) null)) {
+            if (StringsKt.contains((CharSequence) text, (CharSequence) "Online Booking", false)) {
                 String string2 = getResources().getString(2131820698);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 // The literal that gets replaced follows the display language. English replaces
                 // the English phrase; every other language replaces "網上預約". The replacement is the
                 // same resource string in both cases.
-                displayText = language == AppLanguage.English ? StringsKt.replace$default(displayText, "Online Booking", string2, false, 4, (Object) null) : StringsKt.replace$default(displayText, "網上預約", string2, false, 4, (Object) null);
+                displayText = language == AppLanguage.English ? StringsKt.replace(displayText, "Online Booking", string2, false) : StringsKt.replace(displayText, "網上預約", string2, false);
             }
             TextView maxParkTextView = this.maxParkTextView;
             if (maxParkTextView == null) {
@@ -702,7 +702,7 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
                     SpannableString rateCharging2 = new SpannableString(monthlyRateText);
                     // The unit string is looked up on every row. It is found only when the fee
                     // format produced it; for the "-" placeholder the result is -1.
-                    int beginIndex2 = StringsKt.indexOf$default((CharSequence) rateCharging2, unitText, 0, false, 6, (Object) null);
+                    int beginIndex2 = StringsKt.indexOf((CharSequence) rateCharging2, unitText, 0, false);
                     Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
                     AppLog.INSTANCE.logDebug(TAG, unitText + ", " + rateCharging2 + ", " + beginIndex2 + ", " + (unitText.length() + beginIndex2));
                     // "-" carries no unit text to shrink
