@@ -88,7 +88,7 @@ class CarParkMapFragment : BaseMapFragment() {
     override fun createView(context: Context): View {
         val container = FrameLayout(context)
         // The cached view is keyed by TAG. n1 releases it with the same key.
-        val view = MapViewCache.getInstance().acquire(TAG, context) { it.b(getArgs()) }
+        val view = MapViewCache.getInstance().acquire(TAG, context) { it.onCreate(getArgs()) }
         mapView = view
         container.addView(view, LayoutBuilders.frame(-1, -1).build())
 
@@ -120,7 +120,7 @@ class CarParkMapFragment : BaseMapFragment() {
 
     override fun onAttach(view: View) {
         super.onAttach(view)
-        mapView?.e()
+        mapView?.onResume()
 
         val locationStates = MainApplication.requireContainer()
             .observe(MainApplication.requireContainer().locationStore())
@@ -147,7 +147,7 @@ class CarParkMapFragment : BaseMapFragment() {
 
         disposables.add(
             locationStates.map { it.isEnabled }.distinctUntilChanged().subscribe { enabled ->
-                mapView?.a { googleMap -> googleMap.j(enabled) }
+                mapView?.getMapAsync { googleMap -> googleMap.setMyLocationEnabled(enabled) }
             }
         )
 
@@ -224,7 +224,7 @@ class CarParkMapFragment : BaseMapFragment() {
 
         disposables.add(
             mapReady.distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { googleMap ->
-                googleMap.g(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(MainApplication.requireContainer().locationStore().state.location))
+                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(MainApplication.requireContainer().locationStore().state.location))
             }
         )
 
@@ -309,10 +309,10 @@ class CarParkMapFragment : BaseMapFragment() {
             parent.removeView(mapView)
         }
         mapView = null
-        map?.c()
-        map?.m(null)
-        map?.l(null)
-        map?.k(null)
+        map?.clear()
+        map?.setOnMarkerClickListener(null)
+        map?.setOnMapClickListener(null)
+        map?.setOnCameraMoveListener(null)
         map = null
         // Markers belong to the map being dropped. Clearing the table makes updateMarkers create
         // fresh ones for the next map.
@@ -324,7 +324,7 @@ class CarParkMapFragment : BaseMapFragment() {
 
     override fun onDetach(view: View) {
         super.onDetach(view)
-        mapView?.d()
+        mapView?.onPause()
         val activity = getActivity()
         if (activity != null) {
             LocationTracker.stopLocationTracking(activity)
@@ -334,17 +334,17 @@ class CarParkMapFragment : BaseMapFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mapView?.f(outState)
+        mapView?.onSaveInstanceState(outState)
     }
 
     private fun setupMap(googleMap: com.google.android.gms.maps.GoogleMap) {
         map = googleMap
 
-        googleMap.f().b(false)
-        googleMap.f().c(false)
-        googleMap.f().d(false)
-        googleMap.i(10.0f)
-        googleMap.h(20.0f)
+        googleMap.getUiSettings().setCompassEnabled(false)
+        googleMap.getUiSettings().setMapToolbarEnabled(false)
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false)
+        googleMap.setMinZoomPreference(10.0f)
+        googleMap.setMaxZoomPreference(20.0f)
 
         googleMap.m { marker -> onMarkerClick(googleMap, marker) }
         googleMap.l { latLng -> onMapClick(latLng) }
@@ -391,7 +391,7 @@ class CarParkMapFragment : BaseMapFragment() {
 
         mInfoWindowView.bind(carPark, state.bays[carParkId], state.isBookmarked(carPark))
 
-        val screenPosition = googleMap.e().b(marker.b())
+        val screenPosition = googleMap.getProjection().toScreenLocation(marker.getPosition())
         // The info window's bottom sits 52dp above the marker's screen point. The same offset is
         // used in onCameraMove and in the centring below.
         positionInfoWindow(screenPosition.x, screenPosition.y - ResourceHelper.dpToPxInt(52))
@@ -402,12 +402,12 @@ class CarParkMapFragment : BaseMapFragment() {
         }
 
         // Centres the camera between the marker and the top of the info window
-        val projection = googleMap.e()
+        val projection = googleMap.getProjection()
         // Example: marker at y 800px, 52dp as 156px and an info window 300px tall give 800 - (156
         // + 300) * 0.5 = 572.
         val centerY = (screenPosition.y -
             (ResourceHelper.dpToPxInt(52) + mInfoWindowView.getHeight()) * 0.5f).toInt()
-        googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(projection.a(Point(screenPosition.x, centerY))))
+        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(projection.fromScreenLocation(Point(screenPosition.x, centerY))))
         selectedLatLng = LatLng(carPark.latitude, carPark.longitude)
         return true
     }
@@ -420,12 +420,12 @@ class CarParkMapFragment : BaseMapFragment() {
         val marker = selectedMarker ?: return
         val position = marker.marker ?: return
 
-        val screenPosition = googleMap.e().b(position.b())
+        val screenPosition = googleMap.getProjection().toScreenLocation(position.getPosition())
         positionInfoWindow(screenPosition.x, screenPosition.y - ResourceHelper.dpToPxInt(52))
 
         // The camera position is recorded only while a marker is selected, since the method
         // returns early otherwise.
-        pendingCameraPosition = googleMap.d()
+        pendingCameraPosition = googleMap.getCameraPosition()
     }
 
     private fun toggleBookmark(carPark: Carpark?) {
@@ -502,7 +502,7 @@ class CarParkMapFragment : BaseMapFragment() {
     }
 
     private fun zoomToDefault(googleMap: com.google.android.gms.maps.GoogleMap) {
-        googleMap.g(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(FeatureFlags.defaultLatLng(), 14.0f))
+        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(FeatureFlags.defaultLatLng(), 14.0f))
     }
 
     private fun moveToPendingCamera() {
@@ -510,7 +510,7 @@ class CarParkMapFragment : BaseMapFragment() {
         // map and a saved position applies it. The flag then stays false until the next
         // createView.
         if (hasPendingCameraMove && pendingCameraPosition != null && map != null) {
-            map!!.g(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(pendingCameraPosition))
+            map!!.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(pendingCameraPosition))
             hasPendingCameraMove = false
         }
     }
@@ -598,12 +598,12 @@ class CarParkMapFragment : BaseMapFragment() {
 
     private fun moveToMyLocation(animate: Boolean = true) {
         AppLog.logDebug(TAG, "move to my location")
-        mapView?.a { googleMap ->
+        mapView?.getMapAsync { googleMap ->
             val update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(MainApplication.requireContainer().locationStore().state.location, 14.0f)
             if (animate) {
-                googleMap.b(update)
+                googleMap.moveCamera(update)
             } else {
-                googleMap.g(update)
+                googleMap.animateCamera(update)
             }
         }
     }

@@ -184,11 +184,11 @@ public final class CarParkMapScreen extends BaseController {
         screen.moveCameraToDefault();
         // Each of these handlers reads screen.googleMap. That is why it is assigned above, before
         // any handler is registered.
-        googleMap.m(position -> onMarkerClick(screen, googleMap, position));
-        googleMap.l(latLng -> onMapClick(screen, latLng));
+        googleMap.setOnMarkerClickListener(position -> onMarkerClick(screen, googleMap, position));
+        googleMap.setOnMapClickListener(latLng -> onMapClick(screen, latLng));
         // This callback keeps the card pinned to the selected marker. Each time it fires it
         // recomputes the marker's screen point.
-        googleMap.k(() -> updateInfoWindowPosition(screen));
+        googleMap.setOnCameraMoveListener(() -> updateInfoWindowPosition(screen));
     }
 
     private static final boolean onMarkerClick(
@@ -234,7 +234,7 @@ public final class CarParkMapScreen extends BaseController {
         com.google.android.gms.maps.GoogleMap map = screen.googleMap;
         Intrinsics.checkNotNull(map);
 
-        Point point = map.e().b(position.b());
+        Point point = map.getProjection().toScreenLocation(position.getPosition());
         screen.showInfoWindow(point.x, point.y - infoWindowOffset);
 
         CarParkCardView infoWindow = screen.infoWindowView;
@@ -249,9 +249,9 @@ public final class CarParkMapScreen extends BaseController {
         // The camera is centred 70dp above the marker, which leaves the marker 70dp below the
         // centre with room for the card above it. At density 3, a marker at y=500px gives a new
         // centre at y=290px.
-        googleMap.b(
+        googleMap.moveCamera(
                 com.google.android.gms.maps.CameraUpdateFactory.newLatLng(
-                        googleMap.e().a(
+                        googleMap.getProjection().fromScreenLocation(
                                 new Point(point.x, point.y - ResourceHelper.INSTANCE.dpToPxInt(70))
                         )
                 )
@@ -281,7 +281,7 @@ public final class CarParkMapScreen extends BaseController {
                 com.google.android.gms.maps.GoogleMap map = screen.googleMap;
                 Intrinsics.checkNotNull(map);
 
-                Point point = map.e().b(position.b());
+                Point point = map.getProjection().toScreenLocation(position.getPosition());
                 screen.showInfoWindow(point.x, point.y - infoWindowOffset);
             }
         }
@@ -805,7 +805,7 @@ public final class CarParkMapScreen extends BaseController {
 
             com.google.android.gms.maps.GoogleMap map = this.googleMap;
             if (map != null) {
-                map.g(
+                map.animateCamera(
                         com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsWithPadding, 120)
                 );
             }
@@ -819,7 +819,7 @@ public final class CarParkMapScreen extends BaseController {
     private final void moveCameraToDefault() {
         com.google.android.gms.maps.GoogleMap map = this.googleMap;
         if (map != null) {
-            map.g(
+            map.animateCamera(
                     com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                             ((MyLocationFeature.MyLocationState)
                                     MainApplication.Companion.requireContainer().getLocationStore().getState()).getLocation(),
@@ -1191,7 +1191,7 @@ public final class CarParkMapScreen extends BaseController {
 
         MapView mapFragmentView = new CarParkMapView(context);
         this.mapView = mapFragmentView;
-        mapFragmentView.b(getArgs());
+        mapFragmentView.onCreate(getArgs());
 
         CarParkCardView infoWindowCardView = new CarParkCardView(context);
         ResourceHelper resources = ResourceHelper.INSTANCE;

@@ -184,14 +184,14 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
 
     private static final void setupGoogleMap(CarparkMapFragment2 carparkMapFragment2, com.google.android.gms.maps.GoogleMap map) {
         carparkMapFragment2.setMap(map);
-        map.f().b(false);
-        map.f().c(false);
-        map.f().d(false);
-        map.i(10.0F);
-        map.h(20.0F);
+        map.getUiSettings().setCompassEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.setMinZoomPreference(10.0F);
+        map.setMaxZoomPreference(20.0F);
         carparkMapFragment2.adapter.setGoogleMap(map);
-        map.l(latLng -> onMapClick(carparkMapFragment2, latLng));
-        map.m(marker -> onMarkerClicked(carparkMapFragment2, map, marker));
+        map.setOnMapClickListener(latLng -> onMapClick(carparkMapFragment2, latLng));
+        map.setOnMarkerClickListener(marker -> onMarkerClicked(carparkMapFragment2, map, marker));
     }
 
     private static final void onMapClick(CarparkMapFragment2 carparkMapFragment2, LatLng latLng) {
@@ -234,7 +234,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         if (landmark == null) {
             return false;
         }
-        googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(new LatLng(landmark.getLatitude(), landmark.getLongitude())));
+        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(new LatLng(landmark.getLatitude(), landmark.getLongitude())));
         // Replaces the nearby list with just this landmark. refreshMarkers leaves it alone while a
         // marker stays selected.
         carparkMapFragment2.adapter.setItems(Collections.singletonList(landmark));
@@ -248,7 +248,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         if (!centeredOnUser) {
             com.google.android.gms.maps.MapView mapView = this.mapView;
             if (mapView != null) {
-                mapView.a(googleMap -> googleMap.g(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(FeatureFlags.INSTANCE.getDefaultLocation(), 14.0F)));
+                mapView.getMapAsync(googleMap -> googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(FeatureFlags.INSTANCE.getDefaultLocation(), 14.0F)));
             }
             centeredOnUser = true;
         }
@@ -324,7 +324,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         com.google.android.gms.maps.model.Marker marker;
         String markerId;
         if (selectedMarker != null && (marker = selectedMarker.getMarker()) != null) {
-            markerId = marker.a();
+            markerId = marker.getId();
         } else {
             markerId = null;
         }
@@ -345,7 +345,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         super.onAttach(view);
         com.google.android.gms.maps.MapView mapView = this.mapView;
         if (mapView != null) {
-            mapView.e();
+            mapView.onResume();
         }
         MainApplication.Companion companion = MainApplication.Companion;
         // One location stream is shared by the two subscriptions below.
@@ -368,7 +368,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
                     if (!centeredOnUser) {
                         com.google.android.gms.maps.MapView currentMapView = this.mapView;
                         if (currentMapView != null) {
-                            currentMapView.a(googleMap -> googleMap.g(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom((LatLng) location, 14.0F)));
+                            currentMapView.getMapAsync(googleMap -> googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom((LatLng) location, 14.0F)));
                         }
                         centeredOnUser = true;
                     }
@@ -380,7 +380,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
                 .subscribe(available -> {
                     com.google.android.gms.maps.MapView currentMapView = this.mapView;
                     if (currentMapView != null) {
-                        currentMapView.a(googleMap -> googleMap.j((Boolean) available));
+                        currentMapView.getMapAsync(googleMap -> googleMap.setMyLocationEnabled((Boolean) available));
                     }
                 }));
         disposables.add(companion.requireContainer().observe(companion.requireContainer().getAuthStore()).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper())).map(earPlayStateMapper).distinctUntilChanged().subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(earPlayStateConsumer));
@@ -411,7 +411,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         view.addView(mapView, layoutBuilders.frameParams(-1, -1).build());
         com.google.android.gms.maps.MapView createdMapView = this.mapView;
         if (createdMapView != null) {
-            createdMapView.a(googleMap -> setupGoogleMap(this, googleMap));
+            createdMapView.getMapAsync(googleMap -> setupGoogleMap(this, googleMap));
         }
         CoordinatorLayout layout = new CoordinatorLayout(context);
         BottomSheetView bottomPanel = new BottomSheetView(context, BottomSheetView.SheetType.EatPlay);
@@ -483,7 +483,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         bottomPanel.setOnMyLocationClickListener(() -> {
             com.google.android.gms.maps.GoogleMap googleMap = getMap();
             if (googleMap != null) {
-                googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(((MyLocationFeature.MyLocationState) MainApplication.Companion.requireContainer().getLocationStore().getState()).getLocation(), 14.0F));
+                googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(((MyLocationFeature.MyLocationState) MainApplication.Companion.requireContainer().getLocationStore().getState()).getLocation(), 14.0F));
             }
             return Unit.INSTANCE;
         });
@@ -530,21 +530,21 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         this.mapView = null;
         com.google.android.gms.maps.GoogleMap googleMap = getMap();
         if (googleMap != null) {
-            googleMap.c();
+            googleMap.clear();
         }
         // These pass null to the same setters that setupGoogleMap registered its click handlers
         // on, so the lambdas holding this fragment are dropped.
         com.google.android.gms.maps.GoogleMap googleMap2 = getMap();
         if (googleMap2 != null) {
-            googleMap2.m(null);
+            googleMap2.setOnMarkerClickListener(null);
         }
         com.google.android.gms.maps.GoogleMap googleMap3 = getMap();
         if (googleMap3 != null) {
-            googleMap3.l(null);
+            googleMap3.setOnMapClickListener(null);
         }
         com.google.android.gms.maps.GoogleMap googleMap4 = getMap();
         if (googleMap4 != null) {
-            googleMap4.k(null);
+            googleMap4.setOnCameraMoveListener(null);
         }
         setMap(null);
         // Overlays are removed from the map first and the map cleared afterwards, so the next
@@ -560,7 +560,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         super.onDetach(view);
         com.google.android.gms.maps.MapView mapView = this.mapView;
         if (mapView != null) {
-            mapView.d();
+            mapView.onPause();
         }
         Activity activity = getActivity();
         if (activity != null) {
@@ -574,7 +574,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         super.onSaveViewState(view, outState);
         com.google.android.gms.maps.MapView mapView = this.mapView;
         if (mapView != null) {
-            mapView.f(outState);
+            mapView.onSaveInstanceState(outState);
         }
     }
 
@@ -857,7 +857,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             if (location != null) {
                 com.google.android.gms.maps.GoogleMap googleMap = cardView.googleMap;
                 if (googleMap != null) {
-                    googleMap.g(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 16.0F));
+                    googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 16.0F));
                 }
             }
         }

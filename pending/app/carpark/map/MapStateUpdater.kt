@@ -8,7 +8,7 @@ import com.pelmero.wilsonparking.MainApplication
 private object MapStateUpdater : (GoogleMap) -> Unit {
     override fun invoke(googleMap: GoogleMap) {
         // The cast throws if the global store state is not a MyLocationState.
-        googleMap.g(
+        googleMap.animateCamera(
             CameraUpdateFactory.newLatLng((MainApplication.container.store.state as MyLocationFeature.MyLocationState).location))
     }
 }
