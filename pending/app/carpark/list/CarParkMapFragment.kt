@@ -108,7 +108,7 @@ class CarParkMapFragment : BaseMapFragment() {
             LayoutBuilders.frame(ResourceHelper.dpToPxInt(200), -2).build()
         )
 
-        mapView?.a { setupMap(it) }
+        mapView?.getMapAsync { setupMap(it) }
 
         addMyLocationButton(context, container)
         // Set after the map callback is registered. A saved camera position is reapplied once for
@@ -496,7 +496,7 @@ class CarParkMapFragment : BaseMapFragment() {
 
     private fun onSubscribeLocationFailed(error: Exception) {
         if (!initialCameraMoved) {
-            mapView?.a { zoomToDefault(it) }
+            mapView?.getMapAsync { zoomToDefault(it) }
             initialCameraMoved = true
         }
     }
