@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import databinding.EvChargingListBinding
-import helpers.EvChargingPrices
+import app.ui.layout.CarparkPriceCalculator
 import app.ui.layout.ResourceHelper
 import app.model.CarPark
 import app.model.ChargerType
@@ -69,9 +69,9 @@ class EvChargingAvailableBayAndRateList : LinearLayout {
             services = filteredCarParks
         }
         val superFastFee =
-            EvChargingPrices.getPriceForSpeed(services, ChargerType.SUPER_FAST, appLanguage)
-        val fastFee = EvChargingPrices.getPriceForSpeed(services, ChargerType.FAST, appLanguage)
-        val mediumFee = EvChargingPrices.getPriceForSpeed(services, ChargerType.MEDIUM, appLanguage)
+            CarparkPriceCalculator.getPriceForSpeed(services, ChargerType.SUPER_FAST, appLanguage)
+        val fastFee = CarparkPriceCalculator.getPriceForSpeed(services, ChargerType.FAST, appLanguage)
+        val mediumFee = CarparkPriceCalculator.getPriceForSpeed(services, ChargerType.MEDIUM, appLanguage)
 
         // Rows after the first get an 8 dp gap, but with backgrounds shown they sit flush.
         val margin = if (showBackground) 0 else 8

@@ -49,7 +49,7 @@ import app.carpark2.CarparkEvCharging;
 import app.carpark2.CarparkEvChargingService;
 import app.carpark2.ChargeType;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import unnamed.CarParkStaticInfoView;
 
@@ -62,8 +62,8 @@ public final class CarParkInfoWindow extends BaseCarParkInfoView {
      * Both callbacks may be null. A click then does nothing. When set, they receive the bound
      * carPark.
      */
-    private Callback onBookMonthlyClicked;
-    private Callback onBookLetsChargeClicked;
+    private Function1 onBookMonthlyClicked;
+    private Function1 onBookLetsChargeClicked;
 
     // State
     private TextView mPrivateCarVanTextView;
@@ -680,11 +680,11 @@ public final class CarParkInfoWindow extends BaseCarParkInfoView {
         return this.getMCardBottom();
     }
 
-    public final Callback getOnBookLetsChargeClicked() {
+    public final Function1 getOnBookLetsChargeClicked() {
         return this.onBookLetsChargeClicked;
     }
 
-    public final Callback getOnBookMonthlyClicked() {
+    public final Function1 getOnBookMonthlyClicked() {
         return this.onBookMonthlyClicked;
     }
 
@@ -703,11 +703,11 @@ public final class CarParkInfoWindow extends BaseCarParkInfoView {
         return this.getMCardTopContent();
     }
 
-    public final void setOnBookLetsChargeClicked(Callback callback) {
+    public final void setOnBookLetsChargeClicked(Function1 callback) {
         this.onBookLetsChargeClicked = callback;
     }
 
-    public final void setOnBookMonthlyClicked(Callback callback) {
+    public final void setOnBookMonthlyClicked(Function1 callback) {
         this.onBookMonthlyClicked = callback;
     }
 
