@@ -44,7 +44,7 @@ import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.error.ServerError;
 import com.pelmero.wilsonparking.ui.base.BaseController;
 
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.RalridexContainer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -135,7 +135,7 @@ public final class BookmarkFragment extends BaseController {
     /**
      * These static accessors let the anonymous and local classes reach private state.
      */
-    public static final i_2 getContainer(BookmarkFragment fragment) {
+    public static final RalridexContainer getContainer(BookmarkFragment fragment) {
         return fragment.getRalridexContainer();
     }
 

@@ -403,7 +403,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
                     CarparkAction action = CarparkAction.instance;
                     AppContainer container = MainApplication.Companion.requireContainer();
 
-                    io.ralridex.ralridex.i_2 ralridex = this.getRalridexContainer();
+                    io.ralridex.ralridex.RalridexContainer ralridex = this.getRalridexContainer();
 
                     // Shortnames missing from tabBookingScreens share the BookingScreenALL slot.
                     ScreenName screen = (ScreenName) this.tabBookingScreens.get(group.getShortname());

@@ -30,7 +30,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.core.view.ViewCompat
 import app.language.LanguageAware
-import app.core.weak
+import app.core.WeakDelegateKt.weak
 import app.coupon.analytics.Analytics
 import app.coupon.analytics.AnalyticsEvent
 import app.coupon.analytics.AnalyticsParam

@@ -14,7 +14,7 @@ import app.ui.layout.KeyboardHelper;
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.ui.base.BaseController;
 
-import io.ralridex.ralridex.i_2;
+import io.ralridex.ralridex.RalridexContainer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -62,7 +62,7 @@ public final class SignUpFragment extends BaseController {
      * Static bridge used by SignUpResultHandler and the popup delegate to reach
      * getRalridexContainer().
      */
-    public static final i_2 access$getRalridexContainer(SignUpFragment fragment) {
+    public static final RalridexContainer access$getRalridexContainer(SignUpFragment fragment) {
         return fragment.getRalridexContainer();
     }
 
