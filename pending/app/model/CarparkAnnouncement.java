@@ -48,7 +48,7 @@ public final class CarparkAnnouncement {
             // The end date follows the same rules as the start date, including the fallback to
             // today when parsing yields null.
             LocalDate endDate = new LocalDate(endTimestamp);
-            I18NString.Companion companion = I18NString.Companion;
+            I18NString.I18NStringFactory companion = I18NString.Companion;
             // desc must be a nested JSON object; a plain string value makes getJSONObject throw.
             JSONObject descJson = json.getJSONObject("desc");
             Intrinsics.checkNotNullExpressionValue(descJson, "getJSONObject(...)");

@@ -23,7 +23,7 @@ data class ParkingStatus(
   var paid: Boolean?,
   var text: String?,
   var itemType: Int?,
-  var parkingFee: Money?,
+  var parkingFee: Dollar?,
   var onlineValidation: Int?,
   var offlineValidation: Int?,
   val entryStage: EntryStage,
@@ -73,7 +73,7 @@ data class ParkingStatus(
           null
 
 
-      val parkingFee = Money(Currency.HKD, json.optString("parking_fee"))
+      val parkingFee = Dollar(Currency.HKD, json.optString("parking_fee"))
 
       var idStr = json.optString("id")
       if (!TextUtils.isEmpty(idStr)) {
@@ -95,10 +95,10 @@ data class ParkingStatus(
       else null
 
       val paidAtStr = json.getStringOrNull("paid_at")
-      val paidAt: LocalDateTime? = paidAtStr?.let{ LocalDateTime(DateTimeHelper.parseMillis(it)) }
+      val paidAt: LocalDateTime? = paidAtStr?.let{ LocalDateTime(DateTimeHelper.parseIsoTimestamp(it)) }
 
       val transactionTimeStr = json.getStringOrNull("transaction_time")
-      val transactTime: LocalDateTime? = transactionTimeStr?.let{ LocalDateTime(DateTimeHelper.parseMillis(it)) }
+      val transactTime: LocalDateTime? = transactionTimeStr?.let{ LocalDateTime(DateTimeHelper.parseIsoTimestamp(it)) }
 
       // A present but null or non-string "type" fails the cast, and an unknown name throws; only a
       // missing key falls back to HOURLY.

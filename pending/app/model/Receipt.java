@@ -15,10 +15,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class Receipt {
 
   private final String account;
-  private final Money amount;
+  private final Dollar amount;
   private final Date date;
 
-  public Receipt(String account, Money amount, Date date) {
+  public Receipt(String account, Dollar amount, Date date) {
     super();
     this.account = account;
     this.amount = amount;
@@ -29,7 +29,7 @@ public final class Receipt {
     return account;
   }
 
-  public final Money getAmount() {
+  public final Dollar getAmount() {
     return amount;
   }
 
@@ -94,9 +94,9 @@ public final class Receipt {
         date = parsed;
       }
       final String account = obj.getString("account");
-      // The currency is always HKD whatever the payload says. The amount string is passed to Money
+      // The currency is always HKD whatever the payload says. The amount string is passed to Dollar
       // as received.
-      final Money amount = new Money(Currency.HKD, amountString);
+      final Dollar amount = new Dollar(Currency.HKD, amountString);
       return new Receipt(account, amount, date);
     }
   }

@@ -513,7 +513,7 @@ public final class UserProfile {
                     imageId = null;
                 }
 
-                Title.Companion titles = Title.INSTANCE;
+                Title.Companion titles = Title.Companion;
                 // prefix is the only field with no null fallback. The key must exist, and its
                 // label is resolved through Title.fromLabel.
                 String prefixLabel = json.getString("prefix");

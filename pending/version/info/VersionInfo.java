@@ -1,15 +1,15 @@
 package version.info;
 
-import runtime.RuntimeVersion;
+import kotlin.KotlinVersion;
 
 public abstract class VersionInfo {
 
     /**
-     * Returns null when RuntimeVersion is absent at run time, so callers must handle null.
+     * Returns null when KotlinVersion is absent at run time, so callers must handle null.
      */
     public static String getVersionName() {
         try {
-            return RuntimeVersion.CURRENT.toString();
+            return KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             return null;
         }

@@ -3,6 +3,8 @@ package com.pelmero.wilsonparking.error;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import app.booking.ApiStatus;
 
 import org.json.JSONObject;
@@ -14,6 +16,11 @@ import org.json.JSONObject;
 public abstract class ServerError extends LocalizedError {
     protected ServerError() {}
 
+    // The form the subclasses call, with Kotlin's unused marker argument.
+    protected ServerError(DefaultConstructorMarker marker) {
+        this();
+    }
+
     public static final ServerErrorFactory factory = new ServerErrorFactory();
 
     public static final class ServerErrorFactory {
@@ -22,7 +29,7 @@ public abstract class ServerError extends LocalizedError {
         @Nullable
         public final ServerError fromResponse(@NonNull JSONObject response) {
             try {
-                ApiStatus status = ApiStatus.Companion.fromValue(response.getString("status"));
+                ApiStatus status = ApiStatus.Companion.fromCode(response.getString("status"));
                 switch (status) {
                     case BayUnavailable:
                         return new BayUnavailable();

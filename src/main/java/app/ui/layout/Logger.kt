@@ -1,0 +1,13 @@
+package app.ui.layout
+
+import android.util.Log
+
+/**
+ * The debug log that DateTimeHelper writes its parse failures to. The first commit calls it and
+ * holds it nowhere.
+ */
+object Logger {
+    fun log(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+}
