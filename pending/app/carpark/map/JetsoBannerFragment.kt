@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.SimpleDraweeView
 import com.pelmero.wilsonparking.MainApplication
@@ -105,14 +105,14 @@ class JetsoBannerFragment : BaseController() {
         // Links flagged for an external browser and the two app schemes go to ACTION_VIEW for the
         // system to resolve; everything else opens in WebPageFragment.
         if (!jetso.isOpenInExternalBrowser && redirectInfo.scheme != "wilsonparking" && redirectInfo.scheme != "wilson-parking") {
-          (fragment.Q0()?.S0() ?: fragment.S0()).R(
-            H1.i_2.k(WebPageFragment.FACTORY.newInstance(redirectInfo.toString()))
+          (fragment.getParentController()?.getRouter() ?: fragment.getRouter()).R(
+            com.bluelinelabs.conductor.RouterTransaction.with(WebPageFragment.FACTORY.newInstance(redirectInfo.toString()))
               .g(I1.b_2())
               .e(I1.b_2())
           )
         } else {
-          // Nothing is launched when D0() returns null.
-          fragment.D0()?.startActivity(
+          // Nothing is launched when getActivity() returns null.
+          fragment.getActivity()?.startActivity(
             Intent(Intent.ACTION_VIEW, redirectInfo)
           )
         }
@@ -126,7 +126,7 @@ class JetsoBannerFragment : BaseController() {
     private val imageView: SimpleDraweeView = {
       val view = SimpleDraweeView(context)
       (view.hierarchy as GenericDraweeHierarchy)
-        .setActualImageScaleType(l2.q_2.e)
+        .setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER)
       view
     }()
 
@@ -238,9 +238,9 @@ class JetsoBannerFragment : BaseController() {
     private val verticalMargin = horizontalPadding * 2
 
     private var jetsos: Array<ParkJetso> = arrayOf()
-    private val clickSubject = V6.a_2.M<JetsoItemView>()
+    private val clickSubject = io.reactivex.subjects.PublishSubject.create<JetsoItemView>()
 
-    val clickStream: V6.a_2<JetsoItemView>
+    val clickStream: io.reactivex.subjects.PublishSubject<JetsoItemView>
       get() = clickSubject
 
     fun getJetso(position: Int) = jetsos[position]
@@ -276,9 +276,9 @@ class JetsoBannerFragment : BaseController() {
     }
 
     private fun bindItem(holder: JetsoViewHolder, position: Int) {
-      a5.a_2.a(holder.card)
-        .J(a5.a_2.b(holder.card))
-        .E {
+      com.jakewharton.rxbinding2.view.RxView.clicks(holder.card)
+        .takeUntil(com.jakewharton.rxbinding2.view.RxView.detaches(holder.card))
+        .subscribe {
           // The view is emitted before the analytics event is logged.
           clickSubject.onNext(holder.card)
 
@@ -355,7 +355,7 @@ class JetsoBannerFragment : BaseController() {
       drawInactiveDots(c, indicatorLeft, indicatorTop, length)
 
       val layoutManager = parent.layoutManager as LinearLayoutManager
-      val selection = layoutManager.d2()
+      val selection = layoutManager.findFirstVisibleItemPosition()
 
       when (selection) {
         RecyclerView.NO_POSITION -> {
@@ -397,7 +397,7 @@ class JetsoBannerFragment : BaseController() {
     override fun getItemOffsets(
       outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
     ) {
-      val position = parent.i0(view)
+      val position = parent.getChildAdapterPosition(view)
       // No spacing after the last item.
       if (position < (recycler.adapter!!.itemCount - 1)) {
         outRect.right = itemSpacing
@@ -419,7 +419,7 @@ class JetsoBannerFragment : BaseController() {
       }
 
       val position =
-        (recycler.layoutManager as LinearLayoutManager).d2()
+        (recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
       // -1 means no item position was reported.
       if (position == -1) return
 
@@ -448,37 +448,37 @@ class JetsoBannerFragment : BaseController() {
   private val cardWidth = ResourceHelper.dpToPxInt(319)
 
   private val itemSpacing = ResourceHelper.getDimensionPixels(R.dimen.wp_margin_small)
-  private val disposables = F6.a_2()
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-  override fun e1(view: View) {
-    super.e1(view)
+  override fun onAttach(view: View) {
+    super.onAttach(view)
     val container = MainApplication.requireContainer()
 
     val parkJetsoObservable =
       container.toObservable(container.settingsStore)
-        .z(E6.a_2.c())
-        .y { NullableValue(it.parkJetsoId) }
-        .q()
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .map { NullableValue(it.parkJetsoId) }
+        .distinctUntilChanged()
 
-    disposables.d(
+    disposables.add(
       container.toObservable(container.authStore)
-        .z(E6.a_2.c())
-        .y(stateToApiState)
-        .K(parkJetsoObservable, ::createViewState)
-        .q()
-        .E(viewStateConsumer)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .map(stateToApiState)
+        .withLatestFrom(parkJetsoObservable, ::createViewState)
+        .distinctUntilChanged()
+        .subscribe(viewStateConsumer)
     )
 
     // Scrolls whenever the selected id changes, apart from list updates.
-    disposables.d(
-      parkJetsoObservable.E { value ->
+    disposables.add(
+      parkJetsoObservable.subscribe { value ->
         if (value.value != null) {
           scrollToJetso(value.value)
         }
       }
     )
 
-    disposables.d(mJetsoAdapter.clickStream.E(jetsoClickConsumer))
+    disposables.add(mJetsoAdapter.clickStream.subscribe(jetsoClickConsumer))
   }
 
   override fun createView(context: Context): View {
@@ -492,7 +492,7 @@ class JetsoBannerFragment : BaseController() {
       clipChildren = false
       adapter = mJetsoAdapter
 
-      r_2().b(recycler)
+      PagerSnapHelper().b(recycler)
 
       j(JetsoDotDecoration())
       j(JetsoSpacingDecoration(recycler))
@@ -511,15 +511,15 @@ class JetsoBannerFragment : BaseController() {
     return this.mJetsoRecyclerView
   }
 
-  override fun o1(view: View) {
-    super.o1(view)
-    disposables.e()
+  override fun onDetach(view: View) {
+    super.onDetach(view)
+    disposables.clear()
   }
 
   private fun scrollToJetso(jetsoId: String) {
     val position = mJetsoAdapter.indexOfJetso(jetsoId)
     if (position != null) {
-      mJetsoRecyclerView.layoutManager?.F1(position)
+      mJetsoRecyclerView.layoutManager?.scrollToPosition(position)
     }
   }
 
