@@ -578,7 +578,7 @@ public final class Carpark {
         }
 
         public final Carpark empty() {
-            return new Carpark("", 0L, 0.0, 0.0, new I18NString(null, 1, null), new I18NString(null, 1, null), "", 0, 0, "", "", new I18NString(null, 1, null), new I18NString(null, 1, null), 0.0, "", new I18NString(null, 1, null), null, null, false, null, CollectionsKt.k(), CollectionsKt.k(), CollectionsKt.k(), null, null, "", false, false, false, false, false, false);
+            return new Carpark("", 0L, 0.0, 0.0, new I18NString(null, 1, null), new I18NString(null, 1, null), "", 0, 0, "", "", new I18NString(null, 1, null), new I18NString(null, 1, null), 0.0, "", new I18NString(null, 1, null), null, null, false, null, CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), null, null, "", false, false, false, false, false, false);
         }
 
         public Carpark fromJson(final JSONObject jsonObject) throws JSONException {

@@ -2,7 +2,7 @@ package app.model;
 
 import android.content.Context;
 
-import app.preference.PreferencesProvider;
+import androidx.preference.PreferenceManager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,12 +21,12 @@ public abstract class Walkthrough {
             Intrinsics.checkNotNullParameter(context, "context");
             // Existing installs stored the flag under this exact key, so renaming it would make
             // them read false again.
-            return PreferencesProvider.getPreferences(context).getBoolean("haveRunWallthrough", false);
+            return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("haveRunWallthrough", false);
         }
 
         public final void markWalkthroughRun(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            PreferencesProvider.getPreferences(context).edit().putBoolean("haveRunWallthrough", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("haveRunWallthrough", true).apply();
         }
 
         public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {

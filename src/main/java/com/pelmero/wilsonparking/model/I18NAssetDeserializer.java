@@ -5,8 +5,9 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import i18n.Language;
-import i18n.LocalizedAsset;
+import app.model.AppLanguage;
+import app.model.Asset;
+import app.model.I18NAsset;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -19,7 +20,7 @@ import java.util.Set;
 public final class I18NAssetDeserializer implements JsonDeserializer<I18NAsset> {
     @Override
     public I18NAsset deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
-        HashMap<Language, LocalizedAsset> assets = new HashMap<>();
+        HashMap<AppLanguage, Asset> assets = new HashMap<>();
 
         if (element.isJsonObject()) {
             JsonObject object = element.getAsJsonObject();
@@ -27,9 +28,9 @@ public final class I18NAssetDeserializer implements JsonDeserializer<I18NAsset> 
             for (String key : keys) {
                 if ("en".equals(key)) {
                     // Each language's value is parsed by the context as a LocalizedAsset.
-                    assets.put(Language.English, context.deserialize(object.get(key), LocalizedAsset.class));
+                    assets.put(AppLanguage.English, context.deserialize(object.get(key), Asset.class));
                 } else if ("zh_hant".equals(key)) {
-                    assets.put(Language.TradChinese, context.deserialize(object.get(key), LocalizedAsset.class));
+                    assets.put(AppLanguage.TradChinese, context.deserialize(object.get(key), Asset.class));
                 }
             }
         }
