@@ -48,7 +48,7 @@ class Activation(
                     validation = when {
                         // optJSONObject also returns null when the key holds JSON null or a
                         // non-object.
-                        json.has("validation") -> json.optJSONObject("validation")?.let { Validation.parser.parse(it) }
+                        json.has("validation") -> json.optJSONObject("validation")?.let { Validation.parser.fromJson(it) }
                         else -> null
                     },
                     carpark = when {

@@ -87,7 +87,7 @@ public final class CarPark implements CarparkService {
             // Fees keep the order of the JSON array.
             ArrayList shortPeriodFees = new ArrayList(CollectionsKt.collectionSizeOrDefault((List) hourlyList, 10));
             for (JSONObject jsonObject : (List<JSONObject>) hourlyList) {
-                ShortPeriodFee.Parser parser = ShortPeriodFee.companion;
+                ShortPeriodFee.Companion parser = ShortPeriodFee.Companion;
                 shortPeriodFees.add(parser.fromJson(jsonObject));
             }
             monthly = json.optJSONObject("monthly");
@@ -270,7 +270,7 @@ public final class CarPark implements CarparkService {
     public final String getDisplayFee() {
         AppStore2.APIState apiState = ((AppStore2.State) MainApplication.Companion.requireContainer().getApiStore().getState()).getConfigState();
         AppStore.State appState = (AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState();
-        Language language = appState.getAppLanguage();
+        AppLanguage language = appState.getAppLanguage();
         String carParkName = this.name.translate(language);
         String groupLabel = null;
         AppConfig appConfig = (AppConfig) apiState.getData();

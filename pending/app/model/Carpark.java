@@ -631,7 +631,7 @@ public final class Carpark {
             }
             final Iterator<JSONObject> iterator5 = openingObjects.iterator();
             final ArrayList collection4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(openingObjects, 10));
-            final CarparkOpeningTime.Parser openingParser = CarparkOpeningTime.parser;
+            final CarparkOpeningTime.CarparkOpeningTimeParser openingParser = CarparkOpeningTime.parser;
             while (iterator5.hasNext()) {
                 collection4.add(openingParser.fromJson(iterator5.next()));
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.ui.layout.DateTimeHelper
 import app.ui.layout.getStringOrNull
 import app.util.DateTimeParser
-import io.ralridex.ralridex.w_2
+import io.ralridex.ralridex.JsonDates
 import org.joda.time.LocalDateTime
 import org.json.JSONException
 import org.json.JSONObject
@@ -17,7 +17,7 @@ data class ParkingStatus(
   var exitBefore: String?,
   val exitTime: LocalDateTime?,
   var vehicle: Vehicle?,
-  var carpark: CarPark?,
+  var carpark: Carpark?,
   var payment: Payment?,
   var paymentCardName: String?,
   var paid: Boolean?,
@@ -64,11 +64,11 @@ data class ParkingStatus(
       val jsonCarpark =
         if (json.isNull("carpark")) null
         else json.getJSONObject("carpark")
-          .let { CarPark.factory.fromJsonLenient(it) }
+          .let { Carpark.factory.fromJson(it) }
 
       val jsonPayment =
         if (json.has("payment"))
-          json.optJSONObject("payment")?.let { Payment.fromJson(it) }
+          json.optJSONObject("payment")?.let { Payment.Companion.fromJson(it) }
         else
           null
 
@@ -142,7 +142,7 @@ data class ParkingStatus(
       val cardPaidMethod =
         cardPaidMethodStr?.let { PaymentMethod.valueOf(it) }
 
-      val paidAt2 = w_2.b(json.optJSONObject("external_paid_at")) as? Date
+      val paidAt2 = JsonDates.decode(json.optJSONObject("external_paid_at")) as? Date
 
       return ParkingStatus(
         id = idStr,
@@ -205,7 +205,7 @@ data class ParkingStatus(
    * Returns null unless paidAt, paidMethod, the car park id, the vehicle id and the registration
    * mark are all set.
    */
-  fun toParkingTicket(): PaymentRecord? {
+  fun toParkingTicket(): PaymentHistory? {
     // Local copies of the mutable properties let the null checks smart-cast.
     val paidAt = paidAt
     val paidMethod = paidMethod
@@ -217,14 +217,14 @@ data class ParkingStatus(
       carparkId != null &&
       registrationMark != null &&
       vehicleId != null)
-      PaymentRecord(
-        carpark?.name ?: CarParkName(),
+      PaymentHistory(
+        carpark?.name ?: I18NString(emptyMap<AppLanguage, String>()),
         LocalDateTime(paidAt),
-        PaymentChannel.fromPaidMethod(paidMethod),
+        app.model.PaymentMethod.PARSER.fromPaymentChannel(paidMethod),
         OrderStatus.Captured,
         payment?.receipt ?: "-",
         paymentCardName,
-        PaymentRecord.PaymentType.CONTACTLESS_PARKING,
+        PaymentHistory.PaymentType.CONTACTLESS_PARKING,
         "Contactless Parking",
         vehicle?.registrationMark ?: "",
         paidAmount,
@@ -245,7 +245,7 @@ data class ParkingStatus(
           offlineValidation ?: 0,
           null,
           null,
-          null))
+          null), null, null)
     else
       null
   }

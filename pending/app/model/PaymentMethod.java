@@ -59,7 +59,7 @@ public enum PaymentMethod {
          * Cheque and CREDIT_CARD to FirstData. A channel constant with no case here reaches
          * default and throws NoWhenBranchMatchedException.
          */
-        public final PaymentMethod fromPaymentChannel(ParkingStatus.PaymentChannel value) {
+        public final PaymentMethod fromPaymentChannel(ParkingStatus.PaymentMethod value) {
             Intrinsics.checkNotNullParameter(value, "value");
             switch (value) {
                 case DEFAULT:
