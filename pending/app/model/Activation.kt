@@ -52,7 +52,7 @@ class Activation(
                         else -> null
                     },
                     carpark = when {
-                        json.has("carpark") -> json.optJSONObject("carpark")?.let { CarPark.Companion.fromJson(it) }
+                        json.has("carpark") -> json.optJSONObject("carpark")?.let { CarPark.fromJson(it) }
                         else -> null
                     },
                     vehicles = json.getJSONArray("vehicles").let { jsonActivationArray ->

@@ -44,6 +44,13 @@ public final class CarPark implements CarparkService {
     private final I18NString customRedirectUrl;
     private final I18NString customRedirectUrlText;
 
+    /**
+     * The static form of Companion.fromJson, for the Kotlin callers.
+     */
+    public static CarPark fromJson(JSONObject json) throws JSONException {
+        return Companion.fromJson(json);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -159,7 +159,7 @@ public final class FullPaymentHistory {
                 try {
                     // A skipped item shrinks the list, so its positions may not match those in the
                     // JSON array.
-                    services.add(CarParkServiceRecord.PARSER.parse(jsonServices.getJSONObject(i)));
+                    services.add(CarParkServiceRecord.Companion.parse(jsonServices.getJSONObject(i)));
                 } catch (JSONException e) {
                     AppLog.INSTANCE.logError("PaymentHistory", "error on unwrapping services: " + e);
                 }
@@ -168,7 +168,7 @@ public final class FullPaymentHistory {
             ArrayList<ChangeCarRecord> changeCars = new ArrayList<>();
             for (int i: RangesKt.until(0, jsonChangeCars.length())) {
                 try {
-                    changeCars.add(ChangeCarRecord.PARSER.parse(jsonChangeCars.getJSONObject(i)));
+                    changeCars.add(ChangeCarRecord.Companion.parse(jsonChangeCars.getJSONObject(i)));
                 } catch (JSONException e) {
                     AppLog.INSTANCE.logError("PaymentHistory", "error on unwrapping changecars: " + e);
                 }
@@ -177,7 +177,7 @@ public final class FullPaymentHistory {
             ArrayList<Deposit> depositObjs = new ArrayList<>();
             for (int i: RangesKt.until(0, jsonDeposits.length())) {
                 try {
-                    depositObjs.add(Deposit.PARSER.fromJson(jsonDeposits.getJSONObject(i)));
+                    depositObjs.add(Deposit.Companion.fromJson(jsonDeposits.getJSONObject(i)));
                 } catch (JSONException e) {
                     AppLog.INSTANCE.logError("PaymentHistory", "error on unwrapping deposits: " + e);
                 }

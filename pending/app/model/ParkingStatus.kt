@@ -68,7 +68,7 @@ data class ParkingStatus(
 
       val jsonPayment =
         if (json.has("payment"))
-          json.optJSONObject("payment")?.let { Payment.Companion.fromJson(it) }
+          json.optJSONObject("payment")?.let { Payment.fromJson(it) }
         else
           null
 
@@ -179,7 +179,7 @@ data class ParkingStatus(
        * Grace defaults to 15 minutes when the car park or its period is null; a 10:00 transaction
        * with no car park gives 10:15.
        */
-      transactionTime.plusMinutes(carpark?.gracefulPeriod ?: 15)
+      transactionTime!!.plusMinutes(carpark?.gracefulPeriod ?: 15)
     else    paidAt?.plusMinutes(carpark?.gracefulPeriod ?: 15)
 
   fun isHourlyAllowed(): Boolean {

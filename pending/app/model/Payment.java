@@ -106,6 +106,13 @@ public final class Payment {
         return this.status;
     }
 
+    /**
+     * The static form of Companion.fromJson, for the Kotlin callers.
+     */
+    public static Payment fromJson(JSONObject json) throws JSONException {
+        return Companion.fromJson(json);
+    }
+
     public static final class Companion {
         public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();

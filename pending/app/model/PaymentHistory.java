@@ -99,8 +99,8 @@ public final class PaymentHistory {
             EvBookingRecord evBooking = null;
             // An absent "payment_date" leaves the date null instead of failing the parse.
             LocalDateTime paymentDate = paymentDateStr != null ? DateTimeParser.parse(paymentDateStr) : null;
-            PaymentMethod method = PaymentMethod.PARSER.parse(JsonExtKt.getStringOrNull(json, "payment_method"));
-            OrderStatus status = OrderStatus.Companion.parse(JsonExtKt.getStringOrNull(json, "payment_status"));
+            PaymentMethod method = PaymentMethod.PARSER.fromCode(JsonExtKt.getStringOrNull(json, "payment_method"));
+            OrderStatus status = OrderStatus.Companion.fromLabel(JsonExtKt.getStringOrNull(json, "payment_status"));
             String paymentRef = JsonExtKt.getStringOrNull(json, "payment_ref");
             String paymentCardName = JsonExtKt.getStringOrNull(json, "payment_card_name");
             Intrinsics.checkNotNull(type);
@@ -115,7 +115,7 @@ public final class PaymentHistory {
             LocalDate expiryDate = expiryDateStr != null ? new LocalDate(DateUtils2.Companion.parseDate(expiryDateStr)) : null;
             // Contactless data is read from the whole entry object, not from a nested key, and
             // only for contactless parking.
-            ContactlessPaymentData contactlessPaymentData = paymentType == PaymentType.CONTACTLESS_PARKING ? ContactlessPaymentData.Companion.parse(json) : null;
+            ContactlessPaymentData contactlessPaymentData = paymentType == PaymentType.CONTACTLESS_PARKING ? ContactlessPaymentData.Companion.fromJson(json) : null;
             // optInt returns 0 when "duration" is missing or not numeric, so an entry parsed here
             // never has a null duration.
             Integer duration = json.optInt("duration");
@@ -124,7 +124,7 @@ public final class PaymentHistory {
             if (paymentType == PaymentType.LETS_CHARGE) {
                 JSONObject evJson = json.optJSONObject("ev_booking");
                 if (evJson != null) {
-                    evBooking = EvBookingRecord.Companion.parse(evJson);
+                    evBooking = EvBookingRecord.Companion.fromJson(evJson);
                 }
             }
             // typeText keeps the raw "payment_type" string, so an unrecognised value is still

@@ -2,8 +2,8 @@ package version.info;
 
 import android.content.Context;
 
-import app.di.Component;
-import app.di.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public abstract class ComponentFactories {
 

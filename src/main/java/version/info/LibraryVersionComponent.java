@@ -1,7 +1,7 @@
 package version.info;
 
-import app.di.Component;
-import app.di.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
