@@ -48,11 +48,11 @@ class Activation(
                     validation = when {
                         // optJSONObject also returns null when the key holds JSON null or a
                         // non-object.
-                        json.has("validation") -> json.optJSONObject("validation")?.let { Validation.parser.parse(it) }
+                        json.has("validation") -> json.optJSONObject("validation")?.let { Validation.parser.fromJson(it) }
                         else -> null
                     },
                     carpark = when {
-                        json.has("carpark") -> json.optJSONObject("carpark")?.let { CarPark.Companion.fromJson(it) }
+                        json.has("carpark") -> json.optJSONObject("carpark")?.let { CarPark.fromJson(it) }
                         else -> null
                     },
                     vehicles = json.getJSONArray("vehicles").let { jsonActivationArray ->
