@@ -126,14 +126,14 @@ class CouponFilterFragment : BaseController(), LanguageAware {
 
         val selectedCarparksStream = MainApplication.requireContainer()
             .observe(MainApplication.requireContainer().authStore)
-            .z(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .y { it.couponFilters }
-            .I(1L)
-            .q()
+            .skip(1L)
+            .distinctUntilChanged()
 
         // The stored coupon filters seed selectionState, so reopening the screen shows the last
         // applied choice.
-        disposables.d(selectedCarparksStream
+        disposables.add(selectedCarparksStream
             .E { selectionState.setSelectedItems(it!!) })
 
         // The list is rebuilt on each bind. Clearing first stops a rebind from appending duplicate
@@ -164,7 +164,7 @@ class CouponFilterFragment : BaseController(), LanguageAware {
 
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
-        disposables.e()
+        disposables.clear()
     }
 
     private class FilterHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -293,22 +293,22 @@ class CouponFragment : BaseController {
         super.e1(view)
         val container = MainApplication.requireContainer()
         val currentStates = container.observe(container.currentState())
-        disposables.d(
+        disposables.add(
             Observable.h(
                 container.observe(container.stateChanges())
-                    .z(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .y { it.appLanguage },
                 currentStates
-                    .z(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .y { it.carParkMap },
                 currentStates
-                    .z(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .y { it.manifest }
             ) {
                 appLanguage, carParkMap, manifest ->
                 Triple(appLanguage, carParkMap, manifest)
             }
-                .q()
+                .distinctUntilChanged()
                 .E { (appLanguage, carParkMap, manifest) ->
                     val appConfig = manifest.data
                     // Until the manifest carries data, nothing is bound and the sections stay

@@ -96,7 +96,7 @@ class CouponListFragment2 : BaseController(),
     override fun o1(view: View) {
         super.o1(view)
 
-        disposables15.e()
+        disposables15.clear()
     }
 
     fun reloadCoupons() {
@@ -181,39 +181,39 @@ class CouponListFragment2 : BaseController(),
             apiHandler
         )
 
-        disposables15.d(
-            authStateObservable.z(AndroidSchedulers.mainThread())
-                .y(ActiveBannersSelector)
-                .q()
-                .E(onCouponsLoaded)
+        disposables15.add(
+            authStateObservable.observeOn(AndroidSchedulers.mainThread())
+                .map(ActiveBannersSelector)
+                .distinctUntilChanged()
+                .subscribe(onCouponsLoaded)
         )
 
-        disposables15.d(
-            authStateObservable.z(AndroidSchedulers.mainThread())
-                .y(ActiveResultSelector)
-                .q()
-                .E(onBannerStateLoaded)
+        disposables15.add(
+            authStateObservable.observeOn(AndroidSchedulers.mainThread())
+                .map(ActiveResultSelector)
+                .distinctUntilChanged()
+                .subscribe(onBannerStateLoaded)
         )
 
-        disposables15.d(
-            authStateObservable.z(AndroidSchedulers.mainThread())
-                .y(ResultSelector)
-                .q()
-                .E(onBannerResultLoaded)
+        disposables15.add(
+            authStateObservable.observeOn(AndroidSchedulers.mainThread())
+                .map(ResultSelector)
+                .distinctUntilChanged()
+                .subscribe(onBannerResultLoaded)
         )
 
-        disposables15.d(
-            authStateObservable.z(AndroidSchedulers.mainThread())
-                .y(FilterTypesSelector)
-                .q()
-                .E(onFilterTypesLoaded)
+        disposables15.add(
+            authStateObservable.observeOn(AndroidSchedulers.mainThread())
+                .map(FilterTypesSelector)
+                .distinctUntilChanged()
+                .subscribe(onFilterTypesLoaded)
         )
 
-        disposables15.d(
-            authStateObservable.z(AndroidSchedulers.mainThread())
-                .y(ResultMapSelector)
-                .q()
-                .E(onCarparkMapLoaded)
+        disposables15.add(
+            authStateObservable.observeOn(AndroidSchedulers.mainThread())
+                .map(ResultMapSelector)
+                .distinctUntilChanged()
+                .subscribe(onCarparkMapLoaded)
         )
 
         // Runs after the subscriptions above, so the state changes these fetches cause already

@@ -120,38 +120,38 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         val settingsStoreObservable = container.toObservable(container.settingsStore)
 
         val authStateMobile = authStoreChangeObservable
-                .z(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .y { ArrayList(it.vehicles) }
         val codeToCarparks = authStoreChangeObservable
-                .z(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .y { it.couponManifest.codesToCarparks }
         val lang = settingsStoreObservable
-                .z(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .y { it.appLanguage }
-        val d1 = Observable.h(authStateMobile, codeToCarparks, lang) { a, b, c -> Triple(a, b, c) }.q()
+        val d1 = Observable.h(authStateMobile, codeToCarparks, lang) { a, b, c -> Triple(a, b, c) }.distinctUntilChanged()
                 .E { (vehicles, carparks, lang) -> rebuildItems(vehicles, carparks, lang) }
-        disposables.d(d1)
+        disposables.add(d1)
 
         val d2 = authStoreChangeObservable
-                .z(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .y { it.couponManifest.codesToCarparks }
-                .q()
+                .distinctUntilChanged()
                 .E { couponCodeToCarparks(it) }
-        disposables.d(d2)
+        disposables.add(d2)
 
         val d3 = settingsStoreObservable
-                .z(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .y { e -> e.couponRedeemRegistrationMark }
-                .q()
+                .distinctUntilChanged()
                 .E { vehicleAdapter.notifyItemChanged(0) }
-        disposables.d(d3)
+        disposables.add(d3)
 
         val d4 = authStoreChangeObservable
-                .z(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .y { e -> e.couponManifest.isApplying }
-                .q()
+                .distinctUntilChanged()
                 .E { loading -> mLoadingView.visibility = if (loading!!) View.VISIBLE else View.GONE }
-        disposables.d(d4)
+        disposables.add(d4)
 
     }
 
@@ -266,7 +266,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
 
     override fun onDestroyView(v: View) {
         super.onDestroyView(v)
-        disposables.e()
+        disposables.clear()
     }
 
     private fun redeemCoupon(registrationMark: String, carTypeGroupId: String?) {

@@ -1,5 +1,6 @@
 package app.payment.ui
 
+import com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler
 import io.reactivex.functions.Function
 
 import io.reactivex.functions.Consumer
@@ -8,9 +9,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import io.reactivex.disposables.CompositeDisposable
 
-import W5.HeaderBar
-import W5.IconTextView
-import W5.LoadingView
+import app.parking.ui2.HeaderBar
+import app.parking.ui2.IconTextView
+import app.parking.ui2.LoadingView
 
 import app.login.PaymentFragment
 
@@ -85,7 +86,7 @@ import app.carpark.map.IdGenerator
 
 import app.launcher.AppInstallChecker
 
-import app.payment.creator.PaymentCreatorType
+import payment.PaymentCreatorType
 
 import app.ui.layout.ErrorDialogs
 import app.ui.layout.LayoutBuilders
@@ -163,7 +164,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         val orderResult = apiState.data as CreateOfflineOrderResp?
         if (orderResult != null && orderResult.paymentId != null)
             // A created offline order with a payment id moves on to checkout.
-            pushControllerWithEffects(CheckoutFragment.newInstance(), I1.d_2(), I1.d_2())
+            pushControllerWithEffects(CheckoutFragment.Companion.newInstance(), SimpleSwapChangeHandler(), SimpleSwapChangeHandler())
     }
     private val cardInfoSelector = Function { state: AppStore2.State -> state.cardInfoState }
     private val firstDataResultConsumer = Consumer { apiState: AppStore2.APIState -> handleFirstDataResult(apiState) }
@@ -181,7 +182,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
     private val continueClickListener = View.OnClickListener { onContinueClicked(it) }
 
     private val pushPaymentFragment = {
-        pushController(PaymentWebViewFragment())
+        pushController(app.payment.ui.PaymentFragment())
     }
     private val openBrowserPayment = {
         val urlInfo =
@@ -270,62 +271,62 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
             }
         }
 
-        this.disposables.d(
+        this.disposables.add(
             c.toObservable(c.settingsStore)
-                .z(AndroidSchedulers.mainThread())
-                .y(paymentUiSelector)
-                .q()
-                .E(continueButtonConsumer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(paymentUiSelector)
+                .distinctUntilChanged()
+                .subscribe(continueButtonConsumer)
         )
-        this.disposables.d(
+        this.disposables.add(
             c.toObservable(c.authStore)
-                .z(AndroidSchedulers.mainThread())
-                .y(paymentStatusSelector)
-                .q()
-                .E(orderUpdateConsumer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(paymentStatusSelector)
+                .distinctUntilChanged()
+                .subscribe(orderUpdateConsumer)
         )
-        this.disposables.d(
+        this.disposables.add(
             c.toObservable(c.authStore)
-                .z(AndroidSchedulers.mainThread())
-                .y(cardStatusSelector)
-                .q()
-                .E(navigateResultConsumer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(cardStatusSelector)
+                .distinctUntilChanged()
+                .subscribe(navigateResultConsumer)
         )
-        this.disposables.d(
+        this.disposables.add(
             c.toObservable(c.authStore)
-                .z(AndroidSchedulers.mainThread())
-                .y(cardInfoSelector)
-                .q()
-                .E(firstDataResultConsumer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(cardInfoSelector)
+                .distinctUntilChanged()
+                .subscribe(firstDataResultConsumer)
         )
-        this.disposables.d(
+        this.disposables.add(
             c.toObservable(c.authStore)
-                .z(AndroidSchedulers.mainThread())
-                .y(paymentMethodsSelector)
-                .q()
-                .E(carPlateResultConsumer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(paymentMethodsSelector)
+                .distinctUntilChanged()
+                .subscribe(carPlateResultConsumer)
         )
-        this.disposables.d(
+        this.disposables.add(
             c.toObservable(c.authStore)
-                .z(AndroidSchedulers.mainThread())
-                .y(loadingSelector)
-                .q()
-                .E(paymentMethodListConsumer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(loadingSelector)
+                .distinctUntilChanged()
+                .subscribe(paymentMethodListConsumer)
         )
-        this.disposables.d(
+        this.disposables.add(
             c.toObservable(c.authStore)
-                .z(AndroidSchedulers.mainThread())
-                .y(finalStatusSelector)
-                .q()
-                .E(refreshPaymentListConsumer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(finalStatusSelector)
+                .distinctUntilChanged()
+                .subscribe(refreshPaymentListConsumer)
         )
 
-        this.disposables.d(
+        this.disposables.add(
             c.toObservable(c.authStore)
-                .z(AndroidSchedulers.mainThread())
-                .y(orderStatusSelector)
-                .q()
-                .E(orderCompleteConsumer)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(orderStatusSelector)
+                .distinctUntilChanged()
+                .subscribe(orderCompleteConsumer)
         )
         // An online order already exists when coming back to this screen, so a PPS payment in
         // progress is picked up here.
@@ -350,7 +351,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
 
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
-        this.disposables.e()
+        this.disposables.clear()
         AppActions.clearOrderSelection(MainApplication.requireContainer())
         cancelRefreshTimer()
     }
@@ -696,10 +697,10 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         val message = ResourceHelper.getStringFor(appLanguage, R.string.no_payment_methods_message)
         val btnMsg = ResourceHelper.getStringFor(appLanguage, R.string.btn_label_ok)
         AlertDialog.Builder(ContextThemeWrapper(activity, R.style.AppTheme_Dialog_Alert))
-            .i(message)
-            .o(btnMsg) { dialog, _ ->
+            .setMessage(message)
+            .setPositiveButton(btnMsg) { dialog, _ ->
                 dialog.dismiss()
-            }.s()
+            }.show()
     }
 
     /**
@@ -882,14 +883,14 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
     private fun showPaymentFailedDialog() {
         mLoadingView.visibility = View.GONE
         val dialog = AlertDialog.Builder(ContextThemeWrapper(activity, R.style.AppTheme_Dialog_Alert))
-            .q(R.string.title_payment_failed)
-            .d(true)
-            .j(
+            .setTitle(R.string.title_payment_failed)
+            .setCancelable(true)
+            .setNegativeButton(
                 R.string.cancel_button_label
             ) { di, _ ->
                 di.dismiss()
             }
-            .n(
+            .setPositiveButton(
                 R.string.open_oepay_button_label
             ) { di, _ ->
                 di.dismiss()
@@ -1058,9 +1059,9 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
      */
     private fun showCartExpiredDialog() {
         val builder = AlertDialog.Builder(ContextThemeWrapper(activity, R.style.AppTheme_Dialog_Alert))
-        builder.q(R.string.cart_expired_title)
-        builder.h(R.string.cart_expired_message)
-        builder.n(R.string.cart_expired_button) { _, which ->
+        builder.setTitle(R.string.cart_expired_title)
+        builder.setMessage(R.string.cart_expired_message)
+        builder.setPositiveButton(R.string.cart_expired_button) { _, which ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 confirmExit()
             }
@@ -1115,17 +1116,17 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
             OrderStatus.Timeout -> {
                 AppActions.exitPayment(MainApplication.requireContainer(), session)
                 AlertDialog.Builder(ContextThemeWrapper(activity, R.style.AppTheme_Dialog_Alert))
-                    .d(false)
-                    .q(R.string.oepay_transfer_slow_title)
-                    .h(R.string.oepay_transfer_slow_message)
-                    .n(R.string.retry) { _, _ ->
-                        this.pushController(PaymentStatusFragment.newInstance(result))
+                    .setCancelable(false)
+                    .setTitle(R.string.oepay_transfer_slow_title)
+                    .setMessage(R.string.oepay_transfer_slow_message)
+                    .setPositiveButton(R.string.retry) { _, _ ->
+                        this.pushController(BookingStatusFragment.Companion.newInstance(result))
                     }
-                    .s()
+                    .show()
             }
             else -> {
                 AppActions.reportPaymentFailure(MainApplication.requireContainer(), session)
-                pushController(PaymentStatusFragment.newInstance(result))
+                pushController(BookingStatusFragment.Companion.newInstance(result))
             }
         }
     }

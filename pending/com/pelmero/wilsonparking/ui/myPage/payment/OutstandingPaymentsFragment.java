@@ -79,6 +79,7 @@ import app.ui.layout.ResourceHelper;
 
 import app.popup.ActionView;
 import app.popup.TextStyles;
+import com.google.firebase.analytics.ParametersBuilder;
 
 public final class OutstandingPaymentsFragment extends BaseController {
 
@@ -1194,13 +1195,13 @@ public final class OutstandingPaymentsFragment extends BaseController {
         Analytics.INSTANCE.logEvent(AnalyticsEvent.SCREEN_VIEW, new Function1() {
             @Override
             public Object invoke(Object value) {
-                this.addParams((h4.b_2) value);
+                this.addParams((ParametersBuilder) value);
                 return Unit.INSTANCE;
             }
 
-            public final void addParams(final h4.b_2 params) {
+            public final void addParams(final ParametersBuilder params) {
                 Intrinsics.checkNotNullParameter(params, "$this$logEvent");
-                params.c(AnalyticsParam.SCREEN_NAME.getKey(), "Payment_outstanding");
+                params.param(AnalyticsParam.SCREEN_NAME.getKey(), "Payment_outstanding");
             }
         });
         // refreshView was assigned just above, so the non-null branch is always taken.

@@ -10,17 +10,18 @@ import app.coupon.analytics.AnalyticsParam
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
-import androidx.viewpager.widget.b_2
+import androidx.viewpager.widget.ViewPager
+import com.bluelinelabs.conductor.viewpager.RouterPagerAdapter
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.ui.base.BaseController
 import com.pelmero.wilsonparking.ui.base.PopupController
-import language.LanguageAware
+import app.language.LanguageAware
 import app.model.AppLanguage
 import app.model.PaymentHistory
 import app.login.RecordsFragment
 import app.request.AppStore
-import tabs.TabLayoutFactory
+import app.ui.tabs.TabLayoutFactory
 import app.ui.layout.LayoutBuilders
 import app.ui.layout.ResourceHelper
 import app.parking.ui2.HeaderBar
@@ -31,18 +32,18 @@ class PaymentController : BaseController(), LanguageAware {
 
     /**
      * Each history item opens a new popup. Every action dismisses it and clears historyPopup, so
-     * U0 no longer sees it as showing.
+     * handleBack no longer sees it as showing.
      */
     private val paymentHistoryListener = object : PaymentHistoryFragment.HistoryClickListener {
 
         override fun onPaymentHistoryClick(screen: PaymentHistoryFragment, paymentHistory: PaymentHistory) {
-            // No popup is shown when D0() is null.
-            val hostActivity = D0() ?: return
+            // No popup is shown without an activity.
+            val hostActivity = activity ?: return
             val historyView = PaymentHistoryView2(hostActivity).also { it.showPaymentHistory(paymentHistory) }
             val popup = PopupController(historyView)
             this@PaymentController.historyPopup = popup
-            // The !! throws if T0() is null when an item is clicked.
-            popup.showAt(T0()!!)
+            // The !! throws if the view is null when an item is clicked.
+            popup.showAt(view!!)
             historyView.setDelegate(object : PaymentHistoryView2.Delegate {
                 override fun onFirstAction(v: PaymentHistoryView2) {
                     popup.dismiss2()
@@ -76,13 +77,13 @@ class PaymentController : BaseController(), LanguageAware {
      * The page position indexes PaymentTab.values(), so the page order must match the enum order:
      * 0 is Outstanding, 1 is History.
      */
-    private class TabPageChangeListener : b_2.j_2 {
+    private class TabPageChangeListener : ViewPager.OnPageChangeListener {
 
-        override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-        override fun b(state: Int) {}
+        override fun onPageScrollStateChanged(state: Int) {}
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             MainApplication.requireContainer().appStore()
                     .dispatcher()
                     .invoke(AppStore.Action.SelectPaymentHistorySegment(PaymentTab.values()[position]))
@@ -93,7 +94,7 @@ class PaymentController : BaseController(), LanguageAware {
      * Back press order is the history popup, then popup, then the default. Returning true consumes
      * the event.
      */
-    override fun U0(): Boolean {
+    override fun handleBack(): Boolean {
         if (historyPopup?.isShowing() == true) {
             historyPopup?.dismiss2()
             return true
@@ -104,7 +105,7 @@ class PaymentController : BaseController(), LanguageAware {
                 return true
             }
         }
-        return super.U0()
+        return super.handleBack()
     }
 
     override fun onLanguageChanged(language: AppLanguage) {
@@ -113,12 +114,12 @@ class PaymentController : BaseController(), LanguageAware {
     }
 
     override fun createView(context: Context): View {
-        val pager = b_2(context).apply {
-            val adapter = object : K1.a_2(this@PaymentController) {
+        val pager = ViewPager(context).apply {
+            val adapter = object : RouterPagerAdapter(this@PaymentController) {
                 // There are two pages, one per PaymentTab value. Titles beyond index 1 are null.
-                override fun g(): Int = 2
+                override fun getCount(): Int = 2
 
-                override fun i(position: Int): CharSequence? {
+                override fun getPageTitle(position: Int): CharSequence? {
                     val language = MainApplication.requireContainer().appStore().getState().appLanguage
                     return when (position) {
                         0 -> ResourceHelper.getStringFor(language, 2131821798)
@@ -128,14 +129,14 @@ class PaymentController : BaseController(), LanguageAware {
                 }
 
                 // Page 0 hosts OutstandingPaymentController. Page 1 hosts PaymentHistoryFragment
-                // wired to paymentHistoryListener. a0 runs only when r() is false.
-                override fun w(router: Router, position: Int) {
+                // wired to paymentHistoryListener. setRoot runs only while the router has no root.
+                override fun configureRouter(router: Router, position: Int) {
                     when (position) {
-                        0 -> if (!router.r()) {
-                            router.a0(RouterTransaction.k(OutstandingPaymentController.newInstance()))
+                        0 -> if (!router.hasRootController()) {
+                            router.setRoot(RouterTransaction.with(OutstandingPaymentsFragment.Companion.newInstance()))
                         }
-                        1 -> if (!router.r()) {
-                            router.a0(RouterTransaction.k(PaymentHistoryFragment().also {
+                        1 -> if (!router.hasRootController()) {
+                            router.setRoot(RouterTransaction.with(PaymentHistoryFragment().also {
                                 it.setListener(paymentHistoryListener)
                             }))
                         }
@@ -143,19 +144,19 @@ class PaymentController : BaseController(), LanguageAware {
                 }
             }
             setAdapter(adapter)
-            // The initial page is the stored segment's ordinal, which is the reverse of the
-            // mapping TabPageChangeListener dispatches.
-            M(MainApplication.requireContainer().appStore().getState().paymentHistorySegmentIndex.ordinal, false)
-            c(TabPageChangeListener())
+            // The initial page is the stored segment's ordinal, the same mapping that
+            // TabPageChangeListener dispatches.
+            setCurrentItem(MainApplication.requireContainer().appStore().getState().paymentHistorySegmentIndex.ordinal, false)
+            addOnPageChangeListener(TabPageChangeListener())
         }
-        val pagerTab = TabLayoutFactory.create(context).apply { L(pager, true) }
+        val pagerTab = TabLayoutFactory.create(context).apply { setupWithViewPager(pager, true) }
 
-        toolbar = HeaderBar(D0() as Context).apply {
+        toolbar = HeaderBar(activity as Context).apply {
             addLeftView(IconTextView(context), View.OnClickListener { popController() }, ResourceHelper.dpToPxInt(9))
         }
 
         Analytics.logEvent(AnalyticsEvent.SCREEN_VIEW) {
-            c(AnalyticsParam.SCREEN_NAME.key, "Payment_history")
+            param(AnalyticsParam.SCREEN_NAME.key, "Payment_history")
         }
 
         return LinearLayout(context).apply {

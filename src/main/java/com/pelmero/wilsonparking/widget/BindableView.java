@@ -1,0 +1,10 @@
+package com.pelmero.wilsonparking.widget;
+
+import app.model.AppLanguage;
+
+/**
+ * A list row that binds its data and shows it in the given language.
+ */
+public interface BindableView {
+    void onLanguageUpdated(Object data, AppLanguage language);
+}
