@@ -1,9 +1,9 @@
 package app.carpark.list3;
 
-import F6.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import H6.e_2;
-import H6.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -20,10 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 import kotlin.collections.SetsKt;
 
 import app.booking.AppConfig;
-import booking.CarparkQuery;
+import app.booking.CarParkQuery;
 import app.booking.PaginationState;
 import app.booking.ScreenName;
-import booking.SortOrder;
+import app.booking.SortOrder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
@@ -75,9 +75,9 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
     private final HashMap tabBookingScreens;
     private Region selectedGroup;
     private List carParkGroups;
-    private final g_2 stateMapper;
-    private final e_2 stateConsumer;
-    private final a_2 disposables50;
+    private final Function stateMapper;
+    private final Consumer stateConsumer;
+    private final CompositeDisposable disposables50;
     private final View.OnClickListener backClickListener;
     private final PaginationState paginationState;
 
@@ -133,8 +133,8 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
     protected void onViewBound(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewBound(view);
-        this.disposables50.d(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).q().z(E6.a_2.c()).y(this.stateMapper)
-        .E(this.stateConsumer));
+        this.disposables50.add(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(this.stateMapper)
+        .subscribe(this.stateConsumer));
 
         Region group = this.selectedGroup;
 
@@ -269,7 +269,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
     protected void onDestroyView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
-        this.disposables50.e();
+        this.disposables50.clear();
     }
 
     private final View createSearchContainer(Context context, EditText searchBar) {
@@ -385,7 +385,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
             for (Object item : serviceTypes) {
                 if (((ServiceType)item).getCategory() == ServiceType.Category.IMonthly) {
                     ServiceType serviceType = (ServiceType)item;
-                    CarparkQuery.Builder builder = new CarparkQuery.Builder();
+                    CarParkQuery.Builder builder = new CarParkQuery.Builder();
 
                     // The default group means no region filter.
                     if (!Intrinsics.areEqual(group, Region.Companion.getDefault())) {
@@ -397,7 +397,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
                         builder.setName(query);
                     }
 
-                    CarparkQuery.Builder.setCarParkServiceTypeIds$default(builder, SetsKt.setOf(serviceType.getId()), false, 2, null);
+                    CarParkQuery.Builder.setCarParkServiceTypeIds$default(builder, SetsKt.setOf(serviceType.getId()), false, 2, null);
                     builder.sortByColumn(SortOption.Availability, SortOrder.DESCENDING);
 
                     CarparkAction action = CarparkAction.instance;
@@ -446,7 +446,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
         this.tabBookingScreens = MapsKt.hashMapOf(TuplesKt.to("ALL", ScreenName.BookingScreenALL), TuplesKt.to("HK", ScreenName.BookingScreenHK), TuplesKt.to("KL", ScreenName.BookingScreenKL), TuplesKt.to("NT", ScreenName.BookingScreenNT));
         this.stateMapper = state -> selectStateMap((AppStore2.State) state);
         this.stateConsumer = apiStates -> onStateChanged(this, (Map) apiStates);
-        this.disposables50 = new a_2();
+        this.disposables50 = new CompositeDisposable();
         this.paginationState = new PaginationState();
 
         final CarParkListScreen context = this;
