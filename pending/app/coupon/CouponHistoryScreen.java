@@ -35,10 +35,10 @@ import app.ui.layout.AppLog;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 import app.model.Coupon;
-import model.CouponState;
+import app.model.TransactionStatus;
 import app.model.Paginated;
-import request.AppContainer;
-import request.AppStore;
+import app.request.PromotionStore;
+import app.request.AppStore;
 import app.request.CouponAction;
 
 import com.pelmero.wilsonparking.MainApplication;
@@ -69,8 +69,8 @@ public final class CouponHistoryScreen extends BaseController {
    private final CompositeDisposable disposables;
 
    public CouponHistoryScreen(Bundle args) {
-      Intrinsics.checkNotNullParameter(args, "args");
       super(args);
+      Intrinsics.checkNotNullParameter(args, "args");
       // The value saved is status.ordinal(), so fromCode has to accept ordinals. A missing key
       // reads as 0, and a code with no matching status fails the null check below.
       CouponStatus restored = CouponStatus.Companion.fromCode(args.getInt(HISTORY_TYPE_KEY));
@@ -80,9 +80,9 @@ public final class CouponHistoryScreen extends BaseController {
    }
 
    public CouponHistoryScreen(CouponStatus status) {
-      Intrinsics.checkNotNullParameter(status, "status");
       // Goes through the Bundle constructor so both entry points restore the tab the same way.
       this(BundleKt.bundleOf(TuplesKt.to(HISTORY_TYPE_KEY, Integer.valueOf(status.ordinal()))));
+      Intrinsics.checkNotNullParameter(status, "status");
    }
 
    /**
@@ -139,7 +139,7 @@ public final class CouponHistoryScreen extends BaseController {
    public final void loadMore() {
       this.getAdapter().setLoading(true);
       CouponAction action = CouponAction.INSTANCE;
-      AppContainer container = MainApplication.Companion.requireContainer();
+      PromotionStore container = MainApplication.Companion.requireContainer();
       Context context = this.getActivity();
       Context appContext = context != null ? context.getApplicationContext() : null;
       // Without an attached activity there is no application context, so no request is sent.
@@ -212,7 +212,7 @@ public final class CouponHistoryScreen extends BaseController {
    public final void refresh() {
       this.getRefreshView().setRefreshing(true);
       CouponAction action = CouponAction.INSTANCE;
-      AppContainer container = MainApplication.Companion.requireContainer();
+      PromotionStore container = MainApplication.Companion.requireContainer();
       Context context = this.getActivity();
       Context appContext = context != null ? context.getApplicationContext() : null;
       if (appContext == null) {
@@ -286,17 +286,17 @@ public final class CouponHistoryScreen extends BaseController {
                // Issued. Any other tab shows nothing.
                switch (historyType) {
                   case Pending:
-                     if (coupon.getStatus() == CouponState.Pending) {
+                     if (coupon.getStatus() == TransactionStatus.Pending) {
                         break;
                      }
                      continue;
                   case Used:
-                     if (coupon.getStatus() != CouponState.Redeemed && coupon.getStatus() != CouponState.Failed) {
+                     if (coupon.getStatus() != TransactionStatus.Redeemed && coupon.getStatus() != TransactionStatus.Failed) {
                         continue;
                      }
                      break;
                   case Expired:
-                     if (coupon.getStatus() == CouponState.Issued) {
+                     if (coupon.getStatus() == TransactionStatus.Issued) {
                         break;
                      }
                      continue;

@@ -20,11 +20,11 @@ import app.model.Carpark;
 import app.model.Currency;
 import app.model.Dollar;
 import app.model.I18NString;
-import model.ParkingStatus;
-import model.Payment;
+import app.model.ParkingStatus;
+import app.model.Payment;
 import app.model.Vehicle;
 import app.popup.DetailRowView;
-import card.CardContainerFactory;
+import app.ui.views.CardContainerFactory;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 

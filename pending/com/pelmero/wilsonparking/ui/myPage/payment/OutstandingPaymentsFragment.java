@@ -59,8 +59,8 @@ import app.services.ProfileMenuItem;
 import app.model.Activation;
 import app.model.AppLanguage;
 import app.model.FullPaymentHistory;
-import model.MonthlyServiceInfo;
-import model.ParkingStatus;
+import app.model.MonthlyBookingRecord;
+import app.model.ParkingStatus;
 import app.model.PaymentMethod;
 import app.model.RenewableMonthlyServiceInfo;
 import app.model.SystemSetting;
@@ -337,13 +337,13 @@ public final class OutstandingPaymentsFragment extends BaseController {
 
             void onStatusConfirmed(ParkingStatus status);
 
-            void onRenewBooking(MonthlyServiceInfo booking);
+            void onRenewBooking(MonthlyBookingRecord booking);
 
             void onShowDetail(PaymentItemAdapter adapter, PaymentCardView cell, FullPaymentHistory outstandingPayment);
 
             void onPay(PaymentItemAdapter adapter, PaymentCardView cell, FullPaymentHistory outstandingPayment);
 
-            void onShowBookingDetail(MonthlyServiceInfo booking);
+            void onShowBookingDetail(MonthlyBookingRecord booking);
         }
     }
 
@@ -623,7 +623,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             // Renewal is allowed only when the app config and its system setting are both loaded
             // and validateRenewal returns null for today's date. A missing config counts as not
             // renewable.
-            private boolean isRenewable(MonthlyServiceInfo monthlyServiceInfo){
+            private boolean isRenewable(MonthlyBookingRecord monthlyServiceInfo){
                 final LocalDate now = LocalDate.now();
                 Intrinsics.checkNotNullExpressionValue(now, "now(...)");
                 AppConfig appConfig = (AppConfig) ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore2().getState()).getAppConfigState().getData();
@@ -660,7 +660,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             }
 
             @Override
-            public void onRenewBooking(final MonthlyServiceInfo booking){
+            public void onRenewBooking(final MonthlyBookingRecord booking){
                 Intrinsics.checkNotNullParameter(booking, "booking");
                 // Renewal is started before BookingFragment is pushed, so the booking screen opens
                 // with renewal state already dispatched. If the parent is not a BaseController,
@@ -750,7 +750,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             // Same flow as onShowDetail, but it fills the shared popup with a monthly booking
             // instead of a payment.
             @Override
-            public void onShowBookingDetail(final MonthlyServiceInfo booking){
+            public void onShowBookingDetail(final MonthlyBookingRecord booking){
                 Intrinsics.checkNotNullParameter(booking, "booking");
                 PaymentSummaryCard itemDetailPopup = OutstandingPaymentsFragment.this.itemDetailPopup;
                 PopupController rootItemDetailPopup = null;

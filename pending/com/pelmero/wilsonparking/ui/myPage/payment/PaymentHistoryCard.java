@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
-import card.CardContainerFactory;
+import app.ui.views.CardContainerFactory;
 import app.core.CurrencyFormatter;
 import app.core.DateUtils2;
 import app.model.AppLanguage;

@@ -19,7 +19,7 @@ import app.request.AppStore;
 import app.coupon.analytics.FeatureFlags;
 
 import app.core.CurrencyFormatter;
-import core.DateUtils;
+import app.core.DateUtils2;
 import app.core.DurationFormatter;
 
 import app.model.AppLanguage;
@@ -31,9 +31,9 @@ import app.model.PricingUnit;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 
-import card.CardContainerFactory;
+import app.ui.views.CardContainerFactory;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -284,7 +284,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
         }
         String paymentDateText;
         if (paymentDate != null) {
-            DateUtils.DateUtilsCompanion dateUtilsCompanion = DateUtils.companion;
+            DateUtils2.DateUtilsCompanion dateUtilsCompanion = DateUtils2.companion;
             Date date2 = paymentDate.toDate();
             // The "\n" separator puts the date and the time on separate lines.
             paymentDateText = dateUtilsCompanion.formatDateTime(date2, AppLanguage.English, "\n", true);
@@ -306,7 +306,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
         LocalDate startDate = history.getStartDate();
         String startDateText;
         if (startDate != null) {
-            DateUtils.DateUtilsCompanion dateUtilsCompanion2 = DateUtils.companion;
+            DateUtils2.DateUtilsCompanion dateUtilsCompanion2 = DateUtils2.companion;
             Date date3 = startDate.toDate();
             startDateText = dateUtilsCompanion2.formatDate(date3, AppLanguage.English);
         } else {
@@ -315,7 +315,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
         LocalDate expiryDate = history.getExpiryDate();
         String expiryDateText;
         if (expiryDate != null) {
-            DateUtils.DateUtilsCompanion dateUtilsCompanion3 = DateUtils.companion;
+            DateUtils2.DateUtilsCompanion dateUtilsCompanion3 = DateUtils2.companion;
             Date date4 = expiryDate.toDate();
             expiryDateText = dateUtilsCompanion3.formatDate(date4, AppLanguage.English);
         } else {
@@ -325,7 +325,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
         LocalDateTime entryTime2;
         String entryTimeText;
         if (contactlessData9 != null && (entryTime2 = contactlessData9.getEntryTime()) != null) {
-            DateUtils.DateUtilsCompanion dateUtilsCompanion4 = DateUtils.companion;
+            DateUtils2.DateUtilsCompanion dateUtilsCompanion4 = DateUtils2.companion;
             Date date5 = entryTime2.toDate();
             entryTimeText = dateUtilsCompanion4.formatDateTime(date5, AppLanguage.English, "\n", true);
         } else {
@@ -335,7 +335,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
         LocalDateTime exitTime3;
         String exitTimeText;
         if (contactlessData10 != null && (exitTime3 = contactlessData10.getExitTime()) != null) {
-            DateUtils.DateUtilsCompanion dateUtilsCompanion5 = DateUtils.companion;
+            DateUtils2.DateUtilsCompanion dateUtilsCompanion5 = DateUtils2.companion;
             Date date6 = exitTime3.toDate();
             exitTimeText = dateUtilsCompanion5.formatDateTime(date6, AppLanguage.English, "\n", true);
         } else {
@@ -406,7 +406,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
         // The redemption row is hidden when the redemption type is missing or the amount is null
         // or blank. When the type is missing, the contactless data may itself be null, so the
         // branches below are reached only with non-null contactless data.
-        if ((contactlessData13 != null ? contactlessData13.getRedemptionType() : null) == null || redemptionAmount == null || StringUtils.isBlank(redemptionAmount)) {
+        if ((contactlessData13 != null ? contactlessData13.getRedemptionType() : null) == null || redemptionAmount == null || StringsKt.isBlank(redemptionAmount)) {
             DetailRowView detailRowView8 = this.redemptionAmountView;
             detailRowView8.setVisibility(8);
         } else if (history.getContactlessData().getRedemptionType() == PricingUnit.Amount) {
@@ -462,7 +462,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
                         // millisecond difference. For example, a 14:00 paid-until and a 14:30 exit
                         // give 1,800,000 ms.
                         Date date7 = new Date(exitTime2.toDate().getTime() - paidUntil.toDate().getTime());
-                        formatTime = DateUtils.companion.formatTime(date7, appLanguage, true);
+                        formatTime = DateUtils2.companion.formatTime(date7, appLanguage, true);
                     } else {
                         formatTime = null;
                     }
@@ -486,7 +486,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
             LocalDateTime externalPaymentDate;
             String offlinePaymentDateText;
             if (contactlessData15 != null && (externalPaymentDate = contactlessData15.getExternalPaymentDate()) != null) {
-                DateUtils.DateUtilsCompanion dateUtilsCompanion6 = DateUtils.companion;
+                DateUtils2.DateUtilsCompanion dateUtilsCompanion6 = DateUtils2.companion;
                 Date date8 = externalPaymentDate.toDate();
                 // This uses the three-argument overload, unlike the other date-time texts in this
                 // method.
@@ -544,7 +544,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
         if (offlineValidation > 0) {
             DetailRowView detailRowView15 = this.freeParkingView;
             // offlineValidation is passed as the second argument, with 0 as the first.
-            detailRowView15.setText(DateUtils.companion.formatDuration(0, offlineValidation, appLanguage));
+            detailRowView15.setText(DateUtils2.companion.formatDuration(0, offlineValidation, appLanguage));
             View view3 = this.freeParkingView;
             view3.setVisibility(0);
         } else {

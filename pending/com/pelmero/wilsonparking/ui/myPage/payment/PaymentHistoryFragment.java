@@ -52,12 +52,12 @@ import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
 import app.model.HistoryType;
-import model.PaymentFilter;
+import app.model.PaymentMethod2;
 import app.model.PaymentHistory;
 
 import app.booking.PaginationState;
 
-import store.AppStore;
+import app.request.AppStore;
 import app.request.UserApi;
 
 import app.ui.layout.ErrorDialogs;
@@ -99,7 +99,7 @@ public final class PaymentHistoryFragment extends BaseController {
      */
     private PaginationState pageRequest;
 
-    private PaymentFilter paymentFilter;
+    private PaymentMethod2 paymentFilter;
 
     public PaymentHistoryFragment() {
         super();
@@ -111,8 +111,8 @@ public final class PaymentHistoryFragment extends BaseController {
         // Falls back to IMonthly when no filter is saved. onRefresh, e1 and PaymentHistorySelector
         // use the same fallback, so the label, the in-progress check and the observed state all
         // read the same key.
-        final PaymentFilter savedFilter = (PaymentFilter) ((AppStore.State) MainApplication.Companion.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
-        this.paymentFilter = savedFilter != null ? savedFilter : PaymentFilter.IMonthly;
+        final PaymentMethod2 savedFilter = (PaymentMethod2) ((AppStore.State) MainApplication.Companion.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
+        this.paymentFilter = savedFilter != null ? savedFilter : PaymentMethod2.IMonthly;
 
         // Stops the refresh indicator and reports a failed load to the user.
         final class ErrorCallback extends Lambda implements Function1 {
@@ -211,8 +211,8 @@ public final class PaymentHistoryFragment extends BaseController {
      */
     private static final void onRefresh(PaymentHistoryFragment fragment) {
         final MainApplication.Companion app = MainApplication.Companion;
-        final PaymentFilter savedFilter = (PaymentFilter) ((AppStore.State) app.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
-        final PaymentFilter filter = savedFilter == null ? PaymentFilter.IMonthly : savedFilter;
+        final PaymentMethod2 savedFilter = (PaymentMethod2) ((AppStore.State) app.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
+        final PaymentMethod2 filter = savedFilter == null ? PaymentMethod2.IMonthly : savedFilter;
         final AppStore.APIState apiState = (AppStore.APIState) ((AppStore.State) app.requireContainer().getStore().getState()).getPaymentHistoryStates().get(filter);
         if (apiState != null && apiState.isInProgress()) {
             fragment.refreshLayout.setRefreshing(false);
@@ -259,9 +259,9 @@ public final class PaymentHistoryFragment extends BaseController {
         final Observable historyStates = stateObservable.y(value -> applyStateMapper(selector, value)).q();
         this.disposables.d(historyStates.z(AndroidSchedulers.mainThread()).E(this.stateObserver));
 
-        PaymentFilter initialFilter = (PaymentFilter) ((AppStore.State) app.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
+        PaymentMethod2 initialFilter = (PaymentMethod2) ((AppStore.State) app.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
         if (initialFilter == null) {
-            initialFilter = PaymentFilter.IMonthly;
+            initialFilter = PaymentMethod2.IMonthly;
         }
 
         // The spinner stays on until handleState or the error callback stops it.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.pelmero.wilsonparking.MainApplication;
 
-import container.CardContainerFactory;
+import app.ui.views.CardContainerFactory;
 import app.core.CurrencyFormatter;
 import app.core.DateUtils2;
 import app.ui.layout.LayoutBuilders;

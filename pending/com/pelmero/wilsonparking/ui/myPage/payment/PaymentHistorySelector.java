@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import app.model.HistoryType;
-import model.PaymentFilter;
+import app.model.PaymentMethod2;
 
-import store.AppStore;
+import app.request.AppStore;
 
 /**
  * Maps store state to the APIState for the saved payment-history filter, IMonthly when unset. It
@@ -23,8 +23,8 @@ final class PaymentHistorySelector extends Lambda implements Function1 {
 
     public final AppStore.APIState select(final AppStore.State state) {
         final Map states = state.getPaymentHistoryStates();
-        final PaymentFilter filter = (PaymentFilter) state.getHistoryFilters().get(HistoryType.PaymentHistory);
-        final AppStore.APIState apiState = (AppStore.APIState) states.get(filter == null ? PaymentFilter.IMonthly : filter);
+        final PaymentMethod2 filter = (PaymentMethod2) state.getHistoryFilters().get(HistoryType.PaymentHistory);
+        final AppStore.APIState apiState = (AppStore.APIState) states.get(filter == null ? PaymentMethod2.IMonthly : filter);
         if (apiState == null) {
             // Empty state built through the Kotlin default-arguments constructor.
             return new AppStore.APIState(false, null, null, 7, null);

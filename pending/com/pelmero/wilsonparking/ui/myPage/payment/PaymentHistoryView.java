@@ -11,7 +11,7 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import com.pelmero.wilsonparking.MainApplication;
 
-import container.CardContainerFactory;
+import app.ui.views.CardContainerFactory;
 import app.popup.DetailRowView;
 import app.core.CurrencyFormatter;
 import app.core.DateUtils2;
