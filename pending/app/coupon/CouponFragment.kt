@@ -27,7 +27,7 @@ import android.widget.ScrollView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
-import androidx.core.view.S_2
+import androidx.core.view.ViewCompat
 import app.booking.AppConfig
 import app.carpark.map.WebPageFragment
 import app.coupon.analytics.Analytics
@@ -342,7 +342,7 @@ class CouponFragment : BaseController {
             // The aspect ratio is width over height, so a full-width image 360px wide is laid out
             // 240px tall.
             it.aspectRatio = 1.5f
-            (it.hierarchy as GenericDraweeHierarchy).u(ScaleType.i)
+            (it.hierarchy as GenericDraweeHierarchy).setActualImageScaleType(ScaleType.CENTER_CROP)
         }
 
         detailView = LinearLayout(context).also {
@@ -354,7 +354,7 @@ class CouponFragment : BaseController {
             }
             it.setPadding(12.dpToPxInt(), 12.dpToPxInt(), 12.dpToPxInt(), 12.dpToPxInt())
         }
-        S_2.u0(detailView, 8.dpToPxInt().toFloat())
+        ViewCompat.setElevation(detailView, 8.dpToPxInt().toFloat())
 
         rootView = LinearLayout(context).also {
             it.orientation = LinearLayout.VERTICAL

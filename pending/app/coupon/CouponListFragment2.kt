@@ -471,7 +471,7 @@ class CouponListFragment2 : BaseController(),
             val imageView =
                 SimpleDraweeView(viewGroup.context).apply {
                     viewGroup.addView(this)
-                    (hierarchy as GenericDraweeHierarchy).u(ScaleType.i)
+                    (hierarchy as GenericDraweeHierarchy).setActualImageScaleType(ScaleType.CENTER_CROP)
                     // The language is read when a page is built. Pages built before a later
                     // setLanguage call keep their earlier image.
                     setImageURI(banner.imageUrl.forLanguage(language))

@@ -129,7 +129,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
             return;
         }
         // compiler-generated check on the received data
-        androidx.appcompat.app.w_2.a(status.getData());
+        java.util.Objects.requireNonNull(status.getData());
     }
 
     /**

@@ -12,7 +12,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import z2.b_2;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,6 +36,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -475,25 +481,25 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
             Intrinsics.throwUninitializedPropertyAccessException("mReceiptImg");
             imageView = null;
         }
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getReceiptImageUri())).setResizeOptions(x2.f_2.e.a(imageView.getWidth(), imageView.getHeight())).build();
-        e2.c_2.a().a(imageRequest, this).h(new b_2() {
-            @Override  // z2.b_2
-            protected void e(c2.c_2 dataSource) {
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getReceiptImageUri())).setResizeOptions(ResizeOptions.forDimensions(imageView.getWidth(), imageView.getHeight())).build();
+        Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this).subscribe(new BaseBitmapDataSubscriber() {
+            @Override
+            protected void onFailureImpl(DataSource dataSource) {
                 Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-                if (dataSource.g()) {
-                    AppLog.INSTANCE.logError("crop_receipt_screen", String.valueOf(dataSource.d()));
+                if (dataSource.hasFailed()) {
+                    AppLog.INSTANCE.logError("crop_receipt_screen", String.valueOf(dataSource.getFailureCause()));
                 }
             }
 
-            @Override  // z2.b_2
-            protected void g(Bitmap bitmap) {
+            @Override
+            protected void onNewResultImpl(Bitmap bitmap) {
                 if (bitmap != null) {
                     Bitmap bitmapCopy = Bitmap.createBitmap(bitmap);
                     Intrinsics.checkNotNullExpressionValue(bitmapCopy, "createBitmap(...)");
                     callback.invoke(bitmapCopy);
                 }
             }
-        }, Q1.b_2.a());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -654,11 +660,11 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         LayoutBuilders layoutBuilders = LayoutBuilders.INSTANCE;
         linearLayout.addView(headerBar, layoutBuilders.linearParams(-1, -2).build());
         FrameLayout frameLayout = new FrameLayout(context);
-        ImageView imageView = new androidx.appcompat.widget.r_2(context) {
+        ImageView imageView = new AppCompatImageView(context) {
             @Override
             protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
                 super.onLayout(changed, left, top, right, bottom);
-                final androidx.appcompat.widget.r_2 receiptView = this;
+                final AppCompatImageView receiptView = this;
                 // Reloads the receipt bitmap sized to this view and shows it on the main thread.
                 final class DisplayCallback extends Lambda implements Function1 {
                     DisplayCallback() {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.core.view.S_2;
+import androidx.core.view.ViewCompat;
 
 import com.pelmero.wilsonparking.R;
 import com.pelmero.wilsonparking.widget.Button;
@@ -154,7 +154,7 @@ public final class StatusCardView extends ScrollView {
         bg.setColor(ResourceHelper.INSTANCE.getColor(R.color.white));
         layout.setBackground(bg);
         // Applied to the card layout with a 12dp value.
-        S_2.u0(
+        ViewCompat.setElevation(
                 layout,
                 ResourceHelper.INSTANCE.dpToPxInt(12));
 

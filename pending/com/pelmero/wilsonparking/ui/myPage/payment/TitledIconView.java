@@ -32,7 +32,7 @@ public final class TitledIconView extends LinearLayout {
         setOrientation(0);
         setGravity(16);
         SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
-        ((GenericDraweeHierarchy) simpleDraweeView.getHierarchy()).u(ScaleType.e);
+        ((GenericDraweeHierarchy) simpleDraweeView.getHierarchy()).setActualImageScaleType(ScaleType.FIT_CENTER);
         this.iconView = simpleDraweeView;
         TextView textView = new TextView(context);
         textView.setTextSize(14.0f);
