@@ -210,7 +210,7 @@ class CouponFragment : BaseController {
         if (!coupon.isValidEveryDay) {
             validityDescription += "\n" + R.string.coupon_block__valid_on_the_nth_day_of_month.getStringForCurrentLanguage(
                 coupon.validDays.joinToString(separator = R.string.coupon_details_valid_days_separator.getStringForCurrentLanguage() ?: "") {
-                    WeekDayStrings.toLabel(it, D0() as MainActivity)
+                    WeekDayStrings.toLabel(it, activity as MainActivity)
                 }
             )
         }
@@ -274,7 +274,7 @@ class CouponFragment : BaseController {
         // Links using the app's own schemes go to the system as a VIEW intent, and every other
         // link opens in the in-app web page.
         if (targetUrl.scheme == "wilsonparking" || targetUrl.scheme == "wilson-parking") {
-            D0()?.startActivity(Intent(Intent.ACTION_VIEW, targetUrl))
+            activity?.startActivity(Intent(Intent.ACTION_VIEW, targetUrl))
         } else {
             pushController(WebPageFragment.FACTORY.newInstance(
                 targetUrl.toString()
@@ -289,8 +289,8 @@ class CouponFragment : BaseController {
         popController()
     }
 
-    override fun e1(view: View) {
-        super.e1(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         val container = MainApplication.requireContainer()
         val currentStates = container.observe(container.currentState())
         disposables.add(
@@ -326,9 +326,9 @@ class CouponFragment : BaseController {
         // puts it there. The !! throws if this controller was built from a bundle without it.
         // bindCoupon and the click handlers read the lateinit coupon, so they depend on this line
         // running first.
-        coupon = F0().getParcelable(ARG_COUPON)!!
+        coupon = args.getParcelable(ARG_COUPON)!!
 
-        val headerBar = HeaderBar(D0() as Context).apply {
+        val headerBar = HeaderBar(activity as Context).apply {
             addLeftView(
                 IconTextView(context),
                 View.OnClickListener(::onCloseClick)
@@ -336,7 +336,7 @@ class CouponFragment : BaseController {
             setTitle(R.string.coupon_details_page_title.getStringForCurrentLanguage() ?: "")
         }
 
-        N1(Controller.f_2.RETAIN_DETACH)
+        retainViewMode = Controller.RetainViewMode.RETAIN_DETACH
 
         couponImageView = SimpleDraweeView(context).also {
             // The aspect ratio is width over height, so a full-width image 360px wide is laid out

@@ -470,8 +470,8 @@ public final class CouponHistoryScreen extends BaseController {
 
                if (manager != null) {
                   CouponHistoryScreen screen = CouponHistoryScreen.this;
-                  int itemCount = manager.i0();
-                  if (manager.k2() == itemCount - 1) {
+                  int itemCount = manager.getItemCount();
+                  if (manager.findLastVisibleItemPosition() == itemCount - 1) {
                      screen.loadMore();
                   }
                }

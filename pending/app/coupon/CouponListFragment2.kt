@@ -93,8 +93,8 @@ class CouponListFragment2 : BaseController(),
         adapter.setCarparkMap(map)
     }
 
-    override fun o1(view: View) {
-        super.o1(view)
+    override fun onDetach(view: View) {
+        super.onDetach(view)
 
         disposables15.clear()
     }
@@ -103,7 +103,7 @@ class CouponListFragment2 : BaseController(),
         // The spinner is turned off only by the completion callback below.
         refreshView.isRefreshing = true
         val store = MainApplication.requireContainer()
-        val appContext = D0()?.applicationContext ?: return
+        val appContext = activity?.applicationContext ?: return
 
         CouponAction.reloadCoupons(
             store,
@@ -120,7 +120,7 @@ class CouponListFragment2 : BaseController(),
         // The loading row is cleared by the completion callback below.
         adapter.setLoading(true)
         val store = MainApplication.requireContainer()
-        val appContext = D0()?.applicationContext ?: return
+        val appContext = activity?.applicationContext ?: return
         CouponAction.fetchMoreCoupons(
             store,
             appContext,
@@ -168,8 +168,8 @@ class CouponListFragment2 : BaseController(),
         reloadCoupons()
     }
 
-    override fun e1(view: View) {
-        super.e1(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
 
         val store = MainApplication.requireContainer()
         val authStateObservable = store.toObservable(store.authStore)
@@ -263,9 +263,9 @@ class CouponListFragment2 : BaseController(),
     }
 
     override fun createView(context: Context): View {
-        N1(Controller.f_2.RETAIN_DETACH)
+        retainViewMode = Controller.RetainViewMode.RETAIN_DETACH
 
-        actionBar = HeaderBar(D0() as Context)
+        actionBar = HeaderBar(activity as Context)
         val backView = IconTextView(context)
         // The back button logs the back-button event first, then leaves the screen.
         actionBar.addLeftView(backView) {
@@ -387,7 +387,7 @@ class CouponListFragment2 : BaseController(),
         indicators.setAdapter(bannerAdapter)
         // The indicator is registered with the pager so it follows page changes as well as the
         // adapter's count.
-        viewPager.c(indicators)
+        viewPager.addOnPageChangeListener(indicators)
 
         // The dots row spans the full width, is 8 dp tall, and is pinned bottom-centre with an 8
         // dp bottom margin.
@@ -422,7 +422,7 @@ class CouponListFragment2 : BaseController(),
 
     fun fetchBanners() {
         val store = MainApplication.requireContainer()
-        val appContext = D0()?.applicationContext ?: return
+        val appContext = activity?.applicationContext ?: return
         CouponAction.fetchCouponCampaigns(store, appContext, apiHandler)
     }
 
@@ -430,14 +430,14 @@ class CouponListFragment2 : BaseController(),
      * Clears the coupon list and campaign results kept in authStore, so a later screen does not
      * start with this screen's pages and banners.
      */
-    override fun m1() {
-        super.m1()
+    override fun onDestroy() {
+        super.onDestroy()
 
         val store = MainApplication.requireContainer()
-        store.authStore.c().invoke(
+        store.authStore.getDispatcher().invoke(
             AppStore2.Action.ResetCouponList()
         )
-        store.authStore.c().invoke(
+        store.authStore.getDispatcher().invoke(
             AppStore2.Action.ResetCouponCampaigns()
         )
     }
@@ -584,8 +584,8 @@ class CouponListFragment2 : BaseController(),
             // counts as not in progress.
             if (!(!hasNext || progress)) {
                 (recycler.layoutManager as? LinearLayoutManager)?.let {
-                    val total = it.i0()
-                    if (it.k2() == total - 1) {
+                    val total = it.itemCount
+                    if (it.findLastVisibleItemPosition() == total - 1) {
                         owner.fetchCoupons()
                     }
                 }

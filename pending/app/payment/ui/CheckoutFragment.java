@@ -114,7 +114,7 @@ public final class CheckoutFragment extends BaseController
    * callback handed to PermissionRequester.
    */
   private final void openReceiptScanner() {
-    Activity activity = this.D0();
+    Activity activity = this.getActivity();
     if (activity != null) {
       PermissionRequester.Companion.request((Activity) activity,
           new StartScanner());
@@ -232,7 +232,7 @@ public final class CheckoutFragment extends BaseController
 
     try {
       // 1046 is the request code that a1 checks for.
-      this.R1(photoPickerIntent, 1046);
+      this.startActivityForResult(photoPickerIntent, 1046);
     } catch (ActivityNotFoundException e) {
       // No app can pick an image; the request is dropped.
     }
@@ -261,14 +261,14 @@ public final class CheckoutFragment extends BaseController
   }
 
   @Override
-  protected void Z0(Activity activity) {
+  protected void onActivityPaused(Activity activity) {
     Intrinsics.checkNotNullParameter(activity, "activity");
-    super.Z0(activity);
+    super.onActivityPaused(activity);
     this.resetScanReceiptView();
   }
 
   @Override
-  public void a1(int requestCode, int resultCode, Intent intent) {
+  public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     // -1 is Activity.RESULT_OK, so cancelled results, other request codes and a null intent are
     // ignored.
     if (requestCode == 1046 && resultCode == -1 && intent != null) {
@@ -278,9 +278,9 @@ public final class CheckoutFragment extends BaseController
   }
 
   @Override
-  protected void b1(Activity activity) {
+  protected void onActivityResumed(Activity activity) {
     Intrinsics.checkNotNullParameter(activity, "activity");
-    super.b1(activity);
+    super.onActivityResumed(activity);
     ReceiptPhotoView receiptView = this.scanReceiptView;
     if (receiptView == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mScanReceiptView");

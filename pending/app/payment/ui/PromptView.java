@@ -165,7 +165,7 @@ public final class PromptView extends ScrollView {
 		bgDrawable.setColor(ResourceHelper.INSTANCE.getColor(R.color.white));
 
 		container.setBackground(bgDrawable);
-		ViewCompat.u0(container, ResourceHelper.INSTANCE.dpToPxInt(12));
+		ViewCompat.setElevation(container, ResourceHelper.INSTANCE.dpToPxInt(12));
 
 		ImageView iconView = new ImageView(context);
 		iconView.setImageResource(R.drawable.payment_successful);

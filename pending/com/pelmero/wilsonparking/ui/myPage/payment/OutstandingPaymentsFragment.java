@@ -647,7 +647,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             public void onStatusConfirmed(ParkingStatus status) {
                 Intrinsics.checkNotNullParameter(status, "status");
                 MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectMyPageScreen(ProfileMenuItem.SAVED_PAYMENT_METHODS));
-                final Controller parentController = OutstandingPaymentsFragment.this.Q0();
+                final Controller parentController = OutstandingPaymentsFragment.this.getParentController();
                 BaseController controller;
                 if (!(parentController instanceof BaseController)) {
                     controller = null;
@@ -668,7 +668,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 if(this.isRenewable(booking)){
                     try{
                         BookingActionCreator.startRenewal$default(BookingActionCreator.instance, MainApplication.Companion.requireContainer(), booking, null, null, 12, null);
-                        final Controller parentController = OutstandingPaymentsFragment.this.Q0();
+                        final Controller parentController = OutstandingPaymentsFragment.this.getParentController();
                         BaseController controller = null;
                         if(parentController instanceof BaseController){
                             controller = (BaseController) parentController;
@@ -678,7 +678,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                             return;
                         }
                     } catch(final Exception e){
-                        ErrorDialogs.reportError$default(ErrorDialogs.INSTANCE, OutstandingPaymentsFragment.this.D0(), OutstandingPaymentsFragment.this.D0(), e, null, 8, null);
+                        ErrorDialogs.reportError$default(ErrorDialogs.INSTANCE, OutstandingPaymentsFragment.this.getActivity(), OutstandingPaymentsFragment.this.getActivity(), e, null, 8, null);
                     }
                     return;
                 }
@@ -712,7 +712,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 } else {
                     rootItemDetailPopup = rootItemDetailPopup2;
                 }
-                final View view = OutstandingPaymentsFragment.this.T0();
+                final View view = OutstandingPaymentsFragment.this.getView();
                 Intrinsics.checkNotNull(view);
                 rootItemDetailPopup.showAt(view);
             }
@@ -735,9 +735,9 @@ public final class OutstandingPaymentsFragment extends BaseController {
                     public final void onError(final ServerError error) {
                         if (error != null) {
                             final Controller controller = OutstandingPaymentsFragment.this;
-                            Activity activity = controller.D0();
+                            Activity activity = controller.getActivity();
                             if (activity != null) {
-                                Activity activity1 = controller.D0();
+                                Activity activity1 = controller.getActivity();
                                 if (activity1 != null) {
                                     ErrorDialogs.reportError$default(ErrorDialogs.INSTANCE, activity, activity1, error, null, 8, null);
                                 }
@@ -765,7 +765,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 } else{
                     rootItemDetailPopup = rootItemDetailPopup2;
                 }
-                final View view = OutstandingPaymentsFragment.this.T0();
+                final View view = OutstandingPaymentsFragment.this.getView();
                 Intrinsics.checkNotNull(view);
                 rootItemDetailPopup.showAt(view);
             }
@@ -776,7 +776,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             public final void onError(final ServerError error) {
                 if (error != null) {
                     final Controller controller = OutstandingPaymentsFragment.this;
-                    ErrorDialogs.INSTANCE.reportError(controller.D0(), controller.D0(), error, "Cannot load outstanding payments");
+                    ErrorDialogs.INSTANCE.reportError(controller.getActivity(), controller.getActivity(), error, "Cannot load outstanding payments");
                 }
             }
 
@@ -860,9 +860,9 @@ public final class OutstandingPaymentsFragment extends BaseController {
             public final void onError(final ServerError error) {
                 if (error != null) {
                     final Controller controller = OutstandingPaymentsFragment.this;
-                    Activity activity = controller.D0();
+                    Activity activity = controller.getActivity();
                     if (activity != null) {
-                        Activity activity1 = controller.D0();
+                        Activity activity1 = controller.getActivity();
                         if (activity1 != null) {
                             ErrorDialogs.reportError$default(ErrorDialogs.INSTANCE, activity, activity1, error, null, 8, null);
                         }
@@ -969,7 +969,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
      * false and leaves everything unchanged.
      */
     @Override
-    public boolean U0() {
+    public boolean handleBack() {
         PopupController rootItemDetailPopup = this.rootItemDetailPopup;
         if (rootItemDetailPopup == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRootItemDetailPopup");
@@ -988,9 +988,9 @@ public final class OutstandingPaymentsFragment extends BaseController {
     }
 
     @Override
-    protected void e1(View view) {
+    protected void onAttach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.e1(view);
+        super.onAttach(view);
         final CompositeDisposable disposables = this.disposables;
         final MainApplication.Companion companion = MainApplication.Companion;
         final Observable states = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
@@ -1081,7 +1081,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 // Fires whenever a settled status with data is seen, including one already stored
                 // when the subscription starts. That is why newInstance clears it first.
                 if (!state.isInProgress() && state.getData() != null) {
-                    final Controller parentController = OutstandingPaymentsFragment.this.Q0();
+                    final Controller parentController = OutstandingPaymentsFragment.this.getParentController();
                     BaseController controller;
                     if (parentController instanceof BaseController) {
                         controller = (BaseController) parentController;
@@ -1139,7 +1139,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 popup.dismiss();
             }
         });
-        final Activity activity = this.D0();
+        final Activity activity = this.getActivity();
         // The dialog is themed from the activity returned by D0, not from the context passed in.
         final ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, 2131886088);
         final AlertDialog dialog = new AlertDialog.Builder(wrapper).d(false).h(2131822006).n(2131820582, null).create();
@@ -1218,9 +1218,9 @@ public final class OutstandingPaymentsFragment extends BaseController {
      * gone.
      */
     @Override
-    protected void o1(View view) {
+    protected void onDetach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.o1(view);
+        super.onDetach(view);
         // The subscriptions added in e1 all sit in this one container, so they are all handled
         // together here.
         this.disposables.e();

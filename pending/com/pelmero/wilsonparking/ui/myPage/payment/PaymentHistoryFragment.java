@@ -126,10 +126,10 @@ public final class PaymentHistoryFragment extends BaseController {
                 if (error != null) {
                     Controller controller = PaymentHistoryFragment.this;
                     ErrorDialogs dialogs = ErrorDialogs.INSTANCE;
-                    Activity activity = controller.D0();
+                    Activity activity = controller.getActivity();
                     // Reporting is skipped when no activity is returned.
                     if (activity != null) {
-                        dialogs.reportError(activity, controller.D0(), error, "Cannot load payment history");
+                        dialogs.reportError(activity, controller.getActivity(), error, "Cannot load payment history");
                     }
                 }
             }
@@ -234,7 +234,7 @@ public final class PaymentHistoryFragment extends BaseController {
      * BaseController.
      */
     private final void openFilterPage() {
-        Controller parent = Q0();
+        Controller parent = getParentController();
         BaseController parentController;
         if (parent instanceof BaseController) {
             parentController = (BaseController) parent;
@@ -251,8 +251,8 @@ public final class PaymentHistoryFragment extends BaseController {
      * Subscribes before fetching, so state changes from this first load reach handleState.
      */
     @Override
-    protected void e1(final View view) {
-        super.e1(view);
+    protected void onAttach(final View view) {
+        super.onAttach(view);
         final MainApplication.Companion app = MainApplication.Companion;
         final Observable stateObservable = app.requireContainer().observe(app.requireContainer().getStore()).H(Schedulers.computation());
         final Function1 selector = PaymentHistorySelector.INSTANCE;
@@ -340,8 +340,8 @@ public final class PaymentHistoryFragment extends BaseController {
      * Disposing the subscription stops handleState from touching views after detach.
      */
     @Override
-    protected void o1(final View view) {
-        super.o1(view);
+    protected void onDetach(final View view) {
+        super.onDetach(view);
         this.disposables.e();
     }
 
