@@ -264,7 +264,7 @@ public final class CouponHistoryScreen extends BaseController {
       // One state stream feeds two subscriptions, one for the filtered coupon list and one for the
       // coupon map.
       Observable stateStream = app.requireContainer().toObservable(app.requireContainer().getAuthStore());
-      Observable historySource = stateStream.z(AndroidSchedulers.mainThread());
+      Observable historySource = stateStream.observeOn(AndroidSchedulers.mainThread());
 
       // Keeps only the coupons whose state belongs to this history tab.
       final class HistorySelector extends Lambda implements Function1 {
@@ -317,7 +317,7 @@ public final class CouponHistoryScreen extends BaseController {
       }
 
       Function1 historySelector = new HistorySelector();
-      Observable historyStream = historySource.y(o -> onViewBound$lambda$11$lambda$4(historySelector, o)).q();
+      Observable historyStream = historySource.map(o -> onViewBound$lambda$11$lambda$4(historySelector, o)).distinctUntilChanged();
 
       final class HistoryConsumer extends Lambda implements Function1 {
          HistoryConsumer() {
@@ -339,12 +339,12 @@ public final class CouponHistoryScreen extends BaseController {
       }
 
       Function1 historyConsumer = new HistoryConsumer();
-      Disposable historyDisposable = historyStream.E(o -> onViewBound$lambda$11$lambda$5(historyConsumer, o));
+      Disposable historyDisposable = historyStream.subscribe(o -> onViewBound$lambda$11$lambda$5(historyConsumer, o));
       // Both subscriptions go into disposables, which onDestroyView later calls e() on.
-      this.disposables.d(historyDisposable);
-      Observable couponMapSource = stateStream.z(AndroidSchedulers.mainThread());
+      this.disposables.add(historyDisposable);
+      Observable couponMapSource = stateStream.observeOn(AndroidSchedulers.mainThread());
       Function1 couponMapSelector = CouponMapSelector.INSTANCE;
-      Observable couponMapStream = couponMapSource.y(o -> onViewBound$lambda$11$lambda$6(couponMapSelector, o)).q();
+      Observable couponMapStream = couponMapSource.map(o -> onViewBound$lambda$11$lambda$6(couponMapSelector, o)).distinctUntilChanged();
 
       final class CouponMapConsumer extends Lambda implements Function1 {
          CouponMapConsumer() {
@@ -366,8 +366,8 @@ public final class CouponHistoryScreen extends BaseController {
       }
 
       Function1 couponMapConsumer = new CouponMapConsumer();
-      Disposable couponMapDisposable = couponMapStream.E(o -> onViewBound$lambda$11$lambda$8(couponMapConsumer, o));
-      this.disposables.d(couponMapDisposable);
+      Disposable couponMapDisposable = couponMapStream.subscribe(o -> onViewBound$lambda$11$lambda$8(couponMapConsumer, o));
+      this.disposables.add(couponMapDisposable);
       // The first load starts only after both subscriptions are registered.
       this.loadMore();
    }
@@ -503,7 +503,7 @@ public final class CouponHistoryScreen extends BaseController {
       super.onDestroyView(view);
       // Runs every time the view is destroyed, pairing with the subscriptions added in
       // onViewBound.
-      this.disposables.e();
+      this.disposables.clear();
       AppLog.INSTANCE.logDebug("CouponHistoryTabScreen", "onDetach called");
    }
 

@@ -315,7 +315,7 @@ public final class CheckoutFragment extends BaseController
 
     statusCardView.bindData((CreateOfflineOrderResp) ((AuthStore.State) MainApplication.Companion.requireContainer()
         .getAuthStore().getState()).getCreateOrderResp().getValue());
-    this.disposables.d(MainApplication.Companion.requireContainer().observeState(MainApplication.Companion.requireContainer().getAppStore()).z(AndroidSchedulers.mainThread()).y(this.stateToPaymentInfo).q().E(this.onPaymentInfoChanged));
+    this.disposables.add(MainApplication.Companion.requireContainer().observeState(MainApplication.Companion.requireContainer().getAppStore()).observeOn(AndroidSchedulers.mainThread()).map(this.stateToPaymentInfo).distinctUntilChanged().subscribe(this.onPaymentInfoChanged));
   }
 
   @Override
@@ -418,7 +418,7 @@ public final class CheckoutFragment extends BaseController
   protected void onDestroyView(View view) {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onDestroyView(view);
-    this.disposables.e();
+    this.disposables.clear();
   }
 
   @Override

@@ -70,9 +70,9 @@ final class PaymentHeaderView extends LinearLayout {
    */
   public final void bind(Pair<String, String> text) {
     Intrinsics.checkNotNullParameter(text, "text");
-    titleView.setText(text.c());
+    titleView.setText(text.getFirst());
     TextView view = hintView;
-    String hint = text.d();
+    String hint = text.getSecond();
     view.setText(hint);
     // The hint line is only shown when there is hint text.
     view.setVisibility(hint != null && hint.length() != 0 ? View.VISIBLE : View.GONE);

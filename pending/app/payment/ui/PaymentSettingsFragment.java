@@ -49,7 +49,7 @@ public final class PaymentSettingsFragment extends BaseController {
     CompositeDisposable disposables = this.disposables;
     Observable states = MainApplication.Companion.requireContainer().observeState(MainApplication.Companion.requireContainer().getAppStore());
     Function1 mapper = PaymentInfoMapper.INSTANCE;
-    Observable vehicles = states.y(state -> mapToPaymentInfo$lambda$0(mapper, state)).H(AndroidSchedulers.mainThread());
+    Observable vehicles = states.map(state -> mapToPaymentInfo$lambda$0(mapper, state)).subscribeOn(AndroidSchedulers.mainThread());
 
     final class VehicleObserver extends Lambda implements Function1 {
       VehicleObserver() {
@@ -77,7 +77,7 @@ public final class PaymentSettingsFragment extends BaseController {
     }
 
     Function1 observer = new VehicleObserver();
-    disposables.d(vehicles.E(vehicle -> onViewBound$lambda$1(observer, vehicle)));
+    disposables.add(vehicles.subscribe(vehicle -> onViewBound$lambda$1(observer, vehicle)));
   }
 
   @Override
@@ -92,6 +92,6 @@ public final class PaymentSettingsFragment extends BaseController {
   protected void onDestroyView(View view) {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onDestroyView(view);
-    this.disposables.e();
+    this.disposables.clear();
   }
 }

@@ -127,7 +127,7 @@ public final class PaymentWebViewClient extends WebViewClient {
     private final UrlResult classifyUrl(String url) {
         // Checks run in this order and the first match wins, so a URL fitting two patterns gets
         // the earlier result. The error and cancel URLs must match in full.
-        if (url != null && StringsKt.L(url, "/firstdata_thankyou", false, 2, null)) {
+        if (url != null && StringsKt.contains(url, "/firstdata_thankyou", false)) {
             return UrlResult.CHECKOUT;
         }
         if (url != null && url.contentEquals("examplepay://error")) {
@@ -136,10 +136,10 @@ public final class PaymentWebViewClient extends WebViewClient {
         if (url != null && url.contentEquals("examplepay://cancel")) {
             return UrlResult.CANCEL;
         }
-        if (url != null && StringsKt.G(url, "https://app.examplepay.example/3ds", false, 2, null)) {
+        if (url != null && StringsKt.startsWith(url, "https://app.examplepay.example/3ds", false)) {
             return UrlResult.CHECKOUT_3DS;
         }
-        return (url == null || !StringsKt.G(url, "examplepay://contactless_payment_proceed", false, 2, null)) ? null : UrlResult.PAYMENT_PROCEED;
+        return (url == null || !StringsKt.startsWith(url, "examplepay://contactless_payment_proceed", false)) ? null : UrlResult.PAYMENT_PROCEED;
     }
 
     public final void setDelegate(PopupEventListener popupEventListener) {

@@ -625,8 +625,8 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         MainApplication.Companion mainApplication = MainApplication.Companion;
         // The verify-result selector feeds onPaymentResult, and the payment-result selector feeds
         // onVerifyResult.
-        this.subscriptions.d(mainApplication.requireContainer().observe(mainApplication.requireContainer().getAppStore2()).z(AndroidSchedulers.mainThread()).y(this.verifyResultSelector).q().E(this.onPaymentResult));
-        this.subscriptions.d(mainApplication.requireContainer().observe(mainApplication.requireContainer().getAppStore2()).z(AndroidSchedulers.mainThread()).y(this.paymentResultSelector).q().E(this.onVerifyResult));
+        this.subscriptions.add(mainApplication.requireContainer().observe(mainApplication.requireContainer().getAppStore2()).observeOn(AndroidSchedulers.mainThread()).map(this.verifyResultSelector).distinctUntilChanged().subscribe(this.onPaymentResult));
+        this.subscriptions.add(mainApplication.requireContainer().observe(mainApplication.requireContainer().getAppStore2()).observeOn(AndroidSchedulers.mainThread()).map(this.paymentResultSelector).distinctUntilChanged().subscribe(this.onVerifyResult));
     }
 
     @Override
@@ -780,7 +780,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
         // Paired with the two subscriptions added in onViewBound each time the view is bound.
-        this.subscriptions.e();
+        this.subscriptions.clear();
     }
 
     @Override  

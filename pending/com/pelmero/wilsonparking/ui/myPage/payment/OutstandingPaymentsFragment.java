@@ -1006,7 +1006,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 return it.getOutstandingPayments();
             }
         };
-        final Observable outstandingChanges = states.y(value -> selectOutstanding(outstandingSelector, value)).q().z(AndroidSchedulers.mainThread());
+        final Observable outstandingChanges = states.map(value -> selectOutstanding(outstandingSelector, value)).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread());
         final Function1 outstandingHandler = new Function1() {
             @Override
             public Object invoke(Object value) {
@@ -1023,7 +1023,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 OutstandingPaymentsFragment.this.updateItemList();
             }
         };
-        disposables.d(outstandingChanges.E(value -> handleOutstanding(outstandingHandler, value)));
+        disposables.add(outstandingChanges.subscribe(value -> handleOutstanding(outstandingHandler, value)));
 
         final CompositeDisposable disposables2 = this.disposables;
         final Observable states2 = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
@@ -1038,7 +1038,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 return it.getRenewables();
             }
         };
-        final Observable renewableChanges = states2.y(value -> selectRenewable(renewableSelector, value)).q().z(AndroidSchedulers.mainThread());
+        final Observable renewableChanges = states2.map(value -> selectRenewable(renewableSelector, value)).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread());
         final Function1 renewableHandler = new Function1() {
             @Override
             public Object invoke(Object value) {
@@ -1053,7 +1053,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 OutstandingPaymentsFragment.this.updateItemList();
             }
         };
-        disposables2.d(renewableChanges.E(value -> handleRenewable(renewableHandler, value)));
+        disposables2.add(renewableChanges.subscribe(value -> handleRenewable(renewableHandler, value)));
 
         final CompositeDisposable disposables3 = this.disposables;
         final Observable states3 = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
@@ -1068,7 +1068,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 return it.getPaymentStatus();
             }
         };
-        final Observable paymentStatusChanges = states3.y(value -> selectPaymentStatus(paymentStatusSelector, value)).q().z(AndroidSchedulers.mainThread());
+        final Observable paymentStatusChanges = states3.map(value -> selectPaymentStatus(paymentStatusSelector, value)).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread());
         final Function1 paymentStatusHandler = new Function1() {
             @Override
             public Object invoke(Object value) {
@@ -1094,7 +1094,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 }
             }
         };
-        disposables3.d(paymentStatusChanges.E(value -> handlePaymentStatus(paymentStatusHandler, value)));
+        disposables3.add(paymentStatusChanges.subscribe(value -> handlePaymentStatus(paymentStatusHandler, value)));
 
         // The load starts only after all three subscriptions exist, so the handlers see the state
         // changes it causes.
@@ -1142,7 +1142,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         final Activity activity = this.getActivity();
         // The dialog is themed from the activity returned by D0, not from the context passed in.
         final ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, 2131886088);
-        final AlertDialog dialog = new AlertDialog.Builder(wrapper).d(false).h(2131822006).n(2131820582, null).create();
+        final AlertDialog dialog = new AlertDialog.Builder(wrapper).setCancelable(false).setMessage(2131822006).setPositiveButton(2131820582, null).create();
         Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
         this.renewFailedDialog = dialog;
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
@@ -1153,7 +1153,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         recyclerView.setAdapter(this.adapter);
         recyclerView.setLayoutManager(linearLayoutManager);
         final Rect rect = new Rect(8, 9, 8, 9);
-        recyclerView.j(new OffsetItemDecoration(rect, true));
+        recyclerView.addItemDecoration(new OffsetItemDecoration(rect, true));
         // The value 2 is OVER_SCROLL_NEVER, so the list shows no overscroll glow.
         recyclerView.setOverScrollMode(2);
         this.recyclerView = recyclerView;
@@ -1223,7 +1223,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         super.onDetach(view);
         // The subscriptions added in e1 all sit in this one container, so they are all handled
         // together here.
-        this.disposables.e();
+        this.disposables.clear();
         AlertDialog dialog = this.renewFailedDialog;
         if (dialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRenewFailedDialog");

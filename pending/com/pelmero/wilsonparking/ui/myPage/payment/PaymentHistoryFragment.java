@@ -254,10 +254,10 @@ public final class PaymentHistoryFragment extends BaseController {
     protected void onAttach(final View view) {
         super.onAttach(view);
         final MainApplication.Companion app = MainApplication.Companion;
-        final Observable stateObservable = app.requireContainer().observe(app.requireContainer().getStore()).H(Schedulers.computation());
+        final Observable stateObservable = app.requireContainer().observe(app.requireContainer().getStore()).subscribeOn(Schedulers.computation());
         final Function1 selector = PaymentHistorySelector.INSTANCE;
-        final Observable historyStates = stateObservable.y(value -> applyStateMapper(selector, value)).q();
-        this.disposables.d(historyStates.z(AndroidSchedulers.mainThread()).E(this.stateObserver));
+        final Observable historyStates = stateObservable.map(value -> applyStateMapper(selector, value)).distinctUntilChanged();
+        this.disposables.add(historyStates.observeOn(AndroidSchedulers.mainThread()).subscribe(this.stateObserver));
 
         PaymentMethod2 initialFilter = (PaymentMethod2) ((AppStore.State) app.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
         if (initialFilter == null) {
@@ -342,7 +342,7 @@ public final class PaymentHistoryFragment extends BaseController {
     @Override
     protected void onDetach(final View view) {
         super.onDetach(view);
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     /**
