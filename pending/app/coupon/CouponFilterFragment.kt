@@ -127,14 +127,14 @@ class CouponFilterFragment : BaseController(), LanguageAware {
         val selectedCarparksStream = MainApplication.requireContainer()
             .observe(MainApplication.requireContainer().authStore)
             .observeOn(AndroidSchedulers.mainThread())
-            .y { it.couponFilters }
+            .map { it.couponFilters }
             .skip(1L)
             .distinctUntilChanged()
 
         // The stored coupon filters seed selectionState, so reopening the screen shows the last
         // applied choice.
         disposables.add(selectedCarparksStream
-            .E { selectionState.setSelectedItems(it!!) })
+            .subscribe { selectionState.setSelectedItems(it!!) })
 
         // The list is rebuilt on each bind. Clearing first stops a rebind from appending duplicate
         // entries.

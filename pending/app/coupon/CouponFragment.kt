@@ -294,22 +294,22 @@ class CouponFragment : BaseController {
         val container = MainApplication.requireContainer()
         val currentStates = container.observe(container.currentState())
         disposables.add(
-            Observable.h(
+            Observable.combineLatest(
                 container.observe(container.stateChanges())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .y { it.appLanguage },
+                    .map { it.appLanguage },
                 currentStates
                     .observeOn(AndroidSchedulers.mainThread())
-                    .y { it.carParkMap },
+                    .map { it.carParkMap },
                 currentStates
                     .observeOn(AndroidSchedulers.mainThread())
-                    .y { it.manifest }
+                    .map { it.manifest }
             ) {
                 appLanguage, carParkMap, manifest ->
                 Triple(appLanguage, carParkMap, manifest)
             }
                 .distinctUntilChanged()
-                .E { (appLanguage, carParkMap, manifest) ->
+                .subscribe { (appLanguage, carParkMap, manifest) ->
                     val appConfig = manifest.data
                     // Until the manifest carries data, nothing is bound and the sections stay
                     // empty. After that, any change in language, carpark map or manifest rebinds

@@ -121,36 +121,36 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
 
         val authStateMobile = authStoreChangeObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .y { ArrayList(it.vehicles) }
+                .map { ArrayList(it.vehicles) }
         val codeToCarparks = authStoreChangeObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .y { it.couponManifest.codesToCarparks }
+                .map { it.couponManifest.codesToCarparks }
         val lang = settingsStoreObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .y { it.appLanguage }
-        val d1 = Observable.h(authStateMobile, codeToCarparks, lang) { a, b, c -> Triple(a, b, c) }.distinctUntilChanged()
-                .E { (vehicles, carparks, lang) -> rebuildItems(vehicles, carparks, lang) }
+                .map { it.appLanguage }
+        val d1 = Observable.combineLatest(authStateMobile, codeToCarparks, lang) { a, b, c -> Triple(a, b, c) }.distinctUntilChanged()
+                .subscribe { (vehicles, carparks, lang) -> rebuildItems(vehicles, carparks, lang) }
         disposables.add(d1)
 
         val d2 = authStoreChangeObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .y { it.couponManifest.codesToCarparks }
+                .map { it.couponManifest.codesToCarparks }
                 .distinctUntilChanged()
-                .E { couponCodeToCarparks(it) }
+                .subscribe { couponCodeToCarparks(it) }
         disposables.add(d2)
 
         val d3 = settingsStoreObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .y { e -> e.couponRedeemRegistrationMark }
+                .map { e -> e.couponRedeemRegistrationMark }
                 .distinctUntilChanged()
-                .E { vehicleAdapter.notifyItemChanged(0) }
+                .subscribe { vehicleAdapter.notifyItemChanged(0) }
         disposables.add(d3)
 
         val d4 = authStoreChangeObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .y { e -> e.couponManifest.isApplying }
+                .map { e -> e.couponManifest.isApplying }
                 .distinctUntilChanged()
-                .E { loading -> mLoadingView.visibility = if (loading!!) View.VISIBLE else View.GONE }
+                .subscribe { loading -> mLoadingView.visibility = if (loading!!) View.VISIBLE else View.GONE }
         disposables.add(d4)
 
     }
