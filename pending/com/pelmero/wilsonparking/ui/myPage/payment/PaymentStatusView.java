@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import base.BaseTitledView;
+import app.ui.base.BaseCardView;
 
 import app.model.OrderStatus;
 import app.ui.layout.LayoutBuilders;
@@ -16,7 +16,7 @@ import app.ui.layout.ResourceHelper;
 /**
  * Titled view that shows an order status as an icon followed by its localized label.
  */
-public final class PaymentStatusView extends BaseTitledView {
+public final class PaymentStatusView extends BaseCardView {
 
     private final TextView statusView;
 
