@@ -1,8 +1,13 @@
 package app.request
 
+import app.booking.ScreenName
+import app.booking.ScreenName2
 import app.booking.SearchResult
 import app.model.Bookmark
+import app.model.CarPark
+import app.model.Carpark
 import app.model.Landmark
+import app.model.UserProfile
 import com.pelmero.wilsonparking.error.LocalizedError
 
 /**
@@ -55,6 +60,8 @@ class AppStore2 {
         val userId: String? = null,
         val deviceToken: String? = null,
         val lastEmailVerifyTime: Long = 0L,
+        /** Set when the backend refused the session of the signed-in user; cleared by the next sign-in. */
+        val isTokenExpired: Boolean = false,
         val profileState: APIState = APIState(),
         val changeLanguageState: APIState = APIState(),
         val uploadPhotoState: APIState = APIState(),
@@ -66,9 +73,18 @@ class AppStore2 {
         val bookmarks: APIState = APIState(),
         /** Adds and removals in flight or done, by target id. */
         val bookmarkStates: Map<String, APIState> = emptyMap(),
-        /** Landmark queries by screen; data is the list of landmarks found so far. */
-        val screenStates: Map<Any, APIState> = emptyMap(),
+        /** Landmark queries by screen (every screen present, idle at first); data is the list found so far. */
+        val screenStates: Map<Any, APIState> = ScreenName2.values().associateWith { APIState() },
         val landmarks: Map<String, Landmark> = emptyMap(),
+        /** Car parks found so far, by id; EV car parks apart. */
+        val carparks: Map<String, Carpark> = emptyMap(),
+        val evCarparks: Map<String, Carpark> = emptyMap(),
+        /** Car park queries by screen (every screen present, idle at first); data is the list the screen shows. */
+        val carparkResults: Map<Any, APIState> = ScreenName.values().associateWith { APIState() },
+        val evCarparkResults: Map<Any, APIState> = ScreenName.values().associateWith { APIState() },
+        /** Available bays by car park id; EV bays (charger statuses) apart. */
+        val bays: HashMap<String, Any?> = HashMap(),
+        val evBays: HashMap<String, Any?> = HashMap(),
         val userVehicles: APIState = APIState(),
         val addedVehicle: APIState = APIState(),
         val vehicleAddBooking: APIState = APIState(),
@@ -80,6 +96,10 @@ class AppStore2 {
         val evBookings: APIState = APIState(),
         val createBookingState: APIState = APIState(),
         val paymentHistory: APIState = APIState(),
+        val outstandingPaymentsState: APIState = APIState(),
+        val outstandingPayments: List<Any?> = emptyList(),
+        val quotationState: APIState = APIState(),
+        val couponFilters: Set<Any?> = emptySet(),
         val orderStatusState: APIState = APIState(),
         val onlineOrderState: APIState = APIState(),
         val pendingOrderState: APIState = APIState(),
@@ -96,16 +116,18 @@ class AppStore2 {
         val couponListReset: Int = 0,
         val couponCampaignsReset: Int = 0,
     ) {
-        val userProfile: Any? get() = profileState.data
+        val userProfile: UserProfile? get() = profileState.data as? UserProfile
         val isLoggedIn: Boolean get() = userId != null
         val appConfigState: APIState get() = configState
         val appConfig: APIState get() = configState
         val manifestState: APIState get() = configState
         val pickupLocations: APIState get() = pickupLocationsState
-        val landmarkBookmarkStates: Map<String, APIState> get() = bookmarkStates
-        val carparkBookmarkStates: Map<String, APIState> get() = bookmarkStates
+        /** The bookmark screens read their queries' states under these names. */
+        val landmarkBookmarkStates: Map<Any, APIState> get() = screenStates
+        val carparkBookmarkStates: Map<Any, APIState> get() = carparkResults
         val apiStates: Map<Any, APIState> get() = screenStates
-        val searchResult: APIState get() = screenStates.values.firstOrNull { it.isInProgress || it.data != null } ?: APIState()
+        /** What the map screen's car park search holds. */
+        val searchResult: APIState get() = carparkResults[ScreenName.MapScreen] ?: APIState()
         val bookingFlow: Any? get() = booking.flow
         val vehicle: Any? get() = booking.vehicle
         val service: Any? get() = booking.service
@@ -113,12 +135,28 @@ class AppStore2 {
         val paymentOrderState: APIState get() = onlineOrderState
         val paymentResultState: APIState get() = orderStatusState
         val selectedCarParks: Map<Any?, Any?> get() = listDistricts
+        val carparksById: Map<String, Carpark> get() = carparks
+        val carParkMap: Map<String, Carpark> get() = carparks
+        val carparkListResults: Map<Any, APIState> get() = carparkResults
+        val vacancies: HashMap<String, Any?> get() = bays
+        val carparkBays: HashMap<String, Any?> get() = bays
+        val carparkAvailability: HashMap<String, Any?> get() = bays
+        val evBayStatuses: HashMap<String, Any?> get() = evBays
+        val evChargingStatusMap: HashMap<String, Any?> get() = evBays
 
         /** Bookmarks loaded so far (data of bookmarks), or none. */
         private fun bookmarkList(): List<Any?> = (bookmarks.data as? List<*>) ?: emptyList<Any?>()
 
         /** Whether a bookmark points at the given target id. */
-        fun isBookmarked(targetId: String?): Boolean = bookmarkList().any { bookmarkTarget(it) == targetId }
+        fun isBookmarked(targetId: String?): Boolean = targetId != null && bookmarkList().any { bookmarkTarget(it) == targetId }
+
+        fun isBookmarked(carpark: CarPark?): Boolean = isBookmarked(carpark?.id)
+
+        fun hasCarparkBookmark(carpark: CarPark?): Boolean = isBookmarked(carpark?.id)
+
+        fun hasCarparkBookmark(carpark: Carpark?): Boolean = isBookmarked(carpark?.carparkId)
+
+        fun hasLandmarkBookmark(landmark: Landmark?): Boolean = isBookmarked(landmark?.id)
 
         fun hasPendingBookingFlow(): Boolean = booking.flow != null
     }
@@ -129,6 +167,8 @@ class AppStore2 {
         class SetDeviceToken(val token: String?) : Action()
         class Logout : Action()
         class Reset(val flow: Any? = null) : Action()
+        class ExpireSession : Action()
+        class ResetState : Action()
 
         // Profile
         class FetchProfileStarted : Action()
@@ -161,6 +201,13 @@ class AppStore2 {
         // Landmarks
         class LandmarkQueryStarted(val screen: Any) : Action()
         class LandmarkQueryFinished(val screen: Any, val append: Boolean, val error: LocalizedError?, val result: Any?) : Action()
+
+        // Car parks
+        class CarparkQueryStarted(val screen: Any, val ev: Boolean) : Action()
+        class CarparkQueryFinished(val screen: Any, val ev: Boolean, val append: Boolean, val error: LocalizedError?, val carparks: List<Carpark>?) : Action()
+        class ResetCarparkQuery(val screen: Any?) : Action()
+        class BaysLoaded(val bays: Map<String, Any?>) : Action()
+        class EvBaysLoaded(val bays: Map<String, Any?>) : Action()
 
         // Vehicles
         class CarListRequested : Action()
@@ -198,6 +245,11 @@ class AppStore2 {
         class PaymentHistoryLoading(val refreshing: Boolean) : Action()
         class PaymentHistoryLoaded(val refreshing: Boolean, val error: LocalizedError?, val histories: List<*>) : Action()
         class PaymentStatusAction(val error: LocalizedError?, val status: Any?) : Action()
+        class OrderLoadAction : Action()
+        class OutstandingPaymentsAction(val error: LocalizedError?, val payments: List<*>?) : Action()
+        class QuotationResultAction(val error: LocalizedError?, val quotation: Any?) : Action()
+        class OrderRefreshAction : Action()
+        class SetCouponFilters(val filters: Collection<*>) : Action()
         class ResetPaymentResult : Action()
         class ClearOnlineOrder : Action()
         class ClearPaymentOrder : Action()
@@ -251,6 +303,9 @@ class AppStore2 {
                 banners = state.banners, pickupLocationsState = state.pickupLocationsState,
             )
             is Action.Reset -> state.copy(booking = Booking(flow = action.flow))
+            is Action.ExpireSession -> state.copy(isTokenExpired = true)
+            // Back to the first state, still signed in as the same user on the same device.
+            is Action.ResetState -> State(userId = state.userId, deviceToken = state.deviceToken)
 
             is Action.FetchProfileStarted -> state.copy(profileState = state.profileState.started())
             is Action.ProfileResult -> state.copy(
@@ -315,6 +370,36 @@ class AppStore2 {
                 }
             }
 
+            is Action.CarparkQueryStarted -> if (action.ev) {
+                state.copy(evCarparkResults = state.evCarparkResults + (action.screen to (state.evCarparkResults[action.screen] ?: APIState()).started()))
+            } else {
+                state.copy(carparkResults = state.carparkResults + (action.screen to (state.carparkResults[action.screen] ?: APIState()).started()))
+            }
+            is Action.CarparkQueryFinished -> {
+                val results = if (action.ev) state.evCarparkResults else state.carparkResults
+                val before = results[action.screen] ?: APIState()
+                val after = if (action.error != null) {
+                    before.copy(isInProgress = false, error = action.error)
+                } else {
+                    // A next page adds to what the screen shows; a new query replaces it.
+                    val found = action.carparks ?: emptyList()
+                    APIState(false, null, if (action.append) ((before.data as? List<*>) ?: emptyList<Any?>()) + found else found)
+                }
+                val known = (action.carparks ?: emptyList()).associateBy { it.carparkId }
+                if (action.ev) state.copy(evCarparkResults = results + (action.screen to after), evCarparks = state.evCarparks + known)
+                else state.copy(carparkResults = results + (action.screen to after), carparks = state.carparks + known)
+            }
+            is Action.ResetCarparkQuery -> if (action.screen == null) {
+                state.copy(carparkResults = State().carparkResults, evCarparkResults = State().evCarparkResults)
+            } else {
+                state.copy(
+                    carparkResults = state.carparkResults + (action.screen to APIState()),
+                    evCarparkResults = state.evCarparkResults + (action.screen to APIState()),
+                )
+            }
+            is Action.BaysLoaded -> state.copy(bays = HashMap(state.bays).apply { putAll(action.bays) })
+            is Action.EvBaysLoaded -> state.copy(evBays = HashMap(state.evBays).apply { putAll(action.bays) })
+
             is Action.CarListRequested -> state.copy(userVehicles = state.userVehicles.started())
             is Action.CarListLoaded -> state.copy(userVehicles = APIState(false, null, ArrayList(action.cars)))
             is Action.AddVehicleRequested -> state.copy(userVehicles = state.userVehicles.started())
@@ -352,6 +437,17 @@ class AppStore2 {
                 state.copy(paymentHistory = APIState(false, action.error, before + action.histories))
             }
             is Action.PaymentStatusAction -> state.copy(orderStatusState = APIState(false, action.error, action.status))
+            is Action.OrderLoadAction -> state.copy(outstandingPaymentsState = state.outstandingPaymentsState.started())
+            // A failed reload keeps the payments known before.
+            is Action.OutstandingPaymentsAction -> if (action.error != null) {
+                state.copy(outstandingPaymentsState = state.outstandingPaymentsState.copy(isInProgress = false, error = action.error))
+            } else {
+                val payments = action.payments?.toList() ?: emptyList()
+                state.copy(outstandingPaymentsState = APIState(false, null, payments), outstandingPayments = payments)
+            }
+            is Action.QuotationResultAction -> state.copy(quotationState = APIState(false, action.error, action.quotation))
+            is Action.OrderRefreshAction -> state.copy(orderStatusState = state.orderStatusState.started())
+            is Action.SetCouponFilters -> state.copy(couponFilters = action.filters.toSet())
             is Action.ResetPaymentResult -> state.copy(orderStatusState = APIState())
             is Action.ClearOnlineOrder -> state.copy(onlineOrderState = APIState())
             is Action.ClearPaymentOrder -> state.copy(onlineOrderState = APIState(), orderStatusState = APIState())
