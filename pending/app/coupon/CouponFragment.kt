@@ -27,7 +27,7 @@ import android.widget.ScrollView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
-import androidx.core.view.S_2
+import androidx.core.view.ViewCompat
 import app.booking.AppConfig
 import app.carpark.map.WebPageFragment
 import app.coupon.analytics.Analytics
@@ -210,7 +210,7 @@ class CouponFragment : BaseController {
         if (!coupon.isValidEveryDay) {
             validityDescription += "\n" + R.string.coupon_block__valid_on_the_nth_day_of_month.getStringForCurrentLanguage(
                 coupon.validDays.joinToString(separator = R.string.coupon_details_valid_days_separator.getStringForCurrentLanguage() ?: "") {
-                    WeekDayStrings.toLabel(it, D0() as MainActivity)
+                    WeekDayStrings.toLabel(it, activity as MainActivity)
                 }
             )
         }
@@ -274,7 +274,7 @@ class CouponFragment : BaseController {
         // Links using the app's own schemes go to the system as a VIEW intent, and every other
         // link opens in the in-app web page.
         if (targetUrl.scheme == "wilsonparking" || targetUrl.scheme == "wilson-parking") {
-            D0()?.startActivity(Intent(Intent.ACTION_VIEW, targetUrl))
+            activity?.startActivity(Intent(Intent.ACTION_VIEW, targetUrl))
         } else {
             pushController(WebPageFragment.FACTORY.newInstance(
                 targetUrl.toString()
@@ -289,27 +289,27 @@ class CouponFragment : BaseController {
         popController()
     }
 
-    override fun e1(view: View) {
-        super.e1(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         val container = MainApplication.requireContainer()
         val currentStates = container.observe(container.currentState())
-        disposables.d(
-            Observable.h(
+        disposables.add(
+            Observable.combineLatest(
                 container.observe(container.stateChanges())
-                    .z(AndroidSchedulers.mainThread())
-                    .y { it.appLanguage },
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map { it.appLanguage },
                 currentStates
-                    .z(AndroidSchedulers.mainThread())
-                    .y { it.carParkMap },
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map { it.carParkMap },
                 currentStates
-                    .z(AndroidSchedulers.mainThread())
-                    .y { it.manifest }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map { it.manifest }
             ) {
                 appLanguage, carParkMap, manifest ->
                 Triple(appLanguage, carParkMap, manifest)
             }
-                .q()
-                .E { (appLanguage, carParkMap, manifest) ->
+                .distinctUntilChanged()
+                .subscribe { (appLanguage, carParkMap, manifest) ->
                     val appConfig = manifest.data
                     // Until the manifest carries data, nothing is bound and the sections stay
                     // empty. After that, any change in language, carpark map or manifest rebinds
@@ -326,9 +326,9 @@ class CouponFragment : BaseController {
         // puts it there. The !! throws if this controller was built from a bundle without it.
         // bindCoupon and the click handlers read the lateinit coupon, so they depend on this line
         // running first.
-        coupon = F0().getParcelable(ARG_COUPON)!!
+        coupon = args.getParcelable(ARG_COUPON)!!
 
-        val headerBar = HeaderBar(D0() as Context).apply {
+        val headerBar = HeaderBar(activity as Context).apply {
             addLeftView(
                 IconTextView(context),
                 View.OnClickListener(::onCloseClick)
@@ -336,13 +336,13 @@ class CouponFragment : BaseController {
             setTitle(R.string.coupon_details_page_title.getStringForCurrentLanguage() ?: "")
         }
 
-        N1(Controller.f_2.RETAIN_DETACH)
+        retainViewMode = Controller.RetainViewMode.RETAIN_DETACH
 
         couponImageView = SimpleDraweeView(context).also {
             // The aspect ratio is width over height, so a full-width image 360px wide is laid out
             // 240px tall.
             it.aspectRatio = 1.5f
-            (it.hierarchy as GenericDraweeHierarchy).u(ScaleType.i)
+            (it.hierarchy as GenericDraweeHierarchy).setActualImageScaleType(ScaleType.CENTER_CROP)
         }
 
         detailView = LinearLayout(context).also {
@@ -354,7 +354,7 @@ class CouponFragment : BaseController {
             }
             it.setPadding(12.dpToPxInt(), 12.dpToPxInt(), 12.dpToPxInt(), 12.dpToPxInt())
         }
-        S_2.u0(detailView, 8.dpToPxInt().toFloat())
+        ViewCompat.setElevation(detailView, 8.dpToPxInt().toFloat())
 
         rootView = LinearLayout(context).also {
             it.orientation = LinearLayout.VERTICAL

@@ -35,10 +35,10 @@ import app.ui.layout.AppLog;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 import app.model.Coupon;
-import model.CouponState;
+import app.model.TransactionStatus;
 import app.model.Paginated;
-import request.AppContainer;
-import request.AppStore;
+import app.request.PromotionStore;
+import app.request.AppStore;
 import app.request.CouponAction;
 
 import com.pelmero.wilsonparking.MainApplication;
@@ -69,8 +69,8 @@ public final class CouponHistoryScreen extends BaseController {
    private final CompositeDisposable disposables;
 
    public CouponHistoryScreen(Bundle args) {
-      Intrinsics.checkNotNullParameter(args, "args");
       super(args);
+      Intrinsics.checkNotNullParameter(args, "args");
       // The value saved is status.ordinal(), so fromCode has to accept ordinals. A missing key
       // reads as 0, and a code with no matching status fails the null check below.
       CouponStatus restored = CouponStatus.Companion.fromCode(args.getInt(HISTORY_TYPE_KEY));
@@ -80,9 +80,9 @@ public final class CouponHistoryScreen extends BaseController {
    }
 
    public CouponHistoryScreen(CouponStatus status) {
-      Intrinsics.checkNotNullParameter(status, "status");
       // Goes through the Bundle constructor so both entry points restore the tab the same way.
       this(BundleKt.bundleOf(TuplesKt.to(HISTORY_TYPE_KEY, Integer.valueOf(status.ordinal()))));
+      Intrinsics.checkNotNullParameter(status, "status");
    }
 
    /**
@@ -139,7 +139,7 @@ public final class CouponHistoryScreen extends BaseController {
    public final void loadMore() {
       this.getAdapter().setLoading(true);
       CouponAction action = CouponAction.INSTANCE;
-      AppContainer container = MainApplication.Companion.requireContainer();
+      PromotionStore container = MainApplication.Companion.requireContainer();
       Context context = this.getActivity();
       Context appContext = context != null ? context.getApplicationContext() : null;
       // Without an attached activity there is no application context, so no request is sent.
@@ -212,7 +212,7 @@ public final class CouponHistoryScreen extends BaseController {
    public final void refresh() {
       this.getRefreshView().setRefreshing(true);
       CouponAction action = CouponAction.INSTANCE;
-      AppContainer container = MainApplication.Companion.requireContainer();
+      PromotionStore container = MainApplication.Companion.requireContainer();
       Context context = this.getActivity();
       Context appContext = context != null ? context.getApplicationContext() : null;
       if (appContext == null) {
@@ -264,7 +264,7 @@ public final class CouponHistoryScreen extends BaseController {
       // One state stream feeds two subscriptions, one for the filtered coupon list and one for the
       // coupon map.
       Observable stateStream = app.requireContainer().toObservable(app.requireContainer().getAuthStore());
-      Observable historySource = stateStream.z(AndroidSchedulers.mainThread());
+      Observable historySource = stateStream.observeOn(AndroidSchedulers.mainThread());
 
       // Keeps only the coupons whose state belongs to this history tab.
       final class HistorySelector extends Lambda implements Function1 {
@@ -286,17 +286,17 @@ public final class CouponHistoryScreen extends BaseController {
                // Issued. Any other tab shows nothing.
                switch (historyType) {
                   case Pending:
-                     if (coupon.getStatus() == CouponState.Pending) {
+                     if (coupon.getStatus() == TransactionStatus.Pending) {
                         break;
                      }
                      continue;
                   case Used:
-                     if (coupon.getStatus() != CouponState.Redeemed && coupon.getStatus() != CouponState.Failed) {
+                     if (coupon.getStatus() != TransactionStatus.Redeemed && coupon.getStatus() != TransactionStatus.Failed) {
                         continue;
                      }
                      break;
                   case Expired:
-                     if (coupon.getStatus() == CouponState.Issued) {
+                     if (coupon.getStatus() == TransactionStatus.Issued) {
                         break;
                      }
                      continue;
@@ -317,7 +317,7 @@ public final class CouponHistoryScreen extends BaseController {
       }
 
       Function1 historySelector = new HistorySelector();
-      Observable historyStream = historySource.y(o -> onViewBound$lambda$11$lambda$4(historySelector, o)).q();
+      Observable historyStream = historySource.map(o -> onViewBound$lambda$11$lambda$4(historySelector, o)).distinctUntilChanged();
 
       final class HistoryConsumer extends Lambda implements Function1 {
          HistoryConsumer() {
@@ -339,12 +339,12 @@ public final class CouponHistoryScreen extends BaseController {
       }
 
       Function1 historyConsumer = new HistoryConsumer();
-      Disposable historyDisposable = historyStream.E(o -> onViewBound$lambda$11$lambda$5(historyConsumer, o));
+      Disposable historyDisposable = historyStream.subscribe(o -> onViewBound$lambda$11$lambda$5(historyConsumer, o));
       // Both subscriptions go into disposables, which onDestroyView later calls e() on.
-      this.disposables.d(historyDisposable);
-      Observable couponMapSource = stateStream.z(AndroidSchedulers.mainThread());
+      this.disposables.add(historyDisposable);
+      Observable couponMapSource = stateStream.observeOn(AndroidSchedulers.mainThread());
       Function1 couponMapSelector = CouponMapSelector.INSTANCE;
-      Observable couponMapStream = couponMapSource.y(o -> onViewBound$lambda$11$lambda$6(couponMapSelector, o)).q();
+      Observable couponMapStream = couponMapSource.map(o -> onViewBound$lambda$11$lambda$6(couponMapSelector, o)).distinctUntilChanged();
 
       final class CouponMapConsumer extends Lambda implements Function1 {
          CouponMapConsumer() {
@@ -366,8 +366,8 @@ public final class CouponHistoryScreen extends BaseController {
       }
 
       Function1 couponMapConsumer = new CouponMapConsumer();
-      Disposable couponMapDisposable = couponMapStream.E(o -> onViewBound$lambda$11$lambda$8(couponMapConsumer, o));
-      this.disposables.d(couponMapDisposable);
+      Disposable couponMapDisposable = couponMapStream.subscribe(o -> onViewBound$lambda$11$lambda$8(couponMapConsumer, o));
+      this.disposables.add(couponMapDisposable);
       // The first load starts only after both subscriptions are registered.
       this.loadMore();
    }
@@ -470,8 +470,8 @@ public final class CouponHistoryScreen extends BaseController {
 
                if (manager != null) {
                   CouponHistoryScreen screen = CouponHistoryScreen.this;
-                  int itemCount = manager.i0();
-                  if (manager.k2() == itemCount - 1) {
+                  int itemCount = manager.getItemCount();
+                  if (manager.findLastVisibleItemPosition() == itemCount - 1) {
                      screen.loadMore();
                   }
                }
@@ -503,7 +503,7 @@ public final class CouponHistoryScreen extends BaseController {
       super.onDestroyView(view);
       // Runs every time the view is destroyed, pairing with the subscriptions added in
       // onViewBound.
-      this.disposables.e();
+      this.disposables.clear();
       AppLog.INSTANCE.logDebug("CouponHistoryTabScreen", "onDetach called");
    }
 

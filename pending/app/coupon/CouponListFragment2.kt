@@ -93,17 +93,17 @@ class CouponListFragment2 : BaseController(),
         adapter.setCarparkMap(map)
     }
 
-    override fun o1(view: View) {
-        super.o1(view)
+    override fun onDetach(view: View) {
+        super.onDetach(view)
 
-        disposables15.e()
+        disposables15.clear()
     }
 
     fun reloadCoupons() {
         // The spinner is turned off only by the completion callback below.
         refreshView.isRefreshing = true
         val store = MainApplication.requireContainer()
-        val appContext = D0()?.applicationContext ?: return
+        val appContext = activity?.applicationContext ?: return
 
         CouponAction.reloadCoupons(
             store,
@@ -120,7 +120,7 @@ class CouponListFragment2 : BaseController(),
         // The loading row is cleared by the completion callback below.
         adapter.setLoading(true)
         val store = MainApplication.requireContainer()
-        val appContext = D0()?.applicationContext ?: return
+        val appContext = activity?.applicationContext ?: return
         CouponAction.fetchMoreCoupons(
             store,
             appContext,
@@ -168,8 +168,8 @@ class CouponListFragment2 : BaseController(),
         reloadCoupons()
     }
 
-    override fun e1(view: View) {
-        super.e1(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
 
         val store = MainApplication.requireContainer()
         val authStateObservable = store.toObservable(store.authStore)
@@ -181,39 +181,39 @@ class CouponListFragment2 : BaseController(),
             apiHandler
         )
 
-        disposables15.d(
-            authStateObservable.z(AndroidSchedulers.mainThread())
-                .y(ActiveBannersSelector)
-                .q()
-                .E(onCouponsLoaded)
+        disposables15.add(
+            authStateObservable.observeOn(AndroidSchedulers.mainThread())
+                .map(ActiveBannersSelector)
+                .distinctUntilChanged()
+                .subscribe(onCouponsLoaded)
         )
 
-        disposables15.d(
-            authStateObservable.z(AndroidSchedulers.mainThread())
-                .y(ActiveResultSelector)
-                .q()
-                .E(onBannerStateLoaded)
+        disposables15.add(
+            authStateObservable.observeOn(AndroidSchedulers.mainThread())
+                .map(ActiveResultSelector)
+                .distinctUntilChanged()
+                .subscribe(onBannerStateLoaded)
         )
 
-        disposables15.d(
-            authStateObservable.z(AndroidSchedulers.mainThread())
-                .y(ResultSelector)
-                .q()
-                .E(onBannerResultLoaded)
+        disposables15.add(
+            authStateObservable.observeOn(AndroidSchedulers.mainThread())
+                .map(ResultSelector)
+                .distinctUntilChanged()
+                .subscribe(onBannerResultLoaded)
         )
 
-        disposables15.d(
-            authStateObservable.z(AndroidSchedulers.mainThread())
-                .y(FilterTypesSelector)
-                .q()
-                .E(onFilterTypesLoaded)
+        disposables15.add(
+            authStateObservable.observeOn(AndroidSchedulers.mainThread())
+                .map(FilterTypesSelector)
+                .distinctUntilChanged()
+                .subscribe(onFilterTypesLoaded)
         )
 
-        disposables15.d(
-            authStateObservable.z(AndroidSchedulers.mainThread())
-                .y(ResultMapSelector)
-                .q()
-                .E(onCarparkMapLoaded)
+        disposables15.add(
+            authStateObservable.observeOn(AndroidSchedulers.mainThread())
+                .map(ResultMapSelector)
+                .distinctUntilChanged()
+                .subscribe(onCarparkMapLoaded)
         )
 
         // Runs after the subscriptions above, so the state changes these fetches cause already
@@ -263,9 +263,9 @@ class CouponListFragment2 : BaseController(),
     }
 
     override fun createView(context: Context): View {
-        N1(Controller.f_2.RETAIN_DETACH)
+        retainViewMode = Controller.RetainViewMode.RETAIN_DETACH
 
-        actionBar = HeaderBar(D0() as Context)
+        actionBar = HeaderBar(activity as Context)
         val backView = IconTextView(context)
         // The back button logs the back-button event first, then leaves the screen.
         actionBar.addLeftView(backView) {
@@ -387,7 +387,7 @@ class CouponListFragment2 : BaseController(),
         indicators.setAdapter(bannerAdapter)
         // The indicator is registered with the pager so it follows page changes as well as the
         // adapter's count.
-        viewPager.c(indicators)
+        viewPager.addOnPageChangeListener(indicators)
 
         // The dots row spans the full width, is 8 dp tall, and is pinned bottom-centre with an 8
         // dp bottom margin.
@@ -422,7 +422,7 @@ class CouponListFragment2 : BaseController(),
 
     fun fetchBanners() {
         val store = MainApplication.requireContainer()
-        val appContext = D0()?.applicationContext ?: return
+        val appContext = activity?.applicationContext ?: return
         CouponAction.fetchCouponCampaigns(store, appContext, apiHandler)
     }
 
@@ -430,14 +430,14 @@ class CouponListFragment2 : BaseController(),
      * Clears the coupon list and campaign results kept in authStore, so a later screen does not
      * start with this screen's pages and banners.
      */
-    override fun m1() {
-        super.m1()
+    override fun onDestroy() {
+        super.onDestroy()
 
         val store = MainApplication.requireContainer()
-        store.authStore.c().invoke(
+        store.authStore.getDispatcher().invoke(
             AppStore2.Action.ResetCouponList()
         )
-        store.authStore.c().invoke(
+        store.authStore.getDispatcher().invoke(
             AppStore2.Action.ResetCouponCampaigns()
         )
     }
@@ -471,7 +471,7 @@ class CouponListFragment2 : BaseController(),
             val imageView =
                 SimpleDraweeView(viewGroup.context).apply {
                     viewGroup.addView(this)
-                    (hierarchy as GenericDraweeHierarchy).u(ScaleType.i)
+                    (hierarchy as GenericDraweeHierarchy).setActualImageScaleType(ScaleType.CENTER_CROP)
                     // The language is read when a page is built. Pages built before a later
                     // setLanguage call keep their earlier image.
                     setImageURI(banner.imageUrl.forLanguage(language))
@@ -584,8 +584,8 @@ class CouponListFragment2 : BaseController(),
             // counts as not in progress.
             if (!(!hasNext || progress)) {
                 (recycler.layoutManager as? LinearLayoutManager)?.let {
-                    val total = it.i0()
-                    if (it.k2() == total - 1) {
+                    val total = it.itemCount
+                    if (it.findLastVisibleItemPosition() == total - 1) {
                         owner.fetchCoupons()
                     }
                 }

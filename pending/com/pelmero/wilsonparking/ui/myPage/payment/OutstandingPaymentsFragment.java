@@ -59,8 +59,8 @@ import app.services.ProfileMenuItem;
 import app.model.Activation;
 import app.model.AppLanguage;
 import app.model.FullPaymentHistory;
-import model.MonthlyServiceInfo;
-import model.ParkingStatus;
+import app.model.MonthlyBookingRecord;
+import app.model.ParkingStatus;
 import app.model.PaymentMethod;
 import app.model.RenewableMonthlyServiceInfo;
 import app.model.SystemSetting;
@@ -79,6 +79,7 @@ import app.ui.layout.ResourceHelper;
 
 import app.popup.ActionView;
 import app.popup.TextStyles;
+import com.google.firebase.analytics.ParametersBuilder;
 
 public final class OutstandingPaymentsFragment extends BaseController {
 
@@ -336,13 +337,13 @@ public final class OutstandingPaymentsFragment extends BaseController {
 
             void onStatusConfirmed(ParkingStatus status);
 
-            void onRenewBooking(MonthlyServiceInfo booking);
+            void onRenewBooking(MonthlyBookingRecord booking);
 
             void onShowDetail(PaymentItemAdapter adapter, PaymentCardView cell, FullPaymentHistory outstandingPayment);
 
             void onPay(PaymentItemAdapter adapter, PaymentCardView cell, FullPaymentHistory outstandingPayment);
 
-            void onShowBookingDetail(MonthlyServiceInfo booking);
+            void onShowBookingDetail(MonthlyBookingRecord booking);
         }
     }
 
@@ -622,7 +623,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             // Renewal is allowed only when the app config and its system setting are both loaded
             // and validateRenewal returns null for today's date. A missing config counts as not
             // renewable.
-            private boolean isRenewable(MonthlyServiceInfo monthlyServiceInfo){
+            private boolean isRenewable(MonthlyBookingRecord monthlyServiceInfo){
                 final LocalDate now = LocalDate.now();
                 Intrinsics.checkNotNullExpressionValue(now, "now(...)");
                 AppConfig appConfig = (AppConfig) ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore2().getState()).getAppConfigState().getData();
@@ -646,7 +647,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             public void onStatusConfirmed(ParkingStatus status) {
                 Intrinsics.checkNotNullParameter(status, "status");
                 MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectMyPageScreen(ProfileMenuItem.SAVED_PAYMENT_METHODS));
-                final Controller parentController = OutstandingPaymentsFragment.this.Q0();
+                final Controller parentController = OutstandingPaymentsFragment.this.getParentController();
                 BaseController controller;
                 if (!(parentController instanceof BaseController)) {
                     controller = null;
@@ -659,7 +660,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             }
 
             @Override
-            public void onRenewBooking(final MonthlyServiceInfo booking){
+            public void onRenewBooking(final MonthlyBookingRecord booking){
                 Intrinsics.checkNotNullParameter(booking, "booking");
                 // Renewal is started before BookingFragment is pushed, so the booking screen opens
                 // with renewal state already dispatched. If the parent is not a BaseController,
@@ -667,7 +668,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 if(this.isRenewable(booking)){
                     try{
                         BookingActionCreator.startRenewal$default(BookingActionCreator.instance, MainApplication.Companion.requireContainer(), booking, null, null, 12, null);
-                        final Controller parentController = OutstandingPaymentsFragment.this.Q0();
+                        final Controller parentController = OutstandingPaymentsFragment.this.getParentController();
                         BaseController controller = null;
                         if(parentController instanceof BaseController){
                             controller = (BaseController) parentController;
@@ -677,7 +678,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                             return;
                         }
                     } catch(final Exception e){
-                        ErrorDialogs.reportError$default(ErrorDialogs.INSTANCE, OutstandingPaymentsFragment.this.D0(), OutstandingPaymentsFragment.this.D0(), e, null, 8, null);
+                        ErrorDialogs.reportError$default(ErrorDialogs.INSTANCE, OutstandingPaymentsFragment.this.getActivity(), OutstandingPaymentsFragment.this.getActivity(), e, null, 8, null);
                     }
                     return;
                 }
@@ -711,7 +712,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 } else {
                     rootItemDetailPopup = rootItemDetailPopup2;
                 }
-                final View view = OutstandingPaymentsFragment.this.T0();
+                final View view = OutstandingPaymentsFragment.this.getView();
                 Intrinsics.checkNotNull(view);
                 rootItemDetailPopup.showAt(view);
             }
@@ -734,9 +735,9 @@ public final class OutstandingPaymentsFragment extends BaseController {
                     public final void onError(final ServerError error) {
                         if (error != null) {
                             final Controller controller = OutstandingPaymentsFragment.this;
-                            Activity activity = controller.D0();
+                            Activity activity = controller.getActivity();
                             if (activity != null) {
-                                Activity activity1 = controller.D0();
+                                Activity activity1 = controller.getActivity();
                                 if (activity1 != null) {
                                     ErrorDialogs.reportError$default(ErrorDialogs.INSTANCE, activity, activity1, error, null, 8, null);
                                 }
@@ -749,7 +750,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             // Same flow as onShowDetail, but it fills the shared popup with a monthly booking
             // instead of a payment.
             @Override
-            public void onShowBookingDetail(final MonthlyServiceInfo booking){
+            public void onShowBookingDetail(final MonthlyBookingRecord booking){
                 Intrinsics.checkNotNullParameter(booking, "booking");
                 PaymentSummaryCard itemDetailPopup = OutstandingPaymentsFragment.this.itemDetailPopup;
                 PopupController rootItemDetailPopup = null;
@@ -764,7 +765,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 } else{
                     rootItemDetailPopup = rootItemDetailPopup2;
                 }
-                final View view = OutstandingPaymentsFragment.this.T0();
+                final View view = OutstandingPaymentsFragment.this.getView();
                 Intrinsics.checkNotNull(view);
                 rootItemDetailPopup.showAt(view);
             }
@@ -775,7 +776,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             public final void onError(final ServerError error) {
                 if (error != null) {
                     final Controller controller = OutstandingPaymentsFragment.this;
-                    ErrorDialogs.INSTANCE.reportError(controller.D0(), controller.D0(), error, "Cannot load outstanding payments");
+                    ErrorDialogs.INSTANCE.reportError(controller.getActivity(), controller.getActivity(), error, "Cannot load outstanding payments");
                 }
             }
 
@@ -859,9 +860,9 @@ public final class OutstandingPaymentsFragment extends BaseController {
             public final void onError(final ServerError error) {
                 if (error != null) {
                     final Controller controller = OutstandingPaymentsFragment.this;
-                    Activity activity = controller.D0();
+                    Activity activity = controller.getActivity();
                     if (activity != null) {
-                        Activity activity1 = controller.D0();
+                        Activity activity1 = controller.getActivity();
                         if (activity1 != null) {
                             ErrorDialogs.reportError$default(ErrorDialogs.INSTANCE, activity, activity1, error, null, 8, null);
                         }
@@ -968,7 +969,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
      * false and leaves everything unchanged.
      */
     @Override
-    public boolean U0() {
+    public boolean handleBack() {
         PopupController rootItemDetailPopup = this.rootItemDetailPopup;
         if (rootItemDetailPopup == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRootItemDetailPopup");
@@ -987,9 +988,9 @@ public final class OutstandingPaymentsFragment extends BaseController {
     }
 
     @Override
-    protected void e1(View view) {
+    protected void onAttach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.e1(view);
+        super.onAttach(view);
         final CompositeDisposable disposables = this.disposables;
         final MainApplication.Companion companion = MainApplication.Companion;
         final Observable states = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
@@ -1005,7 +1006,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 return it.getOutstandingPayments();
             }
         };
-        final Observable outstandingChanges = states.y(value -> selectOutstanding(outstandingSelector, value)).q().z(AndroidSchedulers.mainThread());
+        final Observable outstandingChanges = states.map(value -> selectOutstanding(outstandingSelector, value)).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread());
         final Function1 outstandingHandler = new Function1() {
             @Override
             public Object invoke(Object value) {
@@ -1022,7 +1023,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 OutstandingPaymentsFragment.this.updateItemList();
             }
         };
-        disposables.d(outstandingChanges.E(value -> handleOutstanding(outstandingHandler, value)));
+        disposables.add(outstandingChanges.subscribe(value -> handleOutstanding(outstandingHandler, value)));
 
         final CompositeDisposable disposables2 = this.disposables;
         final Observable states2 = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
@@ -1037,7 +1038,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 return it.getRenewables();
             }
         };
-        final Observable renewableChanges = states2.y(value -> selectRenewable(renewableSelector, value)).q().z(AndroidSchedulers.mainThread());
+        final Observable renewableChanges = states2.map(value -> selectRenewable(renewableSelector, value)).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread());
         final Function1 renewableHandler = new Function1() {
             @Override
             public Object invoke(Object value) {
@@ -1052,7 +1053,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 OutstandingPaymentsFragment.this.updateItemList();
             }
         };
-        disposables2.d(renewableChanges.E(value -> handleRenewable(renewableHandler, value)));
+        disposables2.add(renewableChanges.subscribe(value -> handleRenewable(renewableHandler, value)));
 
         final CompositeDisposable disposables3 = this.disposables;
         final Observable states3 = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
@@ -1067,7 +1068,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 return it.getPaymentStatus();
             }
         };
-        final Observable paymentStatusChanges = states3.y(value -> selectPaymentStatus(paymentStatusSelector, value)).q().z(AndroidSchedulers.mainThread());
+        final Observable paymentStatusChanges = states3.map(value -> selectPaymentStatus(paymentStatusSelector, value)).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread());
         final Function1 paymentStatusHandler = new Function1() {
             @Override
             public Object invoke(Object value) {
@@ -1080,7 +1081,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 // Fires whenever a settled status with data is seen, including one already stored
                 // when the subscription starts. That is why newInstance clears it first.
                 if (!state.isInProgress() && state.getData() != null) {
-                    final Controller parentController = OutstandingPaymentsFragment.this.Q0();
+                    final Controller parentController = OutstandingPaymentsFragment.this.getParentController();
                     BaseController controller;
                     if (parentController instanceof BaseController) {
                         controller = (BaseController) parentController;
@@ -1093,7 +1094,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 }
             }
         };
-        disposables3.d(paymentStatusChanges.E(value -> handlePaymentStatus(paymentStatusHandler, value)));
+        disposables3.add(paymentStatusChanges.subscribe(value -> handlePaymentStatus(paymentStatusHandler, value)));
 
         // The load starts only after all three subscriptions exist, so the handlers see the state
         // changes it causes.
@@ -1138,10 +1139,10 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 popup.dismiss();
             }
         });
-        final Activity activity = this.D0();
+        final Activity activity = this.getActivity();
         // The dialog is themed from the activity returned by D0, not from the context passed in.
         final ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, 2131886088);
-        final AlertDialog dialog = new AlertDialog.Builder(wrapper).d(false).h(2131822006).n(2131820582, null).create();
+        final AlertDialog dialog = new AlertDialog.Builder(wrapper).setCancelable(false).setMessage(2131822006).setPositiveButton(2131820582, null).create();
         Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
         this.renewFailedDialog = dialog;
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
@@ -1152,7 +1153,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         recyclerView.setAdapter(this.adapter);
         recyclerView.setLayoutManager(linearLayoutManager);
         final Rect rect = new Rect(8, 9, 8, 9);
-        recyclerView.j(new OffsetItemDecoration(rect, true));
+        recyclerView.addItemDecoration(new OffsetItemDecoration(rect, true));
         // The value 2 is OVER_SCROLL_NEVER, so the list shows no overscroll glow.
         recyclerView.setOverScrollMode(2);
         this.recyclerView = recyclerView;
@@ -1194,13 +1195,13 @@ public final class OutstandingPaymentsFragment extends BaseController {
         Analytics.INSTANCE.logEvent(AnalyticsEvent.SCREEN_VIEW, new Function1() {
             @Override
             public Object invoke(Object value) {
-                this.addParams((h4.b_2) value);
+                this.addParams((ParametersBuilder) value);
                 return Unit.INSTANCE;
             }
 
-            public final void addParams(final h4.b_2 params) {
+            public final void addParams(final ParametersBuilder params) {
                 Intrinsics.checkNotNullParameter(params, "$this$logEvent");
-                params.c(AnalyticsParam.SCREEN_NAME.getKey(), "Payment_outstanding");
+                params.param(AnalyticsParam.SCREEN_NAME.getKey(), "Payment_outstanding");
             }
         });
         // refreshView was assigned just above, so the non-null branch is always taken.
@@ -1217,12 +1218,12 @@ public final class OutstandingPaymentsFragment extends BaseController {
      * gone.
      */
     @Override
-    protected void o1(View view) {
+    protected void onDetach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.o1(view);
+        super.onDetach(view);
         // The subscriptions added in e1 all sit in this one container, so they are all handled
         // together here.
-        this.disposables.e();
+        this.disposables.clear();
         AlertDialog dialog = this.renewFailedDialog;
         if (dialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRenewFailedDialog");

@@ -52,12 +52,12 @@ import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
 import app.model.HistoryType;
-import model.PaymentFilter;
+import app.model.PaymentMethod2;
 import app.model.PaymentHistory;
 
 import app.booking.PaginationState;
 
-import store.AppStore;
+import app.request.AppStore;
 import app.request.UserApi;
 
 import app.ui.layout.ErrorDialogs;
@@ -99,7 +99,7 @@ public final class PaymentHistoryFragment extends BaseController {
      */
     private PaginationState pageRequest;
 
-    private PaymentFilter paymentFilter;
+    private PaymentMethod2 paymentFilter;
 
     public PaymentHistoryFragment() {
         super();
@@ -111,8 +111,8 @@ public final class PaymentHistoryFragment extends BaseController {
         // Falls back to IMonthly when no filter is saved. onRefresh, e1 and PaymentHistorySelector
         // use the same fallback, so the label, the in-progress check and the observed state all
         // read the same key.
-        final PaymentFilter savedFilter = (PaymentFilter) ((AppStore.State) MainApplication.Companion.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
-        this.paymentFilter = savedFilter != null ? savedFilter : PaymentFilter.IMonthly;
+        final PaymentMethod2 savedFilter = (PaymentMethod2) ((AppStore.State) MainApplication.Companion.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
+        this.paymentFilter = savedFilter != null ? savedFilter : PaymentMethod2.IMonthly;
 
         // Stops the refresh indicator and reports a failed load to the user.
         final class ErrorCallback extends Lambda implements Function1 {
@@ -126,10 +126,10 @@ public final class PaymentHistoryFragment extends BaseController {
                 if (error != null) {
                     Controller controller = PaymentHistoryFragment.this;
                     ErrorDialogs dialogs = ErrorDialogs.INSTANCE;
-                    Activity activity = controller.D0();
+                    Activity activity = controller.getActivity();
                     // Reporting is skipped when no activity is returned.
                     if (activity != null) {
-                        dialogs.reportError(activity, controller.D0(), error, "Cannot load payment history");
+                        dialogs.reportError(activity, controller.getActivity(), error, "Cannot load payment history");
                     }
                 }
             }
@@ -211,8 +211,8 @@ public final class PaymentHistoryFragment extends BaseController {
      */
     private static final void onRefresh(PaymentHistoryFragment fragment) {
         final MainApplication.Companion app = MainApplication.Companion;
-        final PaymentFilter savedFilter = (PaymentFilter) ((AppStore.State) app.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
-        final PaymentFilter filter = savedFilter == null ? PaymentFilter.IMonthly : savedFilter;
+        final PaymentMethod2 savedFilter = (PaymentMethod2) ((AppStore.State) app.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
+        final PaymentMethod2 filter = savedFilter == null ? PaymentMethod2.IMonthly : savedFilter;
         final AppStore.APIState apiState = (AppStore.APIState) ((AppStore.State) app.requireContainer().getStore().getState()).getPaymentHistoryStates().get(filter);
         if (apiState != null && apiState.isInProgress()) {
             fragment.refreshLayout.setRefreshing(false);
@@ -234,7 +234,7 @@ public final class PaymentHistoryFragment extends BaseController {
      * BaseController.
      */
     private final void openFilterPage() {
-        Controller parent = Q0();
+        Controller parent = getParentController();
         BaseController parentController;
         if (parent instanceof BaseController) {
             parentController = (BaseController) parent;
@@ -251,17 +251,17 @@ public final class PaymentHistoryFragment extends BaseController {
      * Subscribes before fetching, so state changes from this first load reach handleState.
      */
     @Override
-    protected void e1(final View view) {
-        super.e1(view);
+    protected void onAttach(final View view) {
+        super.onAttach(view);
         final MainApplication.Companion app = MainApplication.Companion;
-        final Observable stateObservable = app.requireContainer().observe(app.requireContainer().getStore()).H(Schedulers.computation());
+        final Observable stateObservable = app.requireContainer().observe(app.requireContainer().getStore()).subscribeOn(Schedulers.computation());
         final Function1 selector = PaymentHistorySelector.INSTANCE;
-        final Observable historyStates = stateObservable.y(value -> applyStateMapper(selector, value)).q();
-        this.disposables.d(historyStates.z(AndroidSchedulers.mainThread()).E(this.stateObserver));
+        final Observable historyStates = stateObservable.map(value -> applyStateMapper(selector, value)).distinctUntilChanged();
+        this.disposables.add(historyStates.observeOn(AndroidSchedulers.mainThread()).subscribe(this.stateObserver));
 
-        PaymentFilter initialFilter = (PaymentFilter) ((AppStore.State) app.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
+        PaymentMethod2 initialFilter = (PaymentMethod2) ((AppStore.State) app.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
         if (initialFilter == null) {
-            initialFilter = PaymentFilter.IMonthly;
+            initialFilter = PaymentMethod2.IMonthly;
         }
 
         // The spinner stays on until handleState or the error callback stops it.
@@ -340,9 +340,9 @@ public final class PaymentHistoryFragment extends BaseController {
      * Disposing the subscription stops handleState from touching views after detach.
      */
     @Override
-    protected void o1(final View view) {
-        super.o1(view);
-        this.disposables.e();
+    protected void onDetach(final View view) {
+        super.onDetach(view);
+        this.disposables.clear();
     }
 
     /**
