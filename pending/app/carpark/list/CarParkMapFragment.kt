@@ -1,7 +1,7 @@
 package app.carpark.list
 
 import app.coupon.analytics.Analytics
-import analytics.AnalyticsEvent
+import app.coupon.analytics.AnalyticsEvent
 import app.coupon.analytics.AnalyticsParam
 import app.coupon.analytics.FeatureFlags
 import android.content.Context
@@ -31,15 +31,15 @@ import app.core.MainThreadRunner
 import maps.CarparkMapMarker
 import app.badge.MapViewCache
 import model.AuthRequest
-import model.CarPark
+import app.model.Carpark
 import model.LoginStatus
 import app.model.PlaceType
 import app.model.ServiceType
 import monthly.MonthlyBookingController
-import query.CarparkQuery
-import query.QueryScreen
+import app.booking.CarParkQuery
+import app.booking.ScreenName
 import app.booking.SortField
-import query.SortOrder
+import app.booking.SortOrder
 import app.request.AppStore
 import app.request.AppStore2
 import app.request.BookmarkActions
@@ -53,7 +53,7 @@ import app.ui.layout.LayoutBuilders
 import app.ui.layout.ResourceHelper
 
 class CarParkMapFragment : BaseMapFragment() {
-    private val disposables = F6.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var mapView: com.google.android.gms.maps.MapView? = null
     private var myLocationButton: LinearLayout? = null
     private val markers = HashMap<String, CarparkMapMarker>()
@@ -61,24 +61,24 @@ class CarParkMapFragment : BaseMapFragment() {
     private var selectedMarker: CarparkMapMarker? = null
     private var infoWindowContainer: FrameLayout? = null
     private var selectedCarParkId: String? = null
-    private var carParkSubscription: F6.b_2? = null
+    private var carParkSubscription: io.reactivex.disposables.Disposable? = null
     private lateinit var mInfoWindowView: CarParkInfoWindow
     private var pendingCameraPosition: CameraPosition? = null
     private var selectedLatLng: LatLng? = null
     private var hasPendingCameraMove = false
-    private lateinit var mMapReadyEmitter: B6.d_2<com.google.android.gms.maps.GoogleMap>
+    private lateinit var mMapReadyEmitter: io.reactivex.ObservableEmitter<com.google.android.gms.maps.GoogleMap>
 
     // Emits the map once it has been set up
-    private val mapReady: B6.c_2<com.google.android.gms.maps.GoogleMap> =
-        B6.c_2.n<com.google.android.gms.maps.GoogleMap> { mMapReadyEmitter = it }.apply { D() }
+    private val mapReady: io.reactivex.Observable<com.google.android.gms.maps.GoogleMap> =
+        io.reactivex.Observable.create<com.google.android.gms.maps.GoogleMap> { mMapReadyEmitter = it }.apply { subscribe() }
     private var initialCameraMoved = false
-    private var pendingBookCarPark: CarPark? = null
+    private var pendingBookCarPark: Carpark? = null
 
     // Selects the API state of the plain map screen
-    private val mapScreenStateSelector = H6.g_2 { state: AppStore2.State ->
-        state.apiStates[QueryScreen.MapScreen]
+    private val mapScreenStateSelector = io.reactivex.functions.Function { state: AppStore2.State ->
+        state.apiStates[ScreenName.MapScreen]
     }
-    private val screenStateConsumer = H6.e_2 { state: AppStore2.APIState<*> ->
+    private val screenStateConsumer = io.reactivex.functions.Consumer { state: AppStore2.APIState<*> ->
         onScreenStateChanged(state)
     }
 
@@ -88,7 +88,7 @@ class CarParkMapFragment : BaseMapFragment() {
     override fun createView(context: Context): View {
         val container = FrameLayout(context)
         // The cached view is keyed by TAG. n1 releases it with the same key.
-        val view = MapViewCache.getInstance().acquire(TAG, context) { it.b(F0()) }
+        val view = MapViewCache.getInstance().acquire(TAG, context) { it.b(getArgs()) }
         mapView = view
         container.addView(view, LayoutBuilders.frame(-1, -1).build())
 
@@ -118,23 +118,23 @@ class CarParkMapFragment : BaseMapFragment() {
         return container
     }
 
-    override fun e1(view: View) {
-        super.e1(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         mapView?.e()
 
         val locationStates = MainApplication.requireContainer()
             .observe(MainApplication.requireContainer().locationStore())
-            .z(E6.a_2.c())
-            .q()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .distinctUntilChanged()
 
-        val activity = D0()
+        val activity = getActivity()
         if (activity != null) {
             LocationTracker.startLocationTracking(activity, ::onSubscribeLocationFailed)
         }
 
         // Moves to the user's location the first time it becomes available
-        disposables.d(
-            locationStates.u { it.isEnabled }.y { it.location }.q().E {
+        disposables.add(
+            locationStates.filter { it.isEnabled }.map { it.location }.distinctUntilChanged().subscribe {
                 // This flag is shared with onSubscribeLocationFailed, and whichever runs first
                 // wins. Nothing here resets it when the view is recreated, so the automatic move
                 // happens once per fragment instance.
@@ -145,47 +145,47 @@ class CarParkMapFragment : BaseMapFragment() {
             }
         )
 
-        disposables.d(
-            locationStates.y { it.isEnabled }.q().E { enabled ->
+        disposables.add(
+            locationStates.map { it.isEnabled }.distinctUntilChanged().subscribe { enabled ->
                 mapView?.a { googleMap -> googleMap.j(enabled) }
             }
         )
 
-        disposables.d(
-            T6.b_2.a(
+        disposables.add(
+            io.reactivex.rxkotlin.Observables.combineLatest(
                 MainApplication.requireContainer()
                     .observe(MainApplication.requireContainer().appStore())
-                    .y { it.evChargingMode },
+                    .map { it.evChargingMode },
                 MainApplication.requireContainer()
                     .observe(MainApplication.requireContainer().carparkStore())
-                    .y { it.apiStates }
+                    .map { it.apiStates }
             )
-                .z(E6.a_2.a(Looper.myLooper()))
-                .y { (mode, apiStates) ->
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper()))
+                .map { (mode, apiStates) ->
                     requireNotNull(
                         apiStates[
                             when (mode) {
                                 // requireNotNull throws if the store holds no API state for the
                                 // chosen screen.
-                                EvChargingSelection.Mode.LetsChargeEvBay -> QueryScreen.LetsChargeMapScreen
-                                else -> QueryScreen.EvChargeMapScreen
+                                EvChargingSelection.Mode.LetsChargeEvBay -> ScreenName.LetsChargeMapScreen
+                                else -> ScreenName.EvChargeMapScreen
                             }
                         ]
                     )
                 }
-                .q()
-                .H(E6.a_2.c())
-                .E(screenStateConsumer)
+                .distinctUntilChanged()
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(screenStateConsumer)
         )
 
-        disposables.d(
+        disposables.add(
             MainApplication.requireContainer()
                 .observe(MainApplication.requireContainer().carparkStore())
-                .z(E6.a_2.c())
-                .q()
-                .y { it.bookmarks }
-                .q()
-                .E { bookmarks ->
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map { it.bookmarks }
+                .distinctUntilChanged()
+                .subscribe { bookmarks ->
                     if (bookmarks != null && !bookmarks.isLoading && bookmarks.data != null) {
                         // The info window's bookmark state follows the selected car park. With no
                         // selection no bookmark matches.
@@ -212,29 +212,29 @@ class CarParkMapFragment : BaseMapFragment() {
                 }
         )
 
-        disposables.d(
+        disposables.add(
             MainApplication.requireContainer()
                 .observe(MainApplication.requireContainer().carparkStore())
-                .z(E6.a_2.c())
-                .q()
-                .y { it.hasAccount }
-                .q()
-                .E { enabled -> mInfoWindowView.setBookmarkEnabled(enabled) }
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map { it.hasAccount }
+                .distinctUntilChanged()
+                .subscribe { enabled -> mInfoWindowView.setBookmarkEnabled(enabled) }
         )
 
-        disposables.d(
-            mapReady.q().z(E6.a_2.c()).E { googleMap ->
-                googleMap.g(H3.b_2.b(MainApplication.requireContainer().locationStore().state.location))
+        disposables.add(
+            mapReady.distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { googleMap ->
+                googleMap.g(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(MainApplication.requireContainer().locationStore().state.location))
             }
         )
 
-        disposables.d(
+        disposables.add(
             MainApplication.requireContainer()
                 .observe(MainApplication.requireContainer().appStore())
-                .y { it.evChargingMode }
-                .q()
-                .z(E6.a_2.c())
-                .E { mode ->
+                .map { it.evChargingMode }
+                .distinctUntilChanged()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { mode ->
                     val letsChargeCode = MainApplication.requireContainer().carparkStore().state
                         .evChargingOptions.data?.letsChargeServiceType?.code
                     val evChargingCode = MainApplication.requireContainer().carparkStore().state
@@ -246,10 +246,10 @@ class CarParkMapFragment : BaseMapFragment() {
                         else -> setOfNotNull(letsChargeCode, evChargingCode)
                     }
                     val screen = when (mode) {
-                        EvChargingSelection.Mode.LetsChargeEvBay -> QueryScreen.LetsChargeMapScreen
-                        else -> QueryScreen.EvChargeMapScreen
+                        EvChargingSelection.Mode.LetsChargeEvBay -> ScreenName.LetsChargeMapScreen
+                        else -> ScreenName.EvChargeMapScreen
                     }
-                    val builder = CarparkQuery.Builder()
+                    val builder = CarParkQuery.Builder()
                     builder.near(MainApplication.requireContainer().locationStore().state.location)
                     builder.sortBy(SortField.Distance, SortOrder.ASCENDING)
                     builder.serviceTypes(serviceCodes, true)
@@ -257,13 +257,13 @@ class CarParkMapFragment : BaseMapFragment() {
                 }
         )
 
-        disposables.d(
+        disposables.add(
             MainApplication.requireContainer()
                 .observe(MainApplication.requireContainer().appStore())
-                .y { Pair(it.loginStatus, it.isLoginDialogVisible) }
-                .q()
-                .z(E6.a_2.c())
-                .E { (loginStatus, loginDialogVisible) ->
+                .map { Pair(it.loginStatus, it.isLoginDialogVisible) }
+                .distinctUntilChanged()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { (loginStatus, loginDialogVisible) ->
                     if (loginDialogVisible) {
                         // A dialog that ends idle or cancelled is closed and its result cleared.
                         // Other statuses leave it open until a later emission.
@@ -300,7 +300,7 @@ class CarParkMapFragment : BaseMapFragment() {
         moveToPendingCamera()
     }
 
-    override fun n1(view: View) {
+    override fun onDestroyView(view: View) {
         MapViewCache.getInstance().release(TAG)
         // The cached map view outlives this fragment view. It is detached from the old container
         // because a view that still has a parent cannot be added to another one.
@@ -322,18 +322,18 @@ class CarParkMapFragment : BaseMapFragment() {
         markers.clear()
     }
 
-    override fun o1(view: View) {
-        super.o1(view)
+    override fun onDetach(view: View) {
+        super.onDetach(view)
         mapView?.d()
-        val activity = D0()
+        val activity = getActivity()
         if (activity != null) {
             LocationTracker.stopLocationTracking(activity)
         }
-        disposables.e()
+        disposables.clear()
     }
 
-    override fun u1(outState: Bundle) {
-        super.u1(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         mapView?.f(outState)
     }
 
@@ -407,7 +407,7 @@ class CarParkMapFragment : BaseMapFragment() {
         // + 300) * 0.5 = 572.
         val centerY = (screenPosition.y -
             (ResourceHelper.dpToPxInt(52) + mInfoWindowView.getHeight()) * 0.5f).toInt()
-        googleMap.b(H3.b_2.b(projection.a(Point(screenPosition.x, centerY))))
+        googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(projection.a(Point(screenPosition.x, centerY))))
         selectedLatLng = LatLng(carPark.latitude, carPark.longitude)
         return true
     }
@@ -428,7 +428,7 @@ class CarParkMapFragment : BaseMapFragment() {
         pendingCameraPosition = googleMap.d()
     }
 
-    private fun toggleBookmark(carPark: CarPark?) {
+    private fun toggleBookmark(carPark: Carpark?) {
         if (carPark == null) {
             return
         }
@@ -438,7 +438,7 @@ class CarParkMapFragment : BaseMapFragment() {
             BookmarkActions.addCarpark(MainApplication.requireContainer(), currentLocationKey(), carPark)
                 .fail { error ->
                     MainThreadRunner.postToMainThread {
-                        val activity = D0() ?: return@postToMainThread
+                        val activity = getActivity() ?: return@postToMainThread
                         ErrorDialogs.showErrorMessage(activity, activity, R.string.bookmark_add_fail_message)
                         ErrorDialogs.showErrorIfAllowed(activity, activity, error)
                     }
@@ -450,7 +450,7 @@ class CarParkMapFragment : BaseMapFragment() {
         BookmarkActions.removeCarpark(MainApplication.requireContainer(), currentLocationKey(), carPark)
             .fail { error ->
                 MainThreadRunner.postToMainThread {
-                    val activity = D0() ?: return@postToMainThread
+                    val activity = getActivity() ?: return@postToMainThread
                     ErrorDialogs.showErrorMessage(activity, activity, R.string.bookmark_remove_fail_message)
                     ErrorDialogs.showErrorIfAllowed(activity, activity, error)
                 }
@@ -478,7 +478,7 @@ class CarParkMapFragment : BaseMapFragment() {
             })
     }
 
-    private fun subscribeCarParks(screen: QueryScreen, query: CarparkQuery) {
+    private fun subscribeCarParks(screen: QueryScreen, query: CarParkQuery) {
         carParkSubscription?.a()
 
         carParkSubscription = CarparkAction.queryCarparksFor(
@@ -502,7 +502,7 @@ class CarParkMapFragment : BaseMapFragment() {
     }
 
     private fun zoomToDefault(googleMap: com.google.android.gms.maps.GoogleMap) {
-        googleMap.g(H3.b_2.d(FeatureFlags.defaultLatLng(), 14.0f))
+        googleMap.g(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(FeatureFlags.defaultLatLng(), 14.0f))
     }
 
     private fun moveToPendingCamera() {
@@ -510,12 +510,12 @@ class CarParkMapFragment : BaseMapFragment() {
         // map and a saved position applies it. The flag then stays false until the next
         // createView.
         if (hasPendingCameraMove && pendingCameraPosition != null && map != null) {
-            map!!.g(H3.b_2.a(pendingCameraPosition))
+            map!!.g(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(pendingCameraPosition))
             hasPendingCameraMove = false
         }
     }
 
-    private fun openBookingIfLoggedIn(carPark: CarPark) {
+    private fun openBookingIfLoggedIn(carPark: Carpark) {
         if (MainApplication.requireContainer().appStore().state.loginStatus != LoginStatus.LoggedIn) {
             MainApplication.requireContainer().appStore()
                 .dispatch(AppStore.Action.SetLoginRequired(true))
@@ -530,13 +530,13 @@ class CarParkMapFragment : BaseMapFragment() {
         bookMonthlyParking(carPark)
     }
 
-    private fun bookMonthlyParking(carPark: CarPark) {
+    private fun bookMonthlyParking(carPark: Carpark) {
         MonthlyBookingActions.selectCarpark(MainApplication.requireContainer(), null, carPark)
-        val controller = Q0() as? BaseController
+        val controller = getParentController() as? BaseController
         controller?.pushController(MonthlyBookingController())
     }
 
-    private fun bookLetsCharge(carPark: CarPark) {
+    private fun bookLetsCharge(carPark: Carpark) {
         val letsCharge = carPark.letsCharge
         if (letsCharge != null) {
             LetsChargeActions.createBooking(
@@ -545,13 +545,13 @@ class CarParkMapFragment : BaseMapFragment() {
                 letsCharge.id
             ) { url, error ->
                 if (url != null) {
-                    val controller = Q0() as? BaseController
+                    val controller = getParentController() as? BaseController
                     controller?.pushController(
                         WebPageController.newInstance(url, ResourceHelper.getString(2131821554) ?: "", false)
                     )
                 }
                 if (error != null) {
-                    showError(error.toDisplayMessage(D0()))
+                    showError(error.toDisplayMessage(getActivity()))
                 }
             }
         }
@@ -571,7 +571,7 @@ class CarParkMapFragment : BaseMapFragment() {
         }
     }
 
-    private fun onLetsChargeBookClicked(carPark: CarPark) {
+    private fun onLetsChargeBookClicked(carPark: Carpark) {
         Analytics.logEvent(AnalyticsEvent.LETS_CHARGE_BOOK_CLICK) {
             val code = carPark.code
             if (code != null) {
@@ -582,8 +582,8 @@ class CarParkMapFragment : BaseMapFragment() {
             bookLetsCharge(carPark)
             return
         }
-        // The cast throws unless D0() returns a MainActivity.
-        val controller = (D0() as MainActivity).topController()
+        // The cast throws unless getActivity() returns a MainActivity.
+        val controller = (getActivity() as MainActivity).topController()
         // If the top controller is not MainController, the click does nothing for users without an
         // account.
         if (controller is MainController) {
@@ -591,15 +591,15 @@ class CarParkMapFragment : BaseMapFragment() {
         }
     }
 
-    private fun openBriteZa(carPark: CarPark) {
-        val controller = Q0() as? BaseController
+    private fun openBriteZa(carPark: Carpark) {
+        val controller = getParentController() as? BaseController
         controller?.pushController(CarParkDetailController.newInstance(carPark))
     }
 
     private fun moveToMyLocation(animate: Boolean = true) {
         AppLog.logDebug(TAG, "move to my location")
         mapView?.a { googleMap ->
-            val update = H3.b_2.d(MainApplication.requireContainer().locationStore().state.location, 14.0f)
+            val update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(MainApplication.requireContainer().locationStore().state.location, 14.0f)
             if (animate) {
                 googleMap.b(update)
             } else {
@@ -612,8 +612,8 @@ class CarParkMapFragment : BaseMapFragment() {
         val googleMap = map ?: return
 
         val screen = when (MainApplication.requireContainer().appStore().getState().evChargingMode) {
-            EvChargingSelection.Mode.LetsChargeEvBay -> QueryScreen.LetsChargeMapScreen
-            else -> QueryScreen.EvChargeMapScreen
+            EvChargingSelection.Mode.LetsChargeEvBay -> ScreenName.LetsChargeMapScreen
+            else -> ScreenName.EvChargeMapScreen
         }
 
         val mapState = MainApplication.requireContainer().carparkStore().state.apiStates[screen]

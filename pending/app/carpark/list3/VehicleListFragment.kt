@@ -58,7 +58,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
     private var vehicles = mutableListOf<VehicleProfile>()
     private var vehicleFilter: ((VehicleProfile) -> Boolean) = { true }
 
-    private val disposables = F6.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     var vehicleListener: VehicleSelectionListener? = null
 
     private val onBackClick = View.OnClickListener { view ->
@@ -451,42 +451,42 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
         VehicleActions.fetchVehicles(appStore, ralridexContainer, null)
 
         with(appStore) {
-            disposables.d(
+            disposables.add(
                 this.toObservable(settingsStore)
-                    .z(E6.a_2.c())
-                    .q()
-                    .y { it.vehicleFilter }
-                    .q()
-                    .E(this@VehicleListFragment::onVehicleActionChanged)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .distinctUntilChanged()
+                    .map { it.vehicleFilter }
+                    .distinctUntilChanged()
+                    .subscribe(this@VehicleListFragment::onVehicleActionChanged)
             )
 
-            disposables.d(
+            disposables.add(
                 this.toObservable(authStore)
-                    .z(E6.a_2.c())
-                    .q()
-                    .y(this@VehicleListFragment::vehiclesFromState)
-                    .q()
-                    .z(U6.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .distinctUntilChanged()
+                    .map(this@VehicleListFragment::vehiclesFromState)
+                    .distinctUntilChanged()
+                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
                     // copied before filtering since this runs off the main thread
-                    .y { ArrayList(it).filter { vehicleFilter.invoke(it) } }
-                    .z(E6.a_2.c())
-                    .E(this@VehicleListFragment::onVehiclesLoaded)
+                    .map { ArrayList(it).filter { vehicleFilter.invoke(it) } }
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this@VehicleListFragment::onVehiclesLoaded)
             )
 
-            disposables.d(
+            disposables.add(
                 this.toObservable(authStore)
-                    .q()
-                    .z(E6.a_2.c())
-                    .y(this@VehicleListFragment::loadingStateOf)
-                    .E(this@VehicleListFragment::onLoadingStateChanged)
+                    .distinctUntilChanged()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .map(this@VehicleListFragment::loadingStateOf)
+                    .subscribe(this@VehicleListFragment::onLoadingStateChanged)
             )
 
-            disposables.d(
+            disposables.add(
                 this.toObservable(settingsStore)
-                    .q()
-                    .z(E6.a_2.c())
-                    .y(this@VehicleListFragment::selectionOf)
-                    .E(this@VehicleListFragment::onSelectionChanged)
+                    .distinctUntilChanged()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .map(this@VehicleListFragment::selectionOf)
+                    .subscribe(this@VehicleListFragment::onSelectionChanged)
             )
         }
     }
@@ -534,7 +534,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
      */
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
-        disposables.e()
+        disposables.clear()
     }
 
     class VehicleViewHolder(val vehicleCell: VehicleProfileView) : RecyclerView.ViewHolder(vehicleCell)

@@ -2,7 +2,7 @@ package app.carpark.map;
 
 import com.google.android.gms.maps.MapView;
 
-import H6.g_2;
+import io.reactivex.functions.Function;
 
 import app.badge.BadgeDrawable;
 import app.badge.MapMarker;
@@ -102,18 +102,18 @@ public final class CarParkMapScreen extends BaseController {
     private final HashMap<String, BadgeDrawable> markersById;
     private final HashSet<BadgeDrawable> highlightedMarkers;
     private ListFilterView.ListType listType;
-    private F6.b_2 searchDisposable;
-    private final F6.a_2 disposables48;
+    private io.reactivex.disposables.Disposable searchDisposable;
+    private final io.reactivex.disposables.CompositeDisposable disposables48;
 
-    private final g_2 resultSelector;
-    private final g_2 districtSelector;
-    private final g_2 sortSelector;
-    private final H6.b_2 carParksCombiner;
-    private final H6.e_2 carParkListConsumer;
-    private final H6.e_2 districtConsumer;
-    private final H6.e_2 sortConsumer;
-    private final g_2 searchResultSelector;
-    private final H6.e_2 searchResultsConsumer;
+    private final Function resultSelector;
+    private final Function districtSelector;
+    private final Function sortSelector;
+    private final io.reactivex.functions.BiFunction carParksCombiner;
+    private final io.reactivex.functions.Consumer carParkListConsumer;
+    private final io.reactivex.functions.Consumer districtConsumer;
+    private final io.reactivex.functions.Consumer sortConsumer;
+    private final Function searchResultSelector;
+    private final io.reactivex.functions.Consumer searchResultsConsumer;
 
     public static final class Companion {
         public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
@@ -128,7 +128,7 @@ public final class CarParkMapScreen extends BaseController {
         this.markersById = new HashMap<>();
         this.highlightedMarkers = new HashSet<>();
         this.listType = ListFilterView.ListType.Carpark;
-        this.disposables48 = new F6.a_2();
+        this.disposables48 = new io.reactivex.disposables.CompositeDisposable();
         this.sourceScreen = ScreenName.ListScreen;
         this.listDelegate = new ListFilterView.ControllerFilterListener(this);
 
@@ -176,7 +176,7 @@ public final class CarParkMapScreen extends BaseController {
         Intrinsics.checkNotNullParameter(screen, "this$0");
         screen.googleMap = googleMap;
 
-        Activity activity = screen.D0();
+        Activity activity = screen.getActivity();
         if (activity != null) {
             PermissionRequester.Companion.request(activity, new MapSetupCallback(googleMap));
         }
@@ -250,7 +250,7 @@ public final class CarParkMapScreen extends BaseController {
         // centre with room for the card above it. At density 3, a marker at y=500px gives a new
         // centre at y=290px.
         googleMap.b(
-                H3.b_2.b(
+                com.google.android.gms.maps.CameraUpdateFactory.newLatLng(
                         googleMap.e().a(
                                 new Point(point.x, point.y - ResourceHelper.INSTANCE.dpToPxInt(70))
                         )
@@ -465,7 +465,7 @@ public final class CarParkMapScreen extends BaseController {
         return x.carParkListView;
     }
 
-    public static final g_2 getResultSelector(CarParkMapScreen x) {
+    public static final Function getResultSelector(CarParkMapScreen x) {
         return x.resultSelector;
     }
 
@@ -643,7 +643,7 @@ public final class CarParkMapScreen extends BaseController {
             District district,
             SortOption sort
     ) {
-        F6.b_2 request = this.searchDisposable;
+        io.reactivex.disposables.Disposable request = this.searchDisposable;
         if (request != null) {
             Intrinsics.checkNotNull(request);
             request.a();
@@ -679,9 +679,9 @@ public final class CarParkMapScreen extends BaseController {
                 }
 
                 ErrorDialogs errorDialogs = ErrorDialogs.INSTANCE;
-                Activity activity = CarParkMapScreen.this.D0();
+                Activity activity = CarParkMapScreen.this.getActivity();
                 if (activity != null) {
-                    Activity activity2 = CarParkMapScreen.this.D0();
+                    Activity activity2 = CarParkMapScreen.this.getActivity();
                     if (activity2 != null) {
                         ErrorDialogs.showError$default(errorDialogs, activity, activity2, error, null, 8, null);
                     }
@@ -806,7 +806,7 @@ public final class CarParkMapScreen extends BaseController {
             com.google.android.gms.maps.GoogleMap map = this.googleMap;
             if (map != null) {
                 map.g(
-                        H3.b_2.c(boundsWithPadding, 120)
+                        com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsWithPadding, 120)
                 );
             }
         }
@@ -820,7 +820,7 @@ public final class CarParkMapScreen extends BaseController {
         com.google.android.gms.maps.GoogleMap map = this.googleMap;
         if (map != null) {
             map.g(
-                    H3.b_2.d(
+                    com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                             ((MyLocationFeature.MyLocationState)
                                     MainApplication.Companion.requireContainer().getLocationStore().getState()).getLocation(),
                             14.0f
@@ -909,9 +909,9 @@ public final class CarParkMapScreen extends BaseController {
      * subscription made here goes into disposables48, and o1 calls e() on it.
      */
     @Override
-    protected void e1(View view) {
+    protected void onAttach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.e1(view);
+        super.onAttach(view);
 
         MapView mapFragment = this.mapView;
         CarParkListView carParkListView = null;
@@ -921,18 +921,18 @@ public final class CarParkMapScreen extends BaseController {
         }
         mapFragment.e();
 
-        Activity activity = D0();
+        Activity activity = getActivity();
         if (activity != null) {
             LocationTracker.start$default(LocationTracker.INSTANCE, activity, null, 2, null);
         }
 
         MainApplication.Companion app = MainApplication.Companion;
-        B6.c_2 stateObservable = app.requireContainer()
+        io.reactivex.Observable stateObservable = app.requireContainer()
                 .observeStore(app.requireContainer().getCarparkStore());
 
-        B6.c_2 schedulerObservable = stateObservable
-                .z(E6.a_2.c())
-                .q();
+        io.reactivex.Observable schedulerObservable = stateObservable
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged();
 
         final class MarkerSourceSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             MarkerSourceSelector() {
@@ -958,16 +958,16 @@ public final class CarParkMapScreen extends BaseController {
         }
 
         kotlin.jvm.functions.Function1 markerSourceSelector = new MarkerSourceSelector();
-        B6.c_2 mapObservable = schedulerObservable
-                .y(value -> applyMap(markerSourceSelector, value))
-                .q();
+        io.reactivex.Observable mapObservable = schedulerObservable
+                .map(value -> applyMap(markerSourceSelector, value))
+                .distinctUntilChanged();
 
-        F6.a_2 disposables = this.disposables48;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables48;
 
-        B6.c_2 filterObservable = stateObservable
-                .z(E6.a_2.c())
-                .q()
-                .y(this.resultSelector);
+        io.reactivex.Observable filterObservable = stateObservable
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(this.resultSelector);
 
         final class EmptyResultFilter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             EmptyResultFilter() {
@@ -996,43 +996,43 @@ public final class CarParkMapScreen extends BaseController {
         kotlin.jvm.functions.Function1 emptyResultFilter = new EmptyResultFilter();
         // Results are combined with the car-park map, so a list update can fire on a change to
         // either source.
-        disposables.d(filterObservable
-                .u(value -> applyFilter(emptyResultFilter, value))
-                        .K(mapObservable, this.carParksCombiner)
-                .E(this.districtConsumer)
+        disposables.add(filterObservable
+                .filter(value -> applyFilter(emptyResultFilter, value))
+                        .withLatestFrom(mapObservable, this.carParksCombiner)
+                .subscribe(this.districtConsumer)
         );
 
-        this.disposables48.d(stateObservable
-                .z(E6.a_2.c())
-                .q()
-                .y(this.districtSelector)
-                .q()
-                .E(this.sortConsumer)
+        this.disposables48.add(stateObservable
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(this.districtSelector)
+                .distinctUntilChanged()
+                .subscribe(this.sortConsumer)
         );
 
-        this.disposables48.d(stateObservable
-                .z(E6.a_2.c())
-                .q()
-                .y(this.sortSelector)
-                .q()
-                .E(this.carParkListConsumer)
+        this.disposables48.add(stateObservable
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(this.sortSelector)
+                .distinctUntilChanged()
+                .subscribe(this.carParkListConsumer)
         );
 
-        this.disposables48.d(stateObservable
-                .z(E6.a_2.c())
-                .q()
-                .y(this.searchResultSelector)
-                .q()
-                .E(this.searchResultsConsumer)
+        this.disposables48.add(stateObservable
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(this.searchResultSelector)
+                .distinctUntilChanged()
+                .subscribe(this.searchResultsConsumer)
         );
 
-        F6.a_2 disposables2 = this.disposables48;
+        io.reactivex.disposables.CompositeDisposable disposables2 = this.disposables48;
         kotlin.jvm.functions.Function1 listExtractor = ListExtractor.INSTANCE;
-        B6.c_2 listObservable = stateObservable
-                .z(E6.a_2.c())
-                .q()
-                .y(value -> applyMapToList(listExtractor, value))
-                .q();
+        io.reactivex.Observable listObservable = stateObservable
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(value -> applyMapToList(listExtractor, value))
+                .distinctUntilChanged();
 
         final class RefreshConsumer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             RefreshConsumer() {
@@ -1062,17 +1062,17 @@ public final class CarParkMapScreen extends BaseController {
         }
 
         kotlin.jvm.functions.Function1 refreshConsumer = new RefreshConsumer();
-        disposables2.d(listObservable.E(value -> applyConsumer(refreshConsumer, value)));
+        disposables2.add(listObservable.subscribe(value -> applyConsumer(refreshConsumer, value)));
 
-        F6.a_2 disposables3 = this.disposables48;
+        io.reactivex.disposables.CompositeDisposable disposables3 = this.disposables48;
         kotlin.jvm.functions.Function1 bookmarkExtractor = ListExtractor2.INSTANCE;
-        B6.c_2 bookmarkedObservable = app
+        io.reactivex.Observable bookmarkedObservable = app
                 .requireContainer()
                 .observeStore(app.requireContainer().getCarparkStore())
-                .z(E6.a_2.c())
-                .q()
-                .y(value -> applyMapToResult(bookmarkExtractor, value))
-                .q();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(value -> applyMapToResult(bookmarkExtractor, value))
+                .distinctUntilChanged();
 
         final class MarkerHighlighter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             MarkerHighlighter() {
@@ -1127,15 +1127,15 @@ public final class CarParkMapScreen extends BaseController {
         }
 
         kotlin.jvm.functions.Function1 markerHighlighter = new MarkerHighlighter();
-        disposables3.d(bookmarkedObservable.E(value -> applySubscriber(markerHighlighter, value)));
+        disposables3.add(bookmarkedObservable.subscribe(value -> applySubscriber(markerHighlighter, value)));
 
-        F6.a_2 disposables4 = this.disposables48;
+        io.reactivex.disposables.CompositeDisposable disposables4 = this.disposables48;
         kotlin.jvm.functions.Function1 flagMapper = BookmarkedFlagMapper.INSTANCE;
-        B6.c_2 flagObservable = stateObservable
-                .z(E6.a_2.c())
-                .q()
-                .y(value -> applyMapToBoolean(flagMapper, value))
-                .q();
+        io.reactivex.Observable flagObservable = stateObservable
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map(value -> applyMapToBoolean(flagMapper, value))
+                .distinctUntilChanged();
 
         final class RefreshAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             RefreshAction() {
@@ -1163,11 +1163,11 @@ public final class CarParkMapScreen extends BaseController {
         }
 
         kotlin.jvm.functions.Function1 refreshAction = new RefreshAction();
-        disposables4.d(
-                flagObservable.E(value -> applyBooleanConsumer(refreshAction, value))
+        disposables4.add(
+                flagObservable.subscribe(value -> applyBooleanConsumer(refreshAction, value))
         );
 
-        Activity activity2 = D0();
+        Activity activity2 = getActivity();
         MainActivity mainActivity = null;
         // The list is attached to the activity only when the host is a MainActivity.
         if (activity2 instanceof MainActivity) {
@@ -1187,11 +1187,11 @@ public final class CarParkMapScreen extends BaseController {
     @Override
     protected View createView(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        N1(H1.d_2.f_2.RETAIN_DETACH);
+        setRetainViewMode(com.bluelinelabs.conductor.Controller.RetainViewMode.RETAIN_DETACH);
 
         MapView mapFragmentView = new CarParkMapView(context);
         this.mapView = mapFragmentView;
-        mapFragmentView.b(F0());
+        mapFragmentView.b(getArgs());
 
         CarParkCardView infoWindowCardView = new CarParkCardView(context);
         ResourceHelper resources = ResourceHelper.INSTANCE;
@@ -1405,7 +1405,7 @@ public final class CarParkMapScreen extends BaseController {
         this.carParkListView = listView;
 
         Rect visibleFrame = new Rect();
-        Activity activity = D0();
+        Activity activity = getActivity();
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
@@ -1453,9 +1453,9 @@ public final class CarParkMapScreen extends BaseController {
     }
 
     @Override
-    protected void m1() {
-        super.m1();
-        F6.b_2 request = this.searchDisposable;
+    protected void onDestroy() {
+        super.onDestroy();
+        io.reactivex.disposables.Disposable request = this.searchDisposable;
         if (request != null) {
             Intrinsics.checkNotNull(request);
             request.a();
@@ -1467,9 +1467,9 @@ public final class CarParkMapScreen extends BaseController {
      * all. A StopAction is then sent to the car-park store.
      */
     @Override
-    protected void n1(View view) {
+    protected void onDestroyView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.n1(view);
+        super.onDestroyView(view);
 
         MapView mapFragment = this.mapView;
         if (mapFragment == null) {
@@ -1492,9 +1492,9 @@ public final class CarParkMapScreen extends BaseController {
      * Pauses the map view, stops location tracking and releases the subscriptions made in e1.
      */
     @Override
-    protected void o1(View view) {
+    protected void onDetach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.o1(view);
+        super.onDetach(view);
 
         MapView mapFragment = this.mapView;
         if (mapFragment == null) {
@@ -1503,21 +1503,21 @@ public final class CarParkMapScreen extends BaseController {
         }
         mapFragment.d();
 
-        Activity activity = D0();
+        Activity activity = getActivity();
         if (activity != null) {
             LocationTracker.INSTANCE.stop(activity);
         }
-        this.disposables48.e();
+        this.disposables48.clear();
     }
 
     /**
      * Passes the saved state on to the map view.
      */
     @Override
-    protected void v1(View view, Bundle outState) {
+    protected void onSaveViewState(View view, Bundle outState) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(outState, "outState");
-        super.v1(view, outState);
+        super.onSaveViewState(view, outState);
 
         MapView mapFragment = this.mapView;
         if (mapFragment == null) {
