@@ -10,9 +10,10 @@ import io.reactivex.functions.Function;
 import com.bluelinelabs.conductor.changehandler.VerticalChangeHandler;
 
 import app.coupon.analytics.Analytics;
-import analytics.EventName;
-import analytics.EventParam;
-import analytics.RemoteSettings;
+import app.login.ParkingHomeFragment;
+import app.coupon.analytics.AnalyticsEvent;
+import app.coupon.analytics.AnalyticsParam;
+import app.coupon.analytics.FeatureFlags;
 import analytics.TrackingEvent;
 
 import android.app.Activity;
@@ -27,16 +28,15 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bookmarks.BookmarksScreen;
+import bookmark.BookmarkFragment;
 
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.error.LocalizedError;
 import com.pelmero.wilsonparking.error.ServerError;
-import com.pelmero.wilsonparking.ui.base.BaseScreen;
+import com.pelmero.wilsonparking.ui.base.BaseController;
 import com.pelmero.wilsonparking.ui.myPage.MyVehicleScreen;
-import com.pelmero.wilsonparking.ui.myPage.payment.PaymentHistoryScreen;
+import com.pelmero.wilsonparking.ui.myPage.payment.PaymentController;
 
-import contactless.ContactlessScreen;
 
 import com.google.firebase.analytics.ParametersBuilder;
 
@@ -49,15 +49,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import language.LanguageChangeListener;
+import app.language.LanguageAware;
 
-import model.Language;
-import model.LoginState;
-import model.Profile;
+import app.model.AppLanguage;
+import app.model.AuthState;
+import app.model.UserProfile;
 
 import notification.NotificationScreen;
 
-import profile.EditProfileScreen;
+import app.phoneform.ProfileEditFragment;
 
 import reactive.RxStore;
 
@@ -66,28 +66,28 @@ import store.SessionStore;
 import store.UserActions;
 import store.UserStore;
 
-import util.AlertHelper;
-import util.Dimens;
-import util.LayoutParamsBuilder;
-import util.OptionalValue;
+import app.ui.layout.ErrorDialogs;
+import app.ui.layout.ResourceHelper;
+import app.ui.layout.LayoutBuilders;
+import app.ui.layout.NullableValue;
 
-import widget.BackButton;
+import app.parking.ui2.IconTextView;
 import app.parking.ui2.HeaderBar;
-import widget.MenuAdapter;
+import app.parking.ui2.ResourceAdapter;
 
 /**
  * Profile tab: a header with the user's profile and a fixed list of menu rows, kept in step with
  * the session and user stores while attached.
  */
-public final class ProfileScreen extends BaseScreen implements ProfileHeaderDelegate, LanguageChangeListener {
+public final class ProfileScreen extends BaseController implements ProfileCardListener, LanguageAware {
     private HeaderBar headerBar;
-    private ProfileHeaderView profileHeader;
+    private ProfileCardView profileHeader;
     private RecyclerView menuList;
-    private MenuAdapter menuAdapter;
-    private MenuAdapter.Row.Item paymentsItem;
+    private ResourceAdapter menuAdapter;
+    private ResourceAdapter.ResourceItemView.Resource paymentsItem;
     private NotificationScreen.Delegate notificationDelegate;
     private ProfileScreenDelegate screenDelegate;
-    private OptionalValue profileValue = new OptionalValue();
+    private NullableValue profileValue = new NullableValue();
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
@@ -100,41 +100,41 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
     };
 
     private final Function0<Unit> openBookings = () -> {
-        push(new BookingsScreen(BookingsScreen.Type.Service));
+        pushController(new ServicesScreen(ServicesScreen.SegmentType.Service));
         return Unit.INSTANCE;
     };
 
     private final Function0<Unit> openRewards = () -> {
-        push(new RewardsScreen());
+        pushController(new SummaryFragment());
         return Unit.INSTANCE;
     };
 
     private final Function0<Unit> openPayments = () -> {
-        push(new PaymentHistoryScreen());
+        pushController(new PaymentController());
         return Unit.INSTANCE;
     };
 
     // Only builds the push action for the contactless status page; it is never run.
     private final Function0<Unit> openContactless = () -> {
         Function0<Unit> pushContactlessStatus = () -> {
-            getRouter().pushController(RouterTransaction.with(new ContactlessScreen(ContactlessScreen.Page.Status)).pushChangeHandler(new VerticalChangeHandler()).popChangeHandler(new VerticalChangeHandler()));
+            getRouter().pushController(RouterTransaction.with(new ParkingHomeFragment(ParkingHomeFragment.Segment.Status)).pushChangeHandler(new VerticalChangeHandler()).popChangeHandler(new VerticalChangeHandler()));
             return Unit.INSTANCE;
         };
         return Unit.INSTANCE;
     };
 
     private final Function0<Unit> openSavedPaymentMethods = () -> {
-        push(new SavedPaymentMethodsScreen());
+        pushController(new WalletListFragment());
         return Unit.INSTANCE;
     };
 
     private final Function0<Unit> openBookmarks = () -> {
-        push(new BookmarksScreen());
+        pushController(new BookmarkFragment());
         return Unit.INSTANCE;
     };
 
     private final Function0<Unit> openWaitingList = () -> {
-        push(new WaitingListScreen());
+        pushController(new WaitingListFragment());
         return Unit.INSTANCE;
     };
 
@@ -144,7 +144,7 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
      * Each LoggedIn state fetches the profile again.
      */
     private final Consumer onLoginState = state -> {
-        if (state == LoginState.LoggedIn) {
+        if (state == AuthState.LoggedIn) {
             refreshProfile();
         }
     };
@@ -153,7 +153,7 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
     private final Function toProfile = state -> {
         SessionStore.State sessionState = (SessionStore.State) state;
         if (!Objects.equals(profileValue.getValue(), sessionState.getProfile())) {
-            profileValue = new OptionalValue(sessionState.getProfile());
+            profileValue = new NullableValue(sessionState.getProfile());
         }
         return profileValue;
     };
@@ -163,9 +163,9 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
      * the header.
      */
     private final Consumer onProfile = value -> {
-        Profile profile = (Profile) ((OptionalValue) value).getValue();
+        UserProfile profile = (UserProfile) ((NullableValue) value).getValue();
         if (profile != null) {
-            ProfileHeaderView header = profileHeader;
+            ProfileCardView header = profileHeader;
             if (header != null) {
                 header.setProfile(profile);
             }
@@ -266,25 +266,25 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
      */
     private void buildMenu(Context context) {
         // The contactless and rewards entries are built but not listed.
-        new MenuAdapter.Row.Item(2131231217, string(2131821837), openContactless, 0, true, false, null, 104, null);
-        MenuAdapter.Row.Item bookings = new MenuAdapter.Row.Item(2131231215, string(2131821834), openBookings, 0, false, false, null, 120, null);
-        new MenuAdapter.Row.Item(2131231219, string(2131821839), openRewards, 0, false, false, null, 120, null);
+        new ResourceAdapter.ResourceItemView.Resource(2131231217, string(2131821837), openContactless, 0, true, false, null, 104, null);
+        ResourceAdapter.ResourceItemView.Resource bookings = new ResourceAdapter.ResourceItemView.Resource(2131231215, string(2131821834), openBookings, 0, false, false, null, 120, null);
+        new ResourceAdapter.ResourceItemView.Resource(2131231219, string(2131821839), openRewards, 0, false, false, null, 120, null);
         Function0<Unit> openMyVehicles = () -> {
             // The vehicle count is read when the row is tapped, not when the menu is built.
             Analytics.INSTANCE.track(new TrackingEvent.MyVehiclesOpened(((UserStore.State) MainApplication.Companion.getContainer().getUserStore().getState()).getVehicleCount()));
-            push(new MyVehicleScreen());
+            pushController(new MyVehicleScreen());
             return Unit.INSTANCE;
         };
-        MenuAdapter.Row.Item myVehicles = new MenuAdapter.Row.Item(2131231220, string(2131821845), openMyVehicles, 0, false, false, null, 120, null);
-        MenuAdapter.Row.Item payments = new MenuAdapter.Row.Item(2131231222, string(2131821847), openPayments, 0, false, false, null, 120, null);
-        MenuAdapter.Row.Item savedPaymentMethods = new MenuAdapter.Row.Item(2131231223, string(2131821849), openSavedPaymentMethods, 0, false, false, null, 120, null);
-        MenuAdapter.Row.Item bookmarks = new MenuAdapter.Row.Item(2131231216, string(2131821835), openBookmarks, 0, false, false, null, 120, null);
-        MenuAdapter.Row.Item waitingList = new MenuAdapter.Row.Item(2131231176, string(2131821850), openWaitingList, 0, false, false, null, 120, null);
+        ResourceAdapter.ResourceItemView.Resource myVehicles = new ResourceAdapter.ResourceItemView.Resource(2131231220, string(2131821845), openMyVehicles, 0, false, false, null, 120, null);
+        ResourceAdapter.ResourceItemView.Resource payments = new ResourceAdapter.ResourceItemView.Resource(2131231222, string(2131821847), openPayments, 0, false, false, null, 120, null);
+        ResourceAdapter.ResourceItemView.Resource savedPaymentMethods = new ResourceAdapter.ResourceItemView.Resource(2131231223, string(2131821849), openSavedPaymentMethods, 0, false, false, null, 120, null);
+        ResourceAdapter.ResourceItemView.Resource bookmarks = new ResourceAdapter.ResourceItemView.Resource(2131231216, string(2131821835), openBookmarks, 0, false, false, null, 120, null);
+        ResourceAdapter.ResourceItemView.Resource waitingList = new ResourceAdapter.ResourceItemView.Resource(2131231176, string(2131821850), openWaitingList, 0, false, false, null, 120, null);
         List items = new ArrayList();
         items.add(bookings);
         items.add(myVehicles);
         items.add(payments);
-        if (RemoteSettings.INSTANCE.getFeatures().isWaitingListEnabled()) {
+        if (FeatureFlags.INSTANCE.getConfig().isWaitingListEnabled()) {
             items.add(waitingList);
         }
         items.add(savedPaymentMethods);
@@ -294,8 +294,8 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
         paymentsItem = payments;
         RecyclerView view = new RecyclerView(context);
         view.setLayoutManager(new LinearLayoutManager(context));
-        MenuAdapter adapter = new MenuAdapter(menuItems, true);
-        adapter.setItemPadding(Dimens.INSTANCE.dp(17));
+        ResourceAdapter adapter = new ResourceAdapter(menuItems, true);
+        adapter.setItemPadding(ResourceHelper.INSTANCE.dpToPxInt(17));
         adapter.setOnNotificationClickListener(notificationClickListener);
         menuAdapter = adapter;
         view.setAdapter(adapter);
@@ -327,7 +327,7 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
      * bar.
      */
     @Override
-    public void onLanguageChanged(Language language) {
+    public void onLanguageChanged(AppLanguage language) {
         HeaderBar bar = this.headerBar;
         if (bar != null) {
             bar.setTitle(2131821751);
@@ -367,7 +367,7 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
     protected View createView(Context context) {
         NestedScrollView view = new NestedScrollView(context);
         LinearLayout layout = new LinearLayout(context);
-        ProfileHeaderView header = new ProfileHeaderView(context);
+        ProfileCardView header = new ProfileCardView(context);
         header.setDelegate(this);
         profileHeader = header;
         buildMenu(context);
@@ -379,26 +379,26 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
         layout.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         HeaderBar bar = new HeaderBar(context);
         bar.setTitle(2131821751);
-        BackButton backButton = new BackButton(context);
-        View.OnClickListener backListener = clicked -> BaseScreen.goBack(this, false, 1, null);
-        Dimens dimens = Dimens.INSTANCE;
-        bar.setLeftView(backButton, backListener, dimens.dp(9));
+        IconTextView backButton = new IconTextView(context);
+        View.OnClickListener backListener = clicked -> popController(true);
+        ResourceHelper dimens = ResourceHelper.INSTANCE;
+        bar.setLeftView(backButton, backListener, dimens.dpToPxInt(9));
         ImageView actionIcon = new ImageView(context);
         actionIcon.setImageResource(2131230811);
         actionIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // Tapping the icon needs a delegate set through setScreenDelegate.
         HeaderBar.addRightView(bar, actionIcon, clicked -> screenDelegate.onHeaderActionClick(), 0, 0, 12, null);
         headerBar = bar;
-        LayoutParamsBuilder params = LayoutParamsBuilder.INSTANCE;
-        layout.addView(bar, params.linear(-1, dimens.dimen(2131165266)).build());
-        layout.addView(profileHeader, params.linear(-1, -2).margins(dimens.dp(16), dimens.dp(16), dimens.dp(16), 0).build());
-        layout.addView(menuList, params.linear(-1, -2).margins(0, dimens.dp(24), 0, 0).build());
+        LayoutBuilders params = LayoutBuilders.INSTANCE;
+        layout.addView(bar, params.linearParams(-1, dimens.getDimensionPixels(2131165266)).build());
+        layout.addView(profileHeader, params.linearParams(-1, -2).margins(dimens.dpToPxInt(16), dimens.dpToPxInt(16), dimens.dpToPxInt(16), 0).build());
+        layout.addView(menuList, params.linearParams(-1, -2).margins(0, dimens.dpToPxInt(24), 0, 0).build());
         Function1<ParametersBuilder, Unit> screenParameters = parameters -> {
-            parameters.param(EventParam.SCREEN_NAME.getKey(), "Profile");
+            parameters.param(AnalyticsParam.SCREEN_NAME.getKey(), "Profile");
             return Unit.INSTANCE;
         };
         // Logged each time the view is created.
-        Analytics.INSTANCE.logEvent(EventName.SCREEN_VIEW, screenParameters);
+        Analytics.INSTANCE.logEvent(AnalyticsEvent.SCREEN_VIEW, screenParameters);
         // Stretches the content to at least the viewport height, so the white background fills the
         // screen.
         view.setFillViewport(true);
@@ -407,7 +407,7 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
     }
 
     @Override
-    public void onResendVerification() {
+    public void onDetails() {
         Function1<ServerError, Unit> onResult = error -> {
             if (error != null) {
                 Activity context = getActivity();
@@ -435,7 +435,7 @@ public final class ProfileScreen extends BaseScreen implements ProfileHeaderDele
     }
 
     @Override
-    public void onEditProfile() {
-        push(EditProfileScreen.Companion.newInstance(true));
+    public void onAction() {
+        pushController(ProfileEditFragment.Companion.newInstance(true));
     }
 }
