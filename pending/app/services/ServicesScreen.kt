@@ -41,9 +41,8 @@ import app.licenseplate.ChangeLicensePlate
 import app.licenseplate.ChangeLicensePlateRequest
 import app.licenseplate.LicenseChangeType
 import app.model.AppLanguage
-import model.MonthlyBookingRecord
+import app.model.MonthlyBookingRecord
 import org.joda.time.LocalDate
-import screens.ChangeLicensePlateScreen
 import app.carpark.map.WebPageFragment
 import store.AuthReducer
 import app.request.BookingActionCreator
@@ -52,9 +51,9 @@ import store.PaymentReducer
 import app.ui.layout.ErrorDialogs
 import app.ui.layout.LayoutBuilders
 import app.ui.layout.ResourceHelper
-import util.UrlHelper
+import app.ui.layout.DeviceTokenHelper
 import widget.BackButton
-import widget.BookingRecordView
+import app.parking.ui2.BookingCardView
 import app.parking.ui2.HeaderBar
 import app.parking.ui2.SpacingItemDecoration
 import java.util.ArrayList
@@ -163,7 +162,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
         }
         4 -> { // top-up web page
           var bundle = Bundle()
-          bundle.putString("url", UrlHelper.buildUrl(getRalridexContainer(), getLocalizedString(R.string.url_topup)))
+          bundle.putString("url", DeviceTokenHelper.getStaticAssetUrl(getRalridexContainer(), getLocalizedString(R.string.url_topup)))
           bundle.putString("title", getLocalizedString(R.string.monthly_top_up))
           var topUpPage = WebPageFragment(bundle)
           pushScreen(topUpPage)
@@ -173,9 +172,9 @@ class ServicesScreen : BaseFragment, LanguageAware {
     bookingAdapter = BookingListAdapter()
     // Must be set before the adapter creates any view holder. onCreateViewHolder copies the
     // listener into each cell once and does not update it later.
-    bookingAdapter.setCellListener(object : BookingRecordView.BookingCardListener {
+    bookingAdapter.setCellListener(object : BookingCardView.BookingCardListener {
       override fun onChangeLicensePlateClick(booking: MonthlyBookingRecord) {
-        pushScreen(ChangeLicensePlateScreen.newInstance(booking.id))
+        pushScreen(BookingEditFragment(Bundle().apply { putString("bookingId", booking.bookingId) }))
       }
 
       override fun onRevertClick(booking: MonthlyBookingRecord) {
@@ -508,7 +507,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
 
   class BookingCardView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
       CardView(context, attrs, defStyleAttr) {
-    val cell = BookingRecordView(context, attrs, defStyleAttr)
+    val cell = BookingCardView(context, attrs, defStyleAttr)
 
     constructor(context: Context) : this(context, null, 0)
 
@@ -645,7 +644,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
     private val items = ArrayList<Pair<Int, MonthlyBookingRecord?>>()
     private val changeLicensePlateSet = HashSet<ChangeLicensePlate>()
     private var loaded = false
-    private var cellListener: BookingRecordView.BookingCardListener? = null
+    private var cellListener: BookingCardView.BookingCardListener? = null
     fun hasPendingRevert(booking: MonthlyBookingRecord): Boolean {
       // A pending revert needs a Temporary change that matches the booking's customer, car park
       // and plate number. Other change types never count.
@@ -680,7 +679,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
       loaded = true
     }
 
-    fun setCellListener(listener: BookingRecordView.BookingCardListener) {
+    fun setCellListener(listener: BookingCardView.BookingCardListener) {
       cellListener = listener
     }
 

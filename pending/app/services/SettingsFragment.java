@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.booking.PhoneCodeInput;
 import app.booking.PhoneInput;
-import app.booking.PhoneNumberInput;
+import app.booking.PhoneInput2;
 import app.carpark.map.WebPageFragment;
 import app.core.PhoneNumberFormatter;
 import app.core.WeakDelegateKt;
@@ -39,7 +39,7 @@ import app.ui.layout.ErrorDialogs;
 import app.ui.layout.KeyboardHelper;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
-import app.ui.layout.UrlHelper;
+import app.ui.layout.DeviceTokenHelper;
 
 import kotlin.collections.CollectionsKt;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
@@ -108,7 +108,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
             }
 
             public final void perform() {
-                SettingsFragment.this.pushController(new PreferencesFragment());
+                SettingsFragment.this.pushController(new LanguageFragment());
             }
 
             LoginMenuAction() {
@@ -144,7 +144,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
             public final void perform() {
                 // The page path is a localized string joined onto the container's base URL, so
                 // each language can point at its own page.
-                String url = UrlHelper.INSTANCE.buildUrl(SettingsFragment.getRalridexContainer(SettingsFragment.this), SettingsFragment.this.getLocalizedString(2131822252));
+                String url = DeviceTokenHelper.INSTANCE.getStaticAssetUrl(SettingsFragment.getRalridexContainer(SettingsFragment.this), SettingsFragment.this.getLocalizedString(2131822252));
                 String title = SettingsFragment.this.getLocalizedString(2131822251);
                 SettingsFragment.this.pushController(WebPageFragment.newInstance$default(WebPageFragment.Companion, url, title, false, 4, null));
             }
@@ -162,7 +162,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
             }
 
             public final void perform() {
-                String url = UrlHelper.INSTANCE.buildUrl(SettingsFragment.getRalridexContainer(SettingsFragment.this), SettingsFragment.this.getLocalizedString(2131822250));
+                String url = DeviceTokenHelper.INSTANCE.getStaticAssetUrl(SettingsFragment.getRalridexContainer(SettingsFragment.this), SettingsFragment.this.getLocalizedString(2131822250));
                 String title = SettingsFragment.this.getLocalizedString(2131822249);
                 SettingsFragment.this.pushController(WebPageFragment.newInstance$default(WebPageFragment.Companion, url, title, false, 4, null));
             }
@@ -188,7 +188,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                 String url;
                 if (path != null) {
                     SettingsFragment fragment = SettingsFragment.this;
-                    url = UrlHelper.INSTANCE.buildUrl(SettingsFragment.getRalridexContainer(fragment), path);
+                    url = DeviceTokenHelper.INSTANCE.getStaticAssetUrl(SettingsFragment.getRalridexContainer(fragment), path);
                 } else {
                     url = null;
                 }
@@ -517,7 +517,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                 return Unit.INSTANCE;
             }
         }
-        AuthAction.INSTANCE.checkPhoneAvailability(app.requireContainer(), getRalridexContainer(), new PhoneNumberInput(e164), new PhoneChangeHandler());
+        AuthAction.INSTANCE.checkPhoneAvailability(app.requireContainer(), getRalridexContainer(), new PhoneInput2(e164), new PhoneChangeHandler());
     }
 
     @Override

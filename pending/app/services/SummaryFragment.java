@@ -225,7 +225,7 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
         io.ralridex.ralridex.RalridexContainer container = this$0.getRalridexContainer();
         String string = $this_apply.getResources().getString(2131820873);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        String url = helper.buildUrl(container, string);
+        String url = helper.getStaticAssetUrl(container, string);
         String string1 = $this_apply.getResources().getString(2131821860);
         Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
         this$0.pushController(WebPageFragment.Companion.newInstance$default(WebPageFragment.Companion, url, string1, false, 4, null));
