@@ -339,7 +339,7 @@ class PhoneFormCard(context: Context) : CardView(context) {
             // Only a number that parsed and validated reaches the request, and it is sent in E.164
             // form.
             val phoneNumberE164 = PhoneNumberFormatter.getInstance().formatE164(phoneNumber)
-            val phoneInput = PhoneInput(phoneNumberE164, AppLanguage.loadSavedLanguage(context))
+            val phoneInput = PhoneInput(phoneNumberE164, AppLanguage.MANAGER.loadSavedLanguage(context))
             AuthAction.verifyPhone(
                 MainApplication.requireContainer(),
                 Container.defaultContainer(context),

@@ -20,7 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.w_2;
+import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 
@@ -84,14 +84,14 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
             Iterator iterator = iterable.iterator();
             // Any element reaching this point ends in a NullPointerException.
             if (iterator.hasNext()) {
-                w_2.a(iterator.next());
+                Objects.requireNonNull(iterator.next());
                 throw null;
             }
             List parking = CollectionsKt.toList(parkingItems);
             ArrayList towingItems = new ArrayList<>();
             Iterator iterator1 = iterable.iterator();
             if (iterator1.hasNext()) {
-                w_2.a(iterator1.next());
+                Objects.requireNonNull(iterator1.next());
                 throw null;
             }
             List towing = CollectionsKt.toList(towingItems);
@@ -106,7 +106,7 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
             } else {
                 Iterator towingIterator = ((Iterable) towing).iterator();
                 if (towingIterator.hasNext()) {
-                    w_2.a(towingIterator.next());
+                    Objects.requireNonNull(towingIterator.next());
                     throw null;
                 }
                 SummaryBinding binding5 = this.binding;
@@ -133,7 +133,7 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
             } else {
                 Iterator parkingIterator = ((Iterable) parking).iterator();
                 if (parkingIterator.hasNext()) {
-                    w_2.a(parkingIterator.next());
+                    Objects.requireNonNull(parkingIterator.next());
                     throw null;
                 }
                 SummaryBinding binding8 = this.binding;

@@ -46,7 +46,7 @@ public final class WalletListView extends LinearLayout {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             WalletItemView row = (WalletItemView) holder.itemView;
             row.setDelegate(delegate);
-            AppLanguage language = AppLanguage.loadSavedLanguage(getContext());
+            AppLanguage language = AppLanguage.MANAGER.loadSavedLanguage(getContext());
             row.bindWallet(wallets, wallets.get(position), language);
         }
 
