@@ -27,7 +27,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.widget.Button
-import io.ralridex.ralridex.Container
+import io.ralridex.ralridex.RalridexContainer
 import app.booking.PhoneInput
 import app.model.AppLanguage
 import app.request.AppStore
@@ -342,7 +342,7 @@ class PhoneFormCard(context: Context) : CardView(context) {
             val phoneInput = PhoneInput(phoneNumberE164, AppLanguage.MANAGER.loadSavedLanguage(context))
             AuthAction.verifyPhone(
                 MainApplication.requireContainer(),
-                Container.defaultContainer(context),
+                RalridexContainer.getInstance(context),
                 phoneInput
             ) { localizedError ->
                 continueBtn.setLoading(false)

@@ -3,7 +3,6 @@ package app.phoneform
 import accountdeletion.AccountDeletionFragment
 import accountdeletion.UserProfileView
 
-import app.callback.ApiCallback
 import app.core.DateStringUtils
 import app.core.PermissionRequester
 import app.model.Title
@@ -54,7 +53,8 @@ import com.pelmero.wilsonparking.error.UserProfileError
 import com.pelmero.wilsonparking.ui.base.BaseController
 import com.pelmero.wilsonparking.widget.Button
 
-import io.ralridex.ralridex.Container
+import io.ralridex.ralridex.LogoutCallback
+import io.ralridex.ralridex.RalridexContainer
 import io.ralridex.ralridex.Error
 
 import java.io.File
@@ -183,7 +183,7 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
             if (password != null) {
                 AuthAction.changePassword(
                     MainApplication.requireContainer(),
-                    Container.defaultContainer(activity),
+                    RalridexContainer.getInstance(activity),
                     password
                 ) { localizedError ->
                     if (localizedError == null) {
@@ -312,8 +312,8 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
         // flight. Both callbacks reset it.
         if (!this.saving) {
             this.saving = true
-            this.ralridexContainer.f()
-                .f(object : ApiCallback {
+            this.ralridexContainer.currentUser
+                .logout(object : LogoutCallback() {
                     override fun onSuccess() {
                         this@ProfileEditFragment.saving = false
                         MainApplication.requireContainer().promotionStore.dispatch(PromotionStore.Action.ClearAuth())
