@@ -99,7 +99,7 @@ public final class AnnouncementDetailFragment extends BaseController {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       // Mask 1 means the first parameter keeps its default value, so the false passed here is
       // ignored.
-      BaseController.popController$default(this$0, false, 1, (Object)null);
+      this$0.popController(true);
    }
 
    /**
@@ -289,7 +289,7 @@ public final class AnnouncementDetailFragment extends BaseController {
       // -3 is DialogInterface.BUTTON_NEUTRAL
       if (which == -3) {
          // The screen closes only for the neutral button. Other buttons just dismiss the alert.
-         BaseController.popController$default(this$0, false, 1, (Object)null);
+         this$0.popController(true);
       }
    }
 

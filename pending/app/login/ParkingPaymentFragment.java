@@ -34,8 +34,8 @@ public final class ParkingPaymentFragment extends BaseController {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final View.OnClickListener payClickListener;
     private final View.OnClickListener backClickListener;
-    private final Mapper stateMapper;
-    private final Receiver stateConsumer;
+    private final Function stateMapper;
+    private final Consumer stateConsumer;
 
     public ParkingPaymentFragment() {
         this.payClickListener = view -> payClickListener$lambda$1(this, view);

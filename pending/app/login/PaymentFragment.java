@@ -65,7 +65,7 @@ public final class PaymentFragment extends BaseController {
     private final Function1 onBackClick = new Function1() {
         public void handleBackClick(PaymentMethodView it) {
             Intrinsics.checkNotNullParameter(it, "it");
-            BaseController.popController$default(PaymentFragment.this, false, 1, null);
+            PaymentFragment.this.popController(true);
         }
 
         @Override
@@ -95,7 +95,7 @@ public final class PaymentFragment extends BaseController {
         if (this.isRoot) {
             return false;
         }
-        popController$default(this, false, 1, null);
+        popController(true);
         return true;
     }
 

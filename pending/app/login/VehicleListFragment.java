@@ -234,7 +234,7 @@ public final class VehicleListFragment extends BaseController {
         // Tapping the close view pops this controller; the action view gets 9 dp of padding.
         headerBar.addActionView(linearLayout, v -> {
             Intrinsics.checkNotNullParameter(VehicleListFragment.this, "this$0");
-            BaseController.popController$default(VehicleListFragment.this, false, 1, null);
+            VehicleListFragment.this.popController(true);
         }, padding);
         return headerBar;
     }

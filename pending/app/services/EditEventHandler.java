@@ -101,7 +101,7 @@ public final class EditEventHandler implements BookingEditFragment.EditView.Edit
                 BookingEditFragment.access$getRalridexContainer$p(this.fragment),
                 BookingEditFragment.access$getBookingState$p(this.fragment),
                 new ErrorHandler(this.fragment));
-        BaseController.popController$default(this.fragment, false, 1, null);
+        this.fragment.popController(true);
     }
 
     /**
@@ -113,7 +113,7 @@ public final class EditEventHandler implements BookingEditFragment.EditView.Edit
 
     @Override
     public void onBackRequested() {
-        BaseController.popController$default(this.fragment, false, 1, null);
+        this.fragment.popController(true);
     }
 
     @Override
