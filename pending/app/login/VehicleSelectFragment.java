@@ -5,10 +5,10 @@ import io.reactivex.functions.Function;
 
 import io.reactivex.rxkotlin.Observables;
 
-import W5.OnItemClickListener;
-import W5.OptionPickerView;
-import W5.VehicleListCallbacks;
-import W5.VehicleListView;
+import app.parking.ui2.OnItemClickListener;
+import app.parking.ui2.OptionPickerView;
+import app.parking.ui2.VehicleListCallbacks;
+import app.parking.ui2.VehicleListView;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -160,7 +160,7 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
         if (vehicles != null) {
             VehicleListView listView = carTypeView;
             if (listView != null) {
-                listView.setSuggestedVehicles(vehicles);
+                listView.setVehicles(vehicles);
             }
         }
     }

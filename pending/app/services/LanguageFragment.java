@@ -125,10 +125,10 @@ public final class LanguageFragment extends BaseController implements LanguageAw
 
         // Rows follow the order of the ids from getDefault. Each id is both the row label and the
         // key that looks up its AppLanguage.
-        for (int resId : AppLanguage.MANAGER.getDefault()) {
+        for (int resId : AppLanguage.MANAGER.localeNameResIds()) {
             // A null lookup still shows the row, but it never starts checked and clicking it does
             // nothing, because onLanguageClicked ignores null.
-            final AppLanguage language = (AppLanguage) AppLanguage.MANAGER.getLocaleNameResIds().get(resId);
+            final AppLanguage language = (AppLanguage) AppLanguage.MANAGER.resIdToLanguage().get(resId);
 
             final RadioButton radio = new RadioButton(context);
             radioButtons.add(radio);
