@@ -1,7 +1,7 @@
 package com.pelmero.wilsonparking.ui.myPage
 
 import app.coupon.analytics.Analytics
-import app.coupon.analytics.AnalyticsEvent
+import app.coupon.analytics.AnalyticsEvent2
 import android.content.Context
 import android.text.InputFilter
 import android.view.ContextThemeWrapper
@@ -59,8 +59,7 @@ class MyVehicleScreen : BaseController() {
 		// confirmed.
 		val carTypeGroupId = state.carTypeGroupId ?: return@OnClickListener
 
-		Analytics.track(
-			AnalyticsEvent.MyVehiclePageAddVehicleButtonClick(
+		Analytics.logEvent(AnalyticsEvent2.MyVehiclePageAddVehicleButtonClick(
 				MainApplication.requireContainer().authStore.state.userIdOrThrow,
 				state.registrationMark.orEmpty(),
 			)
@@ -247,7 +246,7 @@ class MyVehicleScreen : BaseController() {
 		vehicleAdapter.notifyDataSetChanged()
 	}
 
-	override fun onCreateView(context: Context): View {
+	override fun createView(context: Context): View {
 		val container = MainApplication.requireContainer()
 		// Clears any earlier draft each time the view is created.
 		VehicleActions.resetVehicleProfile(container)
@@ -303,7 +302,7 @@ class MyVehicleScreen : BaseController() {
 						emptyState.setOnClickListener {
 							// userIdOrThrow throws when there is no signed-in user.
 							val userId = MainApplication.requireContainer().authStore.state.userIdOrThrow
-							Analytics.track(AnalyticsEvent.MyVehiclePageContactCSButtonClick(
+							Analytics.logEvent(AnalyticsEvent2.MyVehiclePageContactCSButtonClick(
 								userId = userId,
 							))
 							openContactSupport()
@@ -381,7 +380,7 @@ class MyVehicleScreen : BaseController() {
 
 		// View creation needs a signed-in user, as userIdOrThrow throws otherwise.
 		val userId = container.authStore.state.userIdOrThrow
-		Analytics.track(AnalyticsEvent.MyVehiclePageView(userId))
+		Analytics.logEvent(AnalyticsEvent2.MyVehiclePageView(userId))
 		return RelativeLayout(context).apply {
 			setBackgroundColor(ResourceHelper.getColor(R.color.grey100))
 			addView(LinearLayout(context).apply {
