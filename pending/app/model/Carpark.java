@@ -578,7 +578,7 @@ public final class Carpark {
         }
 
         public final Carpark empty() {
-            return new Carpark("", 0L, 0.0, 0.0, new I18NString(null, 1, null), new I18NString(null, 1, null), "", 0, 0, "", "", new I18NString(null, 1, null), new I18NString(null, 1, null), 0.0, "", new I18NString(null, 1, null), null, null, false, null, CollectionsKt.k(), CollectionsKt.k(), CollectionsKt.k(), null, null, "", false, false, false, false, false, false);
+            return new Carpark("", 0L, 0.0, 0.0, new I18NString(null, 1, null), new I18NString(null, 1, null), "", 0, 0, "", "", new I18NString(null, 1, null), new I18NString(null, 1, null), 0.0, "", new I18NString(null, 1, null), null, null, false, null, CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), null, null, "", false, false, false, false, false, false);
         }
 
         public Carpark fromJson(final JSONObject jsonObject) throws JSONException {
@@ -631,7 +631,7 @@ public final class Carpark {
             }
             final Iterator<JSONObject> iterator5 = openingObjects.iterator();
             final ArrayList collection4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(openingObjects, 10));
-            final CarparkOpeningTime.Parser openingParser = CarparkOpeningTime.parser;
+            final CarparkOpeningTime.CarparkOpeningTimeParser openingParser = CarparkOpeningTime.parser;
             while (iterator5.hasNext()) {
                 collection4.add(openingParser.fromJson(iterator5.next()));
             }
