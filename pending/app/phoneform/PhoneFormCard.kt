@@ -27,7 +27,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.widget.Button
-import io.ralridex.ralridex.Container
+import io.ralridex.ralridex.RalridexContainer
 import app.booking.PhoneInput
 import app.model.AppLanguage
 import app.request.AppStore
@@ -339,10 +339,10 @@ class PhoneFormCard(context: Context) : CardView(context) {
             // Only a number that parsed and validated reaches the request, and it is sent in E.164
             // form.
             val phoneNumberE164 = PhoneNumberFormatter.getInstance().formatE164(phoneNumber)
-            val phoneInput = PhoneInput(phoneNumberE164, AppLanguage.loadSavedLanguage(context))
+            val phoneInput = PhoneInput(phoneNumberE164, AppLanguage.MANAGER.loadSavedLanguage(context))
             AuthAction.verifyPhone(
                 MainApplication.requireContainer(),
-                Container.defaultContainer(context),
+                RalridexContainer.getInstance(context),
                 phoneInput
             ) { localizedError ->
                 continueBtn.setLoading(false)
