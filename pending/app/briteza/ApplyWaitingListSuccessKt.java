@@ -1,38 +1,69 @@
 package app.briteza;
 
-import A0.r_2;
 
-import D.D0_2;
-import D.F0_2;
-import D.R0_2;
-import D.e1_2;
-import D.i_2;
-import D.k_2;
-import D.m_2;
-import D.w0_2;
 
-import a7.F_2;
 
 import android.content.Context;
+
+import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.ClickableKt;
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SkippableUpdater;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.Updater;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.draw.DrawModifierKt;
+import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.geometry.Size;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.text.font.AndroidTypeface_androidKt;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.style.TextAlign;
+import androidx.compose.ui.unit.TextUnitType;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.graphics.Typeface;
 
 import app.carpark.BookingViewModel;
 
-import g0.A_2;
 
 import app.ui.layout.ResourceHelper;
 
 import app.model.CreateWaitingListResponse;
 
-import p7.l_2;
-import p7.p_2;
-import p7.q_2;
 
-import q7.t_2;
-import q7.u_2;
 
-import t.x_2;
-import t.z_2;
 
 public abstract class ApplyWaitingListSuccessKt {
     /**
@@ -40,291 +71,291 @@ public abstract class ApplyWaitingListSuccessKt {
      * badge, a title, a centered description and a full-width button. Tapping the button calls
      * delegate.onDismiss() and nothing else.
      */
-    public static final void ApplyWaitingListSuccessView(final Context context, final BookingViewModel viewModel, final CreateWaitingListResponse response, final ApplyWaitingListCallbacks delegate, k_2 parentComposer, final int changed) {
-        t_2.f(context, "context");
-        t_2.f(viewModel, "viewModel");
-        t_2.f(response, "response");
-        t_2.f(delegate, "delegate");
-        k_2 composer = parentComposer.p(-1176580427);
-        if (m_2.I()) {
-            m_2.T(-1176580427, changed, -1, "com.example.app.ui.briteZa.ApplyWaitingListSuccessView (ApplyWaitingListSuccessView.kt:49)");
+    public static final void ApplyWaitingListSuccessView(final Context context, final BookingViewModel viewModel, final CreateWaitingListResponse response, final ApplyWaitingListCallbacks delegate, Composer parentComposer, final int changed) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
+        Composer composer = parentComposer.startRestartGroup(-1176580427);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1176580427, changed, -1, "com.example.app.ui.briteZa.ApplyWaitingListSuccessView (ApplyWaitingListSuccessView.kt:49)");
         }
-        R0_2.b(viewModel.getLanguageFlow(), null, composer, 8, 1);
+        SnapshotStateKt.collectAsState(viewModel.getLanguageFlow(), null, composer, 8, 1);
         // These four colors are read from resources on every pass. Only dividerColor is captured
         // by a cached object below.
-        final long titleColor = l0.b_2.a(2131099719, composer, 6);
-        final long dividerColor = l0.b_2.a(2131099721, composer, 6);
-        final long descriptionColor = l0.b_2.a(2131099722, composer, 6);
-        long buttonColor = l0.b_2.a(2131100352, composer, 6);
-        androidx.compose.ui.d_2.a_2 baseModifier = androidx.compose.ui.d_2.a_5;
-        composer.e(-1170254368);
+        final long titleColor = ColorResources_androidKt.colorResource(2131099719, composer, 6);
+        final long dividerColor = ColorResources_androidKt.colorResource(2131099721, composer, 6);
+        final long descriptionColor = ColorResources_androidKt.colorResource(2131099722, composer, 6);
+        long buttonColor = ColorResources_androidKt.colorResource(2131100352, composer, 6);
+        Modifier.Companion baseModifier = Modifier.Companion;
+        composer.startReplaceableGroup(-1170254368);
         // dividerColor is captured by DividerDrawer. It must stay the cache key here, or a color
         // change would keep drawing the old line.
-        boolean dividerChanged = composer.i(dividerColor);
-        Object cached = composer.f();
+        boolean dividerChanged = composer.changed(dividerColor);
+        Object cached = composer.rememberedValue();
         // A new drawer is built only when dividerColor changed or nothing is stored yet. Otherwise
         // the stored instance is reused unchanged.
-        if (dividerChanged || cached == k_2.a.a()) {
+        if (dividerChanged || cached == Composer.Companion.getEmpty()) {
             // Draws a divider line along the top edge.
-            final class DividerDrawer extends u_2 implements l_2 {
+            final class DividerDrawer extends Lambda implements Function1 {
                 DividerDrawer() {
                     super(1);
                 }
 
-                public final void draw(V.e_2 drawScope) {
-                    t_2.f(drawScope, "$this$drawBehind");
+                public final void draw(DrawScope drawScope) {
+                    Intrinsics.checkNotNullParameter(drawScope, "$this$drawBehind");
                     // The line runs from x = 0 to the full width of the drawing area at y = 0,
                     // with a stroke of 1.
-                    V.e_2.l0(drawScope, dividerColor, S.g_2.a(0.0f, 0.0f), S.g_2.a(S.l_2.i(drawScope.g()), 0.0f), A0.g_2.f(1), 0, null, 0.0f, null, 0, 496, null);
+                    ComposeJava.drawLineDefault(drawScope, dividerColor, OffsetKt.Offset(0.0f, 0.0f), OffsetKt.Offset(ComposeJava.sizeWidth(ComposeJava.drawSize(drawScope)), 0.0f), ComposeJava.dp(1), 0, null, 0.0f, null, 0, 496, null);
                 }
 
                 @Override
                 public Object invoke(Object drawScope) {
-                    draw((V.e_2) drawScope);
-                    return F_2.a;
+                    draw((DrawScope) drawScope);
+                    return Unit.INSTANCE;
                 }
             }
             cached = new DividerDrawer();
             // The new drawer is stored so the next pass with the same color takes the reuse branch
             // above.
-            composer.F(cached);
+            composer.updateRememberedValue(cached);
         }
-        l_2 drawDivider = (l_2) cached;
-        composer.J();
-        androidx.compose.ui.d_2 rootModifier = androidx.compose.ui.draw.b_2.b(baseModifier, drawDivider);
-        composer.e(-483455358);
-        t.a_2 arrangement = t.a_2.a;
-        t.a_2.l_2 top = arrangement.f();
-        O.b_2.a_2 alignment = O.b_2.a;
-        A_2 rootPolicy = t.e_2.a(top, alignment.f(), composer, 0);
-        composer.e(-1323940314);
-        int rootHash = i_2.a(composer, 0);
-        D.u_2 rootLocals = composer.B();
-        androidx.compose.ui.node.c_2.a_2 nodeCompanion = androidx.compose.ui.node.c_2.p;
-        p7.a_2 rootFactory = nodeCompanion.a();
-        q_2 rootContent = g0.t_2.a(rootModifier);
-        if (composer.s() == null) {
-            i_2.b();
+        Function1 drawDivider = (Function1) cached;
+        composer.endReplaceableGroup();
+        Modifier rootModifier = DrawModifierKt.drawBehind(baseModifier, drawDivider);
+        composer.startReplaceableGroup(-483455358);
+        Arrangement arrangement = Arrangement.INSTANCE;
+        Arrangement.Vertical top = arrangement.getTop();
+        Alignment.Companion alignment = Alignment.Companion;
+        MeasurePolicy rootPolicy = ColumnKt.columnMeasurePolicy(top, alignment.getStart(), composer, 0);
+        composer.startReplaceableGroup(-1323940314);
+        int rootHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap rootLocals = composer.getCurrentCompositionLocalMap();
+        ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+        Function0 rootFactory = nodeCompanion.getConstructor();
+        Function3 rootContent = LayoutKt.modifierMaterializerOf(rootModifier);
+        if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
         }
-        composer.q();
-        if (composer.l()) {
-            composer.N(rootFactory);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(rootFactory);
         } else {
-            composer.D();
+            composer.useNode();
         }
-        k_2 rootUpdater = e1_2.a(composer);
-        e1_2.b(rootUpdater, rootPolicy, nodeCompanion.c());
-        e1_2.b(rootUpdater, rootLocals, nodeCompanion.e());
-        p_2 setRootHash = nodeCompanion.b();
+        Composer rootUpdater = ComposeJava.updater(composer);
+        ComposeJava.updaterSet(rootUpdater, rootPolicy, nodeCompanion.getSetMeasurePolicy());
+        ComposeJava.updaterSet(rootUpdater, rootLocals, nodeCompanion.getSetResolvedCompositionLocals());
+        Function2 setRootHash = nodeCompanion.getSetCompositeKeyHash();
         // The hash is written only when the updater reports l() or the stored value differs from
         // rootHash. An unchanged hash is therefore not re-applied on every pass.
-        if (rootUpdater.l() || !t_2.a(rootUpdater.f(), Integer.valueOf(rootHash))) {
-            rootUpdater.F(Integer.valueOf(rootHash));
-            rootUpdater.G(Integer.valueOf(rootHash), setRootHash);
+        if (rootUpdater.getInserting() || !Intrinsics.areEqual(rootUpdater.rememberedValue(), Integer.valueOf(rootHash))) {
+            rootUpdater.updateRememberedValue(Integer.valueOf(rootHash));
+            rootUpdater.apply(Integer.valueOf(rootHash), setRootHash);
         }
-        rootContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-        composer.e(2058660585);
-        t.f_2 columnScope = t.f_2.a;
-        O.b_2.b_3 contentAlignment = alignment.c();
+        rootContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+        composer.startReplaceableGroup(2058660585);
+        ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
+        Alignment.Horizontal contentAlignment = alignment.getCenterHorizontally();
         // The content column gets a value of 26, its horizontal padding is 16 and its vertical
         // padding is 0.
-        t.a_2.e_2 contentArrangement = arrangement.m(A0.g_2.f(26));
-        float horizontalPadding = A0.g_2.f(16);
+        Arrangement.HorizontalOrVertical contentArrangement = ComposeJava.spacedBy(arrangement, ComposeJava.dp(26));
+        float horizontalPadding = ComposeJava.dp(16);
         float zero = 0;
-        androidx.compose.ui.d_2 contentModifier = androidx.compose.foundation.layout.d_2.g(baseModifier, horizontalPadding, A0.g_2.f(zero));
-        composer.e(-483455358);
-        A_2 contentPolicy = t.e_2.a(contentArrangement, contentAlignment, composer, 54);
-        composer.e(-1323940314);
-        int contentHash = i_2.a(composer, 0);
-        D.u_2 contentLocals = composer.B();
-        p7.a_2 contentFactory = nodeCompanion.a();
-        q_2 contentBody = g0.t_2.a(contentModifier);
-        if (composer.s() == null) {
-            i_2.b();
+        Modifier contentModifier = ComposeJava.padding(baseModifier, horizontalPadding, ComposeJava.dp(zero));
+        composer.startReplaceableGroup(-483455358);
+        MeasurePolicy contentPolicy = ColumnKt.columnMeasurePolicy(contentArrangement, contentAlignment, composer, 54);
+        composer.startReplaceableGroup(-1323940314);
+        int contentHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap contentLocals = composer.getCurrentCompositionLocalMap();
+        Function0 contentFactory = nodeCompanion.getConstructor();
+        Function3 contentBody = LayoutKt.modifierMaterializerOf(contentModifier);
+        if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
         }
-        composer.q();
-        if (composer.l()) {
-            composer.N(contentFactory);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(contentFactory);
         } else {
-            composer.D();
+            composer.useNode();
         }
-        k_2 contentUpdater = e1_2.a(composer);
-        e1_2.b(contentUpdater, contentPolicy, nodeCompanion.c());
-        e1_2.b(contentUpdater, contentLocals, nodeCompanion.e());
-        p_2 setContentHash = nodeCompanion.b();
-        if (contentUpdater.l() || !t_2.a(contentUpdater.f(), Integer.valueOf(contentHash))) {
-            contentUpdater.F(Integer.valueOf(contentHash));
-            contentUpdater.G(Integer.valueOf(contentHash), setContentHash);
+        Composer contentUpdater = ComposeJava.updater(composer);
+        ComposeJava.updaterSet(contentUpdater, contentPolicy, nodeCompanion.getSetMeasurePolicy());
+        ComposeJava.updaterSet(contentUpdater, contentLocals, nodeCompanion.getSetResolvedCompositionLocals());
+        Function2 setContentHash = nodeCompanion.getSetCompositeKeyHash();
+        if (contentUpdater.getInserting() || !Intrinsics.areEqual(contentUpdater.rememberedValue(), Integer.valueOf(contentHash))) {
+            contentUpdater.updateRememberedValue(Integer.valueOf(contentHash));
+            contentUpdater.apply(Integer.valueOf(contentHash), setContentHash);
         }
-        contentBody.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-        composer.e(2058660585);
-        O.b_2 iconBoxAlignment = alignment.h();
+        contentBody.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+        composer.startReplaceableGroup(2058660585);
+        Alignment iconBoxAlignment = alignment.getTopCenter();
         // Of the four insets on the icon box, only the second is non-zero (62).
-        androidx.compose.ui.d_2 iconBoxModifier = androidx.compose.foundation.layout.d_2.i(androidx.compose.foundation.layout.f_2.d(baseModifier, 0.0f, 1, null), A0.g_2.f(zero), A0.g_2.f(62), A0.g_2.f(zero), A0.g_2.f(zero));
-        composer.e(733328855);
-        A_2 iconBoxPolicy = t.c_2.g(iconBoxAlignment, false, composer, 6);
-        composer.e(-1323940314);
-        int iconBoxHash = i_2.a(composer, 0);
-        D.u_2 iconBoxLocals = composer.B();
-        p7.a_2 iconBoxFactory = nodeCompanion.a();
-        q_2 iconBoxContent = g0.t_2.a(iconBoxModifier);
-        if (composer.s() == null) {
-            i_2.b();
+        Modifier iconBoxModifier = ComposeJava.padding(ComposeJava.fillMaxWidthDefault(baseModifier, 0.0f, 1, null), ComposeJava.dp(zero), ComposeJava.dp(62), ComposeJava.dp(zero), ComposeJava.dp(zero));
+        composer.startReplaceableGroup(733328855);
+        MeasurePolicy iconBoxPolicy = BoxKt.rememberBoxMeasurePolicy(iconBoxAlignment, false, composer, 6);
+        composer.startReplaceableGroup(-1323940314);
+        int iconBoxHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap iconBoxLocals = composer.getCurrentCompositionLocalMap();
+        Function0 iconBoxFactory = nodeCompanion.getConstructor();
+        Function3 iconBoxContent = LayoutKt.modifierMaterializerOf(iconBoxModifier);
+        if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
         }
-        composer.q();
-        if (composer.l()) {
-            composer.N(iconBoxFactory);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(iconBoxFactory);
         } else {
-            composer.D();
+            composer.useNode();
         }
-        k_2 iconBoxUpdater = e1_2.a(composer);
-        e1_2.b(iconBoxUpdater, iconBoxPolicy, nodeCompanion.c());
-        e1_2.b(iconBoxUpdater, iconBoxLocals, nodeCompanion.e());
-        p_2 setIconBoxHash = nodeCompanion.b();
-        if (iconBoxUpdater.l() || !t_2.a(iconBoxUpdater.f(), Integer.valueOf(iconBoxHash))) {
-            iconBoxUpdater.F(Integer.valueOf(iconBoxHash));
-            iconBoxUpdater.G(Integer.valueOf(iconBoxHash), setIconBoxHash);
+        Composer iconBoxUpdater = ComposeJava.updater(composer);
+        ComposeJava.updaterSet(iconBoxUpdater, iconBoxPolicy, nodeCompanion.getSetMeasurePolicy());
+        ComposeJava.updaterSet(iconBoxUpdater, iconBoxLocals, nodeCompanion.getSetResolvedCompositionLocals());
+        Function2 setIconBoxHash = nodeCompanion.getSetCompositeKeyHash();
+        if (iconBoxUpdater.getInserting() || !Intrinsics.areEqual(iconBoxUpdater.rememberedValue(), Integer.valueOf(iconBoxHash))) {
+            iconBoxUpdater.updateRememberedValue(Integer.valueOf(iconBoxHash));
+            iconBoxUpdater.apply(Integer.valueOf(iconBoxHash), setIconBoxHash);
         }
-        iconBoxContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-        composer.e(2058660585);
-        t.d_2 boxScope = t.d_2.a;
-        W.b_2 illustration = l0.e_2.d(2131231318, composer, 6);
-        g0.f_2.a_2 contentScale = g0.f_2.a;
-        g0.f_2 illustrationScale = contentScale.b();
+        iconBoxContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+        composer.startReplaceableGroup(2058660585);
+        BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
+        Painter illustration = PainterResources_androidKt.painterResource(2131231318, composer, 6);
+        ContentScale.Companion contentScale = ContentScale.Companion;
+        ContentScale illustrationScale = contentScale.getFit();
         float illustrationSize = 100;
         // The illustration is square at 100. The badge box below uses the same 100, so its
         // alignment and offset of 20 are measured against the illustration's bounds.
-        q.p_2.a(illustration, null, androidx.compose.foundation.layout.f_2.f(baseModifier, A0.g_2.f(illustrationSize)), null, illustrationScale, 0.0f, null, composer, 25016, 104);
-        O.b_2 badgeAlignment = alignment.i();
-        androidx.compose.ui.d_2 badgeModifier = androidx.compose.foundation.layout.b_2.a(androidx.compose.foundation.layout.f_2.f(baseModifier, A0.g_2.f(illustrationSize)), A0.g_2.f(20), A0.g_2.f(zero));
-        composer.e(733328855);
-        A_2 badgePolicy = t.c_2.g(badgeAlignment, false, composer, 6);
-        composer.e(-1323940314);
-        int badgeHash = i_2.a(composer, 0);
-        D.u_2 badgeLocals = composer.B();
-        p7.a_2 badgeFactory = nodeCompanion.a();
-        q_2 badgeContent = g0.t_2.a(badgeModifier);
-        if (composer.s() == null) {
-            i_2.b();
+        ImageKt.Image(illustration, null, ComposeJava.size(baseModifier, ComposeJava.dp(illustrationSize)), null, illustrationScale, 0.0f, null, composer, 25016, 104);
+        Alignment badgeAlignment = alignment.getTopEnd();
+        Modifier badgeModifier = ComposeJava.offset(ComposeJava.size(baseModifier, ComposeJava.dp(illustrationSize)), ComposeJava.dp(20), ComposeJava.dp(zero));
+        composer.startReplaceableGroup(733328855);
+        MeasurePolicy badgePolicy = BoxKt.rememberBoxMeasurePolicy(badgeAlignment, false, composer, 6);
+        composer.startReplaceableGroup(-1323940314);
+        int badgeHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap badgeLocals = composer.getCurrentCompositionLocalMap();
+        Function0 badgeFactory = nodeCompanion.getConstructor();
+        Function3 badgeContent = LayoutKt.modifierMaterializerOf(badgeModifier);
+        if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
         }
-        composer.q();
-        if (composer.l()) {
-            composer.N(badgeFactory);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(badgeFactory);
         } else {
-            composer.D();
+            composer.useNode();
         }
-        k_2 badgeUpdater = e1_2.a(composer);
-        e1_2.b(badgeUpdater, badgePolicy, nodeCompanion.c());
-        e1_2.b(badgeUpdater, badgeLocals, nodeCompanion.e());
-        p_2 setBadgeHash = nodeCompanion.b();
-        if (badgeUpdater.l() || !t_2.a(badgeUpdater.f(), Integer.valueOf(badgeHash))) {
-            badgeUpdater.F(Integer.valueOf(badgeHash));
-            badgeUpdater.G(Integer.valueOf(badgeHash), setBadgeHash);
+        Composer badgeUpdater = ComposeJava.updater(composer);
+        ComposeJava.updaterSet(badgeUpdater, badgePolicy, nodeCompanion.getSetMeasurePolicy());
+        ComposeJava.updaterSet(badgeUpdater, badgeLocals, nodeCompanion.getSetResolvedCompositionLocals());
+        Function2 setBadgeHash = nodeCompanion.getSetCompositeKeyHash();
+        if (badgeUpdater.getInserting() || !Intrinsics.areEqual(badgeUpdater.rememberedValue(), Integer.valueOf(badgeHash))) {
+            badgeUpdater.updateRememberedValue(Integer.valueOf(badgeHash));
+            badgeUpdater.apply(Integer.valueOf(badgeHash), setBadgeHash);
         }
-        badgeContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-        composer.e(2058660585);
-        W.b_2 checkIcon = l0.e_2.d(2131231317, composer, 6);
-        g0.f_2 checkScale = contentScale.b();
+        badgeContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+        composer.startReplaceableGroup(2058660585);
+        Painter checkIcon = PainterResources_androidKt.painterResource(2131231317, composer, 6);
+        ContentScale checkScale = contentScale.getFit();
         // The check icon is 40, smaller than the 100 badge box it sits in.
-        q.p_2.a(checkIcon, null, androidx.compose.foundation.layout.f_2.f(baseModifier, A0.g_2.f(40)), null, checkScale, 0.0f, null, composer, 25016, 104);
+        ImageKt.Image(checkIcon, null, ComposeJava.size(baseModifier, ComposeJava.dp(40)), null, checkScale, 0.0f, null, composer, 25016, 104);
         // After each nested layout the same four calls follow (J, K, J, J). These eight close the
         // badge box, then the icon box. Adding or removing a layout means adding or removing one
         // such set.
-        composer.J();
-        composer.K();
-        composer.J();
-        composer.J();
-        composer.J();
-        composer.K();
-        composer.J();
-        composer.J();
-        O.b_2.b_3 textAlignment = alignment.c();
-        t.a_2.e_2 textArrangement = arrangement.m(A0.g_2.f(12));
-        androidx.compose.ui.d_2 textModifier = androidx.compose.foundation.layout.f_2.i(baseModifier, A0.g_2.f(zero), A0.g_2.f(256));
-        composer.e(-483455358);
-        A_2 textPolicy = t.e_2.a(textArrangement, textAlignment, composer, 54);
-        composer.e(-1323940314);
-        int textHash = i_2.a(composer, 0);
-        D.u_2 textLocals = composer.B();
-        p7.a_2 textFactory = nodeCompanion.a();
-        q_2 textContent = g0.t_2.a(textModifier);
-        if (composer.s() == null) {
-            i_2.b();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        Alignment.Horizontal textAlignment = alignment.getCenterHorizontally();
+        Arrangement.HorizontalOrVertical textArrangement = ComposeJava.spacedBy(arrangement, ComposeJava.dp(12));
+        Modifier textModifier = ComposeJava.widthIn(baseModifier, ComposeJava.dp(zero), ComposeJava.dp(256));
+        composer.startReplaceableGroup(-483455358);
+        MeasurePolicy textPolicy = ColumnKt.columnMeasurePolicy(textArrangement, textAlignment, composer, 54);
+        composer.startReplaceableGroup(-1323940314);
+        int textHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap textLocals = composer.getCurrentCompositionLocalMap();
+        Function0 textFactory = nodeCompanion.getConstructor();
+        Function3 textContent = LayoutKt.modifierMaterializerOf(textModifier);
+        if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
         }
-        composer.q();
-        if (composer.l()) {
-            composer.N(textFactory);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(textFactory);
         } else {
-            composer.D();
+            composer.useNode();
         }
-        k_2 textUpdater = e1_2.a(composer);
-        e1_2.b(textUpdater, textPolicy, nodeCompanion.c());
-        e1_2.b(textUpdater, textLocals, nodeCompanion.e());
-        p_2 setTextHash = nodeCompanion.b();
-        if (textUpdater.l() || !t_2.a(textUpdater.f(), Integer.valueOf(textHash))) {
-            textUpdater.F(Integer.valueOf(textHash));
-            textUpdater.G(Integer.valueOf(textHash), setTextHash);
+        Composer textUpdater = ComposeJava.updater(composer);
+        ComposeJava.updaterSet(textUpdater, textPolicy, nodeCompanion.getSetMeasurePolicy());
+        ComposeJava.updaterSet(textUpdater, textLocals, nodeCompanion.getSetResolvedCompositionLocals());
+        Function2 setTextHash = nodeCompanion.getSetCompositeKeyHash();
+        if (textUpdater.getInserting() || !Intrinsics.areEqual(textUpdater.rememberedValue(), Integer.valueOf(textHash))) {
+            textUpdater.updateRememberedValue(Integer.valueOf(textHash));
+            textUpdater.apply(Integer.valueOf(textHash), setTextHash);
         }
-        textContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-        composer.e(2058660585);
+        textContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+        composer.startReplaceableGroup(2058660585);
         String title = context.getString(2131822387);
         ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
-        Typeface titleTypeface = resourceHelper.getFont(2131296265);
+        Typeface titleTypeface = resourceHelper.getTypeface(2131296265);
         // If getFont returns null, null is passed as the font. The same fallback is used for the
         // description and the button label.
-        t0.i_2 titleFont = titleTypeface != null ? t0.e_2.a(titleTypeface) : null;
-        r_2.a_2 textUnitType = r_2.b;
-        long titleSize = A0.q_2.a(20.0f, textUnitType.b());
-        t_2.c(title);
+        FontFamily titleFont = titleTypeface != null ? AndroidTypeface_androidKt.FontFamily(titleTypeface) : null;
+        TextUnitType.Companion textUnitType = TextUnitType.Companion;
+        long titleSize = ComposeJava.textUnit(20.0f, ComposeJava.sp());
+        Intrinsics.checkNotNull(title);
         // Title size is 20, in the same unit as the 14 description and the 18 button label.
-        androidx.compose.material3.h_2.a(title, null, titleColor, titleSize, null, null, titleFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130994);
+        ComposeJava.Text(title, null, titleColor, titleSize, null, null, titleFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130994);
         String description = context.getString(2131822384);
-        Typeface descriptionTypeface = resourceHelper.getFont(2131296262);
-        t0.i_2 descriptionFont = descriptionTypeface != null ? t0.e_2.a(descriptionTypeface) : null;
-        long descriptionSize = A0.q_2.a(14.0f, textUnitType.b());
-        z0.i_2.a_2 textAlign = z0.i_2.b;
-        int centerAlign = textAlign.a();
-        t_2.c(description);
+        Typeface descriptionTypeface = resourceHelper.getTypeface(2131296262);
+        FontFamily descriptionFont = descriptionTypeface != null ? AndroidTypeface_androidKt.FontFamily(descriptionTypeface) : null;
+        long descriptionSize = ComposeJava.textUnit(14.0f, ComposeJava.sp());
+        TextAlign.Companion textAlign = TextAlign.Companion;
+        int centerAlign = ComposeJava.textAlignCenter();
+        Intrinsics.checkNotNull(description);
         // Unlike the title, the description passes centerAlign.
-        androidx.compose.material3.h_2.a(description, null, descriptionColor, descriptionSize, null, null, descriptionFont, 0L, null, z0.i_2.g(centerAlign), 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130482);
+        ComposeJava.Text(description, null, descriptionColor, descriptionSize, null, null, descriptionFont, 0L, null, ComposeJava.boxTextAlign(centerAlign), 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130482);
         // Closes the text column with the same four-call set.
-        composer.J();
-        composer.K();
-        composer.J();
-        composer.J();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
         // Only the last of the four footer insets is non-zero (22).
-        androidx.compose.ui.d_2 footerModifier = androidx.compose.foundation.layout.d_2.i(baseModifier, A0.g_2.f(zero), A0.g_2.f(zero), A0.g_2.f(zero), A0.g_2.f(22));
-        composer.e(-483455358);
-        A_2 footerPolicy = t.e_2.a(arrangement.f(), alignment.f(), composer, 0);
-        composer.e(-1323940314);
-        int footerHash = i_2.a(composer, 0);
-        D.u_2 footerLocals = composer.B();
-        p7.a_2 footerFactory = nodeCompanion.a();
-        q_2 footerContent = g0.t_2.a(footerModifier);
-        if (composer.s() == null) {
-            i_2.b();
+        Modifier footerModifier = ComposeJava.padding(baseModifier, ComposeJava.dp(zero), ComposeJava.dp(zero), ComposeJava.dp(zero), ComposeJava.dp(22));
+        composer.startReplaceableGroup(-483455358);
+        MeasurePolicy footerPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), composer, 0);
+        composer.startReplaceableGroup(-1323940314);
+        int footerHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap footerLocals = composer.getCurrentCompositionLocalMap();
+        Function0 footerFactory = nodeCompanion.getConstructor();
+        Function3 footerContent = LayoutKt.modifierMaterializerOf(footerModifier);
+        if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
         }
-        composer.q();
-        if (composer.l()) {
-            composer.N(footerFactory);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(footerFactory);
         } else {
-            composer.D();
+            composer.useNode();
         }
-        k_2 footerUpdater = e1_2.a(composer);
-        e1_2.b(footerUpdater, footerPolicy, nodeCompanion.c());
-        e1_2.b(footerUpdater, footerLocals, nodeCompanion.e());
-        p_2 setFooterHash = nodeCompanion.b();
-        if (footerUpdater.l() || !t_2.a(footerUpdater.f(), Integer.valueOf(footerHash))) {
-            footerUpdater.F(Integer.valueOf(footerHash));
-            footerUpdater.G(Integer.valueOf(footerHash), setFooterHash);
+        Composer footerUpdater = ComposeJava.updater(composer);
+        ComposeJava.updaterSet(footerUpdater, footerPolicy, nodeCompanion.getSetMeasurePolicy());
+        ComposeJava.updaterSet(footerUpdater, footerLocals, nodeCompanion.getSetResolvedCompositionLocals());
+        Function2 setFooterHash = nodeCompanion.getSetCompositeKeyHash();
+        if (footerUpdater.getInserting() || !Intrinsics.areEqual(footerUpdater.rememberedValue(), Integer.valueOf(footerHash))) {
+            footerUpdater.updateRememberedValue(Integer.valueOf(footerHash));
+            footerUpdater.apply(Integer.valueOf(footerHash), setFooterHash);
         }
-        footerContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-        composer.e(2058660585);
-        final class DismissClickHandler extends u_2 implements p7.a_2 {
+        footerContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+        composer.startReplaceableGroup(2058660585);
+        final class DismissClickHandler extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 onClick();
-                return F_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void onClick() {
@@ -337,122 +368,122 @@ public abstract class ApplyWaitingListSuccessKt {
         }
         // The click handler is placed on the box that wraps the button row. A tap anywhere on the
         // row calls onDismiss, not only a tap on the label.
-        androidx.compose.ui.d_2 buttonModifier = androidx.compose.foundation.e_2.d(Q.e_2.a(baseModifier, x.g_2.c(A0.g_2.f(4))), false, null, null, new DismissClickHandler(), 7, null);
-        composer.e(733328855);
-        A_2 buttonPolicy = t.c_2.g(alignment.j(), false, composer, 0);
-        composer.e(-1323940314);
-        int buttonHash = i_2.a(composer, 0);
-        D.u_2 buttonLocals = composer.B();
-        p7.a_2 buttonFactory = nodeCompanion.a();
-        q_2 buttonContent = g0.t_2.a(buttonModifier);
-        if (composer.s() == null) {
-            i_2.b();
+        Modifier buttonModifier = ComposeJava.clickableDefault(ClipKt.clip(baseModifier, ComposeJava.roundedCornerShape(ComposeJava.dp(4))), false, null, null, new DismissClickHandler(), 7, null);
+        composer.startReplaceableGroup(733328855);
+        MeasurePolicy buttonPolicy = BoxKt.rememberBoxMeasurePolicy(alignment.getTopStart(), false, composer, 0);
+        composer.startReplaceableGroup(-1323940314);
+        int buttonHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap buttonLocals = composer.getCurrentCompositionLocalMap();
+        Function0 buttonFactory = nodeCompanion.getConstructor();
+        Function3 buttonContent = LayoutKt.modifierMaterializerOf(buttonModifier);
+        if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
         }
-        composer.q();
-        if (composer.l()) {
-            composer.N(buttonFactory);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(buttonFactory);
         } else {
-            composer.D();
+            composer.useNode();
         }
-        k_2 buttonUpdater = e1_2.a(composer);
-        e1_2.b(buttonUpdater, buttonPolicy, nodeCompanion.c());
-        e1_2.b(buttonUpdater, buttonLocals, nodeCompanion.e());
-        p_2 setButtonHash = nodeCompanion.b();
-        if (buttonUpdater.l() || !t_2.a(buttonUpdater.f(), Integer.valueOf(buttonHash))) {
-            buttonUpdater.F(Integer.valueOf(buttonHash));
-            buttonUpdater.G(Integer.valueOf(buttonHash), setButtonHash);
+        Composer buttonUpdater = ComposeJava.updater(composer);
+        ComposeJava.updaterSet(buttonUpdater, buttonPolicy, nodeCompanion.getSetMeasurePolicy());
+        ComposeJava.updaterSet(buttonUpdater, buttonLocals, nodeCompanion.getSetResolvedCompositionLocals());
+        Function2 setButtonHash = nodeCompanion.getSetCompositeKeyHash();
+        if (buttonUpdater.getInserting() || !Intrinsics.areEqual(buttonUpdater.rememberedValue(), Integer.valueOf(buttonHash))) {
+            buttonUpdater.updateRememberedValue(Integer.valueOf(buttonHash));
+            buttonUpdater.apply(Integer.valueOf(buttonHash), setButtonHash);
         }
-        buttonContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-        composer.e(2058660585);
-        O.b_2.c_2 rowAlignment = alignment.d();
-        t.a_2.e_2 rowArrangement = arrangement.b();
+        buttonContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+        composer.startReplaceableGroup(2058660585);
+        Alignment.Vertical rowAlignment = alignment.getCenterVertically();
+        Arrangement.HorizontalOrVertical rowArrangement = arrangement.getCenter();
         // The row fills the width, takes 44 as its height value, and is filled with buttonColor.
-        androidx.compose.ui.d_2 rowModifier = androidx.compose.foundation.c_2.b(androidx.compose.foundation.layout.f_2.e(androidx.compose.foundation.layout.f_2.d(baseModifier, 0.0f, 1, null), A0.g_2.f(44)), buttonColor, null, 2, null);
-        composer.e(693286680);
-        A_2 rowPolicy = x_2.a(rowArrangement, rowAlignment, composer, 54);
-        composer.e(-1323940314);
-        int rowHash = i_2.a(composer, 0);
-        D.u_2 rowLocals = composer.B();
-        p7.a_2 rowFactory = nodeCompanion.a();
-        q_2 rowContent = g0.t_2.a(rowModifier);
-        if (composer.s() == null) {
-            i_2.b();
+        Modifier rowModifier = ComposeJava.backgroundDefault(ComposeJava.height(ComposeJava.fillMaxWidthDefault(baseModifier, 0.0f, 1, null), ComposeJava.dp(44)), buttonColor, null, 2, null);
+        composer.startReplaceableGroup(693286680);
+        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(rowArrangement, rowAlignment, composer, 54);
+        composer.startReplaceableGroup(-1323940314);
+        int rowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+        Function0 rowFactory = nodeCompanion.getConstructor();
+        Function3 rowContent = LayoutKt.modifierMaterializerOf(rowModifier);
+        if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
         }
-        composer.q();
-        if (composer.l()) {
-            composer.N(rowFactory);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(rowFactory);
         } else {
-            composer.D();
+            composer.useNode();
         }
-        k_2 rowUpdater = e1_2.a(composer);
-        e1_2.b(rowUpdater, rowPolicy, nodeCompanion.c());
-        e1_2.b(rowUpdater, rowLocals, nodeCompanion.e());
-        p_2 setRowHash = nodeCompanion.b();
-        if (rowUpdater.l() || !t_2.a(rowUpdater.f(), Integer.valueOf(rowHash))) {
-            rowUpdater.F(Integer.valueOf(rowHash));
-            rowUpdater.G(Integer.valueOf(rowHash), setRowHash);
+        Composer rowUpdater = ComposeJava.updater(composer);
+        ComposeJava.updaterSet(rowUpdater, rowPolicy, nodeCompanion.getSetMeasurePolicy());
+        ComposeJava.updaterSet(rowUpdater, rowLocals, nodeCompanion.getSetResolvedCompositionLocals());
+        Function2 setRowHash = nodeCompanion.getSetCompositeKeyHash();
+        if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), Integer.valueOf(rowHash))) {
+            rowUpdater.updateRememberedValue(Integer.valueOf(rowHash));
+            rowUpdater.apply(Integer.valueOf(rowHash), setRowHash);
         }
-        rowContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-        composer.e(2058660585);
-        z_2 rowScope = z_2.a;
+        rowContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+        composer.startReplaceableGroup(2058660585);
+        RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
         // The label is read from the context on every pass, like the title and description.
         String buttonText = context.getString(2131822385);
-        Typeface buttonTypeface = resourceHelper.getFont(2131296263);
-        t0.i_2 buttonFont = buttonTypeface != null ? t0.e_2.a(buttonTypeface) : null;
-        long buttonTextSize = A0.q_2.a(18.0f, textUnitType.b());
-        long buttonTextColor = l0.b_2.a(2131100789, composer, 6);
-        int buttonAlign = textAlign.a();
-        t_2.c(buttonText);
-        androidx.compose.material3.h_2.a(buttonText, null, buttonTextColor, buttonTextSize, null, null, buttonFont, 0L, null, z0.i_2.g(buttonAlign), 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130482);
+        Typeface buttonTypeface = resourceHelper.getTypeface(2131296263);
+        FontFamily buttonFont = buttonTypeface != null ? AndroidTypeface_androidKt.FontFamily(buttonTypeface) : null;
+        long buttonTextSize = ComposeJava.textUnit(18.0f, ComposeJava.sp());
+        long buttonTextColor = ColorResources_androidKt.colorResource(2131100789, composer, 6);
+        int buttonAlign = ComposeJava.textAlignCenter();
+        Intrinsics.checkNotNull(buttonText);
+        ComposeJava.Text(buttonText, null, buttonTextColor, buttonTextSize, null, null, buttonFont, 0L, null, ComposeJava.boxTextAlign(buttonAlign), 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130482);
         // Five four-call sets, in this order: the row, the button box, the footer column, the
         // content column and the root column.
-        composer.J();
-        composer.K();
-        composer.J();
-        composer.J();
-        composer.J();
-        composer.K();
-        composer.J();
-        composer.J();
-        composer.J();
-        composer.K();
-        composer.J();
-        composer.J();
-        composer.J();
-        composer.K();
-        composer.J();
-        composer.J();
-        composer.J();
-        composer.K();
-        composer.J();
-        composer.J();
-        if (m_2.I()) {
-            m_2.S();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        D0_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         // When no scope is returned, no restart is registered and the screen is not re-run on its
         // own.
         if (scope != null) {
             // Restarts this composable when the scope is recomposed.
-            final class Recomposition extends u_2 implements p_2 {
+            final class Recomposition extends Lambda implements Function2 {
                 Recomposition() {
                     super(2);
                 }
 
-                public final void recompose(k_2 nextComposer, int ignoredChanged) {
+                public final void recompose(Composer nextComposer, int ignoredChanged) {
                     // The restart reuses the same context, viewModel, response and delegate
                     // captured from this call. It passes changed with its lowest bit set: 0
                     // becomes 1, 6 becomes 7.
-                    ApplyWaitingListSuccessKt.ApplyWaitingListSuccessView(context, viewModel, response, delegate, nextComposer, w0_2.a(changed | 1));
+                    ApplyWaitingListSuccessKt.ApplyWaitingListSuccessView(context, viewModel, response, delegate, nextComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 }
 
                 @Override
                 public Object invoke(Object nextComposer, Object nextChanged) {
-                    recompose((k_2) nextComposer, ((Number) nextChanged).intValue());
-                    return F_2.a;
+                    recompose((Composer) nextComposer, ((Number) nextChanged).intValue());
+                    return Unit.INSTANCE;
                 }
             }
-            scope.a(new Recomposition());
+            scope.updateScope(new Recomposition());
         }
     }
 }

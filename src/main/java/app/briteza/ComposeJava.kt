@@ -21,7 +21,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
@@ -215,3 +217,10 @@ fun horizontalScrollDefault(
     if (mask and 4 != 0) null else flingBehavior,
     if (mask and 8 != 0) false else reverseScrolling,
 )
+
+// Modifier.widthIn(min, max) (widthIn-VpY3zN4) and Modifier.offset(x, y) (offset-VpY3zN4).
+@JvmName("widthIn")
+fun widthIn(modifier: Modifier, min: Dp, max: Dp): Modifier = modifier.widthIn(min, max)
+
+@JvmName("offset")
+fun offset(modifier: Modifier, x: Dp, y: Dp): Modifier = modifier.offset(x, y)
