@@ -474,7 +474,7 @@ public abstract class ApplyWaitingListViewKt {
 
          selectContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
-         Alignment innerAlignment = alignment.getCenterStart();
+         Alignment innerAlignment = alignment.getCenter();
          // 6dp bottom padding keeps the value text clear of the divider drawn at the row's bottom
          // edge.
          Modifier innerModifier = ComposeJava.padding(modifier, ComposeJava.dp(none), ComposeJava.dp(none),
@@ -584,7 +584,7 @@ public abstract class ApplyWaitingListViewKt {
          Painter iconPainter = PainterResources_androidKt.painterResource(2131231097, composer, 6);
          ContentScale contentScale = ContentScale.Companion.getFit();
          // The icon is fixed at 8dp square.
-         Modifier iconSize = ComposeJava.size(modifier, ComposeJava.dp(small));
+         Modifier iconSize = ComposeJava.width(modifier, ComposeJava.dp(small));
          ImageKt.Image(iconPainter, null, iconSize, null, contentScale, 0.0F, null, composer, 25016, 104);
          composer.endReplaceableGroup();
          composer.endNode();

@@ -1,21 +1,66 @@
 package app.briteza;
 
-import A0.r_2;
 
-import D.D0_2;
-import D.F0_2;
-import D.R0_2;
-import D.Z0_2;
-import D.e1_2;
-import D.i_2;
-import D.k_2;
-import D.m_2;
-import D.u_2;
-import D.w0_2;
 
-import a7.F_2;
 
 import android.content.Context;
+
+import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.BorderKt;
+import androidx.compose.foundation.ClickableKt;
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SkippableUpdater;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.Updater;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.draw.DrawModifierKt;
+import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.geometry.Size;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.text.font.AndroidTypeface_androidKt;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.style.TextAlign;
+import androidx.compose.ui.unit.TextUnitKt;
+import androidx.compose.ui.unit.TextUnitType;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import android.graphics.Typeface;
 
 import app.carpark.BookingViewModel;
@@ -30,7 +75,6 @@ import app.model.ShortPeriodFee;
 import app.model.SystemSetting;
 import app.ui.layout.ResourceHelper;
 
-import g0.A_2;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -44,16 +88,8 @@ import kotlin.NoWhenBranchMatchedException;
 
 import org.joda.time.LocalDate;
 
-import p7.l_2;
-import p7.p_2;
-import p7.q_2;
 
-import q7.t_2;
 
-import t.B_2;
-import t.x_2;
-import t.y_2;
-import t.z_2;
 
 /**
  * Static composables for the rate sections of a car park detail screen. The layout of each section
@@ -61,11 +97,11 @@ import t.z_2;
  */
 public abstract class BriteZaSectionView {
 
-    private static final AppLanguage currentLanguage(Z0_2 languageState) {
+    private static final AppLanguage currentLanguage(State languageState) {
         return (AppLanguage) languageState.getValue();
     }
 
-    private static final List rateList(Z0_2 serviceTypesState) {
+    private static final List rateList(State serviceTypesState) {
         return (List) serviceTypesState.getValue();
     }
 
@@ -73,19 +109,19 @@ public abstract class BriteZaSectionView {
      * Maps a ServiceType to its list of CarPark rates; a type with no key is treated as having no
      * rates.
      */
-    private static final Map rateMap(Z0_2 ratesState) {
+    private static final Map rateMap(State ratesState) {
         return (Map) ratesState.getValue();
     }
 
-    private static final SystemSetting systemSetting(Z0_2 settingState) {
+    private static final SystemSetting systemSetting(State settingState) {
         return (SystemSetting) settingState.getValue();
     }
 
-    private static final List monthlyRecords(Z0_2 recordsState) {
+    private static final List monthlyRecords(State recordsState) {
         return (List) recordsState.getValue();
     }
 
-    private static final AppLanguage labelLanguage(Z0_2 languageState) {
+    private static final AppLanguage labelLanguage(State languageState) {
         return (AppLanguage) languageState.getValue();
     }
 
@@ -93,15 +129,15 @@ public abstract class BriteZaSectionView {
      * Null until a status is available. MonthlyRateLabeledButton then treats the car park as not
      * full.
      */
-    private static final CarParkStatus carParkStatus(Z0_2 statusState) {
+    private static final CarParkStatus carParkStatus(State statusState) {
         return (CarParkStatus) statusState.getValue();
     }
 
     // Rates whose service type has a description; only the last rate of each description text is kept.
-    private static final List distinctNonBlankRates(Z0_2 ratesState, Z0_2 languageState, ServiceType serviceType) {
+    private static final List distinctNonBlankRates(State ratesState, State languageState, ServiceType serviceType) {
         // EVCharging and LetsCharge rates are dropped first. So are rates whose description in the
         // current language is null, empty, or makes z7.m_2.Z return true. A service type with no
-        // map entry takes the list from b7.r_2.k().
+        // map entry takes the list from CollectionsKt.emptyList().
         List carParks;
         List list = (List) rateMap(ratesState).get(serviceType);
         if (list != null) {
@@ -111,14 +147,14 @@ public abstract class BriteZaSectionView {
                 if (carPark.getServiceType().getCategory() != ServiceType.Category.EVCharging && carPark.getServiceType().getCategory() != ServiceType.Category.LetsCharge) {
                     I18NString description = carPark.getServiceType().getDescription();
                     CharSequence descriptionText = description != null ? description.get(currentLanguage(languageState)) : null;
-                    if (!(descriptionText == null || descriptionText.length() == 0) && !z7.m_2.Z(descriptionText)) {
+                    if (!(descriptionText == null || descriptionText.length() == 0) && !StringsKt.isBlank(descriptionText)) {
                         arrayList.add(obj);
                     }
                 }
             }
             carParks = arrayList;
         } else {
-            carParks = b7.r_2.k();
+            carParks = CollectionsKt.emptyList();
         }
         // The map is keyed by description text, with the rate id as value, so a later rate with
         // the same text overwrites the earlier id. For example, A("Night"), B("Night"), C("Day")
@@ -154,10 +190,10 @@ public abstract class BriteZaSectionView {
      * EVCharging and LetsCharge rates are excluded. HourlyBooking rates must also be available;
      * other categories need no availability check.
      */
-    private static final List blankTextRates(Z0_2 ratesState, Z0_2 languageState, ServiceType serviceType) {
+    private static final List blankTextRates(State ratesState, State languageState, ServiceType serviceType) {
         List list = (List) rateMap(ratesState).get(serviceType);
         if (list == null) {
-            return b7.r_2.k();
+            return CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList();
         Iterator rateIterator = list.iterator();
@@ -166,8 +202,8 @@ public abstract class BriteZaSectionView {
             CarPark carPark = (CarPark) next;
             boolean include = false;
             if (carPark.getServiceType().getCategory() != ServiceType.Category.EVCharging && carPark.getServiceType().getCategory() != ServiceType.Category.LetsCharge) {
-                CharSequence name = carPark.getName().get(currentLanguage(languageState));
-                if (name == null || name.length() == 0 || z7.m_2.Z(name)) {
+                CharSequence name = carPark.getName().translate(currentLanguage(languageState));
+                if (name == null || name.length() == 0 || StringsKt.isBlank(name)) {
                     include = carPark.getServiceType().getCategory() == ServiceType.Category.HourlyBooking ? carPark.isAvailable() : true;
                 }
             }
@@ -184,10 +220,10 @@ public abstract class BriteZaSectionView {
      * exactly one of the two lists. EVChargingFee is a separate category from EVCharging and
      * passes here.
      */
-    private static final List nonBlankTextRates(Z0_2 ratesState, Z0_2 languageState, ServiceType serviceType) {
+    private static final List nonBlankTextRates(State ratesState, State languageState, ServiceType serviceType) {
         List list = (List) rateMap(ratesState).get(serviceType);
         if (list == null) {
-            return b7.r_2.k();
+            return CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList();
         Iterator rateIterator = list.iterator();
@@ -196,8 +232,8 @@ public abstract class BriteZaSectionView {
             CarPark carPark = (CarPark) next;
             boolean include = false;
             if (carPark.getServiceType().getCategory() != ServiceType.Category.EVCharging && carPark.getServiceType().getCategory() != ServiceType.Category.LetsCharge) {
-                CharSequence name = carPark.getName().get(currentLanguage(languageState));
-                if (!(name == null || name.length() == 0) && !z7.m_2.Z(name)) {
+                CharSequence name = carPark.getName().translate(currentLanguage(languageState));
+                if (!(name == null || name.length() == 0) && !StringsKt.isBlank(name)) {
                     if (carPark.getServiceType().getCategory() == ServiceType.Category.HourlyBooking) {
                         include = carPark.isAvailable();
                     } else {
@@ -219,16 +255,16 @@ public abstract class BriteZaSectionView {
      * language.
      */
     private static final String localizedRateTitle(ServiceType serviceType, AppLanguage appLanguage) {
-        String title = serviceType.getName().get(appLanguage);
+        String title = serviceType.getName().translate(appLanguage);
         String replacement = "";
         if (title == null) {
             title = replacement;
         }
-        String englishTitle = serviceType.getName().get(AppLanguage.English);
+        String englishTitle = serviceType.getName().translate(AppLanguage.English);
         if (englishTitle == null) {
             englishTitle = replacement;
         }
-        if (!z7.m_2.L(englishTitle, "Online Booking", false, 2, null)) {
+        if (!StringsKt.startsWith(englishTitle, "Online Booking", false)) {
             return title;
         }
         // A null lookup leaves replacement at "", so the phrase is removed instead of replaced.
@@ -237,9 +273,9 @@ public abstract class BriteZaSectionView {
             replacement = localizedLabel;
         }
         if (appLanguage == AppLanguage.English) {
-            return z7.m_2.C(title, "Online Booking", replacement, false, 4, null);
+            return StringsKt.replace(title, "Online Booking", replacement, false);
         }
-        return z7.m_2.C(title, "\u7db2\u4e0a\u9810\u7d04", replacement, false, 4, null);
+        return StringsKt.replace(title, "\u7db2\u4e0a\u9810\u7d04", replacement, false);
     }
 
     // Drops the kW power prefixes in front of the medium charging label.
@@ -251,13 +287,13 @@ public abstract class BriteZaSectionView {
         // "Medium Charging" is written back unchanged. The second needs at least one kW prefix, so
         // a lone "Medium" is left alone.
         if (appLanguage == AppLanguage.English) {
-            String cleaned = new z7.j_2("(?:\\d+kW[/\\s]*)*Medium\\s*Charging").f(text, "Medium Charging");
-            return new z7.j_2("(?:\\d+kW[/\\s]*)+Medium").f(cleaned, "Medium Charging");
+            String cleaned = new Regex("(?:\\d+kW[/\\s]*)*Medium\\s*Charging").replace(text, "Medium Charging");
+            return new Regex("(?:\\d+kW[/\\s]*)+Medium").replace(cleaned, "Medium Charging");
         }
         // Every non-English language gets the same two passes, in the same order, with fixed
         // escaped texts in place of the English words.
-        String cleaned = new z7.j_2("(?:\\d+kW[/\\s]*)*\u4e2d\u901f\u5145\u96fb").f(text, "\u4e2d\u901f\u5145\u96fb");
-        return new z7.j_2("(?:\\d+kW[/\\s]*)+\u4e2d\u901f").f(cleaned, "\u4e2d\u901f\u5145\u96fb");
+        String cleaned = new Regex("(?:\\d+kW[/\\s]*)*\u4e2d\u901f\u5145\u96fb").replace(text, "\u4e2d\u901f\u5145\u96fb");
+        return new Regex("(?:\\d+kW[/\\s]*)+\u4e2d\u901f").replace(cleaned, "\u4e2d\u901f\u5145\u96fb");
     }
 
     /**
@@ -266,49 +302,49 @@ public abstract class BriteZaSectionView {
      * full-width column with its top line and nothing inside, since that column is built before
      * the category branches.
      */
-    public static final void SectionView(Context context, BookingViewModel viewModel, k_2 parentComposer, int changed) {
-        k_2 composer = parentComposer.p(-327757921);
-        if (m_2.I()) {
-            m_2.T(-327757921, changed, -1, "com.example.app.ui.briteZa.BriteZaSectionView (BriteZaSectionView.kt:238)");
+    public static final void SectionView(Context context, BookingViewModel viewModel, Composer parentComposer, int changed) {
+        Composer composer = parentComposer.startRestartGroup(-327757921);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-327757921, changed, -1, "com.example.app.ui.briteZa.BriteZaSectionView (BriteZaSectionView.kt:238)");
         }
-        Z0_2 languageState = R0_2.b(viewModel.getLanguageFlow(), null, composer, 8, 1);
+        State languageState = SnapshotStateKt.collectAsState(viewModel.getLanguageFlow(), null, composer, 8, 1);
         // The available-dates flow is read as the list of ServiceType that fixes section order.
         // The bookings-by-date flow is read as the map from ServiceType to its CarPark rates. A
         // value of any other type fails at the casts in rateList and rateMap.
-        Z0_2 serviceTypesState = R0_2.b(viewModel.getAvailableDatesFlow(), null, composer, 8, 1);
-        Z0_2 ratesState = R0_2.b(viewModel.getBookingsByDateFlow(), null, composer, 8, 1);
-        long labelColor = l0.b_2.a(2131099721, composer, 6);
-        long dividerColor = l0.b_2.a(2131099715, composer, 6);
-        O.b_2.b_3 startAlignment = O.b_2.a.f();
-        composer.e(-483455358);
-        androidx.compose.ui.d_2.a_2 rootModifier = androidx.compose.ui.d_2.a_5;
-        A_2 rootPolicy = t.e_2.a(t.a_2.a.f(), startAlignment, composer, 48);
-        composer.e(-1323940314);
-        int rootHash = i_2.a(composer, 0);
-        u_2 rootLocals = composer.B();
-        androidx.compose.ui.node.c_2.a_2 rootFactory = androidx.compose.ui.node.c_2.p;
-        p7.a_2 rootConstructor = rootFactory.a();
-        q_2 rootContent = g0.t_2.a(rootModifier);
-        if (composer.s() == null) {
-            i_2.b();
+        State serviceTypesState = SnapshotStateKt.collectAsState(viewModel.getAvailableDatesFlow(), null, composer, 8, 1);
+        State ratesState = SnapshotStateKt.collectAsState(viewModel.getBookingsByDateFlow(), null, composer, 8, 1);
+        long labelColor = ColorResources_androidKt.colorResource(2131099721, composer, 6);
+        long dividerColor = ColorResources_androidKt.colorResource(2131099715, composer, 6);
+        Alignment.Horizontal startAlignment = Alignment.Companion.getStart();
+        composer.startReplaceableGroup(-483455358);
+        Modifier.Companion rootModifier = Modifier.Companion;
+        MeasurePolicy rootPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), startAlignment, composer, 48);
+        composer.startReplaceableGroup(-1323940314);
+        int rootHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap rootLocals = composer.getCurrentCompositionLocalMap();
+        ComposeUiNode.Companion rootFactory = ComposeUiNode.Companion;
+        Function0 rootConstructor = rootFactory.getConstructor();
+        Function3 rootContent = LayoutKt.modifierMaterializerOf(rootModifier);
+        if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
         }
-        composer.q();
-        if (composer.l()) {
-            composer.N(rootConstructor);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(rootConstructor);
         } else {
-            composer.D();
+            composer.useNode();
         }
-        k_2 rootUpdater = e1_2.a(composer);
-        e1_2.b(rootUpdater, rootPolicy, rootFactory.c());
-        e1_2.b(rootUpdater, rootLocals, rootFactory.e());
-        p_2 rootSetHash = rootFactory.b();
-        if (rootUpdater.l() || !t_2.a(rootUpdater.f(), rootHash)) {
-            rootUpdater.F(rootHash);
-            rootUpdater.G(rootHash, rootSetHash);
+        Composer rootUpdater = ComposeJava.updater(composer);
+        ComposeJava.updaterSet(rootUpdater, rootPolicy, rootFactory.getSetMeasurePolicy());
+        ComposeJava.updaterSet(rootUpdater, rootLocals, rootFactory.getSetResolvedCompositionLocals());
+        Function2 rootSetHash = rootFactory.getSetCompositeKeyHash();
+        if (rootUpdater.getInserting() || !Intrinsics.areEqual(rootUpdater.rememberedValue(), rootHash)) {
+            rootUpdater.updateRememberedValue(rootHash);
+            rootUpdater.apply(rootHash, rootSetHash);
         }
-        rootContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-        composer.e(2058660585);
-        composer.e(-643095451);
+        rootContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+        composer.startReplaceableGroup(2058660585);
+        composer.startReplaceableGroup(-643095451);
         // A type with empty lists still gets its section. All three lists are computed for every
         // type, even when its branch uses only some of them.
         for (Object item : rateList(serviceTypesState)) {
@@ -316,210 +352,210 @@ public abstract class BriteZaSectionView {
             List blankTextRates = blankTextRates(ratesState, languageState, service);
             List nonBlankTextRates = nonBlankTextRates(ratesState, languageState, service);
             List distinctNonBlankRates = distinctNonBlankRates(ratesState, languageState, service);
-            O.b_2.a_2 alignment = O.b_2.a;
-            O.b_2.b_3 sectionAlignment = alignment.f();
-            androidx.compose.ui.d_2.a_2 modifier = androidx.compose.ui.d_2.a_5;
-            androidx.compose.ui.d_2 fullWidth = androidx.compose.foundation.layout.f_2.d(modifier, 0.0F, 1, null);
-            composer.e(-1446969647);
-            boolean colorChanged = composer.i(dividerColor);
-            Object topDivider = composer.f();
+            Alignment.Companion alignment = Alignment.Companion;
+            Alignment.Horizontal sectionAlignment = alignment.getStart();
+            Modifier.Companion modifier = Modifier.Companion;
+            Modifier fullWidth = ComposeJava.fillMaxWidthDefault(modifier, 0.0F, 1, null);
+            composer.startReplaceableGroup(-1446969647);
+            boolean colorChanged = composer.changed(dividerColor);
+            Object topDivider = composer.rememberedValue();
             // The drawing lambda captures dividerColor, so a change of that color must build a new
             // lambda instead of reusing the earlier one.
-            if (colorChanged || topDivider == k_2.a.a()) {
+            if (colorChanged || topDivider == Composer.Companion.getEmpty()) {
                 // line along the top edge of the section
-                topDivider = (l_2) drawScope -> {
-                    V.e_2 canvas = (V.e_2) drawScope;
+                topDivider = (Function1) drawScope -> {
+                    DrawScope canvas = (DrawScope) drawScope;
                     // The line runs from (0, 0) to (width, 0) with stroke width 1, and is drawn
                     // even when the section has no content.
-                    V.e_2.l0(canvas, dividerColor, S.g_2.a(0.0F, 0.0F), S.g_2.a(S.l_2.i(canvas.g()), 0.0F), A0.g_2.f(1), 0, null, 0.0F, null, 0, 496, null);
-                    return F_2.a;
+                    ComposeJava.drawLineDefault(canvas, dividerColor, OffsetKt.Offset(0.0F, 0.0F), OffsetKt.Offset(ComposeJava.sizeWidth(ComposeJava.drawSize(canvas)), 0.0F), ComposeJava.dp(1), 0, null, 0.0F, null, 0, 496, null);
+                    return Unit.INSTANCE;
                 };
-                composer.F(topDivider);
+                composer.updateRememberedValue(topDivider);
             }
-            l_2 drawTopDivider = (l_2) topDivider;
-            composer.J();
-            androidx.compose.ui.d_2 sectionModifier = androidx.compose.ui.draw.b_2.b(fullWidth, drawTopDivider);
-            composer.e(-483455358);
-            t.a_2 arrangement = t.a_2.a;
-            A_2 sectionPolicy = t.e_2.a(arrangement.f(), sectionAlignment, composer, 48);
-            composer.e(-1323940314);
-            int sectionHash = i_2.a(composer, 0);
-            u_2 sectionLocals = composer.B();
-            androidx.compose.ui.node.c_2.a_2 factory = androidx.compose.ui.node.c_2.p;
-            p7.a_2 sectionConstructor = factory.a();
-            q_2 sectionContent = g0.t_2.a(sectionModifier);
-            if (composer.s() == null) {
-                i_2.b();
+            Function1 drawTopDivider = (Function1) topDivider;
+            composer.endReplaceableGroup();
+            Modifier sectionModifier = DrawModifierKt.drawBehind(fullWidth, drawTopDivider);
+            composer.startReplaceableGroup(-483455358);
+            Arrangement arrangement = Arrangement.INSTANCE;
+            MeasurePolicy sectionPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), sectionAlignment, composer, 48);
+            composer.startReplaceableGroup(-1323940314);
+            int sectionHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap sectionLocals = composer.getCurrentCompositionLocalMap();
+            ComposeUiNode.Companion factory = ComposeUiNode.Companion;
+            Function0 sectionConstructor = factory.getConstructor();
+            Function3 sectionContent = LayoutKt.modifierMaterializerOf(sectionModifier);
+            if (composer.getApplier() == null) {
+                ComposablesKt.invalidApplier();
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(sectionConstructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(sectionConstructor);
             } else {
-                composer.D();
+                composer.useNode();
             }
-            k_2 sectionUpdater = e1_2.a(composer);
-            e1_2.b(sectionUpdater, sectionPolicy, factory.c());
-            e1_2.b(sectionUpdater, sectionLocals, factory.e());
-            p_2 sectionSetHash = factory.b();
-            if (sectionUpdater.l() || !t_2.a(sectionUpdater.f(), sectionHash)) {
-                sectionUpdater.F(sectionHash);
-                sectionUpdater.G(sectionHash, sectionSetHash);
+            Composer sectionUpdater = ComposeJava.updater(composer);
+            ComposeJava.updaterSet(sectionUpdater, sectionPolicy, factory.getSetMeasurePolicy());
+            ComposeJava.updaterSet(sectionUpdater, sectionLocals, factory.getSetResolvedCompositionLocals());
+            Function2 sectionSetHash = factory.getSetCompositeKeyHash();
+            if (sectionUpdater.getInserting() || !Intrinsics.areEqual(sectionUpdater.rememberedValue(), sectionHash)) {
+                sectionUpdater.updateRememberedValue(sectionHash);
+                sectionUpdater.apply(sectionHash, sectionSetHash);
             }
-            sectionContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-            composer.e(2058660585);
+            sectionContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+            composer.startReplaceableGroup(2058660585);
             // Computed once per section and shared by every branch.
             String title = localizedRateTitle(service, currentLanguage(languageState));
             // Only named rates appear, one MonthlyRateLabeledButton each. Unnamed rates and
             // description rows are not shown for this category.
             if (service.getCategory() == ServiceType.Category.MonthlyBooking) {
-                composer.e(2072405671);
-                O.b_2.b_3 bodyAlignment = alignment.f();
-                t.a_2.e_2 bodySpacing = arrangement.m(A0.g_2.f(12));
-                androidx.compose.ui.d_2 bodyWidth = androidx.compose.foundation.layout.f_2.d(modifier, 0.0F, 1, null);
+                composer.startReplaceableGroup(2072405671);
+                Alignment.Horizontal bodyAlignment = alignment.getStart();
+                Arrangement.HorizontalOrVertical bodySpacing = ComposeJava.spacedBy(arrangement, ComposeJava.dp(12));
+                Modifier bodyWidth = ComposeJava.fillMaxWidthDefault(modifier, 0.0F, 1, null);
                 float horizontalPadding = 16;
-                androidx.compose.ui.d_2 bodyModifier = androidx.compose.foundation.layout.d_2.i(bodyWidth, A0.g_2.f(horizontalPadding), A0.g_2.f(14), A0.g_2.f(horizontalPadding), A0.g_2.f(20));
-                composer.e(-483455358);
-                A_2 bodyPolicy = t.e_2.a(bodySpacing, bodyAlignment, composer, 54);
-                composer.e(-1323940314);
-                int bodyHash = i_2.a(composer, 0);
-                u_2 bodyLocals = composer.B();
-                p7.a_2 bodyConstructor = factory.a();
-                q_2 bodyContent = g0.t_2.a(bodyModifier);
-                if (composer.s() == null) {
-                    i_2.b();
+                Modifier bodyModifier = ComposeJava.padding(bodyWidth, ComposeJava.dp(horizontalPadding), ComposeJava.dp(14), ComposeJava.dp(horizontalPadding), ComposeJava.dp(20));
+                composer.startReplaceableGroup(-483455358);
+                MeasurePolicy bodyPolicy = ColumnKt.columnMeasurePolicy(bodySpacing, bodyAlignment, composer, 54);
+                composer.startReplaceableGroup(-1323940314);
+                int bodyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                CompositionLocalMap bodyLocals = composer.getCurrentCompositionLocalMap();
+                Function0 bodyConstructor = factory.getConstructor();
+                Function3 bodyContent = LayoutKt.modifierMaterializerOf(bodyModifier);
+                if (composer.getApplier() == null) {
+                    ComposablesKt.invalidApplier();
                 }
-                composer.q();
-                if (composer.l()) {
-                    composer.N(bodyConstructor);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(bodyConstructor);
                 } else {
-                    composer.D();
+                    composer.useNode();
                 }
-                k_2 bodyUpdater = e1_2.a(composer);
-                e1_2.b(bodyUpdater, bodyPolicy, factory.c());
-                e1_2.b(bodyUpdater, bodyLocals, factory.e());
-                p_2 bodySetHash = factory.b();
-                if (bodyUpdater.l() || !t_2.a(bodyUpdater.f(), bodyHash)) {
-                    bodyUpdater.F(bodyHash);
-                    bodyUpdater.G(bodyHash, bodySetHash);
+                Composer bodyUpdater = ComposeJava.updater(composer);
+                ComposeJava.updaterSet(bodyUpdater, bodyPolicy, factory.getSetMeasurePolicy());
+                ComposeJava.updaterSet(bodyUpdater, bodyLocals, factory.getSetResolvedCompositionLocals());
+                Function2 bodySetHash = factory.getSetCompositeKeyHash();
+                if (bodyUpdater.getInserting() || !Intrinsics.areEqual(bodyUpdater.rememberedValue(), bodyHash)) {
+                    bodyUpdater.updateRememberedValue(bodyHash);
+                    bodyUpdater.apply(bodyHash, bodySetHash);
                 }
-                bodyContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                composer.e(2058660585);
+                bodyContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                composer.startReplaceableGroup(2058660585);
                 Typeface titleTypeface = ResourceHelper.INSTANCE.getTypeface(2131296265);
-                t0.i_2 titleFont = titleTypeface != null ? t0.e_2.a(titleTypeface) : null;
-                androidx.compose.material3.h_2.a(title, null, 0L, A0.q_2.a(14.0F, r_2.b.b()), null, null, titleFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130998);
-                composer.e(2072406393);
+                FontFamily titleFont = titleTypeface != null ? AndroidTypeface_androidKt.FontFamily(titleTypeface) : null;
+                ComposeJava.Text(title, null, 0L, ComposeJava.textUnit(14.0F, ComposeJava.sp()), null, null, titleFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130998);
+                composer.startReplaceableGroup(2072406393);
                 for (Object rateItem : nonBlankTextRates) {
                     MonthlyRateLabeledButton(context, viewModel, (CarPark) rateItem, composer, 584);
                 }
-                composer.J();
-                composer.J();
-                composer.K();
-                composer.J();
-                composer.J();
-                composer.J();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
+                composer.endNode();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
             } else if (service.getCategory() == ServiceType.Category.HourlyBooking) {
-                composer.e(2072406670);
+                composer.startReplaceableGroup(2072406670);
                 float verticalSpacing = 12;
-                t.a_2.e_2 bodySpacing = arrangement.m(A0.g_2.f(verticalSpacing));
-                androidx.compose.ui.d_2 bodyWidth = androidx.compose.foundation.layout.f_2.d(modifier, 0.0F, 1, null);
+                Arrangement.HorizontalOrVertical bodySpacing = ComposeJava.spacedBy(arrangement, ComposeJava.dp(verticalSpacing));
+                Modifier bodyWidth = ComposeJava.fillMaxWidthDefault(modifier, 0.0F, 1, null);
                 float horizontalPadding = 16;
-                float paddingStart = A0.g_2.f(horizontalPadding);
-                float paddingTop = A0.g_2.f(verticalSpacing);
-                float paddingEnd = A0.g_2.f(horizontalPadding);
+                float paddingStart = ComposeJava.dp(horizontalPadding);
+                float paddingTop = ComposeJava.dp(verticalSpacing);
+                float paddingEnd = ComposeJava.dp(horizontalPadding);
                 float rowSpacing = 8;
-                androidx.compose.ui.d_2 bodyModifier = androidx.compose.foundation.layout.d_2.i(bodyWidth, paddingStart, paddingTop, paddingEnd, A0.g_2.f(rowSpacing));
-                composer.e(-483455358);
-                A_2 bodyPolicy = t.e_2.a(bodySpacing, alignment.f(), composer, 6);
-                composer.e(-1323940314);
-                int bodyHash = i_2.a(composer, 0);
-                u_2 bodyLocals = composer.B();
-                p7.a_2 bodyConstructor = factory.a();
-                q_2 bodyContent = g0.t_2.a(bodyModifier);
-                if (composer.s() == null) {
-                    i_2.b();
+                Modifier bodyModifier = ComposeJava.padding(bodyWidth, paddingStart, paddingTop, paddingEnd, ComposeJava.dp(rowSpacing));
+                composer.startReplaceableGroup(-483455358);
+                MeasurePolicy bodyPolicy = ColumnKt.columnMeasurePolicy(bodySpacing, alignment.getStart(), composer, 6);
+                composer.startReplaceableGroup(-1323940314);
+                int bodyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                CompositionLocalMap bodyLocals = composer.getCurrentCompositionLocalMap();
+                Function0 bodyConstructor = factory.getConstructor();
+                Function3 bodyContent = LayoutKt.modifierMaterializerOf(bodyModifier);
+                if (composer.getApplier() == null) {
+                    ComposablesKt.invalidApplier();
                 }
-                composer.q();
-                if (composer.l()) {
-                    composer.N(bodyConstructor);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(bodyConstructor);
                 } else {
-                    composer.D();
+                    composer.useNode();
                 }
-                k_2 bodyUpdater = e1_2.a(composer);
-                e1_2.b(bodyUpdater, bodyPolicy, factory.c());
-                e1_2.b(bodyUpdater, bodyLocals, factory.e());
-                p_2 bodySetHash = factory.b();
-                if (bodyUpdater.l() || !t_2.a(bodyUpdater.f(), bodyHash)) {
-                    bodyUpdater.F(bodyHash);
-                    bodyUpdater.G(bodyHash, bodySetHash);
+                Composer bodyUpdater = ComposeJava.updater(composer);
+                ComposeJava.updaterSet(bodyUpdater, bodyPolicy, factory.getSetMeasurePolicy());
+                ComposeJava.updaterSet(bodyUpdater, bodyLocals, factory.getSetResolvedCompositionLocals());
+                Function2 bodySetHash = factory.getSetCompositeKeyHash();
+                if (bodyUpdater.getInserting() || !Intrinsics.areEqual(bodyUpdater.rememberedValue(), bodyHash)) {
+                    bodyUpdater.updateRememberedValue(bodyHash);
+                    bodyUpdater.apply(bodyHash, bodySetHash);
                 }
-                bodyContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                composer.e(2058660585);
-                O.b_2.c_2 headerAlignment = alignment.g();
-                androidx.compose.ui.d_2 headerModifier = androidx.compose.foundation.layout.f_2.d(modifier, 0.0F, 1, null);
-                composer.e(693286680);
-                A_2 headerPolicy = x_2.a(arrangement.e(), headerAlignment, composer, 48);
-                composer.e(-1323940314);
-                int headerHash = i_2.a(composer, 0);
-                u_2 headerLocals = composer.B();
-                p7.a_2 headerConstructor = factory.a();
-                q_2 headerContent = g0.t_2.a(headerModifier);
-                if (composer.s() == null) {
-                    i_2.b();
+                bodyContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                composer.startReplaceableGroup(2058660585);
+                Alignment.Vertical headerAlignment = alignment.getTop();
+                Modifier headerModifier = ComposeJava.fillMaxWidthDefault(modifier, 0.0F, 1, null);
+                composer.startReplaceableGroup(693286680);
+                MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), headerAlignment, composer, 48);
+                composer.startReplaceableGroup(-1323940314);
+                int headerHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
+                Function0 headerConstructor = factory.getConstructor();
+                Function3 headerContent = LayoutKt.modifierMaterializerOf(headerModifier);
+                if (composer.getApplier() == null) {
+                    ComposablesKt.invalidApplier();
                 }
-                composer.q();
-                if (composer.l()) {
-                    composer.N(headerConstructor);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(headerConstructor);
                 } else {
-                    composer.D();
+                    composer.useNode();
                 }
-                k_2 headerUpdater = e1_2.a(composer);
-                e1_2.b(headerUpdater, headerPolicy, factory.c());
-                e1_2.b(headerUpdater, headerLocals, factory.e());
-                p_2 headerSetHash = factory.b();
-                if (headerUpdater.l() || !t_2.a(headerUpdater.f(), headerHash)) {
-                    headerUpdater.F(headerHash);
-                    headerUpdater.G(headerHash, headerSetHash);
+                Composer headerUpdater = ComposeJava.updater(composer);
+                ComposeJava.updaterSet(headerUpdater, headerPolicy, factory.getSetMeasurePolicy());
+                ComposeJava.updaterSet(headerUpdater, headerLocals, factory.getSetResolvedCompositionLocals());
+                Function2 headerSetHash = factory.getSetCompositeKeyHash();
+                if (headerUpdater.getInserting() || !Intrinsics.areEqual(headerUpdater.rememberedValue(), headerHash)) {
+                    headerUpdater.updateRememberedValue(headerHash);
+                    headerUpdater.apply(headerHash, headerSetHash);
                 }
-                headerContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                composer.e(2058660585);
-                z_2 rowScope = z_2.a;
+                headerContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                composer.startReplaceableGroup(2058660585);
+                RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
                 Typeface titleTypeface = ResourceHelper.INSTANCE.getTypeface(2131296265);
-                t0.i_2 titleFont = titleTypeface != null ? t0.e_2.a(titleTypeface) : null;
-                long titleSize = A0.q_2.a(14.0F, r_2.b.b());
-                androidx.compose.ui.d_2 titleModifier = y_2.b(rowScope, modifier, 10.0F, false, 2, null);
-                androidx.compose.material3.h_2.a(title, titleModifier, 0L, titleSize, null, null, titleFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130996);
-                androidx.compose.ui.d_2 spacerWeight = y_2.b(rowScope, modifier, 1.0F, false, 2, null);
+                FontFamily titleFont = titleTypeface != null ? AndroidTypeface_androidKt.FontFamily(titleTypeface) : null;
+                long titleSize = ComposeJava.textUnit(14.0F, ComposeJava.sp());
+                Modifier titleModifier = ComposeJava.weightDefault(rowScope, modifier, 10.0F, false, 2, null);
+                ComposeJava.Text(title, titleModifier, 0L, titleSize, null, null, titleFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130996);
+                Modifier spacerWeight = ComposeJava.weightDefault(rowScope, modifier, 1.0F, false, 2, null);
                 float minSpacerWidth = 14;
-                B_2.a(androidx.compose.foundation.layout.f_2.j(spacerWeight, A0.g_2.f(minSpacerWidth), 0.0F, 2, null), composer, 0);
-                O.b_2.b_3 endAlignment = alignment.e();
-                t.a_2.e_2 rateSpacing = arrangement.m(A0.g_2.f(rowSpacing));
-                composer.e(-483455358);
-                A_2 ratePolicy = t.e_2.a(rateSpacing, endAlignment, composer, 54);
-                composer.e(-1323940314);
-                int rateHash = i_2.a(composer, 0);
-                u_2 rateLocals = composer.B();
-                p7.a_2 rateConstructor = factory.a();
-                q_2 rateContent = g0.t_2.a(modifier);
-                if (composer.s() == null) {
-                    i_2.b();
+                SpacerKt.Spacer(ComposeJava.widthInDefault(spacerWeight, ComposeJava.dp(minSpacerWidth), 0.0F, 2, null), composer, 0);
+                Alignment.Horizontal endAlignment = alignment.getEnd();
+                Arrangement.HorizontalOrVertical rateSpacing = ComposeJava.spacedBy(arrangement, ComposeJava.dp(rowSpacing));
+                composer.startReplaceableGroup(-483455358);
+                MeasurePolicy ratePolicy = ColumnKt.columnMeasurePolicy(rateSpacing, endAlignment, composer, 54);
+                composer.startReplaceableGroup(-1323940314);
+                int rateHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                CompositionLocalMap rateLocals = composer.getCurrentCompositionLocalMap();
+                Function0 rateConstructor = factory.getConstructor();
+                Function3 rateContent = LayoutKt.modifierMaterializerOf(modifier);
+                if (composer.getApplier() == null) {
+                    ComposablesKt.invalidApplier();
                 }
-                composer.q();
-                if (composer.l()) {
-                    composer.N(rateConstructor);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(rateConstructor);
                 } else {
-                    composer.D();
+                    composer.useNode();
                 }
-                k_2 rateUpdater = e1_2.a(composer);
-                e1_2.b(rateUpdater, ratePolicy, factory.c());
-                e1_2.b(rateUpdater, rateLocals, factory.e());
-                p_2 rateSetHash = factory.b();
-                if (rateUpdater.l() || !t_2.a(rateUpdater.f(), rateHash)) {
-                    rateUpdater.F(rateHash);
-                    rateUpdater.G(rateHash, rateSetHash);
+                Composer rateUpdater = ComposeJava.updater(composer);
+                ComposeJava.updaterSet(rateUpdater, ratePolicy, factory.getSetMeasurePolicy());
+                ComposeJava.updaterSet(rateUpdater, rateLocals, factory.getSetResolvedCompositionLocals());
+                Function2 rateSetHash = factory.getSetCompositeKeyHash();
+                if (rateUpdater.getInserting() || !Intrinsics.areEqual(rateUpdater.rememberedValue(), rateHash)) {
+                    rateUpdater.updateRememberedValue(rateHash);
+                    rateUpdater.apply(rateHash, rateSetHash);
                 }
-                rateContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                composer.e(2058660585);
-                composer.e(-728211724);
+                rateContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                composer.startReplaceableGroup(2058660585);
+                composer.startReplaceableGroup(-728211724);
                 Iterator rateIterator = blankTextRates.iterator();
                 // The index is counted by hand beside the iterator. It can go negative only after
                 // int overflow, which is the only case that reaches the branch below.
@@ -528,275 +564,275 @@ public abstract class BriteZaSectionView {
                     Object next = rateIterator.next();
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        b7.r_2.u();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     CarPark rate = (CarPark) next;
-                    androidx.compose.ui.d_2.a_2 itemModifier = androidx.compose.ui.d_2.a_5;
+                    Modifier.Companion itemModifier = Modifier.Companion;
                     // Java lambdas capture only effectively final locals, and index changes on
                     // every pass, so each row's drawing lambda gets its own copy.
                     int rateIndex = index;
                     // line along the bottom edge of every row except the last
-                    androidx.compose.ui.d_2 itemDrawModifier = androidx.compose.ui.draw.b_2.b(itemModifier, (l_2) drawScope -> {
-                        V.e_2 canvas = (V.e_2) drawScope;
+                    Modifier itemDrawModifier = DrawModifierKt.drawBehind(itemModifier, (Function1) drawScope -> {
+                        DrawScope canvas = (DrawScope) drawScope;
                         if (rateIndex != blankTextRates.size() - 1) {
-                            float height = S.l_2.g(canvas.g());
+                            float height = ComposeJava.sizeHeight(ComposeJava.drawSize(canvas));
                             float lineWidth = 1;
                             // The line sits one lineWidth, scaled by density, above the bottom
                             // edge, so it stays inside the row's bounds.
-                            float y = height - A0.g_2.f(lineWidth) * canvas.getDensity();
-                            V.e_2.l0(canvas, dividerColor, S.g_2.a(0.0F, y), S.g_2.a(S.l_2.i(canvas.g()), y), A0.g_2.f(lineWidth), 0, null, 0.0F, null, 0, 496, null);
+                            float y = height - ComposeJava.dp(lineWidth) * canvas.getDensity();
+                            ComposeJava.drawLineDefault(canvas, dividerColor, OffsetKt.Offset(0.0F, y), OffsetKt.Offset(ComposeJava.sizeWidth(ComposeJava.drawSize(canvas)), y), ComposeJava.dp(lineWidth), 0, null, 0.0F, null, 0, 496, null);
                         }
-                        return F_2.a;
+                        return Unit.INSTANCE;
                     });
-                    composer.e(733328855);
-                    A_2 itemPolicy = t.c_2.g(O.b_2.a.j(), false, composer, 0);
-                    composer.e(-1323940314);
-                    int itemHash = i_2.a(composer, 0);
-                    u_2 itemLocals = composer.B();
-                    androidx.compose.ui.node.c_2.a_2 itemFactory = androidx.compose.ui.node.c_2.p;
-                    p7.a_2 itemConstructor = itemFactory.a();
-                    q_2 itemContent = g0.t_2.a(itemDrawModifier);
-                    if (composer.s() == null) {
-                        i_2.b();
+                    composer.startReplaceableGroup(733328855);
+                    MeasurePolicy itemPolicy = BoxKt.rememberBoxMeasurePolicy(Alignment.Companion.getTopStart(), false, composer, 0);
+                    composer.startReplaceableGroup(-1323940314);
+                    int itemHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                    CompositionLocalMap itemLocals = composer.getCurrentCompositionLocalMap();
+                    ComposeUiNode.Companion itemFactory = ComposeUiNode.Companion;
+                    Function0 itemConstructor = itemFactory.getConstructor();
+                    Function3 itemContent = LayoutKt.modifierMaterializerOf(itemDrawModifier);
+                    if (composer.getApplier() == null) {
+                        ComposablesKt.invalidApplier();
                     }
-                    composer.q();
-                    if (composer.l()) {
-                        composer.N(itemConstructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(itemConstructor);
                     } else {
-                        composer.D();
+                        composer.useNode();
                     }
-                    k_2 itemUpdater = e1_2.a(composer);
-                    e1_2.b(itemUpdater, itemPolicy, itemFactory.c());
-                    e1_2.b(itemUpdater, itemLocals, itemFactory.e());
-                    p_2 itemSetHash = itemFactory.b();
-                    if (itemUpdater.l() || !t_2.a(itemUpdater.f(), itemHash)) {
-                        itemUpdater.F(itemHash);
-                        itemUpdater.G(itemHash, itemSetHash);
+                    Composer itemUpdater = ComposeJava.updater(composer);
+                    ComposeJava.updaterSet(itemUpdater, itemPolicy, itemFactory.getSetMeasurePolicy());
+                    ComposeJava.updaterSet(itemUpdater, itemLocals, itemFactory.getSetResolvedCompositionLocals());
+                    Function2 itemSetHash = itemFactory.getSetCompositeKeyHash();
+                    if (itemUpdater.getInserting() || !Intrinsics.areEqual(itemUpdater.rememberedValue(), itemHash)) {
+                        itemUpdater.updateRememberedValue(itemHash);
+                        itemUpdater.apply(itemHash, itemSetHash);
                     }
-                    itemContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                    composer.e(2058660585);
+                    itemContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                    composer.startReplaceableGroup(2058660585);
                     HourlyRateLabel(context, rate, composer, 72);
-                    composer.J();
-                    composer.K();
-                    composer.J();
-                    composer.J();
+                    composer.endReplaceableGroup();
+                    composer.endNode();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
                     index = nextIndex;
                 }
-                composer.J();
-                composer.J();
-                composer.K();
-                composer.J();
-                composer.J();
-                composer.J();
-                composer.K();
-                composer.J();
-                composer.J();
-                composer.e(1157423256);
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
+                composer.endNode();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
+                composer.endNode();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
+                composer.startReplaceableGroup(1157423256);
                 for (Object rateItem : nonBlankTextRates) {
                     CarPark rate = (CarPark) rateItem;
-                    O.b_2.a_2 rowAlignments = O.b_2.a;
-                    O.b_2.c_2 centerAlignment = rowAlignments.d();
-                    t.a_2 rowArrangements = t.a_2.a;
-                    t.a_2.d_2 spaceBetween = rowArrangements.c();
-                    composer.e(693286680);
-                    androidx.compose.ui.d_2.a_2 rowModifier = androidx.compose.ui.d_2.a_5;
-                    A_2 rowPolicy = x_2.a(spaceBetween, centerAlignment, composer, 54);
-                    composer.e(-1323940314);
-                    int rowHash = i_2.a(composer, 0);
-                    u_2 rowLocals = composer.B();
-                    androidx.compose.ui.node.c_2.a_2 rowFactory = androidx.compose.ui.node.c_2.p;
-                    p7.a_2 rowConstructor = rowFactory.a();
-                    q_2 rowContent = g0.t_2.a(rowModifier);
-                    if (composer.s() == null) {
-                        i_2.b();
+                    Alignment.Companion rowAlignments = Alignment.Companion;
+                    Alignment.Vertical centerAlignment = rowAlignments.getCenterVertically();
+                    Arrangement rowArrangements = Arrangement.INSTANCE;
+                    Arrangement.Horizontal spaceBetween = rowArrangements.getEnd();
+                    composer.startReplaceableGroup(693286680);
+                    Modifier.Companion rowModifier = Modifier.Companion;
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(spaceBetween, centerAlignment, composer, 54);
+                    composer.startReplaceableGroup(-1323940314);
+                    int rowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    ComposeUiNode.Companion rowFactory = ComposeUiNode.Companion;
+                    Function0 rowConstructor = rowFactory.getConstructor();
+                    Function3 rowContent = LayoutKt.modifierMaterializerOf(rowModifier);
+                    if (composer.getApplier() == null) {
+                        ComposablesKt.invalidApplier();
                     }
-                    composer.q();
-                    if (composer.l()) {
-                        composer.N(rowConstructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(rowConstructor);
                     } else {
-                        composer.D();
+                        composer.useNode();
                     }
-                    k_2 rowUpdater = e1_2.a(composer);
-                    e1_2.b(rowUpdater, rowPolicy, rowFactory.c());
-                    e1_2.b(rowUpdater, rowLocals, rowFactory.e());
-                    p_2 rowSetHash = rowFactory.b();
-                    if (rowUpdater.l() || !t_2.a(rowUpdater.f(), rowHash)) {
-                        rowUpdater.F(rowHash);
-                        rowUpdater.G(rowHash, rowSetHash);
+                    Composer rowUpdater = ComposeJava.updater(composer);
+                    ComposeJava.updaterSet(rowUpdater, rowPolicy, rowFactory.getSetMeasurePolicy());
+                    ComposeJava.updaterSet(rowUpdater, rowLocals, rowFactory.getSetResolvedCompositionLocals());
+                    Function2 rowSetHash = rowFactory.getSetCompositeKeyHash();
+                    if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowHash)) {
+                        rowUpdater.updateRememberedValue(rowHash);
+                        rowUpdater.apply(rowHash, rowSetHash);
                     }
-                    rowContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                    composer.e(2058660585);
-                    z_2 labelScope = z_2.a;
-                    String rateName = rate.getName().get(currentLanguage(languageState));
+                    rowContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                    composer.startReplaceableGroup(2058660585);
+                    RowScopeInstance labelScope = RowScopeInstance.INSTANCE;
+                    String rateName = rate.getName().translate(currentLanguage(languageState));
                     if (rateName == null) {
                         rateName = "";
                     }
                     Typeface nameTypeface = ResourceHelper.INSTANCE.getTypeface(2131296263);
-                    t0.i_2 nameFont = nameTypeface != null ? t0.e_2.a(nameTypeface) : null;
-                    long nameSize = A0.q_2.a(12.0F, r_2.b.b());
-                    androidx.compose.material3.h_2.a(rateName, y_2.b(labelScope, rowModifier, 10.0F, false, 2, null), labelColor, nameSize, null, null, nameFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130992);
-                    B_2.a(androidx.compose.foundation.layout.f_2.j(y_2.b(labelScope, rowModifier, 1.0F, false, 2, null), A0.g_2.f(minSpacerWidth), 0.0F, 2, null), composer, 0);
-                    O.b_2.b_3 columnAlignment = rowAlignments.e();
-                    composer.e(-483455358);
-                    A_2 columnPolicy = t.e_2.a(rowArrangements.f(), columnAlignment, composer, 48);
-                    composer.e(-1323940314);
-                    int columnHash = i_2.a(composer, 0);
-                    u_2 columnLocals = composer.B();
-                    p7.a_2 columnConstructor = rowFactory.a();
-                    q_2 columnContent = g0.t_2.a(rowModifier);
-                    if (composer.s() == null) {
-                        i_2.b();
+                    FontFamily nameFont = nameTypeface != null ? AndroidTypeface_androidKt.FontFamily(nameTypeface) : null;
+                    long nameSize = ComposeJava.textUnit(12.0F, ComposeJava.sp());
+                    ComposeJava.Text(rateName, ComposeJava.weightDefault(labelScope, rowModifier, 10.0F, false, 2, null), labelColor, nameSize, null, null, nameFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130992);
+                    SpacerKt.Spacer(ComposeJava.widthInDefault(ComposeJava.weightDefault(labelScope, rowModifier, 1.0F, false, 2, null), ComposeJava.dp(minSpacerWidth), 0.0F, 2, null), composer, 0);
+                    Alignment.Horizontal columnAlignment = rowAlignments.getEnd();
+                    composer.startReplaceableGroup(-483455358);
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(rowArrangements.getTop(), columnAlignment, composer, 48);
+                    composer.startReplaceableGroup(-1323940314);
+                    int columnHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                    CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                    Function0 columnConstructor = rowFactory.getConstructor();
+                    Function3 columnContent = LayoutKt.modifierMaterializerOf(rowModifier);
+                    if (composer.getApplier() == null) {
+                        ComposablesKt.invalidApplier();
                     }
-                    composer.q();
-                    if (composer.l()) {
-                        composer.N(columnConstructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(columnConstructor);
                     } else {
-                        composer.D();
+                        composer.useNode();
                     }
-                    k_2 columnUpdater = e1_2.a(composer);
-                    e1_2.b(columnUpdater, columnPolicy, rowFactory.c());
-                    e1_2.b(columnUpdater, columnLocals, rowFactory.e());
-                    p_2 columnSetHash = rowFactory.b();
-                    if (columnUpdater.l() || !t_2.a(columnUpdater.f(), columnHash)) {
-                        columnUpdater.F(columnHash);
-                        columnUpdater.G(columnHash, columnSetHash);
+                    Composer columnUpdater = ComposeJava.updater(composer);
+                    ComposeJava.updaterSet(columnUpdater, columnPolicy, rowFactory.getSetMeasurePolicy());
+                    ComposeJava.updaterSet(columnUpdater, columnLocals, rowFactory.getSetResolvedCompositionLocals());
+                    Function2 columnSetHash = rowFactory.getSetCompositeKeyHash();
+                    if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnHash)) {
+                        columnUpdater.updateRememberedValue(columnHash);
+                        columnUpdater.apply(columnHash, columnSetHash);
                     }
-                    columnContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                    composer.e(2058660585);
+                    columnContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                    composer.startReplaceableGroup(2058660585);
                     HourlyRateLabel(context, rate, composer, 72);
-                    composer.J();
-                    composer.K();
-                    composer.J();
-                    composer.J();
-                    composer.J();
-                    composer.K();
-                    composer.J();
-                    composer.J();
+                    composer.endReplaceableGroup();
+                    composer.endNode();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
+                    composer.endNode();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
                 }
-                composer.J();
-                composer.e(2072410275);
+                composer.endReplaceableGroup();
+                composer.startReplaceableGroup(2072410275);
                 // These rows are chosen by description text, not by name. A rate can therefore
                 // appear above by its name and again here by its description.
                 for (Object rateItem : distinctNonBlankRates) {
                     CarPark rate = (CarPark) rateItem;
-                    O.b_2.c_2 centerAlignment = O.b_2.a.d();
-                    composer.e(693286680);
-                    androidx.compose.ui.d_2.a_2 rowModifier = androidx.compose.ui.d_2.a_5;
-                    A_2 rowPolicy = x_2.a(t.a_2.a.e(), centerAlignment, composer, 48);
-                    composer.e(-1323940314);
-                    int rowHash = i_2.a(composer, 0);
-                    u_2 rowLocals = composer.B();
-                    androidx.compose.ui.node.c_2.a_2 rowFactory = androidx.compose.ui.node.c_2.p;
-                    p7.a_2 rowConstructor = rowFactory.a();
-                    q_2 rowContent = g0.t_2.a(rowModifier);
-                    if (composer.s() == null) {
-                        i_2.b();
+                    Alignment.Vertical centerAlignment = Alignment.Companion.getCenterVertically();
+                    composer.startReplaceableGroup(693286680);
+                    Modifier.Companion rowModifier = Modifier.Companion;
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerAlignment, composer, 48);
+                    composer.startReplaceableGroup(-1323940314);
+                    int rowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    ComposeUiNode.Companion rowFactory = ComposeUiNode.Companion;
+                    Function0 rowConstructor = rowFactory.getConstructor();
+                    Function3 rowContent = LayoutKt.modifierMaterializerOf(rowModifier);
+                    if (composer.getApplier() == null) {
+                        ComposablesKt.invalidApplier();
                     }
-                    composer.q();
-                    if (composer.l()) {
-                        composer.N(rowConstructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(rowConstructor);
                     } else {
-                        composer.D();
+                        composer.useNode();
                     }
-                    k_2 rowUpdater = e1_2.a(composer);
-                    e1_2.b(rowUpdater, rowPolicy, rowFactory.c());
-                    e1_2.b(rowUpdater, rowLocals, rowFactory.e());
-                    p_2 rowSetHash = rowFactory.b();
-                    if (rowUpdater.l() || !t_2.a(rowUpdater.f(), rowHash)) {
-                        rowUpdater.F(rowHash);
-                        rowUpdater.G(rowHash, rowSetHash);
+                    Composer rowUpdater = ComposeJava.updater(composer);
+                    ComposeJava.updaterSet(rowUpdater, rowPolicy, rowFactory.getSetMeasurePolicy());
+                    ComposeJava.updaterSet(rowUpdater, rowLocals, rowFactory.getSetResolvedCompositionLocals());
+                    Function2 rowSetHash = rowFactory.getSetCompositeKeyHash();
+                    if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowHash)) {
+                        rowUpdater.updateRememberedValue(rowHash);
+                        rowUpdater.apply(rowHash, rowSetHash);
                     }
-                    rowContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                    composer.e(2058660585);
+                    rowContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                    composer.startReplaceableGroup(2058660585);
                     I18NString description = rate.getServiceType().getDescription();
                     String descriptionText;
                     if (description == null || (descriptionText = description.get(currentLanguage(languageState))) == null) {
                         descriptionText = "";
                     }
                     Typeface descriptionTypeface = ResourceHelper.INSTANCE.getTypeface(2131296263);
-                    t0.i_2 descriptionFont = descriptionTypeface != null ? t0.e_2.a(descriptionTypeface) : null;
-                    androidx.compose.material3.h_2.a(descriptionText, null, labelColor, A0.q_2.a(12.0F, r_2.b.b()), null, null, descriptionFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130994);
-                    composer.J();
-                    composer.K();
-                    composer.J();
-                    composer.J();
+                    FontFamily descriptionFont = descriptionTypeface != null ? AndroidTypeface_androidKt.FontFamily(descriptionTypeface) : null;
+                    ComposeJava.Text(descriptionText, null, labelColor, ComposeJava.textUnit(12.0F, ComposeJava.sp()), null, null, descriptionFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130994);
+                    composer.endReplaceableGroup();
+                    composer.endNode();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
                 }
-                composer.J();
-                composer.J();
-                composer.K();
-                composer.J();
-                composer.J();
-                composer.J();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
+                composer.endNode();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
             } else if (service.getCategory() == ServiceType.Category.EVChargingFee) {
-                composer.e(2072410959);
+                composer.startReplaceableGroup(2072410959);
                 float verticalSpacing = 12;
-                t.a_2.e_2 bodySpacing = arrangement.m(A0.g_2.f(verticalSpacing));
-                androidx.compose.ui.d_2 bodyWidth = androidx.compose.foundation.layout.f_2.d(modifier, 0.0F, 1, null);
+                Arrangement.HorizontalOrVertical bodySpacing = ComposeJava.spacedBy(arrangement, ComposeJava.dp(verticalSpacing));
+                Modifier bodyWidth = ComposeJava.fillMaxWidthDefault(modifier, 0.0F, 1, null);
                 float horizontalPadding = 16;
-                androidx.compose.ui.d_2 bodyModifier = androidx.compose.foundation.layout.d_2.i(bodyWidth, A0.g_2.f(horizontalPadding), A0.g_2.f(verticalSpacing), A0.g_2.f(horizontalPadding), A0.g_2.f(8));
-                composer.e(-483455358);
-                A_2 bodyPolicy = t.e_2.a(bodySpacing, alignment.f(), composer, 6);
-                composer.e(-1323940314);
-                int bodyHash = i_2.a(composer, 0);
-                u_2 bodyLocals = composer.B();
-                p7.a_2 bodyConstructor = factory.a();
-                q_2 bodyContent = g0.t_2.a(bodyModifier);
-                if (composer.s() == null) {
-                    i_2.b();
+                Modifier bodyModifier = ComposeJava.padding(bodyWidth, ComposeJava.dp(horizontalPadding), ComposeJava.dp(verticalSpacing), ComposeJava.dp(horizontalPadding), ComposeJava.dp(8));
+                composer.startReplaceableGroup(-483455358);
+                MeasurePolicy bodyPolicy = ColumnKt.columnMeasurePolicy(bodySpacing, alignment.getStart(), composer, 6);
+                composer.startReplaceableGroup(-1323940314);
+                int bodyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                CompositionLocalMap bodyLocals = composer.getCurrentCompositionLocalMap();
+                Function0 bodyConstructor = factory.getConstructor();
+                Function3 bodyContent = LayoutKt.modifierMaterializerOf(bodyModifier);
+                if (composer.getApplier() == null) {
+                    ComposablesKt.invalidApplier();
                 }
-                composer.q();
-                if (composer.l()) {
-                    composer.N(bodyConstructor);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(bodyConstructor);
                 } else {
-                    composer.D();
+                    composer.useNode();
                 }
-                k_2 bodyUpdater = e1_2.a(composer);
-                e1_2.b(bodyUpdater, bodyPolicy, factory.c());
-                e1_2.b(bodyUpdater, bodyLocals, factory.e());
-                p_2 bodySetHash = factory.b();
-                if (bodyUpdater.l() || !t_2.a(bodyUpdater.f(), bodyHash)) {
-                    bodyUpdater.F(bodyHash);
-                    bodyUpdater.G(bodyHash, bodySetHash);
+                Composer bodyUpdater = ComposeJava.updater(composer);
+                ComposeJava.updaterSet(bodyUpdater, bodyPolicy, factory.getSetMeasurePolicy());
+                ComposeJava.updaterSet(bodyUpdater, bodyLocals, factory.getSetResolvedCompositionLocals());
+                Function2 bodySetHash = factory.getSetCompositeKeyHash();
+                if (bodyUpdater.getInserting() || !Intrinsics.areEqual(bodyUpdater.rememberedValue(), bodyHash)) {
+                    bodyUpdater.updateRememberedValue(bodyHash);
+                    bodyUpdater.apply(bodyHash, bodySetHash);
                 }
-                bodyContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                composer.e(2058660585);
-                composer.e(2072411380);
+                bodyContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                composer.startReplaceableGroup(2058660585);
+                composer.startReplaceableGroup(2072411380);
                 for (Object rateItem : nonBlankTextRates) {
                     CarPark rate = (CarPark) rateItem;
-                    O.b_2.a_2 rowAlignments = O.b_2.a;
-                    O.b_2.c_2 centerAlignment = rowAlignments.d();
-                    t.a_2 rowArrangements = t.a_2.a;
-                    t.a_2.d_2 spaceBetween = rowArrangements.c();
-                    composer.e(693286680);
-                    androidx.compose.ui.d_2.a_2 rowModifier = androidx.compose.ui.d_2.a_5;
-                    A_2 rowPolicy = x_2.a(spaceBetween, centerAlignment, composer, 54);
-                    composer.e(-1323940314);
-                    int rowHash = i_2.a(composer, 0);
-                    u_2 rowLocals = composer.B();
-                    androidx.compose.ui.node.c_2.a_2 rowFactory = androidx.compose.ui.node.c_2.p;
-                    p7.a_2 rowConstructor = rowFactory.a();
-                    q_2 rowContent = g0.t_2.a(rowModifier);
-                    if (composer.s() == null) {
-                        i_2.b();
+                    Alignment.Companion rowAlignments = Alignment.Companion;
+                    Alignment.Vertical centerAlignment = rowAlignments.getCenterVertically();
+                    Arrangement rowArrangements = Arrangement.INSTANCE;
+                    Arrangement.Horizontal spaceBetween = rowArrangements.getEnd();
+                    composer.startReplaceableGroup(693286680);
+                    Modifier.Companion rowModifier = Modifier.Companion;
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(spaceBetween, centerAlignment, composer, 54);
+                    composer.startReplaceableGroup(-1323940314);
+                    int rowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    ComposeUiNode.Companion rowFactory = ComposeUiNode.Companion;
+                    Function0 rowConstructor = rowFactory.getConstructor();
+                    Function3 rowContent = LayoutKt.modifierMaterializerOf(rowModifier);
+                    if (composer.getApplier() == null) {
+                        ComposablesKt.invalidApplier();
                     }
-                    composer.q();
-                    if (composer.l()) {
-                        composer.N(rowConstructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(rowConstructor);
                     } else {
-                        composer.D();
+                        composer.useNode();
                     }
-                    k_2 rowUpdater = e1_2.a(composer);
-                    e1_2.b(rowUpdater, rowPolicy, rowFactory.c());
-                    e1_2.b(rowUpdater, rowLocals, rowFactory.e());
-                    p_2 rowSetHash = rowFactory.b();
-                    if (rowUpdater.l() || !t_2.a(rowUpdater.f(), rowHash)) {
-                        rowUpdater.F(rowHash);
-                        rowUpdater.G(rowHash, rowSetHash);
+                    Composer rowUpdater = ComposeJava.updater(composer);
+                    ComposeJava.updaterSet(rowUpdater, rowPolicy, rowFactory.getSetMeasurePolicy());
+                    ComposeJava.updaterSet(rowUpdater, rowLocals, rowFactory.getSetResolvedCompositionLocals());
+                    Function2 rowSetHash = rowFactory.getSetCompositeKeyHash();
+                    if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowHash)) {
+                        rowUpdater.updateRememberedValue(rowHash);
+                        rowUpdater.apply(rowHash, rowSetHash);
                     }
-                    rowContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                    composer.e(2058660585);
-                    z_2 labelScope = z_2.a;
-                    String feeName = rate.getName().get(currentLanguage(languageState));
+                    rowContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                    composer.startReplaceableGroup(2058660585);
+                    RowScopeInstance labelScope = RowScopeInstance.INSTANCE;
+                    String feeName = rate.getName().translate(currentLanguage(languageState));
                     if (feeName == null) {
                         feeName = "";
                     }
@@ -806,334 +842,334 @@ public abstract class BriteZaSectionView {
                         feeName = withMediumChargingLabel(feeName, currentLanguage(languageState));
                     }
                     Typeface nameTypeface = ResourceHelper.INSTANCE.getTypeface(2131296265);
-                    t0.i_2 nameFont = nameTypeface != null ? t0.e_2.a(nameTypeface) : null;
-                    long nameSize = A0.q_2.a(14.0F, r_2.b.b());
-                    androidx.compose.material3.h_2.a(feeName, y_2.b(labelScope, rowModifier, 10.0F, false, 2, null), 0L, nameSize, null, null, nameFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130996);
-                    B_2.a(androidx.compose.foundation.layout.f_2.j(y_2.b(labelScope, rowModifier, 1.0F, false, 2, null), A0.g_2.f(14), 0.0F, 2, null), composer, 0);
-                    O.b_2.b_3 columnAlignment = rowAlignments.e();
-                    composer.e(-483455358);
-                    A_2 columnPolicy = t.e_2.a(rowArrangements.f(), columnAlignment, composer, 48);
-                    composer.e(-1323940314);
-                    int columnHash = i_2.a(composer, 0);
-                    u_2 columnLocals = composer.B();
-                    p7.a_2 columnConstructor = rowFactory.a();
-                    q_2 columnContent = g0.t_2.a(rowModifier);
-                    if (composer.s() == null) {
-                        i_2.b();
+                    FontFamily nameFont = nameTypeface != null ? AndroidTypeface_androidKt.FontFamily(nameTypeface) : null;
+                    long nameSize = ComposeJava.textUnit(14.0F, ComposeJava.sp());
+                    ComposeJava.Text(feeName, ComposeJava.weightDefault(labelScope, rowModifier, 10.0F, false, 2, null), 0L, nameSize, null, null, nameFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130996);
+                    SpacerKt.Spacer(ComposeJava.widthInDefault(ComposeJava.weightDefault(labelScope, rowModifier, 1.0F, false, 2, null), ComposeJava.dp(14), 0.0F, 2, null), composer, 0);
+                    Alignment.Horizontal columnAlignment = rowAlignments.getEnd();
+                    composer.startReplaceableGroup(-483455358);
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(rowArrangements.getTop(), columnAlignment, composer, 48);
+                    composer.startReplaceableGroup(-1323940314);
+                    int columnHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                    CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                    Function0 columnConstructor = rowFactory.getConstructor();
+                    Function3 columnContent = LayoutKt.modifierMaterializerOf(rowModifier);
+                    if (composer.getApplier() == null) {
+                        ComposablesKt.invalidApplier();
                     }
-                    composer.q();
-                    if (composer.l()) {
-                        composer.N(columnConstructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(columnConstructor);
                     } else {
-                        composer.D();
+                        composer.useNode();
                     }
-                    k_2 columnUpdater = e1_2.a(composer);
-                    e1_2.b(columnUpdater, columnPolicy, rowFactory.c());
-                    e1_2.b(columnUpdater, columnLocals, rowFactory.e());
-                    p_2 columnSetHash = rowFactory.b();
-                    if (columnUpdater.l() || !t_2.a(columnUpdater.f(), columnHash)) {
-                        columnUpdater.F(columnHash);
-                        columnUpdater.G(columnHash, columnSetHash);
+                    Composer columnUpdater = ComposeJava.updater(composer);
+                    ComposeJava.updaterSet(columnUpdater, columnPolicy, rowFactory.getSetMeasurePolicy());
+                    ComposeJava.updaterSet(columnUpdater, columnLocals, rowFactory.getSetResolvedCompositionLocals());
+                    Function2 columnSetHash = rowFactory.getSetCompositeKeyHash();
+                    if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnHash)) {
+                        columnUpdater.updateRememberedValue(columnHash);
+                        columnUpdater.apply(columnHash, columnSetHash);
                     }
-                    columnContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                    composer.e(2058660585);
+                    columnContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                    composer.startReplaceableGroup(2058660585);
                     EvChargingFeeLabel(context, rate, composer, 72);
-                    composer.J();
-                    composer.K();
-                    composer.J();
-                    composer.J();
-                    composer.J();
-                    composer.K();
-                    composer.J();
-                    composer.J();
+                    composer.endReplaceableGroup();
+                    composer.endNode();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
+                    composer.endNode();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
                 }
-                composer.J();
-                composer.J();
-                composer.K();
-                composer.J();
-                composer.J();
-                composer.J();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
+                composer.endNode();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
             } else if (FeatureFlags.INSTANCE.getRemoteConfig().isThePointEvEnabled() && service.getCategory() == ServiceType.Category.ThePointEV) {
-                composer.e(2072413034);
+                composer.startReplaceableGroup(2072413034);
                 float verticalSpacing = 12;
-                t.a_2.e_2 bodySpacing = arrangement.m(A0.g_2.f(verticalSpacing));
-                androidx.compose.ui.d_2 bodyWidth = androidx.compose.foundation.layout.f_2.d(modifier, 0.0F, 1, null);
+                Arrangement.HorizontalOrVertical bodySpacing = ComposeJava.spacedBy(arrangement, ComposeJava.dp(verticalSpacing));
+                Modifier bodyWidth = ComposeJava.fillMaxWidthDefault(modifier, 0.0F, 1, null);
                 float horizontalPadding = 16;
-                androidx.compose.ui.d_2 bodyModifier = androidx.compose.foundation.layout.d_2.i(bodyWidth, A0.g_2.f(horizontalPadding), A0.g_2.f(verticalSpacing), A0.g_2.f(horizontalPadding), A0.g_2.f(8));
-                composer.e(-483455358);
-                A_2 bodyPolicy = t.e_2.a(bodySpacing, alignment.f(), composer, 6);
-                composer.e(-1323940314);
-                int bodyHash = i_2.a(composer, 0);
-                u_2 bodyLocals = composer.B();
-                p7.a_2 bodyConstructor = factory.a();
-                q_2 bodyContent = g0.t_2.a(bodyModifier);
-                if (composer.s() == null) {
-                    i_2.b();
+                Modifier bodyModifier = ComposeJava.padding(bodyWidth, ComposeJava.dp(horizontalPadding), ComposeJava.dp(verticalSpacing), ComposeJava.dp(horizontalPadding), ComposeJava.dp(8));
+                composer.startReplaceableGroup(-483455358);
+                MeasurePolicy bodyPolicy = ColumnKt.columnMeasurePolicy(bodySpacing, alignment.getStart(), composer, 6);
+                composer.startReplaceableGroup(-1323940314);
+                int bodyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                CompositionLocalMap bodyLocals = composer.getCurrentCompositionLocalMap();
+                Function0 bodyConstructor = factory.getConstructor();
+                Function3 bodyContent = LayoutKt.modifierMaterializerOf(bodyModifier);
+                if (composer.getApplier() == null) {
+                    ComposablesKt.invalidApplier();
                 }
-                composer.q();
-                if (composer.l()) {
-                    composer.N(bodyConstructor);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(bodyConstructor);
                 } else {
-                    composer.D();
+                    composer.useNode();
                 }
-                k_2 bodyUpdater = e1_2.a(composer);
-                e1_2.b(bodyUpdater, bodyPolicy, factory.c());
-                e1_2.b(bodyUpdater, bodyLocals, factory.e());
-                p_2 bodySetHash = factory.b();
-                if (bodyUpdater.l() || !t_2.a(bodyUpdater.f(), bodyHash)) {
-                    bodyUpdater.F(bodyHash);
-                    bodyUpdater.G(bodyHash, bodySetHash);
+                Composer bodyUpdater = ComposeJava.updater(composer);
+                ComposeJava.updaterSet(bodyUpdater, bodyPolicy, factory.getSetMeasurePolicy());
+                ComposeJava.updaterSet(bodyUpdater, bodyLocals, factory.getSetResolvedCompositionLocals());
+                Function2 bodySetHash = factory.getSetCompositeKeyHash();
+                if (bodyUpdater.getInserting() || !Intrinsics.areEqual(bodyUpdater.rememberedValue(), bodyHash)) {
+                    bodyUpdater.updateRememberedValue(bodyHash);
+                    bodyUpdater.apply(bodyHash, bodySetHash);
                 }
-                bodyContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                composer.e(2058660585);
-                O.b_2.c_2 headerAlignment = alignment.g();
-                androidx.compose.ui.d_2 headerModifier = androidx.compose.foundation.layout.f_2.d(modifier, 0.0F, 1, null);
-                composer.e(693286680);
-                A_2 headerPolicy = x_2.a(arrangement.e(), headerAlignment, composer, 48);
-                composer.e(-1323940314);
-                int headerHash = i_2.a(composer, 0);
-                u_2 headerLocals = composer.B();
-                p7.a_2 headerConstructor = factory.a();
-                q_2 headerContent = g0.t_2.a(headerModifier);
-                if (composer.s() == null) {
-                    i_2.b();
+                bodyContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                composer.startReplaceableGroup(2058660585);
+                Alignment.Vertical headerAlignment = alignment.getTop();
+                Modifier headerModifier = ComposeJava.fillMaxWidthDefault(modifier, 0.0F, 1, null);
+                composer.startReplaceableGroup(693286680);
+                MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), headerAlignment, composer, 48);
+                composer.startReplaceableGroup(-1323940314);
+                int headerHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
+                Function0 headerConstructor = factory.getConstructor();
+                Function3 headerContent = LayoutKt.modifierMaterializerOf(headerModifier);
+                if (composer.getApplier() == null) {
+                    ComposablesKt.invalidApplier();
                 }
-                composer.q();
-                if (composer.l()) {
-                    composer.N(headerConstructor);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(headerConstructor);
                 } else {
-                    composer.D();
+                    composer.useNode();
                 }
-                k_2 headerUpdater = e1_2.a(composer);
-                e1_2.b(headerUpdater, headerPolicy, factory.c());
-                e1_2.b(headerUpdater, headerLocals, factory.e());
-                p_2 headerSetHash = factory.b();
-                if (headerUpdater.l() || !t_2.a(headerUpdater.f(), headerHash)) {
-                    headerUpdater.F(headerHash);
-                    headerUpdater.G(headerHash, headerSetHash);
+                Composer headerUpdater = ComposeJava.updater(composer);
+                ComposeJava.updaterSet(headerUpdater, headerPolicy, factory.getSetMeasurePolicy());
+                ComposeJava.updaterSet(headerUpdater, headerLocals, factory.getSetResolvedCompositionLocals());
+                Function2 headerSetHash = factory.getSetCompositeKeyHash();
+                if (headerUpdater.getInserting() || !Intrinsics.areEqual(headerUpdater.rememberedValue(), headerHash)) {
+                    headerUpdater.updateRememberedValue(headerHash);
+                    headerUpdater.apply(headerHash, headerSetHash);
                 }
-                headerContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                composer.e(2058660585);
+                headerContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                composer.startReplaceableGroup(2058660585);
                 // Newlines in the title become spaces so the header reads as one line; the other
                 // branches keep them.
-                String singleLineTitle = z7.m_2.C(title, "\n", " ", false, 4, null);
+                String singleLineTitle = StringsKt.replace(title, "\n", " ", false);
                 Typeface titleTypeface = ResourceHelper.INSTANCE.getTypeface(2131296265);
-                t0.i_2 titleFont = titleTypeface != null ? t0.e_2.a(titleTypeface) : null;
-                long titleSize = A0.q_2.a(14.0F, r_2.b.b());
-                androidx.compose.material3.h_2.a(singleLineTitle, androidx.compose.foundation.layout.f_2.d(modifier, 0.0F, 1, null), 0L, titleSize, null, null, titleFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 130996);
-                composer.J();
-                composer.K();
-                composer.J();
-                composer.J();
-                composer.e(2072414106);
+                FontFamily titleFont = titleTypeface != null ? AndroidTypeface_androidKt.FontFamily(titleTypeface) : null;
+                long titleSize = ComposeJava.textUnit(14.0F, ComposeJava.sp());
+                ComposeJava.Text(singleLineTitle, ComposeJava.fillMaxWidthDefault(modifier, 0.0F, 1, null), 0L, titleSize, null, null, titleFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 130996);
+                composer.endReplaceableGroup();
+                composer.endNode();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
+                composer.startReplaceableGroup(2072414106);
                 for (Object rateItem : nonBlankTextRates) {
                     CarPark rate = (CarPark) rateItem;
-                    O.b_2.a_2 rowAlignments = O.b_2.a;
-                    O.b_2.c_2 centerAlignment = rowAlignments.d();
-                    t.a_2 rowArrangements = t.a_2.a;
-                    t.a_2.d_2 spaceBetween = rowArrangements.c();
-                    composer.e(693286680);
-                    androidx.compose.ui.d_2.a_2 rowModifier = androidx.compose.ui.d_2.a_5;
-                    A_2 rowPolicy = x_2.a(spaceBetween, centerAlignment, composer, 54);
-                    composer.e(-1323940314);
-                    int rowHash = i_2.a(composer, 0);
-                    u_2 rowLocals = composer.B();
-                    androidx.compose.ui.node.c_2.a_2 rowFactory = androidx.compose.ui.node.c_2.p;
-                    p7.a_2 rowConstructor = rowFactory.a();
-                    q_2 rowContent = g0.t_2.a(rowModifier);
-                    if (composer.s() == null) {
-                        i_2.b();
+                    Alignment.Companion rowAlignments = Alignment.Companion;
+                    Alignment.Vertical centerAlignment = rowAlignments.getCenterVertically();
+                    Arrangement rowArrangements = Arrangement.INSTANCE;
+                    Arrangement.Horizontal spaceBetween = rowArrangements.getEnd();
+                    composer.startReplaceableGroup(693286680);
+                    Modifier.Companion rowModifier = Modifier.Companion;
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(spaceBetween, centerAlignment, composer, 54);
+                    composer.startReplaceableGroup(-1323940314);
+                    int rowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    ComposeUiNode.Companion rowFactory = ComposeUiNode.Companion;
+                    Function0 rowConstructor = rowFactory.getConstructor();
+                    Function3 rowContent = LayoutKt.modifierMaterializerOf(rowModifier);
+                    if (composer.getApplier() == null) {
+                        ComposablesKt.invalidApplier();
                     }
-                    composer.q();
-                    if (composer.l()) {
-                        composer.N(rowConstructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(rowConstructor);
                     } else {
-                        composer.D();
+                        composer.useNode();
                     }
-                    k_2 rowUpdater = e1_2.a(composer);
-                    e1_2.b(rowUpdater, rowPolicy, rowFactory.c());
-                    e1_2.b(rowUpdater, rowLocals, rowFactory.e());
-                    p_2 rowSetHash = rowFactory.b();
-                    if (rowUpdater.l() || !t_2.a(rowUpdater.f(), rowHash)) {
-                        rowUpdater.F(rowHash);
-                        rowUpdater.G(rowHash, rowSetHash);
+                    Composer rowUpdater = ComposeJava.updater(composer);
+                    ComposeJava.updaterSet(rowUpdater, rowPolicy, rowFactory.getSetMeasurePolicy());
+                    ComposeJava.updaterSet(rowUpdater, rowLocals, rowFactory.getSetResolvedCompositionLocals());
+                    Function2 rowSetHash = rowFactory.getSetCompositeKeyHash();
+                    if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowHash)) {
+                        rowUpdater.updateRememberedValue(rowHash);
+                        rowUpdater.apply(rowHash, rowSetHash);
                     }
-                    rowContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                    composer.e(2058660585);
-                    z_2 labelScope = z_2.a;
-                    String rateName = rate.getName().get(currentLanguage(languageState));
+                    rowContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                    composer.startReplaceableGroup(2058660585);
+                    RowScopeInstance labelScope = RowScopeInstance.INSTANCE;
+                    String rateName = rate.getName().translate(currentLanguage(languageState));
                     if (rateName == null) {
                         rateName = "";
                     }
                     ResourceHelper resources = ResourceHelper.INSTANCE;
                     Typeface nameTypeface = resources.getTypeface(2131296263);
-                    t0.i_2 nameFont = nameTypeface != null ? t0.e_2.a(nameTypeface) : null;
-                    long nameSize = A0.q_2.a(12.0F, r_2.b.b());
-                    androidx.compose.ui.d_2 nameModifier = y_2.b(labelScope, rowModifier, 10.0F, false, 2, null);
-                    androidx.compose.material3.h_2.a(rateName, nameModifier, labelColor, nameSize, null, null, nameFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130992);
-                    B_2.a(androidx.compose.foundation.layout.f_2.j(y_2.b(labelScope, rowModifier, 1.0F, false, 2, null), A0.g_2.f(14), 0.0F, 2, null), composer, 0);
-                    O.b_2.b_3 columnAlignment = rowAlignments.e();
-                    composer.e(-483455358);
-                    A_2 columnPolicy = t.e_2.a(rowArrangements.f(), columnAlignment, composer, 48);
-                    composer.e(-1323940314);
-                    int columnHash = i_2.a(composer, 0);
-                    u_2 columnLocals = composer.B();
-                    p7.a_2 columnConstructor = rowFactory.a();
-                    q_2 columnContent = g0.t_2.a(rowModifier);
-                    if (composer.s() == null) {
-                        i_2.b();
+                    FontFamily nameFont = nameTypeface != null ? AndroidTypeface_androidKt.FontFamily(nameTypeface) : null;
+                    long nameSize = ComposeJava.textUnit(12.0F, ComposeJava.sp());
+                    Modifier nameModifier = ComposeJava.weightDefault(labelScope, rowModifier, 10.0F, false, 2, null);
+                    ComposeJava.Text(rateName, nameModifier, labelColor, nameSize, null, null, nameFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130992);
+                    SpacerKt.Spacer(ComposeJava.widthInDefault(ComposeJava.weightDefault(labelScope, rowModifier, 1.0F, false, 2, null), ComposeJava.dp(14), 0.0F, 2, null), composer, 0);
+                    Alignment.Horizontal columnAlignment = rowAlignments.getEnd();
+                    composer.startReplaceableGroup(-483455358);
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(rowArrangements.getTop(), columnAlignment, composer, 48);
+                    composer.startReplaceableGroup(-1323940314);
+                    int columnHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                    CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                    Function0 columnConstructor = rowFactory.getConstructor();
+                    Function3 columnContent = LayoutKt.modifierMaterializerOf(rowModifier);
+                    if (composer.getApplier() == null) {
+                        ComposablesKt.invalidApplier();
                     }
-                    composer.q();
-                    if (composer.l()) {
-                        composer.N(columnConstructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(columnConstructor);
                     } else {
-                        composer.D();
+                        composer.useNode();
                     }
-                    k_2 columnUpdater = e1_2.a(composer);
-                    e1_2.b(columnUpdater, columnPolicy, rowFactory.c());
-                    e1_2.b(columnUpdater, columnLocals, rowFactory.e());
-                    p_2 columnSetHash = rowFactory.b();
-                    if (columnUpdater.l() || !t_2.a(columnUpdater.f(), columnHash)) {
-                        columnUpdater.F(columnHash);
-                        columnUpdater.G(columnHash, columnSetHash);
+                    Composer columnUpdater = ComposeJava.updater(composer);
+                    ComposeJava.updaterSet(columnUpdater, columnPolicy, rowFactory.getSetMeasurePolicy());
+                    ComposeJava.updaterSet(columnUpdater, columnLocals, rowFactory.getSetResolvedCompositionLocals());
+                    Function2 columnSetHash = rowFactory.getSetCompositeKeyHash();
+                    if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnHash)) {
+                        columnUpdater.updateRememberedValue(columnHash);
+                        columnUpdater.apply(columnHash, columnSetHash);
                     }
-                    columnContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                    composer.e(2058660585);
-                    composer.e(-1628744482);
+                    columnContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                    composer.startReplaceableGroup(2058660585);
+                    composer.startReplaceableGroup(-1628744482);
                     // Rates without an action leave the right-hand column empty.
                     if (rate.hasAction()) {
-                        androidx.compose.ui.d_2 wrapModifier = androidx.compose.foundation.layout.f_2.l(rowModifier, null, false, 3, null);
-                        O.b_2 wrapAlignment = rowAlignments.b();
-                        composer.e(733328855);
-                        A_2 wrapPolicy = t.c_2.g(wrapAlignment, false, composer, 6);
-                        composer.e(-1323940314);
-                        int wrapHash = i_2.a(composer, 0);
-                        u_2 wrapLocals = composer.B();
-                        p7.a_2 wrapConstructor = rowFactory.a();
-                        q_2 wrapContent = g0.t_2.a(wrapModifier);
-                        if (composer.s() == null) {
-                            i_2.b();
+                        Modifier wrapModifier = ComposeJava.wrapContentWidthDefault(rowModifier, null, false, 3, null);
+                        Alignment wrapAlignment = rowAlignments.getCenter();
+                        composer.startReplaceableGroup(733328855);
+                        MeasurePolicy wrapPolicy = BoxKt.rememberBoxMeasurePolicy(wrapAlignment, false, composer, 6);
+                        composer.startReplaceableGroup(-1323940314);
+                        int wrapHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                        CompositionLocalMap wrapLocals = composer.getCurrentCompositionLocalMap();
+                        Function0 wrapConstructor = rowFactory.getConstructor();
+                        Function3 wrapContent = LayoutKt.modifierMaterializerOf(wrapModifier);
+                        if (composer.getApplier() == null) {
+                            ComposablesKt.invalidApplier();
                         }
-                        composer.q();
-                        if (composer.l()) {
-                            composer.N(wrapConstructor);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(wrapConstructor);
                         } else {
-                            composer.D();
+                            composer.useNode();
                         }
-                        k_2 wrapUpdater = e1_2.a(composer);
-                        e1_2.b(wrapUpdater, wrapPolicy, rowFactory.c());
-                        e1_2.b(wrapUpdater, wrapLocals, rowFactory.e());
-                        p_2 wrapSetHash = rowFactory.b();
-                        if (wrapUpdater.l() || !t_2.a(wrapUpdater.f(), wrapHash)) {
-                            wrapUpdater.F(wrapHash);
-                            wrapUpdater.G(wrapHash, wrapSetHash);
+                        Composer wrapUpdater = ComposeJava.updater(composer);
+                        ComposeJava.updaterSet(wrapUpdater, wrapPolicy, rowFactory.getSetMeasurePolicy());
+                        ComposeJava.updaterSet(wrapUpdater, wrapLocals, rowFactory.getSetResolvedCompositionLocals());
+                        Function2 wrapSetHash = rowFactory.getSetCompositeKeyHash();
+                        if (wrapUpdater.getInserting() || !Intrinsics.areEqual(wrapUpdater.rememberedValue(), wrapHash)) {
+                            wrapUpdater.updateRememberedValue(wrapHash);
+                            wrapUpdater.apply(wrapHash, wrapSetHash);
                         }
-                        wrapContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                        composer.e(2058660585);
-                        androidx.compose.ui.d_2 buttonSize = androidx.compose.foundation.layout.f_2.e(androidx.compose.foundation.layout.f_2.h(rowModifier, A0.g_2.f(96)), A0.g_2.f(24));
-                        long buttonColor = l0.b_2.a(2131100789, composer, 6);
+                        wrapContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                        composer.startReplaceableGroup(2058660585);
+                        Modifier buttonSize = ComposeJava.height(ComposeJava.width(rowModifier, ComposeJava.dp(96)), ComposeJava.dp(24));
+                        long buttonColor = ColorResources_androidKt.colorResource(2131100789, composer, 6);
                         float cornerRadius = 3;
                         // The lambda holds this row's rate, so each button cancels only its own
                         // rate.
-                        p7.a_2 onClick = (p7.a_2) () -> {
+                        Function0 onClick = (Function0) () -> {
                             viewModel.triggerServiceCancel(rate);
-                            return F_2.a;
+                            return Unit.INSTANCE;
                         };
-                        androidx.compose.ui.d_2 buttonModifier = androidx.compose.foundation.layout.d_2.g(androidx.compose.foundation.e_2.d(q.e_2.e(androidx.compose.foundation.c_2.a(buttonSize, buttonColor, x.g_2.c(A0.g_2.f(cornerRadius))), A0.g_2.f(1), l0.b_2.a(2131099919, composer, 6), x.g_2.c(A0.g_2.f(cornerRadius))), false, null, null, onClick, 7, null), A0.g_2.f(horizontalPadding), A0.g_2.f(4));
-                        O.b_2 buttonAlignment = rowAlignments.b();
-                        composer.e(733328855);
-                        A_2 buttonPolicy = t.c_2.g(buttonAlignment, false, composer, 6);
-                        composer.e(-1323940314);
-                        int buttonHash = i_2.a(composer, 0);
-                        u_2 buttonLocals = composer.B();
-                        p7.a_2 buttonConstructor = rowFactory.a();
-                        q_2 buttonContent = g0.t_2.a(buttonModifier);
-                        if (composer.s() == null) {
-                            i_2.b();
+                        Modifier buttonModifier = ComposeJava.padding(ComposeJava.clickableDefault(ComposeJava.border(ComposeJava.background(buttonSize, buttonColor, ComposeJava.roundedCornerShape(ComposeJava.dp(cornerRadius))), ComposeJava.dp(1), ColorResources_androidKt.colorResource(2131099919, composer, 6), ComposeJava.roundedCornerShape(ComposeJava.dp(cornerRadius))), false, null, null, onClick, 7, null), ComposeJava.dp(horizontalPadding), ComposeJava.dp(4));
+                        Alignment buttonAlignment = rowAlignments.getCenter();
+                        composer.startReplaceableGroup(733328855);
+                        MeasurePolicy buttonPolicy = BoxKt.rememberBoxMeasurePolicy(buttonAlignment, false, composer, 6);
+                        composer.startReplaceableGroup(-1323940314);
+                        int buttonHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                        CompositionLocalMap buttonLocals = composer.getCurrentCompositionLocalMap();
+                        Function0 buttonConstructor = rowFactory.getConstructor();
+                        Function3 buttonContent = LayoutKt.modifierMaterializerOf(buttonModifier);
+                        if (composer.getApplier() == null) {
+                            ComposablesKt.invalidApplier();
                         }
-                        composer.q();
-                        if (composer.l()) {
-                            composer.N(buttonConstructor);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(buttonConstructor);
                         } else {
-                            composer.D();
+                            composer.useNode();
                         }
-                        k_2 buttonUpdater = e1_2.a(composer);
-                        e1_2.b(buttonUpdater, buttonPolicy, rowFactory.c());
-                        e1_2.b(buttonUpdater, buttonLocals, rowFactory.e());
-                        p_2 buttonSetHash = rowFactory.b();
-                        if (buttonUpdater.l() || !t_2.a(buttonUpdater.f(), buttonHash)) {
-                            buttonUpdater.F(buttonHash);
-                            buttonUpdater.G(buttonHash, buttonSetHash);
+                        Composer buttonUpdater = ComposeJava.updater(composer);
+                        ComposeJava.updaterSet(buttonUpdater, buttonPolicy, rowFactory.getSetMeasurePolicy());
+                        ComposeJava.updaterSet(buttonUpdater, buttonLocals, rowFactory.getSetResolvedCompositionLocals());
+                        Function2 buttonSetHash = rowFactory.getSetCompositeKeyHash();
+                        if (buttonUpdater.getInserting() || !Intrinsics.areEqual(buttonUpdater.rememberedValue(), buttonHash)) {
+                            buttonUpdater.updateRememberedValue(buttonHash);
+                            buttonUpdater.apply(buttonHash, buttonSetHash);
                         }
-                        buttonContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-                        composer.e(2058660585);
+                        buttonContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+                        composer.startReplaceableGroup(2058660585);
                         String actionText = rate.getActionLabel().get(currentLanguage(languageState));
                         String actionLabel;
                         if (actionText != null) {
                             // Locale.ROOT makes the lowercasing independent of the device locale;
                             // for example, the Turkish dotted and dotless i are not applied. The
                             // result then goes through z7.m_2.p, and a null result becomes "".
-                            actionLabel = z7.m_2.p(actionText.toLowerCase(Locale.ROOT));
+                            actionLabel = StringsKt.capitalize(actionText.toLowerCase(Locale.ROOT));
                             if (actionLabel == null) {
                                 actionLabel = "";
                             }
                         } else {
                             actionLabel = "";
                         }
-                        long actionSize = A0.q_2.b(12);
+                        long actionSize = TextUnitKt.getSp(12);
                         Typeface actionTypeface = resources.getTypeface(2131296263);
-                        t0.i_2 actionFont = actionTypeface != null ? t0.e_2.a(actionTypeface) : null;
-                        long actionColor = l0.b_2.a(2131099918, composer, 6);
-                        androidx.compose.material3.h_2.a(actionLabel, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, new o0.F_2(actionColor, actionSize, null, null, null, actionFont, null, 0L, null, null, null, 0L, null, null, null, null, null, 0L, null, null, null, null, null, null, 16777180, null), composer, 0, 0, 65534);
-                        composer.J();
-                        composer.K();
-                        composer.J();
-                        composer.J();
-                        composer.J();
-                        composer.K();
-                        composer.J();
-                        composer.J();
+                        FontFamily actionFont = actionTypeface != null ? AndroidTypeface_androidKt.FontFamily(actionTypeface) : null;
+                        long actionColor = ColorResources_androidKt.colorResource(2131099918, composer, 6);
+                        ComposeJava.Text(actionLabel, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ComposeJava.textStyle(actionColor, actionSize, actionFont), composer, 0, 0, 65534);
+                        composer.endReplaceableGroup();
+                        composer.endNode();
+                        composer.endReplaceableGroup();
+                        composer.endReplaceableGroup();
+                        composer.endReplaceableGroup();
+                        composer.endNode();
+                        composer.endReplaceableGroup();
+                        composer.endReplaceableGroup();
                     }
-                    composer.J();
-                    composer.J();
-                    composer.K();
-                    composer.J();
-                    composer.J();
-                    composer.J();
-                    composer.K();
-                    composer.J();
-                    composer.J();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
+                    composer.endNode();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
+                    composer.endNode();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
                 }
-                composer.J();
-                composer.J();
-                composer.K();
-                composer.J();
-                composer.J();
-                composer.J();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
+                composer.endNode();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
             } else {
-                composer.e(2072417771);
-                composer.J();
+                composer.startReplaceableGroup(2072417771);
+                composer.endReplaceableGroup();
             }
-            composer.J();
-            composer.K();
-            composer.J();
-            composer.J();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
         }
-        composer.J();
-        composer.J();
-        composer.K();
-        composer.J();
-        composer.J();
-        if (m_2.I()) {
-            m_2.S();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
         // When a restart scope is present, the registered block calls SectionView again with the
         // same context and view model.
-        D0_2 recomposeScope = composer.u();
+        ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.a((p_2) (nextComposer, force) -> {
-                SectionView(context, viewModel, (k_2) nextComposer, w0_2.a(changed | 1));
-                return F_2.a;
+            recomposeScope.updateScope((Function2) (nextComposer, force) -> {
+                SectionView(context, viewModel, (Composer) nextComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
             });
         }
     }
@@ -1142,61 +1178,61 @@ public abstract class BriteZaSectionView {
      * One line showing the rate price through a string resource template, with bottom padding 8
      * and no other padding.
      */
-    private static final void EvChargingFeeLabel(Context context, CarPark rate, k_2 parentComposer, int changed) {
-        k_2 composer = parentComposer.p(321083978);
-        if (m_2.I()) {
-            m_2.T(321083978, changed, -1, "com.example.app.ui.briteZa.CarParkEvChargingFeeLabel (BriteZaSectionView.kt:224)");
+    private static final void EvChargingFeeLabel(Context context, CarPark rate, Composer parentComposer, int changed) {
+        Composer composer = parentComposer.startRestartGroup(321083978);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(321083978, changed, -1, "com.example.app.ui.briteZa.CarParkEvChargingFeeLabel (BriteZaSectionView.kt:224)");
         }
-        androidx.compose.ui.d_2.a_2 modifier = androidx.compose.ui.d_2.a_5;
+        Modifier.Companion modifier = Modifier.Companion;
         float noPadding = 0;
-        androidx.compose.ui.d_2 paddedModifier = androidx.compose.foundation.layout.d_2.i(modifier, A0.g_2.f(noPadding), A0.g_2.f(noPadding), A0.g_2.f(noPadding), A0.g_2.f(8));
-        composer.e(-483455358);
-        A_2 columnPolicy = t.e_2.a(t.a_2.a.f(), O.b_2.a.f(), composer, 0);
-        composer.e(-1323940314);
-        int columnHash = i_2.a(composer, 0);
-        u_2 columnLocals = composer.B();
-        androidx.compose.ui.node.c_2.a_2 factory = androidx.compose.ui.node.c_2.p;
-        p7.a_2 columnConstructor = factory.a();
-        q_2 columnContent = g0.t_2.a(paddedModifier);
-        if (composer.s() == null) {
-            i_2.b();
+        Modifier paddedModifier = ComposeJava.padding(modifier, ComposeJava.dp(noPadding), ComposeJava.dp(noPadding), ComposeJava.dp(noPadding), ComposeJava.dp(8));
+        composer.startReplaceableGroup(-483455358);
+        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+        composer.startReplaceableGroup(-1323940314);
+        int columnHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+        ComposeUiNode.Companion factory = ComposeUiNode.Companion;
+        Function0 columnConstructor = factory.getConstructor();
+        Function3 columnContent = LayoutKt.modifierMaterializerOf(paddedModifier);
+        if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
         }
-        composer.q();
-        if (composer.l()) {
-            composer.N(columnConstructor);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(columnConstructor);
         } else {
-            composer.D();
+            composer.useNode();
         }
-        k_2 columnUpdater = e1_2.a(composer);
-        e1_2.b(columnUpdater, columnPolicy, factory.c());
-        e1_2.b(columnUpdater, columnLocals, factory.e());
-        p_2 columnSetHash = factory.b();
-        if (columnUpdater.l() || !t_2.a(columnUpdater.f(), columnHash)) {
-            columnUpdater.F(columnHash);
-            columnUpdater.G(columnHash, columnSetHash);
+        Composer columnUpdater = ComposeJava.updater(composer);
+        ComposeJava.updaterSet(columnUpdater, columnPolicy, factory.getSetMeasurePolicy());
+        ComposeJava.updaterSet(columnUpdater, columnLocals, factory.getSetResolvedCompositionLocals());
+        Function2 columnSetHash = factory.getSetCompositeKeyHash();
+        if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnHash)) {
+            columnUpdater.updateRememberedValue(columnHash);
+            columnUpdater.apply(columnHash, columnSetHash);
         }
-        columnContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-        composer.e(2058660585);
+        columnContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+        composer.startReplaceableGroup(2058660585);
         String template = context.getResources().getString(2131821389);
         // String.format uses the default locale, so any decimal separator follows the device. A
         // BigDecimal works with %s or %f, while %d throws IllegalFormatConversionException. A null
         // price prints as "null".
         String feeText = String.format(template, rate.getPrice());
         Typeface typeface = ResourceHelper.INSTANCE.getTypeface(2131296265);
-        t0.i_2 font = typeface != null ? t0.e_2.a(typeface) : null;
-        androidx.compose.material3.h_2.a(feeText, null, 0L, A0.q_2.a(14.0F, r_2.b.b()), null, null, font, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122806);
-        composer.J();
-        composer.K();
-        composer.J();
-        composer.J();
-        if (m_2.I()) {
-            m_2.S();
+        FontFamily font = typeface != null ? AndroidTypeface_androidKt.FontFamily(typeface) : null;
+        ComposeJava.Text(feeText, null, 0L, ComposeJava.textUnit(14.0F, ComposeJava.sp()), null, null, font, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122806);
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        D0_2 recomposeScope = composer.u();
+        ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.a((p_2) (nextComposer, force) -> {
-                EvChargingFeeLabel(context, rate, (k_2) nextComposer, w0_2.a(changed | 1));
-                return F_2.a;
+            recomposeScope.updateScope((Function2) (nextComposer, force) -> {
+                EvChargingFeeLabel(context, rate, (Composer) nextComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
             });
         }
     }
@@ -1205,51 +1241,51 @@ public abstract class BriteZaSectionView {
      * One row per short period fee: an optional time range at the start, the price at the end, and
      * a line between rows. An empty fee list leaves only the column and its bottom padding of 8.
      */
-    private static final void HourlyRateLabel(Context context, CarPark rate, k_2 parentComposer, int changed) {
-        k_2 composer = parentComposer.p(-1703094665);
-        if (m_2.I()) {
-            m_2.T(-1703094665, changed, -1, "com.example.app.ui.briteZa.CarParkHourlyRateLabel (BriteZaSectionView.kt:60)");
+    private static final void HourlyRateLabel(Context context, CarPark rate, Composer parentComposer, int changed) {
+        Composer composer = parentComposer.startRestartGroup(-1703094665);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1703094665, changed, -1, "com.example.app.ui.briteZa.CarParkHourlyRateLabel (BriteZaSectionView.kt:60)");
         }
-        long dividerColor = l0.b_2.a(2131099715, composer, 6);
+        long dividerColor = ColorResources_androidKt.colorResource(2131099715, composer, 6);
         // Fees are filtered before indexing, so the last kept fee, not the last raw fee, is the
         // row drawn without a line.
         List fees = new ArrayList();
         for (Object item : rate.getShortPeriodFees()) {
             String fee = ((ShortPeriodFee) item).getFee();
-            if (fee != null && !z7.m_2.Z(fee)) {
+            if (fee != null && !StringsKt.isBlank(fee)) {
                 fees.add(item);
             }
         }
-        androidx.compose.ui.d_2.a_2 modifier = androidx.compose.ui.d_2.a_5;
+        Modifier.Companion modifier = Modifier.Companion;
         float noPadding = 0;
-        androidx.compose.ui.d_2 paddedModifier = androidx.compose.foundation.layout.d_2.i(modifier, A0.g_2.f(noPadding), A0.g_2.f(noPadding), A0.g_2.f(noPadding), A0.g_2.f(8));
-        composer.e(-483455358);
-        A_2 columnPolicy = t.e_2.a(t.a_2.a.f(), O.b_2.a.f(), composer, 0);
-        composer.e(-1323940314);
-        int columnHash = i_2.a(composer, 0);
-        u_2 columnLocals = composer.B();
-        androidx.compose.ui.node.c_2.a_2 factory = androidx.compose.ui.node.c_2.p;
-        p7.a_2 columnConstructor = factory.a();
-        q_2 columnContent = g0.t_2.a(paddedModifier);
-        if (composer.s() == null) {
-            i_2.b();
+        Modifier paddedModifier = ComposeJava.padding(modifier, ComposeJava.dp(noPadding), ComposeJava.dp(noPadding), ComposeJava.dp(noPadding), ComposeJava.dp(8));
+        composer.startReplaceableGroup(-483455358);
+        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+        composer.startReplaceableGroup(-1323940314);
+        int columnHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+        ComposeUiNode.Companion factory = ComposeUiNode.Companion;
+        Function0 columnConstructor = factory.getConstructor();
+        Function3 columnContent = LayoutKt.modifierMaterializerOf(paddedModifier);
+        if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
         }
-        composer.q();
-        if (composer.l()) {
-            composer.N(columnConstructor);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(columnConstructor);
         } else {
-            composer.D();
+            composer.useNode();
         }
-        k_2 columnUpdater = e1_2.a(composer);
-        e1_2.b(columnUpdater, columnPolicy, factory.c());
-        e1_2.b(columnUpdater, columnLocals, factory.e());
-        p_2 columnSetHash = factory.b();
-        if (columnUpdater.l() || !t_2.a(columnUpdater.f(), columnHash)) {
-            columnUpdater.F(columnHash);
-            columnUpdater.G(columnHash, columnSetHash);
+        Composer columnUpdater = ComposeJava.updater(composer);
+        ComposeJava.updaterSet(columnUpdater, columnPolicy, factory.getSetMeasurePolicy());
+        ComposeJava.updaterSet(columnUpdater, columnLocals, factory.getSetResolvedCompositionLocals());
+        Function2 columnSetHash = factory.getSetCompositeKeyHash();
+        if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnHash)) {
+            columnUpdater.updateRememberedValue(columnHash);
+            columnUpdater.apply(columnHash, columnSetHash);
         }
-        columnContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-        composer.e(2058660585);
+        columnContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+        composer.startReplaceableGroup(2058660585);
         // rows are wider when any fee shows a time range
         boolean hasTimeRange = false;
         for (Object item : fees) {
@@ -1258,74 +1294,74 @@ public abstract class BriteZaSectionView {
                 break;
             }
         }
-        composer.e(1515623152);
+        composer.startReplaceableGroup(1515623152);
         Iterator feeIterator = fees.iterator();
         int index = 0;
         while (feeIterator.hasNext()) {
             Object next = feeIterator.next();
             int nextIndex = index + 1;
             if (index < 0) {
-                b7.r_2.u();
+                CollectionsKt.throwIndexOverflow();
             }
             ShortPeriodFee fee = (ShortPeriodFee) next;
-            androidx.compose.ui.d_2.a_2 rowModifier = androidx.compose.ui.d_2.a_5;
+            Modifier.Companion rowModifier = Modifier.Companion;
             // All rows in one label share a width (192 or 128), so a fee without a range still
             // lines up with fees that have one.
-            float rowWidth = A0.g_2.f(hasTimeRange ? 192 : 128);
+            float rowWidth = ComposeJava.dp(hasTimeRange ? 192 : 128);
             // Each row's drawing lambda needs its own fixed copy of the changing index.
             int feeIndex = index;
             // line along the bottom edge of every row except the last
-            androidx.compose.ui.d_2 rowDrawModifier = androidx.compose.ui.draw.b_2.b(androidx.compose.foundation.layout.f_2.h(rowModifier, rowWidth), (l_2) drawScope -> {
-                V.e_2 canvas = (V.e_2) drawScope;
+            Modifier rowDrawModifier = DrawModifierKt.drawBehind(ComposeJava.width(rowModifier, rowWidth), (Function1) drawScope -> {
+                DrawScope canvas = (DrawScope) drawScope;
                 if (feeIndex != fees.size() - 1) {
-                    float height = S.l_2.g(canvas.g());
+                    float height = ComposeJava.sizeHeight(ComposeJava.drawSize(canvas));
                     float lineWidth = 1;
-                    float y = height - A0.g_2.f(lineWidth) * canvas.getDensity();
-                    V.e_2.l0(canvas, dividerColor, S.g_2.a(0.0F, y), S.g_2.a(S.l_2.i(canvas.g()), y), A0.g_2.f(lineWidth), 0, null, 0.0F, null, 0, 496, null);
+                    float y = height - ComposeJava.dp(lineWidth) * canvas.getDensity();
+                    ComposeJava.drawLineDefault(canvas, dividerColor, OffsetKt.Offset(0.0F, y), OffsetKt.Offset(ComposeJava.sizeWidth(ComposeJava.drawSize(canvas)), y), ComposeJava.dp(lineWidth), 0, null, 0.0F, null, 0, 496, null);
                 }
-                return F_2.a;
+                return Unit.INSTANCE;
             });
-            composer.e(693286680);
-            A_2 rowPolicy = x_2.a(t.a_2.a.e(), O.b_2.a.g(), composer, 0);
-            composer.e(-1323940314);
-            int rowHash = i_2.a(composer, 0);
-            u_2 rowLocals = composer.B();
-            androidx.compose.ui.node.c_2.a_2 rowFactory = androidx.compose.ui.node.c_2.p;
-            p7.a_2 rowConstructor = rowFactory.a();
-            q_2 rowContent = g0.t_2.a(rowDrawModifier);
-            if (composer.s() == null) {
-                i_2.b();
+            composer.startReplaceableGroup(693286680);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 0);
+            composer.startReplaceableGroup(-1323940314);
+            int rowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            ComposeUiNode.Companion rowFactory = ComposeUiNode.Companion;
+            Function0 rowConstructor = rowFactory.getConstructor();
+            Function3 rowContent = LayoutKt.modifierMaterializerOf(rowDrawModifier);
+            if (composer.getApplier() == null) {
+                ComposablesKt.invalidApplier();
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(rowConstructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(rowConstructor);
             } else {
-                composer.D();
+                composer.useNode();
             }
-            k_2 rowUpdater = e1_2.a(composer);
-            e1_2.b(rowUpdater, rowPolicy, rowFactory.c());
-            e1_2.b(rowUpdater, rowLocals, rowFactory.e());
-            p_2 rowSetHash = rowFactory.b();
-            if (rowUpdater.l() || !t_2.a(rowUpdater.f(), rowHash)) {
-                rowUpdater.F(rowHash);
-                rowUpdater.G(rowHash, rowSetHash);
+            Composer rowUpdater = ComposeJava.updater(composer);
+            ComposeJava.updaterSet(rowUpdater, rowPolicy, rowFactory.getSetMeasurePolicy());
+            ComposeJava.updaterSet(rowUpdater, rowLocals, rowFactory.getSetResolvedCompositionLocals());
+            Function2 rowSetHash = rowFactory.getSetCompositeKeyHash();
+            if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowHash)) {
+                rowUpdater.updateRememberedValue(rowHash);
+                rowUpdater.apply(rowHash, rowSetHash);
             }
-            rowContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-            composer.e(2058660585);
-            z_2 rowScope = z_2.a;
-            composer.e(-850542244);
+            rowContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+            composer.startReplaceableGroup(2058660585);
+            RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
+            composer.startReplaceableGroup(-850542244);
             if (fee.hasTimeRange()) {
                 String template = context.getString(2131820736);
                 // The template takes two arguments: the start time, then the end time.
                 String period = String.format(template, fee.getStartTime(), fee.getEndTime());
                 Typeface typeface = ResourceHelper.INSTANCE.getTypeface(2131296263);
-                t0.i_2 font = typeface != null ? t0.e_2.a(typeface) : null;
-                androidx.compose.material3.h_2.a(period, null, 0L, A0.q_2.a(14.0F, r_2.b.b()), null, null, font, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122806);
+                FontFamily font = typeface != null ? AndroidTypeface_androidKt.FontFamily(typeface) : null;
+                ComposeJava.Text(period, null, 0L, ComposeJava.textUnit(14.0F, ComposeJava.sp()), null, null, font, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122806);
             }
-            composer.J();
-            B_2.a(androidx.compose.foundation.layout.f_2.j(y_2.b(rowScope, rowModifier, 1.0F, false, 2, null), A0.g_2.f(14), 0.0F, 2, null), composer, 0);
+            composer.endReplaceableGroup();
+            SpacerKt.Spacer(ComposeJava.widthInDefault(ComposeJava.weightDefault(rowScope, rowModifier, 1.0F, false, 2, null), ComposeJava.dp(14), 0.0F, 2, null), composer, 0);
             String feeText = fee.getFee();
-            composer.e(-1298984929);
+            composer.startReplaceableGroup(-1298984929);
             if (feeText != null) {
                 String template = context.getString(2131821463);
                 // The same template id formats a BigDecimal in MonthlyRateLabeledButton and the
@@ -1333,29 +1369,29 @@ public abstract class BriteZaSectionView {
                 // IllegalFormatConversionException for the String.
                 String price = String.format(template, feeText);
                 Typeface typeface = ResourceHelper.INSTANCE.getTypeface(2131296265);
-                t0.i_2 font = typeface != null ? t0.e_2.a(typeface) : null;
-                androidx.compose.material3.h_2.a(price, null, 0L, A0.q_2.a(14.0F, r_2.b.b()), null, null, font, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122806);
+                FontFamily font = typeface != null ? AndroidTypeface_androidKt.FontFamily(typeface) : null;
+                ComposeJava.Text(price, null, 0L, ComposeJava.textUnit(14.0F, ComposeJava.sp()), null, null, font, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122806);
             }
-            composer.J();
-            composer.J();
-            composer.K();
-            composer.J();
-            composer.J();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
             index = nextIndex;
         }
-        composer.J();
-        composer.J();
-        composer.K();
-        composer.J();
-        composer.J();
-        if (m_2.I()) {
-            m_2.S();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        D0_2 recomposeScope = composer.u();
+        ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.a((p_2) (nextComposer, force) -> {
-                HourlyRateLabel(context, rate, (k_2) nextComposer, w0_2.a(changed | 1));
-                return F_2.a;
+            recomposeScope.updateScope((Function2) (nextComposer, force) -> {
+                HourlyRateLabel(context, rate, (Composer) nextComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
             });
         }
     }
@@ -1364,30 +1400,30 @@ public abstract class BriteZaSectionView {
      * One rate row showing its name and price, plus a state button for bookable rates. It reads
      * its own language, status, setting and record flows from the view model.
      */
-    private static final void MonthlyRateLabeledButton(Context context, BookingViewModel viewModel, CarPark rate, k_2 parentComposer, int changed) {
-        k_2 composer = parentComposer.p(1683502335);
-        if (m_2.I()) {
-            m_2.T(1683502335, changed, -1, "com.example.app.ui.briteZa.CarParkMonthlyRateLabeledButton (BriteZaSectionView.kt:123)");
+    private static final void MonthlyRateLabeledButton(Context context, BookingViewModel viewModel, CarPark rate, Composer parentComposer, int changed) {
+        Composer composer = parentComposer.startRestartGroup(1683502335);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1683502335, changed, -1, "com.example.app.ui.briteZa.CarParkMonthlyRateLabeledButton (BriteZaSectionView.kt:123)");
         }
-        Z0_2 languageState = R0_2.b(viewModel.getLanguageFlow(), null, composer, 8, 1);
-        Z0_2 statusState = R0_2.b(viewModel.getCarParkStatusFlow(), null, composer, 8, 1);
-        Z0_2 settingState = R0_2.b(viewModel.getSystemSettingFlow(), null, composer, 8, 1);
-        Z0_2 recordsState = R0_2.b(viewModel.getMonthlyRecordsFlow(), null, composer, 8, 1);
-        long labelColor = l0.b_2.a(2131099721, composer, 6);
-        long availableColor = l0.b_2.a(2131100352, composer, 6);
-        long fullColor = l0.b_2.a(2131099721, composer, 6);
+        State languageState = SnapshotStateKt.collectAsState(viewModel.getLanguageFlow(), null, composer, 8, 1);
+        State statusState = SnapshotStateKt.collectAsState(viewModel.getCarParkStatusFlow(), null, composer, 8, 1);
+        State settingState = SnapshotStateKt.collectAsState(viewModel.getSystemSettingFlow(), null, composer, 8, 1);
+        State recordsState = SnapshotStateKt.collectAsState(viewModel.getMonthlyRecordsFlow(), null, composer, 8, 1);
+        long labelColor = ColorResources_androidKt.colorResource(2131099721, composer, 6);
+        long availableColor = ColorResources_androidKt.colorResource(2131100352, composer, 6);
+        long fullColor = ColorResources_androidKt.colorResource(2131099721, composer, 6);
         // RENEW, set further down, overrides every other state. Otherwise, if the rate itself is
         // full or the car park status is full, the state is WAITING_LIST when the rate has a
         // waiting list and FULL when it has none. Anything else stays BOOK. A null status counts
         // as not full.
-        BookingButtonState state = BookingButtonState.BOOK;
+        CarParkAction state = CarParkAction.BOOK;
         if (!rate.isFull()) {
             CarParkStatus status = carParkStatus(statusState);
             if (status != null && status.isFull()) {
-                state = rate.hasWaitingList() ? BookingButtonState.WAITING_LIST : BookingButtonState.FULL;
+                state = rate.hasWaitingList() ? CarParkAction.WAITING_LIST : CarParkAction.FULL;
             }
         } else {
-            state = rate.hasWaitingList() ? BookingButtonState.WAITING_LIST : BookingButtonState.FULL;
+            state = rate.hasWaitingList() ? CarParkAction.WAITING_LIST : CarParkAction.FULL;
         }
         // While no system setting is present, the renewal check is skipped entirely, so a car park
         // with an existing booking shows the state derived from fullness alone.
@@ -1395,7 +1431,7 @@ public abstract class BriteZaSectionView {
         if (setting != null) {
             ArrayList records = new ArrayList();
             for (Object item : monthlyRecords(recordsState)) {
-                if (t_2.a(((MonthlyBookingRecord) item).getCarParkId(), rate.getId())) {
+                if (Intrinsics.areEqual(((MonthlyBookingRecord) item).getCarParkId(), rate.getId())) {
                     records.add(item);
                 }
             }
@@ -1408,7 +1444,7 @@ public abstract class BriteZaSectionView {
                 // non-null result leaves the state as it was. The first renewable record decides,
                 // and later ones are not checked.
                 if (((MonthlyBookingRecord) item).checkRenewal(today, setting) == null) {
-                    state = BookingButtonState.RENEW;
+                    state = CarParkAction.RENEW;
                     break;
                 }
             }
@@ -1427,7 +1463,7 @@ public abstract class BriteZaSectionView {
             case WAITING_LIST:
                 label = ResourceHelper.INSTANCE.getLocalizedString(labelLanguage(languageState), 2131820691);
                 break;
-            // The switch lists every BookingButtonState; a constant added without a case here
+            // The switch lists every CarParkAction; a constant added without a case here
             // throws at runtime.
             default:
                 throw new NoWhenBranchMatchedException();
@@ -1437,90 +1473,90 @@ public abstract class BriteZaSectionView {
         String buttonText = label == null ? "" : label;
         // Only FULL switches the button background to fullColor, which comes from the same color
         // resource as labelColor.
-        boolean isFull = state == BookingButtonState.FULL;
-        composer.e(-483455358);
-        androidx.compose.ui.d_2.a_2 modifier = androidx.compose.ui.d_2.a_5;
-        t.a_2 arrangement = t.a_2.a;
-        t.a_2.l_2 columnArrangement = arrangement.f();
-        O.b_2.a_2 alignment = O.b_2.a;
-        A_2 columnPolicy = t.e_2.a(columnArrangement, alignment.f(), composer, 0);
-        composer.e(-1323940314);
-        int columnHash = i_2.a(composer, 0);
-        u_2 columnLocals = composer.B();
-        androidx.compose.ui.node.c_2.a_2 factory = androidx.compose.ui.node.c_2.p;
-        p7.a_2 columnConstructor = factory.a();
-        q_2 columnContent = g0.t_2.a(modifier);
-        if (composer.s() == null) {
-            i_2.b();
+        boolean isFull = state == CarParkAction.FULL;
+        composer.startReplaceableGroup(-483455358);
+        Modifier.Companion modifier = Modifier.Companion;
+        Arrangement arrangement = Arrangement.INSTANCE;
+        Arrangement.Vertical columnArrangement = arrangement.getTop();
+        Alignment.Companion alignment = Alignment.Companion;
+        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, alignment.getStart(), composer, 0);
+        composer.startReplaceableGroup(-1323940314);
+        int columnHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+        ComposeUiNode.Companion factory = ComposeUiNode.Companion;
+        Function0 columnConstructor = factory.getConstructor();
+        Function3 columnContent = LayoutKt.modifierMaterializerOf(modifier);
+        if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
         }
-        composer.q();
-        if (composer.l()) {
-            composer.N(columnConstructor);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(columnConstructor);
         } else {
-            composer.D();
+            composer.useNode();
         }
-        k_2 columnUpdater = e1_2.a(composer);
-        e1_2.b(columnUpdater, columnPolicy, factory.c());
-        e1_2.b(columnUpdater, columnLocals, factory.e());
-        p_2 columnSetHash = factory.b();
-        if (columnUpdater.l() || !t_2.a(columnUpdater.f(), columnHash)) {
-            columnUpdater.F(columnHash);
-            columnUpdater.G(columnHash, columnSetHash);
+        Composer columnUpdater = ComposeJava.updater(composer);
+        ComposeJava.updaterSet(columnUpdater, columnPolicy, factory.getSetMeasurePolicy());
+        ComposeJava.updaterSet(columnUpdater, columnLocals, factory.getSetResolvedCompositionLocals());
+        Function2 columnSetHash = factory.getSetCompositeKeyHash();
+        if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnHash)) {
+            columnUpdater.updateRememberedValue(columnHash);
+            columnUpdater.apply(columnHash, columnSetHash);
         }
-        columnContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-        composer.e(2058660585);
-        O.b_2.c_2 rowAlignment = alignment.d();
-        t.a_2.e_2 rowSpacing = arrangement.m(A0.g_2.f(14));
-        composer.e(693286680);
-        A_2 rowPolicy = x_2.a(rowSpacing, rowAlignment, composer, 54);
-        composer.e(-1323940314);
-        int rowHash = i_2.a(composer, 0);
-        u_2 rowLocals = composer.B();
-        p7.a_2 rowConstructor = factory.a();
-        q_2 rowContent = g0.t_2.a(modifier);
-        if (composer.s() == null) {
-            i_2.b();
+        columnContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+        composer.startReplaceableGroup(2058660585);
+        Alignment.Vertical rowAlignment = alignment.getCenterVertically();
+        Arrangement.HorizontalOrVertical rowSpacing = ComposeJava.spacedBy(arrangement, ComposeJava.dp(14));
+        composer.startReplaceableGroup(693286680);
+        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(rowSpacing, rowAlignment, composer, 54);
+        composer.startReplaceableGroup(-1323940314);
+        int rowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+        Function0 rowConstructor = factory.getConstructor();
+        Function3 rowContent = LayoutKt.modifierMaterializerOf(modifier);
+        if (composer.getApplier() == null) {
+            ComposablesKt.invalidApplier();
         }
-        composer.q();
-        if (composer.l()) {
-            composer.N(rowConstructor);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(rowConstructor);
         } else {
-            composer.D();
+            composer.useNode();
         }
-        k_2 rowUpdater = e1_2.a(composer);
-        e1_2.b(rowUpdater, rowPolicy, factory.c());
-        e1_2.b(rowUpdater, rowLocals, factory.e());
-        p_2 rowSetHash = factory.b();
-        if (rowUpdater.l() || !t_2.a(rowUpdater.f(), rowHash)) {
-            rowUpdater.F(rowHash);
-            rowUpdater.G(rowHash, rowSetHash);
+        Composer rowUpdater = ComposeJava.updater(composer);
+        ComposeJava.updaterSet(rowUpdater, rowPolicy, factory.getSetMeasurePolicy());
+        ComposeJava.updaterSet(rowUpdater, rowLocals, factory.getSetResolvedCompositionLocals());
+        Function2 rowSetHash = factory.getSetCompositeKeyHash();
+        if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowHash)) {
+            rowUpdater.updateRememberedValue(rowHash);
+            rowUpdater.apply(rowHash, rowSetHash);
         }
-        rowContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-        composer.e(2058660585);
-        z_2 rowScope = z_2.a;
+        rowContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+        composer.startReplaceableGroup(2058660585);
+        RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
         BigDecimal price = rate.getPrice();
-        String name = rate.getName().get(labelLanguage(languageState));
+        String name = rate.getName().translate(labelLanguage(languageState));
         String nameText = name != null ? name : emptyText;
         ResourceHelper resources = ResourceHelper.INSTANCE;
         Typeface nameTypeface = resources.getTypeface(2131296263);
-        t0.i_2 nameFont = nameTypeface != null ? t0.e_2.a(nameTypeface) : null;
-        r_2.a_2 unitType = r_2.b;
-        long nameSize = A0.q_2.a(12.0F, unitType.b());
-        androidx.compose.ui.d_2 nameModifier = y_2.b(rowScope, modifier, 10.0F, false, 2, null);
-        androidx.compose.material3.h_2.a(nameText, nameModifier, labelColor, nameSize, null, null, nameFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130992);
-        B_2.a(y_2.b(rowScope, modifier, 1.0F, false, 2, null), composer, 0);
+        FontFamily nameFont = nameTypeface != null ? AndroidTypeface_androidKt.FontFamily(nameTypeface) : null;
+        TextUnitType.Companion unitType = TextUnitType.Companion;
+        long nameSize = ComposeJava.textUnit(12.0F, ComposeJava.sp());
+        Modifier nameModifier = ComposeJava.weightDefault(rowScope, modifier, 10.0F, false, 2, null);
+        ComposeJava.Text(nameText, nameModifier, labelColor, nameSize, null, null, nameFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130992);
+        SpacerKt.Spacer(ComposeJava.weightDefault(rowScope, modifier, 1.0F, false, 2, null), composer, 0);
         String template = context.getResources().getString(2131821463);
         // Formatted with the default locale; a null price prints as "null".
         String priceText = String.format(template, price);
         Typeface priceTypeface = resources.getTypeface(2131296265);
-        t0.i_2 priceFont = priceTypeface != null ? t0.e_2.a(priceTypeface) : null;
-        androidx.compose.material3.h_2.a(priceText, null, 0L, A0.q_2.a(14.0F, unitType.b()), null, null, priceFont, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122806);
-        composer.e(-195676462);
+        FontFamily priceFont = priceTypeface != null ? AndroidTypeface_androidKt.FontFamily(priceTypeface) : null;
+        ComposeJava.Text(priceText, null, 0L, ComposeJava.textUnit(14.0F, ComposeJava.sp()), null, null, priceFont, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122806);
+        composer.startReplaceableGroup(-195676462);
         // Non-bookable rates show only name and price, whatever their state.
         if (rate.isBookable()) {
             // state is reassigned above, so the click lambda needs this effectively final copy.
-            BookingButtonState buttonState = state;
-            p7.a_2 onClick = (p7.a_2) () -> {
+            CarParkAction buttonState = state;
+            Function0 onClick = (Function0) () -> {
                 // FULL reaches the default branch and does nothing. Its button is still drawn,
                 // with fullColor, for bookable rates.
                 switch (buttonState) {
@@ -1536,94 +1572,94 @@ public abstract class BriteZaSectionView {
                     default:
                         break;
                 }
-                return F_2.a;
+                return Unit.INSTANCE;
             };
-            androidx.compose.ui.d_2 buttonModifier = androidx.compose.foundation.e_2.d(Q.e_2.a(androidx.compose.foundation.layout.f_2.h(modifier, A0.g_2.f(97)), x.g_2.c(A0.g_2.f(4))), false, null, null, onClick, 7, null);
-            composer.e(733328855);
-            A_2 boxPolicy = t.c_2.g(alignment.j(), false, composer, 0);
-            composer.e(-1323940314);
-            int boxHash = i_2.a(composer, 0);
-            u_2 boxLocals = composer.B();
-            p7.a_2 boxConstructor = factory.a();
-            q_2 boxContent = g0.t_2.a(buttonModifier);
-            if (composer.s() == null) {
-                i_2.b();
+            Modifier buttonModifier = ComposeJava.clickableDefault(ClipKt.clip(ComposeJava.width(modifier, ComposeJava.dp(97)), ComposeJava.roundedCornerShape(ComposeJava.dp(4))), false, null, null, onClick, 7, null);
+            composer.startReplaceableGroup(733328855);
+            MeasurePolicy boxPolicy = BoxKt.rememberBoxMeasurePolicy(alignment.getTopStart(), false, composer, 0);
+            composer.startReplaceableGroup(-1323940314);
+            int boxHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+            Function0 boxConstructor = factory.getConstructor();
+            Function3 boxContent = LayoutKt.modifierMaterializerOf(buttonModifier);
+            if (composer.getApplier() == null) {
+                ComposablesKt.invalidApplier();
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(boxConstructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(boxConstructor);
             } else {
-                composer.D();
+                composer.useNode();
             }
-            k_2 boxUpdater = e1_2.a(composer);
-            e1_2.b(boxUpdater, boxPolicy, factory.c());
-            e1_2.b(boxUpdater, boxLocals, factory.e());
-            p_2 boxSetHash = factory.b();
-            if (boxUpdater.l() || !t_2.a(boxUpdater.f(), boxHash)) {
-                boxUpdater.F(boxHash);
-                boxUpdater.G(boxHash, boxSetHash);
+            Composer boxUpdater = ComposeJava.updater(composer);
+            ComposeJava.updaterSet(boxUpdater, boxPolicy, factory.getSetMeasurePolicy());
+            ComposeJava.updaterSet(boxUpdater, boxLocals, factory.getSetResolvedCompositionLocals());
+            Function2 boxSetHash = factory.getSetCompositeKeyHash();
+            if (boxUpdater.getInserting() || !Intrinsics.areEqual(boxUpdater.rememberedValue(), boxHash)) {
+                boxUpdater.updateRememberedValue(boxHash);
+                boxUpdater.apply(boxHash, boxSetHash);
             }
-            boxContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-            composer.e(2058660585);
-            O.b_2.c_2 labelAlignment = alignment.d();
-            t.a_2.e_2 labelArrangement = arrangement.b();
-            androidx.compose.ui.d_2 labelModifier = androidx.compose.foundation.c_2.b(androidx.compose.foundation.layout.f_2.e(androidx.compose.foundation.layout.f_2.h(modifier, A0.g_2.f(96)), A0.g_2.f(24)), isFull ? fullColor : availableColor, null, 2, null);
-            composer.e(693286680);
-            A_2 labelPolicy = x_2.a(labelArrangement, labelAlignment, composer, 54);
-            composer.e(-1323940314);
-            int labelHash = i_2.a(composer, 0);
-            u_2 labelLocals = composer.B();
-            p7.a_2 labelConstructor = factory.a();
-            q_2 labelContent = g0.t_2.a(labelModifier);
-            if (composer.s() == null) {
-                i_2.b();
+            boxContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+            composer.startReplaceableGroup(2058660585);
+            Alignment.Vertical labelAlignment = alignment.getCenterVertically();
+            Arrangement.HorizontalOrVertical labelArrangement = arrangement.getCenter();
+            Modifier labelModifier = ComposeJava.backgroundDefault(ComposeJava.height(ComposeJava.width(modifier, ComposeJava.dp(96)), ComposeJava.dp(24)), isFull ? fullColor : availableColor, null, 2, null);
+            composer.startReplaceableGroup(693286680);
+            MeasurePolicy labelPolicy = RowKt.rowMeasurePolicy(labelArrangement, labelAlignment, composer, 54);
+            composer.startReplaceableGroup(-1323940314);
+            int labelHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap labelLocals = composer.getCurrentCompositionLocalMap();
+            Function0 labelConstructor = factory.getConstructor();
+            Function3 labelContent = LayoutKt.modifierMaterializerOf(labelModifier);
+            if (composer.getApplier() == null) {
+                ComposablesKt.invalidApplier();
             }
-            composer.q();
-            if (composer.l()) {
-                composer.N(labelConstructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(labelConstructor);
             } else {
-                composer.D();
+                composer.useNode();
             }
-            k_2 labelUpdater = e1_2.a(composer);
-            e1_2.b(labelUpdater, labelPolicy, factory.c());
-            e1_2.b(labelUpdater, labelLocals, factory.e());
-            p_2 labelSetHash = factory.b();
-            if (labelUpdater.l() || !t_2.a(labelUpdater.f(), labelHash)) {
-                labelUpdater.F(labelHash);
-                labelUpdater.G(labelHash, labelSetHash);
+            Composer labelUpdater = ComposeJava.updater(composer);
+            ComposeJava.updaterSet(labelUpdater, labelPolicy, factory.getSetMeasurePolicy());
+            ComposeJava.updaterSet(labelUpdater, labelLocals, factory.getSetResolvedCompositionLocals());
+            Function2 labelSetHash = factory.getSetCompositeKeyHash();
+            if (labelUpdater.getInserting() || !Intrinsics.areEqual(labelUpdater.rememberedValue(), labelHash)) {
+                labelUpdater.updateRememberedValue(labelHash);
+                labelUpdater.apply(labelHash, labelSetHash);
             }
-            labelContent.invoke(F0_2.a(F0_2.b(composer)), composer, 0);
-            composer.e(2058660585);
+            labelContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
+            composer.startReplaceableGroup(2058660585);
             Typeface buttonTypeface = resources.getTypeface(2131296263);
-            t0.i_2 buttonFont = buttonTypeface != null ? t0.e_2.a(buttonTypeface) : null;
-            long buttonTextSize = A0.q_2.a(12.0F, unitType.b());
-            androidx.compose.material3.h_2.a(buttonText, null, l0.b_2.a(2131100789, composer, 6), buttonTextSize, null, null, buttonFont, 0L, null, z0.i_2.g(z0.i_2.b.a()), 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130482);
-            composer.J();
-            composer.K();
-            composer.J();
-            composer.J();
-            composer.J();
-            composer.K();
-            composer.J();
-            composer.J();
+            FontFamily buttonFont = buttonTypeface != null ? AndroidTypeface_androidKt.FontFamily(buttonTypeface) : null;
+            long buttonTextSize = ComposeJava.textUnit(12.0F, ComposeJava.sp());
+            ComposeJava.Text(buttonText, null, ColorResources_androidKt.colorResource(2131100789, composer, 6), buttonTextSize, null, null, buttonFont, 0L, null, ComposeJava.boxTextAlign(ComposeJava.textAlignCenter()), 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130482);
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
         }
-        composer.J();
-        composer.J();
-        composer.K();
-        composer.J();
-        composer.J();
-        composer.J();
-        composer.K();
-        composer.J();
-        composer.J();
-        if (m_2.I()) {
-            m_2.S();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        D0_2 recomposeScope = composer.u();
+        ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.a((p_2) (nextComposer, force) -> {
-                MonthlyRateLabeledButton(context, viewModel, rate, (k_2) nextComposer, w0_2.a(changed | 1));
-                return F_2.a;
+            recomposeScope.updateScope((Function2) (nextComposer, force) -> {
+                MonthlyRateLabeledButton(context, viewModel, rate, (Composer) nextComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
             });
         }
     }

@@ -166,7 +166,7 @@ public final class BookingViewModel extends ViewModel {
     for (Map.Entry entry : (Set<Map.Entry>)groupedByCarType.entrySet()) {
       CarType carType = (CarType)entry.getKey();
       List items = (List)entry.getValue();
-      String name = carType.getName().b(language);
+      String name = carType.getName().translate(language);
       // Car types are skipped when their name for this language is null or StringsKt.isBlank(name) is true.
       if (!(name == null || StringsKt.isBlank(name))) {
         Map tabItems = new HashMap();

@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LocalTextStyle
@@ -35,6 +36,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.runtime.SnapshotMutationPolicy
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -224,3 +226,23 @@ fun widthIn(modifier: Modifier, min: Dp, max: Dp): Modifier = modifier.widthIn(m
 
 @JvmName("offset")
 fun offset(modifier: Modifier, x: Dp, y: Dp): Modifier = modifier.offset(x, y)
+
+// Modifier.widthIn(min) with max left at its default (widthIn-VpY3zN4$default).
+@JvmName("widthInDefault")
+fun widthInDefault(modifier: Modifier, min: Dp, max: Dp, mask: Int, marker: Any?): Modifier =
+    modifier.widthIn(if (mask and 1 != 0) Dp.Unspecified else min, if (mask and 2 != 0) Dp.Unspecified else max)
+
+// Modifier.wrapContentWidth() with its defaults (wrapContentWidth$default).
+@JvmName("wrapContentWidthDefault")
+fun wrapContentWidthDefault(modifier: Modifier, align: Alignment.Horizontal?, unbounded: Boolean, mask: Int, marker: Any?): Modifier =
+    modifier.wrapContentWidth(if (mask and 1 != 0) Alignment.CenterHorizontally else align!!, if (mask and 2 != 0) false else unbounded)
+
+// Modifier.background(color, shape) (background-bw27NRU).
+@JvmName("background")
+fun background(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
+
+// TextStyle(color, fontSize, fontFamily), the rest at their defaults (the TextStyle constructor's
+// default-argument form).
+@JvmName("textStyle")
+fun textStyle(color: Color, fontSize: TextUnit, fontFamily: FontFamily?): TextStyle =
+    TextStyle(color = color, fontSize = fontSize, fontFamily = fontFamily)
