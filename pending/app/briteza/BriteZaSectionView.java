@@ -1406,9 +1406,9 @@ public abstract class BriteZaSectionView {
             ComposerKt.traceEventStart(1683502335, changed, -1, "com.example.app.ui.briteZa.CarParkMonthlyRateLabeledButton (BriteZaSectionView.kt:123)");
         }
         State languageState = SnapshotStateKt.collectAsState(viewModel.getLanguageFlow(), null, composer, 8, 1);
-        State statusState = SnapshotStateKt.collectAsState(viewModel.getCarParkStatusFlow(), null, composer, 8, 1);
-        State settingState = SnapshotStateKt.collectAsState(viewModel.getSystemSettingFlow(), null, composer, 8, 1);
-        State recordsState = SnapshotStateKt.collectAsState(viewModel.getMonthlyRecordsFlow(), null, composer, 8, 1);
+        State statusState = SnapshotStateKt.collectAsState(viewModel.getSelectedBayFlow(), null, composer, 8, 1);
+        State settingState = SnapshotStateKt.collectAsState(viewModel.getManifestFlow(), null, composer, 8, 1);
+        State recordsState = SnapshotStateKt.collectAsState(viewModel.getBookingsFlow(), null, composer, 8, 1);
         long labelColor = ColorResources_androidKt.colorResource(2131099721, composer, 6);
         long availableColor = ColorResources_androidKt.colorResource(2131100352, composer, 6);
         long fullColor = ColorResources_androidKt.colorResource(2131099721, composer, 6);
@@ -1561,13 +1561,13 @@ public abstract class BriteZaSectionView {
                 // with fullColor, for bookable rates.
                 switch (buttonState) {
                     case BOOK:
-                        viewModel.book(rate);
+                        viewModel.onPrimaryAction(rate);
                         break;
                     case RENEW:
-                        viewModel.renew(rate);
+                        viewModel.onSecondaryAction(rate);
                         break;
                     case WAITING_LIST:
-                        viewModel.joinWaitingList(rate);
+                        viewModel.triggerServiceTap(rate);
                         break;
                     default:
                         break;

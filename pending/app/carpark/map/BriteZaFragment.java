@@ -488,7 +488,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                     if (carPark == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
                     }
-                    viewModel.load(carPark, monthlyBookings, ((AppStore2.State) app.getStore().getDataStore().getState()).getCarparkAvailability(), config, language);
+                    viewModel.loadCarparkData(carPark, monthlyBookings, ((AppStore2.State) app.getStore().getDataStore().getState()).getCarparkAvailability(), config, language);
                 }
             }
 
@@ -1225,7 +1225,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBriteZaViewModel");
         }
-        SystemSetting setting = (SystemSetting) viewModel.getSystemSetting().getValue();
+        SystemSetting setting = (SystemSetting) viewModel.getManifestFlow().getValue();
         if (!((Collection) monthlyBookings).isEmpty() && setting != null) {
             Iterable iterable = (Iterable) monthlyBookings;
             ArrayList serviceBookings = new ArrayList<>();
@@ -1494,7 +1494,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 return Unit.INSTANCE;
             }
         }
-        viewModel.setOnBookService(new VehicleSelectedHandler());
+        viewModel.setBookingActionHandler(new VehicleSelectedHandler());
         // Same pattern for a service: when logged out, it is stored as a pending service sheet,
         // which the login subscriber opens on LoggedIn.
         final class ServiceSelectHandler extends Lambda implements Function1 {
@@ -1519,8 +1519,8 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 return Unit.INSTANCE;
             }
         }
-        viewModel.setOnServiceClick(new ServiceSelectHandler());
-        viewModel.setOnDetailClick(new BriteZaFragment$s(language, this));
+        viewModel.setServiceTapHandler(new ServiceSelectHandler());
+        viewModel.setServiceCancelHandler(new BriteZaFragment$s(language, this));
         this.mBriteZaViewModel = viewModel;
         this.mAnnouncementPopup = new PopupController(new BriteZaFragment$t(context, this));
         AppLanguage displayLanguage = ((AppStore.State) app.getStore().getAppStore().getState()).getLanguage();
