@@ -40,8 +40,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.carpark.WaitingListViewModel
 import app.model.BookingStatus3
-import app.util.DateUtils
-import app.util.FontCache
+import app.core.DateUtils2.companion as DateUtils
+import app.ui.layout.ResourceHelper.INSTANCE as FontCache
 import com.pelmero.wilsonparking.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
