@@ -261,7 +261,7 @@ fun WaitingListView(context: Context, viewModel: WaitingListViewModel) {
                                         // A missing plate shows the localized placeholder instead
                                         // of an empty line.
                                         Text(
-                                            text = vehicle.plate ?: context.getString(R.string.general_no_car_plate),
+                                            text = vehicle.plateNumber ?: context.getString(R.string.general_no_car_plate),
                                             fontSize = 20.sp,
                                             color = white,
                                             fontFamily = FontCache.getTypeface(R.font.regular)?.let { FontFamily(it) },
