@@ -49,11 +49,11 @@ public final class WaitingListFragment extends BaseController {
      */
     private final void showConfirmDialog(WaitingList waitingList, Function1 cb) {
         final WaitingListFragment waitingListFragment = this;
-        new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), 2131886088)).q(2131822374).h(2131822373).j(2131822372, (dialog, which) -> {
+        new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), 2131886088)).setTitle(2131822374).setMessage(2131822373).setNegativeButton(2131822372, (dialog, which) -> {
             ignoreDialogClick(dialog, which);
-        }).n(2131822376, (dialog, which) -> {
+        }).setPositiveButton(2131822376, (dialog, which) -> {
             onConfirmClick(waitingListFragment, waitingList, cb, dialog, which);
-        }).s();
+        }).show();
     }
 
     private static final void ignoreDialogClick(DialogInterface dialog, int which) {
@@ -63,9 +63,9 @@ public final class WaitingListFragment extends BaseController {
      * Cancels the entry the dialog was opened for, passing cb through unchanged.
      */
     private static final void onConfirmClick(WaitingListFragment this$0, WaitingList $waitingList, Function1 $cb, DialogInterface dialog, int which) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f($waitingList, "$waitingList");
-        Intrinsics.f($cb, "$cb");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($waitingList, "$waitingList");
+        Intrinsics.checkNotNullParameter($cb, "$cb");
         this$0.cancelEntry($waitingList, $cb);
     }
 
@@ -112,18 +112,18 @@ public final class WaitingListFragment extends BaseController {
      * Adapts the Kotlin mapper for the stream's map step; the result is cast to AppLanguage.
      */
     private static final AppLanguage selectLanguage(Function1 $tmp0, Object p0) {
-        Intrinsics.f($tmp0, "$tmp0");
-        Intrinsics.f(p0, "p0");
+        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return (AppLanguage) $tmp0.invoke(p0);
     }
 
     private static final void invokeConsumer(Function1 $tmp0, Object o) {
-        Intrinsics.f($tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
         $tmp0.invoke(o);
     }
 
     private static final void onBackClick(WaitingListFragment this$0, View it) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         BaseController.goBack$default(this$0, false, 1, null);
     }
 
@@ -133,7 +133,7 @@ public final class WaitingListFragment extends BaseController {
      */
     private final void reloadList(Function0 action) {
         this.waitingList.setSize(1);
-        this.waitingList.setWaitingList(CollectionsKt.k(), true);
+        this.waitingList.setWaitingList(CollectionsKt.emptyList(), true);
         fetchWaitingPage(1, true, action);
     }
 
@@ -144,7 +144,7 @@ public final class WaitingListFragment extends BaseController {
 
     @Override
     protected void onViewBound(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewBound(view);
         // Feeds each app language from the store into the view model. The subscription is held in
         // disposables, which onDestroyView acts on.
@@ -159,7 +159,7 @@ public final class WaitingListFragment extends BaseController {
 
     @Override
     protected View createView(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The handlers are set before the compose content is built. Submit opens the confirm
         // dialog, dismiss reloads from page 1, and refresh loads the next page.
         this.waitingList.setSubmitHandler(new ConfirmCallback());
@@ -177,7 +177,7 @@ public final class WaitingListFragment extends BaseController {
             onBackClick(fragment, it);
         }, ResourceHelper.INSTANCE.dpToPxInt(9));
         String string = context.getString(2131821850);
-        Intrinsics.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         header.setTitle(string);
         LayoutBuilders layouts = LayoutBuilders.INSTANCE;
         $this$createView_u24lambda_u243_u240.addView(header, layouts.linearParams(-1, ResourceHelper.INSTANCE.getDimensionPixels(2131165266)).build());
@@ -190,7 +190,7 @@ public final class WaitingListFragment extends BaseController {
 
     @Override
     protected void onDestroyView(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
         // Pairs with the subscription added in onViewBound, so a rebound view does not keep the
         // old one alongside the new.
@@ -227,7 +227,7 @@ public final class WaitingListFragment extends BaseController {
 
         public final void accept(AppLanguage it) {
             WaitingListViewModel waitingList = WaitingListFragment.access$getWaitingList$p(WaitingListFragment.this);
-            Intrinsics.c(it);
+            Intrinsics.checkNotNull(it);
             waitingList.setLanguage(it);
         }
 
@@ -268,8 +268,8 @@ public final class WaitingListFragment extends BaseController {
         }
 
         public final void accept(WaitingList waitingList, Function1 cb) {
-            Intrinsics.f(waitingList, "waitingList");
-            Intrinsics.f(cb, "cb");
+            Intrinsics.checkNotNullParameter(waitingList, "waitingList");
+            Intrinsics.checkNotNullParameter(cb, "cb");
             WaitingListFragment fragment = WaitingListFragment.this;
             WaitingListFragment.access$showConfirmDialog(fragment, waitingList, new ErrorForwardCallback(fragment, cb));
         }
