@@ -10,11 +10,14 @@ import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.TextKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.style.TextOverflow;
+import kotlin.collections.ArraysKt;
 import androidx.compose.ui.node.ComposeUiNode;
 
+import app.briteza.ComposeJava;
 import app.carpark.CarparkViewModel;
-import app.image.ResColors;
-import app.image.ResPainters;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
 import app.model.AppLanguage;
 import app.model.Bay;
 import app.model.Carpark;
@@ -23,69 +26,59 @@ import app.model.I18NString;
 import app.ui.layout.CarparkPriceCalculator;
 import app.ui.layout.ResourceHelper;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import draw.AlphaModifier;
-import draw.ClipModifier;
-import draw.ShadowModifier;
+import androidx.compose.ui.draw.AlphaKt;
+import androidx.compose.ui.draw.ClipKt;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import graphics.ColorFilter;
+import androidx.compose.ui.graphics.ColorFilter;
 
-import image.BorderModifiers;
-import image.Images;
+import androidx.compose.foundation.ImageKt;
 
-import jvminternal.Intrinsics;
-import jvminternal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import kotlincore.Unit;
+import kotlin.Unit;
 
-import layout.Arrangement;
-import layout.BoxLayout;
-import layout.BoxScopeInstance;
-import layout.ColumnLayout;
-import layout.ColumnScopeInstance;
-import layout.RowPolicies;
-import layout.RowScopeInstance;
-import layout.Spacers;
-import layout.WeightModifiers;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SpacerKt;
 
-import layoutcore.ContentScale;
-import layoutcore.Materializer;
-import layoutcore.MeasurePolicy;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import painter.Painter;
+import androidx.compose.ui.graphics.painter.Painter;
 
-import runtime.ChangedFlags;
-import runtime.Composer;
-import runtime.ComposerHelpers;
-import runtime.ComposerKt;
-import runtime.CompositionLocalMap;
-import runtime.ScopeUpdateScope;
-import runtime.SkippableUpdaters;
-import runtime.State;
-import runtime.StateCollectors;
-import runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import shape.RoundedShape;
-import shape.ShapeFactory;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 
-import style.TextAligns;
-import style.TextOverflows;
 
-import text.FontFamilies;
-import text.FontFamily;
+import androidx.compose.ui.text.font.AndroidTypeface_androidKt;
+import androidx.compose.ui.text.font.FontFamily;
 
-import uicore.Alignment;
-import uicore.ZIndexModifiers;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ZIndexModifierKt;
 
-import units.Dimens;
-import units.TextUnitTypes;
-import units.TextUnits;
+import androidx.compose.ui.unit.TextUnitType;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -116,36 +109,36 @@ public abstract class CarparkCarouselViewKt {
       // The six flows are collected in a fixed order. The composer identifies each collector's
       // remembered state by call position, so collectors must not be added conditionally or
       // reordered.
-      State languageState = StateCollectors.collect(viewModel.getLanguageFlow(), null, composer, 8, 1);
-      State carouselState = StateCollectors.collect(viewModel.getCarparkCarouselFlow(), null, composer, 8, 1);
-      State bookmarksState = StateCollectors.collect(viewModel.getBookmarksFlow(), null, composer, 8, 1);
-      State bayMapState = StateCollectors.collect(viewModel.getBayMapFlow(), null, composer, 8, 1);
-      State nearbyState = StateCollectors.collect(viewModel.getNearbyListFlow(), null, composer, 8, 1);
-      State loadingState = StateCollectors.collect(viewModel.getLoadingFlow(), null, composer, 8, 1);
+      State languageState = SnapshotStateKt.collectAsState(viewModel.getLanguageFlow(), null, composer, 8, 1);
+      State carouselState = SnapshotStateKt.collectAsState(viewModel.getCarparkCarouselFlow(), null, composer, 8, 1);
+      State bookmarksState = SnapshotStateKt.collectAsState(viewModel.getBookmarksFlow(), null, composer, 8, 1);
+      State bayMapState = SnapshotStateKt.collectAsState(viewModel.getBayMapFlow(), null, composer, 8, 1);
+      State nearbyState = SnapshotStateKt.collectAsState(viewModel.getNearbyListFlow(), null, composer, 8, 1);
+      State loadingState = SnapshotStateKt.collectAsState(viewModel.getLoadingFlow(), null, composer, 8, 1);
       // Colours are resolved once per composition and shared by every card in the loop.
-      long textColor = ResColors.colorRes(2131100789, composer, 6);
-      long cardBackground = ResColors.colorRes(2131100789, composer, 6);
-      long headerBackground = ResColors.colorRes(2131099713, composer, 6);
-      long overlayColor = ResColors.colorRes(2131099714, composer, 6);
-      long labelColor = ResColors.colorRes(2131099918, composer, 6);
-      long priceColor = ResColors.colorRes(2131099719, composer, 6);
-      long bookButtonColor = ResColors.colorRes(2131099736, composer, 6);
-      long secondaryColor = ResColors.colorRes(2131100759, composer, 6);
+      long textColor = ColorResources_androidKt.colorResource(2131100789, composer, 6);
+      long cardBackground = ColorResources_androidKt.colorResource(2131100789, composer, 6);
+      long headerBackground = ColorResources_androidKt.colorResource(2131099713, composer, 6);
+      long overlayColor = ColorResources_androidKt.colorResource(2131099714, composer, 6);
+      long labelColor = ColorResources_androidKt.colorResource(2131099918, composer, 6);
+      long priceColor = ColorResources_androidKt.colorResource(2131099719, composer, 6);
+      long bookButtonColor = ColorResources_androidKt.colorResource(2131099736, composer, 6);
+      long secondaryColor = ColorResources_androidKt.colorResource(2131100759, composer, 6);
       Modifier.Companion companion = Modifier.Companion;
       // The scroll state is created with an initial position of 0.
-      Modifier scrollModifier = ScrollKt.b(companion, ScrollKt.c(0, composer, 0, 1), false, null, false, 14, null);
+      Modifier scrollModifier = ComposeJava.horizontalScrollDefault(companion, ScrollKt.rememberScrollState(0, composer, 0, 1), false, null, false, 14, null);
       composer.startReplaceableGroup(693286680);
-      MeasurePolicy rowPolicy = RowPolicies.rowPolicy(Arrangement.INSTANCE.getStart(), Alignment.INSTANCE.getTop(), composer, 0);
+      MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 0);
       composer.startReplaceableGroup(-1323940314);
-      int rowHash = ComposerHelpers.currentHash(composer, 0);
-      CompositionLocalMap rowLocals = composer.getLocalMap();
+      int rowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+      CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
       ComposeUiNode.Companion node = ComposeUiNode.Companion;
       Function0 rowFactory = node.getConstructor();
-      Function3 rowContent = Materializer.materializerOf(scrollModifier);
+      Function3 rowContent = LayoutKt.modifierMaterializerOf(scrollModifier);
       // Runs before any node is created or reused, because node creation needs an attached
       // applier.
       if (composer.getApplier() == null) {
-         ComposerHelpers.throwApplierNull();
+         ComposablesKt.invalidApplier();
       }
 
       // On first composition, or when this position is new, a node is built from the factory.
@@ -158,24 +151,24 @@ public abstract class CarparkCarouselViewKt {
          composer.useNode();
       }
 
-      Composer rowUpdater = Updater.constructorOf(composer);
-      Updater.set(rowUpdater, rowPolicy, node.getSetMeasurePolicy());
-      Updater.set(rowUpdater, rowLocals, node.getSetResolvedCompositionLocals());
+      Composer rowUpdater = ComposeJava.updater(composer);
+      ComposeJava.updaterSet(rowUpdater, rowPolicy, node.getSetMeasurePolicy());
+      ComposeJava.updaterSet(rowUpdater, rowLocals, node.getSetResolvedCompositionLocals());
       Function2 rowSetHash = node.getSetCompositeKeyHash();
       // The composite key hash is written only on insert or when the stored slot differs.
       // Unchanged hashes then cost no node update on recomposition.
-      if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.nextSlot(), rowHash)) {
-         rowUpdater.updateValue(rowHash);
-         rowUpdater.updateNode(rowHash, rowSetHash);
+      if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowHash)) {
+         rowUpdater.updateRememberedValue(rowHash);
+         rowUpdater.apply(rowHash, rowSetHash);
       }
 
       // The materialized modifier is applied after the node exists and before its children are
       // composed. Children must not be emitted ahead of this call.
-      rowContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+      rowContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
       composer.startReplaceableGroup(2058660585);
       RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
       float gap = 4;
-      Spacers.Spacer(SizeKt.f(companion, Dimens.dp(gap)), composer, 6);
+      SpacerKt.Spacer(ComposeJava.size(companion, ComposeJava.dp(gap)), composer, 6);
       composer.startReplaceableGroup(-144697930);
       // Cards are emitted in list order inside one replaceable group with no per-item key, so the
       // composer matches cards to slots by position. An empty list draws only the two 4 dp
@@ -241,20 +234,20 @@ public abstract class CarparkCarouselViewKt {
          CarparkPriceCalculator calculator = CarparkPriceCalculator.INSTANCE;
          priceArgs[0] = calculator.findHourlyPrice(carpark, ratesList(nearbyState), new Date());
          priceArgs[1] = calculator.findMaxPark(carpark, ratesList(nearbyState), new Date());
-         List prices = CollectionUtils.asList(priceArgs);
+         List prices = ArraysKt.asList(priceArgs);
          Modifier.Companion itemModifier = Modifier.Companion;
-         Modifier cardModifier = PaddingKt.f(itemModifier, Dimens.dp(gap));
+         Modifier cardModifier = ComposeJava.padding(itemModifier, ComposeJava.dp(gap));
          composer.startReplaceableGroup(733328855);
-         Alignment.Companion alignment = Alignment.INSTANCE;
-         MeasurePolicy cardPolicy = BoxLayout.boxPolicy(alignment.getTopStart(), false, composer, 0);
+         Alignment.Companion alignment = Alignment.Companion;
+         MeasurePolicy cardPolicy = BoxKt.rememberBoxMeasurePolicy(alignment.getTopStart(), false, composer, 0);
          composer.startReplaceableGroup(-1323940314);
-         int cardHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap cardLocals = composer.getLocalMap();
+         int cardHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap cardLocals = composer.getCurrentCompositionLocalMap();
          ComposeUiNode.Companion itemNode = ComposeUiNode.Companion;
          Function0 cardFactory = itemNode.getConstructor();
-         Function3 cardContent = Materializer.materializerOf(cardModifier);
+         Function3 cardContent = LayoutKt.modifierMaterializerOf(cardModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -264,16 +257,16 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer cardUpdater = Updater.constructorOf(composer);
-         Updater.set(cardUpdater, cardPolicy, itemNode.getSetMeasurePolicy());
-         Updater.set(cardUpdater, cardLocals, itemNode.getSetResolvedCompositionLocals());
+         Composer cardUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(cardUpdater, cardPolicy, itemNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(cardUpdater, cardLocals, itemNode.getSetResolvedCompositionLocals());
          Function2 cardSetHash = itemNode.getSetCompositeKeyHash();
-         if (cardUpdater.getInserting() || !Intrinsics.areEqual(cardUpdater.nextSlot(), cardHash)) {
-            cardUpdater.updateValue(cardHash);
-            cardUpdater.updateNode(cardHash, cardSetHash);
+         if (cardUpdater.getInserting() || !Intrinsics.areEqual(cardUpdater.rememberedValue(), cardHash)) {
+            cardUpdater.updateRememberedValue(cardHash);
+            cardUpdater.apply(cardHash, cardSetHash);
          }
 
-         cardContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         cardContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          BoxScopeInstance cardScope = BoxScopeInstance.INSTANCE;
          // Captures this iteration's carpark. Each card's tap reports its own carpark, not the
@@ -289,7 +282,7 @@ public abstract class CarparkCarouselViewKt {
                // The callback is read from the view model at tap time, not captured at
                // composition. A callback installed later still applies, and a null one makes the
                // tap do nothing.
-               Function1 callback = viewModel.getOnCarparkClick();
+               Function1 callback = viewModel.getCarparkTapHandler();
                if (callback != null) {
                   callback.invoke(carpark);
                }
@@ -300,18 +293,18 @@ public abstract class CarparkCarouselViewKt {
             }
          }
 
-         Modifier surfaceModifier = ClickableKt.d(ShadowModifier.shadow(SizeKt.g(itemModifier, Dimens.dp(174), Dimens.dp(144)), Dimens.dp(gap),
-                 ShapeFactory.roundedCorner(Dimens.dp(6)), false, 0L, ResColors.colorRes(2131099689, composer, 6), 12, null), false, null, null,
+         Modifier surfaceModifier = ComposeJava.clickableDefault(ComposeJava.shadowDefault(ComposeJava.size(itemModifier, ComposeJava.dp(174), ComposeJava.dp(144)), ComposeJava.dp(gap),
+                 ComposeJava.roundedCornerShape(ComposeJava.dp(6)), false, 0L, ColorResources_androidKt.colorResource(2131099689, composer, 6), 12, null), false, null, null,
                  new OnCarparkClick(), 7, null);
          composer.startReplaceableGroup(733328855);
-         MeasurePolicy surfacePolicy = BoxLayout.boxPolicy(alignment.getTopStart(), false, composer, 0);
+         MeasurePolicy surfacePolicy = BoxKt.rememberBoxMeasurePolicy(alignment.getTopStart(), false, composer, 0);
          composer.startReplaceableGroup(-1323940314);
-         int surfaceHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap surfaceLocals = composer.getLocalMap();
+         int surfaceHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap surfaceLocals = composer.getCurrentCompositionLocalMap();
          Function0 surfaceFactory = itemNode.getConstructor();
-         Function3 surfaceContent = Materializer.materializerOf(surfaceModifier);
+         Function3 surfaceContent = LayoutKt.modifierMaterializerOf(surfaceModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -321,27 +314,27 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer surfaceUpdater = Updater.constructorOf(composer);
-         Updater.set(surfaceUpdater, surfacePolicy, itemNode.getSetMeasurePolicy());
-         Updater.set(surfaceUpdater, surfaceLocals, itemNode.getSetResolvedCompositionLocals());
+         Composer surfaceUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(surfaceUpdater, surfacePolicy, itemNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(surfaceUpdater, surfaceLocals, itemNode.getSetResolvedCompositionLocals());
          Function2 surfaceSetHash = itemNode.getSetCompositeKeyHash();
-         if (surfaceUpdater.getInserting() || !Intrinsics.areEqual(surfaceUpdater.nextSlot(), surfaceHash)) {
-            surfaceUpdater.updateValue(surfaceHash);
-            surfaceUpdater.updateNode(surfaceHash, surfaceSetHash);
+         if (surfaceUpdater.getInserting() || !Intrinsics.areEqual(surfaceUpdater.rememberedValue(), surfaceHash)) {
+            surfaceUpdater.updateRememberedValue(surfaceHash);
+            surfaceUpdater.apply(surfaceHash, surfaceSetHash);
          }
 
-         surfaceContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         surfaceContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
-         Modifier backgroundModifier = BackgroundKt.b(itemModifier, cardBackground, null, 2, null);
+         Modifier backgroundModifier = ComposeJava.backgroundDefault(itemModifier, cardBackground, null, 2, null);
          composer.startReplaceableGroup(733328855);
-         MeasurePolicy backgroundPolicy = BoxLayout.boxPolicy(alignment.getTopStart(), false, composer, 0);
+         MeasurePolicy backgroundPolicy = BoxKt.rememberBoxMeasurePolicy(alignment.getTopStart(), false, composer, 0);
          composer.startReplaceableGroup(-1323940314);
-         int backgroundHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap backgroundLocals = composer.getLocalMap();
+         int backgroundHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap backgroundLocals = composer.getCurrentCompositionLocalMap();
          Function0 backgroundFactory = itemNode.getConstructor();
-         Function3 backgroundContent = Materializer.materializerOf(backgroundModifier);
+         Function3 backgroundContent = LayoutKt.modifierMaterializerOf(backgroundModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -351,29 +344,29 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer backgroundUpdater = Updater.constructorOf(composer);
+         Composer backgroundUpdater = ComposeJava.updater(composer);
          Carpark currentCarpark = carpark;
-         Updater.set(backgroundUpdater, backgroundPolicy, itemNode.getSetMeasurePolicy());
-         Updater.set(backgroundUpdater, backgroundLocals, itemNode.getSetResolvedCompositionLocals());
+         ComposeJava.updaterSet(backgroundUpdater, backgroundPolicy, itemNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(backgroundUpdater, backgroundLocals, itemNode.getSetResolvedCompositionLocals());
          Function2 backgroundSetHash = itemNode.getSetCompositeKeyHash();
-         if (backgroundUpdater.getInserting() || !Intrinsics.areEqual(backgroundUpdater.nextSlot(), backgroundHash)) {
-            backgroundUpdater.updateValue(backgroundHash);
-            backgroundUpdater.updateNode(backgroundHash, backgroundSetHash);
+         if (backgroundUpdater.getInserting() || !Intrinsics.areEqual(backgroundUpdater.rememberedValue(), backgroundHash)) {
+            backgroundUpdater.updateRememberedValue(backgroundHash);
+            backgroundUpdater.apply(backgroundHash, backgroundSetHash);
          }
 
-         backgroundContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         backgroundContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
-         Modifier bodyModifier = SizeKt.b(itemModifier, 0.0F, 1, null);
+         Modifier bodyModifier = ComposeJava.fillMaxHeightDefault(itemModifier, 0.0F, 1, null);
          composer.startReplaceableGroup(-483455358);
          Arrangement arrangement = Arrangement.INSTANCE;
-         MeasurePolicy bodyPolicy = ColumnLayout.columnPolicy(arrangement.getTop(), alignment.getStart(), composer, 0);
+         MeasurePolicy bodyPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), composer, 0);
          composer.startReplaceableGroup(-1323940314);
-         int bodyHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap bodyLocals = composer.getLocalMap();
+         int bodyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap bodyLocals = composer.getCurrentCompositionLocalMap();
          Function0 bodyFactory = itemNode.getConstructor();
-         Function3 bodyContent = Materializer.materializerOf(bodyModifier);
+         Function3 bodyContent = LayoutKt.modifierMaterializerOf(bodyModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -383,32 +376,32 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer bodyUpdater = Updater.constructorOf(composer);
-         Updater.set(bodyUpdater, bodyPolicy, itemNode.getSetMeasurePolicy());
-         Updater.set(bodyUpdater, bodyLocals, itemNode.getSetResolvedCompositionLocals());
+         Composer bodyUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(bodyUpdater, bodyPolicy, itemNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(bodyUpdater, bodyLocals, itemNode.getSetResolvedCompositionLocals());
          Function2 bodySetHash = itemNode.getSetCompositeKeyHash();
-         if (bodyUpdater.getInserting() || !Intrinsics.areEqual(bodyUpdater.nextSlot(), bodyHash)) {
-            bodyUpdater.updateValue(bodyHash);
-            bodyUpdater.updateNode(bodyHash, bodySetHash);
+         if (bodyUpdater.getInserting() || !Intrinsics.areEqual(bodyUpdater.rememberedValue(), bodyHash)) {
+            bodyUpdater.updateRememberedValue(bodyHash);
+            bodyUpdater.apply(bodyHash, bodySetHash);
          }
 
-         bodyContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         bodyContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          ColumnScopeInstance bodyScope = ColumnScopeInstance.INSTANCE;
-         Modifier headerBackgroundModifier = BackgroundKt.b(itemModifier, headerBackground, null, 2, null);
+         Modifier headerBackgroundModifier = ComposeJava.backgroundDefault(itemModifier, headerBackground, null, 2, null);
          // The 68 dp header height is shared by the header box, the image and the overlay, so all
          // three cover exactly the same area.
          float headerHeight = 68;
-         Modifier headerModifier = SizeKt.e(headerBackgroundModifier, Dimens.dp(headerHeight));
+         Modifier headerModifier = ComposeJava.height(headerBackgroundModifier, ComposeJava.dp(headerHeight));
          composer.startReplaceableGroup(733328855);
-         MeasurePolicy headerPolicy = BoxLayout.boxPolicy(alignment.getTopStart(), false, composer, 0);
+         MeasurePolicy headerPolicy = BoxKt.rememberBoxMeasurePolicy(alignment.getTopStart(), false, composer, 0);
          composer.startReplaceableGroup(-1323940314);
-         int headerHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap headerLocals = composer.getLocalMap();
+         int headerHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
          Function0 headerFactory = itemNode.getConstructor();
-         Function3 headerContent = Materializer.materializerOf(headerModifier);
+         Function3 headerContent = LayoutKt.modifierMaterializerOf(headerModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -418,28 +411,28 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer headerUpdater = Updater.constructorOf(composer);
-         Updater.set(headerUpdater, headerPolicy, itemNode.getSetMeasurePolicy());
-         Updater.set(headerUpdater, headerLocals, itemNode.getSetResolvedCompositionLocals());
+         Composer headerUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(headerUpdater, headerPolicy, itemNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(headerUpdater, headerLocals, itemNode.getSetResolvedCompositionLocals());
          Function2 headerSetHash = itemNode.getSetCompositeKeyHash();
-         if (headerUpdater.getInserting() || !Intrinsics.areEqual(headerUpdater.nextSlot(), headerHash)) {
-            headerUpdater.updateValue(headerHash);
-            headerUpdater.updateNode(headerHash, headerSetHash);
+         if (headerUpdater.getInserting() || !Intrinsics.areEqual(headerUpdater.rememberedValue(), headerHash)) {
+            headerUpdater.updateRememberedValue(headerHash);
+            headerUpdater.apply(headerHash, headerSetHash);
          }
 
-         headerContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         headerContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          // Only the first image is used. Without one, the header shows just its background colour
          // and the overlay.
-         String imageUrl = (String) CollectionUtils.firstOrNull(currentCarpark.getImages());
+         String imageUrl = (String) CollectionsKt.firstOrNull(currentCarpark.getImages());
          // The optional header image sits in its own replaceable group. Having or lacking an image
          // then does not shift the slots of the overlay box composed after it.
          composer.startReplaceableGroup(-585437893);
          if (imageUrl != null) {
-            ContentScale imageScale = ContentScale.INSTANCE.crop();
+            ContentScale imageScale = ContentScale.Companion.getCrop();
             // zIndex 0 keeps the image beneath the overlay box, which uses zIndex 1 at 396.
             coil.compose.c_2.a(imageUrl, null,
-                    ZIndexModifiers.zIndex(SizeKt.e(SizeKt.d(itemModifier, 0.0F, 1, null), Dimens.dp(headerHeight)), 0.0F),
+                    ZIndexModifierKt.zIndex(ComposeJava.height(ComposeJava.fillMaxWidthDefault(itemModifier, 0.0F, 1, null), ComposeJava.dp(headerHeight)), 0.0F),
                     null, null, null, imageScale, 0.0F, null, 0, composer, 1573296, 952);
             Unit imageShown = Unit.INSTANCE;
          }
@@ -447,17 +440,17 @@ public abstract class CarparkCarouselViewKt {
          composer.endReplaceableGroup();
          // The overlay draws at zIndex 1 over the image, and the title row is composed inside it,
          // so the name and availability stay above the photo.
-         Modifier overlayModifier = ZIndexModifiers.zIndex(SizeKt.e(SizeKt.d(BackgroundKt.b(itemModifier, overlayColor, null, 2, null),
-                 0.0F, 1, null), Dimens.dp(headerHeight)), 1.0F);
+         Modifier overlayModifier = ZIndexModifierKt.zIndex(ComposeJava.height(ComposeJava.fillMaxWidthDefault(ComposeJava.backgroundDefault(itemModifier, overlayColor, null, 2, null),
+                 0.0F, 1, null), ComposeJava.dp(headerHeight)), 1.0F);
          composer.startReplaceableGroup(733328855);
-         MeasurePolicy overlayPolicy = BoxLayout.boxPolicy(alignment.getTopStart(), false, composer, 0);
+         MeasurePolicy overlayPolicy = BoxKt.rememberBoxMeasurePolicy(alignment.getTopStart(), false, composer, 0);
          composer.startReplaceableGroup(-1323940314);
-         int overlayHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap overlayLocals = composer.getLocalMap();
+         int overlayHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap overlayLocals = composer.getCurrentCompositionLocalMap();
          Function0 overlayFactory = itemNode.getConstructor();
-         Function3 overlayContent = Materializer.materializerOf(overlayModifier);
+         Function3 overlayContent = LayoutKt.modifierMaterializerOf(overlayModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -467,29 +460,29 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer overlayUpdater = Updater.constructorOf(composer);
-         Updater.set(overlayUpdater, overlayPolicy, itemNode.getSetMeasurePolicy());
-         Updater.set(overlayUpdater, overlayLocals, itemNode.getSetResolvedCompositionLocals());
+         Composer overlayUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(overlayUpdater, overlayPolicy, itemNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(overlayUpdater, overlayLocals, itemNode.getSetResolvedCompositionLocals());
          Function2 overlaySetHash = itemNode.getSetCompositeKeyHash();
-         if (overlayUpdater.getInserting() || !Intrinsics.areEqual(overlayUpdater.nextSlot(), overlayHash)) {
-            overlayUpdater.updateValue(overlayHash);
-            overlayUpdater.updateNode(overlayHash, overlaySetHash);
+         if (overlayUpdater.getInserting() || !Intrinsics.areEqual(overlayUpdater.rememberedValue(), overlayHash)) {
+            overlayUpdater.updateRememberedValue(overlayHash);
+            overlayUpdater.apply(overlayHash, overlaySetHash);
          }
 
-         overlayContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         overlayContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          Alignment.Vertical centerVertical = alignment.getCenterVertically();
          float innerPadding = 8;
-         Modifier titleRowModifier = PaddingKt.f(itemModifier, Dimens.dp(innerPadding));
+         Modifier titleRowModifier = ComposeJava.padding(itemModifier, ComposeJava.dp(innerPadding));
          composer.startReplaceableGroup(693286680);
-         MeasurePolicy titleRowPolicy = RowPolicies.rowPolicy(arrangement.getStart(), centerVertical, composer, 48);
+         MeasurePolicy titleRowPolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), centerVertical, composer, 48);
          composer.startReplaceableGroup(-1323940314);
-         int titleRowHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap titleRowLocals = composer.getLocalMap();
+         int titleRowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap titleRowLocals = composer.getCurrentCompositionLocalMap();
          Function0 titleRowFactory = itemNode.getConstructor();
-         Function3 titleRowContent = Materializer.materializerOf(titleRowModifier);
+         Function3 titleRowContent = LayoutKt.modifierMaterializerOf(titleRowModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -499,33 +492,33 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer titleRowUpdater = Updater.constructorOf(composer);
-         Updater.set(titleRowUpdater, titleRowPolicy, itemNode.getSetMeasurePolicy());
-         Updater.set(titleRowUpdater, titleRowLocals, itemNode.getSetResolvedCompositionLocals());
+         Composer titleRowUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(titleRowUpdater, titleRowPolicy, itemNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(titleRowUpdater, titleRowLocals, itemNode.getSetResolvedCompositionLocals());
          Function2 titleRowSetHash = itemNode.getSetCompositeKeyHash();
-         if (titleRowUpdater.getInserting() || !Intrinsics.areEqual(titleRowUpdater.nextSlot(), titleRowHash)) {
-            titleRowUpdater.updateValue(titleRowHash);
-            titleRowUpdater.updateNode(titleRowHash, titleRowSetHash);
+         if (titleRowUpdater.getInserting() || !Intrinsics.areEqual(titleRowUpdater.rememberedValue(), titleRowHash)) {
+            titleRowUpdater.updateRememberedValue(titleRowHash);
+            titleRowUpdater.apply(titleRowHash, titleRowSetHash);
          }
 
-         titleRowContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         titleRowContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          RowScopeInstance titleRowScope = RowScopeInstance.INSTANCE;
          Alignment.Horizontal startAlign = alignment.getStart();
-         Arrangement.HorizontalOrVertical nameSpacing = arrangement.spacedBy(Dimens.dp(gap));
+         Arrangement.HorizontalOrVertical nameSpacing = ComposeJava.spacedBy(arrangement, ComposeJava.dp(gap));
          // When a bay is shown, the weights 0.6 here and 0.4 at 603 sum to 1. The name column
          // takes 60% of the row's remaining width and availability 40%, so 150 dp splits into 90
          // and 60. Without a bay, the name column takes it all.
-         Modifier nameColumnModifier = WeightModifiers.weight(titleRowScope, itemModifier, bay == null ? 1.0F : 0.6F, false, 2, null);
+         Modifier nameColumnModifier = ComposeJava.weightDefault(titleRowScope, itemModifier, bay == null ? 1.0F : 0.6F, false, 2, null);
          composer.startReplaceableGroup(-483455358);
-         MeasurePolicy nameColumnPolicy = ColumnLayout.columnPolicy(nameSpacing, startAlign, composer, 54);
+         MeasurePolicy nameColumnPolicy = ColumnKt.columnMeasurePolicy(nameSpacing, startAlign, composer, 54);
          composer.startReplaceableGroup(-1323940314);
-         int nameColumnHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap nameColumnLocals = composer.getLocalMap();
+         int nameColumnHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap nameColumnLocals = composer.getCurrentCompositionLocalMap();
          Function0 nameColumnFactory = itemNode.getConstructor();
-         Function3 nameColumnContent = Materializer.materializerOf(nameColumnModifier);
+         Function3 nameColumnContent = LayoutKt.modifierMaterializerOf(nameColumnModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -535,31 +528,31 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer nameColumnUpdater = Updater.constructorOf(composer);
-         Updater.set(nameColumnUpdater, nameColumnPolicy, itemNode.getSetMeasurePolicy());
-         Updater.set(nameColumnUpdater, nameColumnLocals, itemNode.getSetResolvedCompositionLocals());
+         Composer nameColumnUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(nameColumnUpdater, nameColumnPolicy, itemNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(nameColumnUpdater, nameColumnLocals, itemNode.getSetResolvedCompositionLocals());
          Function2 nameColumnSetHash = itemNode.getSetCompositeKeyHash();
-         if (nameColumnUpdater.getInserting() || !Intrinsics.areEqual(nameColumnUpdater.nextSlot(), nameColumnHash)) {
-            nameColumnUpdater.updateValue(nameColumnHash);
-            nameColumnUpdater.updateNode(nameColumnHash, nameColumnSetHash);
+         if (nameColumnUpdater.getInserting() || !Intrinsics.areEqual(nameColumnUpdater.rememberedValue(), nameColumnHash)) {
+            nameColumnUpdater.updateRememberedValue(nameColumnHash);
+            nameColumnUpdater.apply(nameColumnHash, nameColumnSetHash);
          }
 
-         nameColumnContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         nameColumnContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          boolean bookmarked = isBookmarked;
          // The icon resource switches with bookmark state. The tint is applied only to the
          // not-bookmarked icon; the bookmarked icon keeps its own colours.
-         Painter bookmarkIcon = ResPainters.painterRes(bookmarked ? 2131231159 : 2131230907, composer, 0);
+         Painter bookmarkIcon = PainterResources_androidKt.painterResource(bookmarked ? 2131231159 : 2131230907, composer, 0);
          ColorFilter bookmarkTint;
          if (bookmarked) {
             bookmarkTint = null;
          } else {
-            bookmarkTint = ColorFilter.Companion.tintDefault(ColorFilter.INSTANCE, textColor, 0, 2, null);
+            bookmarkTint = ComposeJava.tintDefault(ColorFilter.Companion, textColor, 0, 2, null);
          }
 
-         ContentScale iconScale = ContentScale.INSTANCE.fit();
+         ContentScale iconScale = ContentScale.Companion.getFit();
          float iconSize = 18;
-         Modifier bookmarkSize = SizeKt.f(itemModifier, Dimens.dp(iconSize));
+         Modifier bookmarkSize = ComposeJava.size(itemModifier, ComposeJava.dp(iconSize));
          // This copy exists because loadingState is reassigned at 574, so it is not effectively
          // final. A Java local class may only capture effectively final locals, which rules out
          // capturing loadingState itself.
@@ -577,7 +570,7 @@ public abstract class CarparkCarouselViewKt {
                // icon's alpha at 527, so taps are ignored exactly when the icon is fully
                // transparent.
                if (CarparkCarouselViewKt.isSelected(loadingFlagState)) {
-                  Function2 callback = viewModel.getOnBookmarkToggle();
+                  Function2 callback = viewModel.getSearchHandler();
                   if (callback != null) {
                      // The target value is the negation of bookmarked as captured at composition.
                      // Taps made before the bookmarks flow emits again all send the same value,
@@ -595,20 +588,20 @@ public abstract class CarparkCarouselViewKt {
          // Alpha is 1 or 0 from the same flag that gates the toggle. At alpha 0 the 18 dp slot
          // still takes space and stays clickable, so the row layout does not shift when the flag
          // changes.
-         Modifier bookmarkModifier = AlphaModifier.alpha(ClickableKt.d(bookmarkSize, false, null, null, new OnBookmarkClick(), 7, null),
+         Modifier bookmarkModifier = AlphaKt.alpha(ComposeJava.clickableDefault(bookmarkSize, false, null, null, new OnBookmarkClick(), 7, null),
                  readSelected(loadingFlagState) ? 1.0F : 0.0F);
          Carpark textCarpark = bookmarkCarpark;
-         Images.image(bookmarkIcon, null, bookmarkModifier, null, iconScale, 0.0F, bookmarkTint, composer, 24632, 40);
+         ImageKt.Image(bookmarkIcon, null, bookmarkModifier, null, iconScale, 0.0F, bookmarkTint, composer, 24632, 40);
          Alignment.Horizontal textAlign = alignment.getStart();
          composer.startReplaceableGroup(-483455358);
-         MeasurePolicy textColumnPolicy = ColumnLayout.columnPolicy(arrangement.getTop(), textAlign, composer, 48);
+         MeasurePolicy textColumnPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), textAlign, composer, 48);
          composer.startReplaceableGroup(-1323940314);
-         int textColumnHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap textColumnLocals = composer.getLocalMap();
+         int textColumnHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap textColumnLocals = composer.getCurrentCompositionLocalMap();
          Function0 textColumnFactory = itemNode.getConstructor();
-         Function3 textColumnContent = Materializer.materializerOf(itemModifier);
+         Function3 textColumnContent = LayoutKt.modifierMaterializerOf(itemModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -618,47 +611,47 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer textColumnUpdater = Updater.constructorOf(composer);
-         Updater.set(textColumnUpdater, textColumnPolicy, itemNode.getSetMeasurePolicy());
-         Updater.set(textColumnUpdater, textColumnLocals, itemNode.getSetResolvedCompositionLocals());
+         Composer textColumnUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(textColumnUpdater, textColumnPolicy, itemNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(textColumnUpdater, textColumnLocals, itemNode.getSetResolvedCompositionLocals());
          Function2 textColumnSetHash = itemNode.getSetCompositeKeyHash();
-         if (textColumnUpdater.getInserting() || !Intrinsics.areEqual(textColumnUpdater.nextSlot(), textColumnHash)) {
-            textColumnUpdater.updateValue(textColumnHash);
-            textColumnUpdater.updateNode(textColumnHash, textColumnSetHash);
+         if (textColumnUpdater.getInserting() || !Intrinsics.areEqual(textColumnUpdater.rememberedValue(), textColumnHash)) {
+            textColumnUpdater.updateRememberedValue(textColumnHash);
+            textColumnUpdater.apply(textColumnHash, textColumnSetHash);
          }
 
-         textColumnContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         textColumnContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          // The name is looked up for the current language. A missing entry falls back to an empty
          // string, never to another language.
-         String name = textCarpark.getName().get(readLocale(languageState));
+         String name = textCarpark.getName().translate(readLocale(languageState));
          if (name == null) {
             name = "";
          }
 
          ResourceHelper resources = ResourceHelper.INSTANCE;
          Typeface nameTypeface = resources.getFont(2131296257);
-         FontFamily nameFont = nameTypeface != null ? FontFamilies.fromTypeface(nameTypeface) : null;
-         TextUnitTypes.Companion unitTypes = TextUnitTypes.INSTANCE;
-         long nameSize = TextUnits.of(12.0F, unitTypes.sp());
-         TextOverflows.Companion overflows = TextOverflows.INSTANCE;
+         FontFamily nameFont = nameTypeface != null ? AndroidTypeface_androidKt.FontFamily(nameTypeface) : null;
+         TextUnitType.Companion unitTypes = TextUnitType.Companion;
+         long nameSize = ComposeJava.textUnit(12.0F, ComposeJava.sp());
+         TextOverflow.Companion overflows = TextOverflow.Companion;
          Carpark actionCarpark = textCarpark;
-         int ellipsis = overflows.ellipsis();
+         int ellipsis = ComposeJava.ellipsis();
          loadingState = loadingFlagState;
-         TextKt.a(name, null, textColor, nameSize, null, null, nameFont, 0L, null, null, 0L, ellipsis, false, 1, 0,
+         ComposeJava.Text(name, null, textColor, nameSize, null, null, nameFont, 0L, null, null, 0L, ellipsis, false, 1, 0,
                  null, null, composer, 0, 3120, 120754);
          I18NString address = actionCarpark.getAddress();
          String addressText;
          // Both a null address and a missing translation end as an empty string, so the address
          // line is always composed.
-         if (address == null || (addressText = address.get(readLocale(languageState))) == null) {
+         if (address == null || (addressText = address.translate(readLocale(languageState))) == null) {
             addressText = "";
          }
 
          Typeface addressTypeface = resources.getFont(2131296263);
-         FontFamily addressFont = addressTypeface != null ? FontFamilies.fromTypeface(addressTypeface) : null;
-         TextKt.a(addressText, null, textColor, TextUnits.of(9.0F, unitTypes.sp()), null, null, addressFont, 0L, null, null,
-                 0L, overflows.ellipsis(), false, 1, 0, null, null, composer, 0, 3120, 120754);
+         FontFamily addressFont = addressTypeface != null ? AndroidTypeface_androidKt.FontFamily(addressTypeface) : null;
+         ComposeJava.Text(addressText, null, textColor, ComposeJava.textUnit(9.0F, ComposeJava.sp()), null, null, addressFont, 0L, null, null,
+                 0L, ComposeJava.ellipsis(), false, 1, 0, null, null, composer, 0, 3120, 120754);
          // Each layout node closes with four calls mirroring its four opening calls: the content
          // group, the node, the hash and locals group, then the outer layout group.
          composer.endReplaceableGroup();
@@ -679,16 +672,16 @@ public abstract class CarparkCarouselViewKt {
             }
 
             Alignment.Horizontal endAlign = alignment.getEnd();
-            Modifier availabilityModifier = WeightModifiers.weight(titleRowScope, itemModifier, 0.4F, false, 2, null);
+            Modifier availabilityModifier = ComposeJava.weightDefault(titleRowScope, itemModifier, 0.4F, false, 2, null);
             composer.startReplaceableGroup(-483455358);
-            MeasurePolicy availabilityPolicy = ColumnLayout.columnPolicy(arrangement.getTop(), endAlign, composer, 48);
+            MeasurePolicy availabilityPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), endAlign, composer, 48);
             composer.startReplaceableGroup(-1323940314);
-            int availabilityHash = ComposerHelpers.currentHash(composer, 0);
-            CompositionLocalMap availabilityLocals = composer.getLocalMap();
+            int availabilityHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap availabilityLocals = composer.getCurrentCompositionLocalMap();
             Function0 availabilityFactory = itemNode.getConstructor();
-            Function3 availabilityContent = Materializer.materializerOf(availabilityModifier);
+            Function3 availabilityContent = LayoutKt.modifierMaterializerOf(availabilityModifier);
             if (composer.getApplier() == null) {
-               ComposerHelpers.throwApplierNull();
+               ComposablesKt.invalidApplier();
             }
 
             composer.startReusableNode();
@@ -698,27 +691,27 @@ public abstract class CarparkCarouselViewKt {
                composer.useNode();
             }
 
-            Composer availabilityUpdater = Updater.constructorOf(composer);
-            Updater.set(availabilityUpdater, availabilityPolicy, itemNode.getSetMeasurePolicy());
-            Updater.set(availabilityUpdater, availabilityLocals, itemNode.getSetResolvedCompositionLocals());
+            Composer availabilityUpdater = ComposeJava.updater(composer);
+            ComposeJava.updaterSet(availabilityUpdater, availabilityPolicy, itemNode.getSetMeasurePolicy());
+            ComposeJava.updaterSet(availabilityUpdater, availabilityLocals, itemNode.getSetResolvedCompositionLocals());
             Function2 availabilitySetHash = itemNode.getSetCompositeKeyHash();
-            if (availabilityUpdater.getInserting() || !Intrinsics.areEqual(availabilityUpdater.nextSlot(), availabilityHash)) {
-               availabilityUpdater.updateValue(availabilityHash);
-               availabilityUpdater.updateNode(availabilityHash, availabilitySetHash);
+            if (availabilityUpdater.getInserting() || !Intrinsics.areEqual(availabilityUpdater.rememberedValue(), availabilityHash)) {
+               availabilityUpdater.updateRememberedValue(availabilityHash);
+               availabilityUpdater.apply(availabilityHash, availabilitySetHash);
             }
 
-            availabilityContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+            availabilityContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
             composer.startReplaceableGroup(2058660585);
             Alignment.Horizontal centerAlign = alignment.getCenterHorizontally();
             composer.startReplaceableGroup(-483455358);
-            MeasurePolicy availabilityInnerPolicy = ColumnLayout.columnPolicy(arrangement.getTop(), centerAlign, composer, 48);
+            MeasurePolicy availabilityInnerPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), centerAlign, composer, 48);
             composer.startReplaceableGroup(-1323940314);
-            int availabilityInnerHash = ComposerHelpers.currentHash(composer, 0);
-            CompositionLocalMap availabilityInnerLocals = composer.getLocalMap();
+            int availabilityInnerHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap availabilityInnerLocals = composer.getCurrentCompositionLocalMap();
             Function0 availabilityInnerFactory = itemNode.getConstructor();
-            Function3 availabilityInnerContent = Materializer.materializerOf(itemModifier);
+            Function3 availabilityInnerContent = LayoutKt.modifierMaterializerOf(itemModifier);
             if (composer.getApplier() == null) {
-               ComposerHelpers.throwApplierNull();
+               ComposablesKt.invalidApplier();
             }
 
             composer.startReusableNode();
@@ -728,30 +721,30 @@ public abstract class CarparkCarouselViewKt {
                composer.useNode();
             }
 
-            Composer availabilityInnerUpdater = Updater.constructorOf(composer);
-            Updater.set(availabilityInnerUpdater, availabilityInnerPolicy, itemNode.getSetMeasurePolicy());
-            Updater.set(availabilityInnerUpdater, availabilityInnerLocals, itemNode.getSetResolvedCompositionLocals());
+            Composer availabilityInnerUpdater = ComposeJava.updater(composer);
+            ComposeJava.updaterSet(availabilityInnerUpdater, availabilityInnerPolicy, itemNode.getSetMeasurePolicy());
+            ComposeJava.updaterSet(availabilityInnerUpdater, availabilityInnerLocals, itemNode.getSetResolvedCompositionLocals());
             Function2 availabilityInnerSetHash = itemNode.getSetCompositeKeyHash();
-            if (availabilityInnerUpdater.getInserting() || !Intrinsics.areEqual(availabilityInnerUpdater.nextSlot(), availabilityInnerHash)) {
-               availabilityInnerUpdater.updateValue(availabilityInnerHash);
-               availabilityInnerUpdater.updateNode(availabilityInnerHash, availabilityInnerSetHash);
+            if (availabilityInnerUpdater.getInserting() || !Intrinsics.areEqual(availabilityInnerUpdater.rememberedValue(), availabilityInnerHash)) {
+               availabilityInnerUpdater.updateRememberedValue(availabilityInnerHash);
+               availabilityInnerUpdater.apply(availabilityInnerHash, availabilityInnerSetHash);
             }
 
-            availabilityInnerContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+            availabilityInnerContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
             composer.startReplaceableGroup(2058660585);
             Typeface availabilityTypeface = resources.getFont(2131296263);
-            FontFamily availabilityFont = availabilityTypeface != null ? FontFamilies.fromTypeface(availabilityTypeface) : null;
+            FontFamily availabilityFont = availabilityTypeface != null ? AndroidTypeface_androidKt.FontFamily(availabilityTypeface) : null;
             // The availability value is drawn at 16 sp, with an 8 sp centred label under it in the
             // same centred column.
-            TextKt.a(availabilityText, null, textColor, TextUnits.of(16.0F, unitTypes.sp()), null, null, availabilityFont, 0L, null,
+            ComposeJava.Text(availabilityText, null, textColor, ComposeJava.textUnit(16.0F, ComposeJava.sp()), null, null, availabilityFont, 0L, null,
                     null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130994);
             String availabilityLabel = context.getString(2131821527);
             Typeface availabilityLabelTypeface = resources.getFont(2131296257);
-            FontFamily availabilityLabelFont = availabilityLabelTypeface != null ? FontFamilies.fromTypeface(availabilityLabelTypeface) : null;
-            long availabilityLabelSize = TextUnits.of(8.0F, unitTypes.sp());
-            int availabilityLabelAlign = TextAligns.INSTANCE.center();
-            TextKt.a(availabilityLabel, null, textColor, availabilityLabelSize, null, null, availabilityLabelFont, 0L, null,
-                    TextAligns.box(availabilityLabelAlign), 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130482);
+            FontFamily availabilityLabelFont = availabilityLabelTypeface != null ? AndroidTypeface_androidKt.FontFamily(availabilityLabelTypeface) : null;
+            long availabilityLabelSize = ComposeJava.textUnit(8.0F, ComposeJava.sp());
+            int availabilityLabelAlign = ComposeJava.textAlignCenter();
+            ComposeJava.Text(availabilityLabel, null, textColor, availabilityLabelSize, null, null, availabilityLabelFont, 0L, null,
+                    ComposeJava.boxTextAlign(availabilityLabelAlign), 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130482);
             composer.endReplaceableGroup();
             composer.endNode();
             composer.endReplaceableGroup();
@@ -777,16 +770,16 @@ public abstract class CarparkCarouselViewKt {
          composer.endReplaceableGroup();
          composer.endReplaceableGroup();
          // The footer is 76 dp tall with 8 dp inner padding, as the numbers passed here show.
-         Modifier footerModifier = SizeKt.e(PaddingKt.f(SizeKt.d(itemModifier, 0.0F, 1, null), Dimens.dp(innerPadding)), Dimens.dp(76));
+         Modifier footerModifier = ComposeJava.height(ComposeJava.padding(ComposeJava.fillMaxWidthDefault(itemModifier, 0.0F, 1, null), ComposeJava.dp(innerPadding)), ComposeJava.dp(76));
          composer.startReplaceableGroup(733328855);
-         MeasurePolicy footerPolicy = BoxLayout.boxPolicy(alignment.getTopStart(), false, composer, 0);
+         MeasurePolicy footerPolicy = BoxKt.rememberBoxMeasurePolicy(alignment.getTopStart(), false, composer, 0);
          composer.startReplaceableGroup(-1323940314);
-         int footerHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap footerLocals = composer.getLocalMap();
+         int footerHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap footerLocals = composer.getCurrentCompositionLocalMap();
          Function0 footerFactory = itemNode.getConstructor();
-         Function3 footerContent = Materializer.materializerOf(footerModifier);
+         Function3 footerContent = LayoutKt.modifierMaterializerOf(footerModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -796,31 +789,31 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer footerUpdater = Updater.constructorOf(composer);
-         Updater.set(footerUpdater, footerPolicy, itemNode.getSetMeasurePolicy());
-         Updater.set(footerUpdater, footerLocals, itemNode.getSetResolvedCompositionLocals());
+         Composer footerUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(footerUpdater, footerPolicy, itemNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(footerUpdater, footerLocals, itemNode.getSetResolvedCompositionLocals());
          Function2 footerSetHash = itemNode.getSetCompositeKeyHash();
-         if (footerUpdater.getInserting() || !Intrinsics.areEqual(footerUpdater.nextSlot(), footerHash)) {
-            footerUpdater.updateValue(footerHash);
-            footerUpdater.updateNode(footerHash, footerSetHash);
+         if (footerUpdater.getInserting() || !Intrinsics.areEqual(footerUpdater.rememberedValue(), footerHash)) {
+            footerUpdater.updateRememberedValue(footerHash);
+            footerUpdater.apply(footerHash, footerSetHash);
          }
 
-         footerContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         footerContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          Alignment.Horizontal footerAlign = alignment.getStart();
          // Space-between places the price column at the top of the 76 dp footer and the action
          // column at its bottom.
          Arrangement.HorizontalOrVertical spaceBetween = arrangement.getSpaceBetween();
-         Modifier footerColumnModifier = SizeKt.b(itemModifier, 0.0F, 1, null);
+         Modifier footerColumnModifier = ComposeJava.fillMaxHeightDefault(itemModifier, 0.0F, 1, null);
          composer.startReplaceableGroup(-483455358);
-         MeasurePolicy footerColumnPolicy = ColumnLayout.columnPolicy(spaceBetween, footerAlign, composer, 54);
+         MeasurePolicy footerColumnPolicy = ColumnKt.columnMeasurePolicy(spaceBetween, footerAlign, composer, 54);
          composer.startReplaceableGroup(-1323940314);
-         int footerColumnHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap footerColumnLocals = composer.getLocalMap();
+         int footerColumnHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap footerColumnLocals = composer.getCurrentCompositionLocalMap();
          Function0 footerColumnFactory = itemNode.getConstructor();
-         Function3 footerColumnContent = Materializer.materializerOf(footerColumnModifier);
+         Function3 footerColumnContent = LayoutKt.modifierMaterializerOf(footerColumnModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -830,29 +823,29 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer footerColumnUpdater = Updater.constructorOf(composer);
-         Updater.set(footerColumnUpdater, footerColumnPolicy, itemNode.getSetMeasurePolicy());
-         Updater.set(footerColumnUpdater, footerColumnLocals, itemNode.getSetResolvedCompositionLocals());
+         Composer footerColumnUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(footerColumnUpdater, footerColumnPolicy, itemNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(footerColumnUpdater, footerColumnLocals, itemNode.getSetResolvedCompositionLocals());
          Function2 footerColumnSetHash = itemNode.getSetCompositeKeyHash();
-         if (footerColumnUpdater.getInserting() || !Intrinsics.areEqual(footerColumnUpdater.nextSlot(), footerColumnHash)) {
-            footerColumnUpdater.updateValue(footerColumnHash);
-            footerColumnUpdater.updateNode(footerColumnHash, footerColumnSetHash);
+         if (footerColumnUpdater.getInserting() || !Intrinsics.areEqual(footerColumnUpdater.rememberedValue(), footerColumnHash)) {
+            footerColumnUpdater.updateRememberedValue(footerColumnHash);
+            footerColumnUpdater.apply(footerColumnHash, footerColumnSetHash);
          }
 
-         footerColumnContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         footerColumnContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          Alignment.Horizontal priceAlign = alignment.getStart();
          float tinyGap = 2;
-         Arrangement.HorizontalOrVertical priceSpacing = arrangement.spacedBy(Dimens.dp(tinyGap));
+         Arrangement.HorizontalOrVertical priceSpacing = ComposeJava.spacedBy(arrangement, ComposeJava.dp(tinyGap));
          composer.startReplaceableGroup(-483455358);
-         MeasurePolicy priceColumnPolicy = ColumnLayout.columnPolicy(priceSpacing, priceAlign, composer, 54);
+         MeasurePolicy priceColumnPolicy = ColumnKt.columnMeasurePolicy(priceSpacing, priceAlign, composer, 54);
          composer.startReplaceableGroup(-1323940314);
-         int priceColumnHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap priceColumnLocals = composer.getLocalMap();
+         int priceColumnHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap priceColumnLocals = composer.getCurrentCompositionLocalMap();
          Function0 priceColumnFactory = itemNode.getConstructor();
-         Function3 priceColumnContent = Materializer.materializerOf(itemModifier);
+         Function3 priceColumnContent = LayoutKt.modifierMaterializerOf(itemModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -862,16 +855,16 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer priceColumnUpdater = Updater.constructorOf(composer);
-         Updater.set(priceColumnUpdater, priceColumnPolicy, itemNode.getSetMeasurePolicy());
-         Updater.set(priceColumnUpdater, priceColumnLocals, itemNode.getSetResolvedCompositionLocals());
+         Composer priceColumnUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(priceColumnUpdater, priceColumnPolicy, itemNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(priceColumnUpdater, priceColumnLocals, itemNode.getSetResolvedCompositionLocals());
          Function2 priceColumnSetHash = itemNode.getSetCompositeKeyHash();
-         if (priceColumnUpdater.getInserting() || !Intrinsics.areEqual(priceColumnUpdater.nextSlot(), priceColumnHash)) {
-            priceColumnUpdater.updateValue(priceColumnHash);
-            priceColumnUpdater.updateNode(priceColumnHash, priceColumnSetHash);
+         if (priceColumnUpdater.getInserting() || !Intrinsics.areEqual(priceColumnUpdater.rememberedValue(), priceColumnHash)) {
+            priceColumnUpdater.updateRememberedValue(priceColumnHash);
+            priceColumnUpdater.apply(priceColumnHash, priceColumnSetHash);
          }
 
-         priceColumnContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         priceColumnContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          // Price rows sit in one group and are matched by position. This holds because the list is
          // always built with exactly two entries.
@@ -884,7 +877,7 @@ public abstract class CarparkCarouselViewKt {
             String label;
             if (isRate) {
                CarparkPriceCalculator.RateEntry rateEntry = (CarparkPriceCalculator.RateEntry) price;
-               String localized = rateEntry.getName().get(readLocale(languageState));
+               String localized = rateEntry.getName().translate(readLocale(languageState));
                if (localized == null) {
                   localized = "";
                }
@@ -895,7 +888,7 @@ public abstract class CarparkCarouselViewKt {
                label = localized + formatInterval(context, rateEntry.getInterval());
             } else if (price instanceof CarparkPriceCalculator.ServiceEntry) {
                CarparkPriceCalculator.ServiceEntry serviceEntry = (CarparkPriceCalculator.ServiceEntry) price;
-               String localized = serviceEntry.getService().getName().get(readLocale(languageState));
+               String localized = serviceEntry.getService().getName().translate(readLocale(languageState));
                if (localized == null) {
                   localized = "";
                }
@@ -910,17 +903,17 @@ public abstract class CarparkCarouselViewKt {
             String amount = isRate ? "HK$" + ((CarparkPriceCalculator.RateEntry) price).getPrice()
                     : price instanceof CarparkPriceCalculator.ServiceEntry ? "HK$" + ((CarparkPriceCalculator.ServiceEntry) price).getPrice() : "";
             Arrangement.HorizontalOrVertical rowArrangement = Arrangement.INSTANCE.getSpaceBetween();
-            Modifier priceRowModifier = SizeKt.d(Modifier.Companion, 0.0F, 1, null);
+            Modifier priceRowModifier = ComposeJava.fillMaxWidthDefault(Modifier.Companion, 0.0F, 1, null);
             composer.startReplaceableGroup(693286680);
-            MeasurePolicy priceRowPolicy = RowPolicies.rowPolicy(rowArrangement, Alignment.INSTANCE.getTop(), composer, 6);
+            MeasurePolicy priceRowPolicy = RowKt.rowMeasurePolicy(rowArrangement, Alignment.Companion.getTop(), composer, 6);
             composer.startReplaceableGroup(-1323940314);
-            int priceRowHash = ComposerHelpers.currentHash(composer, 0);
-            CompositionLocalMap priceRowLocals = composer.getLocalMap();
+            int priceRowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap priceRowLocals = composer.getCurrentCompositionLocalMap();
             ComposeUiNode.Companion priceNode = ComposeUiNode.Companion;
             Function0 priceRowFactory = priceNode.getConstructor();
-            Function3 priceRowContent = Materializer.materializerOf(priceRowModifier);
+            Function3 priceRowContent = LayoutKt.modifierMaterializerOf(priceRowModifier);
             if (composer.getApplier() == null) {
-               ComposerHelpers.throwApplierNull();
+               ComposablesKt.invalidApplier();
             }
 
             composer.startReusableNode();
@@ -930,29 +923,29 @@ public abstract class CarparkCarouselViewKt {
                composer.useNode();
             }
 
-            Composer priceRowUpdater = Updater.constructorOf(composer);
-            Updater.set(priceRowUpdater, priceRowPolicy, priceNode.getSetMeasurePolicy());
-            Updater.set(priceRowUpdater, priceRowLocals, priceNode.getSetResolvedCompositionLocals());
+            Composer priceRowUpdater = ComposeJava.updater(composer);
+            ComposeJava.updaterSet(priceRowUpdater, priceRowPolicy, priceNode.getSetMeasurePolicy());
+            ComposeJava.updaterSet(priceRowUpdater, priceRowLocals, priceNode.getSetResolvedCompositionLocals());
             Function2 priceRowSetHash = priceNode.getSetCompositeKeyHash();
-            if (priceRowUpdater.getInserting() || !Intrinsics.areEqual(priceRowUpdater.nextSlot(), priceRowHash)) {
-               priceRowUpdater.updateValue(priceRowHash);
-               priceRowUpdater.updateNode(priceRowHash, priceRowSetHash);
+            if (priceRowUpdater.getInserting() || !Intrinsics.areEqual(priceRowUpdater.rememberedValue(), priceRowHash)) {
+               priceRowUpdater.updateRememberedValue(priceRowHash);
+               priceRowUpdater.apply(priceRowHash, priceRowSetHash);
             }
 
-            priceRowContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+            priceRowContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
             composer.startReplaceableGroup(2058660585);
             RowScopeInstance priceRowScope = RowScopeInstance.INSTANCE;
             ResourceHelper priceResources = ResourceHelper.INSTANCE;
             Typeface labelTypeface = priceResources.getFont(2131296263);
-            FontFamily labelFont = labelTypeface != null ? FontFamilies.fromTypeface(labelTypeface) : null;
-            TextUnitTypes.Companion priceUnits = TextUnitTypes.INSTANCE;
+            FontFamily labelFont = labelTypeface != null ? AndroidTypeface_androidKt.FontFamily(labelTypeface) : null;
+            TextUnitType.Companion priceUnits = TextUnitType.Companion;
             // Only the label is given ellipsis overflow, so a long localized name is cut before
             // the amount is.
-            TextKt.a(label, null, priceColor, TextUnits.of(9.0F, priceUnits.sp()), null, null, labelFont, 0L, null,
-                    null, 0L, TextOverflows.INSTANCE.ellipsis(), false, 1, 0, null, null, composer, 0, 3120, 120754);
+            ComposeJava.Text(label, null, priceColor, ComposeJava.textUnit(9.0F, ComposeJava.sp()), null, null, labelFont, 0L, null,
+                    null, 0L, ComposeJava.ellipsis(), false, 1, 0, null, null, composer, 0, 3120, 120754);
             Typeface amountTypeface = priceResources.getFont(2131296257);
-            FontFamily amountFont = amountTypeface != null ? FontFamilies.fromTypeface(amountTypeface) : null;
-            TextKt.a(amount, null, priceColor, TextUnits.of(9.0F, priceUnits.sp()), null, null, amountFont, 0L, null,
+            FontFamily amountFont = amountTypeface != null ? AndroidTypeface_androidKt.FontFamily(amountTypeface) : null;
+            ComposeJava.Text(amount, null, priceColor, ComposeJava.textUnit(9.0F, ComposeJava.sp()), null, null, amountFont, 0L, null,
                     null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122802);
             composer.endReplaceableGroup();
             composer.endNode();
@@ -969,16 +962,16 @@ public abstract class CarparkCarouselViewKt {
          Modifier.Companion actionModifier = Modifier.Companion;
          Arrangement actionArrangement = Arrangement.INSTANCE;
          Arrangement.Vertical topArrangement = actionArrangement.getTop();
-         Alignment.Companion actionAlignment = Alignment.INSTANCE;
-         MeasurePolicy actionsPolicy = ColumnLayout.columnPolicy(topArrangement, actionAlignment.getStart(), composer, 0);
+         Alignment.Companion actionAlignment = Alignment.Companion;
+         MeasurePolicy actionsPolicy = ColumnKt.columnMeasurePolicy(topArrangement, actionAlignment.getStart(), composer, 0);
          composer.startReplaceableGroup(-1323940314);
-         int actionsHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap actionsLocals = composer.getLocalMap();
+         int actionsHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap actionsLocals = composer.getCurrentCompositionLocalMap();
          ComposeUiNode.Companion actionNode = ComposeUiNode.Companion;
          Function0 actionsFactory = actionNode.getConstructor();
-         Function3 actionsContent = Materializer.materializerOf(actionModifier);
+         Function3 actionsContent = LayoutKt.modifierMaterializerOf(actionModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -988,30 +981,30 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer actionsUpdater = Updater.constructorOf(composer);
-         Updater.set(actionsUpdater, actionsPolicy, actionNode.getSetMeasurePolicy());
-         Updater.set(actionsUpdater, actionsLocals, actionNode.getSetResolvedCompositionLocals());
+         Composer actionsUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(actionsUpdater, actionsPolicy, actionNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(actionsUpdater, actionsLocals, actionNode.getSetResolvedCompositionLocals());
          Function2 actionsSetHash = actionNode.getSetCompositeKeyHash();
-         if (actionsUpdater.getInserting() || !Intrinsics.areEqual(actionsUpdater.nextSlot(), actionsHash)) {
-            actionsUpdater.updateValue(actionsHash);
-            actionsUpdater.updateNode(actionsHash, actionsSetHash);
+         if (actionsUpdater.getInserting() || !Intrinsics.areEqual(actionsUpdater.rememberedValue(), actionsHash)) {
+            actionsUpdater.updateRememberedValue(actionsHash);
+            actionsUpdater.apply(actionsHash, actionsSetHash);
          }
 
-         actionsContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         actionsContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          ColumnScopeInstance actionsScope = ColumnScopeInstance.INSTANCE;
          Alignment.Vertical labelVertical = actionAlignment.getCenterVertically();
          // A row with centred vertical alignment holds the 6 sp section label above the buttons.
-         Modifier labelRowModifier = PaddingKt.h(actionModifier, 0.0F, Dimens.dp(tinyGap), 1, null);
+         Modifier labelRowModifier = ComposeJava.paddingDefault(actionModifier, 0.0F, ComposeJava.dp(tinyGap), 1, null);
          composer.startReplaceableGroup(693286680);
-         MeasurePolicy labelRowPolicy = RowPolicies.rowPolicy(actionArrangement.getStart(), labelVertical, composer, 48);
+         MeasurePolicy labelRowPolicy = RowKt.rowMeasurePolicy(actionArrangement.getStart(), labelVertical, composer, 48);
          composer.startReplaceableGroup(-1323940314);
-         int labelRowHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap labelRowLocals = composer.getLocalMap();
+         int labelRowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap labelRowLocals = composer.getCurrentCompositionLocalMap();
          Function0 labelRowFactory = actionNode.getConstructor();
-         Function3 labelRowContent = Materializer.materializerOf(labelRowModifier);
+         Function3 labelRowContent = LayoutKt.modifierMaterializerOf(labelRowModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -1021,41 +1014,41 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer labelRowUpdater = Updater.constructorOf(composer);
-         Updater.set(labelRowUpdater, labelRowPolicy, actionNode.getSetMeasurePolicy());
-         Updater.set(labelRowUpdater, labelRowLocals, actionNode.getSetResolvedCompositionLocals());
+         Composer labelRowUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(labelRowUpdater, labelRowPolicy, actionNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(labelRowUpdater, labelRowLocals, actionNode.getSetResolvedCompositionLocals());
          Function2 labelRowSetHash = actionNode.getSetCompositeKeyHash();
-         if (labelRowUpdater.getInserting() || !Intrinsics.areEqual(labelRowUpdater.nextSlot(), labelRowHash)) {
-            labelRowUpdater.updateValue(labelRowHash);
-            labelRowUpdater.updateNode(labelRowHash, labelRowSetHash);
+         if (labelRowUpdater.getInserting() || !Intrinsics.areEqual(labelRowUpdater.rememberedValue(), labelRowHash)) {
+            labelRowUpdater.updateRememberedValue(labelRowHash);
+            labelRowUpdater.apply(labelRowHash, labelRowSetHash);
          }
 
-         labelRowContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         labelRowContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          RowScopeInstance labelRowScope = RowScopeInstance.INSTANCE;
          String sectionLabel = context.getString(2131821520);
          ResourceHelper actionResources = ResourceHelper.INSTANCE;
          Typeface sectionTypeface = actionResources.getFont(2131296263);
-         FontFamily sectionFont = sectionTypeface != null ? FontFamilies.fromTypeface(sectionTypeface) : null;
-         TextUnitTypes.Companion actionUnits = TextUnitTypes.INSTANCE;
-         long sectionSize = TextUnits.of(6.0F, actionUnits.sp());
-         TextKt.a(sectionLabel, null, labelColor, sectionSize, null, null, sectionFont, 0L, null, null, 0L, 0, false,
+         FontFamily sectionFont = sectionTypeface != null ? AndroidTypeface_androidKt.FontFamily(sectionTypeface) : null;
+         TextUnitType.Companion actionUnits = TextUnitType.Companion;
+         long sectionSize = ComposeJava.textUnit(6.0F, ComposeJava.sp());
+         ComposeJava.Text(sectionLabel, null, labelColor, sectionSize, null, null, sectionFont, 0L, null, null, 0L, 0, false,
                  1, 0, null, null, composer, 0, 3072, 122802);
          composer.endReplaceableGroup();
          composer.endNode();
          composer.endReplaceableGroup();
          composer.endReplaceableGroup();
          Alignment.Vertical buttonsVertical = actionAlignment.getBottom();
-         Arrangement.HorizontalOrVertical buttonsSpacing = actionArrangement.spacedBy(Dimens.dp(gap));
+         Arrangement.HorizontalOrVertical buttonsSpacing = ComposeJava.spacedBy(actionArrangement, ComposeJava.dp(gap));
          composer.startReplaceableGroup(693286680);
-         MeasurePolicy buttonsPolicy = RowPolicies.rowPolicy(buttonsSpacing, buttonsVertical, composer, 54);
+         MeasurePolicy buttonsPolicy = RowKt.rowMeasurePolicy(buttonsSpacing, buttonsVertical, composer, 54);
          composer.startReplaceableGroup(-1323940314);
-         int buttonsHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap buttonsLocals = composer.getLocalMap();
+         int buttonsHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap buttonsLocals = composer.getCurrentCompositionLocalMap();
          Function0 buttonsFactory = actionNode.getConstructor();
-         Function3 buttonsContent = Materializer.materializerOf(actionModifier);
+         Function3 buttonsContent = LayoutKt.modifierMaterializerOf(actionModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -1065,16 +1058,16 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer buttonsUpdater = Updater.constructorOf(composer);
-         Updater.set(buttonsUpdater, buttonsPolicy, actionNode.getSetMeasurePolicy());
-         Updater.set(buttonsUpdater, buttonsLocals, actionNode.getSetResolvedCompositionLocals());
+         Composer buttonsUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(buttonsUpdater, buttonsPolicy, actionNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(buttonsUpdater, buttonsLocals, actionNode.getSetResolvedCompositionLocals());
          Function2 buttonsSetHash = actionNode.getSetCompositeKeyHash();
-         if (buttonsUpdater.getInserting() || !Intrinsics.areEqual(buttonsUpdater.nextSlot(), buttonsHash)) {
-            buttonsUpdater.updateValue(buttonsHash);
-            buttonsUpdater.updateNode(buttonsHash, buttonsSetHash);
+         if (buttonsUpdater.getInserting() || !Intrinsics.areEqual(buttonsUpdater.rememberedValue(), buttonsHash)) {
+            buttonsUpdater.updateRememberedValue(buttonsHash);
+            buttonsUpdater.apply(buttonsHash, buttonsSetHash);
          }
 
-         buttonsContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         buttonsContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          // This group wraps the optional booking button. Cards with and without one then keep the
          // same slot layout for the secondary button that follows.
@@ -1095,7 +1088,7 @@ public abstract class CarparkCarouselViewKt {
                public final void onClick() {
                   // Like the card tap, the callback is looked up when tapped. With no callback
                   // set, the tap is silently dropped.
-                  Function1 callback = viewModel.getOnBookClick();
+                  Function1 callback = viewModel.getBookingTapHandler();
                   if (callback != null) {
                      callback.invoke(actionCarpark);
                   }
@@ -1108,17 +1101,17 @@ public abstract class CarparkCarouselViewKt {
 
             // The booking button's 0.5 weight pairs with the secondary button's 0.5 at 1096.
             // Changing one without the other breaks the even split.
-            Modifier bookButtonModifier = ClickableKt.d(BackgroundKt.a(WeightModifiers.weight(labelRowScope, actionModifier, 0.5F, false, 2, null), bookButtonColor,
-                    ShapeFactory.roundedCorner(Dimens.dp(gap))), false, null, null, new OnBookClick(), 7, null);
+            Modifier bookButtonModifier = ComposeJava.clickableDefault(ComposeJava.background(ComposeJava.weightDefault(labelRowScope, actionModifier, 0.5F, false, 2, null), bookButtonColor,
+                    ComposeJava.roundedCornerShape(ComposeJava.dp(gap))), false, null, null, new OnBookClick(), 7, null);
             composer.startReplaceableGroup(733328855);
-            MeasurePolicy bookButtonPolicy = BoxLayout.boxPolicy(actionAlignment.getTopStart(), false, composer, 0);
+            MeasurePolicy bookButtonPolicy = BoxKt.rememberBoxMeasurePolicy(actionAlignment.getTopStart(), false, composer, 0);
             composer.startReplaceableGroup(-1323940314);
-            int bookButtonHash = ComposerHelpers.currentHash(composer, 0);
-            CompositionLocalMap bookButtonLocals = composer.getLocalMap();
+            int bookButtonHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap bookButtonLocals = composer.getCurrentCompositionLocalMap();
             Function0 bookButtonFactory = actionNode.getConstructor();
-            Function3 bookButtonContent = Materializer.materializerOf(bookButtonModifier);
+            Function3 bookButtonContent = LayoutKt.modifierMaterializerOf(bookButtonModifier);
             if (composer.getApplier() == null) {
-               ComposerHelpers.throwApplierNull();
+               ComposablesKt.invalidApplier();
             }
 
             composer.startReusableNode();
@@ -1128,31 +1121,31 @@ public abstract class CarparkCarouselViewKt {
                composer.useNode();
             }
 
-            Composer bookButtonUpdater = Updater.constructorOf(composer);
-            Updater.set(bookButtonUpdater, bookButtonPolicy, actionNode.getSetMeasurePolicy());
-            Updater.set(bookButtonUpdater, bookButtonLocals, actionNode.getSetResolvedCompositionLocals());
+            Composer bookButtonUpdater = ComposeJava.updater(composer);
+            ComposeJava.updaterSet(bookButtonUpdater, bookButtonPolicy, actionNode.getSetMeasurePolicy());
+            ComposeJava.updaterSet(bookButtonUpdater, bookButtonLocals, actionNode.getSetResolvedCompositionLocals());
             Function2 bookButtonSetHash = actionNode.getSetCompositeKeyHash();
-            if (bookButtonUpdater.getInserting() || !Intrinsics.areEqual(bookButtonUpdater.nextSlot(), bookButtonHash)) {
-               bookButtonUpdater.updateValue(bookButtonHash);
-               bookButtonUpdater.updateNode(bookButtonHash, bookButtonSetHash);
+            if (bookButtonUpdater.getInserting() || !Intrinsics.areEqual(bookButtonUpdater.rememberedValue(), bookButtonHash)) {
+               bookButtonUpdater.updateRememberedValue(bookButtonHash);
+               bookButtonUpdater.apply(bookButtonHash, bookButtonSetHash);
             }
 
-            bookButtonContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+            bookButtonContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
             composer.startReplaceableGroup(2058660585);
             BoxScopeInstance bookButtonScope = BoxScopeInstance.INSTANCE;
             Alignment.Vertical bookVertical = actionAlignment.getCenterVertically();
             Arrangement.HorizontalOrVertical bookArrangement = actionArrangement.getCenter();
-            Modifier bookContentModifier = PaddingKt.f(SizeKt.e(SizeKt.d(actionModifier,
-                    0.0F, 1, null), Dimens.dp(iconSize)), Dimens.dp(tinyGap));
+            Modifier bookContentModifier = ComposeJava.padding(ComposeJava.height(ComposeJava.fillMaxWidthDefault(actionModifier,
+                    0.0F, 1, null), ComposeJava.dp(iconSize)), ComposeJava.dp(tinyGap));
             composer.startReplaceableGroup(693286680);
-            MeasurePolicy bookContentPolicy = RowPolicies.rowPolicy(bookArrangement, bookVertical, composer, 54);
+            MeasurePolicy bookContentPolicy = RowKt.rowMeasurePolicy(bookArrangement, bookVertical, composer, 54);
             composer.startReplaceableGroup(-1323940314);
-            int bookContentHash = ComposerHelpers.currentHash(composer, 0);
-            CompositionLocalMap bookContentLocals = composer.getLocalMap();
+            int bookContentHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap bookContentLocals = composer.getCurrentCompositionLocalMap();
             Function0 bookContentFactory = actionNode.getConstructor();
-            Function3 bookContentContent = Materializer.materializerOf(bookContentModifier);
+            Function3 bookContentContent = LayoutKt.modifierMaterializerOf(bookContentModifier);
             if (composer.getApplier() == null) {
-               ComposerHelpers.throwApplierNull();
+               ComposablesKt.invalidApplier();
             }
 
             composer.startReusableNode();
@@ -1162,30 +1155,30 @@ public abstract class CarparkCarouselViewKt {
                composer.useNode();
             }
 
-            Composer bookContentUpdater = Updater.constructorOf(composer);
-            Updater.set(bookContentUpdater, bookContentPolicy, actionNode.getSetMeasurePolicy());
-            Updater.set(bookContentUpdater, bookContentLocals, actionNode.getSetResolvedCompositionLocals());
+            Composer bookContentUpdater = ComposeJava.updater(composer);
+            ComposeJava.updaterSet(bookContentUpdater, bookContentPolicy, actionNode.getSetMeasurePolicy());
+            ComposeJava.updaterSet(bookContentUpdater, bookContentLocals, actionNode.getSetResolvedCompositionLocals());
             Function2 bookContentSetHash = actionNode.getSetCompositeKeyHash();
-            if (bookContentUpdater.getInserting() || !Intrinsics.areEqual(bookContentUpdater.nextSlot(), bookContentHash)) {
-               bookContentUpdater.updateValue(bookContentHash);
-               bookContentUpdater.updateNode(bookContentHash, bookContentSetHash);
+            if (bookContentUpdater.getInserting() || !Intrinsics.areEqual(bookContentUpdater.rememberedValue(), bookContentHash)) {
+               bookContentUpdater.updateRememberedValue(bookContentHash);
+               bookContentUpdater.apply(bookContentHash, bookContentSetHash);
             }
 
-            bookContentContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+            bookContentContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
             composer.startReplaceableGroup(2058660585);
             // The icon and a 4 dp spacer come before the booking label inside a centred row.
-            Painter bookIcon = ResPainters.painterRes(2131231054, composer, 6);
-            Modifier bookIconModifier = SizeKt.e(actionModifier, Dimens.dp(12));
-            ContentScale bookIconScale = ContentScale.INSTANCE.fit();
+            Painter bookIcon = PainterResources_androidKt.painterResource(2131231054, composer, 6);
+            Modifier bookIconModifier = ComposeJava.height(actionModifier, ComposeJava.dp(12));
+            ContentScale bookIconScale = ContentScale.Companion.getFit();
             bookingCarpark = actionCarpark;
-            Images.image(bookIcon, null, bookIconModifier, null, bookIconScale, 0.0F, null, composer, 25016, 104);
-            Spacers.Spacer(SizeKt.f(actionModifier, Dimens.dp(gap)), composer, 6);
+            ImageKt.Image(bookIcon, null, bookIconModifier, null, bookIconScale, 0.0F, null, composer, 25016, 104);
+            SpacerKt.Spacer(ComposeJava.size(actionModifier, ComposeJava.dp(gap)), composer, 6);
             String bookLabel = context.getString(2131822371);
             Typeface bookTypeface = actionResources.getFont(2131296257);
-            FontFamily bookFont = bookTypeface != null ? FontFamilies.fromTypeface(bookTypeface) : null;
-            long bookSize = TextUnits.of(9.0F, actionUnits.sp());
-            int bookAlign = TextAligns.INSTANCE.center();
-            TextKt.a(bookLabel, null, textColor, bookSize, null, null, bookFont, 0L, null, TextAligns.box(bookAlign),
+            FontFamily bookFont = bookTypeface != null ? AndroidTypeface_androidKt.FontFamily(bookTypeface) : null;
+            long bookSize = ComposeJava.textUnit(9.0F, ComposeJava.sp());
+            int bookAlign = ComposeJava.textAlignCenter();
+            ComposeJava.Text(bookLabel, null, textColor, bookSize, null, null, bookFont, 0L, null, ComposeJava.boxTextAlign(bookAlign),
                     0L, 0, false, 0, 0, null, null, composer, 0, 0, 130482);
             composer.endReplaceableGroup();
             composer.endNode();
@@ -1202,12 +1195,12 @@ public abstract class CarparkCarouselViewKt {
          composer.endReplaceableGroup();
          // With a booking button, the two action buttons split the row 0.5 and 0.5. Without one,
          // the secondary button takes the full weight of 1.0.
-         Modifier secondaryClipModifier = ClipModifier.clip(WeightModifiers.weight(labelRowScope, actionModifier, bookable != 0 ? 0.5F : 1.0F, false, 2, null),
-                 ShapeFactory.roundedCorner(Dimens.dp(gap)));
+         Modifier secondaryClipModifier = ClipKt.clip(ComposeJava.weightDefault(labelRowScope, actionModifier, bookable != 0 ? 0.5F : 1.0F, false, 2, null),
+                 ComposeJava.roundedCornerShape(ComposeJava.dp(gap)));
          // The border uses 1 dp and the same 4 dp rounded shape as the clip above it, so the
          // outline follows the clipped corners.
-         float borderWidth = Dimens.dp(1);
-         RoundedShape borderShape = ShapeFactory.roundedCorner(Dimens.dp(gap));
+         float borderWidth = ComposeJava.dp(1);
+         RoundedCornerShape borderShape = ComposeJava.roundedCornerShape(ComposeJava.dp(gap));
          Carpark detailCarpark = bookingCarpark;
          final class OnSecondaryClick extends Lambda implements Function0 {
             @Override
@@ -1219,7 +1212,7 @@ public abstract class CarparkCarouselViewKt {
             public final void onClick() {
                // The callback is fetched per tap. A null callback leaves the secondary button
                // inert.
-               Function1 callback = viewModel.getOnSecondaryClick();
+               Function1 callback = viewModel.getCarparkSelectHandler();
                if (callback != null) {
                   callback.invoke(detailCarpark);
                }
@@ -1230,17 +1223,17 @@ public abstract class CarparkCarouselViewKt {
             }
          }
 
-         Modifier secondaryButtonModifier = ClickableKt.d(BorderModifiers.border(secondaryClipModifier, borderWidth, secondaryColor, borderShape), false, null, null,
+         Modifier secondaryButtonModifier = ComposeJava.clickableDefault(ComposeJava.border(secondaryClipModifier, borderWidth, secondaryColor, borderShape), false, null, null,
                  new OnSecondaryClick(), 7, null);
          composer.startReplaceableGroup(733328855);
-         MeasurePolicy secondaryButtonPolicy = BoxLayout.boxPolicy(actionAlignment.getTopStart(), false, composer, 0);
+         MeasurePolicy secondaryButtonPolicy = BoxKt.rememberBoxMeasurePolicy(actionAlignment.getTopStart(), false, composer, 0);
          composer.startReplaceableGroup(-1323940314);
-         int secondaryButtonHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap secondaryButtonLocals = composer.getLocalMap();
+         int secondaryButtonHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap secondaryButtonLocals = composer.getCurrentCompositionLocalMap();
          Function0 secondaryButtonFactory = actionNode.getConstructor();
-         Function3 secondaryButtonContent = Materializer.materializerOf(secondaryButtonModifier);
+         Function3 secondaryButtonContent = LayoutKt.modifierMaterializerOf(secondaryButtonModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -1250,31 +1243,31 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer secondaryButtonUpdater = Updater.constructorOf(composer);
-         Updater.set(secondaryButtonUpdater, secondaryButtonPolicy, actionNode.getSetMeasurePolicy());
-         Updater.set(secondaryButtonUpdater, secondaryButtonLocals, actionNode.getSetResolvedCompositionLocals());
+         Composer secondaryButtonUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(secondaryButtonUpdater, secondaryButtonPolicy, actionNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(secondaryButtonUpdater, secondaryButtonLocals, actionNode.getSetResolvedCompositionLocals());
          Function2 secondaryButtonSetHash = actionNode.getSetCompositeKeyHash();
-         if (secondaryButtonUpdater.getInserting() || !Intrinsics.areEqual(secondaryButtonUpdater.nextSlot(), secondaryButtonHash)) {
-            secondaryButtonUpdater.updateValue(secondaryButtonHash);
-            secondaryButtonUpdater.updateNode(secondaryButtonHash, secondaryButtonSetHash);
+         if (secondaryButtonUpdater.getInserting() || !Intrinsics.areEqual(secondaryButtonUpdater.rememberedValue(), secondaryButtonHash)) {
+            secondaryButtonUpdater.updateRememberedValue(secondaryButtonHash);
+            secondaryButtonUpdater.apply(secondaryButtonHash, secondaryButtonSetHash);
          }
 
-         secondaryButtonContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         secondaryButtonContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          BoxScopeInstance secondaryButtonScope = BoxScopeInstance.INSTANCE;
          Alignment.Vertical secondaryVertical = actionAlignment.getCenterVertically();
          Arrangement.HorizontalOrVertical secondaryArrangement = actionArrangement.getCenter();
-         Modifier secondaryContentModifier = PaddingKt.f(SizeKt.e(SizeKt.d(actionModifier,
-                 0.0F, 1, null), Dimens.dp(iconSize)), Dimens.dp(tinyGap));
+         Modifier secondaryContentModifier = ComposeJava.padding(ComposeJava.height(ComposeJava.fillMaxWidthDefault(actionModifier,
+                 0.0F, 1, null), ComposeJava.dp(iconSize)), ComposeJava.dp(tinyGap));
          composer.startReplaceableGroup(693286680);
-         MeasurePolicy secondaryContentPolicy = RowPolicies.rowPolicy(secondaryArrangement, secondaryVertical, composer, 54);
+         MeasurePolicy secondaryContentPolicy = RowKt.rowMeasurePolicy(secondaryArrangement, secondaryVertical, composer, 54);
          composer.startReplaceableGroup(-1323940314);
-         int secondaryContentHash = ComposerHelpers.currentHash(composer, 0);
-         CompositionLocalMap secondaryContentLocals = composer.getLocalMap();
+         int secondaryContentHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap secondaryContentLocals = composer.getCurrentCompositionLocalMap();
          Function0 secondaryContentFactory = actionNode.getConstructor();
-         Function3 secondaryContentContent = Materializer.materializerOf(secondaryContentModifier);
+         Function3 secondaryContentContent = LayoutKt.modifierMaterializerOf(secondaryContentModifier);
          if (composer.getApplier() == null) {
-            ComposerHelpers.throwApplierNull();
+            ComposablesKt.invalidApplier();
          }
 
          composer.startReusableNode();
@@ -1284,28 +1277,28 @@ public abstract class CarparkCarouselViewKt {
             composer.useNode();
          }
 
-         Composer secondaryContentUpdater = Updater.constructorOf(composer);
-         Updater.set(secondaryContentUpdater, secondaryContentPolicy, actionNode.getSetMeasurePolicy());
-         Updater.set(secondaryContentUpdater, secondaryContentLocals, actionNode.getSetResolvedCompositionLocals());
+         Composer secondaryContentUpdater = ComposeJava.updater(composer);
+         ComposeJava.updaterSet(secondaryContentUpdater, secondaryContentPolicy, actionNode.getSetMeasurePolicy());
+         ComposeJava.updaterSet(secondaryContentUpdater, secondaryContentLocals, actionNode.getSetResolvedCompositionLocals());
          Function2 secondaryContentSetHash = actionNode.getSetCompositeKeyHash();
-         if (secondaryContentUpdater.getInserting() || !Intrinsics.areEqual(secondaryContentUpdater.nextSlot(), secondaryContentHash)) {
-            secondaryContentUpdater.updateValue(secondaryContentHash);
-            secondaryContentUpdater.updateNode(secondaryContentHash, secondaryContentSetHash);
+         if (secondaryContentUpdater.getInserting() || !Intrinsics.areEqual(secondaryContentUpdater.rememberedValue(), secondaryContentHash)) {
+            secondaryContentUpdater.updateRememberedValue(secondaryContentHash);
+            secondaryContentUpdater.apply(secondaryContentHash, secondaryContentSetHash);
          }
 
-         secondaryContentContent.invoke(SkippableUpdaters.wrapImplicit(SkippableUpdaters.unwrap(composer)), composer, 0);
+         secondaryContentContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          // The icon, a 4 dp spacer and the label match the booking button's content, so the two
          // buttons line up.
-         Images.image(ResPainters.painterRes(2131231200, composer, 6), null, SizeKt.e(actionModifier, Dimens.dp(12)),
-                 null, ContentScale.INSTANCE.fit(), 0.0F, null, composer, 25016, 104);
-         Spacers.Spacer(SizeKt.f(actionModifier, Dimens.dp(gap)), composer, 6);
+         ImageKt.Image(PainterResources_androidKt.painterResource(2131231200, composer, 6), null, ComposeJava.height(actionModifier, ComposeJava.dp(12)),
+                 null, ContentScale.Companion.getFit(), 0.0F, null, composer, 25016, 104);
+         SpacerKt.Spacer(ComposeJava.size(actionModifier, ComposeJava.dp(gap)), composer, 6);
          String secondaryLabel = context.getString(2131822370);
          Typeface secondaryTypeface = actionResources.getFont(2131296257);
-         FontFamily secondaryFont = secondaryTypeface != null ? FontFamilies.fromTypeface(secondaryTypeface) : null;
-         long secondarySize = TextUnits.of(9.0F, actionUnits.sp());
-         int secondaryAlign = TextAligns.INSTANCE.center();
-         TextKt.a(secondaryLabel, null, secondaryColor, secondarySize, null, null, secondaryFont, 0L, null, TextAligns.box(secondaryAlign), 0L,
+         FontFamily secondaryFont = secondaryTypeface != null ? AndroidTypeface_androidKt.FontFamily(secondaryTypeface) : null;
+         long secondarySize = ComposeJava.textUnit(9.0F, ComposeJava.sp());
+         int secondaryAlign = ComposeJava.textAlignCenter();
+         ComposeJava.Text(secondaryLabel, null, secondaryColor, secondarySize, null, null, secondaryFont, 0L, null, ComposeJava.boxTextAlign(secondaryAlign), 0L,
                  0, false, 0, 0, null, null, composer, 0, 0, 130482);
          composer.endReplaceableGroup();
          composer.endNode();
@@ -1352,7 +1345,7 @@ public abstract class CarparkCarouselViewKt {
       composer.endReplaceableGroup();
       // A trailing 4 dp spacer mirrors the leading one at 153, so the first and last cards sit the
       // same distance from the row's ends.
-      Spacers.Spacer(SizeKt.f(Modifier.Companion, Dimens.dp(gap)), composer, 6);
+      SpacerKt.Spacer(ComposeJava.size(Modifier.Companion, ComposeJava.dp(gap)), composer, 6);
       composer.endReplaceableGroup();
       composer.endNode();
       composer.endReplaceableGroup();
@@ -1373,7 +1366,7 @@ public abstract class CarparkCarouselViewKt {
             public final void recompose(Composer restartComposer, int changedFlags) {
                // The restarted call reuses the original changed flags with the lowest bit set,
                // passed through ChangedFlags.updateChangedFlags.
-               CarparkCarouselViewKt.CarparkCarouselView(context, viewModel, restartComposer, ChangedFlags.updateChangedFlags(changed | 1));
+               CarparkCarouselViewKt.CarparkCarouselView(context, viewModel, restartComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
             }
 
             @Override

@@ -18,6 +18,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -38,6 +39,8 @@ import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.DefaultShadowColor
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.BlendMode
@@ -246,3 +249,39 @@ fun background(modifier: Modifier, color: Color, shape: Shape): Modifier = modif
 @JvmName("textStyle")
 fun textStyle(color: Color, fontSize: TextUnit, fontFamily: FontFamily?): TextStyle =
     TextStyle(color = color, fontSize = fontSize, fontFamily = fontFamily)
+
+// Modifier.size(width, height) (size-VpY3zN4) and fillMaxHeight(fraction) with its default
+// (fillMaxHeight$default).
+@JvmName("size")
+fun size(modifier: Modifier, width: Dp, height: Dp): Modifier = modifier.size(width, height)
+
+@JvmName("fillMaxHeightDefault")
+fun fillMaxHeightDefault(modifier: Modifier, fraction: Float, mask: Int, marker: Any?): Modifier =
+    modifier.fillMaxHeight(if (mask and 1 != 0) 1.0f else fraction)
+
+// Modifier.padding(horizontal, vertical) with its defaults (padding-VpY3zN4$default).
+@JvmName("paddingDefault")
+fun paddingDefault(modifier: Modifier, horizontal: Dp, vertical: Dp, mask: Int, marker: Any?): Modifier =
+    modifier.padding(if (mask and 1 != 0) Dp(0f) else horizontal, if (mask and 2 != 0) Dp(0f) else vertical)
+
+// TextOverflow.Ellipsis (TextOverflow.Companion.getEllipsis-gIe3tQ8).
+@JvmName("ellipsis")
+fun ellipsis(): TextOverflow = TextOverflow.Ellipsis
+
+// ColorFilter.tint(color, blendMode) with its default blend mode (tint-xETnrds$default).
+@JvmName("tintDefault")
+fun tintDefault(companion: ColorFilter.Companion, color: Color, blendMode: BlendMode, mask: Int, marker: Any?): ColorFilter =
+    companion.tint(color, if (mask and 2 != 0) BlendMode.SrcIn else blendMode)
+
+// Modifier.shadow(elevation, shape, clip, ambientColor, spotColor) with its defaults
+// (shadow-s4CzXII$default).
+@JvmName("shadowDefault")
+fun shadowDefault(
+    modifier: Modifier, elevation: Dp, shape: Shape?, clip: Boolean, ambientColor: Color, spotColor: Color, mask: Int, marker: Any?,
+): Modifier = modifier.shadow(
+    elevation,
+    if (mask and 2 != 0) RectangleShape else shape!!,
+    if (mask and 4 != 0) elevation > Dp(0f) else clip,
+    if (mask and 8 != 0) DefaultShadowColor else ambientColor,
+    if (mask and 16 != 0) DefaultShadowColor else spotColor,
+)
