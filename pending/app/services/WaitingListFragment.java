@@ -182,7 +182,7 @@ public final class WaitingListFragment extends BaseController {
         LayoutBuilders layouts = LayoutBuilders.INSTANCE;
         $this$createView_u24lambda_u243_u240.addView(header, layouts.linearParams(-1, ResourceHelper.INSTANCE.getDimensionPixels(2131165266)).build());
         ComposeView composeView = new ComposeView(context, null, 0);
-        composeView.setContent(ComposableLambdaKt.composableLambdaInstance(-775716256, true, new ComposeContentLambda(context, this)));
+        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-775716256, true, new ComposeContentLambda(context, this)));
         $this$createView_u24lambda_u243_u240.addView(composeView, layouts.linearParams(-1, -2).build());
         $this$createView_u24lambda_u243.addView($this$createView_u24lambda_u243_u240, layouts.frameParams(-1, -1).build());
         return $this$createView_u24lambda_u243;

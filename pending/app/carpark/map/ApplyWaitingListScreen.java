@@ -134,7 +134,7 @@ public final class ApplyWaitingListScreen extends BaseController implements Appl
         LayoutBuilders layoutBuilders = LayoutBuilders.INSTANCE;
         content.addView(headerBar, layoutBuilders.linearParams(-1, ResourceHelper.INSTANCE.getDimensionPixels(R.dimen.defaultHeaderHeight)).build());
         ComposeView composeView = new ComposeView(context, null, 0);
-        composeView.setContent(ComposableLambdaKt.composableLambdaInstance(986328731, true, new ComposeContent(context, this)));
+        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(986328731, true, new ComposeContent(context, this)));
         content.addView(composeView, layoutBuilders.linearParams(-1, -2).build());
         container.addView(content, layoutBuilders.frameParams(-1, -1).build());
         LoadingView loadingView = new LoadingView(context);

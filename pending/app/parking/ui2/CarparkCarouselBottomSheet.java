@@ -1,6 +1,6 @@
 package app.parking.ui2;
 
-import core.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.view.View;
@@ -25,19 +25,19 @@ import app.ui.layout.ResourceHelper;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelmero.wilsonparking.R;
 
-import eventparams.AnalyticsBundle;
+import com.google.firebase.analytics.ParametersBuilder;
 
-import composelambda.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import composeruntime.Composer;
-import composeruntime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import functions.BoolCallback;
-import functions.Callback;
-import functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
-import support.Intrinsics;
-import support.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bottom sheet with a drag handle, a Compose carousel of carparks and an empty-state panel.
@@ -115,8 +115,8 @@ public final class CarparkCarouselBottomSheet extends LinearLayout {
         viewmodel.setCarparkTapHandler(new DetailCallback());
         viewmodel.setBookingTapHandler(new MonthlyCallback());
 
-        ComposeView content = new ComposeView(context, null, 0, 6, null);
-        content.setContent(ComposableLambdaKt.composableLambdaInstance(-1737740891, true, new CarouselContent(context)));
+        ComposeView content = new ComposeView(context, null, 0);
+        content.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-1737740891, true, new CarouselContent(context)));
         this.composeView = content;
         ViewGroup.LayoutParams compParams = view.linearParams(-1, bottomSheetHeight).build();
         this.addView(content, compParams);
@@ -188,15 +188,15 @@ public final class CarparkCarouselBottomSheet extends LinearLayout {
         }
 
         if (layoutParams != null) {
-            layoutParams.g = 80;
+            layoutParams.gravity = 80;
         }
 
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(this);
         Intrinsics.checkNotNullExpressionValue(bottomSheetBehavior, "from(...)");
         this.bottomSheetBehavior = bottomSheetBehavior;
         bottomSheetBehavior.u0(ResourceHelper.INSTANCE.dpToPxInt(20));
-        bottomSheetBehavior.S(new CarparkCarouselBottomSheet.SheetCallback());
-        bottomSheetBehavior.y0(3);
+        bottomSheetBehavior.addBottomSheetCallback(new CarparkCarouselBottomSheet.SheetCallback());
+        bottomSheetBehavior.setState(3);
     }
 
     /**
@@ -241,7 +241,7 @@ public final class CarparkCarouselBottomSheet extends LinearLayout {
      * Forwards the search handler to onCarparkToggle. Unlike the other callbacks it logs no
      * analytics event. The second argument is unboxed, so it must be a non-null Boolean.
      */
-    final class BoolCallbackImpl extends Lambda implements BoolCallback {
+    final class BoolCallbackImpl extends Lambda implements Function2 {
         BoolCallbackImpl() {
             super(2);
         }
@@ -258,7 +258,7 @@ public final class CarparkCarouselBottomSheet extends LinearLayout {
         }
     }
 
-    final class DirectionCallback extends Lambda implements Callback {
+    final class DirectionCallback extends Lambda implements Function1 {
         DirectionCallback() {
             super(1);
         }
@@ -281,7 +281,7 @@ public final class CarparkCarouselBottomSheet extends LinearLayout {
     }
 
 
-    final class DetailCallback extends Lambda implements Callback {
+    final class DetailCallback extends Lambda implements Function1 {
         DetailCallback() {
             super(1);
         }
@@ -303,7 +303,7 @@ public final class CarparkCarouselBottomSheet extends LinearLayout {
     }
 
 
-    final class MonthlyCallback extends Lambda implements Callback {
+    final class MonthlyCallback extends Lambda implements Function1 {
         MonthlyCallback() {
             super(1);
         }
@@ -326,7 +326,7 @@ public final class CarparkCarouselBottomSheet extends LinearLayout {
 
 
     // Adds the carpark's district id and code to a logged analytics event.
-    static final class CarparkEventParams extends Lambda implements Callback {
+    static final class CarparkEventParams extends Lambda implements Function1 {
         private final Carpark carpark;
 
         CarparkEventParams(Carpark carpark) {
@@ -334,7 +334,7 @@ public final class CarparkCarouselBottomSheet extends LinearLayout {
             this.carpark = carpark;
         }
 
-        public final void addParams(AnalyticsBundle bundle) {
+        public final void addParams(ParametersBuilder bundle) {
             Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
             bundle.param(AnalyticsParam.DISTRICT_ID.getKey(), String.valueOf(this.carpark.getDistrictId()));
             bundle.param(AnalyticsParam.CARPARK_CODE.getKey(), String.valueOf(this.carpark.getCarparkCode()));
@@ -342,7 +342,7 @@ public final class CarparkCarouselBottomSheet extends LinearLayout {
 
         @Override
         public Object invoke(Object p1) {
-            this.addParams((AnalyticsBundle) p1);
+            this.addParams((ParametersBuilder) p1);
             return Unit.INSTANCE;
         }
     }
@@ -352,7 +352,7 @@ public final class CarparkCarouselBottomSheet extends LinearLayout {
      * Compose content for the carousel; it reads the view model through the outer view each time
      * it composes.
      */
-    final class CarouselContent extends Lambda implements BoolCallback {
+    final class CarouselContent extends Lambda implements Function2 {
         private final Context context;
 
         CarouselContent(Context context) {
