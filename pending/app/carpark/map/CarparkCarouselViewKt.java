@@ -431,7 +431,7 @@ public abstract class CarparkCarouselViewKt {
          if (imageUrl != null) {
             ContentScale imageScale = ContentScale.Companion.getCrop();
             // zIndex 0 keeps the image beneath the overlay box, which uses zIndex 1 at 396.
-            coil.compose.c_2.a(imageUrl, null,
+            ComposeJava.AsyncImage(imageUrl, null,
                     ZIndexModifierKt.zIndex(ComposeJava.height(ComposeJava.fillMaxWidthDefault(itemModifier, 0.0F, 1, null), ComposeJava.dp(headerHeight)), 0.0F),
                     null, null, null, imageScale, 0.0F, null, 0, composer, 1573296, 952);
             Unit imageShown = Unit.INSTANCE;

@@ -39,6 +39,11 @@ import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.DefaultAlpha
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImage
+import coil.compose.AsyncImagePainter
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.DefaultShadowColor
 import androidx.compose.ui.geometry.Offset
@@ -285,3 +290,19 @@ fun shadowDefault(
     if (mask and 8 != 0) DefaultShadowColor else ambientColor,
     if (mask and 16 != 0) DefaultShadowColor else spotColor,
 )
+
+// Coil's AsyncImage(model, ...) with the image loader of the app (SingletonAsyncImageKt.AsyncImage-3HmZ8SU).
+@JvmName("AsyncImage")
+@Composable
+fun AsyncImageJava(
+    model: Any?,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    transform: (AsyncImagePainter.State) -> AsyncImagePainter.State = AsyncImagePainter.DefaultTransform,
+    onState: ((AsyncImagePainter.State) -> Unit)? = null,
+    alignment: Alignment = Alignment.Center,
+    contentScale: ContentScale = ContentScale.Fit,
+    alpha: Float = DefaultAlpha,
+    colorFilter: ColorFilter? = null,
+    filterQuality: FilterQuality = DrawScope.DefaultFilterQuality,
+) = AsyncImage(model, contentDescription, modifier, transform, onState, alignment, contentScale, alpha, colorFilter, filterQuality)
