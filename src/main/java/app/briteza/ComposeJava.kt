@@ -2,8 +2,8 @@
 
 package app.briteza
 
-// Java names for the Compose members that the Compose bodies of this package (rebuilt from
-// compiled code as Java) call. Kotlin gives a member that takes or returns a value class (Dp,
+// Java names for the Compose (and Coil) members that the Compose bodies of app.briteza and
+// app.carpark.map (rebuilt from compiled code as Java) call. Kotlin gives a member that takes or returns a value class (Dp,
 // Color, TextUnit, Offset, Size, Role, TextAlign) a JVM name with a '-' in it, and a default-argument
 // bridge ($default) that javac does not see: neither can be named from Java. Each function here
 // hands on to the real member under a plain name, with the same parameters as the call it stands
