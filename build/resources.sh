@@ -36,8 +36,10 @@ for dir in "$aars"/*/; do
   manifest=$dir/AndroidManifest.xml
   [ -f "$manifest" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
-  [ -n "$pkg" ] && packages+=("$pkg")
+  # Only a library with resources gets an R class (each R here holds every id, so R for every
+  # library would be hundreds of MB of source for javac).
   if [ -d "$dir/res" ]; then
+    [ -n "$pkg" ] && packages+=("$pkg")
     cp -r "$dir/res" "$res_copy/$name"
     sources+=(-S "$res_copy/$name")
   fi
