@@ -40,8 +40,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.carpark.WaitingListViewModel
 import app.model.BookingStatus3
-import app.util.DateUtils
-import app.util.FontCache
+import app.core.DateUtils2.companion as DateUtils
+import app.ui.layout.ResourceHelper.INSTANCE as FontCache
 import com.pelmero.wilsonparking.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -261,7 +261,7 @@ fun WaitingListView(context: Context, viewModel: WaitingListViewModel) {
                                         // A missing plate shows the localized placeholder instead
                                         // of an empty line.
                                         Text(
-                                            text = vehicle.plate ?: context.getString(R.string.general_no_car_plate),
+                                            text = vehicle.plateNumber ?: context.getString(R.string.general_no_car_plate),
                                             fontSize = 20.sp,
                                             color = white,
                                             fontFamily = FontCache.getTypeface(R.font.regular)?.let { FontFamily(it) },

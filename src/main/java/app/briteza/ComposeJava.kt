@@ -2,8 +2,8 @@
 
 package app.briteza
 
-// Java names for the Compose members that the Compose bodies of this package (rebuilt from
-// compiled code as Java) call. Kotlin gives a member that takes or returns a value class (Dp,
+// Java names for the Compose (and Coil) members that the Compose bodies of app.briteza and
+// app.carpark.map (rebuilt from compiled code as Java) call. Kotlin gives a member that takes or returns a value class (Dp,
 // Color, TextUnit, Offset, Size, Role, TextAlign) a JVM name with a '-' in it, and a default-argument
 // bridge ($default) that javac does not see: neither can be named from Java. Each function here
 // hands on to the real member under a plain name, with the same parameters as the call it stands
@@ -18,10 +18,14 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
@@ -33,7 +37,15 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.runtime.SnapshotMutationPolicy
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.DefaultAlpha
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImage
+import coil.compose.AsyncImagePainter
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.DefaultShadowColor
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.BlendMode
@@ -215,3 +227,82 @@ fun horizontalScrollDefault(
     if (mask and 4 != 0) null else flingBehavior,
     if (mask and 8 != 0) false else reverseScrolling,
 )
+
+// Modifier.widthIn(min, max) (widthIn-VpY3zN4) and Modifier.offset(x, y) (offset-VpY3zN4).
+@JvmName("widthIn")
+fun widthIn(modifier: Modifier, min: Dp, max: Dp): Modifier = modifier.widthIn(min, max)
+
+@JvmName("offset")
+fun offset(modifier: Modifier, x: Dp, y: Dp): Modifier = modifier.offset(x, y)
+
+// Modifier.widthIn(min) with max left at its default (widthIn-VpY3zN4$default).
+@JvmName("widthInDefault")
+fun widthInDefault(modifier: Modifier, min: Dp, max: Dp, mask: Int, marker: Any?): Modifier =
+    modifier.widthIn(if (mask and 1 != 0) Dp.Unspecified else min, if (mask and 2 != 0) Dp.Unspecified else max)
+
+// Modifier.wrapContentWidth() with its defaults (wrapContentWidth$default).
+@JvmName("wrapContentWidthDefault")
+fun wrapContentWidthDefault(modifier: Modifier, align: Alignment.Horizontal?, unbounded: Boolean, mask: Int, marker: Any?): Modifier =
+    modifier.wrapContentWidth(if (mask and 1 != 0) Alignment.CenterHorizontally else align!!, if (mask and 2 != 0) false else unbounded)
+
+// Modifier.background(color, shape) (background-bw27NRU).
+@JvmName("background")
+fun background(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
+
+// TextStyle(color, fontSize, fontFamily), the rest at their defaults (the TextStyle constructor's
+// default-argument form).
+@JvmName("textStyle")
+fun textStyle(color: Color, fontSize: TextUnit, fontFamily: FontFamily?): TextStyle =
+    TextStyle(color = color, fontSize = fontSize, fontFamily = fontFamily)
+
+// Modifier.size(width, height) (size-VpY3zN4) and fillMaxHeight(fraction) with its default
+// (fillMaxHeight$default).
+@JvmName("size")
+fun size(modifier: Modifier, width: Dp, height: Dp): Modifier = modifier.size(width, height)
+
+@JvmName("fillMaxHeightDefault")
+fun fillMaxHeightDefault(modifier: Modifier, fraction: Float, mask: Int, marker: Any?): Modifier =
+    modifier.fillMaxHeight(if (mask and 1 != 0) 1.0f else fraction)
+
+// Modifier.padding(horizontal, vertical) with its defaults (padding-VpY3zN4$default).
+@JvmName("paddingDefault")
+fun paddingDefault(modifier: Modifier, horizontal: Dp, vertical: Dp, mask: Int, marker: Any?): Modifier =
+    modifier.padding(if (mask and 1 != 0) Dp(0f) else horizontal, if (mask and 2 != 0) Dp(0f) else vertical)
+
+// TextOverflow.Ellipsis (TextOverflow.Companion.getEllipsis-gIe3tQ8).
+@JvmName("ellipsis")
+fun ellipsis(): TextOverflow = TextOverflow.Ellipsis
+
+// ColorFilter.tint(color, blendMode) with its default blend mode (tint-xETnrds$default).
+@JvmName("tintDefault")
+fun tintDefault(companion: ColorFilter.Companion, color: Color, blendMode: BlendMode, mask: Int, marker: Any?): ColorFilter =
+    companion.tint(color, if (mask and 2 != 0) BlendMode.SrcIn else blendMode)
+
+// Modifier.shadow(elevation, shape, clip, ambientColor, spotColor) with its defaults
+// (shadow-s4CzXII$default).
+@JvmName("shadowDefault")
+fun shadowDefault(
+    modifier: Modifier, elevation: Dp, shape: Shape?, clip: Boolean, ambientColor: Color, spotColor: Color, mask: Int, marker: Any?,
+): Modifier = modifier.shadow(
+    elevation,
+    if (mask and 2 != 0) RectangleShape else shape!!,
+    if (mask and 4 != 0) elevation > Dp(0f) else clip,
+    if (mask and 8 != 0) DefaultShadowColor else ambientColor,
+    if (mask and 16 != 0) DefaultShadowColor else spotColor,
+)
+
+// Coil's AsyncImage(model, ...) with the image loader of the app (SingletonAsyncImageKt.AsyncImage-3HmZ8SU).
+@JvmName("AsyncImage")
+@Composable
+fun AsyncImageJava(
+    model: Any?,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    transform: (AsyncImagePainter.State) -> AsyncImagePainter.State = AsyncImagePainter.DefaultTransform,
+    onState: ((AsyncImagePainter.State) -> Unit)? = null,
+    alignment: Alignment = Alignment.Center,
+    contentScale: ContentScale = ContentScale.Fit,
+    alpha: Float = DefaultAlpha,
+    colorFilter: ColorFilter? = null,
+    filterQuality: FilterQuality = DrawScope.DefaultFilterQuality,
+) = AsyncImage(model, contentDescription, modifier, transform, onState, alignment, contentScale, alpha, colorFilter, filterQuality)
