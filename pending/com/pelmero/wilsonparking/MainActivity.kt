@@ -43,8 +43,8 @@ import io.ralridex.ralridex.RalridexContainer
 import app.parking.ui2.LocaleContextWrapper
 import app.model.AppLanguage
 import app.model.DeepLinkHandler
-import model.LoginState
-import model.ServiceType
+import app.model.AuthState as LoginState
+import app.model.ServiceType2 as ServiceType
 import app.model.Walkthrough
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Router
@@ -56,7 +56,7 @@ import screens.LaunchScreen
 import com.google.firebase.Firebase
 import app.request.AppStore
 import app.request.AppStore2
-import store.AvailableBayActions
+import app.request.CarparkAction
 import app.request.BookmarkActions
 import app.request.ClientAppAction
 import app.request.CustomerServiceActions
@@ -117,8 +117,8 @@ class MainActivity : AppCompatActivity() {
     private val availableBayPollingRunnable: Runnable =
         object : Runnable {
             override fun run() {
-                AvailableBayActions.fetchAvailableBays(MainApplication.requireContainer(), ralridexContainer)
-                AvailableBayActions.fetchAvailableChargers(MainApplication.requireContainer(), ralridexContainer)
+                CarparkAction.getAvailableBays(MainApplication.requireContainer(), ralridexContainer)
+                CarparkAction.getAvailableEvBays(MainApplication.requireContainer(), ralridexContainer)
                 refreshHandler.postDelayed(this, PERIODIC_REFRESH_INTERVAL_MILLIS)
             }
         }
@@ -764,8 +764,8 @@ class MainActivity : AppCompatActivity() {
     // ── Periodic polling ──────────────────────────────────────────────────────
 
     private fun startPeriodicAvailableBayPolling() {
-        AvailableBayActions.fetchAvailableBays(MainApplication.requireContainer(), ralridexContainer)
-        AvailableBayActions.fetchAvailableChargers(MainApplication.requireContainer(), ralridexContainer)
+        CarparkAction.getAvailableBays(MainApplication.requireContainer(), ralridexContainer)
+        CarparkAction.getAvailableEvBays(MainApplication.requireContainer(), ralridexContainer)
         // Removing first keeps a single polling chain when bindObservables runs again on each
         // resume.
         refreshHandler.removeCallbacks(availableBayPollingRunnable)
@@ -779,7 +779,7 @@ class MainActivity : AppCompatActivity() {
     // ── Data loading ──────────────────────────────────────────────────────────
 
     private fun loadManifest(callback: ((ServerError?) -> Unit)? = null) {
-        ClientAppAction.fetchManifest(
+        ClientAppAction.instance.fetchManifest(
             MainApplication.requireContainer(),
             ralridexContainer,
             ManifestLoadCallback(this, callback)::handle,
@@ -814,9 +814,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun loadContactlessBanner() {
-        ClientAppAction.fetchContactlessParkingBanner(
+        ClientAppAction.instance.fetchContactlessParkingBanner(
             MainApplication.requireContainer(),
             ralridexContainer,
+            null,
         )
     }
 
@@ -872,7 +873,7 @@ class MainActivity : AppCompatActivity() {
         disposables.add(
             MainApplication
                 .requireContainer()
-                .observe(MainApplication.requireContainer().settingsStore)
+                .toObservable(MainApplication.requireContainer().settingsStore)
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .map { state -> state.appLanguage }
@@ -888,7 +889,7 @@ class MainActivity : AppCompatActivity() {
         disposables.add(
             MainApplication
                 .requireContainer()
-                .observe(MainApplication.requireContainer().authStore)
+                .toObservable(MainApplication.requireContainer().authStore)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { it.userProfile }
                 .distinctUntilChanged()
@@ -923,7 +924,7 @@ class MainActivity : AppCompatActivity() {
         disposables.add(
             MainApplication
                 .requireContainer()
-                .observe(MainApplication.requireContainer().settingsStore)
+                .toObservable(MainApplication.requireContainer().settingsStore)
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .map { state ->
@@ -956,11 +957,11 @@ class MainActivity : AppCompatActivity() {
             loadBookmarks()
 
             if (ralridexContainer.currentUser.sessionToken != null) {
-                UserProfileService.fetchUserProfile(
+                UserProfileService.fetchProfile(
                     MainApplication.requireContainer(),
                     ralridexContainer,
-                ) { error: LocalizedError ->
-                    if (error !is Unauthorized) {
+                ) { error: LocalizedError? ->
+                    if (error != null && error !is Unauthorized) {
                         // These three Ralridex codes return without logging out. Unauthorized does
                         // nothing here. Any other error logs out, but only while the activity is
                         // started.
@@ -971,7 +972,7 @@ class MainActivity : AppCompatActivity() {
                                     error.code == io.ralridex.ralridex.Error.Code.NOT_AUTHENTICATED.ordinal
                             )
                         ) {
-                            return@fetchUserProfile
+                            return@fetchProfile
                         }
                         if (started) {
                             MainApplication.requireContainer().dispatch(AppStore.Action.Logout())
