@@ -127,7 +127,7 @@ public final class CreditCardRegisterFragment extends BaseController {
     private static final void onActionBar$lambda$5(CreditCardRegisterFragment fragment, View it) {
         // Kotlin default mask 1 makes the first argument take its declared default, so the false
         // passed here is not used.
-        BaseController.handleBack$default(fragment, false, 1, null);
+        BaseController.popController$default(fragment, false, 1, null);
     }
 
     /**

@@ -63,7 +63,7 @@ public final class ParkingPaymentFragment extends BaseController {
     }
 
     private static final void backClickListener$lambda$2(ParkingPaymentFragment fragment, View view) {
-        BaseController.handleBack$default(fragment, false, 1, null);
+        BaseController.popController$default(fragment, false, 1, null);
     }
 
     private static final void payClickListener$lambda$1(ParkingPaymentFragment fragment, View view) {

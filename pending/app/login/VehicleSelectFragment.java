@@ -112,7 +112,7 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
 
                public final void onFetched(Vehicle fetchedVehicle, ServerError error) {
                   if (error != null) {
-                     showError$default((BaseController)VehicleSelectFragment.this, error.localize(VehicleSelectFragment.this.requireActivity()), null, 2, (Object)null);
+                     showAlert$default((BaseController)VehicleSelectFragment.this, error.localize(VehicleSelectFragment.this.requireActivity()), null, 2, (Object)null);
                   } else {
                      if (fetchedVehicle != null) {
                         VehicleListener listener = VehicleSelectFragment.this.getVehicleListener();

@@ -3,7 +3,7 @@ package com.pelmero.wilsonparking
 import android.content.Context
 import android.content.res.Configuration
 import app.badge.BadgeDrawable
-import app.badge.MapLocationMarker
+import app.badge.LocationOverlay
 import app.badge.MapMarker
 import androidx.multidex.MultiDexApplication
 import app.model.AppLanguage
@@ -19,7 +19,7 @@ class MainApplication : MultiDexApplication() {
         // Cached marker and badge drawables are dropped so they are rebuilt for the new
         // configuration.
         MapMarker.clearCache()
-        MapLocationMarker.clearCache()
+        LocationOverlay.Companion.clear()
 
         BadgeDrawable.clearCache()
     }

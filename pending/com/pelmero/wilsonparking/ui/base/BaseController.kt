@@ -47,7 +47,7 @@ abstract class BaseController : Controller {
      */
     protected val apiHandler: ApiClient by lazy {
         ApiClient(ralridexContainer).apply {
-            setOnUnauthorized(::tokenExpiredHandler)
+            onUnauthorized = ::tokenExpiredHandler
         }
     }
 
@@ -65,10 +65,10 @@ abstract class BaseController : Controller {
         super.onAttach(view)
         // Each call adds a subscription to disposables, and o1 disposes all of them. The consumer
         // runs only for appLanguage values taken from the store state.
-        disposables.add(MainApplication.requireContainer().observeState(MainApplication.requireContainer().appStore())
+        disposables.add(MainApplication.requireContainer().toObservable(MainApplication.requireContainer().settingsStore)
                 .map { state: AppStore.State -> state.appLanguage }
                 .distinctUntilChanged()
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(languageConsumer))
     }
 
@@ -117,6 +117,13 @@ abstract class BaseController : Controller {
     }
 
     protected abstract fun createView(context: Context): View
+
+    /**
+     * Runs once for each view that createView builds, after it is wrapped. Subclasses subscribe
+     * here and clear those subscriptions in onDestroyView.
+     */
+    protected open fun onViewBound(view: View) {
+    }
 
     fun popCurrentController() {
         router.popCurrentController()
@@ -167,8 +174,8 @@ abstract class BaseController : Controller {
         val context = container.context
         val customView = createView(context)
         return TouchBlockingFrameLayout(context).apply {
-            addView(customView, LayoutBuilders.frameParams(-1, -1).build())
-        }
+            addView(customView, LayoutBuilders.INSTANCE.frameParams(-1, -1).build())
+        }.also { onViewBound(customView) }
     }
 
     fun showContactUsAlert(title: String? = null,
