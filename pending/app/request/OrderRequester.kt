@@ -72,7 +72,7 @@ object OrderRequester {
                 // On the success path the wallet is removed and the list is fetched again, and the
                 // callback gets only the outcome of that refresh.
                 store.reduxStore.dispatch(AuthReducer.OrderAction.WalletRemoved(wallet))
-                listWallets(store, walletContainer) { error ->
+                OrderActions.listWallets(store, walletContainer) { error ->
                     callback?.invoke(error)
                 }
             } catch (e: Exception) {
@@ -176,7 +176,7 @@ object OrderRequester {
         override fun invoke(assetId: String): Promise<*, *> {
             // This writes into the caller's JSONObject and replaces any earlier "asset_id".
             json.put("asset_id", assetId)
-            return runOcr(store, container, json)
+            return OrderActions.runOcr(store, container, json)
         }
     }
 

@@ -1,0 +1,159 @@
+package app.request
+
+import android.graphics.Bitmap
+import app.booking.PaymentReceipt
+import app.model.Carpark
+import app.model.Wallet
+import app.ui.layout.AppLog
+import app.ui.layout.DeviceTokenHelper
+import com.pelmero.wilsonparking.error.LocalizedError
+import com.pelmero.wilsonparking.error.RalridexError
+import com.pelmero.wilsonparking.error.ServerError
+import io.ralridex.ralridex.RalridexContainer
+import nl.komponents.kovenant.Promise
+import nl.komponents.kovenant.bind
+import nl.komponents.kovenant.deferred
+import nl.komponents.kovenant.ui.failUi
+import nl.komponents.kovenant.ui.successUi
+import org.json.JSONObject
+
+/**
+ * The order and payment requests: wallets, the order's cart, paying, its status, cancelling, and
+ * the receipt check. Each runs one cloud function; the session callbacks beside this file put the
+ * outcome into the store (their own Finish action) and then call back with the error, or null on
+ * success. A refused session of the user still signed in expires the session.
+ */
+object OrderActions {
+    @JvmField
+    val instance: OrderActions = this
+
+    private const val TAG = "PaymentAction"
+
+    /** The order being paid: the current payment, else the one proceeding. */
+    private fun pendingPaymentId(store: PromotionStore): String? =
+        (store.authStore.state as AppStore2.State).currentPaymentId
+            ?: (store.settingsStore.state as AppStore.State).proceedingPaymentId
+
+    private fun paymentArgument(paymentId: String?): JSONObject = JSONObject().put("payment_id", paymentId)
+
+    private fun call(ralridex: RalridexContainer, name: String, argument: JSONObject, callback: io.ralridex.ralridex.LambdaCallback) {
+        AppLog.logDebug(DeviceTokenHelper.tag, "$name ==> $argument")
+        ralridex.callLambda(name, arrayOf(argument), callback)
+    }
+
+    /** The user's saved wallets, into the store as GetInfoFinishAction. */
+    fun listWallets(store: PromotionStore, ralridex: RalridexContainer, callback: ((Exception?) -> Unit)? = null) {
+        val name = "wallet:list"
+        val userId = ralridex.getCurrentUser()?.getId()
+        call(ralridex, name, JSONObject(), AuthSessionInfoCallback(name, true, userId, ralridex, store, store, callback))
+    }
+
+    /** Removes a saved wallet; on success the list is fetched again and the callback gets that outcome. */
+    fun removeWallet(store: PromotionStore, ralridex: RalridexContainer, wallet: Wallet, callback: ((Exception?) -> Unit)?) {
+        val name = "wallet:remove"
+        val userId = ralridex.getCurrentUser()?.getId()
+        val argument = JSONObject().put("wallet_id", wallet.walletId)
+        call(ralridex, name, argument,
+            OrderRequester.PaymentRequestCallback(name, true, userId, ralridex, store, store, wallet, ralridex, callback))
+    }
+
+    /** Holds the booking being put together as a cart before it is paid (the normal flow). */
+    fun createCart(store: PromotionStore, ralridex: RalridexContainer, callback: ((Exception?) -> Unit)?) {
+        orderRequest(store, ralridex, "order:create-cart", callback)
+    }
+
+    /** Creates the order ahead of payment for the flows other than the normal one. */
+    fun precreateOrder(store: PromotionStore, ralridex: RalridexContainer, callback: ((Exception?) -> Unit)?) {
+        orderRequest(store, ralridex, "order:precreate", callback)
+    }
+
+    /** The booking's parts go out by id; the outcome is the order error in the store. */
+    private fun orderRequest(store: PromotionStore, ralridex: RalridexContainer, name: String, callback: ((Exception?) -> Unit)?) {
+        val booking = (store.authStore.state as AppStore2.State).booking
+        val argument = JSONObject()
+            .put("carpark_id", (booking.carpark as? Carpark)?.carparkId)
+            .put("service", booking.service?.toString())
+            .put("start_date", booking.startDate?.toString())
+            .put("phone", booking.userPhone)
+            .put("registration_mark", booking.registrationMark)
+        val userId = ralridex.getCurrentUser()?.getId()
+        call(ralridex, name, argument,
+            OrderRequester.AuthRequestCallback(name, true, userId, ralridex, store, store, callback))
+    }
+
+    /** Pays the pending order with the gateway's token; the payment's status goes into the store. */
+    fun payOrder(store: PromotionStore, ralridex: RalridexContainer, token: String?, callback: ((Exception?) -> Unit)?) {
+        val name = "order:pay"
+        val userId = ralridex.getCurrentUser()?.getId()
+        val argument = paymentArgument(pendingPaymentId(store)).put("token", token)
+        call(ralridex, name, argument, PayloadCallback(name, true, userId, ralridex, store, store, callback))
+    }
+
+    /** The pending order's status, into the store as GetUserFinishAction. */
+    fun fetchOrderStatus(store: PromotionStore, ralridex: RalridexContainer, callback: ((Exception?) -> Unit)? = null) {
+        val name = "order:status"
+        val userId = ralridex.getCurrentUser()?.getId()
+        call(ralridex, name, paymentArgument(pendingPaymentId(store)),
+            AuthSessionUserCallback(name, true, userId, ralridex, store, store, callback))
+    }
+
+    /** Confirms the pending order once its receipt is verified; the deposit goes into the store. */
+    fun confirmPayment(store: PromotionStore, ralridex: RalridexContainer, callback: ((Exception?) -> Unit)? = null) {
+        val name = "order:confirm"
+        val userId = ralridex.getCurrentUser()?.getId()
+        call(ralridex, name, paymentArgument(pendingPaymentId(store)),
+            AuthSessionCallback(name, true, userId, ralridex, store, store, callback))
+    }
+
+    /** Cancels one order; the callback gets only the error, or null. */
+    fun cancelOrder(store: PromotionStore, ralridex: RalridexContainer, paymentId: String?, callback: ((Exception?) -> Unit)? = null) {
+        val name = "order:cancel"
+        val userId = ralridex.getCurrentUser()?.getId()
+        call(ralridex, name, paymentArgument(paymentId), VoidRequestCallback2(name, true, userId, ralridex, store, callback))
+    }
+
+    /** Cancels the pending order; with none pending the callback gets null at once. */
+    fun cancelPendingOrder(store: PromotionStore, ralridex: RalridexContainer, callback: ((Exception?) -> Unit)?) {
+        val paymentId = pendingPaymentId(store)
+        if (paymentId == null) {
+            callback?.invoke(null)
+            return
+        }
+        cancelOrder(store, ralridex, paymentId, callback)
+    }
+
+    /** The user's outstanding payments (OrderWorkflow's request). */
+    fun load(store: PromotionStore, ralridex: RalridexContainer, callback: ((ServerError?) -> Unit)? = null) {
+        OrderWorkflow.fetchOutstandingPayments(store, ralridex, callback)
+    }
+
+    /** Reads a receipt: OCR runs on the uploaded asset whose id rides in the argument. */
+    fun runOcr(store: PromotionStore, ralridex: RalridexContainer, argument: JSONObject): Promise<PaymentReceipt, Exception> {
+        val name = "ocr:run"
+        val deferred = deferred<PaymentReceipt, Exception>()
+        val userId = ralridex.getCurrentUser()?.getId()
+        call(ralridex, name, argument, OcrCallback(name, true, userId, ralridex, store, deferred, argument))
+        return deferred.promise
+    }
+
+    /**
+     * Uploads the cropped receipt and reads it; the receipt (or the error) goes into the store.
+     * The callback gets null on success, else not-found, whatever the error was.
+     */
+    fun verifyReceipt(store: PromotionStore, ralridex: RalridexContainer, bitmap: Bitmap, callback: ((Exception?) -> Unit)? = null) {
+        val argument = JSONObject().put("payment_id", pendingPaymentId(store))
+        val promise = DeviceTokenHelper.uploadImage(ralridex, bitmap, "receipt.jpg").bind { assetId ->
+            argument.put("asset_id", assetId)
+            runOcr(store, ralridex, argument)
+        }
+        promise.successUi {
+            store.dispatch(AuthReducer.OrderAction.SetResult(null, it))
+            callback?.invoke(null)
+        }
+        promise.failUi {
+            AppLog.logDebug(TAG, "ocr:run - $it")
+            store.dispatch(AuthReducer.OrderAction.SetResult(it as? LocalizedError ?: RalridexError.factory2.notFound(), null))
+            callback?.invoke(RalridexError.factory2.notFound())
+        }
+    }
+}
