@@ -2076,6 +2076,22 @@ public abstract class AppStore {
         }
 
         /**
+         * Sent by MainActivity once the manifest has loaded and polling has started.
+         */
+        public static final class SetManifestLoaded extends Action {
+            private final boolean manifestLoaded;
+
+            public SetManifestLoaded(boolean z) {
+                super(null);
+                this.manifestLoaded = z;
+            }
+
+            public final boolean isManifestLoaded() {
+                return this.manifestLoaded;
+            }
+        }
+
+        /**
          * The only route to the private constructor; every subclass passes null for the marker.
          */
         public /* synthetic */ Action(DefaultConstructorMarker defaultConstructorMarker) {

@@ -25,7 +25,7 @@ import app.core.MainThreadRunner
 import app.model.Carpark
 import app.carpark2.CarparkEvCharging
 import app.model.District
-import app.model.PendingAction
+import app.model.ActionEffect
 import app.request.AppStore2
 import app.request.BookmarkActions
 import app.request.CarparkAction
@@ -246,7 +246,7 @@ class CarParkListFragment : BaseController {
                             val ctr = activity.currentController
                             if (ctr is HomeFragment) {
                                 // The home screen runs the request later as a pending action
-                                ctr.requestNavigation(PendingAction { startChargingSession(carpark) })
+                                ctr.requestNavigation(ActionEffect { startChargingSession(carpark) })
                             }
                         }
                     }

@@ -22,7 +22,7 @@ class OpenUriLambda(
             val intent = Intent(Intent.ACTION_VIEW, finalUri)
             homeFragment.startActivity(intent)
         } else {
-            val parentFragment = homeFragment.parentFragment
+            val parentFragment = homeFragment.parentController
             val host = parentFragment?.getRouter() ?: homeFragment.getRouter()
             host.R(
                 RouterTransaction.with(WebPageFragmentFactory.newInstance(finalUri.toString()))

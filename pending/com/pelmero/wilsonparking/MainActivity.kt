@@ -928,7 +928,7 @@ class MainActivity : AppCompatActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .map { state ->
-                    Triple(state.isTokenExpired, state.loginState, state.isInAuthStep)
+                    Triple(state.isTokenExpired, state.loginState, state.isCreatingProfile)
                 }.distinctUntilChanged()
                 .subscribe { (tokenExpired, loginState, inAuthStep) ->
                     if (tokenExpired && MainApplication.requireContainer().authStore.state.isEmailVerified) {
