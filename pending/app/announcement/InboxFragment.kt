@@ -269,7 +269,7 @@ class InboxFragment : BaseController(), LanguageAware {
             addView(emptyView, LayoutParamsFactory.frame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).buildFrame())
             addView(actionBar, LayoutParamsFactory.linear(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT).buildLinear())
-            addView(tabLayout, LayoutParamsFactory.linear(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.dimen(R.dimen.tabLayoutHeight)).buildLinear())
+            addView(tabLayout, LayoutParamsFactory.linear(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.tabLayoutHeight)).buildLinear())
             addView(viewPager, LayoutParamsFactory.linear(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).buildLinear())
         }
         return rootContainer

@@ -268,7 +268,7 @@ public abstract class BriteZaSectionView {
             return title;
         }
         // A null lookup leaves replacement at "", so the phrase is removed instead of replaced.
-        String localizedLabel = ResourceHelper.INSTANCE.getLocalizedString(appLanguage, 2131820698);
+        String localizedLabel = ResourceHelper.INSTANCE.getStringFor(appLanguage, 2131820698);
         if (localizedLabel != null) {
             replacement = localizedLabel;
         }
@@ -1452,16 +1452,16 @@ public abstract class BriteZaSectionView {
         String label;
         switch (state) {
             case FULL:
-                label = ResourceHelper.INSTANCE.getLocalizedString(labelLanguage(languageState), 2131820688);
+                label = ResourceHelper.INSTANCE.getStringFor(labelLanguage(languageState), 2131820688);
                 break;
             case BOOK:
-                label = ResourceHelper.INSTANCE.getLocalizedString(labelLanguage(languageState), 2131820682);
+                label = ResourceHelper.INSTANCE.getStringFor(labelLanguage(languageState), 2131820682);
                 break;
             case RENEW:
-                label = ResourceHelper.INSTANCE.getLocalizedString(labelLanguage(languageState), 2131820690);
+                label = ResourceHelper.INSTANCE.getStringFor(labelLanguage(languageState), 2131820690);
                 break;
             case WAITING_LIST:
-                label = ResourceHelper.INSTANCE.getLocalizedString(labelLanguage(languageState), 2131820691);
+                label = ResourceHelper.INSTANCE.getStringFor(labelLanguage(languageState), 2131820691);
                 break;
             // The switch lists every CarParkAction; a constant added without a case here
             // throws at runtime.

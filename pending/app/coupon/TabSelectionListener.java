@@ -13,13 +13,13 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
         CouponStatus status = (CouponStatus) CouponPageFragment.Companion.getTabs().get(tab.getPosition());
         switch (status) {
             case Pending:
-                MainApplication.Companion.getSession().withUserId(PendingTabTracker.INSTANCE);
+                MainApplication.Companion.requireContainer().withUserId(PendingTabTracker.INSTANCE);
                 break;
             case Used:
-                MainApplication.Companion.getSession().withUserId(UsedTabTracker.INSTANCE);
+                MainApplication.Companion.requireContainer().withUserId(UsedTabTracker.INSTANCE);
                 break;
             case Expired:
-                MainApplication.Companion.getSession().withUserId(ExpiredTabTracker.INSTANCE);
+                MainApplication.Companion.requireContainer().withUserId(ExpiredTabTracker.INSTANCE);
                 break;
             default:
                 break;

@@ -26,7 +26,7 @@ final class VehicleListFragment$LanguageBinder extends Lambda implements Functio
      */
     public final void onLanguageChanged(AppLanguage it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this.textView.setText(ResourceHelper.INSTANCE.getString(it, R.string.language_mine));
+        this.textView.setText(ResourceHelper.INSTANCE.getStringFor(it, R.string.language_mine));
     }
 
     @Override

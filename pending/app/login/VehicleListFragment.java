@@ -212,7 +212,7 @@ public final class VehicleListFragment extends BaseController {
         HeaderBar headerBar = new HeaderBar(context);
         headerBar.setId(View.generateViewId());
         TextView titleView = new TextView(context);
-        titleView.setTypeface(ResourceHelper.INSTANCE.getFont(R.font.worksans_semibold));
+        titleView.setTypeface(ResourceHelper.INSTANCE.getTypeface(R.font.worksans_semibold));
         titleView.setTextSize(17.0f);
         titleView.setTextColor(ResourceHelper.INSTANCE.getColor(R.color.bottomSelected));
         // The title text comes from LanguageBinder through the selection holder and is not set

@@ -91,7 +91,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
    * current page back.
    */
   constructor(defaultSegmentIndex: SegmentType) : this() {
-    MainApplication.appStore().paymentStore().dispatcher()
+    MainApplication.appStore.paymentStore().dispatcher()
         .invoke(PaymentReducer.Action.SelectServiceSegment(defaultSegmentIndex))
   }
 
@@ -99,12 +99,12 @@ class ServicesScreen : BaseFragment, LanguageAware {
     super.onAttach(view)
     // Each subscription watches one slice of the auth state. Both trigger updateUi, which always
     // re-reads both slices.
-    disposables.add(MainApplication.appStore().observe(MainApplication.appStore().authStore())
+    disposables.add(MainApplication.appStore.observe(MainApplication.appStore.authStore())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged()
         .map { state: AuthReducer.State -> state.monthlyBookings }.distinctUntilChanged()
         .subscribe { updateUi() })
 
-    disposables.add(MainApplication.appStore().observe(MainApplication.appStore().authStore())
+    disposables.add(MainApplication.appStore.observe(MainApplication.appStore.authStore())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged()
         .map { state: AuthReducer.State -> state.licensePlateChanges }.distinctUntilChanged()
         .subscribe { updateUi() })
@@ -125,7 +125,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
               .show()
         }
         1 -> { // battery boost
-          val store = MainApplication.appStore()
+          val store = MainApplication.appStore
           val state = store.authStore().getState() as AuthReducer.State
           val vProfile = state.vehicleProfile.data
           val systemSetting = vProfile?.systemSetting
@@ -150,7 +150,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
         }
         2 -> { // top up
           try {
-            BookingActionCreator.startTopUp(MainApplication.appStore(), bookingToShow)
+            BookingActionCreator.startTopUp(MainApplication.appStore, bookingToShow)
             pushScreen(BookingFragment())
           } catch (e: Exception) {
             ErrorDialogs.show(getActivity(), getActivity(), e)
@@ -187,7 +187,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
         bookingToShow = booking
         var today = LocalDate.now()
         try {
-          val state = MainApplication.appStore().authStore().getState() as AuthReducer.State
+          val state = MainApplication.appStore.authStore().getState() as AuthReducer.State
           // Throws when there is no vehicle profile. The catch below then shows an error instead
           // of the menu.
           val vProfile = state.vehicleProfile.data!!
@@ -266,12 +266,12 @@ class ServicesScreen : BaseFragment, LanguageAware {
     // The segment ordinal doubles as the page index. The adapter reports one page, so only Service
     // maps to a real page.
     viewPager.setCurrentItem(
-        (MainApplication.appStore().paymentStore().getState() as PaymentReducer.State).serviceSegment.ordinal,
+        (MainApplication.appStore.paymentStore().getState() as PaymentReducer.State).serviceSegment.ordinal,
         false)
     controlPanelView.addView(toolbar, LayoutBuilders
         .relative(
             MATCH_PARENT,
-            ResourceHelper.dimen(R.dimen.three_column_header_height)
+            ResourceHelper.getDimensionPixels(R.dimen.three_column_header_height)
         )
         .build())
     tabLayout.id = tabLayoutId
@@ -283,7 +283,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
         tabLayout, LayoutBuilders
         .relative(
             MATCH_PARENT,
-            ResourceHelper.dimen(R.dimen.two_column_header_height)
+            ResourceHelper.getDimensionPixels(R.dimen.two_column_header_height)
         )
         .below(toolbarId)
         .build())
@@ -319,7 +319,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
         carPark = booking.carPark,
         effectiveDate = LocalDate())
     CustomerServiceActions.changeLicensePlate(
-        MainApplication.appStore(), getRalridexContainer(), change,
+        MainApplication.appStore, getRalridexContainer(), change,
             ChangeCarCallback(this@ServicesScreen)
     )
   }
@@ -348,7 +348,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
    */
   private fun loadMonthlyBookings() {
     CustomerServiceActions.fetchLicensePlateChanges(
-            MainApplication.appStore(), getRalridexContainer(), ::handleLicensePlateChangesResponse)
+            MainApplication.appStore, getRalridexContainer(), ::handleLicensePlateChangesResponse)
     val today = LocalDate()
     // Covers three whole calendar months: from the 1st of the previous month to the last day of
     // the next month, whatever today's day is.
@@ -358,7 +358,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
             .build()
 
     CustomerServiceActions.fetchMonthlyBookings(
-            MainApplication.appStore(),
+            MainApplication.appStore,
             getRalridexContainer(),
             listReq,
             ::handleMonthlyBookingsResponse)
@@ -391,13 +391,13 @@ class ServicesScreen : BaseFragment, LanguageAware {
       val tabView = tabStrip.getChildAt(i) as LinearLayout
       val title = tabView.getChildAt(1) as TextView
       title.isAllCaps = false
-      title.typeface = ResourceHelper.font(R.font.lato_regular)
+      title.typeface = ResourceHelper.getTypeface(R.font.lato_regular)
       title.textSize = 14f
     }
   }
 
   private fun updateUi() {
-    val state = MainApplication.appStore().authStore().getState() as AuthReducer.State
+    val state = MainApplication.appStore.authStore().getState() as AuthReducer.State
     val bookingListState = state.monthlyBookings
     val lpChangeListState = state.licensePlateChanges
     // The spinner stays on while either request is in flight. The list is shown only when both
@@ -434,7 +434,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
   override fun onDetach(view: View) {
     val segments = SegmentType.values()
     val segmentIndex = segments[viewPager.currentItem]
-    MainApplication.appStore().paymentStore().dispatcher().invoke(
+    MainApplication.appStore.paymentStore().dispatcher().invoke(
             PaymentReducer.Action.SelectServiceSegment(
                     segmentIndex
             )
@@ -715,7 +715,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
           val textView = TextView(parent.context)
           textView.setPadding(textPadding, 0, textPadding, 0)
           textView.gravity = Gravity.CENTER
-          textView.typeface = ResourceHelper.font(R.font.lato_regular)
+          textView.typeface = ResourceHelper.getTypeface(R.font.lato_regular)
           textView.textSize = 16f
           textView.setTextColor(ResourceHelper.color(R.color.text_primary_dark))
           textView.setText(R.string.payment_loading_more_history)
@@ -743,7 +743,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
 
   private fun cancelFromMenu(di: DialogInterface?, i1: Int) {
     CustomerServiceActions.cancelMonthlyBooking(
-      MainApplication.appStore(), getRalridexContainer(), bookingToShow, LocalizedErrorHandler(this))
+      MainApplication.appStore, getRalridexContainer(), bookingToShow, LocalizedErrorHandler(this))
   }
 
   private companion object {

@@ -547,7 +547,7 @@ class CarParkMapFragment : BaseMapFragment() {
                 if (url != null) {
                     val controller = getParentController() as? BaseController
                     controller?.pushController(
-                        WebPageController.newInstance(url, ResourceHelper.getString(2131821554) ?: "", false)
+                        WebPageController.newInstance(url, ResourceHelper.getStringForCurrentLanguage(2131821554) ?: "", false)
                     )
                 }
                 if (error != null) {

@@ -384,7 +384,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         if (mapView != null) {
             mapView.e();
         }
-        MainApplication.AppCompanion app = MainApplication.Companion;
+        MainApplication.Companion app = MainApplication.Companion;
         B6.c_2 dataStates = app.getStore().observe(app.getStore().getDataStore());
         this.disposables.d(dataStates.z(E6.a_2.c()).q().y(availabilitySelector).q().E(availabilityConsumer));
         this.disposables.d(dataStates.z(E6.a_2.c()).q().y(bookmarkedSelector).q().E(bookmarkStateConsumer));
@@ -476,7 +476,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             public final void load(Pair pair) {
                 List monthlyBookings = (List) pair.getFirst();
                 AppConfig config = (AppConfig) pair.getSecond();
-                MainApplication.AppCompanion app = MainApplication.Companion;
+                MainApplication.Companion app = MainApplication.Companion;
                 AppLanguage language = ((AppStore.State) app.getStore().getAppStore().getState()).getLanguage();
                 if (config != null) {
                     BriteZaFragment fragment = BriteZaFragment.this;
@@ -515,7 +515,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
              * when a pending service is present. Any other auth state is ignored.
              */
             public final void onAuthState(AuthState authState) {
-                MainApplication.AppCompanion app = MainApplication.Companion;
+                MainApplication.Companion app = MainApplication.Companion;
                 AppStore.State state = (AppStore.State) app.getStore().getAppStore().getState();
                 if (authState != AuthState.Idle && authState != AuthState.Cancelled) {
                     if (authState == AuthState.LoggedIn) {
@@ -567,7 +567,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 AppStore2.APIState driveTime = (AppStore2.APIState) map.get(carPark.getId());
                 if (driveTime == null) {
                     CarparkAction carparkAction = CarparkAction.INSTANCE;
-                    MainApplication.AppCompanion app = MainApplication.Companion;
+                    MainApplication.Companion app = MainApplication.Companion;
                     PromotionStore store = app.getStore();
                     io.ralridex.ralridex.i_2 container = BriteZaFragment.access$getRalridexContainer(BriteZaFragment.this);
                     LatLng location = ((MyLocationFeature.MyLocationState) app.getStore().getLocationStore().getState()).getLocation();
@@ -1191,7 +1191,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         Intrinsics.checkNotNullParameter(evCharging, "$evCharging");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Analytics.INSTANCE.logEvent(AnalyticsEvent.LETS_CHARGE_BOOK_CLICK, new BriteZaFragment$x(fragment));
-        MainApplication.AppCompanion app = MainApplication.Companion;
+        MainApplication.Companion app = MainApplication.Companion;
         if (((AppStore.State) app.getStore().getAppStore().getState()).getAuthState() != AuthState.LoggedIn) {
             app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetShowContactlessTutorial(true));
             app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.ConfirmBooking());
@@ -1253,7 +1253,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
      * otherwise the screen hands off to profile editing on the main thread.
      */
     private final void resumePendingBooking() {
-        MainApplication.AppCompanion app = MainApplication.Companion;
+        MainApplication.Companion app = MainApplication.Companion;
         AppStore.State state = (AppStore.State) app.getStore().getAppStore().getState();
         if (state.hasPendingBookingFlow()) {
             Carpark carPark = state.getPendingCarpark();
@@ -1315,7 +1315,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 if (url != null) {
                     BaseController controller = BriteZaFragment.this;
                     WebPageFragment.Factory factory = WebPageFragment.FACTORY;
-                    String title = ResourceHelper.INSTANCE.string(R.string.redemption_result_complete_title);
+                    String title = ResourceHelper.INSTANCE.getStringForCurrentLanguage(R.string.redemption_result_complete_title);
                     controller.pushController(factory.newInstance(url, title == null ? "" : title, false));
                 }
                 if (error != null) {
@@ -1407,7 +1407,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
     @Override
     protected View createView(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        MainApplication.AppCompanion app = MainApplication.Companion;
+        MainApplication.Companion app = MainApplication.Companion;
         // mCarPark is read once from the selected car park. Everything below, and every subscriber
         // started in e1, reads this field, so it must be set before any other work here.
         this.mCarPark = ((AppStore.State) app.getStore().getAppStore().getState()).getSelectedCarPark();
@@ -1479,7 +1479,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 Intrinsics.checkNotNullParameter(carpark, "carpark");
                 Intrinsics.checkNotNullParameter(service, "service");
                 Intrinsics.checkNotNullParameter(monthlyBookings, "monthlyBookings");
-                MainApplication.AppCompanion app = MainApplication.Companion;
+                MainApplication.Companion app = MainApplication.Companion;
                 if (((AppStore.State) app.getStore().getAppStore().getState()).getAuthState() != AuthState.LoggedIn) {
                     app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.ConfirmBooking());
                     app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetBookingFlow(true, carpark, service, monthlyBookings));
@@ -1504,7 +1504,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
 
             public final void onSelect(CarparkService service) {
                 Intrinsics.checkNotNullParameter(service, "service");
-                MainApplication.AppCompanion app = MainApplication.Companion;
+                MainApplication.Companion app = MainApplication.Companion;
                 if (((AppStore.State) app.getStore().getAppStore().getState()).getAuthState() != AuthState.LoggedIn) {
                     app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.ConfirmBooking());
                     app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetServiceSheet(true, service));
@@ -1602,7 +1602,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         header.setOnShareClickListener(new ShareClick());
         this.mDetailHeader = header;
         header.setLanguage(displayLanguage);
-        int headerHeight = ResourceHelper.INSTANCE.dimen(R.dimen.general_detail_page_header_height);
+        int headerHeight = ResourceHelper.INSTANCE.getDimensionPixels(R.dimen.general_detail_page_header_height);
         PlaceActionBar detailHeader = this.mDetailHeader;
         if (detailHeader == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mDetailHeader");

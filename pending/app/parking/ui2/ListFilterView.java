@@ -312,7 +312,7 @@ public final class ListFilterView extends LinearLayout {
     public ListFilterView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         Intrinsics.checkNotNullParameter(context, "context");
-        this.iconPadding = ResourceHelper.INSTANCE.dimenPixels(2131165746);
+        this.iconPadding = ResourceHelper.INSTANCE.getDimensionPixels(2131165746);
         t7.a_2 companion = t7.a_2.a;
         // Carpark is only the delegate's initial value; setting it does not attach the filter
         // container.

@@ -173,7 +173,7 @@ public final class CarparkPriceCalculator {
      * Returns false until the app config is present in the store.
      */
     private final boolean isPublicHoliday(Date currentTime) {
-        AppConfig value = (AppConfig) ((AppStore.State) MainApplication.INSTANCE.getContainer().getStore().getState()).getAppConfigState().getValue();
+        AppConfig value = (AppConfig) ((AppStore.State) MainApplication.Companion.getContainer().getStore().getState()).getAppConfigState().getValue();
         if (value != null) {
             return value.isPublicHoliday(currentTime);
         }
@@ -277,7 +277,7 @@ public final class CarparkPriceCalculator {
             // Point EV service, whatever the name. With no config loaded, only the label can
             // match.
             if (speedType == ChargerType.THE_POINT_SUPER_FAST) {
-                AppConfig config = (AppConfig) ((AppStore.State) MainApplication.INSTANCE.getContainer().getStore().getState()).getAppConfigState().getValue();
+                AppConfig config = (AppConfig) ((AppStore.State) MainApplication.Companion.getContainer().getStore().getState()).getAppConfigState().getValue();
                 ServiceType thePointService = config != null ? config.findThePointEVService() : null;
                 matchesThePoint = Intrinsics.areEqual(carPark.getType().getId(), thePointService != null ? thePointService.getId() : null);
             }

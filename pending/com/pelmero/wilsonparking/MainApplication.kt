@@ -42,7 +42,7 @@ class MainApplication : MultiDexApplication() {
     companion object {
 
         private var activityCount = 0
-        private var container: PromotionStore? = null
+        private var current: PromotionStore? = null
 
         /**
          * Decrements the count of activities using the store.
@@ -57,8 +57,8 @@ class MainApplication : MultiDexApplication() {
          * paired with release.
          */
         fun acquire(context: Context? = null) {
-            if (container == null) {
-                container = PromotionStore()
+            if (current == null) {
+                current = PromotionStore()
                 context?.let {
                     requireContainer().dispatch(
                         AppStore.Action.SelectAppLanguage(
@@ -77,11 +77,27 @@ class MainApplication : MultiDexApplication() {
          * selection but still raises activityCount.
          */
         fun requireContainer(): PromotionStore {
-            if (container == null) {
+            if (current == null) {
                 acquire()
             }
 
-            return container!!
+            return current!!
         }
+
+        /**
+         * The names under which callers read the store that requireContainer returns (created on
+         * first use, as there).
+         */
+        val container: PromotionStore
+            get() = requireContainer()
+
+        val store: PromotionStore
+            get() = requireContainer()
+
+        val appStore: PromotionStore
+            get() = requireContainer()
+
+        val instance: PromotionStore
+            get() = requireContainer()
     }
 }

@@ -78,7 +78,7 @@ public final class CarParkHeaderView extends LinearLayout {
      * next bind().
      */
     private final void updateCarPark(Carpark carPark) {
-        AppLanguage language = ((AppStore.State) MainApplication.Companion.getAppContainer().getAppStore().getState()).getAppLanguage();
+        AppLanguage language = ((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getAppLanguage();
         TextView textView = this.carParkNameView;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCarParkNameView");
