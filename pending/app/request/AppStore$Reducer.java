@@ -1,0 +1,151 @@
+package app.request;
+
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.ui.layout.NullableValue;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The reducer of AppStore (AppStore.getReducer): takes the current State and an Action and
+ * returns the next State. Each handled action sets the State field that its name and fields
+ * name, through State.copy$default, where a set mask bit keeps the current value; the cleared
+ * bits are the fields the action sets. Actions whose effect on State is not plain from their
+ * name and fields (OpenUrl, Back, Stop, Start, Retry, SubmitRegistrationMark, SelectCarType, ConfirmBooking, CancelBooking, CloseCoupon, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectCarParkId, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded)
+ * return the state unchanged: they are requests that other code carries out.
+ */
+public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
+    public static final AppStore$Reducer INSTANCE = new AppStore$Reducer();
+
+    private AppStore$Reducer() {
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return reduce((AppStore.State) obj, (AppStore.Action) obj2);
+    }
+
+    public final AppStore.State reduce(AppStore.State state, AppStore.Action action) {
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(action, "action");
+        if (action instanceof AppStore.Action.SubmitUpdatePhone) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SubmitUpdatePhone) action).getPhoneInput(), null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217695, null);
+        } else if (action instanceof AppStore.Action.EnterRegistrationMark) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, ((AppStore.Action.EnterRegistrationMark) action).getRegistrationMark(), -1, 67108863, null);
+        } else if (action instanceof AppStore.Action.SelectVehicle) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SelectVehicle) action).getVehicle(), null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217726, null);
+        } else if (action instanceof AppStore.Action.SelectCarTypeGroup) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, ((AppStore.Action.SelectCarTypeGroup) action).getCarTypeGroupId(), null, -1, 100663295, null);
+        } else if (action instanceof AppStore.Action.SubmitVehicleProfile) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, ((AppStore.Action.SubmitVehicleProfile) action).getAddVehicleProfile(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -16777217, 134217727, null);
+        } else if (action instanceof AppStore.Action.SubmitLoginPhone) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, ((AppStore.Action.SubmitLoginPhone) action).getPhoneInput(), false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -65, 134217727, null);
+        } else if (action instanceof AppStore.Action.SubmitLicensePlateChange) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SubmitLicensePlateChange) action).getChangeLicensePlateRequest(), null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217719, null);
+        } else if (action instanceof AppStore.Action.SelectEvChargingTab) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, ((AppStore.Action.SelectEvChargingTab) action).getTabIndex(), null, null, null, null, null, -1, 132120575, null);
+        } else if (action instanceof AppStore.Action.SelectTab) {
+            return AppStore.State.copy$default(state, false, false, false, false, ((AppStore.Action.SelectTab) action).getTabIndex(), null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -17, 134217727, null);
+        } else if (action instanceof AppStore.Action.SetQuickSignUp) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SetQuickSignUp) action).isQuickSignUp(), null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217599, null);
+        } else if (action instanceof AppStore.Action.SelectServiceSegment) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, ((AppStore.Action.SelectServiceSegment) action).getSegmentIndex(), null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134209535, null);
+        } else if (action instanceof AppStore.Action.SelectPaymentHistorySegment) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, ((AppStore.Action.SelectPaymentHistorySegment) action).getSegmentIndex(), null, false, null, null, null, false, null, null, null, null, null, null, -1, 134201343, null);
+        } else if (action instanceof AppStore.Action.SelectContactlessSegment) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, ((AppStore.Action.SelectContactlessSegment) action).getSegmentIndex(), null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134215679, null);
+        } else if (action instanceof AppStore.Action.SelectMyPageTab) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SelectMyPageTab) action).getMyPageScreen(), null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217723, null);
+        } else if (action instanceof AppStore.Action.SelectProfileMenuItem) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SelectProfileMenuItem) action).getIndex(), null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217723, null);
+        } else if (action instanceof AppStore.Action.SelectParkingStatus) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SelectParkingStatus) action).getParkingStatusId(), false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217663, null);
+        } else if (action instanceof AppStore.Action.SelectContactlessVehicle) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, ((AppStore.Action.SelectContactlessVehicle) action).getVehicle(), null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134213631, null);
+        } else if (action instanceof AppStore.Action.SubmitUserProfile) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, ((AppStore.Action.SubmitUserProfile) action).getUserProfile(), null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -32769, 134217727, null);
+        } else if (action instanceof AppStore.Action.SetVehicleFilter) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, ((AppStore.Action.SetVehicleFilter) action).getVehicleFilter(), false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217471, null);
+        } else if (action instanceof AppStore.Action.SetRefreshContactless) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, ((AppStore.Action.SetRefreshContactless) action).isRefreshContactless(), false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217215, null);
+        } else if (action instanceof AppStore.Action.SetProfileImageUri) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, new NullableValue(((AppStore.Action.SetProfileImageUri) action).getImageUri()), null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -65537, 134217727, null);
+        } else if (action instanceof AppStore.Action.SelectCarPark) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, ((AppStore.Action.SelectCarPark) action).getCarPark(), null, null, false, null, null, null, null, null, null, -1, 134086655, null);
+        } else if (action instanceof AppStore.Action.ToggleFilterOption) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, toggled(state.getFilterOptionSelection(), ((AppStore.Action.ToggleFilterOption) action).getFilterOptionSelection()), null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -2049, 134217727, null);
+        } else if (action instanceof AppStore.Action.ApplyFilters) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, ((AppStore.Action.ApplyFilters) action).getFilterOptions(), null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1025, 134217727, null);
+        } else if (action instanceof AppStore.Action.ClearFilters) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, CollectionsKt.emptyList(), new HashSet(), null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -3073, 134217727, null);
+        } else if (action instanceof AppStore.Action.SelectSearchLocation) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, with(state.getSearchLocations(), ((AppStore.Action.SelectSearchLocation) action).getScreen(), ((AppStore.Action.SelectSearchLocation) action).getLocation()), null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1073741825, 134217727, null);
+        } else if (action instanceof AppStore.Action.SelectSearchLatLng) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, with(state.getSearchLatLngs(), ((AppStore.Action.SelectSearchLatLng) action).getScreen(), ((AppStore.Action.SelectSearchLatLng) action).getLatLng()), null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, 2147483647, 134217727, null);
+        } else if (action instanceof AppStore.Action.SelectAllowedCarTypeGroup) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SelectAllowedCarTypeGroup) action).getAllowedCarTypeGroup(), null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217725, null);
+        } else if (action instanceof AppStore.Action.SetShowContactlessTutorial) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, ((AppStore.Action.SetShowContactlessTutorial) action).isShowContactlessTutorial(), null, null, null, false, null, null, null, null, null, null, -1, 134152191, null);
+        } else if (action instanceof AppStore.Action.SelectInboxTab) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SelectInboxTab) action).getInboxTab(), 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -262145, 134217727, null);
+        } else if (action instanceof AppStore.Action.SelectAppLanguage) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, ((AppStore.Action.SelectAppLanguage) action).getAppLanguage(), null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -131073, 134217727, null);
+        } else if (action instanceof AppStore.Action.SetShowHome) {
+            return AppStore.State.copy$default(state, false, ((AppStore.Action.SetShowHome) action).isShowHome(), false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -3, 134217727, null);
+        } else if (action instanceof AppStore.Action.SetCampaignBanner) {
+            return AppStore.State.copy$default(state, false, false, false, ((AppStore.Action.SetCampaignBanner) action).isShowCampaignBanner(), null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -9, 134217727, null);
+        } else if (action instanceof AppStore.Action.SetInboxUnreadCount) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SetInboxUnreadCount) action).getCount(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -524289, 134217727, null);
+        } else if (action instanceof AppStore.Action.SetInboxPromotion) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, ((AppStore.Action.SetInboxPromotion) action).getPromotionId(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -4194305, 134217727, null);
+        } else if (action instanceof AppStore.Action.SelectPromotion) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, ((AppStore.Action.SelectPromotion) action).getPromotionId(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -4194305, 134217727, null);
+        } else if (action instanceof AppStore.Action.SetPendingWaitingList) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, ((AppStore.Action.SetPendingWaitingList) action).isPendingWaitingList(), null, null, null, null, null, null, -1, 133169151, null);
+        } else if (action instanceof AppStore.Action.ShowNewsMessages) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, ((AppStore.Action.ShowNewsMessages) action).getMessages(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -8388609, 134217727, null);
+        } else if (action instanceof AppStore.Action.ShowPromotionMessages) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, ((AppStore.Action.ShowPromotionMessages) action).getMessages(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -2097153, 134217727, null);
+        } else if (action instanceof AppStore.Action.ShowPromotions) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, ((AppStore.Action.ShowPromotions) action).getMessages(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -2097153, 134217727, null);
+        } else if (action instanceof AppStore.Action.ShowInboxMessages) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, ((AppStore.Action.ShowInboxMessages) action).getMessages(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1048577, 134217727, null);
+        } else if (action instanceof AppStore.Action.ShowPersonalMessages) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, ((AppStore.Action.ShowPersonalMessages) action).getMessages(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1048577, 134217727, null);
+        } else if (action instanceof AppStore.Action.SetPaymentCreator) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, ((AppStore.Action.SetPaymentCreator) action).getPaymentCreator(), null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -33554433, 134217727, null);
+        } else if (action instanceof AppStore.Action.SelectPaymentMethod) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, ((AppStore.Action.SelectPaymentMethod) action).getPaymentMethod(), null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -134217729, 134217727, null);
+        } else if (action instanceof AppStore.Action.SetTokenExpired) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, ((AppStore.Action.SetTokenExpired) action).isTokenExpired(), null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134216703, null);
+        } else if (action instanceof AppStore.Action.Logout) {
+            // Back to the state AppStore.createInitialState builds; the app language is a
+            // setting of the device, not of the account, so it stays.
+            return AppStore.State.copy$default(new AppStore.State(false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217727, null), false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, state.getAppLanguage(), null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -131073, 134217727, null);
+        }
+        // OpenUrl, Back, Stop, Start, Retry, SubmitRegistrationMark, SelectCarType, ConfirmBooking, CancelBooking, CloseCoupon, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectCarParkId, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded: unchanged.
+        return state;
+    }
+
+    /**
+     * A new set with option added, or removed if it was there; the state's own set is not touched.
+     */
+    private static HashSet toggled(HashSet hashSet, Object option) {
+        HashSet result = new HashSet(hashSet);
+        if (!result.remove(option)) {
+            result.add(option);
+        }
+        return result;
+    }
+
+    /**
+     * A new map with key set to value, keeping the order of the state's map, which is not touched.
+     */
+    private static Map with(Map map, Object key, Object value) {
+        LinkedHashMap result = new LinkedHashMap(map);
+        result.put(key, value);
+        return result;
+    }
+}
