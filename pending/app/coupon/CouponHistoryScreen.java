@@ -398,7 +398,7 @@ public final class CouponHistoryScreen extends BaseController {
           * screen.
           */
          public final void invoke_2() {
-            MainApplication.Companion.requireContainer().withUserId(UserIdEventAction.INSTANCE);
+            MainApplication.Companion.requireContainer().subscribe(UserIdEventAction.INSTANCE);
             BaseController.navigateBack$default(CouponHistoryScreen.this, null, null, 3, null);
          }
       }
@@ -415,7 +415,7 @@ public final class CouponHistoryScreen extends BaseController {
             MainApplication.Companion app = MainApplication.Companion;
             // Logs a support event for the coupon and files a complaint when an application
             // context exists. It navigates back either way.
-            app.requireContainer().withUserId(new UserIdEventWithItem(coupon));
+            app.requireContainer().subscribe(new UserIdEventWithItem(coupon));
             Context activity = CouponHistoryScreen.this.getActivity();
             if (activity != null) {
                Context applicationContext = activity.getApplicationContext();

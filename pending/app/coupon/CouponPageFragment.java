@@ -91,7 +91,7 @@ public final class CouponPageFragment extends BaseController {
         tabs.addOnTabSelectedListener(new TabSelectionListener(viewPager));
         tabs.setupWithViewPager(viewPager);
         // Logs the page view each time the view is created.
-        MainApplication.Companion.requireContainer().withUserId(ScreenViewTracker.INSTANCE);
+        MainApplication.Companion.requireContainer().subscribe(ScreenViewTracker.INSTANCE);
         LinearLayout list = new LinearLayout(context);
         // 1 is LinearLayout.VERTICAL.
         list.setOrientation(1);

@@ -8,7 +8,7 @@ import app.coupon.analytics.AnalyticsEvent2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 /**
- * Logs an Expired tab selection with the user id passed in by withUserId.
+ * Logs an Expired tab selection with the user id passed in by PromotionStore.subscribe.
  */
 final class ExpiredTabTracker extends Lambda implements Function1 {
     public static final ExpiredTabTracker INSTANCE = new ExpiredTabTracker();

@@ -8,7 +8,7 @@ import app.coupon.analytics.AnalyticsEvent2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 /**
- * Logs the coupon history page view with the user id passed in by withUserId.
+ * Logs the coupon history page view with the user id passed in by PromotionStore.subscribe.
  */
 final class ScreenViewTracker extends Lambda implements Function1 {
     public static final ScreenViewTracker INSTANCE = new ScreenViewTracker();

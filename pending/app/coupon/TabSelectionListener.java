@@ -13,13 +13,13 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
         CouponStatus status = (CouponStatus) CouponPageFragment.Companion.getTabs().get(tab.getPosition());
         switch (status) {
             case Pending:
-                MainApplication.Companion.requireContainer().withUserId(PendingTabTracker.INSTANCE);
+                MainApplication.Companion.requireContainer().subscribe(PendingTabTracker.INSTANCE);
                 break;
             case Used:
-                MainApplication.Companion.requireContainer().withUserId(UsedTabTracker.INSTANCE);
+                MainApplication.Companion.requireContainer().subscribe(UsedTabTracker.INSTANCE);
                 break;
             case Expired:
-                MainApplication.Companion.requireContainer().withUserId(ExpiredTabTracker.INSTANCE);
+                MainApplication.Companion.requireContainer().subscribe(ExpiredTabTracker.INSTANCE);
                 break;
             default:
                 break;

@@ -8,7 +8,7 @@ import app.coupon.analytics.AnalyticsEvent2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 /**
- * Logs a Used tab selection with the user id passed in by withUserId.
+ * Logs a Used tab selection with the user id passed in by PromotionStore.subscribe.
  */
 final class UsedTabTracker extends Lambda implements Function1 {
     public static final UsedTabTracker INSTANCE = new UsedTabTracker();

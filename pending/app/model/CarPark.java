@@ -275,7 +275,7 @@ public final class CarPark implements CarparkService {
      * Reads shared app state, so the application container must already exist when this is called.
      */
     public final String getDisplayFee() {
-        AppStore2.APIState apiState = ((AppStore2.State) MainApplication.Companion.requireContainer().getApiStore().getState()).getConfigState();
+        AppStore2.APIState apiState = ((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getConfigState();
         AppStore.State appState = (AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState();
         AppLanguage language = appState.getAppLanguage();
         String carParkName = this.name.translate(language);

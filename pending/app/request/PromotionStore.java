@@ -104,6 +104,34 @@ public final class PromotionStore {
         return settingsStore;
     }
 
+    /**
+     * The names under which callers read the stores above: the settings store (AppStore.State),
+     * the auth store (AppStore2.State) and the location store (MyLocationFeature).
+     */
+    public final StateStore getStore() {
+        return settingsStore;
+    }
+
+    public final StateStore getAppStore() {
+        return settingsStore;
+    }
+
+    public final StateStore getAppStore2() {
+        return authStore;
+    }
+
+    public final StateStore getDataStore() {
+        return authStore;
+    }
+
+    public final StateStore getCarparkStore() {
+        return authStore;
+    }
+
+    public final StateStore getLocationStore() {
+        return profileStore;
+    }
+
     public final Observable toObservable(StateStore store) {
         Intrinsics.checkNotNullParameter(store, "store");
         return RxStore.toObservable(store);

@@ -255,7 +255,7 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewBound(view);
         io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
-        io.reactivex.Observable source = RxStore.toObservable(MainApplication.Companion.requireContainer().getApiStore());
+        io.reactivex.Observable source = RxStore.toObservable(MainApplication.Companion.requireContainer().getAuthStore());
         Function1 tmp0 = SummaryItemSelector.INSTANCE;
         io.reactivex.Observable states = source.map(o -> selectSummary(tmp0, o)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         final Function1 callback = new SummaryCallback();

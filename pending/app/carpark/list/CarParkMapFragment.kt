@@ -123,7 +123,7 @@ class CarParkMapFragment : BaseMapFragment() {
         mapView?.onResume()
 
         val locationStates = MainApplication.requireContainer()
-            .observe(MainApplication.requireContainer().locationStore())
+            .observe(MainApplication.requireContainer().locationStore)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .distinctUntilChanged()
 
@@ -154,10 +154,10 @@ class CarParkMapFragment : BaseMapFragment() {
         disposables.add(
             io.reactivex.rxkotlin.Observables.combineLatest(
                 MainApplication.requireContainer()
-                    .observe(MainApplication.requireContainer().appStore())
+                    .observe(MainApplication.requireContainer().appStore)
                     .map { it.evChargingMode },
                 MainApplication.requireContainer()
-                    .observe(MainApplication.requireContainer().carparkStore())
+                    .observe(MainApplication.requireContainer().carparkStore)
                     .map { it.apiStates }
             )
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper()))
@@ -180,7 +180,7 @@ class CarParkMapFragment : BaseMapFragment() {
 
         disposables.add(
             MainApplication.requireContainer()
-                .observe(MainApplication.requireContainer().carparkStore())
+                .observe(MainApplication.requireContainer().carparkStore)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .map { it.bookmarks }
@@ -214,7 +214,7 @@ class CarParkMapFragment : BaseMapFragment() {
 
         disposables.add(
             MainApplication.requireContainer()
-                .observe(MainApplication.requireContainer().carparkStore())
+                .observe(MainApplication.requireContainer().carparkStore)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .map { it.hasAccount }
@@ -224,20 +224,20 @@ class CarParkMapFragment : BaseMapFragment() {
 
         disposables.add(
             mapReady.distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { googleMap ->
-                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(MainApplication.requireContainer().locationStore().state.location))
+                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(MainApplication.requireContainer().locationStore.state.location))
             }
         )
 
         disposables.add(
             MainApplication.requireContainer()
-                .observe(MainApplication.requireContainer().appStore())
+                .observe(MainApplication.requireContainer().appStore)
                 .map { it.evChargingMode }
                 .distinctUntilChanged()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { mode ->
-                    val letsChargeCode = MainApplication.requireContainer().carparkStore().state
+                    val letsChargeCode = MainApplication.requireContainer().carparkStore.state
                         .evChargingOptions.data?.letsChargeServiceType?.code
-                    val evChargingCode = MainApplication.requireContainer().carparkStore().state
+                    val evChargingCode = MainApplication.requireContainer().carparkStore.state
                         .evChargingOptions.data?.evChargingServiceType?.code
                     // LetsChargeEvBay mode queries only the LetsCharge service. Other modes ask
                     // for both. Codes not yet loaded are dropped, so the set can be empty.
@@ -250,7 +250,7 @@ class CarParkMapFragment : BaseMapFragment() {
                         else -> ScreenName.EvChargeMapScreen
                     }
                     val builder = CarParkQuery.Builder()
-                    builder.near(MainApplication.requireContainer().locationStore().state.location)
+                    builder.near(MainApplication.requireContainer().locationStore.state.location)
                     builder.sortBy(SortField.Distance, SortOrder.ASCENDING)
                     builder.serviceTypes(serviceCodes, true)
                     subscribeCarParks(screen, builder.build())
@@ -259,7 +259,7 @@ class CarParkMapFragment : BaseMapFragment() {
 
         disposables.add(
             MainApplication.requireContainer()
-                .observe(MainApplication.requireContainer().appStore())
+                .observe(MainApplication.requireContainer().appStore)
                 .map { Pair(it.loginStatus, it.isLoginDialogVisible) }
                 .distinctUntilChanged()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -268,9 +268,9 @@ class CarParkMapFragment : BaseMapFragment() {
                         // A dialog that ends idle or cancelled is closed and its result cleared.
                         // Other statuses leave it open until a later emission.
                         if (loginStatus == LoginStatus.Idle || loginStatus == LoginStatus.Cancelled) {
-                            MainApplication.requireContainer().appStore()
+                            MainApplication.requireContainer().appStore
                                 .dispatch(AppStore.Action.SetLoginDialogVisible(false))
-                            MainApplication.requireContainer().appStore()
+                            MainApplication.requireContainer().appStore
                                 .dispatch(AppStore.Action.SetLoginDialogResult(null))
                         } else if (loginStatus == LoginStatus.LoggedIn) {
                             // resumePendingBooking hides the dialog first. A later emission with
@@ -283,13 +283,13 @@ class CarParkMapFragment : BaseMapFragment() {
 
         mInfoWindowView.setOnBookmarkClicked {
             toggleBookmark(
-                MainApplication.requireContainer().carparkStore().state.carparks[selectedCarParkId]
+                MainApplication.requireContainer().carparkStore.state.carparks[selectedCarParkId]
             )
         }
 
         mInfoWindowView.setOnGoToBriteZa {
             openBriteZa(
-                MainApplication.requireContainer().carparkStore().state.carparks[selectedCarParkId]!!
+                MainApplication.requireContainer().carparkStore.state.carparks[selectedCarParkId]!!
             )
         }
 
@@ -385,7 +385,7 @@ class CarParkMapFragment : BaseMapFragment() {
             selectedMarker = markerView
         }
 
-        val state = MainApplication.requireContainer().carparkStore().state
+        val state = MainApplication.requireContainer().carparkStore.state
         // The !! requires every marker id to still have a car park in the store.
         val carPark = state.carparks[carParkId]!!
 
@@ -433,7 +433,7 @@ class CarParkMapFragment : BaseMapFragment() {
             return
         }
 
-        if (!MainApplication.requireContainer().carparkStore().state.isBookmarked(carPark)) {
+        if (!MainApplication.requireContainer().carparkStore.state.isBookmarked(carPark)) {
             AppLog.logDebug("Bookmark", "going to add")
             BookmarkActions.addCarpark(MainApplication.requireContainer(), currentLocationKey(), carPark)
                 .fail { error ->
@@ -516,12 +516,12 @@ class CarParkMapFragment : BaseMapFragment() {
     }
 
     private fun openBookingIfLoggedIn(carPark: Carpark) {
-        if (MainApplication.requireContainer().appStore().state.loginStatus != LoginStatus.LoggedIn) {
-            MainApplication.requireContainer().appStore()
+        if (MainApplication.requireContainer().appStore.state.loginStatus != LoginStatus.LoggedIn) {
+            MainApplication.requireContainer().appStore
                 .dispatch(AppStore.Action.SetLoginRequired(true))
-            MainApplication.requireContainer().appStore()
+            MainApplication.requireContainer().appStore
                 .dispatch(AppStore.Action.ResetLoginForm())
-            MainApplication.requireContainer().appStore()
+            MainApplication.requireContainer().appStore
                 .dispatch(AppStore.Action.SetLoginDialogVisible(true))
             // Only the latest car park waiting on login is kept. An earlier one is replaced.
             pendingBookCarPark = carPark
@@ -560,8 +560,8 @@ class CarParkMapFragment : BaseMapFragment() {
     private fun resumePendingBooking() {
         // Bookings resume only while the dialog is still shown. That way one login starts at most
         // one booking, and the pending car park is cleared either way.
-        if (MainApplication.requireContainer().appStore().state.isLoginDialogVisible) {
-            MainApplication.requireContainer().appStore()
+        if (MainApplication.requireContainer().appStore.state.isLoginDialogVisible) {
+            MainApplication.requireContainer().appStore
                 .dispatch(AppStore.Action.SetLoginDialogVisible(false))
             val carPark = pendingBookCarPark
             if (carPark != null) {
@@ -578,7 +578,7 @@ class CarParkMapFragment : BaseMapFragment() {
                 c(AnalyticsParam.CARPARK_CODE.value, code)
             }
         }
-        if (MainApplication.requireContainer().carparkStore().state.hasAccount) {
+        if (MainApplication.requireContainer().carparkStore.state.hasAccount) {
             bookLetsCharge(carPark)
             return
         }
@@ -599,7 +599,7 @@ class CarParkMapFragment : BaseMapFragment() {
     private fun moveToMyLocation(animate: Boolean = true) {
         AppLog.logDebug(TAG, "move to my location")
         mapView?.getMapAsync { googleMap ->
-            val update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(MainApplication.requireContainer().locationStore().state.location, 14.0f)
+            val update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(MainApplication.requireContainer().locationStore.state.location, 14.0f)
             if (animate) {
                 googleMap.moveCamera(update)
             } else {
@@ -611,12 +611,12 @@ class CarParkMapFragment : BaseMapFragment() {
     private fun updateMarkers() {
         val googleMap = map ?: return
 
-        val screen = when (MainApplication.requireContainer().appStore().getState().evChargingMode) {
+        val screen = when (MainApplication.requireContainer().appStore.getState().evChargingMode) {
             EvChargingSelection.Mode.LetsChargeEvBay -> ScreenName.LetsChargeMapScreen
             else -> ScreenName.EvChargeMapScreen
         }
 
-        val mapState = MainApplication.requireContainer().carparkStore().state.apiStates[screen]
+        val mapState = MainApplication.requireContainer().carparkStore.state.apiStates[screen]
 
         // Drops markers of car parks no longer in the result
         val iterator = markers.entries.iterator()
@@ -631,7 +631,7 @@ class CarParkMapFragment : BaseMapFragment() {
             iterator.remove()
         }
 
-        val state = MainApplication.requireContainer().carparkStore().state
+        val state = MainApplication.requireContainer().carparkStore.state
         val allCarParks = state.carparks
         // With no result data the map is left empty after removal.
         val ids = mapState?.data ?: return

@@ -79,7 +79,7 @@ class LetsChargeCarParkFragment: BaseController {
     private val carParkSelectedSelector = io.reactivex.functions.Function<AppStore2.State, Boolean> { it.appConfigState.data != null && it.isLoggedIn }
 
     private val carParksConsumer = io.reactivex.functions.Consumer<ArrayList<Carpark>> { carParks ->
-        val evStatuses = (MainApplication.requireContainer().appStore().state as AppStore2.State).evBayStatuses
+        val evStatuses = (MainApplication.requireContainer().authStore.state as AppStore2.State).evBayStatuses
 
         // A car park with no entry in evBayStatuses is still listed, paired with a null status.
         val iCarParksConsume = ArrayList(carParks!!.map { LetsChargeEvBayStationData(it, evStatuses[it.carparkId]) })
@@ -170,7 +170,7 @@ class LetsChargeCarParkFragment: BaseController {
         // throws.
         mRefreshView.isRefreshing = true
         // A tab with no chosen district falls back to the default district.
-        val district = (MainApplication.requireContainer().appStore().state as AppStore2.State).districts[selectedTab] ?: District.defaultDistrict()
+        val district = (MainApplication.requireContainer().authStore.state as AppStore2.State).districts[selectedTab] ?: District.defaultDistrict()
         loadCarParks(district)
         adapter?.notifyDataSetChanged()
     }
@@ -213,11 +213,11 @@ class LetsChargeCarParkFragment: BaseController {
 
         val queryBuilder = CarParkQuery.Builder()
         // With no config loaded, or no Lets Charge service in it, the service type id is null.
-        val appConfig = (MainApplication.requireContainer().appStore().state as AppStore2.State).appConfigState.data as AppConfig?
+        val appConfig = (MainApplication.requireContainer().authStore.state as AppStore2.State).appConfigState.data as AppConfig?
         val letsChargeServiceTypeId: String? = appConfig?.findLetsChargeService()?.id
 
         queryBuilder.setDistrict(district)
-        queryBuilder.setLocation((MainApplication.requireContainer().locationStore().state as MyLocationFeature.MyLocationState).location)
+        queryBuilder.setLocation((MainApplication.requireContainer().locationStore.state as MyLocationFeature.MyLocationState).location)
         queryBuilder.sortBy(SortField.Distance, SortOrder2.ASCENDING)
         queryBuilder.setCarParkServiceTypeIds(kotlin.collections.SetsKt.setOf(letsChargeServiceTypeId))
 
@@ -272,7 +272,7 @@ class LetsChargeCarParkFragment: BaseController {
                         // Logged-in users book at once. Otherwise the booking is wrapped in an
                         // ActionEffect for HomeFragment to run after navigation. If the current
                         // controller is not a HomeFragment, nothing happens.
-                        if ((MainApplication.requireContainer().appStore().state as AppStore2.State).isLoggedIn){
+                        if ((MainApplication.requireContainer().authStore.state as AppStore2.State).isLoggedIn){
                             loadCarParkDetails(carpark)
                         }else{
                             ((this@LetsChargeCarParkFragment.activity as MainActivity).currentController as? HomeFragment)?.requestNavigation(ActionEffect({

@@ -127,7 +127,7 @@ public final class CarParkListFragment extends BaseController {
         carParkListView.setIsRefreshing(true);
 
         MainApplication.Companion companion = MainApplication.Companion;
-        MyLocationFeature.MyLocationState myLocationState = (MyLocationFeature.MyLocationState) companion.requireContainer().getMyLocationStore().getState();
+        MyLocationFeature.MyLocationState myLocationState = (MyLocationFeature.MyLocationState) companion.requireContainer().getLocationStore().getState();
         LatLng it = myLocationState.getLocation();
         Map map = ((AppStore2.State) companion.requireContainer().getAppStore().getState()).getListDistricts();
         ListFilterView.ListType listType = this.listType;

@@ -23,7 +23,7 @@ class BookingResultLambda(
             val hostActivity = homeFragment.currentActivity() ?: return
             ErrorDialogs.reportError(activity, hostActivity, error)
         } else {
-            val authState = MainApplication.requireContainer().authStore().state as AppStore2.State
+            val authState = MainApplication.requireContainer().authStore.state as AppStore2.State
             // Looks up the car park by id in the AppStore2 state.
             val carPark = authState.carParksById()[carParkId]
             

@@ -49,7 +49,7 @@ class CarTypeInputView(context: Context) : LinearLayout(context) {
     var carTypeGroup: CarTypeGroup? = null
         set(value) {
             field = value
-            val appstate = MainApplication.instance.mainStore.state
+            val appstate = MainApplication.instance.settingsStore.state
 
             // The label is translated once, at assignment. A later language change does not update
             // it until the group is set again.

@@ -54,7 +54,7 @@ class EvChargingAvailableBayAndRateList : LinearLayout {
     ) {
         // Shadows the parameter so the filtered list below replaces it for every price lookup.
         var services = services
-        val appLanguage = MainApplication.requireContainer().appStore().getState().appLanguage
+        val appLanguage = MainApplication.requireContainer().appStore.getState().appLanguage
         // Drops car parks whose custom redirect is limited to the account's EV service id. With no
         // account the id is null, so car parks with a null limit are dropped.
         if (hideRedirectCarPark) {

@@ -287,7 +287,7 @@ class EvChargingAvailableBayAndRateView : LinearLayout {
 
         // A redirect car park with link text swaps the rate text for a clickable button.
         if (redirectService != null && redirectService.getCustomRedirectUrlText() != null) {
-            val language: AppLanguage = MainApplication.requireContainer().appStore().getState().appLanguage
+            val language: AppLanguage = MainApplication.requireContainer().appStore.getState().appLanguage
             var replaceWith: String? = redirectService.getCustomRedirectUrlText().textFor(language)
             // Null text leaves the button empty. Otherwise the text is sentence-cased, e.g. "BOOK
             // NOW" becomes "Book now". Locale.ROOT keeps the case mapping independent of the
@@ -352,7 +352,7 @@ class EvChargingAvailableBayAndRateView : LinearLayout {
          */
         fun measureChargerTypeWidth(context: Context): Int {
             return measureTextWidth(
-                context, if (MainApplication.requireContainer().appStore().getState().appLanguage
+                context, if (MainApplication.requireContainer().appStore.getState().appLanguage
                     === AppLanguage.English
                 )
                     "Medium"

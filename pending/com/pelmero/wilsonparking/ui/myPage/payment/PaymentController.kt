@@ -84,7 +84,7 @@ class PaymentController : BaseController(), LanguageAware {
         override fun onPageScrollStateChanged(state: Int) {}
 
         override fun onPageSelected(position: Int) {
-            MainApplication.requireContainer().appStore()
+            MainApplication.requireContainer().appStore
                     .dispatcher()
                     .invoke(AppStore.Action.SelectPaymentHistorySegment(PaymentTab.values()[position]))
         }
@@ -120,7 +120,7 @@ class PaymentController : BaseController(), LanguageAware {
                 override fun getCount(): Int = 2
 
                 override fun getPageTitle(position: Int): CharSequence? {
-                    val language = MainApplication.requireContainer().appStore().getState().appLanguage
+                    val language = MainApplication.requireContainer().appStore.getState().appLanguage
                     return when (position) {
                         0 -> ResourceHelper.getStringFor(language, 2131821798)
                         1 -> ResourceHelper.getStringFor(language, 2131821787)
@@ -146,7 +146,7 @@ class PaymentController : BaseController(), LanguageAware {
             setAdapter(adapter)
             // The initial page is the stored segment's ordinal, the same mapping that
             // TabPageChangeListener dispatches.
-            setCurrentItem(MainApplication.requireContainer().appStore().getState().paymentHistorySegmentIndex.ordinal, false)
+            setCurrentItem(MainApplication.requireContainer().appStore.getState().paymentHistorySegmentIndex.ordinal, false)
             addOnPageChangeListener(TabPageChangeListener())
         }
         val pagerTab = TabLayoutFactory.create(context).apply { setupWithViewPager(pager, true) }
