@@ -36,11 +36,11 @@ public final class ResourceHelper {
 
     private ResourceHelper() {}
 
-    public final void setContext(Context c) {
+    public static final void setContext(Context c) {
         contextRef = new WeakReference(c);
     }
 
-    public final int getColor(int resId) {
+    public static final int getColor(int resId) {
         WeakReference ref = contextRef;
         if (ref == null) return 0;
         Context ctx = (Context) ref.get();
@@ -48,7 +48,7 @@ public final class ResourceHelper {
         return ContextCompat.getColor(ctx, resId);
     }
 
-    public final int getDimensionPixels(int resId) {
+    public static final int getDimensionPixels(int resId) {
         WeakReference ref = contextRef;
         if (ref == null) return 0;
         Context ctx = (Context) ref.get();
@@ -57,7 +57,7 @@ public final class ResourceHelper {
         return res != null ? res.getDimensionPixelSize(resId) : 0;
     }
 
-    public final int dpToPx(float dp) {
+    public static final int dpToPx(float dp) {
         WeakReference ref = contextRef;
         if (ref == null) return 0;
         Context ctx = (Context) ref.get();
@@ -71,11 +71,11 @@ public final class ResourceHelper {
         return Math.round(px);
     }
 
-    public final int dpToPxInt(int dp) {
+    public static final int dpToPxInt(int dp) {
         return dpToPx((float) dp);
     }
 
-    public final Drawable getDrawable(int resId) {
+    public static final Drawable getDrawable(int resId) {
         WeakReference ref = contextRef;
         if (ref == null) return null;
         Context ctx = (Context) ref.get();
@@ -83,7 +83,7 @@ public final class ResourceHelper {
         return ContextCompat.getDrawable(ctx, resId);
     }
 
-    public final Typeface getTypeface(int resId) {
+    public static final Typeface getTypeface(int resId) {
         int idx = typefaceCache.indexOfKey(resId);
         if (idx >= 0) {
             return (Typeface) typefaceCache.get(resId);
@@ -101,7 +101,7 @@ public final class ResourceHelper {
         return tf;
     }
 
-    public final Resources getLocalizedResources(AppLanguage lang) {
+    public static final Resources getLocalizedResources(AppLanguage lang) {
         WeakReference ref = contextRef;
         Context ctx = null;
         if (ref != null) {
@@ -118,24 +118,24 @@ public final class ResourceHelper {
         return newCtx != null ? newCtx.getResources() : null;
     }
 
-    public final String getStringForCurrentLanguage(int resId, Object... args) {
+    public static final String getStringForCurrentLanguage(int resId, Object... args) {
         AppStore.State appState = (AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState();
         // The language is read from the store on every call, so a language change applies to the
         // next lookup.
         return getStringFor(appState.getAppLanguage(), resId, Arrays.copyOf(args, args.length));
     }
 
-    public final String getStringFor(AppLanguage lang, int resId, Object... args) {
+    public static final String getStringFor(AppLanguage lang, int resId, Object... args) {
         Resources resources = getLocalizedResources(lang);
         return resources != null ? resources.getString(resId, Arrays.copyOf(args, args.length)) : null;
     }
 
-    public final String getPluralForCurrentLanguage(int resId, int quantity, Object... args) {
+    public static final String getPluralForCurrentLanguage(int resId, int quantity, Object... args) {
         AppStore.State appState = (AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState();
         return getPluralFor(appState.getAppLanguage(), resId, quantity, Arrays.copyOf(args, args.length));
     }
 
-    public final String getPluralFor(AppLanguage lang, int resId, int quantity, Object... args) {
+    public static final String getPluralFor(AppLanguage lang, int resId, int quantity, Object... args) {
         Resources resources = getLocalizedResources(lang);
         return resources != null ? resources.getQuantityString(resId, quantity, Arrays.copyOf(args, args.length)) : null;
     }
