@@ -363,13 +363,10 @@ final class Lambdas {
         String name = str(a, "name");
         String district = str(a, "district");
         boolean bookmarkedOnly = bool(a, "bookmarked_only");
-        Double lat = a.has("latitude") ? a.get("latitude").getAsDouble() : null;
-        Double lon = a.has("longitude") ? a.get("longitude").getAsDouble() : null;
-        Double proximity = a.has("proximity") ? a.get("proximity").getAsDouble() : null;
-        Set<String> bookmarked = new HashSet<>();
-        if (userId != null) {
-            for (JsonElement e : data.owned("bookmarks", userId)) bookmarked.add(str(e.getAsJsonObject(), "target_id"));
-        }
+        Double lat = num(a, "latitude");
+        Double lon = num(a, "longitude");
+        Double proximity = num(a, "proximity");
+        Set<String> bookmarked = bookmarkedIds(userId);
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : data.list("landmarks")) {
             JsonObject l = e.getAsJsonObject();
@@ -392,13 +389,10 @@ final class Lambdas {
         String region = str(a, "region");
         JsonArray ids = a.has("carpark_ids") ? a.getAsJsonArray("carpark_ids") : null;
         JsonArray services = a.has("service_type_ids") ? a.getAsJsonArray("service_type_ids") : null;
-        Double lat = a.has("latitude") ? a.get("latitude").getAsDouble() : null;
-        Double lon = a.has("longitude") ? a.get("longitude").getAsDouble() : null;
-        Double proximity = a.has("proximity") ? a.get("proximity").getAsDouble() : null;
-        Set<String> bookmarked = new HashSet<>();
-        if (userId != null) {
-            for (JsonElement e : data.owned("bookmarks", userId)) bookmarked.add(str(e.getAsJsonObject(), "target_id"));
-        }
+        Double lat = num(a, "latitude");
+        Double lon = num(a, "longitude");
+        Double proximity = num(a, "proximity");
+        Set<String> bookmarked = bookmarkedIds(userId);
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : data.list("carparks")) {
             JsonObject c = e.getAsJsonObject();
@@ -472,6 +466,19 @@ final class Lambdas {
     private JsonObject ownedItem(String list, String id, String userId) {
         JsonObject item = id == null ? null : data.find(list, "id", id);
         return item != null && userId.equals(str(item, "user_id")) ? item : null;
+    }
+
+    /** The ids that the user's bookmarks point at; none without a user. */
+    private Set<String> bookmarkedIds(String userId) {
+        Set<String> bookmarked = new HashSet<>();
+        if (userId != null) {
+            for (JsonElement e : data.owned("bookmarks", userId)) bookmarked.add(str(e.getAsJsonObject(), "target_id"));
+        }
+        return bookmarked;
+    }
+
+    private static Double num(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsDouble() : null;
     }
 
     static String str(JsonObject o, String key) {
