@@ -20,7 +20,7 @@ public final class MainThreadRunner {
     /**
      * Wraps a Kotlin block so it can be passed where a Runnable is expected.
      */
-    public final Runnable toRunnable(final Function0 f) {
+    public static Runnable toRunnable(final Function0 f) {
         Intrinsics.checkNotNullParameter(f, "f");
         return new Runnable() {
             @Override
@@ -34,7 +34,7 @@ public final class MainThreadRunner {
      * Always enqueues through a new Handler on the main looper. Even a call from the main thread
      * runs f later, not inline.
      */
-    public final void postToMainThread(Function0 f) {
+    public static void postToMainThread(Function0 f) {
         Intrinsics.checkNotNullParameter(f, "f");
         Looper mainLooper = Looper.getMainLooper();
         Intrinsics.checkNotNullExpressionValue(mainLooper, "getMainLooper(...)");

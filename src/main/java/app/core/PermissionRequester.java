@@ -88,7 +88,7 @@ public abstract class PermissionRequester {
          * Requested like the other single permissions, and the callback fires only when the
          * permission is granted.
          */
-        public final void requestNotifications(Activity activity, final Function0 onPermissionGranted) {
+        public static void requestNotifications(Activity activity, final Function0 onPermissionGranted) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intrinsics.checkNotNullParameter(onPermissionGranted, "onPermissionGranted");
             BasePermissionListener basePermissionListener = new BasePermissionListener() {

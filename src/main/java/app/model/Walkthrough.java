@@ -17,14 +17,14 @@ public abstract class Walkthrough {
         /**
          * Defaults to false when the flag has never been written.
          */
-        public final boolean hasRunWalkthrough(Context context) {
+        public static boolean hasRunWalkthrough(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             // Existing installs stored the flag under this exact key, so renaming it would make
             // them read false again.
             return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("haveRunWallthrough", false);
         }
 
-        public final void markWalkthroughRun(Context context) {
+        public static void markWalkthroughRun(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("haveRunWallthrough", true).apply();
         }

@@ -118,6 +118,8 @@ class AppStore2 {
     ) {
         val userProfile: UserProfile? get() = profileState.data as? UserProfile
         val isLoggedIn: Boolean get() = userId != null
+        /** Whether the signed-in user's profile has a verified email (false while no profile is loaded). */
+        val isEmailVerified: Boolean get() = userProfile?.isEmailVerified == true
         val appConfigState: APIState get() = configState
         val appConfig: APIState get() = configState
         val manifestState: APIState get() = configState

@@ -36,6 +36,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.coupon.analytics.Analytics
 import app.coupon.analytics.FeatureFlags
 import io.reactivex.disposables.CompositeDisposable
+import app.booking.AppConfig
 import app.booking.ListMonthlyBookingArgs
 import intro.IntroFragment
 import io.ralridex.ralridex.Config
@@ -62,6 +63,7 @@ import app.request.ClientAppAction
 import app.request.CustomerServiceActions
 import app.request.OrderWorkflow
 import app.request.UserProfileService
+import app.rx.RxStore
 import app.ui.layout.AppLog
 import app.ui.layout.DeviceTokenHelper
 import app.ui.layout.ErrorDialogs
@@ -206,7 +208,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        MapViewCache.instance.releaseUnused()
+        MapViewCache.getInstance().releaseUnused()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -225,7 +227,7 @@ class MainActivity : AppCompatActivity() {
         // on the next resume.
         window.decorView.removeCallbacks(showContentRunnable)
         disposables.clear()
-        MapViewCache.instance.releaseUnused()
+        MapViewCache.getInstance().releaseUnused()
     }
 
     override fun onResume() {
@@ -255,7 +257,7 @@ class MainActivity : AppCompatActivity() {
 
         // Notification permission is requested at runtime only on API 33 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionRequester.requestPermission(this) {
+            PermissionRequester.Companion.requestNotifications(this) {
                 Log.d("MainActivity", "User granted push notification permission")
             }
         }
@@ -289,7 +291,7 @@ class MainActivity : AppCompatActivity() {
         widgetController
             ?.backstack
             ?.lastOrNull()
-            ?.controller() as BaseController
+            ?.controller as BaseController
 
     // ── Remote config + content setup ─────────────────────────────────────────
 
@@ -795,13 +797,13 @@ class MainActivity : AppCompatActivity() {
             .listBookmarks(
                 MainApplication.requireContainer(),
                 ralridexContainer,
-            ).fail { error: ServerError ->
-                MainThreadRunner.run {
+            ).fail { error: Exception ->
+                MainThreadRunner.postToMainThread {
                     AppLog.logError("Bookmark", "Error on fetching Bookmark, error: ${error.message ?: error}")
                     // No dialog for SessionExpired or Unauthorized errors, nor while the token is
                     // flagged expired. Other errors show a resource error.
                     if (error !is SessionExpired && error !is Unauthorized &&
-                        !MainApplication.requireContainer().settingsStore.state.isTokenExpired
+                        !(MainApplication.requireContainer().settingsStore.state as AppStore.State).isTokenExpired
                     ) {
                         ErrorDialogs.showResourceError(
                             this,
@@ -871,12 +873,11 @@ class MainActivity : AppCompatActivity() {
 
         // 2. Settings store — locale only
         disposables.add(
-            MainApplication
-                .requireContainer()
-                .toObservable(MainApplication.requireContainer().settingsStore)
+            RxStore
+                .observe(MainApplication.requireContainer().settingsStore)
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
-                .map { state -> state.appLanguage }
+                .map { state -> (state as AppStore.State).appLanguage }
                 .distinctUntilChanged()
                 .subscribe { language -> applyLocale(language) },
         )
@@ -887,20 +888,19 @@ class MainActivity : AppCompatActivity() {
         contentShown = false
 
         disposables.add(
-            MainApplication
-                .requireContainer()
-                .toObservable(MainApplication.requireContainer().authStore)
+            RxStore
+                .observe(MainApplication.requireContainer().authStore)
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { it.userProfile }
+                .map { (it as AppStore2.State).appConfigState }
                 .distinctUntilChanged()
                 .subscribe { profile ->
-                    if (profile.data != null && launchScreenShowing && !contentShown) {
-                        val version = profile.data.version
+                    if (profile.data is AppConfig && launchScreenShowing && !contentShown) {
+                        val version = profile.data.protocolVersion
                         // A profile version above 35 shows the update dialog and returns before
                         // contentShown is set. The launch screen stays and pending intents are
                         // never sent.
                         if (35 < version) {
-                            showAppVersionMismatch(profile.data.config.storeLink)
+                            showAppVersionMismatch(profile.data.appStore.android)
                             return@subscribe
                         }
                         contentShown = true
@@ -922,16 +922,15 @@ class MainActivity : AppCompatActivity() {
 
         // 4. Auth state changes → session-expired dialog after popping to the root screen
         disposables.add(
-            MainApplication
-                .requireContainer()
-                .toObservable(MainApplication.requireContainer().settingsStore)
+            RxStore
+                .observe(MainApplication.requireContainer().settingsStore)
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .map { state ->
-                    Triple(state.isTokenExpired, state.loginState, state.isCreatingProfile)
+                    (state as AppStore.State).let { Triple(it.isTokenExpired, it.loginState, it.isCreatingProfile) }
                 }.distinctUntilChanged()
                 .subscribe { (tokenExpired, loginState, inAuthStep) ->
-                    if (tokenExpired && MainApplication.requireContainer().authStore.state.isEmailVerified) {
+                    if (tokenExpired && (MainApplication.requireContainer().authStore.state as AppStore2.State).isEmailVerified) {
                         // sessionDialogShowing is set before show and cleared by the dismiss
                         // listener, so repeated emissions open the dialog at most once. The screen
                         // pops to root before the dialog appears.
@@ -967,9 +966,9 @@ class MainActivity : AppCompatActivity() {
                         // started.
                         if (error is RalridexError &&
                             (
-                                error.code == io.ralridex.ralridex.Error.Code.ACCESS_TOKEN_NOT_ACCEPTED.ordinal ||
-                                    error.code == io.ralridex.ralridex.Error.Code.ACCESS_KEY_NOT_ACCEPTED.ordinal ||
-                                    error.code == io.ralridex.ralridex.Error.Code.NOT_AUTHENTICATED.ordinal
+                                error.codeOrdinal == io.ralridex.ralridex.Error.Code.ACCESS_TOKEN_NOT_ACCEPTED.ordinal ||
+                                    error.codeOrdinal == io.ralridex.ralridex.Error.Code.ACCESS_KEY_NOT_ACCEPTED.ordinal ||
+                                    error.codeOrdinal == io.ralridex.ralridex.Error.Code.NOT_AUTHENTICATED.ordinal
                             )
                         ) {
                             return@fetchProfile
@@ -987,16 +986,16 @@ class MainActivity : AppCompatActivity() {
                     MainApplication.requireContainer(),
                     ralridexContainer,
                     ListMonthlyBookingArgs
-                        .Builder()
-                        .setStartDate(now.minusMonths(1).dayOfMonth().withMinimumValue())
-                        .setEndDate(now.plusMonths(1).dayOfMonth().withMaximumValue())
+                        .ListMonthlyBookingArgsBuilder()
+                        .setStartDate(now.minusMonths(1).dayOfMonth().withMinimumValue(), true)
+                        .setEndDate(now.plusMonths(1).dayOfMonth().withMaximumValue(), true)
                         .build(),
                     ErrorDialogCallback(this)::handle,
                 )
             } else if (MainApplication
                     .requireContainer()
                     .settingsStore
-                    .state.loginState == LoginState.LoggedIn
+                    .state.let { it as AppStore.State }.loginState == LoginState.LoggedIn
             ) {
                 MainApplication.requireContainer().settingsStore.dispatch(AppStore.Action.Retry())
             }
@@ -1039,7 +1038,7 @@ class MainActivity : AppCompatActivity() {
 
     fun signOut() {
         ralridexContainer.currentUser.signOut(null, null)
-        ParkingMapHintStore.getInstance(this).clearActiveParkingStatusIds()
+        ParkingMapHintStore(this).clearActiveParkingStatusIds()
         MainApplication
             .requireContainer()
             .authStore
@@ -1074,7 +1073,7 @@ class MainActivity : AppCompatActivity() {
             val activity = contextRef.get() ?: return
             // No dialog for a null error or a finishing activity.
             if (error != null && !activity.isFinishing) {
-                ErrorDialogs.showError(activity, activity, error)
+                ErrorDialogs.reportError(activity, activity, error)
             }
         }
     }

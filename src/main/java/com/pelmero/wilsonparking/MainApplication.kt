@@ -4,13 +4,14 @@ import android.content.Context
 import android.content.res.Configuration
 import app.badge.BadgeDrawable
 import app.badge.LocationOverlay
-import app.badge.MapMarker
+import app.badge.BadgeDrawable2
 import androidx.multidex.MultiDexApplication
 import app.model.AppLanguage
 import com.facebook.drawee.backends.pipeline.Fresco
 import app.request.AppStore
 import app.request.PromotionStore
-import nl.komponents.kovenant.android.KovenantAndroid
+import nl.komponents.kovenant.android.startKovenant
+import nl.komponents.kovenant.android.stopKovenant
 
 class MainApplication : MultiDexApplication() {
 
@@ -18,15 +19,15 @@ class MainApplication : MultiDexApplication() {
         super.onConfigurationChanged(newConfig)
         // Cached marker and badge drawables are dropped so they are rebuilt for the new
         // configuration.
-        MapMarker.clearCache()
+        BadgeDrawable2.holder.reset()
         LocationOverlay.Companion.clear()
 
-        BadgeDrawable.clearCache()
+        BadgeDrawable.Companion.reset()
     }
 
     override fun onCreate() {
         super.onCreate()
-        KovenantAndroid.startKovenant()
+        startKovenant()
 
         // Usually, this should be in an Application#onCreate method
         Fresco.initialize(this)
@@ -35,7 +36,7 @@ class MainApplication : MultiDexApplication() {
     }
 
     override fun onTerminate() {
-        KovenantAndroid.stopKovenant()
+        stopKovenant()
         super.onTerminate()
     }
 

@@ -26,7 +26,7 @@ open class NotificationActionReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         intent?.let {
-            IntentNotifier.get().broadcast(it)
+            IntentNotifier.getShared().broadcast(it)
 
             // Close notification status bar
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {

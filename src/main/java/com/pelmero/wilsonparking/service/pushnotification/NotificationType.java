@@ -54,6 +54,14 @@ public enum NotificationType {
         return this.value;
     }
 
+    /**
+     * Companion.find with the default type left out (UNKNOWN), for Kotlin callers that call it on
+     * the enum.
+     */
+    public static NotificationType find(String value) {
+        return Companion.find$default(Companion, value, null, 2, null);
+    }
+
     private final String value;
 
     NotificationType(String str) {

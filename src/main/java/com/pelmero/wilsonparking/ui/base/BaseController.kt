@@ -66,7 +66,7 @@ abstract class BaseController : Controller {
         // Each call adds a subscription to disposables, and o1 disposes all of them. The consumer
         // runs only for appLanguage values taken from the store state.
         disposables.add(MainApplication.requireContainer().toObservable(MainApplication.requireContainer().settingsStore)
-                .map { state: AppStore.State -> state.appLanguage }
+                .map { state -> (state as AppStore.State).appLanguage }
                 .distinctUntilChanged()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(languageConsumer))
