@@ -27,7 +27,7 @@ public final class ParkingStatusResolver {
      * equals code gives a regionId, then the region with that providerId gives the number. A null
      * code, no config or no match returns null. If several districts match, the last one wins.
      */
-    public final String findLabelForCode(Integer code) {
+    public static String findLabelForCode(Integer code) {
         MainApplication.Companion companion = MainApplication.Companion;
         AppStore2.State appState = (AppStore2.State) companion.requireContainer().getAppStore2().getState();
         Object value = appState.getConfigHolder().get();

@@ -15,16 +15,16 @@ import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.receiver.NotificationActionReceiver.NotificationAction
 import app.api.ApiClient
 import app.data.DataKey
-import app.locale.LocalizedContext
+import app.parking.ui2.LocaleContextWrapper
 import app.request.AnnouncementInboxActions
-import app.request.AppContainer
+import app.request.AppStore2
+import app.request.PromotionStore
 import app.request.AppStore
 import app.request.CouponAction
-import app.request.SettingsStore
 import app.ui.layout.AppLog
 import app.ui.layout.ParkingStatusResolver
 import app.ui.layout.ResourceHelper
-import io.ralridex.ralridex.i_2
+import io.ralridex.ralridex.RalridexContainer
 
 /**
  * Receives FCM callbacks. Every push becomes one system notification on channel "channelOne" with
@@ -35,16 +35,16 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
      * Resolved once per service instance from the application context and shared by the inbox and
      * coupon API calls.
      */
-    private val ralridexContainer by lazy { i_2.e(applicationContext) }
+    private val ralridexContainer by lazy { RalridexContainer.getInstance(applicationContext) }
 
     /**
      * Builds and posts the notification. Title and body are localized through a context set to the
      * app language's locale, not the device default.
      */
-    private fun showNotification(pushNotification: PushNotification, container: AppContainer) {
-        val context = LocalizedContext(this)
+    private fun showNotification(pushNotification: PushNotification, container: PromotionStore) {
+        val context = LocaleContextWrapper(this)
         context.setLocale(
-            container.settingsStore.state.appLanguage.locale,
+            (container.settingsStore.state as AppStore.State).appLanguage.locale,
         )
         // Reads CAR_PARK_DISTRICT_ID as an Int. When it is missing, getData yields "" and toInt()
         // throws NumberFormatException. That aborts the whole notification, and onMessageReceived
@@ -127,7 +127,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         val largeIcon = BitmapFactory.decodeResource(this@FirebaseMessagingService.resources, icon)
         // Button labels are looked up through ResourceHelper with this language, separately from
         // the localized context used for title and body.
-        val lang = MainApplication.requireContainer().settingsStore.state.appLanguage
+        val lang = (MainApplication.requireContainer().settingsStore.state as AppStore.State).appLanguage
         // setDefaults(-1) is DEFAULT_ALL: sound, vibration and lights. BigTextStyle repeats the
         // body so long text expands instead of being truncated.
         val builder = NotificationCompat.Builder(this@FirebaseMessagingService, "channelOne")
@@ -261,7 +261,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         AppLog.logDebug("FirebaseMessagingService", "Got token: $token")
         MainApplication.acquire(this)
         MainApplication.requireContainer().dispatch(
-            AppStore.Action.DeviceTokenReceived(
+            AppStore2.Action.SetDeviceToken(
                 token,
             ),
         )
@@ -285,14 +285,14 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
             // The badge is reloaded only for coupon pushes, and only when a user is signed in.
             if (pushNotification.type == NotificationType.COUPON_DISTRIBUTED &&
-                MainApplication.requireContainer().authStore.state.userId != null
+                (MainApplication.requireContainer().authStore.state as AppStore2.State).userId != null
             ) {
-                CouponAction.reloadActiveCouponsForBadge(
+                CouponAction.INSTANCE.reloadActiveCouponsForBadge(
                     MainApplication.requireContainer(),
                     applicationContext,
                     ApiClient(ralridexContainer).apply {
-                        setOnUnauthorized {
-                            MainApplication.requireContainer().dispatch(SettingsStore.Action.ClearSearch())
+                        onUnauthorized = {
+                            MainApplication.requireContainer().dispatch(AppStore.Action.ClearSearch())
                         }
                     },
                 )

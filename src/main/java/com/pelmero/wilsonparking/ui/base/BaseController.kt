@@ -57,6 +57,13 @@ abstract class BaseController : Controller {
 
     constructor(args: Bundle) : super(args)
 
+    /**
+     * The activity this controller is attached to; throws IllegalStateException while it is not
+     * attached.
+     */
+    fun requireActivity(): android.app.Activity =
+        activity ?: throw IllegalStateException("Controller $this is not attached to an activity")
+
     fun getLocalizedString(resId: Int): String {
         return (activity as MainActivity).getStringById(resId)
     }
