@@ -3,8 +3,8 @@ package app.api
 import app.result.ApiResult
 import app.api.service.MobileApiService
 import app.coupon.analytics.FeatureFlags
-import app.coupon.status.ApplyInfo
-import app.coupon.status.CouponStatus
+import app.coupon.ApplyInfo
+import app.coupon.CouponStatus
 import app.model.Coupon
 import app.ui.layout.AppLog
 import com.pelmero.wilsonparking.error.MobileAPIError

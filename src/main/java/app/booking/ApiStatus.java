@@ -113,4 +113,9 @@ public enum ApiStatus
             return apiStatus;
         }
     }
+
+    /** Companion.fromCode, callable from Kotlin as ApiStatus.fromCode. */
+    public static ApiStatus fromCode(String code) {
+        return Companion.fromCode(code);
+    }
 }

@@ -117,4 +117,9 @@ public final class AuthTokenInput {
             return put;
         }
     }
+
+    /** The companion's toJson, callable from Kotlin as AuthTokenInput.toJson. */
+    public static JSONObject toJson(AuthTokenInput data) {
+        return Companion.toJson(data);
+    }
 }

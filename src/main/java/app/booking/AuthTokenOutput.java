@@ -75,4 +75,9 @@ public final class AuthTokenOutput {
             return new AuthTokenOutput(fromCode, string);
         }
     }
+
+    /** The companion's fromJson, callable from Kotlin as AuthTokenOutput.fromJson. */
+    public static AuthTokenOutput fromJson(JSONObject json) throws org.json.JSONException {
+        return Companion.fromJson(json);
+    }
 }

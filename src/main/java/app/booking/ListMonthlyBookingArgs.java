@@ -112,6 +112,17 @@ public final class ListMonthlyBookingArgs {
       return listMonthlyBookingArgsBuilder.setStartDate(localDate, bl);
     }
 
+    /** The date as given (the omitted flag defaults to true), as Kotlin callers pass it. */
+    @NotNull
+    public final ListMonthlyBookingArgsBuilder setStartDate(@NotNull LocalDate localDate) {
+      return setStartDate(localDate, true);
+    }
+
+    @NotNull
+    public final ListMonthlyBookingArgsBuilder setEndDate(@NotNull LocalDate localDate) {
+      return setEndDate(localDate, true);
+    }
+
     @NotNull
     public final ListMonthlyBookingArgs build() {
       // Bounds that were never set stay null.
@@ -176,5 +187,11 @@ public final class ListMonthlyBookingArgs {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
       throw (T) throwable;
     }
+  }
+
+  /** The companion's toJson, callable from Kotlin as ListMonthlyBookingArgs.toJson. */
+  @NotNull
+  public static JSONObject toJson(@NotNull ListMonthlyBookingArgs data) {
+    return companion.toJson(data);
   }
 }

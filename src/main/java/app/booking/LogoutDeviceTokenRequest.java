@@ -119,4 +119,8 @@ public final class LogoutDeviceTokenRequest {
     }
   }
 
+  /** The companion's toJson, callable from Kotlin as LogoutDeviceTokenRequest.toJson. */
+  public static JSONObject toJson(LogoutDeviceTokenRequest data) {
+    return companion.toJson(data);
+  }
 }

@@ -74,4 +74,9 @@ public final class PhoneCodeInput {
             return json;
         }
     }
+
+    /** The companion's toJson, callable from Kotlin as PhoneCodeInput.toJson. */
+    public static JSONObject toJson(PhoneCodeInput data) throws org.json.JSONException {
+        return Companion.toJson(data);
+    }
 }

@@ -81,4 +81,9 @@ public final class PhoneInput {
             return put;
         }
     }
+
+    /** The companion's toJson, callable from Kotlin as PhoneInput.toJson. */
+    public static JSONObject toJson(PhoneInput data) {
+        return Companion.toJson(data);
+    }
 }

@@ -69,4 +69,9 @@ import org.json.JSONObject;
             throw (T) thrown;
         }
     }
+
+    /** The companion's toJson, callable from Kotlin as PhoneInput2.toJson. */
+    public static JSONObject toJson(PhoneInput2 data) {
+        return Companion.toJson(data);
+    }
 }

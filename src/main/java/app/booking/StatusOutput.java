@@ -51,4 +51,9 @@ public final class StatusOutput {
             return new StatusOutput(ApiStatus.Companion.fromValue(json.getString("status")));
         }
     }
+
+    /** The companion's fromJson, callable from Kotlin as StatusOutput.fromJson. */
+    public static StatusOutput fromJson(JSONObject json) throws org.json.JSONException {
+        return Companion.fromJson(json);
+    }
 }

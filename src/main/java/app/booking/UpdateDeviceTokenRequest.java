@@ -116,4 +116,9 @@ public final class UpdateDeviceTokenRequest {
             return put;
         }
     }
+
+    /** The companion's toJson, callable from Kotlin as UpdateDeviceTokenRequest.toJson. */
+    public static JSONObject toJson(UpdateDeviceTokenRequest data) {
+        return Companion.toJson(data);
+    }
 }

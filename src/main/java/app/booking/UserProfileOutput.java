@@ -82,4 +82,9 @@ public final class UserProfileOutput {
             return new UserProfileOutput(fromCode, factory.fromJson(jsonObject2));
         }
     }
+
+    /** The companion's fromJson, callable from Kotlin as UserProfileOutput.fromJson. */
+    public static UserProfileOutput fromJson(JSONObject json) throws org.json.JSONException {
+        return Companion.fromJson(json);
+    }
 }

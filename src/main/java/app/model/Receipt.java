@@ -103,4 +103,9 @@ public final class Receipt {
 
   public static final Companion Companion = new Companion(null);
   public static final int SIZE = 8;
+
+  /** Companion.fromJson, callable from Kotlin as Receipt.fromJson. */
+  public static Receipt fromJson(JSONObject obj) throws JSONException {
+    return Companion.fromJson(obj);
+  }
 }

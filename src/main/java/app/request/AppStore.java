@@ -31,7 +31,7 @@ import app.licenseplate.ChangeLicensePlateRequest;
 import app.model.AddVehicleRequest;
 import app.model.AppLanguage;
 import app.model.AuthState;
-import model.CarPark;
+import app.model.CarPark;
 import app.model.Carpark;
 import app.model.CarTypeGroup;
 import app.model.ConnectionType;
@@ -84,7 +84,7 @@ public abstract class AppStore {
         private Companion() {
         }
 
-        public final ReducerStore createInitialState() {
+        public final ReducerStore<State> createInitialState() {
             // Both masks are all ones over the fields they cover, so every field takes its default
             // and the positional arguments before them are only placeholders. -1 sets all 32 bits
             // of the first mask, which covers isShowingEvCarparkMapView through searchLatLngs.
@@ -274,6 +274,10 @@ public abstract class AppStore {
 
         public final CarPark getService() {
             return service;
+        }
+
+        public final Vehicle getVehicle() {
+            return vehicle;
         }
 
         public final boolean getShouldShowMyPageScreen() {

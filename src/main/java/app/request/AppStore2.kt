@@ -115,7 +115,24 @@ class AppStore2 {
         val cropReset: Int = 0,
         val couponListReset: Int = 0,
         val couponCampaignsReset: Int = 0,
+        /** The sign-in steps (AuthAction): token login, phone checks and changes, password change. */
+        val loginRequest: APIState = APIState(),
+        val checkPhoneState: APIState = APIState(),
+        val verifyPhoneState: APIState = APIState(),
+        val changePhoneState: APIState = APIState(),
+        val changePasswordState: APIState = APIState(),
+        /** Order requests answered through the session callbacks (Record*Callback). */
+        val offlineOrderState: APIState = APIState(),
+        val onlineOrderStatusState: APIState = APIState(),
+        val cartState: APIState = APIState(),
+        /** Payment answers carried by RequestAction.Response (OrderActions' session callbacks). */
+        val depositState: APIState = APIState(),
+        val walletsState: APIState = APIState(),
+        val paymentStatusState: APIState = APIState(),
     ) {
+        val walletsOutput: Any? get() = walletsState.data
+        /** Whether the signed-in user's email is verified (false while no profile is loaded). */
+        val isEmailVerified: Boolean get() = userProfile?.isEmailVerified == true
         val userProfile: UserProfile? get() = profileState.data as? UserProfile
         val isLoggedIn: Boolean get() = userId != null
         val appConfigState: APIState get() = configState
@@ -284,11 +301,29 @@ class AppStore2 {
         class ResetCropAction : Action()
         class ResetCouponList : Action()
         class ResetCouponCampaigns : Action()
+
+        // Sign-in steps (AuthAction)
+        class TokenLoginRequest : Action()
+        class LoginResult(val error: LocalizedError?) : Action()
+        class CheckPhoneRequest : Action()
+        class CheckPhoneResult(val error: LocalizedError?) : Action()
+        class VerifyPhoneRequest : Action()
+        class VerifyPhoneResult(val error: LocalizedError?) : Action()
+        class ChangePhoneRequest : Action()
+        class ChangePhoneResult(val error: LocalizedError?, val output: Any?) : Action()
+        class ChangePasswordRequest : Action()
+        class ChangePasswordResult : Action()
+
+        // Order answers (Record*Callback)
+        class OfflineOrderAction(val error: LocalizedError?, val order: Any?) : Action()
+        class OnlineOrderAction(val error: LocalizedError?, val order: Any?) : Action()
+        class OnlineOrderStatusAction(val error: LocalizedError?, val order: Any?) : Action()
+        class CartOrderAction(val error: LocalizedError?, val cart: Any?) : Action()
     }
 
     companion object factory {
         /** A new store around a fresh State, run by reduce. */
-        fun getReducer(): ReducerStore = ReducerStore({ state: Any?, action: Any? -> reduce(state as State, action) }, State())
+        fun getReducer(): ReducerStore<State> = ReducerStore({ state: Any?, action: Any? -> reduce(state as State, action) }, State())
 
         fun bookmarkTarget(bookmark: Any?): String? = (bookmark as? Bookmark)?.targetId
 
@@ -480,6 +515,28 @@ class AppStore2 {
             is Action.ResetCropAction -> state.copy(cropReset = state.cropReset + 1)
             is Action.ResetCouponList -> state.copy(couponListReset = state.couponListReset + 1)
             is Action.ResetCouponCampaigns -> state.copy(couponCampaignsReset = state.couponCampaignsReset + 1)
+
+            is Action.TokenLoginRequest -> state.copy(loginRequest = state.loginRequest.started())
+            is Action.LoginResult -> state.copy(loginRequest = state.loginRequest.finished(action.error, null))
+            is Action.CheckPhoneRequest -> state.copy(checkPhoneState = state.checkPhoneState.started())
+            is Action.CheckPhoneResult -> state.copy(checkPhoneState = state.checkPhoneState.finished(action.error, null))
+            is Action.VerifyPhoneRequest -> state.copy(verifyPhoneState = state.verifyPhoneState.started())
+            is Action.VerifyPhoneResult -> state.copy(verifyPhoneState = state.verifyPhoneState.finished(action.error, null))
+            is Action.ChangePhoneRequest -> state.copy(changePhoneState = state.changePhoneState.started())
+            is Action.ChangePhoneResult -> state.copy(changePhoneState = state.changePhoneState.finished(action.error, action.output))
+            // The password change's error goes to its caller only; the store just marks it finished.
+            is Action.ChangePasswordRequest -> state.copy(changePasswordState = state.changePasswordState.started())
+            is Action.ChangePasswordResult -> state.copy(changePasswordState = APIState())
+
+            is Action.OfflineOrderAction -> state.copy(offlineOrderState = APIState(false, action.error, action.order))
+            is Action.OnlineOrderAction -> state.copy(onlineOrderState = APIState(false, action.error, action.order))
+            is Action.OnlineOrderStatusAction -> state.copy(onlineOrderStatusState = APIState(false, action.error, action.order))
+            is Action.CartOrderAction -> state.copy(cartState = APIState(false, action.error, action.cart))
+
+            is RequestAction.Response.OrderStatusVoidAction -> state.copy(depositState = APIState(false, action.error, action.output))
+            is RequestAction.Response.GetInfoFinishAction -> state.copy(walletsState = APIState(false, action.error, action.output))
+            is RequestAction.Response.GetUserFinishAction -> state.copy(orderStatusState = APIState(false, action.error, action.output))
+            is RequestAction.Response.PayloadFinishAction -> state.copy(paymentStatusState = APIState(false, action.error, action.output))
             else -> state
         }
 

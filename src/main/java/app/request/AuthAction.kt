@@ -24,6 +24,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.ui.layout.AppLog
 import app.ui.layout.DeviceTokenHelper
+import app.request.PromotionStore as Store
 
 /**
  * Each network call here dispatches its request action before calling the API. It then dispatches
@@ -34,11 +35,11 @@ import app.ui.layout.DeviceTokenHelper
 object AuthAction {
     fun changePhone(store: Store,
             ralridex: RalridexContainer, createData: PhoneCodeInput, callback: ((Throwable?) -> Unit)?) {
-        store.dispatch(AuthReducer.OrderAction.ChangePhoneRequest())
+        store.dispatch(AppStore2.Action.ChangePhoneRequest())
         val endPoint = "auth:change-phone"
         val args = PhoneCodeInput.toJson(createData)
         val isAuthRequired: Boolean? = false
-        AppLog.logDebug(DeviceTokenHelper.tag(),
+        AppLog.logDebug(DeviceTokenHelper.TAG,
                 endPoint + " ==> " + args)
         // The session only counts as expired if the same user is still logged in when the response arrives
         val preChangePhoneUser = ralridex.currentUser
@@ -47,21 +48,21 @@ object AuthAction {
         // one argument.
         ralridex.callLambda(endPoint, arrayOf(args ?: JSONObject()), object : ApiCallback() {
             override fun onError(error: Error) {
-                AppLog.logDebug(DeviceTokenHelper.tag(),
+                AppLog.logDebug(DeviceTokenHelper.TAG,
                         endPoint + " <== " + error)
-                val ralridexError = RalridexError.factory.fromError(error)
+                val ralridexError = RalridexError.errorFactory.fromRalridexError(error)
                 // Session expiry applies only when isAuthRequired is true and the error code is
-                // one of DeviceTokenHelper.authErrorCodes(). That branch returns SessionExpired
+                // one of DeviceTokenHelper.AUTH_ERROR_CODES. That branch returns SessionExpired
                 // instead of the mapped error.
-                if (DeviceTokenHelper.authErrorCodes().contains(ralridexError.codeOrdinal) && isAuthRequired == true) {
+                if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(ralridexError.codeOrdinal) && isAuthRequired == true) {
                     if (preChangePhoneUserId != null &&
                             preChangePhoneUserId!!.equals(ralridex.currentUser?.id)) {
-                        store.dispatch(PaymentAction.Action.SessionExpiredAction())
+                        store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                         val expired = SessionExpired()
                         AppLog.logDebug(endPoint,
                                 "error: " + expired + " result: " + null)
                         callback?.invoke(expired)
-                        store.dispatch(AuthReducer.OrderAction.ChangePhoneResult(
+                        store.dispatch(AppStore2.Action.ChangePhoneResult(
                                 expired, null))
                         return
                     }
@@ -74,7 +75,7 @@ object AuthAction {
                     AppLog.logDebug(endPoint,
                             "error: " + unknownHost + " result: " + null)
                     callback?.invoke(unknownHost)
-                    store.dispatch(AuthReducer.OrderAction.ChangePhoneResult(
+                    store.dispatch(AppStore2.Action.ChangePhoneResult(
                             unknownHost, null))
                     return
                 }
@@ -82,21 +83,21 @@ object AuthAction {
                 AppLog.logDebug(endPoint,
                         "error: " + ralridexError + " result: " + null)
                 callback?.invoke(ralridexError)
-                store.dispatch(AuthReducer.OrderAction.ChangePhoneResult(
+                store.dispatch(AppStore2.Action.ChangePhoneResult(
                         ralridexError, null))
             }
 
             override fun onSuccess(responseBody: JSONObject) {
-                AppLog.logDebug(DeviceTokenHelper.tag(),
+                AppLog.logDebug(DeviceTokenHelper.TAG,
                         endPoint + " <== " + responseBody)
-                val error = ServerError.factory.fromJson(responseBody)
+                val error = ServerError.factory.fromResponse(responseBody)
                 // On a successful response, an Unauthorized body only triggers
                 // SessionExpiredAction. The Unauthorized error itself still goes to the store and
                 // callback below, unlike onError, which substitutes SessionExpired.
                 if (error is Unauthorized && isAuthRequired == true) {
                     if (preChangePhoneUserId != null &&
                             preChangePhoneUserId!!.equals(ralridex.currentUser?.id)) {
-                        store.dispatch(PaymentAction.Action.SessionExpiredAction())
+                        store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                     }
                 }
 
@@ -104,7 +105,7 @@ object AuthAction {
                 if (error != null) {
 
                     callback?.invoke(error)
-                    store.dispatch(AuthReducer.OrderAction.ChangePhoneResult(
+                    store.dispatch(AppStore2.Action.ChangePhoneResult(
                             error, null))
                     return
                 }
@@ -113,11 +114,11 @@ object AuthAction {
                     // A body that does not parse as StatusOutput is reported as DeserializeFail.
                     // The store and the callback each get their own instance.
                     val result = StatusOutput.fromJson(responseBody)
-                    store.dispatch(AuthReducer.OrderAction.ChangePhoneResult(
+                    store.dispatch(AppStore2.Action.ChangePhoneResult(
                             null, result))
                     callback?.invoke(null)
                 } catch (e: JSONException) {
-                    store.dispatch(AuthReducer.OrderAction.ChangePhoneResult(
+                    store.dispatch(AppStore2.Action.ChangePhoneResult(
                             DeserializeFail(), null))
                     callback?.invoke(DeserializeFail())
                 }
@@ -127,7 +128,7 @@ object AuthAction {
     }
     fun changePassword(store: Store, ralridex: RalridexContainer, password: String,
                         callback: ((Throwable?) -> Unit)?) {
-        store.dispatch(AuthReducer.OrderAction.ChangePasswordRequest())
+        store.dispatch(AppStore2.Action.ChangePasswordRequest())
         val endPoint = "auth:change-password"
         // The new password is the only field of the single argument object.
         val data = JSONObject().put("password", password)
@@ -137,27 +138,27 @@ object AuthAction {
                 AppLog.logVerbose("user:change-password", "Error: " + error.message)
                 // ChangePasswordResult carries no error. The failure reaches only the callback, so
                 // the store just marks the request finished.
-                val e = RalridexError.factory.fromError(error)
+                val e = RalridexError.errorFactory.fromRalridexError(error)
                 callback?.invoke(e)
-                store.dispatch(AuthReducer.OrderAction.ChangePasswordResult())
+                store.dispatch(AppStore2.Action.ChangePasswordResult())
             }
 
             override fun onSuccess(responseBody: JSONObject) {
                 AppLog.logVerbose("user:change-password", "Response: " + responseBody.toString(4))
-                val error = ServerError.factory.fromJson(responseBody)
+                val error = ServerError.factory.fromResponse(responseBody)
                 if (error != null) {
                     callback?.invoke(error)
-                    store.dispatch(AuthReducer.OrderAction.ChangePasswordResult())
+                    store.dispatch(AppStore2.Action.ChangePasswordResult())
                     return
                 }
 
                 // On success the callback gets null before the store is told the request finished.
                 try {
                     callback?.invoke(null)
-                    store.dispatch(AuthReducer.OrderAction.ChangePasswordResult())
+                    store.dispatch(AppStore2.Action.ChangePasswordResult())
                 } catch (e: JSONException) {
-                    callback?.invoke(RalridexError.factory.notFound())
-                    store.dispatch(AuthReducer.OrderAction.ChangePasswordResult())
+                    callback?.invoke(RalridexError.notFound())
+                    store.dispatch(AppStore2.Action.ChangePasswordResult())
                 }
             }
         })
@@ -165,27 +166,27 @@ object AuthAction {
 
     fun checkPhoneAvailability(store: Store, ralridex: RalridexContainer, createData: PhoneInput2,
                                 callback: ((Throwable?) -> Unit)?) {
-        store.dispatch(AuthReducer.OrderAction.CheckPhoneRequest())
+        store.dispatch(AppStore2.Action.CheckPhoneRequest())
         val endPoint = "auth:check-phone-availability"
         val args = PhoneInput2.toJson(createData)
         val isAuthRequired: Boolean? = false
-        AppLog.logDebug(DeviceTokenHelper.tag(),
+        AppLog.logDebug(DeviceTokenHelper.TAG,
                 endPoint + " ==> " + args)
         val preCheckPhoneUser = ralridex.currentUser
         val preCheckPhoneUserId = preCheckPhoneUser?.id
         ralridex.callLambda(endPoint, arrayOf(args ?: JSONObject()), object : ApiCallback() {
             override fun onError(error: Error) {
-                AppLog.logDebug(DeviceTokenHelper.tag(),
+                AppLog.logDebug(DeviceTokenHelper.TAG,
                         endPoint + " <== " + error)
-                val ralridexError = RalridexError.factory.fromError(error)
-                if (DeviceTokenHelper.authErrorCodes().contains(ralridexError.codeOrdinal) && isAuthRequired == true) {
+                val ralridexError = RalridexError.errorFactory.fromRalridexError(error)
+                if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(ralridexError.codeOrdinal) && isAuthRequired == true) {
                     if (preCheckPhoneUserId != null &&
                             preCheckPhoneUserId!!.equals(ralridex.currentUser?.id)) {
-                        store.dispatch(PaymentAction.Action.SessionExpiredAction())
+                        store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                         val expired = SessionExpired()
                         AppLog.logDebug(endPoint,
                                 "error: " + expired + " result: " + null)
-                        store.dispatch(AuthReducer.OrderAction.CheckPhoneResult(expired))
+                        store.dispatch(AppStore2.Action.CheckPhoneResult(expired))
                         if (callback != null) {
                             callback.invoke(expired)
                         }
@@ -198,35 +199,35 @@ object AuthAction {
                     val unknownHost = UnknownHost()
                     AppLog.logDebug(endPoint,
                             "error: " + unknownHost + " result: " + null)
-                    store.dispatch(AuthReducer.OrderAction.CheckPhoneResult(unknownHost))
+                    store.dispatch(AppStore2.Action.CheckPhoneResult(unknownHost))
                     callback?.invoke(unknownHost)
                     return
                 }
                 AppLog.logDebug(endPoint,
                         "error: " + ralridexError + " result: " + null)
-                store.dispatch(AuthReducer.OrderAction.CheckPhoneResult(ralridexError))
+                store.dispatch(AppStore2.Action.CheckPhoneResult(ralridexError))
                 callback?.invoke(ralridexError)
             }
 
             override fun onSuccess(responseBody: JSONObject) {
-                AppLog.logDebug(DeviceTokenHelper.tag(),
+                AppLog.logDebug(DeviceTokenHelper.TAG,
                         endPoint + " <== " + responseBody)
-                val error = ServerError.factory.fromJson(responseBody)
+                val error = ServerError.factory.fromResponse(responseBody)
                 if (error is Unauthorized && isAuthRequired == true) {
                     if (preCheckPhoneUserId != null &&
                             preCheckPhoneUserId!!.equals(ralridex.currentUser?.id)) {
-                        store.dispatch(PaymentAction.Action.SessionExpiredAction())
+                        store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                     }
                 }
                 AppLog.logDebug(endPoint, "error: " + error + " result: " + responseBody)
                 if (error != null) {
-                    store.dispatch(AuthReducer.OrderAction.CheckPhoneResult(error))
+                    store.dispatch(AppStore2.Action.CheckPhoneResult(error))
                     callback?.invoke(error)
                     return
                 }
                 // The availability check returns no payload. A null error here is the only signal
                 // that the phone number was accepted.
-                store.dispatch(AuthReducer.OrderAction.CheckPhoneResult(null))
+                store.dispatch(AppStore2.Action.CheckPhoneResult(null))
                 callback?.invoke(null)
             }
         })
@@ -238,30 +239,30 @@ object AuthAction {
 
         // A second token login while loginRequest is in progress returns at once. Nothing is
         // dispatched and boolCallback is never invoked, so that caller gets no answer.
-        if ((store.authStore.state as AuthReducer.AuthState).loginRequest.inProgress) {
+        if ((store.authStore.state as AppStore2.State).loginRequest.isInProgress) {
             return
         } else {
-            store.dispatch(AuthReducer.OrderAction.TokenLoginRequest())
+            store.dispatch(AppStore2.Action.TokenLoginRequest())
         }
         val endPoint = "auth:token"
         val args = AuthTokenInput.toJson(createData)
         val isAuthRequired: Boolean? = false
-        AppLog.logDebug(DeviceTokenHelper.tag(),
+        AppLog.logDebug(DeviceTokenHelper.TAG,
                 endPoint + " ==> " + args)
         val preBindDeviceUser = ralridex.currentUser
         val preBindDeviceUserId = preBindDeviceUser?.id
         ralridex.callLambda(endPoint, arrayOf(args ?: JSONObject()), object : ApiCallback() {
             override fun onError(error: Error) {
-                AppLog.logDebug(DeviceTokenHelper.tag(),
+                AppLog.logDebug(DeviceTokenHelper.TAG,
                         endPoint + " <== " + error)
-                val ralridexError = RalridexError.factory.fromError(error)
-                if (DeviceTokenHelper.authErrorCodes().contains(ralridexError.codeOrdinal) && isAuthRequired == true) {
+                val ralridexError = RalridexError.errorFactory.fromRalridexError(error)
+                if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(ralridexError.codeOrdinal) && isAuthRequired == true) {
                     if (preBindDeviceUserId != null &&
                             preBindDeviceUserId!!.equals(ralridex.currentUser?.id)) {
-                        store.dispatch(PaymentAction.Action.SessionExpiredAction())
+                        store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                         val expired = SessionExpired()
                         boolCallback?.invoke(expired, null)
-                        store.dispatch(AuthReducer.OrderAction.LoginResult(expired))
+                        store.dispatch(AppStore2.Action.LoginResult(expired))
 
                         return
                     }
@@ -270,26 +271,26 @@ object AuthAction {
                 if (error.detailMessage.contains("UnknownHostException")) {
                     val unknownHost = UnknownHost()
                     boolCallback?.invoke(unknownHost, null)
-                    store.dispatch(AuthReducer.OrderAction.LoginResult(unknownHost))
+                    store.dispatch(AppStore2.Action.LoginResult(unknownHost))
                     return
                 }
                 boolCallback?.invoke(ralridexError, null)
-                store.dispatch(AuthReducer.OrderAction.LoginResult(ralridexError))
+                store.dispatch(AppStore2.Action.LoginResult(ralridexError))
             }
 
             override fun onSuccess(responseBody: JSONObject) {
-                AppLog.logDebug(DeviceTokenHelper.tag(),
+                AppLog.logDebug(DeviceTokenHelper.TAG,
                         endPoint + " <== " + responseBody)
-                val error = ServerError.factory.fromJson(responseBody)
+                val error = ServerError.factory.fromResponse(responseBody)
                 if (error is Unauthorized && isAuthRequired == true) {
                     if (preBindDeviceUserId != null &&
                             preBindDeviceUserId!!.equals(ralridex.currentUser?.id)) {
-                        store.dispatch(PaymentAction.Action.SessionExpiredAction())
+                        store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                     }
                 }
                 if (error != null) {
                     boolCallback?.invoke(error, null)
-                    store.dispatch(AuthReducer.OrderAction.LoginResult(error))
+                    store.dispatch(AppStore2.Action.LoginResult(error))
                     return
                 }
                 try {
@@ -300,7 +301,7 @@ object AuthAction {
                     login(store, ralridex, authToken.token, boolCallback)
                 } catch (e: JSONException) {
                     boolCallback?.invoke(DeserializeFail(), null)
-                    store.dispatch(AuthReducer.OrderAction.LoginResult(DeserializeFail()))
+                    store.dispatch(AppStore2.Action.LoginResult(DeserializeFail()))
                 }
 
             }
@@ -310,7 +311,7 @@ object AuthAction {
     fun logout(store: Store, ralridex: RalridexContainer, callback: ((Throwable?) -> Unit)?) {
         // Logout only proceeds when emailVerified is set. Otherwise nothing is dispatched and the
         // callback is not invoked.
-        if (!(store.authStore.getState() as AuthReducer.AuthState).emailVerified) {
+        if (!(store.authStore.state as AppStore2.State).isEmailVerified) {
             return
         }
         DeviceTokenHelper.logoutDevice(ralridex, store)
@@ -318,8 +319,8 @@ object AuthAction {
             // The session reset runs on both success and error, so local auth and payment state is
             // cleared even when the server logout fails.
             private fun resetSession() {
-                store.dispatch(AuthReducer.OrderAction.LogoutRequest())
-                store.dispatch(PaymentAction.Action.ClearPayment())
+                store.dispatch(AppStore2.Action.Logout())
+                store.dispatch(AppStore2.Action.ClearPaymentOrder())
             }
 
             override fun onError(error: io.ralridex.ralridex.Error?) {
@@ -342,27 +343,27 @@ object AuthAction {
     fun verifyPhone(store: Store, ralridex: RalridexContainer, createData: PhoneInput,
                    callback: ((Throwable?) -> Unit)?) {
 
-        store.dispatch(AuthReducer.OrderAction.VerifyPhoneRequest())
+        store.dispatch(AppStore2.Action.VerifyPhoneRequest())
 
         val endPoint = "auth:verify-phone"
         val args = PhoneInput.toJson(createData)
         val isAuthRequired: Boolean? = false
-        AppLog.logDebug(DeviceTokenHelper.tag(),
+        AppLog.logDebug(DeviceTokenHelper.TAG,
                 endPoint + " ==> " + args)
         val preVerifyPhoneUser = ralridex.currentUser
         val preVerifyPhoneUserId = preVerifyPhoneUser?.id
         ralridex.callLambda(endPoint, arrayOf(args ?: JSONObject()), object : ApiCallback() {
             override fun onError(error: Error) {
-                AppLog.logDebug(DeviceTokenHelper.tag(),
+                AppLog.logDebug(DeviceTokenHelper.TAG,
                         endPoint + " <== " + error)
-                val ralridexError = RalridexError.factory.fromError(error)
-                if (DeviceTokenHelper.authErrorCodes().contains(ralridexError.codeOrdinal) && isAuthRequired == true) {
+                val ralridexError = RalridexError.errorFactory.fromRalridexError(error)
+                if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(ralridexError.codeOrdinal) && isAuthRequired == true) {
                     if (preVerifyPhoneUserId != null &&
                             preVerifyPhoneUserId!!.equals(ralridex.currentUser?.id)) {
-                        store.dispatch(PaymentAction.Action.SessionExpiredAction())
+                        store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                         val expired = SessionExpired()
                         AppLog.logDebug("ClientAuthAction", endPoint + " " + null)
-                        store.dispatch(AuthReducer.OrderAction.VerifyPhoneResult(expired))
+                        store.dispatch(AppStore2.Action.VerifyPhoneResult(expired))
                         callback?.invoke(expired)
                         return
                     }
@@ -371,34 +372,34 @@ object AuthAction {
                 if (error.detailMessage.contains("UnknownHostException")) {
                     val unknownHost = UnknownHost()
                     AppLog.logDebug("ClientAuthAction", endPoint + " " + null)
-                    store.dispatch(AuthReducer.OrderAction.VerifyPhoneResult(unknownHost))
+                    store.dispatch(AppStore2.Action.VerifyPhoneResult(unknownHost))
                     callback?.invoke(unknownHost)
                     return
                 }
                 AppLog.logDebug("ClientAuthAction", endPoint + " " + null)
-                store.dispatch(AuthReducer.OrderAction.VerifyPhoneResult(ralridexError))
+                store.dispatch(AppStore2.Action.VerifyPhoneResult(ralridexError))
                 callback?.invoke(ralridexError)
             }
 
             override fun onSuccess(responseBody: JSONObject) {
-                AppLog.logDebug(DeviceTokenHelper.tag(),
+                AppLog.logDebug(DeviceTokenHelper.TAG,
                         endPoint + " <== " + responseBody)
-                val error = ServerError.factory.fromJson(responseBody)
+                val error = ServerError.factory.fromResponse(responseBody)
                 if (error is Unauthorized && isAuthRequired == true) {
                     if (preVerifyPhoneUserId != null &&
                             preVerifyPhoneUserId!!.equals(ralridex.currentUser?.id)) {
-                        store.dispatch(PaymentAction.Action.SessionExpiredAction())
+                        store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                     }
                 }
 
                 AppLog.logDebug("ClientAuthAction",
                         endPoint + " " + responseBody.toString(4))
                 if (error != null) {
-                    store.dispatch(AuthReducer.OrderAction.VerifyPhoneResult(error))
+                    store.dispatch(AppStore2.Action.VerifyPhoneResult(error))
                     callback?.invoke(error)
                     return
                 }
-                store.dispatch(AuthReducer.OrderAction.VerifyPhoneResult(null))
+                store.dispatch(AppStore2.Action.VerifyPhoneResult(null))
                 callback?.invoke(null)
             }
         })
@@ -412,8 +413,8 @@ object AuthAction {
         ralridex.currentUser.loginWithToken(token, object : UserCallback() {
             override fun onError(error: Error) {
                 AppLog.logError("ClientAuthAction", "login - ex: " + error.message)
-                boolCallback?.invoke(RalridexError.factory.fromError(error), null)
-                store.dispatch(AuthReducer.OrderAction.LoginResult(RalridexError.factory.fromError(error)))
+                boolCallback?.invoke(RalridexError.errorFactory.fromRalridexError(error), null)
+                store.dispatch(AppStore2.Action.LoginResult(RalridexError.errorFactory.fromRalridexError(error)))
 
             }
 
@@ -427,15 +428,15 @@ object AuthAction {
 
                     // This is dispatched on authStore directly. The calls after it start follow-up
                     // loads and can throw, which sends control to the catch below.
-                    store.authStore.dispatch(AuthReducer.OrderAction.LoginResult(null))
+                    store.authStore.dispatch(AppStore2.Action.LoginResult(null))
                     BaseFragment.onLoggedIn(store, ralridex)
-                    OrderWorkflow.fetchOutstandingPayments(store, ralridex)
+                    OrderWorkflow.fetchOutstandingPayments(store, ralridex, null)
                     // No callback is passed, so the result of the waiting-list application is not
                     // reported here.
                     ApplyWaitingListService.applyWaitingList(store, ralridex, null)
                     // The language stored in settings is pushed to the profile on every login.
                     UserProfileService.changeLanguage(store, ralridex,
-                            store.settingsStore.getState().appLanguage)
+                            (store.settingsStore.state as AppStore.State).appLanguage)
                     // For any day in month M, the range runs from the first day of M-1 to the last
                     // day of M+1, so it always covers three whole calendar months.
                     val today = LocalDate()
@@ -443,7 +444,7 @@ object AuthAction {
                             .setStartDate(today.minusMonths(1).dayOfMonth().withMinimumValue())
                             .setEndDate(today.plusMonths(1).dayOfMonth().withMaximumValue())
                             .build()
-                    OrderWorkflow.applyMonthlyBookings(store, ralridex, args)
+                    CustomerServiceActions.listMonthlyBookings(store, ralridex, args)
 
 
                     // require_update must be a Boolean in the user data. If it is missing or
@@ -455,7 +456,7 @@ object AuthAction {
                 } catch (e: Exception) {
                     AppLog.logError("ClientAuthAction", "login - ex: " + e.message)
                     boolCallback?.invoke(DeserializeFail(), null)
-                    store.authStore.dispatch(AuthReducer.OrderAction.LoginResult(DeserializeFail()))
+                    store.authStore.dispatch(AppStore2.Action.LoginResult(DeserializeFail()))
                 }
 
             }

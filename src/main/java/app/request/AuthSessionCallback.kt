@@ -1,5 +1,6 @@
 package app.request
 
+import app.request.PromotionStore as Store
 import app.ui.layout.AppLog
 import app.ui.layout.DeviceTokenHelper
 import app.booking.DepositResult
@@ -29,11 +30,11 @@ class AuthSessionCallback (
         val callback: ((Exception?) -> Unit)?
 ) : ApiCallback() {
     override fun onError(error: io.ralridex.ralridex.Error) {
-        AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $error")
-        val skyError = RalridexError.factory2.from(error)
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $error")
+        val skyError = RalridexError.errorFactory.fromRalridexError(error)
         // checkSession is nullable, so only an explicit true turns on this check. It runs before
         // the host check, so an expired session takes priority over a lookup failure.
-        if (DeviceTokenHelper.sessionExpiredCodes.contains(skyError.codeOrdinal) && checkSession == true) {
+        if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(skyError.codeOrdinal) && checkSession == true) {
             // Only an error for the user still signed in counts as an expired session
             if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
@@ -55,9 +56,9 @@ class AuthSessionCallback (
         callback?.invoke(result)
     }
 
-    override fun onResponse(result: JSONObject) {
-        AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $result")
-        val skyError = ServerError.factory.from(result)
+    override fun onSuccess(result: JSONObject) {
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $result")
+        val skyError = ServerError.factory.fromResponse(result)
 
         // A body-level Unauthorized flags the session store here. It is still reported below as
         // Unauthorized, not as SessionExpired.

@@ -1,5 +1,6 @@
 package app.request
 
+import app.request.PromotionStore as Store
 import app.ui.layout.AppLog
 import app.ui.layout.DeviceTokenHelper
 import app.booking.WalletsOutput
@@ -28,11 +29,11 @@ class AuthSessionInfoCallback (
         val callback: ((Exception?) -> Unit)?
 ) : ApiCallback() {
     override fun onError(error: io.ralridex.ralridex.Error) {
-        AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $error")
-        val skyError = RalridexError.factory2.from(error)
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $error")
+        val skyError = RalridexError.errorFactory.fromRalridexError(error)
         // A null checkSession counts as false. An expired-session code for a different user, or
         // with no user signed in, falls through and is reported as the plain error.
-        if (DeviceTokenHelper.sessionExpiredCodes.contains(skyError.codeOrdinal) && checkSession == true) {
+        if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(skyError.codeOrdinal) && checkSession == true) {
             // Only an error for the user still signed in counts as an expired session
             if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
@@ -55,9 +56,9 @@ class AuthSessionInfoCallback (
         callback?.invoke(result)
     }
 
-    override fun onResponse(result: JSONObject) {
-        AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $result")
-        val skyError = ServerError.factory.from(result)
+    override fun onSuccess(result: JSONObject) {
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $result")
+        val skyError = ServerError.factory.fromResponse(result)
 
         // This only flags the session store; the Unauthorized error itself is dispatched and
         // passed on below.
@@ -76,7 +77,7 @@ class AuthSessionInfoCallback (
         // A JSONException from parsing becomes DeserializeFail. Other exceptions are not caught
         // here.
         try {
-            val output = WalletsOutput.jsonParser.fromJson(result)
+            val output = WalletsOutput.companion.fromJson(result)
             resultStore.dispatch(GetInfoFinishAction(null, output))
             callback?.invoke(null)
         } catch (e: JSONException) {

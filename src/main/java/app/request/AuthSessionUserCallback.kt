@@ -1,5 +1,6 @@
 package app.request
 
+import app.request.PromotionStore as Store
 import app.ui.layout.AppLog
 import app.ui.layout.DeviceTokenHelper
 import app.booking.OrderStatusResult
@@ -28,12 +29,12 @@ class AuthSessionUserCallback (
         val callback: ((Exception?) -> Unit)?
 ) : ApiCallback() {
     override fun onError(error: io.ralridex.ralridex.Error) {
-        AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $error")
-        val skyError = RalridexError.factory2.from(error)
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $error")
+        val skyError = RalridexError.errorFactory.fromRalridexError(error)
         // Only an explicit true for checkSession enables this check. Because it comes before the
         // host check, an expired session is reported as SessionExpired even if the message also
         // names UnknownHostException.
-        if (DeviceTokenHelper.sessionExpiredCodes.contains(skyError.codeOrdinal) && checkSession == true) {
+        if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(skyError.codeOrdinal) && checkSession == true) {
             // Only an error for the user still signed in counts as an expired session
             if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
@@ -55,9 +56,9 @@ class AuthSessionUserCallback (
         callback?.invoke(result)
     }
 
-    override fun onResponse(result: JSONObject) {
-        AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $result")
-        val skyError = ServerError.factory.from(result)
+    override fun onSuccess(result: JSONObject) {
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $result")
+        val skyError = ServerError.factory.fromResponse(result)
 
         // The session is marked expired here, but the result below still carries Unauthorized.
         if (skyError is Unauthorized && checkSession == true) {

@@ -3,7 +3,7 @@ package app.request;
 import android.content.Context;
 
 import app.api.ApiClient;
-import app.coupon.ApplyCouponParams;
+import app.coupon.ApplyInfo;
 import app.coupon.CouponStatus;
 import app.model.Coupon;
 import app.model.DiscountFilter;
@@ -163,7 +163,7 @@ public final class CouponAction {
             return;
         }
         store.getAuthStore().getDispatcher().invoke(new Auth.Action.WillApplyCoupon());
-        mobileAPIClient.getCouponApi().applyCoupon(couponId, new ApplyCouponParams(registrationMark, registrationNumber), new ApplyCouponCallback(store, context, mobileAPIClient, callback, couponId));
+        mobileAPIClient.getCouponApi().applyCoupon(couponId, new ApplyInfo(registrationMark, registrationNumber), new ApplyCouponCallback(store, context, mobileAPIClient, callback, couponId));
     }
 
     public final void complainCoupon(PromotionStore store, Context context, ApiClient mobileAPIClient, Coupon coupon, Function1 callback) {

@@ -61,7 +61,7 @@ public abstract class MyLocationFeature {
 
         private Companion() {}
 
-        public final StateStore createStore() {
+        public final ReducerStore<MyLocationState> createStore() {
             // Mask 3 takes both defaults: the location from FeatureFlags.getDefaultLocation() and
             // isAvailable false.
             return new ReducerStore(MyLocationFeature.getReducer(), new MyLocationState(null, false, 3, null));

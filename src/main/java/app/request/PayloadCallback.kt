@@ -1,5 +1,6 @@
 package app.request
 
+import app.request.PromotionStore as Store
 import app.ui.layout.AppLog
 import app.ui.layout.DeviceTokenHelper
 import app.model.OrderPaymentStatus
@@ -28,11 +29,11 @@ class PayloadCallback (
         val callback: ((Exception?) -> Unit)?
 ) : ApiCallback() {
     override fun onError(error: io.ralridex.ralridex.Error) {
-        AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $error")
-        val skyError = RalridexError.factory2.from(error)
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $error")
+        val skyError = RalridexError.errorFactory.fromRalridexError(error)
         // A null checkSession counts as false. This test runs before the host check, so an expired
         // session takes priority.
-        if (DeviceTokenHelper.sessionExpiredCodes.contains(skyError.codeOrdinal) && checkSession == true) {
+        if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(skyError.codeOrdinal) && checkSession == true) {
             // Only an error for the user still signed in counts as an expired session
             if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
@@ -54,9 +55,9 @@ class PayloadCallback (
         callback?.invoke(result)
     }
 
-    override fun onResponse(result: JSONObject) {
-        AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $result")
-        val skyError = ServerError.factory.from(result)
+    override fun onSuccess(result: JSONObject) {
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $result")
+        val skyError = ServerError.factory.fromResponse(result)
 
         // This flags the session store only; the error is reported below as Unauthorized, not
         // SessionExpired.

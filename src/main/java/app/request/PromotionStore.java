@@ -35,11 +35,11 @@ public final class PromotionStore {
      * Field initialisers run before the constructor body, so authStore is already set when the
      * constructor builds its token stream from it.
      */
-    private StateStore authStore = AppStore2.factory.getReducer();
+    private ReducerStore<AppStore2.State> authStore = AppStore2.factory.getReducer();
 
-    private StateStore settingsStore = AppStore.Companion.createInitialState();
+    private ReducerStore<AppStore.State> settingsStore = AppStore.Companion.createInitialState();
 
-    private StateStore profileStore = MyLocationFeature.Companion.createStore();
+    private ReducerStore<MyLocationFeature.MyLocationState> profileStore = MyLocationFeature.Companion.createStore();
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -83,7 +83,7 @@ public final class PromotionStore {
         Intrinsics.checkNotNullExpressionValue(tag, "TAG");
         String name = Thread.currentThread().getName();
         appLog.logDebug(tag, action + " - thread: " + name);
-        if (action instanceof AppStore2.Action) {
+        if (action instanceof AppStore2.Action || action instanceof RequestAction) {
             authStore.getDispatch().invoke(action);
         } else if (action instanceof AppStore.Action) {
             settingsStore.getDispatch().invoke(action);
@@ -92,15 +92,15 @@ public final class PromotionStore {
         }
     }
 
-    public final StateStore getAuthStore() {
+    public final ReducerStore<AppStore2.State> getAuthStore() {
         return authStore;
     }
 
-    public final StateStore getProfileStore() {
+    public final ReducerStore<MyLocationFeature.MyLocationState> getProfileStore() {
         return profileStore;
     }
 
-    public final StateStore getSettingsStore() {
+    public final ReducerStore<AppStore.State> getSettingsStore() {
         return settingsStore;
     }
 
@@ -108,33 +108,40 @@ public final class PromotionStore {
      * The names under which callers read the stores above: the settings store (AppStore.State),
      * the auth store (AppStore2.State) and the location store (MyLocationFeature).
      */
-    public final StateStore getStore() {
+    public final ReducerStore<AppStore.State> getStore() {
         return settingsStore;
     }
 
-    public final StateStore getAppStore() {
+    public final ReducerStore<AppStore.State> getAppStore() {
         return settingsStore;
     }
 
-    public final StateStore getAppStore2() {
+    public final ReducerStore<AppStore2.State> getAppStore2() {
         return authStore;
     }
 
-    public final StateStore getDataStore() {
+    public final ReducerStore<AppStore2.State> getDataStore() {
         return authStore;
     }
 
-    public final StateStore getCarparkStore() {
+    public final ReducerStore<AppStore2.State> getCarparkStore() {
         return authStore;
     }
 
-    public final StateStore getLocationStore() {
+    public final ReducerStore<MyLocationFeature.MyLocationState> getLocationStore() {
         return profileStore;
     }
 
     public final Observable toObservable(StateStore store) {
         Intrinsics.checkNotNullParameter(store, "store");
         return RxStore.toObservable(store);
+    }
+
+    /** The states of one of the stores above, typed as that store's state. */
+    @SuppressWarnings("unchecked")
+    public final <S> Observable<S> toObservable(ReducerStore<S> store) {
+        Intrinsics.checkNotNullParameter(store, "store");
+        return (Observable<S>) (Observable) RxStore.toObservable(store);
     }
 
     /**

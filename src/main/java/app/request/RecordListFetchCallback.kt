@@ -3,7 +3,8 @@ package app.request
 import app.api.ApiCallback
 import app.model.CreateOnlineOrderResp
 import app.request.AppAction.PaymentAction
-import app.request.AuthReducer.OrderAction
+import app.request.AppStore2.Action as OrderAction
+import app.request.PromotionStore as Store
 import app.ui.layout.AppLog
 import app.ui.layout.DeviceTokenHelper
 import com.pelmero.wilsonparking.error.DeserializeFail
@@ -29,11 +30,11 @@ class RecordListFetchCallback(private val label: String,
                               private val callback: ((Any?) -> Unit)?) : ApiCallback() {
 
     override fun onError(error: io.ralridex.ralridex.Error) {
-        AppLog.logDebug(DeviceTokenHelper.getTag(), label + " <== " + error)
-        val ralridexError = RalridexError.factory.fromError(error)
+        AppLog.logDebug(DeviceTokenHelper.TAG, label + " <== " + error)
+        val ralridexError = RalridexError.errorFactory.fromRalridexError(error)
         // Session expiry needs an auth error code, checkSession exactly true (null counts as
         // false) and a non-null userId.
-        if (DeviceTokenHelper.getAuthErrorCodes().contains(ralridexError.codeOrdinal()) &&
+        if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(ralridexError.codeOrdinal) &&
                 checkSession == true && userId != null) {
             val userId = container.getCurrentUser()?.getId()
             // A null or different id from container skips expiry and falls through to the generic
@@ -62,8 +63,8 @@ class RecordListFetchCallback(private val label: String,
     }
 
     override fun onSuccess(result: JSONObject) {
-        AppLog.logDebug(DeviceTokenHelper.getTag(), label + " <== " + result)
-        val error = ServerError.factory.fromJson(result)
+        AppLog.logDebug(DeviceTokenHelper.TAG, label + " <== " + result)
+        val error = ServerError.factory.fromResponse(result)
         // Unauthorized in a success body expires the session yet carries on, so the error is still
         // dispatched below.
         if (error is Unauthorized && checkSession == true && userId != null) {
@@ -77,7 +78,7 @@ class RecordListFetchCallback(private val label: String,
             callback?.invoke(error)
         } else {
             try {
-                val resp = CreateOnlineOrderResp.parse(result)
+                val resp = CreateOnlineOrderResp.Companion.parse(result)
                 resultStore.dispatch(OrderAction.OnlineOrderStatusAction(null, resp))
                 callback?.invoke(null)
             } catch (e: JSONException) {

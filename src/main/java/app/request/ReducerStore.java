@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref;
  * Redux-style store with copy-on-write listeners. When listeners and snapshot are the same list, a
  * notification may be iterating it, so subscribe and unsubscribe copy the list before changing it.
  */
-public final class ReducerStore implements StateStore {
+public final class ReducerStore<S> implements StateStore {
     public static final ReducerStore.Companion Companion = new ReducerStore.Companion(null);
     public static final int STABILITY;
     private static final String TAG;
@@ -195,9 +195,12 @@ public final class ReducerStore implements StateStore {
         return state;
     }
 
+    /** The current state, typed as the state this store was built around. */
     @Override
-    public Object getState() {
-        return StateStore.DefaultImpls.getState(this);
+    @SuppressWarnings("unchecked")
+    @org.jetbrains.annotations.NotNull
+    public S getState() {
+        return (S) StateStore.DefaultImpls.getState(this);
     }
 
     public final List getListeners() {

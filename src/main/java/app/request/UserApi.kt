@@ -37,16 +37,16 @@ object UserApi {
         // Falls back to IMonthly when no method is selected for payment history. This value only
         // drives the in-progress guard. The request type below is read from
         // MainApplication.container's authStore.
-        val paymentMethod = store.authStore.state.selectedPaymentMethods[HistoryType.PaymentHistory]
+        val paymentMethod = store.authStore.state.filters[HistoryType.PaymentHistory] as PaymentMethod2?
             ?: PaymentMethod2.IMonthly
         // Skip when a load for this payment method is already running
-        val loading = store.authStore.state.paymentHistoryStates[paymentMethod]?.isInProgress ?: false
+        val loading = store.authStore.state.paymentHistory.isInProgress
         // An in-flight load for the same method makes this return without dispatching anything or
         // invoking the callback.
         if (loading) {
             return
         }
-        val paymentMethod2 = MainApplication.container.authStore.state.selectedPaymentMethods[HistoryType.PaymentHistory]
+        val paymentMethod2 = MainApplication.container.authStore.state.filters[HistoryType.PaymentHistory] as PaymentMethod2?
             ?: PaymentMethod2.IMonthly
         // A null request also returns before PaymentHistoryLoading is dispatched, so no loading
         // state is left without a matching Loaded action.
@@ -60,26 +60,26 @@ object UserApi {
 
         fun fail(error: ServerError) {
             callback?.invoke(error)
-            store.dispatch(AppStore2.Action.PaymentHistoryLoaded(refreshing, error, emptyList()))
+            store.dispatch(AppStore2.Action.PaymentHistoryLoaded(refreshing, error, emptyList<PaymentHistory>()))
         }
         fun success(histories: ArrayList<PaymentHistory>) {
             store.dispatch(AppStore2.Action.PaymentHistoryLoaded(refreshing, null, histories))
             callback?.invoke(null)
         }
 
-        AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:payment-history-by-type ==> $json")
+        AppLog.logDebug(DeviceTokenHelper.TAG, "user:payment-history-by-type ==> $json")
         // Read before the call so the callback can compare it with the value at response time.
         // Auth errors become SessionExpired and dispatch ClearSearch only when both values match.
         // A null here skips that check entirely.
         val prevUserId = ralridex.getCurrentUser()?.getId()
         ralridex.callLambda("user:payment-history-by-type", arrayOf(json), object : ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
-                AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:payment-history-by-type <== $error")
-                val err = RalridexError.factory2.fromError(error)
+                AppLog.logDebug(DeviceTokenHelper.TAG, "user:payment-history-by-type <== $error")
+                val err = RalridexError.errorFactory.fromRalridexError(error)
                 // If the value changed while the request was in flight, the auth error is not
                 // mapped to SessionExpired. It falls through to the host check and is passed on as
                 // the plain mapped error.
-                if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && rejectIfAuthExpire && prevUserId != null) {
+                if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(err.codeOrdinal) && rejectIfAuthExpire && prevUserId != null) {
                     val newUserId = ralridex.getCurrentUser()?.getId()
                     if (prevUserId == newUserId) {
                         store?.dispatch(AppStore.Action.ClearSearch())
@@ -99,8 +99,8 @@ object UserApi {
                 AppLog.logDebug(logTag, "user:payment-history - ${null}")
                 deferredHistory.reject(err)
             }
-            override fun onResult(result: JSONObject) {
-                AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:payment-history-by-type <== $result")
+            override fun onSuccess(result: JSONObject) {
+                AppLog.logDebug(DeviceTokenHelper.TAG, "user:payment-history-by-type <== $result")
 
                 val serverErr = ServerError.factory.fromResponse(result)
                 // Unlike onError, an Unauthorized response only dispatches ClearSearch here. The
@@ -126,7 +126,7 @@ object UserApi {
                         // One malformed entry rejects the whole page. An empty array resolves with
                         // an empty list.
                         for (i in 0 until historyJson.length()) {
-                            val h = PaymentHistory.PARSER.parse(historyJson.getJSONObject(i))
+                            val h = PaymentHistory.Companion.parse(historyJson.getJSONObject(i))
                             histories.add(h)
                         }
                         deferredHistory.resolve(histories)
@@ -166,13 +166,13 @@ object UserApi {
             }
         }
 
-        AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:query-deletion-status ==> ${null}")
+        AppLog.logDebug(DeviceTokenHelper.TAG, "user:query-deletion-status ==> ${null}")
         val prevUserId = ralridex.getCurrentUser()?.getId()
         ralridex.callLambda("user:query-deletion-status", arrayOf(json), object : ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
-                AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:query-deletion-status <== $error")
-                val err = RalridexError.factory2.fromError(error)
-                if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && rejectIfAuthExpire && prevUserId != null) {
+                AppLog.logDebug(DeviceTokenHelper.TAG, "user:query-deletion-status <== $error")
+                val err = RalridexError.errorFactory.fromRalridexError(error)
+                if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(err.codeOrdinal) && rejectIfAuthExpire && prevUserId != null) {
                     val newUserId = ralridex.getCurrentUser()?.getId()
                     if (prevUserId == newUserId) {
                         store?.dispatch(AppStore.Action.ClearSearch())
@@ -190,8 +190,8 @@ object UserApi {
                 AppLog.logDebug(logTag, "user:query-deletion-status - ${null}")
                 fail(err)
             }
-            override fun onResult(result: JSONObject) {
-                AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:query-deletion-status <== $result")
+            override fun onSuccess(result: JSONObject) {
+                AppLog.logDebug(DeviceTokenHelper.TAG, "user:query-deletion-status <== $result")
 
                 val serverErr = ServerError.factory.fromResponse(result)
                 if (rejectIfAuthExpire && serverErr is Unauthorized && prevUserId != null) {
@@ -230,13 +230,13 @@ object UserApi {
             }
         }
 
-        AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:request-deletion ==> $json")
+        AppLog.logDebug(DeviceTokenHelper.TAG, "user:request-deletion ==> $json")
         val prevUserId = ralridex.getCurrentUser()?.getId()
         ralridex.callLambda("user:request-deletion", arrayOf(json), object : ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
-                AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:request-deletion <== $error")
-                val err = RalridexError.factory2.fromError(error)
-                if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && rejectIfAuthExpire && prevUserId != null) {
+                AppLog.logDebug(DeviceTokenHelper.TAG, "user:request-deletion <== $error")
+                val err = RalridexError.errorFactory.fromRalridexError(error)
+                if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(err.codeOrdinal) && rejectIfAuthExpire && prevUserId != null) {
                     val newUserId = ralridex.getCurrentUser()?.getId()
                     if (prevUserId == newUserId) {
                         store?.dispatch(AppStore.Action.ClearSearch())
@@ -254,8 +254,8 @@ object UserApi {
                 AppLog.logDebug(logTag, "user:request-deletion - ${null}")
                 fail(err)
             }
-            override fun onResult(result: JSONObject) {
-                AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:request-deletion <== $result")
+            override fun onSuccess(result: JSONObject) {
+                AppLog.logDebug(DeviceTokenHelper.TAG, "user:request-deletion <== $result")
 
                 val serverErr = ServerError.factory.fromResponse(result)
                 if (rejectIfAuthExpire && serverErr is Unauthorized && prevUserId != null) {
@@ -289,13 +289,13 @@ object UserApi {
 
         val rejectIfAuthExpire = true
 
-        AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:resend-email-verify ==> ${null}")
+        AppLog.logDebug(DeviceTokenHelper.TAG, "user:resend-email-verify ==> ${null}")
         val prevUserId = ralridex.getCurrentUser()?.getId()
         ralridex.callLambda("user:resend-email-verify", arrayOf(json), object : ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
-                AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:resend-email-verify <== $error")
-                val err = RalridexError.factory2.fromError(error)
-                if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && rejectIfAuthExpire && prevUserId != null) {
+                AppLog.logDebug(DeviceTokenHelper.TAG, "user:resend-email-verify <== $error")
+                val err = RalridexError.errorFactory.fromRalridexError(error)
+                if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(err.codeOrdinal) && rejectIfAuthExpire && prevUserId != null) {
                     val newUserId = ralridex.getCurrentUser()?.getId()
                     if (prevUserId == newUserId) {
                         store?.dispatch(AppStore.Action.ClearSearch())
@@ -313,8 +313,8 @@ object UserApi {
                 AppLog.logDebug(logTag, "user:resend-email-verify - ${null}")
                 callback?.invoke(err)
             }
-            override fun onResult(result: JSONObject) {
-                AppLog.logDebug(DeviceTokenHelper.apiLogTag, "user:resend-email-verify <== $result")
+            override fun onSuccess(result: JSONObject) {
+                AppLog.logDebug(DeviceTokenHelper.TAG, "user:resend-email-verify <== $result")
 
                 val serverErr = ServerError.factory.fromResponse(result)
                 if (rejectIfAuthExpire && serverErr is Unauthorized && prevUserId != null) {
@@ -341,7 +341,7 @@ object UserApi {
                             // A refetch error is reported as notFound, not as the refetch's own
                             // error.
                             UserProfileService.fetchProfile(store, ralridex) { err ->
-                                if (err != null) callback?.invoke(RalridexError.factory2.notFound())
+                                if (err != null) callback?.invoke(RalridexError.notFound())
                             }
                         }
                         else -> callback?.invoke(ServerError.factory.fromResponse(result)!!)

@@ -12,7 +12,13 @@ import app.model.UserProfile
 import app.ui.layout.AppLog
 import app.ui.layout.DeviceTokenHelper
 import app.ui.layout.NullableValue
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.datasource.DataSources
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.image.CloseableBitmap
+import com.facebook.imagepipeline.image.CloseableImage
+import io.reactivex.Observable
 import com.facebook.imagepipeline.request.ImageRequest
 import com.pelmero.wilsonparking.error.DeserializeFail
 import com.pelmero.wilsonparking.error.LocalizedError
@@ -35,20 +41,20 @@ object UserProfileService {
   private val TAG = UserProfileService::class.java.simpleName
 
   fun changeLanguage(store: PromotionStore, container: RalridexContainer, language: AppLanguage, callback: ((LocalizedError?) -> Unit)? = null) {
-    val authState = store.authStore.state
+    val authState = store.authStore.state as AppStore2.State
     // Returns without invoking the callback while the email is unverified or another profile
     // update is running.
     if (!authState.isEmailVerified) return
 
-    if (authState.profileUpdate.isRunning) return
+    if (authState.changeLanguageState.isInProgress) return
     store.authStore.dispatch(AppStore2.Action.ChangeLanguageStarted())
 
     val data = JSONObject()
     data.put("language", language.getLanguageKey())
 
     val requestName = "user:change-language"
-    AppLog.debug(TAG, "$requestName - $data")
-    AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName ==> $data")
+    AppLog.logDebug(TAG, "$requestName - $data")
+    AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName ==> $data")
     // Remembered so that a session error only logs out the user who made the request
     val userId = container.getCurrentUser()?.getId()
     val onFailure = { error: ServerError ->
@@ -56,15 +62,15 @@ object UserProfileService {
       store.authStore.dispatch(AppStore2.Action.ProfileUpdateSucceeded())
     }
     container.callLambda(requestName, arrayOf(data), object : ApiCallback() {
-      override fun onFail(error: Error) {
-        AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $error")
-        val ralridexError = RalridexError.factory.fromError(error)
+      override fun onError(error: Error) {
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $error")
+        val ralridexError = RalridexError.errorFactory.fromRalridexError(error)
         // Only logs out if the signed-in user is still the one who made the request.
-        if (DeviceTokenHelper.sessionExpiredCodes.contains(ralridexError.code) &&
+        if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(ralridexError.codeOrdinal) &&
             userId != null && userId == container.getCurrentUser()?.getId()) {
-          store.dispatch(AppStore.Action.ForceLogout())
+          store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
           val expired = SessionExpired()
-          AppLog.debug(TAG, "$requestName - null")
+          AppLog.logDebug(TAG, "$requestName - null")
           onFailure(expired)
           return
         }
@@ -72,25 +78,25 @@ object UserProfileService {
         // Host lookup failures are recognised only by this text in the detail message; every other
         // failure is reported as the converted RalridexError.
         if (!error.detailMessage.contains("UnknownHostException")) {
-          AppLog.debug(TAG, "$requestName - null")
+          AppLog.logDebug(TAG, "$requestName - null")
           onFailure(ralridexError)
           return
         }
         val host = UnknownHost()
-        AppLog.debug(TAG, "$requestName - null")
+        AppLog.logDebug(TAG, "$requestName - null")
         onFailure(host)
       }
 
       override fun onSuccess(result: JSONObject) {
-        AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $result")
-        val serverError = ServerError.parse(result)
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $result")
+        val serverError = ServerError.factory.fromResponse(result)
         // Unauthorized forces a logout but still falls through, so the error is also reported
         // through onFailure.
         if (serverError is Unauthorized && userId != null && userId == container.getCurrentUser()?.getId()) {
-          store.dispatch(AppStore.Action.ForceLogout())
+          store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
         }
 
-        AppLog.debug(TAG, "$requestName - $result")
+        AppLog.logDebug(TAG, "$requestName - $result")
         if (serverError != null) {
           onFailure(serverError)
           return
@@ -98,15 +104,15 @@ object UserProfileService {
 
         try {
           // A response with no parsed server error can still carry a non-OK status.
-          if (ApiStatus.from(result.getString("status")) != ApiStatus.OK) {
-            onFailure(ServerError.parse(result)!!)
+          if (ApiStatus.fromCode(result.getString("status")) != ApiStatus.OK) {
+            onFailure(ServerError.factory.fromResponse(result)!!)
             return
           }
           store.authStore.dispatch(AppStore2.Action.ProfileUpdateSucceeded())
           // User data is synced only after the language change has succeeded.
-          DeviceTokenHelper.syncUserData(container, store)
+          DeviceTokenHelper.updateDevice(container, store)
         } catch (exception: Exception) {
-          AppLog.debug(TAG, exception.toString())
+          AppLog.logDebug(TAG, exception.toString())
           onFailure(DeserializeFail())
         }
       }
@@ -121,16 +127,16 @@ object UserProfileService {
     store.dispatch(AppStore2.Action.FetchProfileStarted())
 
     val requestName = "user:profile-get"
-    AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName ==> null")
+    AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName ==> null")
     val userId = ralridex.getCurrentUser()?.getId()
     // The request is sent with a single empty object as its argument.
     ralridex.callLambda(requestName, arrayOf(JSONObject()), object : ApiCallback() {
-      override fun onFail(error: Error) {
-        AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $error")
-        val ralridexError = RalridexError.factory.fromError(error)
-        if (DeviceTokenHelper.sessionExpiredCodes.contains(ralridexError.code) &&
+      override fun onError(error: Error) {
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $error")
+        val ralridexError = RalridexError.errorFactory.fromRalridexError(error)
+        if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(ralridexError.codeOrdinal) &&
             userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-          store.dispatch(AppStore.Action.ForceLogout())
+          store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
           val expired = SessionExpired()
           store.dispatch(AppStore2.Action.ProfileResult(expired, null))
           callback?.invoke(expired)
@@ -148,11 +154,11 @@ object UserProfileService {
       }
 
       override fun onSuccess(result: JSONObject) {
-        AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $result")
-        val serverError = ServerError.parse(result)
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $result")
+        val serverError = ServerError.factory.fromResponse(result)
         // The error is still dispatched below even after a forced logout.
         if (serverError is Unauthorized && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-          store.dispatch(AppStore.Action.ForceLogout())
+          store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
         }
 
         if (serverError != null) {
@@ -182,40 +188,40 @@ object UserProfileService {
     val deferred = deferred<UserProfileOutput, LocalizedError>()
 
     val requestName = "user:profile-update"
-    AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName ==> $data")
+    AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName ==> $data")
     val userId = container.getCurrentUser()?.getId()
     // A null payload is sent as an empty object.
     container.callLambda(requestName, arrayOf(data ?: JSONObject()), object : ApiCallback() {
-      override fun onFail(error: Error) {
-        AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $error")
-        val ralridexError = RalridexError.factory.fromError(error)
-        if (DeviceTokenHelper.sessionExpiredCodes.contains(ralridexError.code) &&
+      override fun onError(error: Error) {
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $error")
+        val ralridexError = RalridexError.errorFactory.fromRalridexError(error)
+        if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(ralridexError.codeOrdinal) &&
             userId != null && userId == container.getCurrentUser()?.getId()) {
-          reduxStore.dispatch(AppStore.Action.ForceLogout())
+          reduxStore.dispatch(AppAction.PaymentAction.SessionExpiredAction())
           val expired = SessionExpired()
-          AppLog.debug(TAG, "$requestName - null")
+          AppLog.logDebug(TAG, "$requestName - null")
           deferred.reject(expired)
           return
         }
 
         if (error.detailMessage.contains("UnknownHostException")) {
           val host = UnknownHost()
-          AppLog.debug(TAG, "$requestName - null")
+          AppLog.logDebug(TAG, "$requestName - null")
           deferred.reject(host)
           return
         }
-        AppLog.debug(TAG, "$requestName - null")
+        AppLog.logDebug(TAG, "$requestName - null")
         deferred.reject(ralridexError)
       }
 
       override fun onSuccess(result: JSONObject) {
-        AppLog.debug(DeviceTokenHelper.lambdaLogTag, "$requestName <== $result")
-        val serverError = ServerError.parse(result)
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $result")
+        val serverError = ServerError.factory.fromResponse(result)
         if (serverError is Unauthorized && userId != null && userId == container.getCurrentUser()?.getId()) {
-          reduxStore.dispatch(AppStore.Action.ForceLogout())
+          reduxStore.dispatch(AppAction.PaymentAction.SessionExpiredAction())
         }
 
-        AppLog.debug(TAG, "$requestName - ${result.toString(4)}")
+        AppLog.logDebug(TAG, "$requestName - ${result.toString(4)}")
         if (serverError != null) {
           deferred.reject(serverError)
           return
@@ -226,7 +232,7 @@ object UserProfileService {
           deferred.resolve(output)
         } catch (exception: JSONException) {
           // A body that fails to parse is reported as notFound, not DeserializeFail.
-          deferred.reject(RalridexError.factory.notFound())
+          deferred.reject(RalridexError.notFound())
         }
       }
     })
@@ -237,16 +243,16 @@ object UserProfileService {
   fun updateProfilePhoto(store: PromotionStore,
                          container: RalridexContainer,
                          userProfile: UserProfile,
-                         uri: NullableValue<Uri>,
+                         uri: NullableValue,
                          appContext: WeakReference<Context>,
                          callback: ((LocalizedError?) -> Unit)?) {
-    Observable.n { _ ->
+    Observable.create<Unit> { _ ->
       uploadProfilePhoto(appContext, uri, callback, container, store, userProfile)
-    }.H(io.reactivex.schedulers.Schedulers.io()).D()
+    }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
   }
 
   private fun uploadProfilePhoto(appContextWeakRef: WeakReference<Context>,
-                                 avatar: NullableValue<Uri>,
+                                 avatar: NullableValue,
                                  callback: ((LocalizedError?) -> Unit)?,
                                  container: RalridexContainer,
                                  reduxStore: PromotionStore,
@@ -257,28 +263,28 @@ object UserProfileService {
       throw IllegalArgumentException("Pass application context instead")
     }
 
-    var dataSource: c2.c_2<out W1.a_2<*>>? = null
-    var bitmapWrapper: W1.a_2<*>? = null
+    var dataSource: DataSource<CloseableReference<CloseableImage>>? = null
+    var bitmapWrapper: CloseableReference<CloseableImage>? = null
     // A null avatar skips image loading, and a null bitmap is passed on to the upload.
     val input: Bitmap? = if (!avatar.isNull()) {
       try {
-        dataSource = e2.c_2.a().a(ImageRequest.fromUri(avatar.value), null)
-        bitmapWrapper = c2.d_2.c(dataSource)
+        dataSource = Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(avatar.value as Uri?), null)
+        bitmapWrapper = DataSources.waitForFinalResult(dataSource)
 
         if (bitmapWrapper == null) {
           dataSource?.close()
           return
         }
 
-        (bitmapWrapper.E() as CloseableBitmap).underlyingBitmap
+        (bitmapWrapper.get() as CloseableBitmap).underlyingBitmap
       } catch (error: FileNotFoundException) {
-        callback?.invoke(RalridexError.factory.fileNotFound())
+        callback?.invoke(RalridexError.notFound())
         bitmapWrapper?.close()
         dataSource?.close()
         return
       } catch (error: Exception) {
-        AppLog.debug(TAG, error.toString())
-        callback?.invoke(RalridexError.factory.notFound())
+        AppLog.logDebug(TAG, error.toString())
+        callback?.invoke(RalridexError.notFound())
         bitmapWrapper?.close()
         dataSource?.close()
         return
@@ -299,7 +305,7 @@ object UserProfileService {
 
           val profileUpdateInput = profile.toJson()
           // A null or empty asset is sent as JSON null rather than as an empty string.
-          val avatarJson: Any = if (asset == null || asset.isEmpty()) JSONObject.NULL else asset
+          val avatarJson: Any = if (asset == null || asset.toString().isEmpty()) JSONObject.NULL else asset
           profileUpdateInput.put("profile_image", avatarJson)
 
           sendProfileUpdateRequest(reduxStore, container, profileUpdateInput)
@@ -312,7 +318,7 @@ object UserProfileService {
           dataSource?.close()
         }
         .fail { error ->
-          val serverError: LocalizedError = if (error is LocalizedError) error else RalridexError.factory.notFound()
+          val serverError: LocalizedError = if (error is LocalizedError) error else RalridexError.notFound()
 
           failCallback(serverError)
         }

@@ -2,6 +2,7 @@ package app.request
 
 import app.api.ApiCallback
 import app.request.AppAction.PaymentAction
+import app.request.PromotionStore as Store
 import app.ui.layout.AppLog
 import app.ui.layout.DeviceTokenHelper
 import com.pelmero.wilsonparking.error.ServerError
@@ -24,11 +25,11 @@ class VoidRequestCallback(private val label: String,
                           private val callback: ((Any?) -> Unit)?) : ApiCallback() {
 
     override fun onError(error: io.ralridex.ralridex.Error) {
-        AppLog.logDebug(DeviceTokenHelper.getTag(), label + " <== " + error)
-        val ralridexError = RalridexError.factory.fromError(error)
+        AppLog.logDebug(DeviceTokenHelper.TAG, label + " <== " + error)
+        val ralridexError = RalridexError.errorFactory.fromRalridexError(error)
         // Session expiry needs an auth error code, checkSession exactly true (null counts as
         // false) and a non-null userId.
-        if (DeviceTokenHelper.getAuthErrorCodes().contains(ralridexError.codeOrdinal()) &&
+        if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(ralridexError.codeOrdinal) &&
                 checkSession == true && userId != null) {
             val userId = container.getCurrentUser()?.getId()
             // A null or different id from container skips expiry and falls through to the plain
@@ -50,8 +51,8 @@ class VoidRequestCallback(private val label: String,
     }
 
     override fun onSuccess(result: JSONObject) {
-        AppLog.logDebug(DeviceTokenHelper.getTag(), label + " <== " + result)
-        val error = ServerError.factory.fromJson(result)
+        AppLog.logDebug(DeviceTokenHelper.TAG, label + " <== " + result)
+        val error = ServerError.factory.fromResponse(result)
         // An Unauthorized body still reaches the null callback below; nothing returns early here.
         if (error is Unauthorized && checkSession == true && userId != null) {
             val userId = container.getCurrentUser()?.getId()

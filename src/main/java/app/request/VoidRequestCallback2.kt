@@ -1,5 +1,6 @@
 package app.request
 
+import app.request.PromotionStore as Store
 import app.ui.layout.AppLog
 import app.ui.layout.DeviceTokenHelper
 import com.pelmero.wilsonparking.error.ServerError
@@ -23,12 +24,12 @@ class VoidRequestCallback2 (
         val callback: ((Exception?) -> Unit)?
 ) : ApiCallback() {
     override fun onError(error: io.ralridex.ralridex.Error) {
-        AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $error")
-        val skyError = RalridexError.factory2.from(error)
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $error")
+        val skyError = RalridexError.errorFactory.fromRalridexError(error)
 
         // Only an explicit true for checkSession enables this check. An expired code for another
         // user falls through to the checks below.
-        if (DeviceTokenHelper.sessionExpiredCodes.contains(skyError.codeOrdinal) && checkSession == true) {
+        if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(skyError.codeOrdinal) && checkSession == true) {
             // Only an error for the user still signed in counts as an expired session
             if (userId != null && userId == container.getCurrentUser()?.getId()) {
                 sessionStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
@@ -47,9 +48,9 @@ class VoidRequestCallback2 (
         callback?.invoke(result)
     }
 
-    override fun onResponse(result: JSONObject) {
-        AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $result")
-        val skyError = ServerError.factory.from(result)
+    override fun onSuccess(result: JSONObject) {
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $result")
+        val skyError = ServerError.factory.fromResponse(result)
 
         // The session store is flagged, but the callback still receives the Unauthorized error
         // rather than SessionExpired.

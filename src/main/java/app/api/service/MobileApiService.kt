@@ -1,7 +1,7 @@
 package app.api.service
 
-import app.coupon.status.ApplyInfo
-import app.coupon.status.CouponStatus
+import app.coupon.ApplyInfo
+import app.coupon.CouponStatus
 import app.model.Coupon
 import app.model.CouponCampaign
 import app.model.Paginated

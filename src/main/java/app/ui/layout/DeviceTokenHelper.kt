@@ -2,6 +2,7 @@ package app.ui.layout
 
 import android.graphics.Bitmap
 import app.booking.LogoutDeviceTokenRequest
+import app.booking.PushProvider
 import app.booking.UpdateDeviceTokenRequest
 import app.request.AppStore
 import app.request.AppStore2
@@ -41,7 +42,7 @@ object DeviceTokenHelper {
         val userProfile = state.userProfile ?: return
         val deviceID = ralridex.context.packageName
         val language = (store.settingsStore.state as AppStore.State).appLanguage
-        val request = UpdateDeviceTokenRequest(userProfile, deviceID, language)
+        val request = UpdateDeviceTokenRequest(state.deviceToken ?: return, deviceID, language, PushProvider.FCM)
         val data = UpdateDeviceTokenRequest.toJson(request)
         AppLog.logDebug(TAG, "device-token:update ==> $data")
         // Update reacts to auth errors; logout passes false, so an auth failure on logout never
@@ -62,7 +63,7 @@ object DeviceTokenHelper {
         val state = store.authStore.state as AppStore2.State
         val userProfile = state.userProfile ?: return
         val deviceID = ralridex.context.packageName
-        val request = LogoutDeviceTokenRequest(userProfile, deviceID)
+        val request = LogoutDeviceTokenRequest(state.deviceToken ?: return, deviceID, PushProvider.FCM)
         val data = LogoutDeviceTokenRequest.toJson(request)
         AppLog.logDebug(TAG, "device-token:logout ==> $data")
         val checkAuthError = false
@@ -89,7 +90,7 @@ object DeviceTokenHelper {
             private val store: PromotionStore?) : ApiCallback() {
         override fun onSuccess(result: JSONObject) {
             AppLog.logDebug(TAG, "$requestName <== $result")
-            var error = ServerError.fromJson(result)
+            var error = ServerError.factory.fromResponse(result)
             if (error is Unauthorized) {
                 if (checkSession != null && checkSession && sessionToken != null) {
                     // Dispatches only if the token captured at send time still equals the current
@@ -105,7 +106,7 @@ object DeviceTokenHelper {
 
         override fun onError(error: Error) {
             AppLog.logDebug(TAG, "$requestName <== $error")
-            val e = RalridexError.fromError(error)
+            val e = RalridexError.errorFactory.fromRalridexError(error)
             // A null checkSession counts as false, so the session check is skipped.
             if (AUTH_ERROR_CODES.contains(e.codeOrdinal) && checkSession != null && checkSession && sessionToken != null) {
                 if (sessionToken == ralridex.currentUser?.id) {
@@ -137,7 +138,7 @@ object DeviceTokenHelper {
 
         override fun onSuccess(result: JSONObject) {
             AppLog.logDebug(TAG, "$requestName <== $result")
-            var error = ServerError.fromJson(result)
+            var error = ServerError.factory.fromResponse(result)
             if (error is Unauthorized) {
                 if (checkSession != null && checkSession && sessionToken != null) {
                     if (sessionToken == ralridex.currentUser?.id) {
@@ -150,7 +151,7 @@ object DeviceTokenHelper {
 
         override fun onError(error: Error) {
             AppLog.logDebug(TAG, "$requestName <== $error")
-            val e = RalridexError.fromError(error)
+            val e = RalridexError.errorFactory.fromRalridexError(error)
             if (AUTH_ERROR_CODES.contains(e.codeOrdinal) && checkSession != null && checkSession && sessionToken != null) {
                 if (sessionToken == ralridex.currentUser?.id) {
                     //Received error that indicate authToken has expired

@@ -295,4 +295,9 @@ public abstract class MobileAPIError extends com.pelmero.wilsonparking.error.Loc
     private MobileAPIError() {
         this.message = "";
     }
+
+    /** Companion.fromJson, callable from Kotlin as MobileAPIError.fromJson. */
+    public static MobileAPIError fromJson(JsonElement jsonElement) {
+        return Companion.fromJson(jsonElement);
+    }
 }
