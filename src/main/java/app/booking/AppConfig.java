@@ -189,7 +189,7 @@ public final class AppConfig {
         for (Iterator iterator = districts.iterator(); ; ) {
             if (iterator.hasNext()) {
                 Object element = iterator.next();
-                if (id != null && ((District) element).getId() == id.intValue()) {
+                if (id != null && ((District) element).getProviderId() == id.intValue()) {
                     found = element;
                     break;
                 }
@@ -219,7 +219,7 @@ public final class AppConfig {
         List visible = new ArrayList();
         for (Object element : groups) {
             CarTypeGroup it = (CarTypeGroup) element;
-            String name = it.getGroupName().get(AppLanguage.English);
+            String name = it.getGroupName().translate(AppLanguage.English);
             if (name == null || !kotlin.collections.ArraysKt.contains(
                     FeatureFlags.INSTANCE.getHiddenGroupName(),
                     name))
@@ -513,7 +513,7 @@ public final class AppConfig {
                 districtObjects.add(districtJsons.getJSONObject(i));
             List<District> districts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(districtObjects, 10));
             for (JSONObject it : districtObjects)
-                districts.add(District.companion.fromJson(it));
+                districts.add(District.Companion.fromJson(it));
 
             // Parse Landmark Districts
             JSONArray landmarkDistrictJsons = json.getJSONArray("bigdish_districts");
@@ -523,7 +523,7 @@ public final class AppConfig {
                 landmarkObjects.add(landmarkDistrictJsons.getJSONObject(i));
             List<District> landmarkDistricts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(landmarkObjects, 10));
             for (JSONObject it : landmarkObjects)
-                landmarkDistricts.add(District.companion.fromBigdishJson(it));
+                landmarkDistricts.add(District.Companion.fromLegacyJson(it));
 
             // Parse Car Types
             JSONArray cartypeJsons = json.getJSONArray("cartypes");

@@ -81,14 +81,14 @@ public final class CarParkResult {
             ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(indices, 10));
             Iterator it = indices.iterator();
             while (it.hasNext()) {
-                arrayList.add(carparksArray.getJSONObject(((kotlin.collections.IntIterator) it).b()));
+                arrayList.add(carparksArray.getJSONObject(((kotlin.collections.IntIterator) it).nextInt()));
             }
             ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
                 arrayList2.add(Carpark.factory.fromJson((JSONObject) it2.next()));
             }
-            return new CarParkResult(ApiStatus.Companion.fromValue(json.getString("status")), arrayList2);
+            return new CarParkResult(ApiStatus.Companion.fromCode(json.getString("status")), arrayList2);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.booking;
 
 import java.util.List;
 
-import app.coupon.CouponApplyRequest;
+import app.coupon.ApplyInfo;
 import app.coupon.CouponStatus;
 import app.model.Coupon;
 import app.model.CouponCampaign;
@@ -52,7 +52,7 @@ public interface CouponApi {
     @POST("coupons/{id}/apply")
     Object applyCoupon(
             @Path("id") String id,
-            @Body CouponApplyRequest request,
+            @Body ApplyInfo request,
             Continuation<? super Response<Unit>> continuation
     );
 

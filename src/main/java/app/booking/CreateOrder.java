@@ -263,11 +263,11 @@ public final class CreateOrder {
                 if (startDate != null) {
                     // The null and the 2 leave the second parameter of formatDate at its default,
                     // so start and expiry dates share one format.
-                    result.put("start_date", DateUtils2.Companion.formatDate$default(DateUtils2.Companion, startDate, null, 2, null));
+                    result.put("start_date", DateUtils2.DateUtilsCompanion.formatDate$default(DateUtils2.companion, startDate, null, 2, null));
                 }
                 Date endDate = value.getEndDate();
                 if (endDate != null) {
-                    result.put("expiry_date", DateUtils2.Companion.formatDate$default(DateUtils2.Companion, endDate, null, 2, null));
+                    result.put("expiry_date", DateUtils2.DateUtilsCompanion.formatDate$default(DateUtils2.companion, endDate, null, 2, null));
                 }
                 String pickupLocationId = value.getPickupLocationId();
                 if (pickupLocationId != null) {

@@ -85,9 +85,9 @@ final public class EvBaysResult {
             }
             ArrayList evBays = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             for (JSONObject item : (ArrayList<JSONObject>) arrayList) {
-                EvBayStatus.Companion evBayParser = EvBayStatus.Companion;
+                EvBayStatus.EvBayStatusParser evBayParser = EvBayStatus.PARSER;
                 Intrinsics.checkNotNull(item);
-                evBays.add(evBayParser.fromJson(item));
+                evBays.add(evBayParser.parseJson(item));
             }
             // status is read with optString, so a missing status does not throw, unlike bays. The
             // code it yields is whatever ApiStatus.fromCode makes of the fallback value.

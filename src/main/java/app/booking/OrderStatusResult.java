@@ -27,10 +27,10 @@ final public class OrderStatusResult {
             // Both keys are required. getString and getJSONObject throw JSONException when status
             // or payment is missing, unlike the optString read in EvBaysResult.
             ApiStatus status = ApiStatus.Companion.fromCode(json.getString("status"));
-            PaymentRecord.PaymentRecordParser paymentRecordParser = PaymentRecord.Companion;
+            PaymentRecord.PaymentRecordParser paymentRecordParser = PaymentRecord.parser;
             JSONObject jSONObject = json.getJSONObject("payment");
             Intrinsics.checkNotNullExpressionValue(jSONObject, "getJSONObject(...)");
-            return new OrderStatusResult(status, paymentRecordParser.parseJson(jSONObject));
+            return new OrderStatusResult(status, paymentRecordParser.fromJson(jSONObject));
         }
     }
 

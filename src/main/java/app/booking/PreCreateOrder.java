@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.DateUtils;
+import app.core.DateUtils2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -253,11 +253,11 @@ public final class PreCreateOrder {
         if ((date = preCreateOrder.getStartDate()) != null) {
           // Mask 2 leaves formatDate's second argument at its default, so both dates use the same
           // format.
-          jSONObject.put("start_date", DateUtils.Companion.formatDate$default(DateUtils.companion, date, null, 2, null));
+          jSONObject.put("start_date", DateUtils2.DateUtilsCompanion.formatDate$default(DateUtils2.companion, date, null, 2, null));
         }
         if ((date = preCreateOrder.getEndDate()) != null) {
           // The end date is sent as "expiry_date".
-          jSONObject.put("expiry_date", DateUtils.Companion.formatDate$default(DateUtils.companion, date, null, 2, null));
+          jSONObject.put("expiry_date", DateUtils2.DateUtilsCompanion.formatDate$default(DateUtils2.companion, date, null, 2, null));
         }
         if ((string = preCreateOrder.getPickupLocationId()) != null) {
           jSONObject.put("pickup_location_id", string);

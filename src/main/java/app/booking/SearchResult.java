@@ -87,7 +87,7 @@ public final class SearchResult {
             }
             // "status" is read only after every landmark has parsed, so a bad landmark fails
             // before a missing status is noticed.
-            return new SearchResult(ApiStatus.Companion.fromString(json.getString("status")), arrayList3);
+            return new SearchResult(ApiStatus.Companion.fromCode(json.getString("status")), arrayList3);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class StatusOutput {
          */
         public StatusOutput fromJson(JSONObject json) throws JSONException {
             Intrinsics.checkNotNullParameter(json, "json");
-            return new StatusOutput(ApiStatus.Companion.fromValue(json.getString("status")));
+            return new StatusOutput(ApiStatus.Companion.fromCode(json.getString("status")));
         }
     }
 

@@ -74,7 +74,7 @@ public final class UserProfileOutput {
             Intrinsics.checkNotNullParameter(jsonObject, "json");
             // Status is read first. An unknown code becomes UnknownFail instead of throwing.
             final ApiStatus fromCode = ApiStatus.Companion.fromCode(jsonObject.getString("status"));
-            final UserProfile.Companion factory = UserProfile.factory;
+            final UserProfile.UserProfileFactory factory = UserProfile.factory;
             // "profile" must be a JSON object whatever the status is, so a reply without it throws
             // JSONException even on a non-OK status.
             final JSONObject jsonObject2 = jsonObject.getJSONObject("profile");

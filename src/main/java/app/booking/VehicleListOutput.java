@@ -98,7 +98,7 @@ public final class VehicleListOutput {
             final Iterator<Integer> iterator = iterable.iterator();
             while (iterator.hasNext()) {
                 // Every entry must be a JSON object. Any other value throws JSONException.
-                collection.add(jsonArray.getJSONObject(((IntIterator)iterator).b()));
+                collection.add(jsonArray.getJSONObject(((IntIterator)iterator).nextInt()));
             }
             final List<JSONObject> list = (List<JSONObject>)collection;
             final Collection<VehicleProfile> collection2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));

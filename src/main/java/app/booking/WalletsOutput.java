@@ -97,7 +97,7 @@ public final class WalletsOutput {
         walletList.add(Wallet.FACTORY.fromJson(jSONObject2));
       }
       // A missing "status" key throws JSONException after all wallets have been parsed.
-      ApiStatus apiStatus = ApiStatus.companion.fromCode(jSONObject.getString("status"));
+      ApiStatus apiStatus = ApiStatus.Companion.fromCode(jSONObject.getString("status"));
       return new WalletsOutput(apiStatus, walletList);
     }
   }

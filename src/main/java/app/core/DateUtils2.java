@@ -144,6 +144,22 @@ public abstract class DateUtils2 {
             }
         }
 
+        /**
+         * The date as the backend takes it (start_date, expiry_date): pattern, "yyyy-MM-dd" when
+         * left out, in the default time zone.
+         */
+        public final String formatDate(Date date, String pattern) {
+            Intrinsics.checkNotNullParameter(date, "date");
+            return new SimpleDateFormat(pattern, java.util.Locale.US).format(date);
+        }
+
+        public static String formatDate$default(DateUtilsCompanion dateUtilsCompanion, Date date, String pattern, int i, Object obj) {
+            if ((i & 2) != 0) {
+                pattern = "yyyy-MM-dd";
+            }
+            return dateUtilsCompanion.formatDate(date, pattern);
+        }
+
         public final String formatDate(Date date, AppLanguage appLanguage) {
             Intrinsics.checkNotNullParameter(date, "date");
             Intrinsics.checkNotNullParameter(appLanguage, "language");
