@@ -55,11 +55,11 @@ public final class AddVehicleWithResultCallback extends ApiCallback {
   @Override
   public void onError(Error error) {
     Intrinsics.checkNotNullParameter(error, "error");
-    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$functionName + " <== " + error);
-    RalridexError errorObj = RalridexError.factory2.fromRalridexError(error);
+    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$functionName + " <== " + error);
+    RalridexError errorObj = RalridexError.errorFactory.fromRalridexError(error);
     // Expiry applies only when the user id captured at send time is non-null and equals the id
     // read now. Otherwise the error is reported as generic or UnknownHost.
-    if (ListUtils.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), errorObj.codeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
+    if (ListUtils.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), errorObj.getCodeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
       String previousUserId = this.$currentUserId;
       if (previousUserId != null) {
         User currentUser = this.$ralridex.getCurrentUser();
@@ -102,8 +102,8 @@ public final class AddVehicleWithResultCallback extends ApiCallback {
   @Override
   public void onResponse(JSONObject result) {
     Intrinsics.checkNotNullParameter(result, "result");
-    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$functionName + " <== " + result);
-    ServerError responseError = ServerError.factory.fromJson(result);
+    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$functionName + " <== " + result);
+    ServerError responseError = ServerError.factory.fromResponse(result);
     // An Unauthorized reply clears search state but does not return; it is still reported below as
     // responseError.
     if ((responseError instanceof Unauthorized) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
@@ -154,7 +154,7 @@ public final class AddVehicleWithResultCallback extends ApiCallback {
       AppLog.INSTANCE.logVerbose("user:car-add", "Error: JSONException");
       Function2 boolCallback3 = this.$callback;
       if (boolCallback3 != null) {
-        boolCallback3.invoke(RalridexError.factory2.unexpected(), null);
+        boolCallback3.invoke(RalridexError.unexpected(), null);
       }
     }
   }

@@ -52,11 +52,11 @@ public final class CarListCallback extends ApiCallback {
   @Override
   public void onError(Error error) {
     Intrinsics.checkNotNullParameter(error, "error");
-    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$functionName + " <== " + error);
-    RalridexError errorObj = RalridexError.factory2.fromRalridexError(error);
+    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$functionName + " <== " + error);
+    RalridexError errorObj = RalridexError.errorFactory.fromRalridexError(error);
     // Expiry applies only when the user id captured at send time is non-null and equals the id
     // read now. A reply for a user no longer signed in falls through.
-    if (ListUtils.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), errorObj.codeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
+    if (ListUtils.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), errorObj.getCodeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
       String previousUserId = this.$currentUserId;
       if (previousUserId != null) {
         User currentUser = this.$ralridex.getCurrentUser();
@@ -101,8 +101,8 @@ public final class CarListCallback extends ApiCallback {
   @Override
   public void onResponse(JSONObject result) {
     Intrinsics.checkNotNullParameter(result, "result");
-    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$functionName + " <== " + result);
-    ServerError responseError = ServerError.factory.fromJson(result);
+    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$functionName + " <== " + result);
+    ServerError responseError = ServerError.factory.fromResponse(result);
     // An Unauthorized reply clears search state but does not return; it is still reported below as
     // responseError.
     if ((responseError instanceof Unauthorized) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {

@@ -40,7 +40,7 @@ public final class ClientAppAction {
         // The request carries no parameters, so the log shows "null"
         JSONObject requestJson = null;
 
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), route + " ==> " + requestJson);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), route + " ==> " + requestJson);
         // Records the user id at send time. It is null when nobody is logged in, and the callback
         // then skips session-expiry handling.
         User user = ralridex.getCurrentUser();
@@ -74,7 +74,7 @@ public final class ClientAppAction {
         // outcome in ManifestCallback dispatches ManifestResult.
         store.dispatch(new AppStore2.Action.ManifestRequested());
 
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), route + " ==> " + requestJson);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), route + " ==> " + requestJson);
         User user = ralridex.getCurrentUser();
         // The same store is passed twice, once for ClearSearch and once for the result actions.
         ralridex.callLambda(route, new JSONObject[]{new JSONObject(), }, new ManifestCallback(
@@ -115,7 +115,7 @@ public final class ClientAppAction {
 
         store.dispatch(new AppStore2.Action.PickupLocationsRequested());
 
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), route + " ==> " + requestJson);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), route + " ==> " + requestJson);
         User user = ralridex.getCurrentUser();
         ralridex.callLambda(route, new JSONObject[]{new JSONObject(), }, new PickupLocationsCallback(
                 route,

@@ -59,10 +59,10 @@ public final class ContactlessParkingBannerCallback extends ApiCallback {
         Function2 boolCallback2;
         Function2 boolCallback3;
         Intrinsics.checkNotNullParameter(result, "result");
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$route + " <== " + result);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$route + " <== " + result);
         // A reply that reached onSuccess can still carry a server error. The factory returns null
         // when there is none.
-        ServerError serverError = ServerError.factory.create(result);
+        ServerError serverError = ServerError.factory.fromResponse(result);
         if (serverError != null) {
             // Search is cleared only when the session check is on and the current user is still
             // the one who sent the request. A late reply for a previous user leaves the new user's
@@ -111,7 +111,7 @@ public final class ContactlessParkingBannerCallback extends ApiCallback {
             Log.e("ClientAppAction", e.toString());
             boolCallback3 = this.$callback;
             if (boolCallback3 != null) {
-                boolCallback3.invoke(RalridexError.factory2.notFound(), null);
+                boolCallback3.invoke(RalridexError.notFound(), null);
             }
         }
     }
@@ -120,10 +120,10 @@ public final class ContactlessParkingBannerCallback extends ApiCallback {
     public void onError(@NotNull Error error) {
         Function2 boolCallback3;
         Intrinsics.checkNotNullParameter(error, "error");
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$route + " <== " + error);
-        RalridexError create2 = RalridexError.factory2.create(error);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$route + " <== " + error);
+        RalridexError create2 = RalridexError.errorFactory.fromRalridexError(error);
         // Auth errors are recognised by the ordinal of the error code, not the code value itself.
-        if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), create2.codeOrdinal()) && Intrinsics.areEqual(this.$checkSession$inlined, true)) {
+        if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), create2.getCodeOrdinal()) && Intrinsics.areEqual(this.$checkSession$inlined, true)) {
             String str = this.$currentUserId;
             if (str != null) {
                 User f = this.$ralridex.getCurrentUser();

@@ -46,13 +46,13 @@ public final class CreateBookingCallback extends ApiCallback {
     @Override // api.ApiCallback
     public void onError(Error ralridexError) {
         Intrinsics.checkNotNullParameter(ralridexError, "error");
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.eventName + " <== " + ralridexError);
-        RalridexError fromError = RalridexError.factory2.fromError(ralridexError);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.eventName + " <== " + ralridexError);
+        RalridexError fromError = RalridexError.errorFactory.fromRalridexError(ralridexError);
         // SessionExpired replaces the raw error only when all of these hold: the code is in the
         // auth list, canRetry is TRUE, and the captured value is non-null and still equals the
         // container's current one. If any check fails, the error falls through to the handling
         // below.
-        if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), fromError.codeOrdinal())) {
+        if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), fromError.getCodeOrdinal())) {
             Boolean bool = this.canRetry;
             Boolean bool2 = Boolean.TRUE;
             if (Intrinsics.areEqual(bool, bool2)) {
@@ -89,7 +89,7 @@ public final class CreateBookingCallback extends ApiCallback {
     @Override // api.ApiCallback
     public void onSuccess(JSONObject jSONObject) {
         Intrinsics.checkNotNullParameter(jSONObject, "result");
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.eventName + " <== " + jSONObject);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.eventName + " <== " + jSONObject);
         ServerError serverError = ServerError.factory.fromResponse(jSONObject);
         // An Unauthorized payload only clears the search here. There is no return, so it is still
         // reported as serverError below.

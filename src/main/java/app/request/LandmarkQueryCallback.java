@@ -54,12 +54,12 @@ public final class LandmarkQueryCallback extends ApiCallback {
     @Override // api.ApiCallback
     public void onError(Error ralridexError) {
         Intrinsics.checkNotNullParameter(ralridexError, "error");
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.eventName + " <== " + ralridexError);
-        RalridexError fromError = RalridexError.factory2.fromError(ralridexError);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.eventName + " <== " + ralridexError);
+        RalridexError fromError = RalridexError.errorFactory.fromRalridexError(ralridexError);
         // SessionExpired is used only when all of these hold: the code is in the auth list,
         // canRetry is TRUE, and the captured value is non-null and matches the container's current
         // one.
-        if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), fromError.codeOrdinal())) {
+        if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), fromError.getCodeOrdinal())) {
             Boolean bool = this.canRetry;
             Boolean bool2 = Boolean.TRUE;
             if (Intrinsics.areEqual(bool, bool2)) {
@@ -115,7 +115,7 @@ public final class LandmarkQueryCallback extends ApiCallback {
     @Override // api.ApiCallback
     public void onSuccess(JSONObject jSONObject) {
         Intrinsics.checkNotNullParameter(jSONObject, "result");
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.eventName + " <== " + jSONObject);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.eventName + " <== " + jSONObject);
         ServerError fromResponse = ServerError.factory.fromResponse(jSONObject);
         DeserializeFail fail = null;
         // Unauthorized only clears the search and is then reported through the error path at the

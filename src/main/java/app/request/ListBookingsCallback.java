@@ -53,12 +53,12 @@ public final class ListBookingsCallback extends ApiCallback {
     @Override // api.ApiCallback
     public void onError(Error ralridexError) {
         Intrinsics.checkNotNullParameter(ralridexError, "error");
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.eventName + " <== " + ralridexError);
-        RalridexError fromError = RalridexError.factory2.fromError(ralridexError);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.eventName + " <== " + ralridexError);
+        RalridexError fromError = RalridexError.errorFactory.fromRalridexError(ralridexError);
         // SessionExpired replaces the raw error only when all of these hold: the code is in the
         // auth list, canRetry is TRUE, and the captured value is non-null and matches the
         // container's current one. Otherwise the error falls through.
-        if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), fromError.codeOrdinal())) {
+        if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), fromError.getCodeOrdinal())) {
             Boolean bool = this.canRetry;
             Boolean bool2 = Boolean.TRUE;
             if (Intrinsics.areEqual(bool, bool2)) {
@@ -94,7 +94,7 @@ public final class ListBookingsCallback extends ApiCallback {
     @Override // api.ApiCallback
     public void onSuccess(JSONObject jSONObject) {
         Intrinsics.checkNotNullParameter(jSONObject, "result");
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.eventName + " <== " + jSONObject);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.eventName + " <== " + jSONObject);
         ServerError serverError = ServerError.factory.fromResponse(jSONObject);
         // Unauthorized only clears the search; it is still reported as serverError below.
         if (serverError instanceof Unauthorized) {

@@ -55,8 +55,8 @@ public final class ManifestCallback extends ApiCallback {
         PromotionStore it;
         Intrinsics.checkNotNullParameter(result, "result");
         {
-            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$route + " <== " + result);
-            serverError = ServerError.factory.create(result);
+            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$route + " <== " + result);
+            serverError = ServerError.factory.fromResponse(result);
             if (serverError != null) {
                 // Search is cleared only if the session check is on and the logged-in user hasn't
                 // changed since sending. Either way the error is still dispatched below.
@@ -114,11 +114,11 @@ public final class ManifestCallback extends ApiCallback {
         PromotionStore it3;
         Intrinsics.checkNotNullParameter(error, "error");
         {
-            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$route + " <== " + error);
-            RalridexError create2 = RalridexError.factory2.create(error);
+            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$route + " <== " + error);
+            RalridexError create2 = RalridexError.errorFactory.fromRalridexError(error);
             // Auth errors become SessionExpired only when the requesting user is still current.
             // Otherwise the error is handled like any other below.
-            if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), create2.codeOrdinal()) && Intrinsics.areEqual(this.$checkSession$inlined, true)) {
+            if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), create2.getCodeOrdinal()) && Intrinsics.areEqual(this.$checkSession$inlined, true)) {
                 String currentUserId = this.$currentUserId;
                 if (currentUserId != null) {
                     User f = this.$ralridex.getCurrentUser();

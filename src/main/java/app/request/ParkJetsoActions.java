@@ -42,7 +42,7 @@ public final class ParkJetsoActions {
     promotionStore.dispatch(new AppStore2.Action.ParkJetsoRequested());
     final String functionName = "app:park-plus-jetso-post";
     JSONObject requestJson = new JSONObject();
-    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), functionName + " ==> " + null);
+    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), functionName + " ==> " + null);
     User currentUser = ralridex.getCurrentUser();
     final String currentUserId = currentUser != null ? currentUser.getId() : null;
     // The same store serves as both session store and result store. The user id captured here lets

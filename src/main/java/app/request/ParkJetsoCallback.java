@@ -52,12 +52,12 @@ public final class ParkJetsoCallback extends ApiCallback {
   @Override
   public void onError(Error error) {
     Intrinsics.checkNotNullParameter(error, "error");
-    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$functionName + " <== " + error);
-    RalridexError errorObj = RalridexError.factory2.fromRalridexError(error);
+    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$functionName + " <== " + error);
+    RalridexError errorObj = RalridexError.errorFactory.fromRalridexError(error);
     // An auth-code error counts as session expiry only if the user id captured at send time is
     // non-null and still equals the id read now. A reply arriving after the user changed is
     // reported as a plain error and leaves the newer session's search state alone.
-    if (ListUtils.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), errorObj.codeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
+    if (ListUtils.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), errorObj.getCodeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
       String previousUserId = this.$currentUserId;
       if (previousUserId != null) {
         User currentUser = this.$ralridex.getCurrentUser();
@@ -104,8 +104,8 @@ public final class ParkJetsoCallback extends ApiCallback {
   @Override
   public void onResponse(JSONObject result) {
     Intrinsics.checkNotNullParameter(result, "result");
-    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$functionName + " <== " + result);
-    ServerError responseError = ServerError.factory.fromJson(result);
+    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$functionName + " <== " + result);
+    ServerError responseError = ServerError.factory.fromResponse(result);
     // Unlike onError, an Unauthorized reply here only clears search state and does not return. It
     // is still reported below as responseError.
     if ((responseError instanceof Unauthorized) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
@@ -145,10 +145,10 @@ public final class ParkJetsoCallback extends ApiCallback {
       }
     } catch (Exception e) {
       AppLog.INSTANCE.logDebug("ParkJetsoAction", "Failed to parse parkjetso from json response: " + e);
-      this.$store.dispatch(new AppStore2.Action.ParkJetsoResult(RalridexError.factory2.unexpected(), null));
+      this.$store.dispatch(new AppStore2.Action.ParkJetsoResult(RalridexError.unexpected(), null));
       Function2 boolCallback3 = this.$callback;
       if (boolCallback3 != null) {
-        boolCallback3.invoke(RalridexError.factory2.unexpected(), null);
+        boolCallback3.invoke(RalridexError.unexpected(), null);
       }
     }
   }

@@ -75,8 +75,8 @@ public final class PickupLocationsCallback extends ApiCallback {
     public void onSuccess(@NotNull JSONObject result) {
         Intrinsics.checkNotNullParameter(result, "result");
         {
-            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.route + " <== " + result);
-            final ServerError serverError = ServerError.factory.create(result);
+            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.route + " <== " + result);
+            final ServerError serverError = ServerError.factory.fromResponse(result);
             if (serverError != null) {
                 // Search is cleared only when the session check is on and the user who sent the
                 // request is still logged in.
@@ -164,11 +164,11 @@ public final class PickupLocationsCallback extends ApiCallback {
     public void onError(@NotNull Error error) {
         Intrinsics.checkNotNullParameter(error, "error");
 
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.route + " <== " + error);
-        RalridexError err = RalridexError.factory2.create(error);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.route + " <== " + error);
+        RalridexError err = RalridexError.errorFactory.fromRalridexError(error);
         // Auth errors are matched by code ordinal. SessionExpired is produced only when the
         // requesting user is still current.
-        if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), err.codeOrdinal()) && Intrinsics.areEqual(this.checkSession, Boolean.TRUE)) {
+        if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), err.getCodeOrdinal()) && Intrinsics.areEqual(this.checkSession, Boolean.TRUE)) {
             String string2 = currentUserId;
             if (string2 != null) {
                 User ralridex = this.ralridex.getCurrentUser();

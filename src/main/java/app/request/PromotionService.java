@@ -56,7 +56,7 @@ public final class PromotionService {
     public final void fetchBanners(PromotionStore store, RalridexContainer container, Function1 callback) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(container, "container");
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), "campaign-banner:fetch ==> " + null);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), "campaign-banner:fetch ==> " + null);
         io.ralridex.ralridex.User currentUser = container.getCurrentUser();
         // The same store is passed twice. One copy is used for the ClearSearch dispatch on session
         // expiry, the other for results and FetchBannersFailed.
@@ -82,7 +82,7 @@ public final class PromotionService {
         AppLog.INSTANCE.logDebug(TAG, "redirect:promotion args- " + url + ' ' + lang);
         PromotionRedirectInput.Companion companion = PromotionRedirectInput.companion;
         JSONObject json = companion.toJson(new PromotionRedirectInput(url, lang));
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), "redirect:promotion ==> " + json);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), "redirect:promotion ==> " + json);
         io.ralridex.ralridex.User currentUser = ralridex.getCurrentUser();
         W6.f_2 requestCallback = new RedirectPromotionCallback(
                 "redirect:promotion",
@@ -153,13 +153,13 @@ public final class PromotionService {
         @Override
         public void c(io.ralridex.ralridex.Error error) {
             Intrinsics.checkNotNullParameter(error, "error");
-            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$tag + " <== " + error);
-            final RalridexError ralridexError = RalridexError.factory2.create(error);
+            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$tag + " <== " + error);
+            final RalridexError ralridexError = RalridexError.errorFactory.fromRalridexError(error);
             // Only an auth-error code on a session-checked call, made by the user who is still
             // signed in, counts as session expiry. A null checkSession counts as false. If the
             // signed-in user changed since the request, the error falls to the generic path below
             // and no ClearSearch is dispatched.
-            if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), ralridexError.codeOrdinal()) && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
+            if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), ralridexError.getCodeOrdinal()) && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
                 String userId = this.$userId;
                 if (userId != null) {
                     io.ralridex.ralridex.User currentUser = this.$container.getCurrentUser();
@@ -192,8 +192,8 @@ public final class PromotionService {
         @Override
         public void d(JSONObject result) {
             Intrinsics.checkNotNullParameter(result, "result");
-            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$tag + " <== " + result);
-            ServerError sE = ServerError.factory.create(result);
+            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$tag + " <== " + result);
+            ServerError sE = ServerError.factory.fromResponse(result);
             // A successful reply can still carry a server error. Unauthorized for the same user
             // dispatches ClearSearch, but the Unauthorized error itself is forwarded, not
             // SessionExpired as in the failure path.
@@ -271,9 +271,9 @@ public final class PromotionService {
         @Override
         public void c(io.ralridex.ralridex.Error error) {
             Intrinsics.checkNotNullParameter(error, "error");
-            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$tag + " <== " + error);
-            RalridexError sE = RalridexError.factory2.create(error);
-            if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), sE.codeOrdinal()) && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
+            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$tag + " <== " + error);
+            RalridexError sE = RalridexError.errorFactory.fromRalridexError(error);
+            if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), sE.getCodeOrdinal()) && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
                 String userId = this.$userId;
                 if (userId != null) {
                     io.ralridex.ralridex.User currentUser = this.$container.getCurrentUser();
@@ -314,8 +314,8 @@ public final class PromotionService {
             // Anything thrown propagates unchanged out of d.
             try {
                 Intrinsics.checkNotNullParameter(result, "result");
-                AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$tag + " <== " + result);
-                ServerError sE = ServerError.factory.create(result);
+                AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$tag + " <== " + result);
+                ServerError sE = ServerError.factory.fromResponse(result);
                 if (sE instanceof Unauthorized && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
                     String userId = this.$userId;
                     if (userId != null) {

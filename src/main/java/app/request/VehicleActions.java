@@ -49,7 +49,7 @@ public final class VehicleActions {
     final String functionName = "user:car-add";
     JSONObject requestJson = AddVehicleRequest.SERIALIZER.toJson(addVehicleProfile);
     promotionStore.dispatch(new AppStore2.Action.AddVehicleRequested());
-    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), functionName + " ==> " + requestJson);
+    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), functionName + " ==> " + requestJson);
     User currentUser = ralridexContainer.getCurrentUser();
     // The id is captured now so the reply can tell whether the same user is still signed in before
     // treating an auth error as expiry.
@@ -74,7 +74,7 @@ public final class VehicleActions {
     final String functionName = "user:car-add";
     JSONObject requestJson = AddVehicleRequest.SERIALIZER.toJson(addVehicleProfile);
     promotionStore.dispatch(new AppStore2.Action.AddVehicleWithResultRequested());
-    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), functionName + " ==> " + requestJson);
+    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), functionName + " ==> " + requestJson);
     User currentUser = ralridexContainer.getCurrentUser();
     final String currentUserId = currentUser != null ? currentUser.getId() : null;
     ralridexContainer.callLambda(functionName, new JSONObject[]{requestJson == null ? new JSONObject() : requestJson}, new AddVehicleWithResultCallback(functionName, true, currentUserId, ralridexContainer, promotionStore, promotionStore, boolCallback));
@@ -97,7 +97,7 @@ public final class VehicleActions {
     Intrinsics.checkNotNullParameter(ralridexContainer, "ralridex");
     promotionStore.dispatch(new AppStore2.Action.CarListRequested());
     final String functionName = "user:car-list";
-    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), functionName + " ==> " + null);
+    AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), functionName + " ==> " + null);
     User currentUser = ralridexContainer.getCurrentUser();
     final String currentUserId = currentUser != null ? currentUser.getId() : null;
     // The list call takes no input but still sends one empty object as its single argument.

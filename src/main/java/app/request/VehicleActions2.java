@@ -70,7 +70,7 @@ public final class VehicleActions2 {
             stringBuilder.append("vehicle:add");
             stringBuilder.append(" ==> ");
             stringBuilder.append(args);
-            appLog.logDebug(DeviceTokenHelper.INSTANCE.getTag(), stringBuilder.toString());
+            appLog.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), stringBuilder.toString());
             // Always true, so the session checks in both handlers always run.
             final Boolean bool = checkSession;
             User currentUser = ralridex.getCurrentUser();
@@ -89,8 +89,8 @@ public final class VehicleActions2 {
                         stringBuilder.append("vehicle:add");
                         stringBuilder.append(" <== ");
                         stringBuilder.append(result);
-                        appLog.logDebug(DeviceTokenHelper.INSTANCE.getTag(), stringBuilder.toString());
-                        ServerError error = ServerError.factory.create(result);
+                        appLog.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), stringBuilder.toString());
+                        ServerError error = ServerError.factory.fromResponse(result);
                         // An Unauthorized reply for the same user clears the search, but this
                         // branch does not return. The Unauthorized error is still dispatched as
                         // the result below, not turned into SessionExpired as onError does.
@@ -146,12 +146,12 @@ public final class VehicleActions2 {
                     stringBuilder.append("vehicle:add");
                     stringBuilder.append(" <== ");
                     stringBuilder.append(error);
-                    appLog.logDebug(DeviceTokenHelper.INSTANCE.getTag(), stringBuilder.toString());
-                    RalridexError err = RalridexError.factory2.create(error);
+                    appLog.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), stringBuilder.toString());
+                    RalridexError err = RalridexError.errorFactory.fromRalridexError(error);
                     // Order matters: the auth check runs first, then the unknown host check, then
                     // the plain error. An auth error for a user who has since changed falls
                     // through to the later branches.
-                    if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), err.codeOrdinal()) &&
+                    if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), err.getCodeOrdinal()) &&
                             Intrinsics.areEqual(bool, Boolean.TRUE)) {
                         String s = userId;
                         if (s != null) {
@@ -216,7 +216,7 @@ public final class VehicleActions2 {
         stringBuilder.append("contactless:vehicle:suggest");
         stringBuilder.append(" ==> ");
         stringBuilder.append((Object) null);
-        appLog.logDebug(DeviceTokenHelper.INSTANCE.getTag(), stringBuilder.toString());
+        appLog.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), stringBuilder.toString());
         final Boolean bool = checkSession;
         User currentUser = ralridex.getCurrentUser();
         final String userId = currentUser != null ? currentUser.getId() : null;
@@ -231,9 +231,9 @@ public final class VehicleActions2 {
                 stringBuilder.append("contactless:vehicle:suggest");
                 stringBuilder.append(" <== ");
                 stringBuilder.append(error);
-                appLog.logDebug(DeviceTokenHelper.INSTANCE.getTag(), stringBuilder.toString());
-                RalridexError err = RalridexError.factory2.create(error);
-                if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), err.codeOrdinal()) && Intrinsics.areEqual(bool, Boolean.TRUE)) {
+                appLog.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), stringBuilder.toString());
+                RalridexError err = RalridexError.errorFactory.fromRalridexError(error);
+                if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), err.getCodeOrdinal()) && Intrinsics.areEqual(bool, Boolean.TRUE)) {
                     String s = userId;
                     if (s != null) {
                         User currentUser = ralridex.getCurrentUser();
@@ -282,8 +282,8 @@ public final class VehicleActions2 {
                     stringBuilder.append("contactless:vehicle:suggest");
                     stringBuilder.append(" <== ");
                     stringBuilder.append(result);
-                    appLog.logDebug(DeviceTokenHelper.INSTANCE.getTag(), stringBuilder.toString());
-                    ServerError error = ServerError.factory.create(result);
+                    appLog.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), stringBuilder.toString());
+                    ServerError error = ServerError.factory.fromResponse(result);
                     // As in addVehicle, Unauthorized clears the search for the same user and still
                     // falls through to be dispatched as itself.
                     if (error instanceof Unauthorized && Intrinsics.areEqual(bool, Boolean.TRUE)) {

@@ -48,12 +48,12 @@ public final class WeatherActions {
             public void onError(Error error) {
                 Intrinsics.checkNotNullParameter(error, "error");
 
-                AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), "news:weather" + " <== " + error);
-                RalridexError bleError = RalridexError.Companion.fromError(error);
+                AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), "news:weather" + " <== " + error);
+                RalridexError bleError = RalridexError.errorFactory.fromRalridexError(error);
                 // An auth-code error counts as session expiry only if the value read from ralridex
                 // before the request is unchanged now; otherwise it falls through as an ordinary
                 // error.
-                if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), bleError.codeOrdinal()) && Intrinsics.areEqual(needAuth, Boolean.TRUE) && curUser != null) {
+                if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), bleError.getCodeOrdinal()) && Intrinsics.areEqual(needAuth, Boolean.TRUE) && curUser != null) {
                     User cu2 = ralridex.getCurrentUser();
                     if (Intrinsics.areEqual(curUser, cu2 != null ? cu2.getId() : null)) {
                         // ClearSearch goes out before the SessionExpired result, and the early
@@ -79,8 +79,8 @@ public final class WeatherActions {
             public void onSuccess(JSONObject result) {
                 Intrinsics.checkNotNullParameter(result, "result");
                 AppLog appLog = AppLog.INSTANCE;
-                appLog.logDebug(DeviceTokenHelper.INSTANCE.getTag(), "news:weather" + " <== " + result);
-                ServerError serverError = ServerError.Companion.fromResponse(result);
+                appLog.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), "news:weather" + " <== " + result);
+                ServerError serverError = ServerError.factory.fromResponse(result);
                 // Unauthorized clears the search state only when the value read before the request
                 // is unchanged, but it does not return: the server error is still dispatched
                 // below.
