@@ -7,6 +7,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -30,7 +35,9 @@ final class Lambdas {
             "order:outstanding", "order:quotation", "order:status", "customer-service:list-monthly-booking",
             "customer-service:list-renewable", "customer-service:list-change-car", "customer-service:change-car",
             "customer-service:terminate", "ev:booking-list", "ev:create-booking", "waiting-list:list",
-            "waiting-list:cancel"));
+            "waiting-list:cancel", "wallet:list", "wallet:remove", "order:create-cart", "order:precreate",
+            "order:pay", "order:confirm", "order:cancel", "ocr:run", "inbox:list", "inbox:mark-read",
+            "inbox:unread-count", "announcement:list", "announcement:get"));
 
     static {
         ALL.addAll(PUBLIC);
@@ -280,6 +287,132 @@ final class Lambdas {
                     data.list("ev_bookings").add(booking);
                     return ok().put("url", "https://127.0.0.1/ev-booking/" + str(booking, "id"));
                 }
+                case "wallet:list":
+                    return ok().tap("wallets", data.owned("wallets", userId));
+                case "wallet:remove": {
+                    JsonObject wallet = ownedItem("wallets", str(a, "wallet_id"), userId);
+                    if (wallet == null) return status("INVALID_PARAM");
+                    if (bool(wallet, "used_for_cp_activation")) return status("CANNOT_REMOVE_CONTACTLESS_ACTIVATION_WALLET");
+                    data.list("wallets").remove(wallet);
+                    return ok();
+                }
+                case "order:create-cart":
+                case "order:precreate": {
+                    // The booking's order: one payment for the chosen services, waiting to be paid.
+                    JsonObject carpark = data.find("carparks", "id", str(a, "carpark_id"));
+                    if (carpark == null) return status("CARPARK_UNAVAILABLE");
+                    JsonArray services = a.has("service_ids") ? a.getAsJsonArray("service_ids") : new JsonArray();
+                    if (services.size() == 0) return status("MISSING_COMPULSORY_PARAMETERS");
+                    double total = 0;
+                    for (JsonElement id : services) {
+                        JsonObject service = service(carpark, id.getAsString());
+                        if (service == null) return status("INVALID_PARAM");
+                        total += service.get("price").getAsDouble();
+                    }
+                    JsonObject payment = newPayment(userId, "monthly", total);
+                    payment.addProperty("carpark_id", str(carpark, "id"));
+                    payment.add("service_ids", services.deepCopy());
+                    payment.addProperty("start_date", str(a, "start_date"));
+                    payment.addProperty("registration_mark", str(a, "registration_mark"));
+                    data.list("payments").add(payment);
+                    if (name.equals("order:precreate")) return ok().put("payment_id", str(payment, "id")).tap("payment", payment);
+                    JsonObject cart = new JsonObject();
+                    cart.addProperty("id", data.newId("cart"));
+                    cart.addProperty("payment_id", str(payment, "id"));
+                    cart.addProperty("total", String.valueOf(total));
+                    return ok().tap("cart", cart).put("payment_id", str(payment, "id"));
+                }
+                case "order:pay": {
+                    // The payment gateway stand-in takes no money: the order is submitted and stays unpaid.
+                    JsonObject payment = ownedItem("payments", str(a, "payment_id"), userId);
+                    if (payment == null) return status("CART_NOT_FOUND");
+                    if ("CANCELLED".equals(str(payment, "status"))) return status("CART_EXPIRED");
+                    if (!"COMPLETED".equals(str(payment, "status"))) payment.addProperty("status", "SUBMITTED");
+                    return ok().tap("payment", payment).tap("deposits", deposits(payment)).put("total", "0.00")
+                            .put("result", "UNPAID");
+                }
+                case "order:confirm": {
+                    // A payment by cheque or bank transfer: the receipt read by ocr:run becomes its deposit.
+                    JsonObject payment = ownedItem("payments", str(a, "payment_id"), userId);
+                    if (payment == null) return status("CART_NOT_FOUND");
+                    if (str(payment, "receipt") == null) return status("OCR_NOTFOUND");
+                    if (deposits(payment).size() == 0) {
+                        JsonObject deposit = new JsonObject();
+                        deposit.addProperty("id", data.newId("dep"));
+                        deposit.addProperty("method", "Cheque");
+                        deposit.addProperty("currency", "HKD");
+                        deposit.addProperty("amount", str(payment, "receipt_amount"));
+                        deposits(payment).add(deposit);
+                    }
+                    payment.addProperty("status", "SUBMITTED");
+                    return ok().tap("payment", payment).tap("deposits", deposits(payment))
+                            .put("paid", str(payment, "receipt_amount"));
+                }
+                case "order:cancel": {
+                    JsonObject payment = ownedItem("payments", str(a, "payment_id"), userId);
+                    if (payment == null) return status("CART_NOT_FOUND");
+                    if ("COMPLETED".equals(str(payment, "status"))) return status("INVALID_PARAM");
+                    payment.addProperty("status", "CANCELLED");
+                    return ok();
+                }
+                case "ocr:run": {
+                    // No image reading here: the uploaded receipt is taken to be for the order's full
+                    // amount, paid into the account the seed names, today.
+                    JsonObject payment = ownedItem("payments", str(a, "payment_id"), userId);
+                    String asset = str(a, "asset_id");
+                    if (asset == null || asset.isEmpty()) return status("MISSING_COMPULSORY_PARAMETERS");
+                    if (payment == null) return status("OCR_NOTFOUND");
+                    for (JsonElement e : data.list("payments")) {
+                        if (e != payment && asset.equals(str(e.getAsJsonObject(), "receipt"))) return status("OCR_DUPLICATED");
+                    }
+                    payment.addProperty("receipt", asset);
+                    payment.addProperty("receipt_amount", str(payment, "amount"));
+                    return ok().put("account", str(data.object("receipts"), "account")).put("amount", str(payment, "amount"))
+                            .put("date", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+                }
+                case "inbox:list":
+                    return paged(ok(), "messages", data.owned("inbox_messages", userId), a);
+                case "inbox:mark-read": {
+                    String category = str(a, "category");
+                    if ("Personal".equals(category)) {
+                        JsonObject message = ownedItem("inbox_messages", str(a, "id"), userId);
+                        if (message == null) return status("INVALID_PARAM");
+                        message.addProperty("markread", true);
+                        return ok();
+                    }
+                    // Promotion or News: that announcement, or (no id) every one of the type, read by this user.
+                    String type = "Promotion".equals(category) ? "PROMOTION" : "NEWS";
+                    JsonArray read = readAnnouncements(userId);
+                    for (JsonElement e : data.list("announcements")) {
+                        JsonObject item = e.getAsJsonObject();
+                        boolean chosen = str(a, "id") == null ? type.equals(str(item, "type")) : str(a, "id").equals(str(item, "id"));
+                        if (chosen && !read.contains(item.get("id"))) read.add(item.get("id"));
+                    }
+                    return ok();
+                }
+                case "inbox:unread-count": {
+                    int count = 0;
+                    for (JsonElement e : data.owned("inbox_messages", userId)) {
+                        if (!bool(e.getAsJsonObject(), "markread")) count++;
+                    }
+                    JsonArray read = readAnnouncements(userId);
+                    for (JsonElement e : data.list("announcements")) {
+                        if (!read.contains(e.getAsJsonObject().get("id"))) count++;
+                    }
+                    return ok().put("count", count);
+                }
+                case "announcement:list": {
+                    JsonArray found = new JsonArray();
+                    for (JsonElement e : data.list("announcements")) {
+                        if (str(a, "type") == null || str(a, "type").equals(str(e.getAsJsonObject(), "type"))) found.add(e);
+                    }
+                    return paged(ok(), "announcements", found, a);
+                }
+                case "announcement:get": {
+                    JsonObject announcement = str(a, "id") == null ? null : data.find("announcements", "id", str(a, "id"));
+                    if (announcement == null) return status("ANNOUNCEMENT_NOTFOUND");
+                    return ok().tap("announcement", announcement);
+                }
                 default:
                     return status("UNKNOWN_FAIL");
             }
@@ -461,6 +594,40 @@ final class Lambdas {
         info.addProperty("has_next", from + size < all.size());
         info.addProperty("cursor", String.valueOf(Math.min(all.size(), from + size)));
         return answer.tap(key, page).tap("page_info", info);
+    }
+
+    /** A new payment of the user's, as Payment reads it, not yet paid. */
+    private JsonObject newPayment(String userId, String type, double amount) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("id", data.newId("pay"));
+        payment.addProperty("user_id", userId);
+        payment.addProperty("type", type);
+        payment.addProperty("status", "CREATED");
+        payment.addProperty("created_at", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+                .format(LocalDateTime.now(ZoneOffset.UTC)));
+        payment.addProperty("method", "Cheque");
+        payment.addProperty("amount", String.format(Locale.US, "%.2f", amount));
+        payment.addProperty("currency", "HKD");
+        return payment;
+    }
+
+    private static JsonArray deposits(JsonObject payment) {
+        if (!payment.has("deposits")) payment.add("deposits", new JsonArray());
+        return payment.getAsJsonArray("deposits");
+    }
+
+    private static JsonObject service(JsonObject carpark, String id) {
+        for (JsonElement s : carpark.has("services") ? carpark.getAsJsonArray("services") : new JsonArray()) {
+            if (id.equals(str(s.getAsJsonObject(), "id"))) return s.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The ids of the announcements that the user has read (kept on the user). */
+    private JsonArray readAnnouncements(String userId) {
+        JsonObject user = data.user(userId);
+        if (!user.has("read_announcements")) user.add("read_announcements", new JsonArray());
+        return user.getAsJsonArray("read_announcements");
     }
 
     private JsonObject ownedItem(String list, String id, String userId) {

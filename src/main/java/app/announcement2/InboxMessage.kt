@@ -2,15 +2,15 @@ package app.announcement2
 
 import app.core.DateUtils2
 import app.model.Carpark
-import app.announcement2.CarparkName
+import app.model.I18NString as CarparkName
 import app.request.AppStore
 import app.request.AppStore2
 import app.request.PromotionStore
 import app.ui.layout.DateTimeHelper
 import app.ui.layout.ResourceHelper
 import app.ui.layout.getStringOrNull
-import app.ui.layout.optString
 import app.util.getLocalizedString
+import com.pelmero.wilsonparking.R
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.Date
@@ -57,14 +57,12 @@ data class InboxMessage(
     /**
      * Exposes the private type through AnnouncementFormatter.
      */
-    override val kind: PushType
-        get() = type
+    override fun getKind(): PushType = type
 
     /**
      * Exposes the private createdAt through AnnouncementFormatter.
      */
-    override val timestamp: Long?
-        get() = createdAt
+    override fun getTimestamp(): Long? = createdAt
 
     override fun formatTitle(context: android.content.Context, store: PromotionStore): String {
         return String.getLocalizedString(context, titleKey)
@@ -170,7 +168,7 @@ data class InboxMessage(
             )
             PushType.CHANGECAR_PERMANENT_CONFIRMED -> {
                 // If there is no effective date, the date placeholder is filled with "".
-                val dateString = effectiveDate?.let { DateUtils2.formatDate(it, language) } ?: ""
+                val dateString = effectiveDate?.let { DateUtils2.companion.formatDate(it, language) } ?: ""
                 String.getLocalizedString(
                     context,
                     bodyKey,
@@ -187,7 +185,7 @@ data class InboxMessage(
             PushType.PAYMENT_RESULT -> {
                 val ts = createdAt
                 if (ts != null) {
-                    val formattedDate = DateUtils2.formatDateTime(Date(ts), language, showTime = true)
+                    val formattedDate = DateUtils2.companion.formatDateTime(Date(ts), language, " ", true)
                     String.getLocalizedString(
                         context,
                         bodyKey,
@@ -380,13 +378,13 @@ data class InboxMessage(
             val bodyArgs = json.getJSONObject("body").getJSONObject("args")
             val typeStr = json.optString("type")
             // The type is read with optString, so an absent "type" reaches fromValue as "".
-            val pushType = PushType.fromValue(typeStr)
+            val pushType = (PushType.Companion as PushType.Companion).fromValue(typeStr, PushType.UNKNOWN)
 
             // A missing "extra" object is treated as empty, so bookingRef becomes null instead of
             // throwing.
             val extra = json.optJSONObject("extra") ?: JSONObject()
-            val imageUrlStr = optString(json, "icon")
-            val effectiveDateStr = optString(bodyArgs, "effective_date")
+            val imageUrlStr = json.optString("icon")
+            val effectiveDateStr = bodyArgs.optString("effective_date")
             // On Android's org.json this gives "null" for an explicit JSON null and "" for an
             // absent key. The checks below rely on that literal text.
             val paymentId = bodyArgs.optString("payment_id")
@@ -413,15 +411,15 @@ data class InboxMessage(
             // Defaults to false when absent.
             val isSuccess = bodyArgs.optBoolean("is_success")
             // An empty effective_date gives null, so the date placeholder later becomes "".
-            val effectiveDate = if (effectiveDateStr.isEmpty()) null else DateUtils2.parseDate(effectiveDateStr)
+            val effectiveDate = if (effectiveDateStr.isEmpty()) null else DateUtils2.companion.parseDate(effectiveDateStr)
 
             // Three spellings are accepted, tried in this order. The first one present wins, and
             // none present gives "".
-            var registrationMark = getStringOrNull(bodyArgs, "registration")
+            var registrationMark = bodyArgs.getStringOrNull("registration")
             if (registrationMark == null) {
-                registrationMark = getStringOrNull(bodyArgs, "registrationMark")
+                registrationMark = bodyArgs.getStringOrNull("registrationMark")
                 if (registrationMark == null) {
-                    registrationMark = getStringOrNull(bodyArgs, "registration_mark") ?: ""
+                    registrationMark = bodyArgs.getStringOrNull("registration_mark") ?: ""
                 }
             }
 
@@ -433,9 +431,9 @@ data class InboxMessage(
                 if (carparkNameJson != null) {
                     carparkNameObj = CarparkName.fromJson(carparkNameJson)
                 } else {
-                    val carparkNameStr = getStringOrNull(bodyArgs, "carpark_name")
+                    val carparkNameStr = bodyArgs.getStringOrNull("carpark_name")
                     if (carparkNameStr != null) {
-                        carparkNameObj = CarparkName.fromString(carparkNameStr)
+                        carparkNameObj = CarparkName.fromSingleValue(carparkNameStr)
                     }
                 }
             }
@@ -450,13 +448,13 @@ data class InboxMessage(
             // Defaults to 0 when absent or not a number.
             val carparkDistrictId = bodyArgs.optInt("carpark_district_id")
             val carparkId = bodyArgs.optString("carpark_id")
-            val bookingRef = getStringOrNull(extra, "booking_ref")
+            val bookingRef = extra.getStringOrNull("booking_ref")
 
             // "assignedBay" takes precedence over "assigned_bay". If neither is present, the bay
             // is "".
-            var bayId = getStringOrNull(bodyArgs, "assignedBay")
+            var bayId = bodyArgs.getStringOrNull("assignedBay")
             if (bayId == null) {
-                bayId = getStringOrNull(bodyArgs, "assigned_bay") ?: ""
+                bayId = bodyArgs.getStringOrNull("assigned_bay") ?: ""
             }
 
             val overtimeDuration = bodyArgs.optString("overtime_duration")

@@ -12,7 +12,7 @@ import com.pelmero.wilsonparking.error.ServerError
 import com.pelmero.wilsonparking.error.SessionExpired
 import com.pelmero.wilsonparking.error.Unauthorized
 import com.pelmero.wilsonparking.error.UnknownHost
-import inbox.MessageCategory
+import app.announcement2.AudienceType as MessageCategory
 import io.ralridex.ralridex.RalridexContainer
 import org.json.JSONObject
 
@@ -85,7 +85,7 @@ object AnnouncementInboxActions {
                 try {
                     pager.applyResponse(result)
                     val array = result.getJSONArray("announcements")
-                    announcements = (0 until array.length()).map { Announcement.Companion.fromJson(array.getJSONObject(it)) }
+                    announcements = (0 until array.length()).map { (Announcement.Companion as Announcement.Companion).fromJson(array.getJSONObject(it)) }
                 } catch (e: Exception) {
                     AppLog.logError(TAG, "announcement:list - $e")
                     failure = DeserializeFail()
@@ -105,7 +105,7 @@ object AnnouncementInboxActions {
             var announcement: Announcement? = null
             if (result != null) {
                 try {
-                    announcement = Announcement.Companion.fromJson(result.getJSONObject("announcement"))
+                    announcement = (Announcement.Companion as Announcement.Companion).fromJson(result.getJSONObject("announcement"))
                 } catch (e: Exception) {
                     AppLog.logError(TAG, "announcement:get - $e")
                     failure = DeserializeFail()
@@ -148,13 +148,13 @@ object AnnouncementInboxActions {
         args: JSONObject,
         done: (LocalizedError?, JSONObject?) -> Unit,
     ) {
-        AppLog.logDebug(DeviceTokenHelper.logTag, "$name ==> $args")
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$name ==> $args")
         val userId = ralridex.getCurrentUser()?.getId()
         ralridex.callLambda(name, arrayOf(args), object : ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
-                AppLog.logDebug(DeviceTokenHelper.logTag, "$name <== $error")
-                val err = RalridexError.factory2.create(error)
-                if (err.code in DeviceTokenHelper.sessionExpiredCodes && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
+                AppLog.logDebug(DeviceTokenHelper.TAG, "$name <== $error")
+                val err = RalridexError.errorFactory.fromRalridexError(error)
+                if (err.codeOrdinal in DeviceTokenHelper.AUTH_ERROR_CODES && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                     store.dispatch(AppStore2.Action.ExpireSession())
                     done(SessionExpired(), null)
                 } else if (error.detailMessage.contains("UnknownHostException")) {
@@ -165,8 +165,8 @@ object AnnouncementInboxActions {
             }
 
             override fun onSuccess(result: JSONObject) {
-                AppLog.logDebug(DeviceTokenHelper.logTag, "$name <== $result")
-                val err = ServerError.factory.create(result)
+                AppLog.logDebug(DeviceTokenHelper.TAG, "$name <== $result")
+                val err = ServerError.factory.fromResponse(result)
                 if (err is Unauthorized && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                     store.dispatch(AppStore2.Action.ExpireSession())
                 }

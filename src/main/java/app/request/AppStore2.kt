@@ -3,9 +3,12 @@ package app.request
 import app.booking.ScreenName
 import app.booking.ScreenName2
 import app.booking.SearchResult
+import app.booking.WalletsOutput
 import app.model.Bookmark
 import app.model.CarPark
 import app.model.Carpark
+import app.model.CreateOfflineOrderResp
+import app.model.CreateOnlineOrderResp
 import app.model.Landmark
 import app.model.UserProfile
 import com.pelmero.wilsonparking.error.LocalizedError
@@ -115,6 +118,8 @@ class AppStore2 {
         val cropReset: Int = 0,
         val couponListReset: Int = 0,
         val couponCampaignsReset: Int = 0,
+        /** The user's saved wallets (data: WalletsOutput). */
+        val walletsState: APIState = APIState(),
     ) {
         val userProfile: UserProfile? get() = profileState.data as? UserProfile
         val isLoggedIn: Boolean get() = userId != null
@@ -159,6 +164,13 @@ class AppStore2 {
         fun hasLandmarkBookmark(landmark: Landmark?): Boolean = isBookmarked(landmark?.id)
 
         fun hasPendingBookingFlow(): Boolean = booking.flow != null
+
+        val walletsOutput: WalletsOutput? get() = walletsState.data as? WalletsOutput
+
+        /** The order being paid: the online order's payment id, else the pending order's. */
+        val currentPaymentId: String?
+            get() = (onlineOrderState.data as? CreateOnlineOrderResp)?.paymentId
+                ?: (pendingOrderState.data as? CreateOfflineOrderResp)?.paymentId
     }
 
     sealed class Action {
@@ -284,6 +296,14 @@ class AppStore2 {
         class ResetCropAction : Action()
         class ResetCouponList : Action()
         class ResetCouponCampaigns : Action()
+
+        // Orders (OrderRequester, OrderActions)
+        /** A saved wallet's removal is over (done or failed): the store holds it no more. */
+        class WalletRemoved(val wallet: Any?) : Action()
+        /** The outcome of creating the order's cart or pre-creating the order. */
+        class OrderRequestFinished(val error: LocalizedError?) : Action()
+        /** The receipt read from the uploaded image, or the error. */
+        class ReceiptVerified(val error: LocalizedError?, val receipt: Any?) : Action()
     }
 
     companion object factory {
@@ -480,6 +500,11 @@ class AppStore2 {
             is Action.ResetCropAction -> state.copy(cropReset = state.cropReset + 1)
             is Action.ResetCouponList -> state.copy(couponListReset = state.couponListReset + 1)
             is Action.ResetCouponCampaigns -> state.copy(couponCampaignsReset = state.couponCampaignsReset + 1)
+            is Action.WalletRemoved -> (state.walletsState.data as? WalletsOutput)?.let { output ->
+                state.copy(walletsState = state.walletsState.copy(data = WalletsOutput(app.booking.ApiStatus.OK, output.wallets.filter { it != action.wallet })))
+            } ?: state
+            is Action.OrderRequestFinished -> state.copy(pendingOrderState = APIState(false, action.error, state.pendingOrderState.data))
+            is Action.ReceiptVerified -> state.copy(verifyResultState = state.verifyResultState.finished(action.error, action.receipt))
             else -> state
         }
 

@@ -19,6 +19,7 @@ import nl.komponents.kovenant.Promise
 import nl.komponents.kovenant.deferred
 import org.json.JSONException
 import org.json.JSONObject
+import app.request.PromotionStore as Store
 
 /**
  * Each call dispatches a Started action, runs one cloud function, then on every path dispatches
@@ -31,18 +32,18 @@ object BookmarkActions {
         store.dispatch(AppStore2.Action.ListBookmarksStarted())
         val input = JSONObject()
 
-        AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:list ==> null")
+        AppLog.logDebug(DeviceTokenHelper.TAG, "bookmark:list ==> null")
         // User at call time; a session error only logs out if the same user is still signed in
         val userId = ralridex.getCurrentUser()?.getId()
         // The list call sends one empty JSONObject as its only argument.
         ralridex.callLambda("bookmark:list", arrayOf(input), object: ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
-                AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:list <== $error")
-                val err = RalridexError.factory2.create(error)
+                AppLog.logDebug(DeviceTokenHelper.TAG, "bookmark:list <== $error")
+                val err = RalridexError.errorFactory.fromRalridexError(error)
                 // The session check runs before the unknown-host check, so an expiry code ends
                 // here even if the message also mentions an unknown host. The promise rejects with
                 // SessionExpired, not with the mapped error.
-                if (err.code in DeviceTokenHelper.sessionExpiredCodes && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
+                if (err.codeOrdinal in DeviceTokenHelper.AUTH_ERROR_CODES && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                     store.dispatch(AppStore2.Action.ExpireSession())
                     val expired = SessionExpired()
                     store.dispatch(AppStore2.Action.ListBookmarksFinished(expired, null))
@@ -64,8 +65,8 @@ object BookmarkActions {
             }
 
             override fun onSuccess(result: JSONObject) {
-                AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:list <== $result")
-                val err = ServerError.factory.create(result)
+                AppLog.logDebug(DeviceTokenHelper.TAG, "bookmark:list <== $result")
+                val err = ServerError.factory.fromResponse(result)
                 // A successful reply can still carry a server error. Unauthorized expires the
                 // session only for the same user, and then falls through to reject with that
                 // Unauthorized error rather than SessionExpired.
@@ -107,7 +108,7 @@ object BookmarkActions {
     fun addLandmark(store: Store, ralridex: RalridexContainer, landmark: Landmark): Promise<Any, Exception> {
         return addBookmark(
                 store, ralridex, landmark.id, PlaceType.Landmark,
-                InputBuilder.fromLandmark(landmark))
+                InputBuilder.Companion(null).landmarkToJson(landmark))
     }
 
     /**
@@ -117,7 +118,7 @@ object BookmarkActions {
     fun addCarpark(store: Store, ralridex: RalridexContainer, carpark: Carpark): Promise<Any, Exception> {
         return addBookmark(
                 store, ralridex, carpark.carparkId, PlaceType.Carpark,
-                InputBuilder.fromCarpark(carpark))
+                InputBuilder.Companion(null).carparkToJson(carpark))
     }
 
     private fun addBookmark(store: Store, ralridex: RalridexContainer, id: String, type: PlaceType, input: JSONObject): Promise<Any, Exception> {
@@ -126,14 +127,14 @@ object BookmarkActions {
         AppLog.logDebug("Bookmark", "add args: ${input.toString(2)}")
         store.dispatch(AppStore2.Action.AddBookmarkStarted(id, type))
 
-        AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:add ==> $input")
+        AppLog.logDebug(DeviceTokenHelper.TAG, "bookmark:add ==> $input")
         // User at call time; a session error only logs out if the same user is still signed in
         val userId = ralridex.getCurrentUser()?.getId()
         ralridex.callLambda("bookmark:add", arrayOf(input), object: ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
-                AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:add <== $error")
-                val err = RalridexError.factory2.create(error)
-                if (err.code in DeviceTokenHelper.sessionExpiredCodes && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
+                AppLog.logDebug(DeviceTokenHelper.TAG, "bookmark:add <== $error")
+                val err = RalridexError.errorFactory.fromRalridexError(error)
+                if (err.codeOrdinal in DeviceTokenHelper.AUTH_ERROR_CODES && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                     store.dispatch(AppStore2.Action.ExpireSession())
                     val expired = SessionExpired()
                     store.dispatch(AppStore2.Action.AddBookmarkFinished(expired, id))
@@ -153,8 +154,8 @@ object BookmarkActions {
             }
 
             override fun onSuccess(result: JSONObject) {
-                AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:add <== $result")
-                val err = ServerError.factory.create(result)
+                AppLog.logDebug(DeviceTokenHelper.TAG, "bookmark:add <== $result")
+                val err = ServerError.factory.fromResponse(result)
                 if (err is Unauthorized && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                     store.dispatch(AppStore2.Action.ExpireSession())
                 }
@@ -173,11 +174,11 @@ object BookmarkActions {
     }
 
     fun removeLandmark(store: Store, ralridex: RalridexContainer, landmark: Landmark): Promise<Any, Exception> {
-        return removeBookmark(store, ralridex, landmark.id, InputBuilder.fromLandmark(landmark))
+        return removeBookmark(store, ralridex, landmark.id, InputBuilder.Companion(null).landmarkToJson(landmark))
     }
 
     fun removeCarpark(store: Store, ralridex: RalridexContainer, carpark: Carpark): Promise<Any, Exception> {
-        return removeBookmark(store, ralridex, carpark.carparkId, InputBuilder.fromCarpark(carpark))
+        return removeBookmark(store, ralridex, carpark.carparkId, InputBuilder.Companion(null).carparkToJson(carpark))
     }
 
     private fun removeBookmark(store: Store, ralridex: RalridexContainer, id: String, input: JSONObject): Promise<Any, Exception> {
@@ -186,19 +187,19 @@ object BookmarkActions {
         // bookmark as stored before the removal began. The same value is sent with the Started
         // action and with every Finished action. It is null when no list is loaded or no bookmark
         // has this target id.
-        val bookmark = (store.authStore.state as AppStore2.State).bookmarksState?.data?.firstOrNull { it.targetId == id }?.copy()
+        val bookmark = ((store.authStore.state as AppStore2.State).bookmarks.data as? List<*>)?.filterIsInstance<Bookmark>()?.firstOrNull { it.targetId == id }?.let { Bookmark.`copy$default`(it, null, null, null, 7, null) }
 
         AppLog.logDebug("Bookmark", "remove args: ${input.toString(2)}")
         store.dispatch(AppStore2.Action.RemoveBookmarkStarted(id, bookmark))
 
-        AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:remove ==> $input")
+        AppLog.logDebug(DeviceTokenHelper.TAG, "bookmark:remove ==> $input")
         // User at call time; a session error only logs out if the same user is still signed in
         val userId = ralridex.getCurrentUser()?.getId()
         ralridex.callLambda("bookmark:remove", arrayOf(input), object: ApiCallback() {
             override fun onError(error: io.ralridex.ralridex.Error) {
-                AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:remove <== $error")
-                val err = RalridexError.factory2.create(error)
-                if (err.code in DeviceTokenHelper.sessionExpiredCodes && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
+                AppLog.logDebug(DeviceTokenHelper.TAG, "bookmark:remove <== $error")
+                val err = RalridexError.errorFactory.fromRalridexError(error)
+                if (err.codeOrdinal in DeviceTokenHelper.AUTH_ERROR_CODES && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                     store.dispatch(AppStore2.Action.ExpireSession())
                     val expired = SessionExpired()
                     store.dispatch(AppStore2.Action.RemoveBookmarkFinished(expired, id, bookmark))
@@ -218,8 +219,8 @@ object BookmarkActions {
             }
 
             override fun onSuccess(result: JSONObject) {
-                AppLog.logDebug(DeviceTokenHelper.logTag, "bookmark:remove <== $result")
-                val err = ServerError.factory.create(result)
+                AppLog.logDebug(DeviceTokenHelper.TAG, "bookmark:remove <== $result")
+                val err = ServerError.factory.fromResponse(result)
                 if (err is Unauthorized && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                     store.dispatch(AppStore2.Action.ExpireSession())
                 }

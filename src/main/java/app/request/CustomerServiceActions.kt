@@ -29,7 +29,7 @@ import org.json.JSONObject
 
 /**
  * Each action sends one named customer-service call, logs the request and reply under
- * DeviceTokenHelper.tag, and maps failures to ServerError subtypes. Those subtypes are
+ * DeviceTokenHelper.TAG, and maps failures to ServerError subtypes. Those subtypes are
  * SessionExpired, UnknownHost, DeserializeFail or the server's own error.
  */
 object CustomerServiceActions {
@@ -38,10 +38,10 @@ object CustomerServiceActions {
         store: PromotionStore,
         container: RalridexContainer,
         changeLicensePlateRequest: ChangeLicensePlateRequest,
-        callback: Function1? = null
+        callback: ((ServerError?) -> Unit)? = null
     ) {
         // A null argument is sent as an empty JSON object.
-        val argument = ChangeLicensePlateRequest.toJson(changeLicensePlateRequest)
+        val argument = ChangeLicensePlateRequest.Companion(null).toJson(changeLicensePlateRequest)
 
         val actionName = "ClientCustomerServiceAction"
         AppLog.logDebug(actionName, "customer-service:change-car - params: $argument")
@@ -52,7 +52,7 @@ object CustomerServiceActions {
         // Always true, so the session-expiry check depends only on the error and the user id.
         val background = true
 
-        AppLog.logDebug(DeviceTokenHelper.tag, name + " ==> " + argument)
+        AppLog.logDebug(DeviceTokenHelper.TAG, name + " ==> " + argument)
 
         // The callback runs before the store receives the failed ChangeCarResult.
         val onFailure: (ServerError) -> Unit = { e ->
@@ -68,16 +68,16 @@ object CustomerServiceActions {
             arrayOf(argument ?: JSONObject()),
             object : ApiCallback() {
                 override fun onSuccess(result: JSONObject) {
-                    AppLog.logDebug(DeviceTokenHelper.tag, name + " <== " + result)
+                    AppLog.logDebug(DeviceTokenHelper.TAG, name + " <== " + result)
 
-                    val err = ServerError.factory.create(result)
+                    val err = ServerError.factory.fromResponse(result)
                     // An Unauthorized body in a success response raises SessionExpired on the
                     // store but does not return. The same Unauthorized error still reaches
                     // onFailure below, so the caller sees Unauthorized rather than SessionExpired.
                     if (err is Unauthorized && background) {
                         if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
-                            store?.dispatch(PaymentAction.Action.SessionExpired())
+                            store?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                         }
                     }
 
@@ -92,7 +92,7 @@ object CustomerServiceActions {
                     // caller's callback, so a later list failure also reaches that callback.
                     if (result.has("proceed_method")) {
                         try {
-                            val response = CreateOnlineOrderResp.fromJson(result)
+                            val response = CreateOnlineOrderResp.Companion.parse(result)
                             listChangeCars(store, container, callback)
                             store.dispatch(AppStore2.Action.ChangeCarResult(null, response))
                         } catch (e: Exception) {
@@ -110,16 +110,16 @@ object CustomerServiceActions {
                 }
 
                 override fun onError(error: Error) {
-                    AppLog.logDebug(DeviceTokenHelper.tag, name + " <== " + error)
+                    AppLog.logDebug(DeviceTokenHelper.TAG, name + " <== " + error)
 
-                    val err = RalridexError.factory.create(error)
+                    val err = RalridexError.errorFactory.fromRalridexError(error)
                     // An auth error code turns into SessionExpired only when the user id read
                     // before the call is non-null and still matches. Otherwise it falls through
                     // and is reported as the plain RalridexError or UnknownHost below.
-                    if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && background) {
+                    if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(err.codeOrdinal) && background) {
                         if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
-                            store?.dispatch(PaymentAction.Action.SessionExpired())
+                            store?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
 
                             val expired = SessionExpired()
                             AppLog.logDebug(actionName, "customer-service:change-car - result: " + null)
@@ -146,7 +146,7 @@ object CustomerServiceActions {
     fun listChangeCars(
         store: PromotionStore,
         container: RalridexContainer,
-        callback: Function1? = null
+        callback: ((ServerError?) -> Unit)? = null
     ) {
 
         val actionName = "ClientCustomerServiceAction"
@@ -155,7 +155,7 @@ object CustomerServiceActions {
         val name = "customer-service:list-change-car"
         val background = true
 
-        AppLog.logDebug(DeviceTokenHelper.tag, name + " ==> " + null)
+        AppLog.logDebug(DeviceTokenHelper.TAG, name + " ==> " + null)
 
         // A null list in ListChangeCarsResult marks failure. A successful reply always carries a
         // list, possibly empty.
@@ -170,13 +170,13 @@ object CustomerServiceActions {
             arrayOf(JSONObject()),
             object : ApiCallback() {
                 override fun onSuccess(result: JSONObject) {
-                    AppLog.logDebug(DeviceTokenHelper.tag, name + " <== " + result)
+                    AppLog.logDebug(DeviceTokenHelper.TAG, name + " <== " + result)
 
-                    val err = ServerError.factory.create(result)
+                    val err = ServerError.factory.fromResponse(result)
                     if (err is Unauthorized && background) {
                         if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
-                            store?.dispatch(PaymentAction.Action.SessionExpired())
+                            store?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                         }
                     }
 
@@ -193,7 +193,7 @@ object CustomerServiceActions {
                         val changeList = ArrayList<ChangeLicensePlate>()
                         for (index in 0 until length) {
                             val obj = array.getJSONObject(index)
-                            val change = ChangeLicensePlate.fromJson(obj)
+                            val change = ChangeLicensePlate.Companion(null).fromJson(obj)
                             changeList.add(change)
                         }
                         store.dispatch(AppStore2.Action.ListChangeCarsResult(changeList))
@@ -204,13 +204,13 @@ object CustomerServiceActions {
                 }
 
                 override fun onError(error: Error) {
-                    AppLog.logDebug(DeviceTokenHelper.tag, name + " <== " + error)
+                    AppLog.logDebug(DeviceTokenHelper.TAG, name + " <== " + error)
 
-                    val err = RalridexError.factory.create(error)
-                    if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && background) {
+                    val err = RalridexError.errorFactory.fromRalridexError(error)
+                    if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(err.codeOrdinal) && background) {
                         if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
-                            store?.dispatch(PaymentAction.Action.SessionExpired())
+                            store?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
 
                             val expired = SessionExpired()
                             AppLog.logDebug(actionName, "customer-service:list-change-car - " + null)
@@ -236,7 +236,7 @@ object CustomerServiceActions {
         store: PromotionStore,
         ralridex: RalridexContainer,
         args: ListMonthlyBookingArgs,
-        callback: Function1? = null
+        callback: ((ServerError?) -> Unit)? = null
     ) {
         // Every outcome settles this deferred once. The store update and callback then run in
         // failUi/successUi on the UI thread, with callback(null) meaning success.
@@ -244,12 +244,12 @@ object CustomerServiceActions {
         store.dispatch(AppStore2.Action.ListMonthlyBookingsRequest())
 
         val name = "customer-service:list-monthly-booking"
-        val argument = ListMonthlyBookingArgs.toJson(args)
+        val argument = ListMonthlyBookingArgs.companion.toJson(args)
 
         val actionName = "ClientCustomerServiceAction"
         val background = true
 
-        AppLog.logDebug(DeviceTokenHelper.tag, name + " ==> " + argument)
+        AppLog.logDebug(DeviceTokenHelper.TAG, name + " ==> " + argument)
 
         val userId = ralridex.getCurrentUser()?.getId()
         ralridex.callLambda(
@@ -257,13 +257,13 @@ object CustomerServiceActions {
             arrayOf(argument ?: JSONObject()),
             object : ApiCallback() {
                 override fun onSuccess(result: JSONObject) {
-                    AppLog.logDebug(DeviceTokenHelper.tag, name + " <== " + result)
+                    AppLog.logDebug(DeviceTokenHelper.TAG, name + " <== " + result)
 
-                    var err = ServerError.factory.create(result)
+                    var err = ServerError.factory.fromResponse(result)
                     if (err is Unauthorized && background) {
                         if (userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                             // user did not change during split second
-                            store?.dispatch(PaymentAction.Action.SessionExpired())
+                            store?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                         }
                     }
 
@@ -305,13 +305,13 @@ object CustomerServiceActions {
                 }
 
                 override fun onError(error: Error) {
-                    AppLog.logDebug(DeviceTokenHelper.tag, name + " <== " + error)
+                    AppLog.logDebug(DeviceTokenHelper.TAG, name + " <== " + error)
 
-                    val err = RalridexError.factory.create(error)
-                    if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && background) {
+                    val err = RalridexError.errorFactory.fromRalridexError(error)
+                    if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(err.codeOrdinal) && background) {
                         if (userId != null && userId == ralridex.getCurrentUser()?.getId()) {
                             // user did not change during split second
-                            store?.dispatch(PaymentAction.Action.SessionExpired())
+                            store?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
 
                             val expired = SessionExpired()
                             AppLog.logDebug(actionName, name + " - " + null)
@@ -347,11 +347,11 @@ object CustomerServiceActions {
     fun listRenewable(
         store: PromotionStore,
         container: RalridexContainer,
-        callback: Function1? = null
+        callback: ((ServerError?) -> Unit)? = null
     ) {
         // With no outstanding payments nothing is requested, dispatched or reported, so the
         // callback is never invoked.
-        if (store.authStore.state.outstandingPayments.isEmpty()) {
+        if ((store.authStore.state as AppStore2.State).outstandingPayments.isEmpty()) {
             return
         }
         // Renewable actions go to authStore, while SessionExpired below goes to the outer store.
@@ -364,14 +364,14 @@ object CustomerServiceActions {
         // The window spans three whole months. For a day in month M it runs from the first day of
         // M-1 to the last day of M+1. Joda handles the year change and February's length.
         val start = LocalDate.now().minusMonths(1).dayOfMonth().withMinimumValue().toDate()
-        argument.put("start_date", DateUtils2.formatDateIso(start))
+        argument.put("start_date", DateUtils2.companion.formatDateIso(start, DateUtils2.companion.userTimeZone))
         val end = LocalDate.now().plusMonths(1).dayOfMonth().withMaximumValue().toDate()
-        argument.put("end_date", DateUtils2.formatDateIso(end))
+        argument.put("end_date", DateUtils2.companion.formatDateIso(end, DateUtils2.companion.userTimeZone))
 
         val actionName = "ClientCustomerServiceAction"
         AppLog.logDebug(actionName, "$name - $argument")
 
-        AppLog.logDebug(DeviceTokenHelper.tag, name + " ==> " + argument)
+        AppLog.logDebug(DeviceTokenHelper.TAG, name + " ==> " + argument)
 
         val userId = container.getCurrentUser()?.getId()
         container.callLambda(
@@ -379,13 +379,13 @@ object CustomerServiceActions {
             arrayOf(argument),
             object : ApiCallback() {
                 override fun onSuccess(result: JSONObject) {
-                    AppLog.logDebug(DeviceTokenHelper.tag, name + " <== " + result)
+                    AppLog.logDebug(DeviceTokenHelper.TAG, name + " <== " + result)
 
-                    val err = ServerError.factory.create(result)
+                    val err = ServerError.factory.fromResponse(result)
                     if (err is Unauthorized && background) {
                         if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
-                            store?.dispatch(PaymentAction.Action.SessionExpired())
+                            store?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                         }
                     }
                     AppLog.logDebug(actionName, "$name - $result")
@@ -395,7 +395,7 @@ object CustomerServiceActions {
                             val list = ArrayList<RenewableMonthlyServiceInfo>()
                             (0 until array.length()).forEach {
                                 val obj = array.getJSONObject(it)
-                                val temp = RenewableMonthlyServiceInfo.fromJson(obj)
+                                val temp = RenewableMonthlyServiceInfo.Companion(null).fromJson(obj)
                                 list.add(temp)
                             }
                             // An empty array still dispatches RenewableResult with an empty list.
@@ -415,13 +415,13 @@ object CustomerServiceActions {
                 }
 
                 override fun onError(error: Error) {
-                    AppLog.logDebug(DeviceTokenHelper.tag, name + " <== " + error)
+                    AppLog.logDebug(DeviceTokenHelper.TAG, name + " <== " + error)
 
-                    val err = RalridexError.factory.create(error)
-                    if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && background) {
+                    val err = RalridexError.errorFactory.fromRalridexError(error)
+                    if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(err.codeOrdinal) && background) {
                         if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
-                            store?.dispatch(PaymentAction.Action.SessionExpired())
+                            store?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
 
                             val expired = SessionExpired()
                             AppLog.logDebug(actionName, "$name - ${null}")
@@ -453,9 +453,9 @@ object CustomerServiceActions {
         val startDate = now.minusMonths(1).dayOfMonth().withMinimumValue()
         val endDate = now.plusMonths(1).dayOfMonth().withMaximumValue()
 
-        val args = ListMonthlyBookingArgs.Builder()
-            .setStartDate(startDate)
-            .setEndDate(endDate)
+        val args = ListMonthlyBookingArgs.ListMonthlyBookingArgsBuilder()
+            .setStartDate(startDate, true)
+            .setEndDate(endDate, true)
             .build()
 
         listMonthlyBookings(store, ralridex, args)
@@ -465,7 +465,7 @@ object CustomerServiceActions {
         store: PromotionStore,
         container: RalridexContainer,
         booking: MonthlyBookingRecord,
-        callback: Function1? = null
+        callback: ((ServerError?) -> Unit)? = null
     ) {
         val name = "customer-service:terminate"
         val background = true
@@ -474,7 +474,7 @@ object CustomerServiceActions {
         // The booking id is sent under the key customer_service_id.
         argument.put("customer_service_id", booking.bookingId)
 
-        AppLog.logDebug(DeviceTokenHelper.tag, name + " ==> " + argument)
+        AppLog.logDebug(DeviceTokenHelper.TAG, name + " ==> " + argument)
 
         val userId = container.getCurrentUser()?.getId()
         container.callLambda(
@@ -482,13 +482,13 @@ object CustomerServiceActions {
             arrayOf(argument),
             object : ApiCallback() {
                 override fun onSuccess(result: JSONObject) {
-                    AppLog.logDebug(DeviceTokenHelper.tag, name + " <== " + result)
+                    AppLog.logDebug(DeviceTokenHelper.TAG, name + " <== " + result)
 
-                    var err = ServerError.factory.create(result)
+                    var err = ServerError.factory.fromResponse(result)
                     if (err is Unauthorized && background) {
                         if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
-                            store?.dispatch(PaymentAction.Action.SessionExpired())
+                            store?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                         }
                     }
 
@@ -499,10 +499,10 @@ object CustomerServiceActions {
                             // The parsed status is not kept. The call only checks that the status
                             // code is recognised, and an exception here is reported as
                             // DeserializeFail.
-                            ApiStatus.fromCode(result.optString("status"))
+                            ApiStatus.Companion(null).fromCode(result.optString("status"))
                             // After termination the bookings are reloaded with default args and no
                             // callback. The caller's callback is not invoked on success.
-                            listMonthlyBookings(store, container, ListMonthlyBookingArgs(), null)
+                            listMonthlyBookings(store, container, ListMonthlyBookingArgs(null, null), null)
                         } catch (e: Exception) {
                             AppLog.logDebug(
                                 actionName,
@@ -520,13 +520,13 @@ object CustomerServiceActions {
                 }
 
                 override fun onError(error: Error) {
-                    AppLog.logDebug(DeviceTokenHelper.tag, name + " <== " + error)
+                    AppLog.logDebug(DeviceTokenHelper.TAG, name + " <== " + error)
 
-                    val err = RalridexError.factory.create(error)
-                    if (DeviceTokenHelper.authErrorCodes.contains(err.codeOrdinal()) && background) {
+                    val err = RalridexError.errorFactory.fromRalridexError(error)
+                    if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(err.codeOrdinal) && background) {
                         if (userId != null && userId == container.getCurrentUser()?.getId()) {
                             // user did not change during split second
-                            store?.dispatch(PaymentAction.Action.SessionExpired())
+                            store?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
 
                             val expired = SessionExpired()
                             AppLog.logDebug("ClientCustomerServiceAction", "$name - ${null}")

@@ -2,6 +2,7 @@ package app.request
 
 import android.graphics.Bitmap
 import app.booking.PaymentReceipt
+import app.model.CarPark
 import app.model.Carpark
 import app.model.Wallet
 import app.ui.layout.AppLog
@@ -11,11 +12,15 @@ import com.pelmero.wilsonparking.error.RalridexError
 import com.pelmero.wilsonparking.error.ServerError
 import io.ralridex.ralridex.RalridexContainer
 import nl.komponents.kovenant.Promise
-import nl.komponents.kovenant.bind
+import nl.komponents.kovenant.functional.bind
 import nl.komponents.kovenant.deferred
 import nl.komponents.kovenant.ui.failUi
 import nl.komponents.kovenant.ui.successUi
+import org.json.JSONArray
 import org.json.JSONObject
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * The order and payment requests: wallets, the order's cart, paying, its status, cancelling, and
@@ -37,7 +42,7 @@ object OrderActions {
     private fun paymentArgument(paymentId: String?): JSONObject = JSONObject().put("payment_id", paymentId)
 
     private fun call(ralridex: RalridexContainer, name: String, argument: JSONObject, callback: io.ralridex.ralridex.LambdaCallback) {
-        AppLog.logDebug(DeviceTokenHelper.tag, "$name ==> $argument")
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$name ==> $argument")
         ralridex.callLambda(name, arrayOf(argument), callback)
     }
 
@@ -69,16 +74,26 @@ object OrderActions {
 
     /** The booking's parts go out by id; the outcome is the order error in the store. */
     private fun orderRequest(store: PromotionStore, ralridex: RalridexContainer, name: String, callback: ((Exception?) -> Unit)?) {
-        val booking = (store.authStore.state as AppStore2.State).booking
-        val argument = JSONObject()
-            .put("carpark_id", (booking.carpark as? Carpark)?.carparkId)
-            .put("service", booking.service?.toString())
-            .put("start_date", booking.startDate?.toString())
-            .put("phone", booking.userPhone)
-            .put("registration_mark", booking.registrationMark)
+        val argument = orderArgument((store.authStore.state as AppStore2.State).booking)
         val userId = ralridex.getCurrentUser()?.getId()
         call(ralridex, name, argument,
             OrderRequester.AuthRequestCallback(name, true, userId, ralridex, store, store, callback))
+    }
+
+    /**
+     * The booking being put together as the order requests (cart, pre-create, quotation) send it:
+     * the car park, the chosen service by id, the start date, the phone and the registration mark.
+     */
+    fun orderArgument(booking: AppStore2.Booking): JSONObject {
+        val service = booking.service as? CarPark
+        val carparkId = (booking.carpark as? Carpark)?.carparkId ?: (booking.carpark as? CarPark)?.carParkId ?: service?.carParkId
+        val start = booking.startDate
+        return JSONObject()
+            .put("carpark_id", carparkId)
+            .put("service_ids", JSONArray().apply { service?.id?.let { put(it) } })
+            .put("start_date", if (start is Date) SimpleDateFormat("yyyy-MM-dd", Locale.US).format(start) else start?.toString())
+            .put("phone", booking.userPhone)
+            .put("registration_mark", booking.registrationMark)
     }
 
     /** Pays the pending order with the gateway's token; the payment's status goes into the store. */
@@ -147,13 +162,13 @@ object OrderActions {
             runOcr(store, ralridex, argument)
         }
         promise.successUi {
-            store.dispatch(AuthReducer.OrderAction.SetResult(null, it))
+            store.dispatch(AppStore2.Action.ReceiptVerified(null, it))
             callback?.invoke(null)
         }
         promise.failUi {
             AppLog.logDebug(TAG, "ocr:run - $it")
-            store.dispatch(AuthReducer.OrderAction.SetResult(it as? LocalizedError ?: RalridexError.factory2.notFound(), null))
-            callback?.invoke(RalridexError.factory2.notFound())
+            store.dispatch(AppStore2.Action.ReceiptVerified(it as? LocalizedError ?: RalridexError.errorFactory.notFound(), null))
+            callback?.invoke(RalridexError.errorFactory.notFound())
         }
     }
 }

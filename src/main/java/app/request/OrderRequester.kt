@@ -1,6 +1,7 @@
 package app.request
 
 import android.graphics.Bitmap
+import app.api.ApiCallback
 import app.booking.ApiStatus
 import app.booking.PaymentReceipt
 import app.model.Wallet
@@ -18,6 +19,7 @@ import io.ralridex.ralridex.RalridexContainer
 import nl.komponents.kovenant.Promise
 import org.json.JSONException
 import org.json.JSONObject
+import app.request.PromotionStore as Store
 
 object OrderRequester {
 
@@ -30,11 +32,11 @@ object OrderRequester {
         }
     }
 
-    internal class PaymentRequestCallback(private val requestName: String, private val reauthenticate: Boolean?, private val userId: String?, private val container: RalridexContainer, private val appStore: Store?, private val store: Store, private val wallet: Wallet, private val walletContainer: RalridexContainer, private val callback: Callback?) : ApiCallback() {
+    internal class PaymentRequestCallback(private val requestName: String, private val reauthenticate: Boolean?, private val userId: String?, private val container: RalridexContainer, private val appStore: Store?, private val store: Store, private val wallet: Wallet, private val walletContainer: RalridexContainer, private val callback: ((Exception?) -> Unit)?) : ApiCallback() {
 
         override fun onSuccess(result: JSONObject) {
-            AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $result")
-            val errorHolder = ServerError.factory.create(result)
+            AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $result")
+            val errorHolder = ServerError.factory.fromResponse(result)
 
             // An Unauthorized reply still falls through to the error branch below, so the caller
             // receives the Unauthorized error itself, not SessionExpired.
@@ -52,7 +54,7 @@ object OrderRequester {
             // keeps it after an error.
             fun notify(e: ServerError): Any {
                 callback?.invoke(e)
-                return store.reduxStore.dispatch(AuthReducer.OrderAction.WalletRemoved(wallet))
+                return store.dispatch(AppStore2.Action.WalletRemoved(wallet))
             }
 
             if (errorHolder != null) {
@@ -63,15 +65,15 @@ object OrderRequester {
             try {
 
                 val paymentStatus = result.getString("status")
-                val status = ApiStatus.fromCode(paymentStatus)
+                val status = ApiStatus.Companion(null).fromCode(paymentStatus)
                 if (status != ApiStatus.OK) {
                     val error = status.toError()
-                    notify(RalridexError.factory2.create(error))
+                    notify(RalridexError.errorFactory.fromRalridexError(error))
                 }
 
                 // On the success path the wallet is removed and the list is fetched again, and the
                 // callback gets only the outcome of that refresh.
-                store.reduxStore.dispatch(AuthReducer.OrderAction.WalletRemoved(wallet))
+                store.dispatch(AppStore2.Action.WalletRemoved(wallet))
                 OrderActions.listWallets(store, walletContainer) { error ->
                     callback?.invoke(error)
                 }
@@ -84,16 +86,16 @@ object OrderRequester {
         }
 
         override fun onError(error: Error) {
-            AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $error")
-            val errorHolder = RalridexError.factory2.create(error)
+            AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $error")
+            val errorHolder = RalridexError.errorFactory.fromRalridexError(error)
             fun notify(e: ServerError): Any {
                 callback?.invoke(e)
-                return store.reduxStore.dispatch(AuthReducer.OrderAction.WalletRemoved(wallet))
+                return store.dispatch(AppStore2.Action.WalletRemoved(wallet))
             }
 
             // An auth error for a different or absent user, or with reauthenticate not true, is
             // reported as the mapped error, not SessionExpired.
-            if (DeviceTokenHelper.authErrorCodes.contains(errorHolder.codeOrdinal())) {
+            if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(errorHolder.codeOrdinal)) {
                 if (reauthenticate == true) {
                     if (userId != null && userId == container.currentUser?.id) {
                         appStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
@@ -112,10 +114,10 @@ object OrderRequester {
         }
     }
 
-    internal class AuthRequestCallback(private val requestName: String, private val reauthenticate: Boolean?, private val userId: String?, private val container: RalridexContainer, private val appStore: Store?, private val store: Store, private val callback: Callback?) : ApiCallback() {
+    internal class AuthRequestCallback(private val requestName: String, private val reauthenticate: Boolean?, private val userId: String?, private val container: RalridexContainer, private val appStore: Store?, private val store: Store, private val callback: ((Exception?) -> Unit)?) : ApiCallback() {
         override fun onSuccess(result: JSONObject) {
-            AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $result")
-            val errorHolder = ServerError.factory.create(result)
+            AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $result")
+            val errorHolder = ServerError.factory.fromResponse(result)
 
             if (errorHolder is Unauthorized) {
                 if (reauthenticate == true) {
@@ -126,7 +128,7 @@ object OrderRequester {
             }
 
             if (errorHolder != null) {
-                store.dispatch(AuthReducer.OrderAction.SetError(errorHolder))
+                store.dispatch(AppStore2.Action.OrderRequestFinished(errorHolder))
                 callback?.invoke(errorHolder)
                 return
             }
@@ -134,26 +136,26 @@ object OrderRequester {
             try {
                 // The store error is cleared before the callback runs, so a listener reading the
                 // store inside the callback sees no stale error.
-                store.dispatch(AuthReducer.OrderAction.SetError(null))
+                store.dispatch(AppStore2.Action.OrderRequestFinished(null))
                 callback?.invoke(null)
             } catch (e: JSONException) {
-                store.dispatch(AuthReducer.OrderAction.SetError(DeserializeFail()))
+                store.dispatch(AppStore2.Action.OrderRequestFinished(DeserializeFail()))
                 callback?.invoke(DeserializeFail())
             }
         }
 
         override fun onError(error: Error) {
-            AppLog.logDebug(DeviceTokenHelper.tag, "$requestName <== $error")
-            val errorHolder = RalridexError.factory2.create(error)
+            AppLog.logDebug(DeviceTokenHelper.TAG, "$requestName <== $error")
+            val errorHolder = RalridexError.errorFactory.fromRalridexError(error)
 
             // SessionExpired replaces the mapped error only when reauthenticate is true and the
             // user still matches.
-            if (DeviceTokenHelper.authErrorCodes.contains(errorHolder.codeOrdinal())) {
+            if (DeviceTokenHelper.AUTH_ERROR_CODES.contains(errorHolder.codeOrdinal)) {
                 if (reauthenticate == true) {
                     if (userId != null && userId == container.currentUser?.id) {
                         appStore?.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                         val unauthorized = SessionExpired()
-                        store.dispatch(AuthReducer.OrderAction.SetError(unauthorized))
+                        store.dispatch(AppStore2.Action.OrderRequestFinished(unauthorized))
                         callback?.invoke(unauthorized)
                         return
                     }
@@ -161,10 +163,10 @@ object OrderRequester {
             }
             if (error.detailMessage.contains("UnknownHostException")) {
                 val unknownHostException = UnknownHost()
-                store.dispatch(AuthReducer.OrderAction.SetError(unknownHostException))
+                store.dispatch(AppStore2.Action.OrderRequestFinished(unknownHostException))
                 callback?.invoke(unknownHostException)
             } else {
-                store.dispatch(AuthReducer.OrderAction.SetError(errorHolder))
+                store.dispatch(AppStore2.Action.OrderRequestFinished(errorHolder))
                 callback?.invoke(errorHolder)
             }
             return
@@ -180,20 +182,20 @@ object OrderRequester {
         }
     }
 
-    private class ResultSuccessCallback(private val store: Store, private val callback: Callback?) : (PaymentReceipt) -> Unit {
+    private class ResultSuccessCallback(private val store: Store, private val callback: ((Exception?) -> Unit)?) : (PaymentReceipt) -> Unit {
         override fun invoke(it: PaymentReceipt) {
-            store.dispatch(AuthReducer.OrderAction.SetResult(null, it))
+            store.dispatch(AppStore2.Action.ReceiptVerified(null, it))
             callback?.invoke(null)
         }
     }
 
-    private class ResultFailureCallback(private val store: Store, private val callback: Callback?) : (Exception) -> Unit {
+    private class ResultFailureCallback(private val store: Store, private val callback: ((Exception?) -> Unit)?) : (Exception) -> Unit {
         override fun invoke(it: Exception) {
             // The exception must be a LocalizedError, or this cast throws.
-            store.dispatch(AuthReducer.OrderAction.SetResult(it as LocalizedError, null))
+            store.dispatch(AppStore2.Action.ReceiptVerified(it as LocalizedError, null))
             // The callback always gets notFound, whatever the exception was; the store keeps the
             // actual error.
-            callback?.invoke(RalridexError.factory2.notFound())
+            callback?.invoke(RalridexError.errorFactory.notFound())
         }
     }
 }

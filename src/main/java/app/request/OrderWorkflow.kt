@@ -47,10 +47,10 @@ object OrderWorkflow {
                 override fun onError(error: io.ralridex.ralridex.Error) {
                     AppLog.logDebug(
                         DeviceTokenHelper.TAG, "order:outstanding" + " <== " + error)
-                    val err = RalridexError.fromError(error)
+                    val err = RalridexError.errorFactory.fromRalridexError(error)
                     // When an auth error arrives for a user who is no longer the current one, it
                     // falls through and is reported as the plain error, not SessionExpired.
-                    if (err.codeOrdinal() in DeviceTokenHelper.AUTH_ERROR_CODES && sessionCheck == true) {
+                    if (err.codeOrdinal in DeviceTokenHelper.AUTH_ERROR_CODES && sessionCheck == true) {
                         // Only expire the session if the same user is still logged in
                         if (userId != null) {
                             val authenticatedUser = ralridex.getCurrentUser()?.getId()
@@ -81,7 +81,7 @@ object OrderWorkflow {
                 override fun onSuccess(result: JSONObject) {
                     AppLog.logDebug(
                         DeviceTokenHelper.TAG, "order:outstanding" + " <== " + result)
-                    val res = ServerError.fromResponse(result)
+                    val res = ServerError.factory.fromResponse(result)
                     // Unauthorized in a successful reply clears the search state for the same
                     // user, but the rejection below still carries the Unauthorized error itself,
                     // not SessionExpired.
@@ -103,7 +103,7 @@ object OrderWorkflow {
                         val arr = result.getJSONArray("payments")
                         // One payment that fails to parse rejects the whole fetch with
                         // DeserializeFail; no partial list is delivered.
-                        deferred.resolve((0 until arr.length()).mapTo(ArrayList()) { i -> FullPaymentHistory.fromJson(arr.getJSONObject(i)) })
+                        deferred.resolve((0 until arr.length()).mapTo(ArrayList()) { i -> (FullPaymentHistory.Companion as FullPaymentHistory.Companion).fromJson(arr.getJSONObject(i)) })
                     } catch (err: Exception) {
                         AppLog.logDebug(TAG, err.toString())
                         deferred.reject(DeserializeFail())
@@ -118,7 +118,7 @@ object OrderWorkflow {
             val outstanding = ArrayList<FullPaymentHistory>()
             outstandingPayments.forEach {
                 if(it.cpStatus == null && it.payment.method.isElectronicPayment()){
-                    if(it.payment.id != store.authStore.getState().currentPaymentId) {
+                    if(it.payment.id != (store.authStore.state as AppStore2.State).currentPaymentId) {
                         outstanding.add(it)
                     }
                 }
@@ -157,7 +157,7 @@ object OrderWorkflow {
      * callback on the thread that delivers the reply.
      */
     fun fetchQuotation(store: PromotionStore, ralridex: RalridexContainer, callback: ((ServerError?) -> Unit)? = null) {
-        val json = store.authStore.getState().orderRequest.toJson()
+        val json = OrderActions.orderArgument((store.authStore.state as AppStore2.State).booking)
         AppLog.logDebug(DeviceTokenHelper.TAG, "order:quotation ==> $json")
         val userId = ralridex.getCurrentUser()?.getId()
         run {
@@ -166,8 +166,8 @@ object OrderWorkflow {
                 override fun onError(error: io.ralridex.ralridex.Error) {
                     AppLog.logDebug(
                         DeviceTokenHelper.TAG, "order:quotation" + " <== " + error)
-                    val err = RalridexError.fromError(error)
-                    if (err.codeOrdinal() in DeviceTokenHelper.AUTH_ERROR_CODES && sessionCheck == true) {
+                    val err = RalridexError.errorFactory.fromRalridexError(error)
+                    if (err.codeOrdinal in DeviceTokenHelper.AUTH_ERROR_CODES && sessionCheck == true) {
                         if (userId != null) {
                             val authenticatedUser = ralridex.getCurrentUser()?.getId()
                             if (userId == authenticatedUser) {
@@ -200,7 +200,7 @@ object OrderWorkflow {
                 override fun onSuccess(result: JSONObject) {
                     AppLog.logDebug(
                         DeviceTokenHelper.TAG, "order:quotation" + " <== " + result)
-                    val res = ServerError.fromResponse(result)
+                    val res = ServerError.factory.fromResponse(result)
                     if (res is Unauthorized && sessionCheck == true) {
                         if (userId != null) {
                             if (userId == ralridex.getCurrentUser()?.getId()) {
@@ -221,7 +221,7 @@ object OrderWorkflow {
                     try {
                         // The quotation is parsed before dispatch, so a JSON parse failure leaves
                         // the store with DeserializeFail and never with a partial quotation.
-                        store.dispatch(QuotationResultAction(null, OrderQuotation.fromJson(result)))
+                        store.dispatch(QuotationResultAction(null, OrderQuotation.parser.fromJson(result)))
                         callback?.invoke(null)
                     } catch (err: JSONException) {
                         store.dispatch(QuotationResultAction(DeserializeFail(), null))
@@ -258,8 +258,8 @@ object OrderWorkflow {
                 override fun onError(error: io.ralridex.ralridex.Error) {
                     AppLog.logDebug(
                         DeviceTokenHelper.TAG, "order:status" + " <== " + error)
-                    val err = RalridexError.fromError(error)
-                    if (err.codeOrdinal() in DeviceTokenHelper.AUTH_ERROR_CODES && sessionCheck == true) {
+                    val err = RalridexError.errorFactory.fromRalridexError(error)
+                    if (err.codeOrdinal in DeviceTokenHelper.AUTH_ERROR_CODES && sessionCheck == true) {
                         if (userId != null) {
                             val authenticatedUser = container.getCurrentUser()?.getId()
                             if (userId == authenticatedUser) {
@@ -288,7 +288,7 @@ object OrderWorkflow {
                 override fun onSuccess(result: JSONObject) {
                     AppLog.logDebug(
                         DeviceTokenHelper.TAG, "order:status" + " <== " + result)
-                    val res = ServerError.fromResponse(result)
+                    val res = ServerError.factory.fromResponse(result)
                     if (res is Unauthorized && sessionCheck == true) {
                         if (userId != null) {
                             if (userId == container.getCurrentUser()?.getId()) {
@@ -301,9 +301,9 @@ object OrderWorkflow {
                     AppLog.logDebug(TAG, "order:status - $result")
                     res?.let { failWith(it); return }
                     try {
-                        val data = CreateOfflineOrderResp.fromJson(result)
+                        val data = CreateOfflineOrderResp.Companion.parse(result)
                         // Update payment choice after getting payment status
-                        val settingsState = store.settingsStore.getState()
+                        val settingsState = store.settingsStore.state as AppStore.State
                         // Only 7-Eleven maps to its own channel; every other method, electronic
                         // ones included, selects the CHEQUE channel.
                         val pm = if (payment.method == PaymentMethod.SevenEleven) {
