@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -239,36 +240,65 @@ final class Lambdas {
                     if (payment == null || !userId.equals(str(payment, "user_id"))) return status("INVALID_PARAM");
                     return ok().put("result", "UNPAID").tap("payment", payment);
                 }
-                case "customer-service:list-monthly-booking":
-                    return ok().tap("monthly_bookings", data.owned("monthly_bookings", userId));
+                case "customer-service:list-monthly-booking": {
+                    // The user's bookings that overlap the asked window (start_date..end_date, either open).
+                    JsonArray found = new JsonArray();
+                    for (JsonElement e : data.owned("monthly_bookings", userId)) {
+                        JsonObject b = e.getAsJsonObject();
+                        if (overlaps(b, str(a, "start_date"), str(a, "end_date"))) found.add(bookingView(b));
+                    }
+                    return ok().tap("monthly_bookings", found);
+                }
                 case "customer-service:list-renewable": {
+                    // Accepted bookings that end inside the window, each with the month that would follow.
                     JsonArray renewable = new JsonArray();
                     for (JsonElement e : data.owned("monthly_bookings", userId)) {
-                        if (!"TERMINATED".equals(str(e.getAsJsonObject(), "status"))) renewable.add(e);
+                        JsonObject b = e.getAsJsonObject();
+                        if (!"SA".equals(str(b, "status")) || !overlaps(b, str(a, "start_date"), str(a, "end_date"))) continue;
+                        LocalDate next = LocalDate.parse(str(b, "end_date")).plusDays(1);
+                        JsonObject period = new JsonObject();
+                        period.addProperty("start_date", next.toString());
+                        period.addProperty("expiry_date", next.plusMonths(1).minusDays(1).toString());
+                        JsonObject item = new JsonObject();
+                        item.add("curr_monthly_service", bookingView(b));
+                        item.add("next_period", period);
+                        renewable.add(item);
                     }
                     return ok().tap("renewable_monthly_bookings", renewable);
                 }
-                case "customer-service:list-change-car":
-                    return ok().tap("changes", data.owned("car_changes", userId));
+                case "customer-service:list-change-car": {
+                    JsonArray changes = new JsonArray();
+                    for (JsonElement e : data.owned("car_changes", userId)) changes.add(changeView(e.getAsJsonObject()));
+                    return ok().tap("changes", changes);
+                }
                 case "customer-service:change-car": {
                     JsonObject booking = ownedItem("monthly_bookings", str(a, "customer_service_id"), userId);
-                    JsonObject car = ownedItem("cars", str(a, "car_id"), userId);
-                    if (booking == null || car == null) return status("INVALID_PARAM");
+                    if (booking == null) return status("INVALID_PARAM");
+                    String type = str(a, "type") == null ? "permanent" : str(a, "type").toLowerCase(Locale.ROOT);
+                    // A temporary change is undone by temporary_revert: the booking goes back to its own car.
+                    String carId = type.equals("temporary_revert") ? str(booking, "own_car_id")
+                            : str(a, "customer_car_id") != null ? str(a, "customer_car_id") : str(a, "car_id");
+                    JsonObject car = ownedItem("cars", carId, userId);
+                    if (car == null) return status("INVALID_PARAM");
                     if (str(car, "id").equals(str(booking, "car_id"))) return status("CAR_UNCHANGED");
                     JsonObject change = new JsonObject();
                     change.addProperty("id", data.newId("cc"));
                     change.addProperty("user_id", userId);
+                    change.addProperty("type", type);
                     change.addProperty("customer_service_id", str(booking, "id"));
                     change.addProperty("from_car_id", str(booking, "car_id"));
                     change.addProperty("to_car_id", str(car, "id"));
+                    change.addProperty("start_date", str(a, "start_date") != null ? str(a, "start_date") : LocalDate.now().toString());
+                    if (type.equals("temporary") && str(booking, "own_car_id") == null) booking.addProperty("own_car_id", str(booking, "car_id"));
+                    if (!type.equals("temporary")) booking.remove("own_car_id");
                     booking.addProperty("car_id", str(car, "id"));
                     data.list("car_changes").add(change);
-                    return ok().tap("change", change);
+                    return ok().tap("change", changeView(change));
                 }
                 case "customer-service:terminate": {
                     JsonObject booking = ownedItem("monthly_bookings", str(a, "customer_service_id"), userId);
                     if (booking == null) return status("INVALID_PARAM");
-                    booking.addProperty("status", "TERMINATED");
+                    booking.addProperty("status", "ST");
                     return ok();
                 }
                 case "ev:booking-list":
@@ -594,6 +624,43 @@ final class Lambdas {
         info.addProperty("has_next", from + size < all.size());
         info.addProperty("cursor", String.valueOf(Math.min(all.size(), from + size)));
         return answer.tap(key, page).tap("page_info", info);
+    }
+
+    /** A monthly booking as MonthlyBookingRecord reads it: its car park, service and car in full. */
+    private JsonObject bookingView(JsonObject b) {
+        JsonObject view = new JsonObject();
+        view.addProperty("id", str(b, "id"));
+        view.addProperty("status", str(b, "status"));
+        view.addProperty("start_date", str(b, "start_date"));
+        view.addProperty("expiry_date", str(b, "end_date"));
+        view.addProperty("carpark_service_id", str(b, "service_id"));
+        JsonObject carpark = data.find("carparks", "id", str(b, "carpark_id"));
+        view.add("carpark", carpark == null ? new JsonObject() : carpark);
+        JsonObject car = data.find("cars", "id", str(b, "car_id"));
+        view.add("customer_car", car == null ? new JsonObject() : car);
+        return view;
+    }
+
+    /** A plate change as ChangeLicensePlate reads it: both cars, the car park and the service in full. */
+    private JsonObject changeView(JsonObject c) {
+        JsonObject view = new JsonObject();
+        view.addProperty("id", str(c, "id"));
+        view.addProperty("type", str(c, "type") == null ? "permanent" : str(c, "type"));
+        view.addProperty("start_date", str(c, "start_date"));
+        JsonObject booking = data.find("monthly_bookings", "id", str(c, "customer_service_id"));
+        JsonObject carpark = booking == null ? null : data.find("carparks", "id", str(booking, "carpark_id"));
+        view.add("from_car", data.find("cars", "id", str(c, "from_car_id")));
+        view.add("to_car", data.find("cars", "id", str(c, "to_car_id")));
+        view.add("carpark", carpark);
+        view.add("service", carpark == null || booking == null ? null : service(carpark, str(booking, "service_id")));
+        return view;
+    }
+
+    /** Whether a booking's start_date..end_date meets the window from..to (either end may be open). */
+    private static boolean overlaps(JsonObject booking, String from, String to) {
+        String start = str(booking, "start_date");
+        String end = str(booking, "end_date");
+        return (to == null || start == null || start.compareTo(to) <= 0) && (from == null || end == null || end.compareTo(from) >= 0);
     }
 
     /** A new payment of the user's, as Payment reads it, not yet paid. */
