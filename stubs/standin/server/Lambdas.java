@@ -227,8 +227,10 @@ final class Lambdas {
                 }
                 case "order:outstanding": {
                     JsonArray unpaid = new JsonArray();
+                    // Neither settled nor called off: still to be paid.
+                    List<String> closed = Arrays.asList("PAID", "CAPTURED", "COMPLETED", "CANCELLED", "REFUNDED");
                     for (JsonElement e : data.owned("payments", userId)) {
-                        if (!"PAID".equals(str(e.getAsJsonObject(), "status"))) unpaid.add(e);
+                        if (!closed.contains(str(e.getAsJsonObject(), "status"))) unpaid.add(e);
                     }
                     return ok().tap("payments", unpaid);
                 }

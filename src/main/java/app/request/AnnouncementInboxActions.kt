@@ -1,6 +1,7 @@
 package app.request
 
 import app.announcement2.Announcement
+import app.announcement2.InboxMessage
 import app.api.ApiCallback
 import app.booking.PaginationState
 import app.ui.layout.AppLog
@@ -19,8 +20,9 @@ import org.json.JSONObject
 /**
  * The inbox's requests: the user's personal messages and the operator's announcements (news,
  * promotions), page by page, one announcement by id, marking a message read, and the unread count.
- * Each answer goes to the store as one of the actions below, then the callback hears the error, or
- * null on success.
+ * The lists and the unread count go to the settings store (AppStore: ShowPersonalMessages,
+ * ShowNewsMessages, ShowPromotionMessages, SetInboxUnreadCount), one announcement to AppStore2
+ * (AnnouncementRequested / AnnouncementLoaded); then the callback hears the error, or null on success.
  */
 object AnnouncementInboxActions {
     @JvmField
@@ -28,16 +30,7 @@ object AnnouncementInboxActions {
 
     private const val TAG = "AnnouncementInboxAction"
 
-    sealed class Action {
-        /** A page of personal messages (raw JSON objects); append false starts the list over. */
-        class PersonalMessagesFinished(val append: Boolean, val error: LocalizedError?, val messages: List<JSONObject>?) : Action()
-        /** A page of announcements of one type. */
-        class AnnouncementsFinished(val type: Announcement.AnnouncementType, val append: Boolean, val error: LocalizedError?, val announcements: List<Announcement>?) : Action()
-        class AnnouncementRequested(val id: String?) : Action()
-        class AnnouncementFinished(val id: String?, val error: LocalizedError?, val announcement: Announcement?) : Action()
-        class MessageRead(val id: String, val category: MessageCategory) : Action()
-        class UnreadCountFinished(val count: Int) : Action()
-    }
+    private fun settings(store: PromotionStore): AppStore.State = store.settingsStore.state as AppStore.State
 
     /** The first page of personal messages (refresh) or the next; nothing while the pager is busy. */
     fun fetchPersonalMessages(
@@ -51,19 +44,20 @@ object AnnouncementInboxActions {
         val args = pager.buildRequest(refresh, JSONObject(query)) ?: return
         call(store, ralridex, "inbox:list", args) { error, result ->
             var failure = error
-            var messages: List<JSONObject>? = null
             if (result != null) {
                 try {
                     pager.applyResponse(result)
                     val array = result.getJSONArray("messages")
-                    messages = (0 until array.length()).map { array.getJSONObject(it) }
+                    val page = (0 until array.length()).map { InboxMessage.parse(array.getJSONObject(it)) }
+                    // A next page adds to the messages shown; a refresh replaces them.
+                    val before = if (refresh) emptyList() else settings(store).personalMessage?.toList() ?: emptyList()
+                    store.dispatch(AppStore.Action.ShowPersonalMessages((before + page).toTypedArray()))
                 } catch (e: Exception) {
                     AppLog.logError(TAG, "inbox:list - $e")
                     failure = DeserializeFail()
                 }
             }
             if (failure != null) pager.markFailed()
-            store.dispatch(Action.PersonalMessagesFinished(!refresh, failure, messages))
             callback?.invoke(failure)
         }
     }
@@ -80,26 +74,28 @@ object AnnouncementInboxActions {
         val args = pager.buildRequest(refresh, JSONObject().put("type", type.label)) ?: return
         call(store, ralridex, "announcement:list", args) { error, result ->
             var failure = error
-            var announcements: List<Announcement>? = null
             if (result != null) {
                 try {
                     pager.applyResponse(result)
                     val array = result.getJSONArray("announcements")
-                    announcements = (0 until array.length()).map { (Announcement.Companion as Announcement.Companion).fromJson(array.getJSONObject(it)) }
+                    val page = (0 until array.length()).map { (Announcement.Companion as Announcement.Companion).fromJson(array.getJSONObject(it)) }
+                    val news = type == Announcement.AnnouncementType.NEWS
+                    val shown = if (news) settings(store).newsMessage else settings(store).promotionMessage
+                    val all = ((if (refresh) null else shown)?.toList() ?: emptyList()) + page
+                    store.dispatch(if (news) AppStore.Action.ShowNewsMessages(all.toTypedArray()) else AppStore.Action.ShowPromotionMessages(all.toTypedArray()))
                 } catch (e: Exception) {
                     AppLog.logError(TAG, "announcement:list - $e")
                     failure = DeserializeFail()
                 }
             }
             if (failure != null) pager.markFailed()
-            store.dispatch(Action.AnnouncementsFinished(type, !refresh, failure, announcements))
             callback?.invoke(failure)
         }
     }
 
     /** One announcement by id; the outcome is in the store when the callback runs. */
     fun fetchAnnouncement(store: PromotionStore, ralridex: RalridexContainer, id: String?, callback: (() -> Unit)?) {
-        store.dispatch(Action.AnnouncementRequested(id))
+        store.dispatch(AppStore2.Action.AnnouncementRequested(id))
         call(store, ralridex, "announcement:get", JSONObject().put("id", id)) { error, result ->
             var failure = error
             var announcement: Announcement? = null
@@ -111,17 +107,25 @@ object AnnouncementInboxActions {
                     failure = DeserializeFail()
                 }
             }
-            store.dispatch(Action.AnnouncementFinished(id, failure, announcement))
+            store.dispatch(AppStore2.Action.AnnouncementLoaded(failure, announcement))
             callback?.invoke()
         }
     }
 
-    /** Marks one message read; once the backend agrees, the store and the unread count follow. */
+    /**
+     * Marks a message read (a personal one by id; for news and promotions the one given, or all of
+     * the category); once the backend agrees, the message shows read and the unread count follows.
+     */
     fun markRead(store: PromotionStore, ralridex: RalridexContainer, id: String?, category: MessageCategory) {
-        if (id == null) return
-        call(store, ralridex, "inbox:mark-read", JSONObject().put("id", id).put("category", category.name)) { error, _ ->
+        val args = JSONObject().put("category", category.name)
+        if (id != null) args.put("id", id)
+        call(store, ralridex, "inbox:mark-read", args) { error, _ ->
             if (error == null) {
-                store.dispatch(Action.MessageRead(id, category))
+                val messages = settings(store).personalMessage
+                if (id != null && category == MessageCategory.Personal && messages != null) {
+                    store.dispatch(AppStore.Action.ShowPersonalMessages(
+                        messages.map { if (it.id == id) it.copy(isRead = true) else it }.toTypedArray()))
+                }
                 fetchUnreadCount(store, ralridex)
             }
         }
@@ -132,7 +136,7 @@ object AnnouncementInboxActions {
         call(store, ralridex, "inbox:unread-count", JSONObject()) { _, result ->
             if (result == null) return@call
             val count = result.optInt("count", -1)
-            if (count >= 0) store.dispatch(Action.UnreadCountFinished(count))
+            if (count >= 0) store.dispatch(AppStore.Action.SetInboxUnreadCount(count))
         }
     }
 

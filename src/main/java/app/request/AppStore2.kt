@@ -120,6 +120,8 @@ class AppStore2 {
         val couponCampaignsReset: Int = 0,
         /** The user's saved wallets (data: WalletsOutput). */
         val walletsState: APIState = APIState(),
+        /** The announcement opened by id (data: Announcement). */
+        val announcementState: APIState = APIState(),
     ) {
         val userProfile: UserProfile? get() = profileState.data as? UserProfile
         val isLoggedIn: Boolean get() = userId != null
@@ -304,6 +306,10 @@ class AppStore2 {
         class OrderRequestFinished(val error: LocalizedError?) : Action()
         /** The receipt read from the uploaded image, or the error. */
         class ReceiptVerified(val error: LocalizedError?, val receipt: Any?) : Action()
+
+        // Inbox (AnnouncementInboxActions)
+        class AnnouncementRequested(val id: String?) : Action()
+        class AnnouncementLoaded(val error: LocalizedError?, val announcement: Any?) : Action()
     }
 
     companion object factory {
@@ -505,6 +511,8 @@ class AppStore2 {
             } ?: state
             is Action.OrderRequestFinished -> state.copy(pendingOrderState = APIState(false, action.error, state.pendingOrderState.data))
             is Action.ReceiptVerified -> state.copy(verifyResultState = state.verifyResultState.finished(action.error, action.receipt))
+            is Action.AnnouncementRequested -> state.copy(announcementState = APIState(true))
+            is Action.AnnouncementLoaded -> state.copy(announcementState = state.announcementState.finished(action.error, action.announcement))
             else -> state
         }
 

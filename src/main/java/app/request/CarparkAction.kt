@@ -9,6 +9,7 @@ import app.booking.PaginationState
 import app.booking.ScreenName
 import app.model.Bay
 import app.model.EvBayStatus
+import app.model.WaitingList
 import app.ui.layout.AppLog
 import app.ui.layout.DeviceTokenHelper
 import com.pelmero.wilsonparking.error.DeserializeFail
@@ -30,6 +31,7 @@ object CarparkAction {
     val instance: CarparkAction = this
 
     private const val TAG = "ClientCarparkAction"
+    private const val WAITING_LIST_PAGE = 20
 
     /** Asks for the first page (append false) or the next one; does nothing while the paginator is busy. */
     fun queryCarparks(
@@ -91,6 +93,32 @@ object CarparkAction {
             } catch (e: Exception) {
                 AppLog.logError(TAG, "carpark:ev-bays - ex: $e")
             }
+        }
+    }
+
+    /** One page (numbered from 1) of the user's waiting lists: the callback gets the list, or the error. */
+    fun listWaitingLists(store: PromotionStore, ralridex: RalridexContainer, page: Int, callback: ((List<WaitingList>?, ServerError?) -> Unit)?) {
+        val pageArgs = JSONObject().put("size", WAITING_LIST_PAGE).put("cursor", ((page - 1) * WAITING_LIST_PAGE).toString())
+        call(store, ralridex, "waiting-list:list", JSONObject().put("page_args", pageArgs)) { error, result ->
+            if (result == null) {
+                callback?.invoke(null, error)
+                return@call
+            }
+            try {
+                val array = result.getJSONArray("waiting_lists")
+                val lists = (0 until array.length()).map { (WaitingList.Companion as WaitingList.Companion).fromJson(array.getJSONObject(it)) }
+                callback?.invoke(lists, null)
+            } catch (e: Exception) {
+                AppLog.logError(TAG, "waiting-list:list - ex: $e")
+                callback?.invoke(null, DeserializeFail())
+            }
+        }
+    }
+
+    /** Leaves one waiting list: the callback gets true, or the error. */
+    fun cancelWaitingList(store: PromotionStore, ralridex: RalridexContainer, waitingList: WaitingList, callback: ((Boolean?, ServerError?) -> Unit)?) {
+        call(store, ralridex, "waiting-list:cancel", JSONObject().put("id", waitingList.id)) { error, _ ->
+            callback?.invoke(error == null, error)
         }
     }
 

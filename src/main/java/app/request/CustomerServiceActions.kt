@@ -33,7 +33,11 @@ import org.json.JSONObject
  * SessionExpired, UnknownHost, DeserializeFail or the server's own error.
  */
 object CustomerServiceActions {
+    @JvmField
+    val instance: CustomerServiceActions = this
 
+
+    @JvmOverloads
     fun changeLicensePlate(
         store: PromotionStore,
         container: RalridexContainer,
@@ -143,6 +147,7 @@ object CustomerServiceActions {
         )
     }
 
+    @JvmOverloads
     fun listChangeCars(
         store: PromotionStore,
         container: RalridexContainer,
@@ -232,6 +237,7 @@ object CustomerServiceActions {
         )
     }
 
+    @JvmOverloads
     fun listMonthlyBookings(
         store: PromotionStore,
         ralridex: RalridexContainer,
@@ -344,6 +350,7 @@ object CustomerServiceActions {
         }
     }
 
+    @JvmOverloads
     fun listRenewable(
         store: PromotionStore,
         container: RalridexContainer,
@@ -461,6 +468,7 @@ object CustomerServiceActions {
         listMonthlyBookings(store, ralridex, args)
     }
 
+    @JvmOverloads
     fun terminateService(
         store: PromotionStore,
         container: RalridexContainer,

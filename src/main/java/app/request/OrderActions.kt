@@ -47,6 +47,7 @@ object OrderActions {
     }
 
     /** The user's saved wallets, into the store as GetInfoFinishAction. */
+    @JvmOverloads
     fun listWallets(store: PromotionStore, ralridex: RalridexContainer, callback: ((Exception?) -> Unit)? = null) {
         val name = "wallet:list"
         val userId = ralridex.getCurrentUser()?.getId()
@@ -105,6 +106,7 @@ object OrderActions {
     }
 
     /** The pending order's status, into the store as GetUserFinishAction. */
+    @JvmOverloads
     fun fetchOrderStatus(store: PromotionStore, ralridex: RalridexContainer, callback: ((Exception?) -> Unit)? = null) {
         val name = "order:status"
         val userId = ralridex.getCurrentUser()?.getId()
@@ -113,6 +115,7 @@ object OrderActions {
     }
 
     /** Confirms the pending order once its receipt is verified; the deposit goes into the store. */
+    @JvmOverloads
     fun confirmPayment(store: PromotionStore, ralridex: RalridexContainer, callback: ((Exception?) -> Unit)? = null) {
         val name = "order:confirm"
         val userId = ralridex.getCurrentUser()?.getId()
@@ -121,6 +124,7 @@ object OrderActions {
     }
 
     /** Cancels one order; the callback gets only the error, or null. */
+    @JvmOverloads
     fun cancelOrder(store: PromotionStore, ralridex: RalridexContainer, paymentId: String?, callback: ((Exception?) -> Unit)? = null) {
         val name = "order:cancel"
         val userId = ralridex.getCurrentUser()?.getId()
@@ -138,6 +142,7 @@ object OrderActions {
     }
 
     /** The user's outstanding payments (OrderWorkflow's request). */
+    @JvmOverloads
     fun load(store: PromotionStore, ralridex: RalridexContainer, callback: ((ServerError?) -> Unit)? = null) {
         OrderWorkflow.fetchOutstandingPayments(store, ralridex, callback)
     }
@@ -155,6 +160,7 @@ object OrderActions {
      * Uploads the cropped receipt and reads it; the receipt (or the error) goes into the store.
      * The callback gets null on success, else not-found, whatever the error was.
      */
+    @JvmOverloads
     fun verifyReceipt(store: PromotionStore, ralridex: RalridexContainer, bitmap: Bitmap, callback: ((Exception?) -> Unit)? = null) {
         val argument = JSONObject().put("payment_id", pendingPaymentId(store))
         val promise = DeviceTokenHelper.uploadImage(ralridex, bitmap, "receipt.jpg").bind { assetId ->

@@ -31,9 +31,13 @@ import org.json.JSONException
 import org.json.JSONObject
 
 object OrderWorkflow {
+    @JvmField
+    val instance: OrderWorkflow = this
+
     private val TAG = OrderWorkflow::class.java.simpleName
 
-    fun fetchOutstandingPayments(store: PromotionStore, ralridex: RalridexContainer, callback: ((ServerError?) -> Unit)?) {
+    @JvmOverloads
+    fun fetchOutstandingPayments(store: PromotionStore, ralridex: RalridexContainer, callback: ((ServerError?) -> Unit)? = null) {
         val deferred = deferred<ArrayList<FullPaymentHistory>, ServerError>()
         store.dispatch(OrderLoadAction())
         AppLog.logDebug(DeviceTokenHelper.TAG, "order:outstanding ==> null")
@@ -156,6 +160,7 @@ object OrderWorkflow {
      * Unlike the other fetches there is no promise: results go straight into the store and the
      * callback on the thread that delivers the reply.
      */
+    @JvmOverloads
     fun fetchQuotation(store: PromotionStore, ralridex: RalridexContainer, callback: ((ServerError?) -> Unit)? = null) {
         val json = OrderActions.orderArgument((store.authStore.state as AppStore2.State).booking)
         AppLog.logDebug(DeviceTokenHelper.TAG, "order:quotation ==> $json")
