@@ -3,9 +3,12 @@ package app.request
 import app.booking.ScreenName
 import app.booking.ScreenName2
 import app.booking.SearchResult
+import app.booking.WalletsOutput
 import app.model.Bookmark
 import app.model.CarPark
 import app.model.Carpark
+import app.model.CreateOfflineOrderResp
+import app.model.CreateOnlineOrderResp
 import app.model.Landmark
 import app.model.UserProfile
 import com.pelmero.wilsonparking.error.LocalizedError
@@ -129,14 +132,14 @@ class AppStore2 {
         val depositState: APIState = APIState(),
         val walletsState: APIState = APIState(),
         val paymentStatusState: APIState = APIState(),
+        /** The announcement opened by id (data: Announcement). */
+        val announcementState: APIState = APIState(),
     ) {
         val walletsOutput: Any? get() = walletsState.data
         /** Whether the signed-in user's email is verified (false while no profile is loaded). */
         val isEmailVerified: Boolean get() = userProfile?.isEmailVerified == true
         val userProfile: UserProfile? get() = profileState.data as? UserProfile
         val isLoggedIn: Boolean get() = userId != null
-        /** Whether the signed-in user's profile has a verified email (false while no profile is loaded). */
-        val isEmailVerified: Boolean get() = userProfile?.isEmailVerified == true
         val appConfigState: APIState get() = configState
         val appConfig: APIState get() = configState
         val manifestState: APIState get() = configState
@@ -178,6 +181,13 @@ class AppStore2 {
         fun hasLandmarkBookmark(landmark: Landmark?): Boolean = isBookmarked(landmark?.id)
 
         fun hasPendingBookingFlow(): Boolean = booking.flow != null
+
+        val walletsOutput: WalletsOutput? get() = walletsState.data as? WalletsOutput
+
+        /** The order being paid: the online order's payment id, else the pending order's. */
+        val currentPaymentId: String?
+            get() = (onlineOrderState.data as? CreateOnlineOrderResp)?.paymentId
+                ?: (pendingOrderState.data as? CreateOfflineOrderResp)?.paymentId
     }
 
     sealed class Action {
@@ -321,6 +331,17 @@ class AppStore2 {
         class OnlineOrderAction(val error: LocalizedError?, val order: Any?) : Action()
         class OnlineOrderStatusAction(val error: LocalizedError?, val order: Any?) : Action()
         class CartOrderAction(val error: LocalizedError?, val cart: Any?) : Action()
+        // Orders (OrderRequester, OrderActions)
+        /** A saved wallet's removal is over (done or failed): the store holds it no more. */
+        class WalletRemoved(val wallet: Any?) : Action()
+        /** The outcome of creating the order's cart or pre-creating the order. */
+        class OrderRequestFinished(val error: LocalizedError?) : Action()
+        /** The receipt read from the uploaded image, or the error. */
+        class ReceiptVerified(val error: LocalizedError?, val receipt: Any?) : Action()
+
+        // Inbox (AnnouncementInboxActions)
+        class AnnouncementRequested(val id: String?) : Action()
+        class AnnouncementLoaded(val error: LocalizedError?, val announcement: Any?) : Action()
     }
 
     companion object factory {
@@ -539,6 +560,13 @@ class AppStore2 {
             is RequestAction.Response.GetInfoFinishAction -> state.copy(walletsState = APIState(false, action.error, action.output))
             is RequestAction.Response.GetUserFinishAction -> state.copy(orderStatusState = APIState(false, action.error, action.output))
             is RequestAction.Response.PayloadFinishAction -> state.copy(paymentStatusState = APIState(false, action.error, action.output))
+            is Action.WalletRemoved -> (state.walletsState.data as? WalletsOutput)?.let { output ->
+                state.copy(walletsState = state.walletsState.copy(data = WalletsOutput(app.booking.ApiStatus.OK, output.wallets.filter { it != action.wallet })))
+            } ?: state
+            is Action.OrderRequestFinished -> state.copy(pendingOrderState = APIState(false, action.error, state.pendingOrderState.data))
+            is Action.ReceiptVerified -> state.copy(verifyResultState = state.verifyResultState.finished(action.error, action.receipt))
+            is Action.AnnouncementRequested -> state.copy(announcementState = APIState(true))
+            is Action.AnnouncementLoaded -> state.copy(announcementState = state.announcementState.finished(action.error, action.announcement))
             else -> state
         }
 

@@ -9,6 +9,7 @@ import app.booking.PaginationState
 import app.booking.ScreenName
 import app.model.Bay
 import app.model.EvBayStatus
+import app.model.WaitingList
 import app.ui.layout.AppLog
 import app.ui.layout.DeviceTokenHelper
 import com.pelmero.wilsonparking.error.DeserializeFail
@@ -30,6 +31,7 @@ object CarparkAction {
     val instance: CarparkAction = this
 
     private const val TAG = "ClientCarparkAction"
+    private const val WAITING_LIST_PAGE = 20
 
     /** Asks for the first page (append false) or the next one; does nothing while the paginator is busy. */
     fun queryCarparks(
@@ -54,7 +56,7 @@ object CarparkAction {
                     @Suppress("UNCHECKED_CAST")
                     carparks = CarParkResult.Companion(null).fromJson(result).carParks as List<app.model.Carpark>
                 } catch (e: Exception) {
-                    AppLog.INSTANCE.logError(TAG, "carpark:query - ex: $e")
+                    AppLog.logError(TAG, "carpark:query - ex: $e")
                     failure = DeserializeFail()
                 }
             }
@@ -76,7 +78,7 @@ object CarparkAction {
                 val bays = BaysOutput.Companion.parse(result).bays
                 store.dispatch(AppStore2.Action.BaysLoaded(bays.associateBy { bay: Bay -> bay.carparkId }))
             } catch (e: Exception) {
-                AppLog.INSTANCE.logError(TAG, "carpark:bays - ex: $e")
+                AppLog.logError(TAG, "carpark:bays - ex: $e")
             }
         }
     }
@@ -89,8 +91,34 @@ object CarparkAction {
                 val bays = EvBaysResult.jsonParser.fromJson(result).evBays as List<EvBayStatus>
                 store.dispatch(AppStore2.Action.EvBaysLoaded(bays.associateBy { it.carparkId }))
             } catch (e: Exception) {
-                AppLog.INSTANCE.logError(TAG, "carpark:ev-bays - ex: $e")
+                AppLog.logError(TAG, "carpark:ev-bays - ex: $e")
             }
+        }
+    }
+
+    /** One page (numbered from 1) of the user's waiting lists: the callback gets the list, or the error. */
+    fun listWaitingLists(store: PromotionStore, ralridex: RalridexContainer, page: Int, callback: ((List<WaitingList>?, ServerError?) -> Unit)?) {
+        val pageArgs = JSONObject().put("size", WAITING_LIST_PAGE).put("cursor", ((page - 1) * WAITING_LIST_PAGE).toString())
+        call(store, ralridex, "waiting-list:list", JSONObject().put("page_args", pageArgs)) { error, result ->
+            if (result == null) {
+                callback?.invoke(null, error)
+                return@call
+            }
+            try {
+                val array = result.getJSONArray("waiting_lists")
+                val lists = (0 until array.length()).map { (WaitingList.Companion as WaitingList.Companion).fromJson(array.getJSONObject(it)) }
+                callback?.invoke(lists, null)
+            } catch (e: Exception) {
+                AppLog.logError(TAG, "waiting-list:list - ex: $e")
+                callback?.invoke(null, DeserializeFail())
+            }
+        }
+    }
+
+    /** Leaves one waiting list: the callback gets true, or the error. */
+    fun cancelWaitingList(store: PromotionStore, ralridex: RalridexContainer, waitingList: WaitingList, callback: ((Boolean?, ServerError?) -> Unit)?) {
+        call(store, ralridex, "waiting-list:cancel", JSONObject().put("id", waitingList.id)) { error, _ ->
+            callback?.invoke(error == null, error)
         }
     }
 
@@ -107,10 +135,10 @@ object CarparkAction {
         done: (ServerError?, JSONObject?) -> Unit,
     ) {
         val userId = ralridex.currentUser?.id
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.TAG, "$name ==> $args")
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$name ==> $args")
         ralridex.callLambda(name, arrayOf(args), object : ApiCallback() {
             override fun onError(error: Error) {
-                AppLog.INSTANCE.logDebug(DeviceTokenHelper.TAG, "$name <== $error")
+                AppLog.logDebug(DeviceTokenHelper.TAG, "$name <== $error")
                 val err = RalridexError.errorFactory.fromRalridexError(error)
                 if (err.codeOrdinal in DeviceTokenHelper.AUTH_ERROR_CODES && userId != null && userId == ralridex.currentUser?.id) {
                     store.dispatch(AppStore.Action.ClearSearch())
@@ -123,7 +151,7 @@ object CarparkAction {
             }
 
             override fun onSuccess(result: JSONObject) {
-                AppLog.INSTANCE.logDebug(DeviceTokenHelper.TAG, "$name <== $result")
+                AppLog.logDebug(DeviceTokenHelper.TAG, "$name <== $result")
                 val error = ServerError.factory.fromResponse(result)
                 if (error is Unauthorized && userId != null && userId == ralridex.currentUser?.id) {
                     store.dispatch(AppStore.Action.ClearSearch())
