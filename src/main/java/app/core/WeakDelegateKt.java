@@ -6,7 +6,7 @@ public abstract class WeakDelegateKt {
     /**
      * Builds the delegate for a property declared "by weak(...)".
      */
-    public static final WeakReferenceDelegate weak(Object obj) {
-        return new WeakReferenceDelegate(new WeakReference(obj));
+    public static final <T> WeakReferenceDelegate<T> weak(T obj) {
+        return new WeakReferenceDelegate<>(new WeakReference<>(obj));
     }
 }

@@ -9,22 +9,22 @@ import kotlin.reflect.KProperty;
  * Property delegate that does not keep its value reachable. Reads return null once the referent
  * has been collected.
  */
-public final class WeakReferenceDelegate {
-    private WeakReference value;
+public final class WeakReferenceDelegate<T> {
+    private WeakReference<T> value;
 
-    public WeakReferenceDelegate(WeakReference value) {
+    public WeakReferenceDelegate(WeakReference<T> value) {
         Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
     }
 
-    public final Object getValue(Object thisRef, KProperty property) {
+    public final T getValue(Object thisRef, KProperty property) {
         Intrinsics.checkNotNullParameter(property, "property");
         return this.value.get();
     }
 
-    public final void setValue(Object thisRef, KProperty property, Object value) {
+    public final void setValue(Object thisRef, KProperty property, T value) {
         Intrinsics.checkNotNullParameter(property, "property");
         // Each assignment replaces the reference, and assigning null stores a reference to null.
-        this.value = new WeakReference(value);
+        this.value = new WeakReference<>(value);
     }
 }

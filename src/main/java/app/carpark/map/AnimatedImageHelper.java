@@ -18,7 +18,7 @@ public final class AnimatedImageHelper {
     * Replaces the image with an animated drawable built from the resource, with its loop count set
     * to 0.
     */
-   public final void setResourceImage(ImageView target, int resId) {
+   public static final void setResourceImage(ImageView target, int resId) {
       Intrinsics.checkNotNullParameter(target, "target");
       AnimatedIconLoader.AnimatedIconLoaderFactory loaderFactory = AnimatedIconLoader.Companion;
       Resources resources = target.getContext().getResources();
@@ -32,7 +32,7 @@ public final class AnimatedImageHelper {
     * Starts or stops the current drawable. Does nothing when it is not Animatable, including when
     * the image has no drawable.
     */
-   public final void setAnimating(ImageView target, boolean animating) {
+   public static final void setAnimating(ImageView target, boolean animating) {
       Intrinsics.checkNotNullParameter(target, "target");
       Drawable drawable = target.getDrawable();
       Animatable animatable;

@@ -40,7 +40,8 @@ import app.model.CampaignBanner
 import app.model.UserProfile
 import app.model.Weather
 import app.announcement2.InboxMessage
-import app.ui.layout.LayoutBuilders
+import app.request.AppStore
+import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.ResourceHelper
 import app.ui.layout.ViewAnimator
 import com.facebook.drawee.view.SimpleDraweeView
@@ -184,7 +185,7 @@ class HomeView @JvmOverloads constructor(
     private val yearText: TextView = TextView(context)
 
     private var mDelegate: HomeViewDelegate? by weak(null)
-    private var mNotificationDelegate: InboxMessage.NotificationDelegate? by weak(null)
+    private var mNotificationDelegate: InboxMessage.MessageActionListener? by weak(null)
 
     private lateinit var inboxCountText: TextView
     private lateinit var inboxCountLabel: TextView
@@ -457,7 +458,7 @@ class HomeView @JvmOverloads constructor(
         scrollView.addView(scrollContent, LayoutBuilders.viewParams(MATCH_PARENT, WRAP_CONTENT).params)
         addView(scrollView, LayoutBuilders.linearParams(MATCH_PARENT, MATCH_PARENT).params)
 
-        val language = MainApplication.container.store.state.appLanguage
+        val language = (MainApplication.container.store.state as AppStore.State).appLanguage
         // Runs after every card is built, so the localized strings and banner image replace
         // anything assigned while the cards were being built.
         setHomeViewText(language)
@@ -637,10 +638,10 @@ class HomeView @JvmOverloads constructor(
         expanded = expand
         if (expand) {
             // The slide distance is the current height, which is 0 before the first layout pass.
-            ViewAnimator.slideIn(this, ViewAnimator.Direction.DOWN, height, 250, null)
+            ViewAnimator.INSTANCE.slideIn(this, ViewAnimator.Direction.DOWN, height, 250, null)
         } else {
             // onDismiss fires only from this end callback, after the slide-out finishes.
-            ViewAnimator.slideOut(this, ViewAnimator.Direction.UP, height, 250) {
+            ViewAnimator.INSTANCE.slideOut(this, ViewAnimator.Direction.UP, height, 250) {
                 mDelegate?.onDismiss()
             }
         }
@@ -678,13 +679,13 @@ class HomeView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Logs on every attach, so detaching and reattaching logs another screen view.
         Analytics.logEvent(AnalyticsEvent.SCREEN_VIEW) {
-            put(AnalyticsParam.SCREEN_NAME.key, "Homepage")
+            param(AnalyticsParam.SCREEN_NAME.key, "Homepage")
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        sheenOverlayTracker.e()
+        sheenOverlayTracker.clear()
     }
 
     fun setHomeViewDelegate(delegate: HomeViewDelegate) {
@@ -740,7 +741,7 @@ class HomeView @JvmOverloads constructor(
         inboxCountLabel.text = String.format(text, count)
     }
 
-    fun setNotificationDelegate(delegate: InboxMessage.NotificationDelegate) {
+    fun setNotificationDelegate(delegate: InboxMessage.MessageActionListener) {
         mNotificationDelegate = delegate
     }
 
@@ -759,7 +760,7 @@ class HomeView @JvmOverloads constructor(
             temperatureText.text = weather.temperature
         }
         weatherDescriptionText.text =
-                weather.message.localize(MainApplication.container.store.state.appLanguage)
+                weather.message.translate((MainApplication.container.store.state as AppStore.State).appLanguage)
 
         val iconName = "ic_weather_${weather.icon}"
         // getIdentifier returns 0 for an unknown name. In that case the previously shown icon
