@@ -494,7 +494,7 @@ class CarParkMapFragment : BaseMapFragment() {
         hideInfoWindow()
     }
 
-    private fun onSubscribeLocationFailed(error: Exception) {
+    internal fun onSubscribeLocationFailed(error: Exception) {
         if (!initialCameraMoved) {
             mapView?.getMapAsync { zoomToDefault(it) }
             initialCameraMoved = true

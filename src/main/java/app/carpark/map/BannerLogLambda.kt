@@ -9,13 +9,13 @@ class BannerLogLambda(private val banner: CampaignBanner) : (ParametersBuilder) 
 
     override fun invoke(bundle: ParametersBuilder) {
         // A title key is written only when that language's title text is non-null.
-        banner.title.localized(AppLanguage.English)?.let {
-            bundle.putString(AnalyticsParam.BANNER_TITLE_EN.key, it)
+        banner.title.translate(AppLanguage.English)?.let {
+            bundle.param(AnalyticsParam.BANNER_TITLE_EN.key, it)
         }
-        banner.title.localized(AppLanguage.TradChinese)?.let {
-            bundle.putString(AnalyticsParam.BANNER_TITLE_ZH.key, it)
+        banner.title.translate(AppLanguage.TradChinese)?.let {
+            bundle.param(AnalyticsParam.BANNER_TITLE_ZH.key, it)
         }
         // Carousel position is always logged as 0.
-        bundle.putLong(AnalyticsParam.CAROUSEL_POSITION.key, 0)
+        bundle.param(AnalyticsParam.CAROUSEL_POSITION.key, 0)
     }
 }

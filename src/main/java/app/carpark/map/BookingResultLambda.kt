@@ -25,19 +25,19 @@ class BookingResultLambda(
         } else {
             val authState = MainApplication.requireContainer().authStore.state as AppStore2.State
             // Looks up the car park by id in the AppStore2 state.
-            val carPark = authState.carParksById()[carParkId]
+            val carPark = authState.carparksById[carParkId]
             
             if (carPark != null) {
                 val requireContainer = MainApplication.requireContainer()
                 // The car park is selected in the app store before its detail screen is pushed.
-                requireContainer.appStore().dispatcher.invoke(AppStore.Action.SelectCarPark(carPark))
+                requireContainer.appStore.dispatcher.invoke(AppStore.Action.SelectCarPark(carPark))
                 val detailFragment = BriteZaFragment.newInstance(carPark)
                 homeFragment.pushController(detailFragment)
             } else {
                 // An id missing from the store shows the query error instead.
                 val activity = homeFragment.currentActivity() ?: return
                 val hostActivity = homeFragment.currentActivity() ?: return
-                ErrorDialogs.showErrorIfAllowed(activity, hostActivity, R.string.carpark_query_error)
+                ErrorDialogs.showErrorIfAllowed(activity, hostActivity, R.string.carpark_query_error, null)
             }
         }
     }

@@ -7,6 +7,6 @@ import app.request.AppStore2
  */
 class ListLambda : (AppStore2.State) -> List<*> {
     override fun invoke(state: AppStore2.State): List<*> {
-        return state.carparks()
+        return state.carparks.values.toList()
     }
 }

@@ -1,5 +1,7 @@
 package app.carpark.map
 
+import app.carpark.list.CarParkMapFragment as CarparkMapFragment
+
 /**
  * Passes every location subscription failure straight to the fragment, unfiltered and unwrapped.
  */

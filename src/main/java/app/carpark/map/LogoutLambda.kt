@@ -13,7 +13,7 @@ class LogoutLambda(private val signUp: SignUpFragment) : Function0<Unit> {
         MainApplication.requireContainer().dispatch(AppStore.Action.Start())
         val navHost = signUp.getRouter()
         if (navHost != null) {
-            navHost.R(RouterTransaction.with(ProfileEditFragment.newInstance(false)))
+            navHost.pushController(RouterTransaction.with(ProfileEditFragment.newInstance(false)))
         }
     }
 }

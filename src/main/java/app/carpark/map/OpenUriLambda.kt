@@ -5,7 +5,7 @@ import android.net.Uri
 import app.model.CampaignBanner
 import com.pelmero.wilsonparking.error.ServerError
 import com.bluelinelabs.conductor.RouterTransaction
-import I1.b_2
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
 
 class OpenUriLambda(
     private val fallbackUri: Uri,
@@ -24,10 +24,10 @@ class OpenUriLambda(
         } else {
             val parentFragment = homeFragment.parentController
             val host = parentFragment?.getRouter() ?: homeFragment.getRouter()
-            host.R(
-                RouterTransaction.with(WebPageFragmentFactory.newInstance(finalUri.toString()))
-                    .g(b_2())
-                    .e(b_2())
+            host.pushController(
+                RouterTransaction.with(WebPageFragment.Factory.newInstance(finalUri.toString(), "", true))
+                    .pushChangeHandler(FadeChangeHandler())
+                    .popChangeHandler(FadeChangeHandler())
             )
         }
     }

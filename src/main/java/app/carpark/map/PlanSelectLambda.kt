@@ -1,5 +1,6 @@
 package app.carpark.map
 
+import app.booking.AppConfig
 import app.model.ServiceType
 import app.model.ServiceType2
 import app.parking.ui2.TabBarView2
@@ -16,10 +17,10 @@ class PlanSelectLambda(private val tabBar: TabBarView2) : (TabBarView2, Int) -> 
         // Any exception here is swallowed, and the dispatches after it are not sent.
         try {
             val key = tabBar.keyAt(p2)
-            val serviceType = ServiceType2.lookup(key)
+            val serviceType = ServiceType2.lookup.fromIndex(key)
             val requireContainer = MainApplication.requireContainer()
             // The auth store is reset before the new tab is selected.
-            requireContainer.authStore().dispatcher.invoke(AppStore2.Action.Reset())
+            requireContainer.authStore.dispatcher.invoke(AppStore2.Action.Reset())
             requireContainer.dispatch(AppStore.Action.SelectTab(serviceType))
             
             // Choosing monthly booking hides the contactless tutorial.
@@ -27,9 +28,9 @@ class PlanSelectLambda(private val tabBar: TabBarView2) : (TabBarView2, Int) -> 
                 requireContainer.dispatch(AppStore.Action.SetShowContactlessTutorial(false))
             }
             if (serviceType == ServiceType2.ThePoint) {
-                val config = (requireContainer.authStore().state as AppStore2.State).appConfigHolder().value
+                val config = (requireContainer.authStore.state as AppStore2.State).appConfig.value as? AppConfig
                 val pointService = config?.findThePointService()
-                val currentList = (requireContainer.authStore().state as AppStore2.State).outstandingPayments
+                val currentList = (requireContainer.authStore.state as AppStore2.State).filterOptions.toMutableList()
                 // Appends a filter for the point service, which is null when no config is loaded.
                 currentList.add(ServiceType.FilterOption(pointService, null, null))
                 requireContainer.dispatch(AppStore2.Action.SetFilterOptions(currentList))

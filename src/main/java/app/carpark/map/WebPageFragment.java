@@ -428,7 +428,7 @@ public final class WebPageFragment extends BaseController {
             return factory.newInstance(url, title, enableOpenExternalBrowser);
         }
 
-        public final WebPageFragment newInstance(String url, String title, boolean enableOpenExternalBrowser) {
+        public static final WebPageFragment newInstance(String url, String title, boolean enableOpenExternalBrowser) {
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             bundle.putString("title", title);
