@@ -20,7 +20,7 @@ import app.databinding.BookingRoute
 import app.language.LanguageAware
 import app.model.AppLanguage
 import app.parking.ui2.MultiTypeAdapter
-import app.ui.layout.LayoutBuilders
+import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.ResourceHelper
 import com.pelmero.wilsonparking.R
 import kotlin.math.max
@@ -143,7 +143,7 @@ class BayRatesView(
             this@BayRatesView.layoutManager = layoutManager
             // Takes the delegate current at build time. setDelegate forwards later changes to the
             // adapter.
-            this@BayRatesView.adapter = MultiTypeAdapter(context, items, delegate = delegate)
+            this@BayRatesView.adapter = MultiTypeAdapter(context, items, delegate)
             adapter = this@BayRatesView.adapter
 
             setHasFixedSize(true)
@@ -151,13 +151,13 @@ class BayRatesView(
             overScrollMode = RecyclerView.OVER_SCROLL_NEVER
 
             val snapHelper = PagerSnapHelper()
-            snapHelper.b(this)
-            j(PageIndicatorDecoration())
-            j(BayRatesItemSpacing())
+            snapHelper.attachToRecyclerView(this)
+            addItemDecoration(PageIndicatorDecoration())
+            addItemDecoration(BayRatesItemSpacing())
         }
     }
 
-    override fun applyLanguage(language: AppLanguage) {
+    override fun onLanguageChanged(language: AppLanguage) {
         binding.title.setText(R.string.booking_rates)
     }
 
@@ -206,8 +206,8 @@ class BayRatesView(
             isAntiAlias = true
         }
 
-        override fun i(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-            super.i(c, parent, state)
+        override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+            super.onDraw(c, parent, state)
 
             val layoutManager = parent.layoutManager as LinearLayoutManager
             val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()

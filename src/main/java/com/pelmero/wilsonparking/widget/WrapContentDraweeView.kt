@@ -38,7 +38,7 @@ class WrapContentDraweeView : SimpleDraweeView {
         val controller =
                 (controllerBuilder as PipelineDraweeControllerBuilder)
                         .setControllerListener(controllerListener)
-                        .setCallerContext(callerContext)
+                        .setCallerContext(callerContext ?: this)
                         .setUri(uri)
                         .setOldController(controller)
                         .build()
