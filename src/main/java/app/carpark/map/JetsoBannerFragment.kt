@@ -28,10 +28,10 @@ import app.model.AppLanguage
 import app.model.ParkJetso
 import app.request.AppStore
 import app.request.AppStore2
-import app.request.PostParkJetsoAction
+import app.request.ParkJetsoActions.INSTANCE as PostParkJetsoAction
 import app.request.PromotionService
 import app.ui.layout.AppLog
-import app.ui.layout.LayoutBuilders
+import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.NullableValue
 import app.ui.layout.ResourceHelper
 
@@ -49,7 +49,7 @@ class JetsoBannerFragment : BaseController() {
     private val TAG = JetsoBannerFragment::class.java.simpleName
 
     @JvmStatic
-    private fun stateToApiState(state: AppStore2.State) = state.carparkApiState
+    private fun stateToApiState(state: AppStore2.State) = state.parkJetso
 
     @JvmStatic
     private fun handleApiState(fragment: JetsoBannerFragment, viewState: ViewState) {
@@ -59,10 +59,10 @@ class JetsoBannerFragment : BaseController() {
       val jetsos = viewState.apiState.data
       // Null data keeps the list already shown.
       if (jetsos != null) {
-        fragment.mJetsoAdapter.setJetsos(jetsos)
+        fragment.mJetsoAdapter.setJetsos(jetsos as Array<ParkJetso>)
       }
 
-      val jetsoId = viewState.selectedJetsoId.value
+      val jetsoId = viewState.selectedJetsoId.value as String?
       // Runs after setJetsos so the index lookup sees the new list.
       if (jetsoId != null) {
         fragment.scrollToJetso(jetsoId)
@@ -70,7 +70,7 @@ class JetsoBannerFragment : BaseController() {
     }
 
     @JvmStatic
-    private fun createViewState(apiState: AppStore2.APIState<Array<ParkJetso>>, jetsoId: NullableValue<String>) =
+    private fun createViewState(apiState: AppStore2.APIState, jetsoId: NullableValue) =
       ViewState(apiState, jetsoId)
 
     @JvmStatic
@@ -78,7 +78,7 @@ class JetsoBannerFragment : BaseController() {
       // An unbound view has nothing to open.
       val jetso = jetsoView.boundJetso ?: return
       val container = MainApplication.requireContainer()
-      val language = container.settingsStore.state.appLanguage
+      val language = (container.settingsStore.state as AppStore.State).appLanguage
       // Every language other than Traditional Chinese uses the English link.
       val isTradChinese = (language == AppLanguage.TradChinese)
 
@@ -93,22 +93,22 @@ class JetsoBannerFragment : BaseController() {
         url = Uri.parse("https://docs.google.com/viewer?url=$url")
       }
 
-      PromotionService.redirectToPromotion(
+      PromotionService.INSTANCE.redirectToPromotion(
         container, fragment.ralridexContainer,
-        url.toString(), container.settingsStore.state.appLanguage
-      ) { link, _ ->
+        url.toString(), (container.settingsStore.state as AppStore.State).appLanguage
+      ) { link: Any?, _: Any? ->
 
         val redirectInfo = if (link != null)
-          Uri.parse(link)
+          Uri.parse(link as String)
         else url
 
         // Links flagged for an external browser and the two app schemes go to ACTION_VIEW for the
         // system to resolve; everything else opens in WebPageFragment.
         if (!jetso.isOpenInExternalBrowser && redirectInfo.scheme != "wilsonparking" && redirectInfo.scheme != "wilson-parking") {
-          (fragment.getParentController()?.getRouter() ?: fragment.getRouter()).R(
-            com.bluelinelabs.conductor.RouterTransaction.with(WebPageFragment.FACTORY.newInstance(redirectInfo.toString()))
-              .g(I1.b_2())
-              .e(I1.b_2())
+          (fragment.getParentController()?.getRouter() ?: fragment.getRouter()).pushController(
+            com.bluelinelabs.conductor.RouterTransaction.with(WebPageFragment.Factory.newInstance(redirectInfo.toString(), "", true))
+              .pushChangeHandler(com.bluelinelabs.conductor.changehandler.FadeChangeHandler())
+              .popChangeHandler(com.bluelinelabs.conductor.changehandler.FadeChangeHandler())
           )
         } else {
           // Nothing is launched when getActivity() returns null.
@@ -155,15 +155,15 @@ class JetsoBannerFragment : BaseController() {
             radius = cornerRadius
             cardElevation = ResourceHelper.dpToPxInt(14).toFloat()
 
-            addView(imageView, LayoutBuilders.linearParams(width = MATCH_PARENT, height = MATCH_PARENT).params)
+            addView(imageView, LayoutBuilders.linearParams(MATCH_PARENT, MATCH_PARENT).params)
           },
-          LayoutBuilders.frameParams(width = MATCH_PARENT, height = MATCH_PARENT).params
+          LayoutBuilders.frameParams(MATCH_PARENT, MATCH_PARENT).params
         )
       }
 
       addView(
           card,
-          LayoutBuilders.frameParams(width = itemWidth, height = MATCH_PARENT)
+          LayoutBuilders.frameParams(itemWidth, MATCH_PARENT)
               .withGravity(Gravity.CENTER)
               .params
       )
@@ -172,7 +172,7 @@ class JetsoBannerFragment : BaseController() {
     fun bind(jetso: ParkJetso) {
       boundJetso = jetso
       val container = MainApplication.requireContainer()
-      val language = container.settingsStore.state.appLanguage
+      val language = (container.settingsStore.state as AppStore.State).appLanguage
       val isTradChinese = (language == AppLanguage.TradChinese)
       val uri = if (isTradChinese) jetso.imageZhHant else jetso.imageEn
       imageView.setImageURI(uri, context)
@@ -262,8 +262,8 @@ class JetsoBannerFragment : BaseController() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JetsoViewHolder {
       val itemView = JetsoItemView(parent.context).apply {
         layoutParams = LayoutBuilders.linearParams(
-          width = WRAP_CONTENT,
-          height = MATCH_PARENT
+          WRAP_CONTENT,
+          MATCH_PARENT
         )
         .withMargins(0, verticalMargin, 0, verticalMargin)
         .params
@@ -284,10 +284,10 @@ class JetsoBannerFragment : BaseController() {
 
           val jetso = jetsos[position]
           Analytics.logEvent(AnalyticsEvent.PARK_JETSO_BANNER_CLICK) {
-            c(AnalyticsParam.IMAGE_URL_EN.key, jetso.imageEn.toString())
-            c(AnalyticsParam.IMAGE_URL_ZH.key, jetso.imageZhHant.toString())
-            b(AnalyticsParam.CAROUSEL_POSITION.key, position.toLong())
-            c(AnalyticsParam.ID.key, jetso.id)
+            param(AnalyticsParam.IMAGE_URL_EN.key, jetso.imageEn.toString())
+            param(AnalyticsParam.IMAGE_URL_ZH.key, jetso.imageZhHant.toString())
+            param(AnalyticsParam.CAROUSEL_POSITION.key, position.toLong())
+            param(AnalyticsParam.ID.key, jetso.id)
           }
         }
 
@@ -339,8 +339,8 @@ class JetsoBannerFragment : BaseController() {
       }
     }
 
-    override fun i(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-      super.i(c, parent, state)
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+      super.onDraw(c, parent, state)
 
       // Throws if no adapter is set.
       val length = parent.adapter!!.itemCount
@@ -426,7 +426,7 @@ class JetsoBannerFragment : BaseController() {
       // Saving the settled jetso in the settings store also triggers scrollToJetso through
       // parkJetsoObservable.
       MainApplication.requireContainer().settingsStore.dispatcher(
-        AppStore.Action.OpenPhone(mJetsoAdapter.getJetso(position).id)
+        AppStore.Action.SelectItemId(mJetsoAdapter.getJetso(position).id)
       )
     }
 
@@ -455,15 +455,15 @@ class JetsoBannerFragment : BaseController() {
     val container = MainApplication.requireContainer()
 
     val parkJetsoObservable =
-      container.toObservable(container.settingsStore)
+      app.rx.RxStore.observe(container.settingsStore)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .map { NullableValue(it.parkJetsoId) }
+        .map { NullableValue((it as AppStore.State).parkJetsoId) }
         .distinctUntilChanged()
 
     disposables.add(
-      container.toObservable(container.authStore)
+      app.rx.RxStore.observe(container.authStore)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .map(stateToApiState)
+        .map { stateToApiState(it as AppStore2.State) }
         .withLatestFrom(parkJetsoObservable, ::createViewState)
         .distinctUntilChanged()
         .subscribe(viewStateConsumer)
@@ -473,7 +473,7 @@ class JetsoBannerFragment : BaseController() {
     disposables.add(
       parkJetsoObservable.subscribe { value ->
         if (value.value != null) {
-          scrollToJetso(value.value)
+          scrollToJetso(value.value as String)
         }
       }
     )
@@ -492,20 +492,20 @@ class JetsoBannerFragment : BaseController() {
       clipChildren = false
       adapter = mJetsoAdapter
 
-      PagerSnapHelper().b(recycler)
+      PagerSnapHelper().attachToRecyclerView(recycler)
 
-      j(JetsoDotDecoration())
-      j(JetsoSpacingDecoration(recycler))
-      m(JetsoScrollListener(recycler))
+      addItemDecoration(JetsoDotDecoration())
+      addItemDecoration(JetsoSpacingDecoration(recycler))
+      addOnScrollListener(JetsoScrollListener(recycler))
       overScrollMode = RecyclerView.OVER_SCROLL_NEVER
     }
 
     val container = MainApplication.requireContainer()
     // Only starts the fetch; results reach the list through the authStore subscription in e1.
-    PostParkJetsoAction.postParkJetso(container, ralridexContainer)
+    PostParkJetsoAction.postParkJetso(container, ralridexContainer, null)
 
     Analytics.logEvent(AnalyticsEvent.SCREEN_VIEW) {
-      c(AnalyticsParam.SCREEN_NAME.key, "ParkJetso")
+      param(AnalyticsParam.SCREEN_NAME.key, "ParkJetso")
     }
 
     return this.mJetsoRecyclerView
@@ -526,7 +526,7 @@ class JetsoBannerFragment : BaseController() {
   /**
    * Each function is created once and reused by every subscription.
    */
-  private val stateToApiState: (AppStore2.State) -> AppStore2.APIState<Array<ParkJetso>> by lazy { Companion::stateToApiState }
+  private val stateToApiState: (AppStore2.State) -> AppStore2.APIState by lazy { Companion::stateToApiState }
   private val viewStateConsumer: (ViewState) -> Unit by lazy {
     { viewState -> handleApiState(this, viewState) }
   }
@@ -535,8 +535,8 @@ class JetsoBannerFragment : BaseController() {
   }
 
   private data class ViewState(
-    val apiState: AppStore2.APIState<Array<ParkJetso>>,
-    val selectedJetsoId: NullableValue<String>
+    val apiState: AppStore2.APIState,
+    val selectedJetsoId: NullableValue
   )
 
 }
