@@ -614,6 +614,11 @@ public final class OutstandingPaymentsFragment extends BaseController {
         stability = 8;
     }
 
+    /** Kotlin callers (PaymentController) reach Companion.newInstance() under this static name. */
+    public static final OutstandingPaymentsFragment newInstance() {
+        return Companion.newInstance();
+    }
+
     public OutstandingPaymentsFragment() {
         super();
         this.horizontalPadding = ResourceHelper.INSTANCE.dpToPxInt(16);

@@ -46,12 +46,12 @@ class PaymentController : BaseController(), LanguageAware {
             popup.showAt(view!!)
             historyView.setDelegate(object : PaymentHistoryView2.Delegate {
                 override fun onFirstAction(v: PaymentHistoryView2) {
-                    popup.dismiss2()
+                    popup.dismiss()
                     historyPopup = null
                 }
 
                 override fun onSecondAction(v: PaymentHistoryView2) {
-                    popup.dismiss2()
+                    popup.dismiss()
                     historyPopup = null
                 }
 
@@ -64,7 +64,7 @@ class PaymentController : BaseController(), LanguageAware {
                                         , paymentHistory.contactlessData?.paymentId
                                         , paymentHistory.contactlessData?.parkingStatusId)
                             })
-                    popup.dismiss2()
+                    popup.dismiss()
                     historyPopup = null
                 }
             })
@@ -85,7 +85,7 @@ class PaymentController : BaseController(), LanguageAware {
 
         override fun onPageSelected(position: Int) {
             MainApplication.requireContainer().appStore
-                    .dispatcher()
+                    .dispatcher
                     .invoke(AppStore.Action.SelectPaymentHistorySegment(PaymentTab.values()[position]))
         }
     }
@@ -96,12 +96,12 @@ class PaymentController : BaseController(), LanguageAware {
      */
     override fun handleBack(): Boolean {
         if (historyPopup?.isShowing() == true) {
-            historyPopup?.dismiss2()
+            historyPopup?.dismiss()
             return true
         }
         popup?.let {
             if (it.isShowing()) {
-                it.dismiss2()
+                it.dismiss()
                 return true
             }
         }
@@ -120,7 +120,7 @@ class PaymentController : BaseController(), LanguageAware {
                 override fun getCount(): Int = 2
 
                 override fun getPageTitle(position: Int): CharSequence? {
-                    val language = MainApplication.requireContainer().appStore.getState().appLanguage
+                    val language = (MainApplication.requireContainer().appStore.state as AppStore.State).appLanguage
                     return when (position) {
                         0 -> ResourceHelper.getStringFor(language, 2131821798)
                         1 -> ResourceHelper.getStringFor(language, 2131821787)
@@ -133,7 +133,7 @@ class PaymentController : BaseController(), LanguageAware {
                 override fun configureRouter(router: Router, position: Int) {
                     when (position) {
                         0 -> if (!router.hasRootController()) {
-                            router.setRoot(RouterTransaction.with(OutstandingPaymentsFragment.Companion.newInstance()))
+                            router.setRoot(RouterTransaction.with(OutstandingPaymentsFragment.newInstance()))
                         }
                         1 -> if (!router.hasRootController()) {
                             router.setRoot(RouterTransaction.with(PaymentHistoryFragment().also {
@@ -146,7 +146,7 @@ class PaymentController : BaseController(), LanguageAware {
             setAdapter(adapter)
             // The initial page is the stored segment's ordinal, the same mapping that
             // TabPageChangeListener dispatches.
-            setCurrentItem(MainApplication.requireContainer().appStore.getState().paymentHistorySegmentIndex.ordinal, false)
+            setCurrentItem((MainApplication.requireContainer().appStore.state as AppStore.State).paymentHistorySegmentIndex.ordinal, false)
             addOnPageChangeListener(TabPageChangeListener())
         }
         val pagerTab = TabLayoutFactory.create(context).apply { setupWithViewPager(pager, true) }
@@ -161,11 +161,11 @@ class PaymentController : BaseController(), LanguageAware {
 
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            addView(toolbar, LayoutBuilders.linearParams(-1, ResourceHelper.getDimensionPixels(R.dimen.layout_header_height))
+            addView(toolbar, LayoutBuilders.INSTANCE.linearParams(-1, ResourceHelper.getDimensionPixels(R.dimen.layout_header_height))
                     .build())
-            addView(pagerTab, LayoutBuilders.linearParams(-1, -2).build())
+            addView(pagerTab, LayoutBuilders.INSTANCE.linearParams(-1, -2).build())
             // Weight 1 gives the pager whatever height is left after the toolbar and tabs.
-            addView(pager, LayoutBuilders.linearParams(-1, -2).weight(1).build())
+            addView(pager, LayoutBuilders.INSTANCE.linearParams(-1, -2).weight(1).build())
         }
     }
 
