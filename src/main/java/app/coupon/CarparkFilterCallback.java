@@ -2,9 +2,11 @@ package app.coupon;
 
 import java.util.Set;
 
+import app.model.ProductCategory;
+
 /**
  * Receives the chosen car parks as one set, in a single call.
  */
 public interface CarparkFilterCallback {
-    void onCarparksSelected(Set set);
+    void onCarparksSelected(Set<ProductCategory> set);
 }

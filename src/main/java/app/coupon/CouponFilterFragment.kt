@@ -21,13 +21,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.SelectionTracker
 import app.language.LanguageAware
-import app.request.AuthStore
+import app.request.AppStore2 as AuthStore
+import app.request.AppStore
 import app.ui.layout.LayoutBuilders
 import app.ui.layout.ResourceHelper
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import app.model.AppLanguage
-import com.pelmero.wilsonparking.model.CouponFilterType
+import app.model.ProductCategory as CouponFilterType
 import com.pelmero.wilsonparking.ui.base.BaseController
 import com.pelmero.wilsonparking.widget.BindableView
 import app.parking.ui2.HeaderBar
@@ -36,7 +37,7 @@ class CouponFilterFragment : BaseController(), LanguageAware {
     private lateinit var mSelectCouponFilterView: CouponFilterSelectorView
     // Each entry pairs a view type (0 = section header, 1 = filter option) with its data
     private val filterOptions = mutableListOf<Pair<Int, Any>>()
-    private val selectionState = SelectionTracker<CouponFilterType>()
+    private val selectionState = SelectionTracker()
     private val boundViews = mutableListOf<BindableView>()
     private val disposables = CompositeDisposable()
 
@@ -50,7 +51,7 @@ class CouponFilterFragment : BaseController(), LanguageAware {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = when (holder.itemViewType) {
             0 -> (holder.itemView as BindableView).onLanguageUpdated(
                 filterOptions[position].second,
-                MainApplication.requireContainer().appStore.state.appLanguage
+                (MainApplication.requireContainer().appStore.state as AppStore.State).appLanguage
             )
 
             1 -> {
@@ -58,7 +59,7 @@ class CouponFilterFragment : BaseController(), LanguageAware {
                 val selected = selectionState.isSelected(option)
                 (holder.itemView as BindableView).onLanguageUpdated(
                     Pair(option, selected),
-                    MainApplication.requireContainer().appStore.state.appLanguage
+                    (MainApplication.requireContainer().appStore.state as AppStore.State).appLanguage
                 )
             }
 
@@ -98,8 +99,8 @@ class CouponFilterFragment : BaseController(), LanguageAware {
         mSelectCouponFilterView = CouponFilterSelectorView(context)
 
         mSelectCouponFilterView.onBackClicked = {
-            MainApplication.requireContainer().authStore.state.couponFilters
-            popFragment()
+            (MainApplication.requireContainer().authStore.state as AuthStore.State).couponFilters
+            popController()
         }
 
         mSelectCouponFilterView.onClearClicked = {
@@ -112,8 +113,8 @@ class CouponFilterFragment : BaseController(), LanguageAware {
             MainApplication.requireContainer().authStore.dispatch(
                 AuthStore.Action.SetCouponFilters(selectionState.selectedItems)
             )
-            listener?.onCarparksSelected(selectionState.selectedItems)
-            popFragment()
+            listener?.onCarparksSelected(selectionState.selectedItems as Set<CouponFilterType>)
+            popController()
         }
 
         mSelectCouponFilterView.setAdapter(adapter)
@@ -125,16 +126,16 @@ class CouponFilterFragment : BaseController(), LanguageAware {
         super.onViewBound(view)
 
         val selectedCarparksStream = MainApplication.requireContainer()
-            .observe(MainApplication.requireContainer().authStore)
+            .toObservable(MainApplication.requireContainer().authStore)
             .observeOn(AndroidSchedulers.mainThread())
-            .map { it.couponFilters }
+            .map { (it as AuthStore.State).couponFilters }
             .skip(1L)
             .distinctUntilChanged()
 
         // The stored coupon filters seed selectionState, so reopening the screen shows the last
         // applied choice.
         disposables.add(selectedCarparksStream
-            .subscribe { selectionState.setSelectedItems(it!!) })
+            .subscribe { selectionState.setSelectedItems(it as Collection<*>) })
 
         // The list is rebuilt on each bind. Clearing first stops a rebind from appending duplicate
         // entries.
@@ -174,7 +175,7 @@ class CouponFilterFragment : BaseController(), LanguageAware {
      * the icon at full opacity and grey text; an unselected row shows it at 0.5 opacity and white
      * text.
      */
-    class FilterItemView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attr, defStyleAttr), BindableView, SelectionTracker.SelectionListener<CouponFilterType> {
+    class FilterItemView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attr, defStyleAttr), BindableView, SelectionTracker.SelectionListener {
         private val icon: ImageView
         private val label: TextView
 
@@ -202,7 +203,7 @@ class CouponFilterFragment : BaseController(), LanguageAware {
 
             icon = ImageView(context)
             icon.scaleType = ImageView.ScaleType.FIT_CENTER
-            addView(icon, LayoutBuilders.frameParams(labelSize, labelSize).margins(iconSize, 0, 0, 0).gravity(Gravity.START or Gravity.CENTER_VERTICAL).build())
+            addView(icon, LayoutBuilders.INSTANCE.frameParams(labelSize, labelSize).margins(iconSize, 0, 0, 0).gravity(Gravity.START or Gravity.CENTER_VERTICAL).build())
 
             label = TextView(context)
             label.setPadding(0, 0, iconSize, 0)
@@ -212,9 +213,9 @@ class CouponFilterFragment : BaseController(), LanguageAware {
             label.typeface = ResourceHelper.getTypeface(R.font.proxima_nova_semibold)
             label.maxLines = 3
             label.ellipsize = TextUtils.TruncateAt.END
-            addView(label, LayoutBuilders.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).margins(labelMargin, 0, 0, 0).build())
+            addView(label, LayoutBuilders.INSTANCE.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).margins(labelMargin, 0, 0, 0).build())
 
-            layoutParams = LayoutBuilders.viewParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight).build()
+            layoutParams = LayoutBuilders.INSTANCE.viewParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight).build()
             setOnClickListener(::onItemClick)
 
             // This must come after icon and label are assigned, because the overridden setSelected
@@ -236,8 +237,8 @@ class CouponFilterFragment : BaseController(), LanguageAware {
             isSelected = selected
         }
 
-        override fun onSelectionChanged(item: CouponFilterType, selected: Boolean) {
-            applySelection(item, selected)
+        override fun onSelectionChanged(item: Any?, selected: Boolean) {
+            applySelection(item as CouponFilterType, selected)
         }
 
         override fun onLanguageSelected(language: AppLanguage) {
@@ -292,7 +293,7 @@ class CouponFilterFragment : BaseController(), LanguageAware {
             maxLines = 1
             ellipsize = TextUtils.TruncateAt.END
 
-            layoutParams = LayoutBuilders.viewParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.wide_button_height)).build()
+            layoutParams = LayoutBuilders.INSTANCE.viewParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.wide_button_height)).build()
         }
 
         override fun onLanguageUpdated(data: Any, language: AppLanguage) {
@@ -331,7 +332,7 @@ class CouponFilterFragment : BaseController(), LanguageAware {
             toolbar.addLeftView(ImageView(context).also {
                 it.setImageResource(R.drawable.toolbar_icon_arrow_left)
                 it.setColorFilter(ResourceHelper.getColor(R.color.button_stroke))
-            }, this::onBackClick, ResourceHelper.dpToPx(9))
+            }, this::onBackClick, ResourceHelper.dpToPxInt(9))
             toolbar.addRightView(TextView(context).also {
                 it.setPadding(innerPadding, 0, 0, 0)
                 it.gravity = Gravity.CENTER_VERTICAL
@@ -339,10 +340,10 @@ class CouponFilterFragment : BaseController(), LanguageAware {
                 it.setTextColor(ResourceHelper.getColor(R.color.button_stroke))
                 it.typeface = ResourceHelper.getTypeface(R.font.proxima_nova_semibold)
                 it.setText(R.string.carpark_filter_clear)
-                it.layoutParams = LayoutBuilders.viewParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT).build()
+                it.layoutParams = LayoutBuilders.INSTANCE.viewParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT).build()
             }, this::onClearClick, ResourceHelper.getDimensionPixels(R.dimen.content_padding_large))
             toolbar.setTitle(R.string.carpark_filter_title)
-            addView(toolbar, LayoutBuilders.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.header_height)).build())
+            addView(toolbar, LayoutBuilders.INSTANCE.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.header_height)).build())
 
             recyclerView = RecyclerView(context)
             recyclerView.layoutManager = GridLayoutManager(context, columnCount).also {
@@ -359,16 +360,16 @@ class CouponFilterFragment : BaseController(), LanguageAware {
             recyclerView.setPadding(0, 0, 0, bottomPadding)
             // A height of 0 with weight 1 makes the list fill the space left between the toolbar
             // and the done bar.
-            addView(recyclerView, LayoutBuilders.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).weight(1).build())
+            addView(recyclerView, LayoutBuilders.INSTANCE.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).weight(1).build())
 
             addView(FrameLayout(context).also {
                 it.setBackgroundResource(R.color.grey_1)
                 // The elevation draws the done bar above the scrolling list.
-                ViewCompat.setElevation(it, ResourceHelper.dpToPx(8))
+                ViewCompat.setElevation(it, ResourceHelper.dpToPx(8f).toFloat())
 
                 it.addView(TextView(context).also {
                     it.background = GradientDrawable().apply {
-                        cornerRadius = ResourceHelper.dpToPx(4)
+                        cornerRadius = ResourceHelper.dpToPx(4f).toFloat()
                         setColor(ResourceHelper.getColor(R.color.daybreak))
                     }
                     it.setPadding(sidePadding, 0, sidePadding, 0)
@@ -380,9 +381,9 @@ class CouponFilterFragment : BaseController(), LanguageAware {
                     it.maxLines = 1
                     it.ellipsize = TextUtils.TruncateAt.END
                     it.setOnClickListener(this::onDoneClick)
-                }, LayoutBuilders.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.large_button_height)).margins(sidePadding, sidePadding, sidePadding, sidePadding)
+                }, LayoutBuilders.INSTANCE.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.large_button_height)).margins(sidePadding, sidePadding, sidePadding, sidePadding)
                         .build())
-            }, LayoutBuilders.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).build())
+            }, LayoutBuilders.INSTANCE.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).build())
         }
 
         private fun onClearClick(view: View) {

@@ -43,12 +43,14 @@ import app.parking.ui2.DistrictChipData
 import app.parking.ui2.HeaderBar
 import app.parking.ui2.IconTextView
 import app.parking.ui2.InfoSectionView
+import app.request.AppStore
+import app.request.AppStore2
 import app.ui.layout.DistrictGrouper
 import app.ui.layout.LayoutBuilders
-import app.ui.layout.ResourceHelper.dpToPxInt
-import app.ui.layout.ResourceHelper.getColor
-import app.ui.layout.ResourceHelper.getPluralForCurrentLanguage
-import app.ui.layout.ResourceHelper.getStringForCurrentLanguage
+import app.ui.layout.dpToPxInt
+import app.ui.layout.getColor
+import app.ui.layout.getPluralForCurrentLanguage
+import app.ui.layout.getStringForCurrentLanguage
 import com.facebook.drawee.view.SimpleDraweeView
 import com.pelmero.wilsonparking.MainActivity
 import com.pelmero.wilsonparking.MainApplication
@@ -97,7 +99,7 @@ class CouponFragment : BaseController {
 
     private fun bindCoupon(appLanguage: AppLanguage, carParkMap: Map<String, Carpark>, appConfig: AppConfig) {
         // The image is chosen per language, and a language with no image passes a null URI.
-        couponImageView.setImageURI(coupon.image[appLanguage]?.url?.toString())
+        couponImageView.setImageURI(coupon.image.forLanguage(appLanguage)?.url?.toString())
         when (coupon.type) {
             CouponType.evDiscount, CouponType.amountDiscount -> {
                 // This shows at most two decimals and drops trailing zeros, so 50 becomes "50",
@@ -161,7 +163,7 @@ class CouponFragment : BaseController {
 
         val applicable = R.string.coupon_details_section_applicability_title.getStringForCurrentLanguage() ?: ""
         val districtSummary = coupon.carparkCodes?.let {
-            DistrictGrouper.summarizeDistricts(it, carParkMap, appConfig, appLanguage)
+            DistrictGrouper.INSTANCE.summarizeDistricts(it as List<String>, carParkMap, appConfig, appLanguage)
         }
         // Resolve vehicleType: "all" or null → use default group translation
         val carTypeGroup = coupon.vehicleType
@@ -174,15 +176,15 @@ class CouponFragment : BaseController {
         // them. An empty list falls through to the text form, with an empty carpark list.
         if (districtSummary != null && districtSummary.districts.isNotEmpty()) {
             applicableCarParksSection.showChips(
-                title = applicable,
-                carTypeName = carTypeName,
-                districts = districtSummary.districts.map { DistrictChipData(it.name, it.carparkCount) },
-                chipLabelFormatter = { formatted ->
+                applicable,
+                carTypeName,
+                districtSummary.districts.map { DistrictChipData(it.name, it.carparkCount) },
+                { formatted ->
                     R.string.configurable_map_carpark_filter__plus.getStringForCurrentLanguage(formatted) ?: "+$formatted"
                 },
-                summary = R.plurals.coupon_details_number_of_carpark
+                R.plurals.coupon_details_number_of_carpark
                     .getPluralForCurrentLanguage(districtSummary.totalCarparkCount, districtSummary.totalCarparkCount) ?: "",
-                onClick = { pushController(CouponListFragment(coupon)) }
+                { pushController(CouponListFragment(coupon)) }
             )
         } else {
             // Fallback: list carpark names
@@ -190,7 +192,7 @@ class CouponFragment : BaseController {
                 R.string.coupon_details_applicable_in.getStringForCurrentLanguage(
                     it.joinToString(separator = R.string.common_locale_list_separator.getStringForCurrentLanguage() ?: ", ") {
                         // A code missing from the carpark map is shown as the raw code.
-                        carParkMap[it]?.name?.translate(appLanguage) ?: it
+                        carParkMap[it as String]?.name?.translate(appLanguage) ?: it
                     }
                 )
             } ?: R.string.coupon_details_applicable_all.getStringForCurrentLanguage()
@@ -207,10 +209,10 @@ class CouponFragment : BaseController {
             dateFormatter.print(coupon.validToDate)
         ) ?: ""
         // The weekday list is added only for coupons that are not valid every day.
-        if (!coupon.isValidEveryDay) {
+        if (!coupon.isValidOnAllDays) {
             validityDescription += "\n" + R.string.coupon_block__valid_on_the_nth_day_of_month.getStringForCurrentLanguage(
                 coupon.validDays.joinToString(separator = R.string.coupon_details_valid_days_separator.getStringForCurrentLanguage() ?: "") {
-                    WeekDayStrings.toLabel(it, activity as MainActivity)
+                    WeekDayStrings.toLabel(it as app.model.WeekDay, activity as MainActivity)
                 }
             )
         }
@@ -241,7 +243,7 @@ class CouponFragment : BaseController {
             R.string.coupon_details_section_description_title.getStringForCurrentLanguage() ?: "",
             description,
             {
-                uri -> handleLink(uri)
+                uri -> handleLink(uri as Uri)
             }
         )
         val termsAndConditions = coupon.termsAndConditions.translate(appLanguage)?.let {
@@ -255,7 +257,7 @@ class CouponFragment : BaseController {
             R.string.coupon_details_section_terms_and_condition_title.getStringForCurrentLanguage() ?: "",
             termsAndConditions,
             {
-                uri -> handleLink(uri)
+                uri -> handleLink(uri as Uri)
             }
         )
         redeemSectionBinding.redeemButton.setOnClickListener {
@@ -264,8 +266,8 @@ class CouponFragment : BaseController {
     }
 
     private fun onRedeemClick(v: View) {
-        MainApplication.requireContainer().onUserId {
-            Analytics.track(AnalyticsEvent2.CouponDetailPageRedeemButtonClick(it, coupon))
+        MainApplication.requireContainer().subscribe {
+            Analytics.logEvent(AnalyticsEvent2.CouponDetailPageRedeemButtonClick(it as String, coupon))
         }
         pushController(CouponRedeemScreen(coupon))
     }
@@ -276,15 +278,15 @@ class CouponFragment : BaseController {
         if (targetUrl.scheme == "wilsonparking" || targetUrl.scheme == "wilson-parking") {
             activity?.startActivity(Intent(Intent.ACTION_VIEW, targetUrl))
         } else {
-            pushController(WebPageFragment.FACTORY.newInstance(
+            pushController(WebPageFragment.newInstance(
                 targetUrl.toString()
             ))
         }
     }
 
     private fun onCloseClick(v: View) {
-        MainApplication.requireContainer().onUserId {
-            Analytics.track(AnalyticsEvent2.CouponDetailPageBackButtonClick(it, coupon))
+        MainApplication.requireContainer().subscribe {
+            Analytics.logEvent(AnalyticsEvent2.CouponDetailPageBackButtonClick(it as String, coupon))
         }
         popController()
     }
@@ -292,25 +294,25 @@ class CouponFragment : BaseController {
     override fun onAttach(view: View) {
         super.onAttach(view)
         val container = MainApplication.requireContainer()
-        val currentStates = container.observe(container.currentState())
+        val currentStates = container.toObservable(container.authStore)
         disposables.add(
             Observable.combineLatest(
-                container.observe(container.stateChanges())
+                container.toObservable(container.settingsStore)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map { it.appLanguage },
+                    .map { (it as AppStore.State).appLanguage },
                 currentStates
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map { it.carParkMap },
+                    .map { (it as AppStore2.State).carParkMap },
                 currentStates
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map { it.manifest }
+                    .map { (it as AppStore2.State).configState }
             ) {
                 appLanguage, carParkMap, manifest ->
                 Triple(appLanguage, carParkMap, manifest)
             }
                 .distinctUntilChanged()
                 .subscribe { (appLanguage, carParkMap, manifest) ->
-                    val appConfig = manifest.data
+                    val appConfig = manifest.data as AppConfig?
                     // Until the manifest carries data, nothing is bound and the sections stay
                     // empty. After that, any change in language, carpark map or manifest rebinds
                     // every section.
@@ -480,14 +482,14 @@ class CouponFragment : BaseController {
         addDivider(detailView)
 
         // The page view is tracked each time the view is created, not on each rebind.
-        MainApplication.requireContainer().onUserId {
-            Analytics.track(AnalyticsEvent2.CouponDetailPageView(it, coupon))
+        MainApplication.requireContainer().subscribe {
+            Analytics.logEvent(AnalyticsEvent2.CouponDetailPageView(it as String, coupon))
         }
 
         val mainRoot = LinearLayout(context)
         mainRoot.orientation = LinearLayout.VERTICAL
-        mainRoot.addView(headerBar, LayoutBuilders.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).build())
-        mainRoot.addView(scrollView, LayoutBuilders.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).margins(0, 0, 0, 0).build())
+        mainRoot.addView(headerBar, LayoutBuilders.INSTANCE.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).build())
+        mainRoot.addView(scrollView, LayoutBuilders.INSTANCE.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).margins(0, 0, 0, 0).build())
         return mainRoot
     }
 }

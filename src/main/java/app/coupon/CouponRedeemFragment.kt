@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.coupon.analytics.Analytics
-import app.coupon.analytics.AnalyticsEvent
+import app.coupon.analytics.AnalyticsEvent2 as AnalyticsEvent
 import app.databinding.CouponRedeemBinding
 import app.model.Coupon
 import app.model.TimeUtils
 import app.model.WeekDay
 import app.model.WeekDayStrings
 import app.parking.ui2.HeaderBar
-import app.transition.DefaultTransitionHandler
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler as DefaultTransitionHandler
 import app.ui.layout.LayoutBuilders
 import app.ui.layout.ResourceHelper
 import com.bluelinelabs.conductor.Controller
@@ -53,7 +53,7 @@ class CouponRedeemFragment : BaseController {
         this.redeemError = redeemError
     }
 
-    companion object
+    companion object {}
 
     override fun createView(context: Context): View {
         // RETAIN_DETACH keeps the view while another controller sits on top. createView, and the
@@ -86,7 +86,7 @@ class CouponRedeemFragment : BaseController {
             // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so subtracting 1 gives 0 to 6.
             // For example, Sunday gives 0. If fromCalendarValue returns null, the label falls back
             // to "".
-            val todayWeekDay: WeekDay? = WeekDay.fromCalendarValue(Calendar.getInstance()[Calendar.DAY_OF_WEEK] - 1)
+            val todayWeekDay: WeekDay? = WeekDay.lookup.fromNumber(Calendar.getInstance()[Calendar.DAY_OF_WEEK] - 1)
             val weekDayLabel = todayWeekDay?.let {
                 WeekDayStrings.toLabel(
                     it,
@@ -102,41 +102,41 @@ class CouponRedeemFragment : BaseController {
                 // used as a value, so a new Detail constant will not compile until it has a branch
                 // here.
                 val title = when ((redeemError as MobileAPIError.RedeemCouponError).details.firstOrNull()) {
-                    MobileAPIError.RedeemCouponError.Detail.UNKNOWN -> context.getStringById(R.string.coupon_redeemed_failed__title_unknown)
+                    MobileAPIError.RedeemCouponError.ErrorDetail.UNKNOWN -> context.getStringById(R.string.coupon_redeemed_failed__title_unknown)
                     null -> context.getStringById(R.string.coupon_redeemed_failed__title_unknown)
-                    MobileAPIError.RedeemCouponError.Detail.NOT_BELONGS_TO_USER ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.NOT_BELONGS_TO_USER ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_wrong_coupon)
-                    MobileAPIError.RedeemCouponError.Detail.CAR_NOT_IN_CARPARK ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.CAR_NOT_IN_CARPARK ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_not_in_carpark)
-                    MobileAPIError.RedeemCouponError.Detail.FUTURE_COUPON ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.FUTURE_COUPON ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_not_available)
-                    MobileAPIError.RedeemCouponError.Detail.COUPON_EXPIRED ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.COUPON_EXPIRED ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_coupon_expired)
-                    MobileAPIError.RedeemCouponError.Detail.USED_COUPON ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.USED_COUPON ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_used_coupon)
-                    MobileAPIError.RedeemCouponError.Detail.VOIDED_COUPON ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.VOIDED_COUPON ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_voided_coupon)
-                    MobileAPIError.RedeemCouponError.Detail.ALREADY_USED_COUPON_TYPE ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.ALREADY_USED_COUPON_TYPE ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_already_used)
-                    MobileAPIError.RedeemCouponError.Detail.NOT_AVAILABLE__TIME_FRAME ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.NOT_AVAILABLE__TIME_FRAME ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_not_in_time_period)
-                    MobileAPIError.RedeemCouponError.Detail.NOT_AVAILABLE__WEEKDAY ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.NOT_AVAILABLE__WEEKDAY ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_not_in_weekdays)
-                    MobileAPIError.RedeemCouponError.Detail.NOT_ALLOW_IN_PUBLIC_HOLIDAY ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.NOT_ALLOW_IN_PUBLIC_HOLIDAY ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_not_in_holidays)
-                    MobileAPIError.RedeemCouponError.Detail.ONLY_ALLOW_IN_PUBLIC_HOLIDAY ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.ONLY_ALLOW_IN_PUBLIC_HOLIDAY ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_not_allow_in_holidays)
-                    MobileAPIError.RedeemCouponError.Detail.REGISTRATION_NUMBER_NOT_ALLOWED ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.REGISTRATION_NUMBER_NOT_ALLOWED ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_not_allow_plate)
-                    MobileAPIError.RedeemCouponError.Detail.REDEEM_TIME_LIMIT_EXCEEDED ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.REDEEM_TIME_LIMIT_EXCEEDED ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_redeem_time_limit_exceeded)
-                    MobileAPIError.RedeemCouponError.Detail.MINIMUM_PARKING_MINUTES_NOT_MET ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.MINIMUM_PARKING_MINUTES_NOT_MET ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_does_not_exceed_parking_time)
-                    MobileAPIError.RedeemCouponError.Detail.WRONG_CAR_PARK ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.WRONG_CAR_PARK ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_incorrect_carpark)
-                    MobileAPIError.RedeemCouponError.Detail.CAR_TYPE_MISMATCH ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.CAR_TYPE_MISMATCH ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_car_type)
-                    MobileAPIError.RedeemCouponError.Detail.NOT_USABLE_WITH_MONTHLY_PASS ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.NOT_USABLE_WITH_MONTHLY_PASS ->
                         context.getStringById(R.string.coupon_redeemed_failed__title_monthly_pass)
                 }
                 // On this path the title and message come from the activity's string lookup, not
@@ -147,42 +147,42 @@ class CouponRedeemFragment : BaseController {
                 // describe one cause. Some messages fill placeholders: the registration mark, the
                 // start date, the time window, today's weekday or the hour limit.
                 val message = when ((redeemError as MobileAPIError.RedeemCouponError).details.firstOrNull()) {
-                    MobileAPIError.RedeemCouponError.Detail.UNKNOWN -> context.getStringById(R.string.coupon_redeemed_failed__message_unknown)
+                    MobileAPIError.RedeemCouponError.ErrorDetail.UNKNOWN -> context.getStringById(R.string.coupon_redeemed_failed__message_unknown)
                     null -> context.getStringById(R.string.coupon_redeemed_failed__message_unknown)
-                    MobileAPIError.RedeemCouponError.Detail.NOT_BELONGS_TO_USER ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.NOT_BELONGS_TO_USER ->
                         context.getStringById(R.string.coupon_redeemed_failed__message_wrong_coupon)
-                    MobileAPIError.RedeemCouponError.Detail.CAR_NOT_IN_CARPARK ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.CAR_NOT_IN_CARPARK ->
                         context.getFormattedString(R.string.coupon_redeemed_failed__message_not_in_carpark, registrationMark)
-                    MobileAPIError.RedeemCouponError.Detail.FUTURE_COUPON ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.FUTURE_COUPON ->
                         context.getFormattedString(R.string.coupon_redeemed_failed__message_not_available, expiryDate)
-                    MobileAPIError.RedeemCouponError.Detail.COUPON_EXPIRED ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.COUPON_EXPIRED ->
                         context.getStringById(R.string.coupon_redeemed_failed__message_coupon_expired)
-                    MobileAPIError.RedeemCouponError.Detail.USED_COUPON ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.USED_COUPON ->
                         context.getStringById(R.string.coupon_redeemed_failed__message_used_coupon)
-                    MobileAPIError.RedeemCouponError.Detail.VOIDED_COUPON ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.VOIDED_COUPON ->
                         context.getStringById(R.string.coupon_redeemed_failed__message_voided_coupon)
-                    MobileAPIError.RedeemCouponError.Detail.ALREADY_USED_COUPON_TYPE ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.ALREADY_USED_COUPON_TYPE ->
                         context.getFormattedString(R.string.coupon_redeemed_failed__message_already_used, registrationMark)
-                    MobileAPIError.RedeemCouponError.Detail.NOT_AVAILABLE__TIME_FRAME ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.NOT_AVAILABLE__TIME_FRAME ->
                         context.getFormattedString(R.string.coupon_redeemed_failed__message_not_in_time_period, expiryFromTime, expiryToTime)
-                    MobileAPIError.RedeemCouponError.Detail.NOT_AVAILABLE__WEEKDAY ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.NOT_AVAILABLE__WEEKDAY ->
                         context.getFormattedString(R.string.coupon_redeemed_failed__message_not_in_weekdays, weekDayLabel)
-                    MobileAPIError.RedeemCouponError.Detail.NOT_ALLOW_IN_PUBLIC_HOLIDAY ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.NOT_ALLOW_IN_PUBLIC_HOLIDAY ->
                         context.getStringById(R.string.coupon_redeemed_failed__message__not_in_holidays)
-                    MobileAPIError.RedeemCouponError.Detail.ONLY_ALLOW_IN_PUBLIC_HOLIDAY ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.ONLY_ALLOW_IN_PUBLIC_HOLIDAY ->
                         context.getStringById(R.string.coupon_redeemed_failed__message_only_in_holidays)
-                    MobileAPIError.RedeemCouponError.Detail.REGISTRATION_NUMBER_NOT_ALLOWED ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.REGISTRATION_NUMBER_NOT_ALLOWED ->
                         context.getStringById(R.string.coupon_redeemed_failed__message_not_allow_plate)
                     // A coupon with no hourTimeLimit is shown with a limit of 0.
-                    MobileAPIError.RedeemCouponError.Detail.REDEEM_TIME_LIMIT_EXCEEDED ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.REDEEM_TIME_LIMIT_EXCEEDED ->
                         context.getFormattedString(R.string.coupon_redeemed_failed__message_redeem_time_limit_exceeded, userCoupon.hourTimeLimit ?: 0)
-                    MobileAPIError.RedeemCouponError.Detail.MINIMUM_PARKING_MINUTES_NOT_MET ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.MINIMUM_PARKING_MINUTES_NOT_MET ->
                         context.getStringById(R.string.coupon_redeemed_failed__message_does_not_exceed_parking_time)
-                    MobileAPIError.RedeemCouponError.Detail.WRONG_CAR_PARK ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.WRONG_CAR_PARK ->
                         context.getStringById(R.string.coupon_redeemed_failed__message_incorrect_carpark)
-                    MobileAPIError.RedeemCouponError.Detail.CAR_TYPE_MISMATCH ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.CAR_TYPE_MISMATCH ->
                         context.getStringById(R.string.coupon_redeemed_failed__message_car_type)
-                    MobileAPIError.RedeemCouponError.Detail.NOT_USABLE_WITH_MONTHLY_PASS ->
+                    MobileAPIError.RedeemCouponError.ErrorDetail.NOT_USABLE_WITH_MONTHLY_PASS ->
                         context.getStringById(R.string.coupon_redeemed_failed__message_monthly_pass)
                 }
                 binding.messageText.text = message
@@ -242,12 +242,12 @@ class CouponRedeemFragment : BaseController {
         // The page-view event follows the same null check as the layout, so the event always
         // matches the screen shown.
         if (redeemError == null) {
-            MainApplication.container.dispatch { userID ->
-                Analytics.track(AnalyticsEvent.CouponRedeemSuccessPageView(userID, userCoupon, registrationMark))
+            MainApplication.container.subscribe { userID ->
+                Analytics.logEvent(AnalyticsEvent.CouponRedeemSuccessPageView(userID as String, userCoupon, registrationMark))
             }
         } else {
-            MainApplication.container.dispatch { userID ->
-                Analytics.track(AnalyticsEvent.CouponRedeemFailedPageView(userID, userCoupon, registrationMark))
+            MainApplication.container.subscribe { userID ->
+                Analytics.logEvent(AnalyticsEvent.CouponRedeemFailedPageView(userID as String, userCoupon, registrationMark))
             }
         }
 
@@ -255,12 +255,12 @@ class CouponRedeemFragment : BaseController {
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             // The header takes only its own height.
-            addView(headerBar, LayoutBuilders.linearParams(
+            addView(headerBar, LayoutBuilders.INSTANCE.linearParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             ).build())
             // The body fills the remaining height below the header.
-            addView(binding.root, LayoutBuilders.linearParams(
+            addView(binding.root, LayoutBuilders.INSTANCE.linearParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
             ).build())
@@ -271,9 +271,9 @@ class CouponRedeemFragment : BaseController {
      * Back to coupon btn clicked
      */
     private fun onUseCouponClicked(view: View) {
-        MainApplication.container.dispatch { userID ->
-            Analytics.track(
-                AnalyticsEvent.CouponRedeemFailedPageBackToCouponButtonClick(userID, userCoupon)
+        MainApplication.container.subscribe { userID ->
+            Analytics.logEvent(
+                AnalyticsEvent.CouponRedeemFailedPageBackToCouponButtonClick(userID as String, userCoupon)
             )
         }
 
@@ -288,9 +288,9 @@ class CouponRedeemFragment : BaseController {
      */
     private fun onBrowseCouponsClicked(view: View) {
         // Analytics event
-        MainApplication.container.dispatch { userID ->
-            Analytics.track(
-                AnalyticsEvent.CouponRedeemSuccessPageMyUsedCouponButtonClick(userID, userCoupon)
+        MainApplication.container.subscribe { userID ->
+            Analytics.logEvent(
+                AnalyticsEvent.CouponRedeemSuccessPageMyUsedCouponButtonClick(userID as String, userCoupon)
             )
         }
 
@@ -323,10 +323,10 @@ class CouponRedeemFragment : BaseController {
      */
     private fun onCancelClicked(view: View) {
         // Analytics event
-        MainApplication.container.dispatch { userID ->
-            Analytics.track(
+        MainApplication.container.subscribe { userID ->
+            Analytics.logEvent(
                 AnalyticsEvent.CouponRedeemSuccessPageBackToMainButtonClick(
-                    userID,
+                    userID as String,
                     userCoupon
                 )
             )

@@ -436,4 +436,9 @@ public final class WebPageFragment extends BaseController {
             return new WebPageFragment(bundle);
         }
     }
+
+    /** A page for the url with no title and the external-browser button on (Kotlin callers). */
+    public static WebPageFragment newInstance(String url) {
+        return Factory.newInstance$default(Factory, url, null, false, 6, null);
+    }
 }

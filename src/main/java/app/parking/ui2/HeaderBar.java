@@ -212,4 +212,19 @@ public final class HeaderBar extends LinearLayout {
     public final void setTitleView(View view) {
         titleContainer.addView(view, LayoutBuilders.INSTANCE.frameParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER).build());
     }
+
+    /** The title shown, or null before any title is set (Kotlin callers read and set `title`). */
+    public final String getTitle() {
+        return titleView == null ? null : titleView.getText().toString();
+    }
+
+    /** addLeftView with the default 16 dp left margin (Kotlin callers leave it out). */
+    public final void addLeftView(View leftView, View.OnClickListener onClick) {
+        addLeftViewDefaults(this, leftView, onClick, 0, 4, null);
+    }
+
+    /** addRightView with no bottom margin (Kotlin callers leave it out). */
+    public final void addRightView(View rightView, View.OnClickListener onClick, int rightMargin) {
+        addRightViewDefaults(this, rightView, onClick, rightMargin, 0, 8, null);
+    }
 }

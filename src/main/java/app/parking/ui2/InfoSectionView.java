@@ -97,4 +97,9 @@ public final class InfoSectionView {
     public final View getRoot2() {
         return this.root;
     }
+
+    /** showDescription with no link handler (Kotlin callers leave onUrlClicked out). */
+    public final void showDescription(String title, CharSequence description) {
+        showDescriptionDefault(this, title, description, null, 4, null);
+    }
 }

@@ -7,4 +7,7 @@ import app.model.AppLanguage;
  */
 public interface BindableView {
     void onLanguageUpdated(Object data, AppLanguage language);
+
+    /** Shows the data already bound in the newly chosen language. */
+    void onLanguageSelected(AppLanguage language);
 }

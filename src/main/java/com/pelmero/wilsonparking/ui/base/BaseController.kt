@@ -238,4 +238,16 @@ abstract class BaseController : Controller {
             this.blockTouches = blockTouches
         }
     }
+
+    /**
+     * The counterpart of onViewBound: runs when the view is destroyed, with the view that
+     * createView built. Subclasses drop references to their item views here.
+     */
+    protected open fun onViewUnbound(view: View) {
+    }
+
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
+        onViewUnbound((view as? ViewGroup)?.getChildAt(0) ?: view)
+    }
 }
