@@ -312,12 +312,12 @@ class CouponFragment : BaseController {
             }
                 .distinctUntilChanged()
                 .subscribe { (appLanguage, carParkMap, manifest) ->
-                    val appConfig = manifest.data as AppConfig?
+                    val appConfig = (manifest as AppStore2.APIState).data as AppConfig?
                     // Until the manifest carries data, nothing is bound and the sections stay
                     // empty. After that, any change in language, carpark map or manifest rebinds
                     // every section.
                     if (appConfig != null) {
-                        bindCoupon(appLanguage, carParkMap, appConfig)
+                        bindCoupon(appLanguage as AppLanguage, carParkMap as Map<String, Carpark>, appConfig)
                     }
                 }
         )

@@ -22,6 +22,7 @@ import app.model.CouponCampaign
 import app.model.District
 import app.model.AppLanguage
 import app.model.Paginated
+import app.model.ProductCategory as CarparkFilterType
 import app.parking.ui2.CouponListAdapter2
 import app.parking.ui2.HeaderBar
 import app.parking.ui2.IconTextView
@@ -105,12 +106,12 @@ class CouponListFragment2 : BaseController(),
         val store = MainApplication.requireContainer()
         val appContext = activity?.applicationContext ?: return
 
-        CouponAction.reloadCoupons(
+        CouponAction.INSTANCE.reloadCoupons(
             store,
             appContext,
             apiHandler,
             CouponStatus.Active,
-            forceUpdate = true
+            true
         ) {
             refreshView.isRefreshing = false
         }
@@ -121,7 +122,7 @@ class CouponListFragment2 : BaseController(),
         adapter.setLoading(true)
         val store = MainApplication.requireContainer()
         val appContext = activity?.applicationContext ?: return
-        CouponAction.fetchMoreCoupons(
+        CouponAction.INSTANCE.fetchMoreCoupons(
             store,
             appContext,
             apiHandler,
@@ -175,7 +176,7 @@ class CouponListFragment2 : BaseController(),
         val authStateObservable = store.toObservable(store.authStore)
         store.toObservable(store.settingsStore)
 
-        CouponAction.markAllActiveCouponsSeen(
+        CouponAction.INSTANCE.markAllActiveCouponsSeen(
             store,
             view.context.applicationContext,
             apiHandler
@@ -224,7 +225,7 @@ class CouponListFragment2 : BaseController(),
 
     private fun onBannerState(result: AppStore2.APIState) {
         val state =
-            (MainApplication.requireContainer().settingsStore.getState() as AppStore.State).isTokenExpired
+            (MainApplication.requireContainer().settingsStore.state as AppStore.State).isTokenExpired
         // The offline state shows only for an error while the token is not expired. With an
         // expired token, the error branch below also leaves the title as it was.
         adapter.setOffline(result?.error != null && !state)
@@ -324,7 +325,7 @@ class CouponListFragment2 : BaseController(),
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             addView(
                 recyclerView,
-                LayoutBuilders.frameParams(-1, -2)
+                LayoutBuilders.INSTANCE.frameParams(-1, -2)
                     .params
             )
             setOnRefreshListener {
@@ -341,20 +342,20 @@ class CouponListFragment2 : BaseController(),
             orientation = LinearLayout.VERTICAL
             addView(
                 actionBar,
-                LayoutBuilders.linearParams(-1, -2)
+                LayoutBuilders.INSTANCE.linearParams(-1, -2)
                     .params
             )
             addBannerView(
                 context,
                 this,
-                LayoutBuilders.linearParams(-1, -2)
+                LayoutBuilders.INSTANCE.linearParams(-1, -2)
                     .params
             )
             // A height of 0 with weight 1 makes the refresh area fill whatever space is left below
             // the header and the banner.
             addView(
                 refreshView,
-                LayoutBuilders.linearParams(-1, 0)
+                LayoutBuilders.INSTANCE.linearParams(-1, 0)
                     .weight(1)
                     .params
             )
@@ -369,7 +370,7 @@ class CouponListFragment2 : BaseController(),
         val bannerStep1 = BannerLayout(context, this)
         val viewPager = ViewPager(context)
         val settingState = MainApplication.requireContainer()
-            .settingsStore.getState() as AppStore.State
+            .settingsStore.state as AppStore.State
         val language = settingState.appLanguage
         // The language must be set before setAdapter, which may create the first pages straight
         // away.
@@ -377,7 +378,7 @@ class CouponListFragment2 : BaseController(),
         viewPager.setAdapter(bannerAdapter)
         bannerStep1.addView(
             viewPager,
-            LayoutBuilders.frameParams(-1, -1).params
+            LayoutBuilders.INSTANCE.frameParams(-1, -1).params
         )
         val indicators = PagerDotsIndicator(
             context,
@@ -392,7 +393,7 @@ class CouponListFragment2 : BaseController(),
         // The dots row spans the full width, is 8 dp tall, and is pinned bottom-centre with an 8
         // dp bottom margin.
         val indicatorParam =
-            LayoutBuilders.frameParamsWithGravity(
+            LayoutBuilders.INSTANCE.frameParamsWithGravity(
                 -1,
                 ResourceHelper.dpToPxInt(8),
                 Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
@@ -423,7 +424,7 @@ class CouponListFragment2 : BaseController(),
     fun fetchBanners() {
         val store = MainApplication.requireContainer()
         val appContext = activity?.applicationContext ?: return
-        CouponAction.fetchCouponCampaigns(store, appContext, apiHandler)
+        CouponAction.INSTANCE.fetchCouponCampaigns(store, appContext, apiHandler)
     }
 
     /**
@@ -434,10 +435,10 @@ class CouponListFragment2 : BaseController(),
         super.onDestroy()
 
         val store = MainApplication.requireContainer()
-        store.authStore.getDispatcher().invoke(
+        store.authStore.dispatcher.invoke(
             AppStore2.Action.ResetCouponList()
         )
-        store.authStore.getDispatcher().invoke(
+        store.authStore.dispatcher.invoke(
             AppStore2.Action.ResetCouponCampaigns()
         )
     }
@@ -569,14 +570,14 @@ class CouponListFragment2 : BaseController(),
 
             val authState =
                 (MainApplication.requireContainer()
-                    .authStore.getState() as AppStore2.State).resultsByStatus
+                    .authStore.state as AppStore2.State).resultsByStatus
             val resultState = authState
                 .get(CouponStatus.Active)
             val paginatedCoupons = resultState?.data as Paginated<Coupon>?
             val hasNext = paginatedCoupons != null && paginatedCoupons.hasNextPage()
 
             val progress = (MainApplication.requireContainer()
-                .authStore.getState() as AppStore2.State)
+                .authStore.state as AppStore2.State)
                 .resultsByStatus[CouponStatus.Active]?.isInProgress ?: false
             // This is the same as hasNext && !progress. A page is requested only when another page
             // exists and no Active request is already running, so a burst of scroll events does

@@ -9,9 +9,12 @@ import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
+import android.text.Editable
 import android.text.TextWatcher
 import android.view.ContextThemeWrapper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
@@ -27,11 +30,16 @@ import app.model.AppLanguage
 import app.model.Carpark
 import app.model.Coupon
 import app.model.VehicleProfile
+import app.model.CarTypeGroup
+import app.parking.ui2.OnItemClickListener
+import app.parking.ui2.VehicleView
 import app.parking.ui2.CouponCardView2
 import app.parking.ui2.HeaderBar
 import app.parking.ui2.IconTextView
 import app.parking.ui2.LoadingView
-import app.parking.ui2.OptionPickerView
+import app.parking.ui2.PopUpSelector as OptionPickerView
+import app.request.AppStore
+import app.request.AppStore2
 import app.request.CouponAction
 import app.request.VehicleActions
 import app.ui.layout.AppLog
@@ -41,6 +49,8 @@ import app.ui.layout.ResourceHelper
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.ui.base.BaseController
+import com.pelmero.wilsonparking.error.MobileAPIError
+import app.booking.AppConfig
 
 class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDelegate {
     companion object {
@@ -64,15 +74,15 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
 
     constructor(coupon: Coupon) : this(bundleOf(COUPON_ARG_KEY to coupon))
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         // Returning true consumes the back press, so the screen stays open until the coupon apply
         // finishes.
-        if (MainApplication.requireContainer().authStore.state.couponManifest.isApplying) {
-            AppLog.logDebug("CouponRedeemScreen", "Back ignored: coupon apply in progress")
+        if ((MainApplication.requireContainer().authStore.state as AppStore2.State).couponManifest.isApplying) {
+            AppLog.INSTANCE.logDebug("CouponRedeemScreen", "Back ignored: coupon apply in progress")
             return true
 
         }
-        return super.onBackPressed()
+        return super.handleBack()
     }
 
     private val textWatcher = RegistrationTextWatcher()
@@ -83,11 +93,11 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
     override fun onVehicleTypeSelected() {
         val container = MainApplication.requireContainer()
         // A preset allowed car type group in settings means the picker is never shown.
-        if (container.settingsStore.state.selectVehicleAllowedCarTypeGroup != null) {
+        if ((container.settingsStore.state as AppStore.State).selectVehicleAllowedCarTypeGroup != null) {
             return
         }
 
-        val appConfig = container.authStore.state.appConfig.value
+        val appConfig = (container.authStore.state as AppStore2.State).appConfig.value as AppConfig?
         val carTypeGroups = appConfig?.carTypeGroups
         // The keyboard is hidden before the empty check, so it closes even when there is no group
         // to pick.
@@ -95,11 +105,11 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         if (carTypeGroups.isNullOrEmpty()) {
             return
         }
-        val lang = container.settingsStore.state.appLanguage
+        val lang = (container.settingsStore.state as AppStore.State).appLanguage
 
         // A missing group name becomes an empty string, so the picker keeps one entry per group in
         // the same order as carTypeGroups, which the delegate receives.
-        val languages = carTypeGroups.map { it.groupName.resolve(lang) ?: "" }
+        val languages = carTypeGroups.map { it.groupName.translate(lang) ?: "" }
         mPopUpSelector.setTitle(resources?.getString(R.string.vehicle_picker_title) ?: "")
         mPopUpSelector.setItems(languages)
         mPopUpSelector.setDelegate(CarTypeGroupDelegate(carTypeGroups, this))
@@ -113,7 +123,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
 
         // The car list is requested on every bind; the vehicles reach the list through the auth
         // store subscription below.
-        VehicleActions.listCars(container, ralridexContainer, null)
+        VehicleActions.INSTANCE.listCars(container, ralridexContainer, null)
 
         // subscribe to auth store
         val authStoreChangeObservable = container.toObservable(container.authStore)
@@ -121,34 +131,34 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
 
         val authStateMobile = authStoreChangeObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { ArrayList(it.vehicles) }
+                .map { ArrayList((it as AppStore2.State).vehicles) }
         val codeToCarparks = authStoreChangeObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { it.couponManifest.codesToCarparks }
+                .map { (it as AppStore2.State).couponManifest.codesToCarparks }
         val lang = settingsStoreObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { it.appLanguage }
+                .map { (it as AppStore.State).appLanguage }
         val d1 = Observable.combineLatest(authStateMobile, codeToCarparks, lang) { a, b, c -> Triple(a, b, c) }.distinctUntilChanged()
                 .subscribe { (vehicles, carparks, lang) -> rebuildItems(vehicles, carparks, lang) }
         disposables.add(d1)
 
         val d2 = authStoreChangeObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { it.couponManifest.codesToCarparks }
+                .map { (it as AppStore2.State).couponManifest.codesToCarparks }
                 .distinctUntilChanged()
                 .subscribe { couponCodeToCarparks(it) }
         disposables.add(d2)
 
         val d3 = settingsStoreObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { e -> e.couponRedeemRegistrationMark }
+                .map { e -> (e as AppStore.State).couponRedeemRegistrationMark }
                 .distinctUntilChanged()
                 .subscribe { vehicleAdapter.notifyItemChanged(0) }
         disposables.add(d3)
 
         val d4 = authStoreChangeObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { e -> e.couponManifest.isApplying }
+                .map { e -> (e as AppStore2.State).couponManifest.isApplying }
                 .distinctUntilChanged()
                 .subscribe { loading -> mLoadingView.visibility = if (loading!!) View.VISIBLE else View.GONE }
         disposables.add(d4)
@@ -182,7 +192,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         val swipeRefresh = SwipeRefreshLayout(context)
         swipeRefresh.setBackgroundColor(ResourceHelper.getColor(R.color.container))
         swipeRefresh.setColorSchemeResources(R.color.blue, R.color.green, R.color.colorAccent)
-        swipeRefresh.addView(listView, LayoutBuilders.frameParams(MATCH_PARENT, WRAP_CONTENT).build())
+        swipeRefresh.addView(listView, LayoutBuilders.INSTANCE.frameParams(MATCH_PARENT, WRAP_CONTENT).build())
         // Pull to refresh only stops the spinner; no data is reloaded.
         swipeRefresh.setOnRefreshListener { swipeRefresh.setRefreshing(false) }
         refreshView = swipeRefresh
@@ -190,7 +200,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         val couponCardView = CouponCardView2(context)
         // The card's own redeem button is hidden; this screen redeems through onRedeem instead.
         couponCardView.binding.redeemButton.setVisibility(View.GONE)
-        couponCardView.setCouponDelegate(object : CouponCallback {
+        couponCardView.couponDelegate = object : CouponCallback {
             override fun onCouponClicked(coupon: Coupon) {
 
             }
@@ -202,7 +212,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
             override fun onCouponRemoved(coupon: Coupon) {
                 pushController(CouponListFragment(coupon))
             }
-        })
+        }
         couponCard = couponCardView
 
         mPopUpSelector = OptionPickerView(context)
@@ -210,28 +220,28 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         mLoadingView = LoadingView(context)
         mLoadingView.setVisibility(View.GONE)
 
-        MainApplication.requireContainer().subscribe { userID -> Analytics.track(AnalyticsEvent2.CouponRedeemPageView(userID, coupon)) }
+        MainApplication.requireContainer().subscribe { userID -> Analytics.logEvent(AnalyticsEvent2.CouponRedeemPageView(userID as String, coupon)) }
 
         val layout = RelativeLayout(context)
         layout.setBackgroundColor(ResourceHelper.getColor(R.color.container))
 
         val mainLayout = LinearLayout(context)
         mainLayout.orientation = LinearLayout.VERTICAL
-        mainLayout.addView(header, LayoutBuilders.linearParams(MATCH_PARENT, WRAP_CONTENT).build())
-        val headerPadding = LayoutBuilders.linearParams(MATCH_PARENT, WRAP_CONTENT).build()
+        mainLayout.addView(header, LayoutBuilders.INSTANCE.linearParams(MATCH_PARENT, WRAP_CONTENT).build())
+        val headerPadding = LayoutBuilders.INSTANCE.linearParams(MATCH_PARENT, WRAP_CONTENT).build()
         // The coupon card gets 8dp side margins and a 12dp top margin below the header.
         headerPadding?.setMargins(ResourceHelper.dpToPxInt(8), ResourceHelper.dpToPxInt(12), ResourceHelper.dpToPxInt(8), 0)
         mainLayout.addView(couponCard, headerPadding)
 
-        val padding = LayoutBuilders.linearParams(MATCH_PARENT, MATCH_PARENT).build()
+        val padding = LayoutBuilders.INSTANCE.linearParams(MATCH_PARENT, MATCH_PARENT).build()
         padding?.setMargins(0, ResourceHelper.dpToPxInt(10), 0, 0)
         mainLayout.addView(swipeRefresh, padding)
 
         // RelativeLayout draws children in the order they are added, so the loading view covers
         // the main layout and the picker sits on top of both.
         layout.addView(mainLayout)
-        layout.addView(mLoadingView, LayoutBuilders.relativeParams(MATCH_PARENT, MATCH_PARENT).build())
-        layout.addView(mPopUpSelector, LayoutBuilders.relativeParams(MATCH_PARENT, MATCH_PARENT).build())
+        layout.addView(mLoadingView, LayoutBuilders.INSTANCE.relativeParams(MATCH_PARENT, MATCH_PARENT).build())
+        layout.addView(mPopUpSelector, LayoutBuilders.INSTANCE.relativeParams(MATCH_PARENT, MATCH_PARENT).build())
 
         return layout
     }
@@ -239,8 +249,8 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
     override fun onRedeem() {
         val container = MainApplication.requireContainer()
 
-        AppLog.logDebug("CouponRedeemScreen", "Redeem registration mark: " + container.settingsStore.state.couponRedeemRegistrationMark)
-        AppLog.logDebug("CouponRedeemScreen", "Redeem car type group id: " + container.settingsStore.state.couponRedeemCarTypeGroupId)
+        AppLog.INSTANCE.logDebug("CouponRedeemScreen", "Redeem registration mark: " + (container.settingsStore.state as AppStore.State).couponRedeemRegistrationMark)
+        AppLog.INSTANCE.logDebug("CouponRedeemScreen", "Redeem car type group id: " + (container.settingsStore.state as AppStore.State).couponRedeemCarTypeGroupId)
 
         val assignedRegMark = coupon.assignedRegistrationNumber
 
@@ -248,18 +258,18 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         // passes a null group id.
         if (assignedRegMark != null) {
             // this run regardless of whether car type group id is null
-            MainApplication.requireContainer().subscribe { userID -> Analytics.track(AnalyticsEvent2.CouponRedeemPageRedeemButtonClick(userID, coupon, assignedRegMark)) }
+            MainApplication.requireContainer().subscribe { userID -> Analytics.logEvent(AnalyticsEvent2.CouponRedeemPageRedeemButtonClick(userID as String, coupon, assignedRegMark)) }
             showConfirmDialog(assignedRegMark, null)
             return
         }
 
-        val regMark = container.settingsStore.state.couponRedeemRegistrationMark
-        val carTypeGroupId = container.settingsStore.state.couponRedeemCarTypeGroupId
+        val regMark = (container.settingsStore.state as AppStore.State).couponRedeemRegistrationMark
+        val carTypeGroupId = (container.settingsStore.state as AppStore.State).couponRedeemCarTypeGroupId
 
         // With no car type group chosen, redeem does nothing: no analytics event and no dialog.
         carTypeGroupId?.let {
 
-            MainApplication.requireContainer().subscribe { userID -> Analytics.track(AnalyticsEvent2.CouponRedeemPageRedeemButtonClick(userID, coupon, regMark)) }
+            MainApplication.requireContainer().subscribe { userID -> Analytics.logEvent(AnalyticsEvent2.CouponRedeemPageRedeemButtonClick(userID as String, coupon, regMark)) }
             showConfirmDialog(regMark, carTypeGroupId)
         }
     }
@@ -274,7 +284,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         // Without an attached activity the redeem is dropped silently.
         val context: Context = activity ?: return
         val applicationContext = context.applicationContext ?: return
-        CouponAction.applyCoupon2(
+        CouponAction.INSTANCE.applyCoupon2(
                 container,
                 applicationContext,
                 apiHandler,
@@ -282,7 +292,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
                 registrationMark,
                 carTypeGroupId
 
-        ) { error -> pushController(CouponRedeemFragment(coupon, registrationMark, error)) }
+        ) { error -> pushController(CouponRedeemFragment(coupon, registrationMark, error as MobileAPIError?)) }
     }
 
     private fun couponCodeToCarparks(it: Map<String, List<Carpark>>) {
@@ -313,7 +323,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         if (confirmDialog == null || !confirmDialog!!.isShowing) {
             // While an apply is running, no dialog is offered, so a second apply cannot start from
             // here.
-            if (MainApplication.requireContainer().authStore.state.couponManifest.isApplying) {
+            if ((MainApplication.requireContainer().authStore.state as AppStore2.State).couponManifest.isApplying) {
                 return
             }
 
@@ -355,6 +365,91 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         data class VehicleCell constructor(val vehicle: VehicleProfile, val lang: AppLanguage) : ListItem() {
             override val type: ItemType
                 get() = ItemType.VehicleCell
+        }
+    }
+
+    /** Keeps the registration mark typed on the redeem section in the settings store. */
+    private class RegistrationTextWatcher : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(s: Editable?) {
+            VehicleActions.INSTANCE.selectRegistrationMark(MainApplication.requireContainer(), s?.toString() ?: "")
+        }
+    }
+
+    /**
+     * Takes the car type group at the picked position (the picker lists carTypeGroups in order)
+     * and shows it on the redeem section.
+     */
+    private class CarTypeGroupDelegate(private val carTypeGroups: List<CarTypeGroup>, private val screen: CouponRedeemScreen) : OnItemClickListener {
+        override fun onItemClick(optionPickerView: OptionPickerView, i: Int) {
+            val group = carTypeGroups.getOrNull(i) ?: return
+            VehicleActions.INSTANCE.selectCarTypeGroup(MainApplication.requireContainer(), group.groupId)
+            screen.vehicleAdapter.notifyItemChanged(0)
+        }
+    }
+
+    /** Logs the redeem page's back button for the signed-in user. */
+    private class RedeemCallback(private val screen: CouponRedeemScreen) : (Any?) -> Unit {
+        override fun invoke(userID: Any?) {
+            Analytics.logEvent(AnalyticsEvent2.CouponRedeemPageBackButtonClick(userID as String, screen.coupon))
+        }
+    }
+
+    /**
+     * The rows of the screen's items: the redeem section (registration mark and car type group
+     * from the settings store), a section header, and one row per vehicle whose button fills the
+     * redeem section with that vehicle.
+     */
+    private class VehicleAdapter(private val context: Context, private val screen: CouponRedeemScreen) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        private class Holder(view: View) : RecyclerView.ViewHolder(view)
+
+        override fun getItemCount(): Int = screen.items.size
+
+        override fun getItemViewType(position: Int): Int = screen.items[position].type.ordinal
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val view: View = when (ListItem.ItemType.values()[viewType]) {
+                ListItem.ItemType.RedeemSection -> CouponRedeemView(context).also { it.setDelegate(screen) }
+                ListItem.ItemType.SectionHeader -> TextView(context).also {
+                    it.setPadding(ResourceHelper.dpToPxInt(16), ResourceHelper.dpToPxInt(16), ResourceHelper.dpToPxInt(16), ResourceHelper.dpToPxInt(8))
+                    it.textSize = 15f
+                    it.setTextColor(ResourceHelper.getColor(R.color.grey_0))
+                }
+                ListItem.ItemType.VehicleCell -> VehicleView(context)
+            }
+            view.layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+            return Holder(view)
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val container = MainApplication.requireContainer()
+            when (val item = screen.items[position]) {
+                is ListItem.RedeemSection -> {
+                    val settings = container.settingsStore.state as AppStore.State
+                    val appConfig = (container.authStore.state as AppStore2.State).appConfig.value as AppConfig?
+                    val vehicleType = settings.couponRedeemCarTypeGroupId
+                            ?.let { appConfig?.findCarTypeGroupById(it) }
+                            ?.groupName?.translate(settings.appLanguage)
+                    (holder.itemView as CouponRedeemView).updateCoupon(item.coupon, settings.couponRedeemRegistrationMark ?: "", vehicleType, item.codeToCarparks)
+                }
+                is ListItem.SectionHeader -> (holder.itemView as TextView).text = item.text
+                is ListItem.VehicleCell -> (holder.itemView as VehicleView).also {
+                    it.bind(item.vehicle, item.lang)
+                    it.setOnActionClickListener { picked -> onVehiclePicked(picked as VehicleProfile) }
+                }
+            }
+        }
+
+        private fun onVehiclePicked(vehicle: VehicleProfile) {
+            val container = MainApplication.requireContainer()
+            val registrationMark = vehicle.registrationMark ?: ""
+            VehicleActions.INSTANCE.selectRegistrationMark(container, registrationMark)
+            vehicle.carTypeGroupId?.let { VehicleActions.INSTANCE.selectCarTypeGroup(container, it) }
+            container.subscribe { userID -> Analytics.logEvent(AnalyticsEvent2.CouponRedeemPageSelectButtonClick(userID as String, screen.coupon, registrationMark)) }
+            notifyItemChanged(0)
         }
     }
 }

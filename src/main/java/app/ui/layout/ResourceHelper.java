@@ -139,4 +139,9 @@ public final class ResourceHelper {
         Resources resources = getLocalizedResources(lang);
         return resources != null ? resources.getQuantityString(resId, quantity, Arrays.copyOf(args, args.length)) : null;
     }
+
+    /** dpToPx for a whole number of dp, as the Kotlin callers pass it (dpToPx(12)). */
+    public static final int dpToPx(int dp) {
+        return dpToPx((float) dp);
+    }
 }
