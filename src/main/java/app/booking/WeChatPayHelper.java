@@ -78,4 +78,9 @@ public abstract class WeChatPayHelper
             Log.d(this.getTag(), "Send WeChat Pay Request");
         }
     }
+
+    /** Companion.sendWeChatPayRequest for Kotlin callers, which cannot reach the Companion field. */
+    public static final void sendWeChatPayRequest(Context context, String prepayId) {
+        Companion.sendWeChatPayRequest(context, prepayId);
+    }
 }

@@ -211,23 +211,23 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         if (prepayId != null) {
             val acty = activity
             if (acty != null)
-                WeChatPayHelper.startPayment(acty, prepayId)
+                WeChatPayHelper.sendWeChatPayRequest(acty, prepayId)
         }
     }
 
     /**
      * Cancels any pending order before leaving. Leaving does not wait for the cancel to finish.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         this.checkAndRefreshPayment(null)
-        return super.onBackPressed()
+        return super.handleBack()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The result is handled on the main thread. Both OK and CANCELED dismiss the payment, and
         // other result codes are ignored.
-        MainThreadRunner.postToMainThread {
+        MainThreadRunner.INSTANCE.postToMainThread {
             if (requestCode == RequestCode.OCTOPUS_APP.code) {
                 handleCallbackResult(resultCode, MainApplication.requireContainer())
             }
@@ -340,8 +340,8 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         }
     }
 
-    override fun onPause(view: View) {
-        super.onPause(view)
+    override fun onActivityPaused(activity: Activity) {
+        super.onActivityPaused(activity)
         // While the activity is finishing, the receiver is left registered.
         if (activity!=null && activity!!.isFinishing) return
         if (resultReceiver != null) {
@@ -356,8 +356,8 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         cancelRefreshTimer()
     }
 
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
+    override fun onActivityResumed(activity: Activity) {
+        super.onActivityResumed(activity)
         if ((MainApplication.requireContainer().authStore.state as AppStore2.State).onlineOrderState.data != null)
             checkOepayAndRedirect()
     }
@@ -367,12 +367,12 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         // No timer is started when the time has already passed, so no expiry dialog is shown in
         // that case. The TimerTask runs on the timer's own thread, so the dialog is posted to the
         // main thread.
-        val remainingMs = DateUtils2.millisUntil(validUntil)
+        val remainingMs = DateUtils2.companion.millisUntil(validUntil)
         if (remainingMs > 0) {
             refreshTimer = Timer()
             refreshTimer?.schedule(object : TimerTask() {
                 override fun run() {
-                    MainThreadRunner.postToMainThread {
+                    MainThreadRunner.INSTANCE.postToMainThread {
                         showCartExpiredDialog()
                     }
                 }
@@ -390,7 +390,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         header.setTitle(R.string.title_payment_methods)
         header.id = IdGenerator.nextId()
         // As with back, a pending order is cancelled and the screen is popped without waiting.
-        header.addLeftButton(IconTextView(context), View.OnClickListener {
+        header.addLeftView(IconTextView(context), View.OnClickListener {
             checkAndRefreshPayment(null)
             popController()
         }, ResourceHelper.dpToPx(12))
@@ -419,16 +419,16 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         background.cornerRadius = ResourceHelper.dpToPx(4).toFloat()
         background.setColor(ResourceHelper.getColor(R.color.booking_button_color))
         button.background = background
-        button.typeface = ResourceHelper.getTypeface(R.font.basel_grotesk_std_medium)
-        button.textSize = 18f
-        button.setContentPadding(
+        button.setTypeface(ResourceHelper.getTypeface(R.font.basel_grotesk_std_medium))
+        button.setTextSize(18f)
+        button.setLabelPadding(
             ResourceHelper.dpToPx(12), ResourceHelper.dpToPx(10),
             ResourceHelper.dpToPx(12), ResourceHelper.dpToPx(12)
         )
         button.setAllCaps(false)
         button.setTextColor(Color.WHITE)
         val label = button.resources.getString(R.string.confirm_and_click_to_pay_alipay)
-        button.text = label
+        button.setText(label)
         button.setOnClickListener(this.continueClickListener)
         // Stays disabled until a payment choice arrives from the settings store.
         button.isEnabled = false
@@ -544,12 +544,12 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
             override fun onReceive(context: Context?, intent: Intent?) {
                 // A missing extra reads as -1 and is handled as an error. A null intent is
                 // ignored.
-                val m = intent?.getIntExtra(WeChatPayHelper.errorCodeKey, -1)
+                val m = intent?.getIntExtra(WeChatPayHelper.getErrorCodeKey(), -1)
                 if (m != null) handleWeChatError(m)
             }
         }
         // Not exported, so the broadcast is only accepted from within this app.
-        activity?.registerReceiver(resultReceiver, IntentFilter(WeChatPayHelper.paymentType), Context.RECEIVER_NOT_EXPORTED)
+        activity?.registerReceiver(resultReceiver, IntentFilter(WeChatPayHelper.getPaymentType()), Context.RECEIVER_NOT_EXPORTED)
 
         layout.addView(
             buttonContainer,
@@ -605,7 +605,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
             (c.authStore.state as AppStore2.State).appConfigState.data as AppConfig?
         val systemSetting = appConfigState?.setting
         // Only keep the methods that the car park accepts.
-        if (FeatureFlags.current().isEnabled && this.carTypeGroupId != null) {
+        if (FeatureFlags.config.isEnabled && this.carTypeGroupId != null) {
             val filteredPayment = this.paymentMethods
             if (filteredPayment == null) {
                 oldList.clear()
