@@ -33,9 +33,9 @@ import app.model.AppLanguage
 import app.request.AppStore
 import app.request.AuthAction
 import app.core.PhoneNumberFormatter
-import app.ui.layout.ErrorDialogs
-import app.ui.layout.LayoutBuilders
-import app.ui.layout.PressFeedback
+import app.ui.layout.ErrorDialogs.INSTANCE as ErrorDialogs
+import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
+import app.ui.layout.PressFeedback.INSTANCE as PressFeedback
 import app.ui.layout.ResourceHelper
 import org.json.JSONException
 import java.util.regex.Pattern
@@ -318,22 +318,22 @@ class PhoneFormCard(context: Context) : CardView(context) {
     private fun submitPhoneNumber() {
         val phoneNumberText = phoneInput.text.toString()
         if (phoneNumberText.isEmpty()) {
-            ErrorDialogs.showErrorIfAllowed(context, context as Activity, R.string.authPhoneInputErrorTitleEmpty)
+            ErrorDialogs.showErrorIfAllowed(context, context as Activity, R.string.authPhoneInputErrorTitleEmpty, null)
             continueBtn.setLoading(false)
             return
         }
 
         val phoneNumber = try {
             // Digits are read as a Hong Kong number unless the text itself carries a country code.
-            PhoneNumberFormatter.getInstance().parse(phoneNumberText, "HK")
+            PhoneNumberFormatter.getInstance().parse(phoneNumberText, "HK", true)
         } catch (e: JSONException) {
-            ErrorDialogs.showErrorIfAllowed(context, context as Activity, R.string.authPhoneInputErrorTitleInvalidFormat)
+            ErrorDialogs.showErrorIfAllowed(context, context as Activity, R.string.authPhoneInputErrorTitleInvalidFormat, null)
             continueBtn.setLoading(false)
             return
         }
 
         if (phoneNumber == null || !PhoneNumberFormatter.getInstance().isValid(phoneNumber)) {
-            ErrorDialogs.showErrorIfAllowed(context, context as Activity, R.string.authPhoneInputErrorTitleInvalidFormat)
+            ErrorDialogs.showErrorIfAllowed(context, context as Activity, R.string.authPhoneInputErrorTitleInvalidFormat, null)
             continueBtn.setLoading(false)
         } else {
             // Only a number that parsed and validated reaches the request, and it is sent in E.164
@@ -375,7 +375,7 @@ class PhoneFormCard(context: Context) : CardView(context) {
         hintLabel.setText(R.string.authPhoneVerificationHelpTitle)
         continueBtn.setText(R.string.btnConfirm)
         val state = MainApplication.requireContainer().store.state as AppStore.State
-        setBanner(state.isQuickSignUp())
+        setBanner(state.quickSignUp)
     }
 
     /**

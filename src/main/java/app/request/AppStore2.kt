@@ -118,6 +118,8 @@ class AppStore2 {
     ) {
         val userProfile: UserProfile? get() = profileState.data as? UserProfile
         val isLoggedIn: Boolean get() = userId != null
+        /** The signed-in user's id, for screens shown only to a signed-in user; throws when nobody is signed in. */
+        val userIdOrThrow: String get() = userId ?: throw IllegalStateException("no signed-in user")
         val appConfigState: APIState get() = configState
         val appConfig: APIState get() = configState
         val manifestState: APIState get() = configState

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.model.MonthlyBookingRecord
 import app.request.CustomerServiceActions
-import app.ui.layout.ErrorDialogs
+import app.ui.layout.ErrorDialogs.INSTANCE as ErrorDialogs
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.ui.base.BaseController
@@ -53,12 +53,12 @@ class RemoveBookingScreen(args: Bundle) : BaseController(args) {
     private fun terminate(button: View) {
         val record = booking ?: return
         button.isEnabled = false
-        CustomerServiceActions.terminateService(MainApplication.requireContainer(), ralridexContainer, record) { error ->
+        CustomerServiceActions.terminateService(MainApplication.requireContainer(), ralridexContainer, record) { error: Any? ->
             button.isEnabled = true
             val activity = activity
             if (error != null) {
                 if (activity != null) {
-                    ErrorDialogs.reportError(activity, activity, error, "Unknown error")
+                    ErrorDialogs.reportError(activity, activity, error as? Exception, "Unknown error")
                 }
             } else {
                 popController(true)

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.sp
 import app.carpark.WaitingListViewModel
 import app.model.BookingStatus3
 import app.core.DateUtils2.companion as DateUtils
-import app.ui.layout.ResourceHelper.INSTANCE as FontCache
+import app.ui.layout.ResourceHelper as FontCache
 import com.pelmero.wilsonparking.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -22,4 +22,10 @@ object Analytics {
         val params = ParametersBuilder().apply(block)
         analytics?.logEvent(event.value, params.bundle)
     }
+
+    /** Logs a coupon or vehicle event under its own name, with the parameters of its bundle. */
+    @JvmStatic
+    fun logEvent(event: AnalyticsEvent2) {
+        analytics?.logEvent(event.eventName, event.toBundle())
+    }
 }

@@ -188,4 +188,19 @@ public final class ErrorDialogs {
         }
         builder.s();
     }
+    /**
+     * An error handed on by a request callback: a LocalizedError that is no ServerError shows its own
+     * text (as reportError shows a ServerError's), under the same checks as showErrorsIfAllowed;
+     * anything else goes through reportError.
+     */
+    public final void showLocalizedError(Context context, Activity activity, Throwable error) {
+        if ((error instanceof LocalizedError) && !(error instanceof ServerError) && !(error instanceof SessionExpired)) {
+            if (((AppStore.State) MainApplication.Companion.getInstance().getAppStore().getState()).isTokenExpired() || activity == null || activity.isFinishing()) {
+                return;
+            }
+            showErrorMessage(context, ((LocalizedError) error).localize(activity));
+            return;
+        }
+        reportError(context, activity, error instanceof Exception ? (Exception) error : new Exception(error), "Unknown error");
+    }
 }

@@ -29,10 +29,13 @@ import app.model.AddVehicleRequest
 import app.model.AppLanguage
 import app.model.CarTypeGroup
 import app.model.VehicleProfile
-import app.request.VehicleActions
-import app.ui.layout.ErrorDialogs
+import app.request.AppStore
+import app.request.AppStore2
+import app.request.VehicleActions.INSTANCE as VehicleActions
+import app.booking.AppConfig
+import app.ui.layout.ErrorDialogs.INSTANCE as ErrorDialogs
 import app.ui.layout.KeyboardHelper
-import app.ui.layout.LayoutBuilders
+import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.ResourceHelper
 import app.carpark.map.EmptyStateView
 
@@ -47,7 +50,7 @@ class MyVehicleScreen : BaseController() {
 	 * snapshot.
 	 */
 	private val currentState: AddVehicleRequest
-		get() = MainApplication.requireContainer().appStore.state.addVehicleProfile
+		get() = (MainApplication.requireContainer().appStore.state as AppStore.State).addVehicleProfile
 
 	private val onAddClickListener = View.OnClickListener {
 		val state = currentState
@@ -60,16 +63,16 @@ class MyVehicleScreen : BaseController() {
 		val carTypeGroupId = state.carTypeGroupId ?: return@OnClickListener
 
 		Analytics.logEvent(AnalyticsEvent2.MyVehiclePageAddVehicleButtonClick(
-				MainApplication.requireContainer().authStore.state.userIdOrThrow,
+				(MainApplication.requireContainer().authStore.state as AppStore2.State).userIdOrThrow,
 				state.registrationMark.orEmpty(),
 			)
 		)
 
 		val registrationMark = state.registrationMark
 
-		val config = MainApplication.requireContainer().authStore.state.configHolder.value
+		val config = (MainApplication.requireContainer().authStore.state as AppStore2.State).configState.data as? AppConfig
 		val vehicleGroupConfig = config?.findCarTypeGroupById(carTypeGroupId)
-		val language = MainApplication.requireContainer().appStore.state.appLanguage
+		val language = (MainApplication.requireContainer().appStore.state as AppStore.State).appLanguage
 		val groupName = vehicleGroupConfig?.groupName?.translate(language)
 
 		val msg = resources?.getString(R.string.confirmToAddVehicle, groupName, registrationMark)
@@ -85,7 +88,7 @@ class MyVehicleScreen : BaseController() {
 
 	private val vehicles: List<CarTypeGroup>?
 		get() {
-			val config = MainApplication.requireContainer().authStore.state.configHolder.value
+			val config = (MainApplication.requireContainer().authStore.state as AppStore2.State).configState.data as? AppConfig
 			return config?.carTypeGroups
 		}
 
@@ -98,7 +101,7 @@ class MyVehicleScreen : BaseController() {
 		// The keyboard is hidden even when the list is empty, before this early return.
 		if (vehicles.isEmpty()) return@OnClickListener
 
-		val language = MainApplication.requireContainer().appStore.state.appLanguage
+		val language = (MainApplication.requireContainer().appStore.state as AppStore.State).appLanguage
 
 		// Names keep the order of vehicles, so picker index i corresponds to vehicles[i] given to
 		// the delegate.
@@ -169,13 +172,13 @@ class MyVehicleScreen : BaseController() {
 	 */
 	private fun removeVehicle() {
 		VehicleActions.addVehicle(
-			container = MainApplication.requireContainer(),
-			ralridexContainer = ralridexContainer,
-			addVehicleProfile = currentState,
-		) { error, _ ->
+			MainApplication.requireContainer(),
+			ralridexContainer,
+			currentState,
+		) { error: Any?, _: Any? ->
 			if (error != null) {
-				ErrorDialogs.reportError(activity, activity, error)
-				return@addVehicle
+				ErrorDialogs.reportError(activity, activity, error as? Exception, "Unknown error")
+				return@addVehicle Unit
 			}
 			VehicleActions.resetVehicleProfile(MainApplication.requireContainer())
 		}
@@ -195,13 +198,13 @@ class MyVehicleScreen : BaseController() {
 		// No callback here; the fetched list reaches the screen through the auth store
 		// subscription below.
 		VehicleActions.listCars(
-			container = container,
-			ralridexContainer = ralridexContainer,
-			onSuccess = null,
+			container,
+			ralridexContainer,
+			null,
 		)
 
-		val authState = container.observe(container.authStore)
-		val appState = container.observe(container.appStore)
+		val authState = container.toObservable(container.authStore) as Observable<AppStore2.State>
+		val appState = container.toObservable(container.appStore) as Observable<AppStore.State>
 
 		val vehiclesState = authState.map(VehiclesMapper)
 		val langState = appState.map(LanguageMapper)
@@ -301,9 +304,9 @@ class MyVehicleScreen : BaseController() {
 							}
 						emptyState.setOnClickListener {
 							// userIdOrThrow throws when there is no signed-in user.
-							val userId = MainApplication.requireContainer().authStore.state.userIdOrThrow
+							val userId = (MainApplication.requireContainer().authStore.state as AppStore2.State).userIdOrThrow
 							Analytics.logEvent(AnalyticsEvent2.MyVehiclePageContactCSButtonClick(
-								userId = userId,
+								userId,
 							))
 							openContactSupport()
 						}
@@ -327,15 +330,15 @@ class MyVehicleScreen : BaseController() {
 						// The model name stays null when the vehicle has no group id, config is
 						// not loaded, or the id is not found.
 						val vehicleGroupName = vehicle.carTypeGroupId?.let { vehicleGroupId ->
-							val config = MainApplication.requireContainer().authStore.state.configHolder.value
+							val config = (MainApplication.requireContainer().authStore.state as AppStore2.State).configState.data as? AppConfig
 
 							config?.findCarTypeGroupById(vehicleGroupId)?.groupName?.translate(item.lang)
 						}
 
 						(holder.itemView as MyVehicleItem)
 							.bind(
-								registrationNo = vehicle.registrationMark.orEmpty(),
-								modelName = vehicleGroupName
+								vehicle.registrationMark.orEmpty(),
+								vehicleGroupName
 							)
 					}
 
@@ -346,7 +349,7 @@ class MyVehicleScreen : BaseController() {
 		}
 
 		val header = HeaderBar(activity as Context)
-		header.addLeftView(IconTextView(context), { reloadContent() })
+		header.addLeftView(IconTextView(context), { reloadContent() }, ResourceHelper.dpToPxInt(16))
 		header.setTitle(ResourceHelper.getStringForCurrentLanguage(R.string.myVehicles).orEmpty())
 
 		val list = RecyclerView(context)
@@ -379,7 +382,7 @@ class MyVehicleScreen : BaseController() {
 		mPopUpSelector = OptionPickerView(context)
 
 		// View creation needs a signed-in user, as userIdOrThrow throws otherwise.
-		val userId = container.authStore.state.userIdOrThrow
+		val userId = (container.authStore.state as AppStore2.State).userIdOrThrow
 		Analytics.logEvent(AnalyticsEvent2.MyVehiclePageView(userId))
 		return RelativeLayout(context).apply {
 			setBackgroundColor(ResourceHelper.getColor(R.color.grey100))

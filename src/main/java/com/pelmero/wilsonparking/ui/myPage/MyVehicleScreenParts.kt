@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.carpark.map.EmptyStateView
 import app.model.AddVehicleRequest
 import app.model.AppLanguage
@@ -61,11 +62,18 @@ internal class VehicleCellHolder(view: MyVehicleItem) : RecyclerView.ViewHolder(
 
 internal class ContactSupportHolder(view: EmptyStateView) : RecyclerView.ViewHolder(view)
 
+/** The pull-to-refresh's car list reply: the spinner stops, whatever the outcome. */
+internal class RefreshCallback(private val layout: SwipeRefreshLayout) : (Any?) -> Unit {
+    override fun invoke(error: Any?) {
+        layout.isRefreshing = false
+    }
+}
+
 internal class VehicleLayoutManager(context: Context) : LinearLayoutManager(context)
 
 /** The signed-in user's vehicles, none before they are loaded. */
 internal object VehiclesMapper : Function<AppStore2.State, List<VehicleProfile>> {
-    override fun apply(state: AppStore2.State): List<VehicleProfile> = state.vehicles ?: emptyList()
+    override fun apply(state: AppStore2.State): List<VehicleProfile> = state.userVehicles.data as? List<VehicleProfile> ?: emptyList()
 }
 
 internal object LanguageMapper : Function<AppStore.State, AppLanguage> {
