@@ -59,7 +59,7 @@ public abstract class PermissionRequester {
             }).check();
         }
 
-        public final void requestCamera(Activity activity, final Function0 onPermissionGranted) {
+        public static void requestCamera(Activity activity, final Function0 onPermissionGranted) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intrinsics.checkNotNullParameter(onPermissionGranted, "onPermissionGranted");
             // Only the granted callback is overridden. Denial and rationale are left to

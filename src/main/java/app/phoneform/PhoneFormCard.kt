@@ -33,7 +33,7 @@ import app.model.AppLanguage
 import app.request.AppStore
 import app.request.AuthAction
 import app.core.PhoneNumberFormatter
-import app.ui.layout.ErrorDialogs.INSTANCE as ErrorDialogs
+import app.ui.layout.ErrorDialogs
 import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.PressFeedback.INSTANCE as PressFeedback
 import app.ui.layout.ResourceHelper

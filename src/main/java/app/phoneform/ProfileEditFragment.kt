@@ -11,6 +11,7 @@ import app.parking.ui2.HeaderBar
 import app.parking.ui2.IconTextView
 import app.parking.ui2.LoadingView
 import app.request.AppStore
+import app.request.AppStore2
 import app.request.AuthAction
 import app.request.PromotionStore
 import app.request.UserApi
@@ -18,8 +19,8 @@ import app.request.UserProfileService
 import app.ui.layout.AppLog
 import app.ui.layout.ErrorDialogs
 import app.ui.layout.KeyboardHelper
-import app.ui.layout.LayoutBuilders
-import app.ui.layout.PressFeedback
+import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
+import app.ui.layout.PressFeedback.INSTANCE as PressFeedback
 import app.ui.layout.ResourceHelper
 
 import android.app.Activity
@@ -46,6 +47,7 @@ import androidx.core.view.ViewCompat
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.error.DuplicatedEmail
+import com.pelmero.wilsonparking.error.LocalizedError
 import com.pelmero.wilsonparking.error.PasswordError
 import com.pelmero.wilsonparking.error.ServerError
 import com.pelmero.wilsonparking.error.RalridexError
@@ -127,13 +129,13 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
     }
 
     private fun updateProfile(): Promise<Unit, Exception> {
-        val context = this.context
+        val context = this.applicationContext
         val activity = this.activity
         val profile = this.userProfileView.getProfile()
         // The image URI is read from the settings store, not from profileImageUri.
         // onActivityResult writes the picked image into the store, so that is where the upload
         // finds it.
-        val profileImageUri = MainApplication.requireContainer().settingsStore.state.userProfileImageUri
+        val profileImageUri = (MainApplication.requireContainer().settingsStore.state as AppStore.State).userProfileImageUri
         val deferred = deferred<Unit, Exception>()
 
         // Without an activity or context the promise rejects at once, and submitForm shows the
@@ -141,11 +143,11 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
         if (activity != null) {
             if (context != null) {
                 UserProfileService.updateProfilePhoto(
-                    container = MainApplication.requireContainer(),
-                    ralridexContainer = this.ralridexContainer,
-                    profile = profile,
-                    profileImageUri = profileImageUri,
-                    contextRef = WeakReference<Context>(context)
+                    store = MainApplication.requireContainer(),
+                    container = this.ralridexContainer,
+                    userProfile = profile,
+                    uri = profileImageUri,
+                    appContext = WeakReference<Context>(context)
                 ) { localizedError ->
                     if (localizedError == null) {
                         deferred.resolve(Unit)
@@ -158,17 +160,17 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
                     }
                 }
             } else {
-                deferred.reject(RalridexError.factory.notFound())
+                deferred.reject(RalridexError.notFound())
             }
         } else {
-            deferred.reject(RalridexError.factory.notFound())
+            deferred.reject(RalridexError.notFound())
         }
 
         return deferred.promise
     }
 
     private fun dispatchDismiss() {
-        MainApplication.requireContainer().settingsStore.dispatch(AppStore.Action.Refresh())
+        MainApplication.requireContainer().settingsStore.dispatch(AppStore.Action.RefreshAll())
     }
 
     private fun submitPassword(): Promise<Unit, Exception> {
@@ -189,14 +191,14 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
                     if (localizedError == null) {
                         deferred.resolve(Unit)
                     } else {
-                        deferred.reject(localizedError)
+                        deferred.reject(localizedError as? Exception ?: Exception(localizedError))
                     }
                 }
             } else {
-                deferred.reject(RalridexError.factory.missingInput())
+                deferred.reject(RalridexError(Error.Code.BAD_REQUEST))
             }
         } else {
-            deferred.reject(RalridexError.factory.missingInput())
+            deferred.reject(RalridexError(Error.Code.BAD_REQUEST))
         }
 
         return deferred.promise
@@ -206,7 +208,7 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
         val activity = getActivity()
         val linearLayout = LinearLayout(activity)
         linearLayout.setBackgroundColor(Color.WHITE)
-        ViewCompat.setElevation(linearLayout, ResourceHelper.dpToPxInt(8))
+        ViewCompat.setElevation(linearLayout, ResourceHelper.dpToPxInt(8).toFloat())
 
         this.doneBtnContainer = linearLayout
 
@@ -215,13 +217,13 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
         val activity2 = this.getActivity() ?: return
         this.doneButton = Button(activity2)
         val doneButtonBg = GradientDrawable()
-        doneButtonBg.cornerRadius = ResourceHelper.dpToPxInt(4)
+        doneButtonBg.cornerRadius = ResourceHelper.dpToPxInt(4).toFloat()
         doneButtonBg.setColor(Color.parseColor("#FD980F"))
 
         this.doneButton?.let { button ->
-            button.typeface = ResourceHelper.getTypeface(R.string.IBMPlexSans_SemiBold)
+            button.setTypeface(ResourceHelper.getTypeface(R.string.IBMPlexSans_SemiBold))
             button.setBackground(doneButtonBg)
-            button.textSize = 16f
+            button.setTextSize(16f)
             button.setLabelPadding(0, ResourceHelper.dpToPxInt(16), 0, ResourceHelper.dpToPxInt(16))
             button.setTextColor(Color.WHITE)
             PressFeedback.attachPressFeedback(button)
@@ -251,30 +253,32 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
             setPrefix(Title.values().first())
 
             setOnSendEmailClicked {
-                this@ProfileEditFragment.setBusy()
+                this@ProfileEditFragment.popController()
 
                 UserApi.resendEmailVerify(
-                    container = MainApplication.requireContainer(),
-                    ralridexContainer = this@ProfileEditFragment.ralridexContainer,
+                    store = MainApplication.requireContainer(),
+                    ralridex = this@ProfileEditFragment.ralridexContainer,
                 ) { serverError: ServerError? ->
                     ErrorDialogs.reportError(
-                        dialogAnchor = this@ProfileEditFragment.getActivity(),
-                        context = this@ProfileEditFragment.getActivity(),
-                        error = serverError
+                        this@ProfileEditFragment.getActivity(),
+                        this@ProfileEditFragment.getActivity(),
+                        serverError,
+                        "Unknown error"
                     )
                 }
             }
 
             setOnRequestAccountDeletion {
                 UserApi.requestDeletion(
-                    container = MainApplication.requireContainer(),
-                    ralridexContainer = this@ProfileEditFragment.ralridexContainer
+                    store = MainApplication.requireContainer(),
+                    ralridex = this@ProfileEditFragment.ralridexContainer
                 ) { deletionUrl, serverError ->
                     if (serverError != null) {
                         ErrorDialogs.reportError(
-                            dialogAnchor = this@ProfileEditFragment.getActivity(),
-                            context = this@ProfileEditFragment.getActivity(),
-                            error = serverError
+                            this@ProfileEditFragment.getActivity(),
+                            this@ProfileEditFragment.getActivity(),
+                            serverError,
+                            "Unknown error"
                         )
                     }
 
@@ -293,7 +297,7 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
 
     private fun clearProfileImage() {
         this.profileImageUri = null
-        MainApplication.requireContainer().settingsStore.dispatch(AppStore.Action.Refresh())
+        MainApplication.requireContainer().settingsStore.dispatch(AppStore.Action.RefreshAll())
         this.userProfileView.setProfileImage(null)
     }
 
@@ -316,27 +320,27 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
                 .logout(object : LogoutCallback() {
                     override fun onSuccess() {
                         this@ProfileEditFragment.saving = false
-                        MainApplication.requireContainer().promotionStore.dispatch(PromotionStore.Action.ClearAuth())
+                        MainApplication.requireContainer().dispatch(AppStore2.Action.Logout())
                         MainApplication.requireContainer().settingsStore.dispatch(AppStore.Action.CancelBooking())
                         MainApplication.requireContainer().settingsStore.dispatch(AppStore.Action.Stop())
-                        this@ProfileEditFragment.setBusy()
+                        this@ProfileEditFragment.popController()
                     }
 
                     // Failure runs the same cleanup as success, so local auth and booking state is
                     // cleared either way.
                     override fun onError(error: Error?) {
                         this@ProfileEditFragment.saving = false
-                        MainApplication.requireContainer().promotionStore.dispatch(PromotionStore.Action.ClearAuth())
+                        MainApplication.requireContainer().dispatch(AppStore2.Action.Logout())
                         MainApplication.requireContainer().settingsStore.dispatch(AppStore.Action.CancelBooking())
                         MainApplication.requireContainer().settingsStore.dispatch(AppStore.Action.Stop())
-                        this@ProfileEditFragment.setBusy()
+                        this@ProfileEditFragment.popController()
                     }
                 })
         }
     }
 
     private fun onPrefixSelected(dialogInterface: DialogInterface, i: Int) {
-        this.userProfileView.setPrefix(Title.fromIndex(i))
+        this.userProfileView.setPrefix(Title.values()[i])
     }
 
     private fun openImagePicker() {
@@ -357,8 +361,8 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
 
         actionBar.addLeftView(
             backNavButton,
-            clickCallback = { view -> onBackPressedClicked(view) },
-            paddingPx = ResourceHelper.dpToPxInt(14)
+            { view -> onBackPressedClicked(view) },
+            ResourceHelper.dpToPxInt(14)
         )
         this.actionBar = actionBar
     }
@@ -367,7 +371,7 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
         // This mirrors onBackPressed so the header button and the system back behave the same.
         if (this.isEdit) {
             dispatchDismiss()
-            this.setBusy()
+            this.popController()
         } else {
             this.discardChanges()
         }
@@ -376,7 +380,7 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
     private fun openCamera() {
         val activity = this.getActivity() ?: return
 
-        PermissionRequester.requestCamera(activity) {
+        PermissionRequester.Companion.requestCamera(activity) {
             val intent = Intent("android.media.action.IMAGE_CAPTURE")
             val externalDir = this@ProfileEditFragment.getActivity()!!.getExternalFilesDir(null)!!
             val currentDate = Date()
@@ -406,7 +410,7 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
                 this@ProfileEditFragment.startActivityForResult(intent, 2)
             } catch (e: Exception) {
                 e.printStackTrace()
-                ErrorDialogs.showErrorIfAllowed(context = this@ProfileEditFragment.getActivity()!!, dialogAnchor = getActivity(), messageId = R.string.unable_to_access_camera)
+                ErrorDialogs.showErrorIfAllowed(this@ProfileEditFragment.getActivity()!!, getActivity(), R.string.unable_to_access_camera, null)
             }
         }
     }
@@ -426,10 +430,10 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
         if (validationErrors.isNotEmpty()) {
             doneButton?.setEnabled(true)
             ErrorDialogs.showErrorsIfAllowed(
-                context = activity,
-                dialogAnchor = activity,
-                errors = validationErrors,
-                userContext = R.string.error_while_saving_your_profile
+                activity,
+                activity,
+                validationErrors as ArrayList<LocalizedError>,
+                R.string.error_while_saving_your_profile
             )
             return
         }
@@ -455,7 +459,7 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
                 this@ProfileEditFragment.activity?.runOnUiThread {
                     this@ProfileEditFragment.doneButton?.setEnabled(true)
                     this@ProfileEditFragment.dispatchDismiss()
-                    this@ProfileEditFragment.setBusy()
+                    this@ProfileEditFragment.popController()
                 }
 
                 // Stopping, closing the coupon and running afterSaveAction happen only when
@@ -471,9 +475,10 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
                     this@ProfileEditFragment.doneButton?.setEnabled(true)
 
                     ErrorDialogs.reportError(
-                        dialogAnchor = activity,
-                        context = activity,
-                        error = error
+                        activity,
+                        activity,
+                        error,
+                        "Unknown error"
                     )
                 }
             }
@@ -497,8 +502,8 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
             // and all rule errors are collected together rather than stopping at the first.
             if (password.length < this.minPasswordLength || password.length > this.maxPasswordLength) {
                 errors.add(PasswordError.MustBetweenRange(
-                    minLength = this.minPasswordLength,
-                    maxLength = this.maxPasswordLength
+                    this.minPasswordLength,
+                    this.maxPasswordLength
                 ))
             }
 
@@ -565,7 +570,7 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         // Edit mode refreshes the settings and returns false, leaving the back press unconsumed.
         // Create mode consumes it and runs discardChanges.
         return if (this.isEdit) {
@@ -628,17 +633,17 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
         this.userProfileView.applyFieldLabels()
 
         val container = MainApplication.requireContainer()
-        val settingsObservable = container.toObservable<AppStore.State>(container.settingsStore)
+        val settingsObservable = (container.toObservable(container.settingsStore) as io.reactivex.Observable<AppStore.State>)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .distinctUntilChanged()
 
         val imageObservable = settingsObservable
             .map { it.userProfileImageUri }
-            .r { value1, value2 -> value1 == value2 }
+            .distinctUntilChanged { value1, value2 -> value1 == value2 }
 
         this.disposables.add(imageObservable.subscribe { imageUri ->
             if (!imageUri.isNull()) {
-                this.userProfileView.setProfileImage(imageUri.value!!)
+                this.userProfileView.setProfileImage(imageUri.value as Uri)
             }
         })
 
@@ -654,7 +659,7 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
         }
 
         if (this.isEdit) {
-            val input = container.settingsStore.state.userProfileInput
+            val input = (container.settingsStore.state as AppStore.State).userProfileInput
 
             if (input != null) {
                 this.userProfileView.setProfile(input)
@@ -715,7 +720,7 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
             // form.
             rootView.addView(
                 this.loadingView,
-                LayoutBuilders.relativeParams(-1, -1).fillParent().build()
+                LayoutBuilders.relativeParams(-1, -1).alignParentTop().alignParentBottom().alignParentStart().alignParentEnd().build()
             )
         }
         return rootView

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.model.MonthlyBookingRecord
 import app.request.CustomerServiceActions
-import app.ui.layout.ErrorDialogs.INSTANCE as ErrorDialogs
+import app.ui.layout.ErrorDialogs
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.ui.base.BaseController

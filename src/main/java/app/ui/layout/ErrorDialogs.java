@@ -38,7 +38,7 @@ public final class ErrorDialogs {
     /**
      * activity must be a MainActivity, or the cast throws ClassCastException.
      */
-    public final void showErrorIfAllowed(Context context, Activity activity, int messageResId, Function0 callback) {
+    public static void showErrorIfAllowed(Context context, Activity activity, int messageResId, Function0 callback) {
         if (((AppStore.State) MainApplication.Companion.getInstance().getAppStore().getState()).isTokenExpired() || activity == null || activity.isFinishing()) {
             return;
         }
@@ -50,7 +50,7 @@ public final class ErrorDialogs {
      * ServerError shows its localized text and is not reported. Anything else is reported to
      * Sentry and then shown. Any exception raised along the way is dropped.
      */
-    public final void reportError(Context context, Activity activity, Exception e, String errorMessage) {
+    public static void reportError(Context context, Activity activity, Exception e, String errorMessage) {
         try {
             if (e instanceof SessionExpired) {
                 return;
@@ -91,7 +91,7 @@ public final class ErrorDialogs {
     /**
      * activity must be a MainActivity, or the cast throws ClassCastException.
      */
-    public final void showErrorsIfAllowed(Context context, Activity activity, ArrayList<LocalizedError> errors, int titleResId) {
+    public static void showErrorsIfAllowed(Context context, Activity activity, ArrayList<LocalizedError> errors, int titleResId) {
         Intrinsics.checkNotNullParameter(errors, "errors");
         if (((AppStore.State) MainApplication.Companion.getInstance().getAppStore().getState()).isTokenExpired() || activity == null || activity.isFinishing()) {
             return;
@@ -99,7 +99,7 @@ public final class ErrorDialogs {
         INSTANCE.showErrorList(context, (MainActivity) activity, errors, titleResId);
     }
 
-    public final void showResourceError(Context context, MainActivity activity, int messageResId, final Function0 callback) {
+    public static void showResourceError(Context context, MainActivity activity, int messageResId, final Function0 callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (activity.isFinishing()) {
             return;
@@ -119,7 +119,7 @@ public final class ErrorDialogs {
      * Messages are joined with newlines, so two errors appear as two lines in one alert under the
      * given title.
      */
-    public final void showErrorList(Context context, MainActivity activity, ArrayList<LocalizedError> errors, int titleResId) {
+    public static void showErrorList(Context context, MainActivity activity, ArrayList<LocalizedError> errors, int titleResId) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(errors, "errors");
         if (activity.isFinishing()) {
@@ -130,11 +130,11 @@ public final class ErrorDialogs {
         while (errorIterator.hasNext()) {
             messages.add(errorIterator.next().buildMessage(activity));
         }
-        showAlert$default(this, context, CollectionsKt.joinToString$default(messages, "\n", null, null, 0, null, null, 62, null), activity.getStringById(titleResId), null, 8, null);
+        showAlert$default(INSTANCE, context, CollectionsKt.joinToString$default(messages, "\n", null, null, 0, null, null, 62, null), activity.getStringById(titleResId), null, 8, null);
     }
 
-    public final void showErrorMessage(Context context, String message) {
-        showAlert$default(this, context, message, null, null, 8, null);
+    public static void showErrorMessage(Context context, String message) {
+        showAlert$default(INSTANCE, context, message, null, null, 8, null);
     }
 
     /**
@@ -145,6 +145,20 @@ public final class ErrorDialogs {
             callback = null;
         }
         errorDialogs.showErrorIfAllowed(context, activity, messageResId, callback);
+    }
+
+    /**
+     * reportError with errorMessage left out, as reportError$default gives it.
+     */
+    public static void reportError(Context context, Activity activity, Exception e) {
+        reportError$default(INSTANCE, context, activity, e, null, 8, null);
+    }
+
+    /**
+     * showResourceError with callback left out, as showResourceError$default gives it.
+     */
+    public static void showResourceError(Context context, MainActivity activity, int messageResId) {
+        showResourceError$default(INSTANCE, context, activity, messageResId, null, 8, null);
     }
 
     /**
@@ -178,7 +192,7 @@ public final class ErrorDialogs {
      * A null context shows nothing. A null message is shown as "Unknown errors", and callback is
      * attached only when one is given.
      */
-    public final void showAlert(Context context, String message, String title, final Function0 callback) {
+    public static void showAlert(Context context, String message, String title, final Function0 callback) {
         if (context == null) {
             return;
         }
@@ -193,7 +207,7 @@ public final class ErrorDialogs {
      * text (as reportError shows a ServerError's), under the same checks as showErrorsIfAllowed;
      * anything else goes through reportError.
      */
-    public final void showLocalizedError(Context context, Activity activity, Throwable error) {
+    public static void showLocalizedError(Context context, Activity activity, Throwable error) {
         if ((error instanceof LocalizedError) && !(error instanceof ServerError) && !(error instanceof SessionExpired)) {
             if (((AppStore.State) MainApplication.Companion.getInstance().getAppStore().getState()).isTokenExpired() || activity == null || activity.isFinishing()) {
                 return;

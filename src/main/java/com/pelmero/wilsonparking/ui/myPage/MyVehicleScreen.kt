@@ -33,7 +33,7 @@ import app.request.AppStore
 import app.request.AppStore2
 import app.request.VehicleActions.INSTANCE as VehicleActions
 import app.booking.AppConfig
-import app.ui.layout.ErrorDialogs.INSTANCE as ErrorDialogs
+import app.ui.layout.ErrorDialogs
 import app.ui.layout.KeyboardHelper
 import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.ResourceHelper
