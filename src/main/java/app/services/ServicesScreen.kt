@@ -33,7 +33,7 @@ import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.error.LocalizedError
 import com.pelmero.wilsonparking.error.ServerError
-import com.pelmero.wilsonparking.ui.base.BaseFragment
+import com.pelmero.wilsonparking.ui.base.BaseController
 import com.pelmero.wilsonparking.ui.base.BasePopup
 import com.pelmero.wilsonparking.ui.base.PopupController
 import app.language.LanguageAware
@@ -44,22 +44,24 @@ import app.model.AppLanguage
 import app.model.MonthlyBookingRecord
 import org.joda.time.LocalDate
 import app.carpark.map.WebPageFragment
-import store.AuthReducer
+import app.request.AppStore2
+import app.booking.AppConfig
 import app.request.BookingActionCreator
 import app.request.CustomerServiceActions
-import store.PaymentReducer
+import app.request.AppStore
 import app.ui.layout.ErrorDialogs
-import app.ui.layout.LayoutBuilders
+import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.ResourceHelper
 import app.ui.layout.DeviceTokenHelper
-import widget.BackButton
+import app.parking.ui2.IconTextView
+import io.reactivex.Observable
 import app.parking.ui2.BookingCardView
 import app.parking.ui2.HeaderBar
 import app.parking.ui2.SpacingItemDecoration
 import java.util.ArrayList
 import java.util.HashSet
 
-class ServicesScreen : BaseFragment, LanguageAware {
+class ServicesScreen : BaseController, LanguageAware {
 
   private val toolbarId = View.generateViewId()
   private val tabLayoutId = View.generateViewId()
@@ -91,22 +93,22 @@ class ServicesScreen : BaseFragment, LanguageAware {
    * current page back.
    */
   constructor(defaultSegmentIndex: SegmentType) : this() {
-    MainApplication.appStore.paymentStore().dispatcher()
-        .invoke(PaymentReducer.Action.SelectServiceSegment(defaultSegmentIndex))
+    MainApplication.appStore.settingsStore
+        .dispatch(AppStore.Action.SelectServiceSegment(defaultSegmentIndex))
   }
 
   override fun onAttach(view: View) {
     super.onAttach(view)
     // Each subscription watches one slice of the auth state. Both trigger updateUi, which always
     // re-reads both slices.
-    disposables.add(MainApplication.appStore.observe(MainApplication.appStore.authStore())
+    disposables.add((MainApplication.appStore.toObservable(MainApplication.appStore.authStore) as Observable<AppStore2.State>)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged()
-        .map { state: AuthReducer.State -> state.monthlyBookings }.distinctUntilChanged()
+        .map { state: AppStore2.State -> state.monthlyBookings }.distinctUntilChanged()
         .subscribe { updateUi() })
 
-    disposables.add(MainApplication.appStore.observe(MainApplication.appStore.authStore())
+    disposables.add((MainApplication.appStore.toObservable(MainApplication.appStore.authStore) as Observable<AppStore2.State>)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged()
-        .map { state: AuthReducer.State -> state.licensePlateChanges }.distinctUntilChanged()
+        .map { state: AppStore2.State -> state.changeCars }.distinctUntilChanged()
         .subscribe { updateUi() })
     // Called after subscribing, so the loading and result states from this fetch reach updateUi.
     loadMonthlyBookings()
@@ -126,12 +128,12 @@ class ServicesScreen : BaseFragment, LanguageAware {
         }
         1 -> { // battery boost
           val store = MainApplication.appStore
-          val state = store.authStore().getState() as AuthReducer.State
-          val vProfile = state.vehicleProfile.data
-          val systemSetting = vProfile?.systemSetting
+          val state = store.authStore.state as AppStore2.State
+          val vProfile = state.configState.data as? AppConfig
+          val systemSetting = vProfile?.setting
           // Eligibility is checked again at tap time. A missing system setting or any boost error
           // gets the same info dialog.
-          if (systemSetting == null || bookingToShow.batteryBoostError(LocalDate.now(), systemSetting) != null) {
+          if (systemSetting == null || bookingToShow.validateRenewal(LocalDate.now(), systemSetting) != null) {
             AlertDialog.Builder(ContextThemeWrapper(getActivity(), R.style.AppTheme_FontDefault))
                     .setCancelable(false)
                     .setMessage(R.string.battery_boost_cannot_boost_dialog_text)
@@ -141,9 +143,9 @@ class ServicesScreen : BaseFragment, LanguageAware {
               // Navigation happens only if starting the boost does not throw. On failure the error
               // is shown and recorded, and the screen stays put.
               BookingActionCreator.startBatteryBoost(store, bookingToShow)
-              pushScreen(BookingFragment())
+              pushController(BookingFragment())
             } catch (e: Exception) {
-              ErrorDialogs.show(context, getActivity(), e)
+              ErrorDialogs.reportError(context, getActivity(), e)
               FirebaseCrashlytics.getInstance().recordException(e)
             }
           }
@@ -151,21 +153,21 @@ class ServicesScreen : BaseFragment, LanguageAware {
         2 -> { // top up
           try {
             BookingActionCreator.startTopUp(MainApplication.appStore, bookingToShow)
-            pushScreen(BookingFragment())
+            pushController(BookingFragment())
           } catch (e: Exception) {
-            ErrorDialogs.show(getActivity(), getActivity(), e)
+            ErrorDialogs.reportError(getActivity(), getActivity(), e)
             FirebaseCrashlytics.getInstance().recordException(e)
           }
         }
         3 -> { // remove
-          pushScreen(RemoveBookingScreen.newInstance(bookingToShow))
+          pushController(RemoveBookingScreen.newInstance(bookingToShow))
         }
         4 -> { // top-up web page
           var bundle = Bundle()
-          bundle.putString("url", DeviceTokenHelper.getStaticAssetUrl(getRalridexContainer(), getLocalizedString(R.string.url_topup)))
+          bundle.putString("url", DeviceTokenHelper.getStaticAssetUrl(ralridexContainer, getLocalizedString(R.string.url_topup)))
           bundle.putString("title", getLocalizedString(R.string.monthly_top_up))
           var topUpPage = WebPageFragment(bundle)
-          pushScreen(topUpPage)
+          pushController(topUpPage)
         }
       }
     }
@@ -174,7 +176,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
     // listener into each cell once and does not update it later.
     bookingAdapter.setCellListener(object : BookingCardView.BookingCardListener {
       override fun onChangeLicensePlateClick(booking: MonthlyBookingRecord) {
-        pushScreen(BookingEditFragment(Bundle().apply { putString("bookingId", booking.bookingId) }))
+        pushController(BookingEditFragment(Bundle().apply { putString("bookingId", booking.bookingId) }))
       }
 
       override fun onRevertClick(booking: MonthlyBookingRecord) {
@@ -187,26 +189,26 @@ class ServicesScreen : BaseFragment, LanguageAware {
         bookingToShow = booking
         var today = LocalDate.now()
         try {
-          val state = MainApplication.appStore.authStore().getState() as AuthReducer.State
+          val state = MainApplication.appStore.authStore.state as AppStore2.State
           // Throws when there is no vehicle profile. The catch below then shows an error instead
           // of the menu.
-          val vProfile = state.vehicleProfile.data!!
-          var systemSetting = vProfile.systemSetting
+          val vProfile = (state.configState.data as AppConfig?)!!
+          var systemSetting = vProfile.setting
           // Indices must match the ids passed to addMenuItem. Item 4 is never toggled here, so
           // once created it stays visible.
-          bookingMenuView.setItemVisible(0, booking.isCancellable(today)) // cancel
+          bookingMenuView.setItemVisible(0, booking.isActiveOn(today)) // cancel
 
           bookingMenuView.setItemVisible(1, // battery boost
-                  booking.canBatteryBoost(today, systemSetting))
+                  booking.canRenew(today, systemSetting))
           bookingMenuView.setItemVisible(2, // top up
-                  booking.canTopUp(today, systemSetting))
+                  booking.canChange(today, systemSetting))
           // Remove is hidden while a temporary plate change for this booking is pending.
           bookingMenuView.setItemVisible(3, // remove
-                  booking.isRemovable(today)
+                  booking.isWithinPeriod(today)
                           && !bookingAdapter.hasPendingRevert(booking))
           bookingMenuView.show(getView()!!)
         } catch (e: Exception) {
-          ErrorDialogs.show(context, getActivity(), e)
+          ErrorDialogs.reportError(context, getActivity(), e)
         }
       }
     })
@@ -217,7 +219,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
     bookingRecyclerView.layoutManager = layoutManager
     bookingRecyclerView.addItemDecoration(
         SpacingItemDecoration(
-            ResourceHelper.dp(8)
+            ResourceHelper.dpToPxInt(8)
         )
     )
     bookingRecyclerView.overScrollMode = View.OVER_SCROLL_NEVER
@@ -231,13 +233,13 @@ class ServicesScreen : BaseFragment, LanguageAware {
             R.color.FragmentHistory_booking)
     refreshView.addView(
         bookingRecyclerView,
-        LayoutBuilders.viewGroup(MATCH_PARENT, MATCH_PARENT).build())
+        LayoutBuilders.viewParams(MATCH_PARENT, MATCH_PARENT).build())
     refreshView.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
       loadMonthlyBookings()
     })
     toolbar = HeaderBar(getActivity() as Context)
-    toolbar!!.setNavigationView(
-        BackButton(context), View.OnClickListener { goBack() }, ResourceHelper.dp(9))
+    toolbar!!.addLeftView(
+        IconTextView(context), View.OnClickListener { popController() }, ResourceHelper.dpToPxInt(9))
 
     toolbar!!.id = toolbarId
 
@@ -246,11 +248,11 @@ class ServicesScreen : BaseFragment, LanguageAware {
     hourlyLayout.orientation = LinearLayout.VERTICAL
     // add booking recycle view
     hourlyLayout.addView(refreshView,
-        LayoutBuilders.linear(MATCH_PARENT, 0)
+        LayoutBuilders.linearParams(MATCH_PARENT, 0)
             .weight(1)
             .build())
     val controlPanelView: ViewGroup = RelativeLayout(context)
-    controlPanelView.setBackgroundColor(ResourceHelper.color(R.color.activity_background))
+    controlPanelView.setBackgroundColor(ResourceHelper.getColor(R.color.activity_background))
 
     viewPager = ViewPager(context)
     tabLayout = TabLayout(context)
@@ -266,10 +268,10 @@ class ServicesScreen : BaseFragment, LanguageAware {
     // The segment ordinal doubles as the page index. The adapter reports one page, so only Service
     // maps to a real page.
     viewPager.setCurrentItem(
-        (MainApplication.appStore.paymentStore().getState() as PaymentReducer.State).serviceSegment.ordinal,
+        (MainApplication.appStore.settingsStore.state as AppStore.State).serviceSegmentIndex.ordinal,
         false)
     controlPanelView.addView(toolbar, LayoutBuilders
-        .relative(
+        .relativeParams(
             MATCH_PARENT,
             ResourceHelper.getDimensionPixels(R.dimen.three_column_header_height)
         )
@@ -281,7 +283,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
     tabLayout.visibility = if (pageAdapter.count > 1) View.VISIBLE else View.GONE
     controlPanelView.addView(
         tabLayout, LayoutBuilders
-        .relative(
+        .relativeParams(
             MATCH_PARENT,
             ResourceHelper.getDimensionPixels(R.dimen.two_column_header_height)
         )
@@ -289,7 +291,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
         .build())
     controlPanelView.addView(
         viewPager, LayoutBuilders
-        .relative(MATCH_PARENT, MATCH_PARENT)
+        .relativeParams(MATCH_PARENT, MATCH_PARENT)
         .below(tabLayoutId)
         .build())
     // Must run after setupWithViewPager and after the adapter is set. Before that, tabCount is
@@ -319,7 +321,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
         carPark = booking.carPark,
         effectiveDate = LocalDate())
     CustomerServiceActions.changeLicensePlate(
-        MainApplication.appStore, getRalridexContainer(), change,
+        MainApplication.appStore, ralridexContainer, change,
             ChangeCarCallback(this@ServicesScreen)
     )
   }
@@ -347,19 +349,19 @@ class ServicesScreen : BaseFragment, LanguageAware {
    * filling the list.
    */
   private fun loadMonthlyBookings() {
-    CustomerServiceActions.fetchLicensePlateChanges(
-            MainApplication.appStore, getRalridexContainer(), ::handleLicensePlateChangesResponse)
+    CustomerServiceActions.listChangeCars(
+            MainApplication.appStore, ralridexContainer, ::handleLicensePlateChangesResponse)
     val today = LocalDate()
     // Covers three whole calendar months: from the 1st of the previous month to the last day of
     // the next month, whatever today's day is.
-    val listReq = ListMonthlyBookingArgs.Builder()
-            .setStartDate(today.minusMonths(1).dayOfMonth().withMinimumValue())
-            .setEndDate(today.plusMonths(1).dayOfMonth().withMaximumValue())
+    val listReq = ListMonthlyBookingArgs.ListMonthlyBookingArgsBuilder()
+            .setStartDate(today.minusMonths(1).dayOfMonth().withMinimumValue(), true)
+            .setEndDate(today.plusMonths(1).dayOfMonth().withMaximumValue(), true)
             .build()
 
-    CustomerServiceActions.fetchMonthlyBookings(
+    CustomerServiceActions.listMonthlyBookings(
             MainApplication.appStore,
-            getRalridexContainer(),
+            ralridexContainer,
             listReq,
             ::handleMonthlyBookingsResponse)
   }
@@ -368,22 +370,22 @@ class ServicesScreen : BaseFragment, LanguageAware {
     // Nothing is shown when getActivity() returns null, or when there is no error.
     getActivity()?.let { a ->
       serverError?.let {
-        ErrorDialogs.show(a, getActivity(), serverError)
+        ErrorDialogs.reportError(a, getActivity(), serverError)
       }
     }
   }
 
   private fun handleLicensePlateChangesResponse(serverError: ServerError?) {
     getActivity()?.let { a ->
-      ErrorDialogs.show(a, a, serverError)
+      ErrorDialogs.reportError(a, a, serverError)
     }
   }
 
   private fun styleTabs() {
-    tabLayout.setSelectedTabIndicatorColor(ResourceHelper.color(R.color.main_highlight))
+    tabLayout.setSelectedTabIndicatorColor(ResourceHelper.getColor(R.color.main_highlight))
     tabLayout.setTabTextColors(
-        ResourceHelper.color(R.color.main_text),
-        ResourceHelper.color(R.color.main_highlight))
+        ResourceHelper.getColor(R.color.main_text),
+        ResourceHelper.getColor(R.color.main_highlight))
     val tabCount = tabLayout.tabCount
     for (i in 0 until tabCount) {
       // each tab is a LinearLayout whose second child holds the title
@@ -397,9 +399,9 @@ class ServicesScreen : BaseFragment, LanguageAware {
   }
 
   private fun updateUi() {
-    val state = MainApplication.appStore.authStore().getState() as AuthReducer.State
+    val state = MainApplication.appStore.authStore.state as AppStore2.State
     val bookingListState = state.monthlyBookings
-    val lpChangeListState = state.licensePlateChanges
+    val lpChangeListState = state.changeCars
     // The spinner stays on while either request is in flight. The list is shown only when both
     // lists have data; otherwise it is emptied, not left stale.
     if (bookingListState.isLoading || lpChangeListState.isLoading) {
@@ -434,8 +436,8 @@ class ServicesScreen : BaseFragment, LanguageAware {
   override fun onDetach(view: View) {
     val segments = SegmentType.values()
     val segmentIndex = segments[viewPager.currentItem]
-    MainApplication.appStore.paymentStore().dispatcher().invoke(
-            PaymentReducer.Action.SelectServiceSegment(
+    MainApplication.appStore.settingsStore.dispatch(
+            AppStore.Action.SelectServiceSegment(
                     segmentIndex
             )
     )
@@ -449,7 +451,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
     override fun invoke(p1: LocalizedError?) {
       // A null error, or a null getActivity(), shows nothing.
       screen.getActivity()?.let { a ->
-        p1?.let { ErrorDialogs.show(a, a, it) }
+        p1?.let { ErrorDialogs.reportError(a, a, it) }
       }
     }
   }
@@ -458,15 +460,15 @@ class ServicesScreen : BaseFragment, LanguageAware {
     private
     lateinit var hourlyLayout: LinearLayout
 
-    override fun d(container: ViewGroup, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
       (container as ViewPager).removeView(`object` as View)
     }
 
-    override fun g(): Int {
+    override fun getCount(): Int {
       return 1
     }
 
-    override fun i(position: Int): CharSequence {
+    override fun getPageTitle(position: Int): CharSequence {
       return when (position) {
         0 -> context.getString(R.string.text_monthly)
         else -> ""
@@ -481,10 +483,10 @@ class ServicesScreen : BaseFragment, LanguageAware {
       return when (position) {
         0 -> {
           val layout = RelativeLayout(context)
-          layout.setBackgroundColor(ResourceHelper.color(R.color.main_background))
+          layout.setBackgroundColor(ResourceHelper.getColor(R.color.main_background))
           layout.addView(
               hourlyLayout, LayoutBuilders
-              .relative(
+              .relativeParams(
                   MATCH_PARENT,
                   MATCH_PARENT
               )
@@ -507,7 +509,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
 
   class BookingCardView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
       CardView(context, attrs, defStyleAttr) {
-    val cell = BookingCardView(context, attrs, defStyleAttr)
+    val cell = app.parking.ui2.BookingCardView(context, attrs, defStyleAttr)
 
     constructor(context: Context) : this(context, null, 0)
 
@@ -516,8 +518,8 @@ class ServicesScreen : BaseFragment, LanguageAware {
       parent.orientation = LinearLayout.VERTICAL
       parent.addView(
               cell,
-              LayoutBuilders.linear(MATCH_PARENT, WRAP_CONTENT).build())
-      addView(parent, LayoutBuilders.frame(MATCH_PARENT, WRAP_CONTENT).build())
+              LayoutBuilders.linearParams(MATCH_PARENT, WRAP_CONTENT).build())
+      addView(parent, LayoutBuilders.frameParams(MATCH_PARENT, WRAP_CONTENT).build())
     }
 
     fun bind(bookingRecord: MonthlyBookingRecord, isPending: Boolean, hasMenu: Boolean) {
@@ -526,9 +528,9 @@ class ServicesScreen : BaseFragment, LanguageAware {
   }
 
   internal class BookingMenu(context: Context) {
-    private val smallPadding = ResourceHelper.dp(8)
-    private val padding = ResourceHelper.dp(16)
-    private val rowHeight = ResourceHelper.dp(48)
+    private val smallPadding = ResourceHelper.dpToPxInt(8)
+    private val padding = ResourceHelper.dpToPxInt(16)
+    private val rowHeight = ResourceHelper.dpToPxInt(48)
     private val menuController: PopupController
     private val itemViews = ArrayList<View>()
     private val rootView: View
@@ -550,14 +552,14 @@ class ServicesScreen : BaseFragment, LanguageAware {
       view.setPadding(padding, 0, padding, 0)
       view.gravity = Gravity.CENTER_VERTICAL
       view.textSize = 16f
-      view.setTextColor(ResourceHelper.color(R.color.text_primary_dark))
+      view.setTextColor(ResourceHelper.getColor(R.color.text_primary_dark))
       view.maxLines = 1
       view.ellipsize = TextUtils.TruncateAt.END
       view.setText(textId)
       view.setOnClickListener { onItemClicked(id) }
       itemViews.add(view)
       parent.addView(
-          view, LayoutBuilders.linear(MATCH_PARENT, rowHeight)
+          view, LayoutBuilders.linearParams(MATCH_PARENT, rowHeight)
           .build())
       return view
     }
@@ -614,7 +616,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
       rows.setBackgroundResource(R.color.dialog_background)
       (rows as LinearLayout).orientation = LinearLayout.VERTICAL
       rows.layoutParams = LayoutBuilders
-          .viewGroup(MATCH_PARENT, WRAP_CONTENT)
+          .viewParams(MATCH_PARENT, WRAP_CONTENT)
           .build()
       // Ids 0 to 4 must equal the insertion order, since setItemVisible looks items up by position
       // and the listener in createView switches on these ids.
@@ -638,9 +640,9 @@ class ServicesScreen : BaseFragment, LanguageAware {
 
 
   class BookingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val itemHeight = ResourceHelper.dp(48)
-    private val cellHeight = ResourceHelper.dp(48)
-    private val textPadding = ResourceHelper.dp(16)
+    private val itemHeight = ResourceHelper.dpToPxInt(48)
+    private val cellHeight = ResourceHelper.dpToPxInt(48)
+    private val textPadding = ResourceHelper.dpToPxInt(16)
     private val items = ArrayList<Pair<Int, MonthlyBookingRecord?>>()
     private val changeLicensePlateSet = HashSet<ChangeLicensePlate>()
     private var loaded = false
@@ -708,7 +710,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
         CELL_TYPE_BOOKING_RECORD -> {
           val cell = BookingCardView(parent.context)
           cell.cell.setDelegate(cellListener)
-          cell.layoutParams = LayoutBuilders.frame(MATCH_PARENT, WRAP_CONTENT).build()
+          cell.layoutParams = LayoutBuilders.frameParams(MATCH_PARENT, WRAP_CONTENT).build()
           BookingViewHolder(cell)
         }
         CELL_TYPE_BOOKING_FOOTER -> {
@@ -717,11 +719,11 @@ class ServicesScreen : BaseFragment, LanguageAware {
           textView.gravity = Gravity.CENTER
           textView.typeface = ResourceHelper.getTypeface(R.font.lato_regular)
           textView.textSize = 16f
-          textView.setTextColor(ResourceHelper.color(R.color.text_primary_dark))
+          textView.setTextColor(ResourceHelper.getColor(R.color.text_primary_dark))
           textView.setText(R.string.payment_loading_more_history)
           textView.maxLines = 2
           textView.ellipsize = TextUtils.TruncateAt.END
-          textView.layoutParams = LayoutBuilders.frame(MATCH_PARENT, itemHeight)
+          textView.layoutParams = LayoutBuilders.frameParams(MATCH_PARENT, itemHeight)
               .build()
           BookingViewHolder(textView)
         }
@@ -743,7 +745,7 @@ class ServicesScreen : BaseFragment, LanguageAware {
 
   private fun cancelFromMenu(di: DialogInterface?, i1: Int) {
     CustomerServiceActions.cancelMonthlyBooking(
-      MainApplication.appStore, getRalridexContainer(), bookingToShow, LocalizedErrorHandler(this))
+      MainApplication.appStore, ralridexContainer, bookingToShow, LocalizedErrorHandler(this))
   }
 
   private companion object {
