@@ -8,44 +8,45 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
-import charging.ChargingState
+import app.carpark.list.EvBookingListScreen
 import com.google.android.material.tabs.TabLayout
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.error.ServerError
 import com.pelmero.wilsonparking.ui.base.BaseController
-import com.pelmero.wilsonparking.ui.myPage.payment.PaymentRecordsController
 import io.reactivex.disposables.CompositeDisposable
 import app.announcement2.Announcement
-import inbox.InboxPage
-import inbox.MessageCategory
-import inbox.PersonalMessage
+import app.announcement2.AudienceType as InboxPage
+import app.announcement2.AudienceType as MessageCategory
+import app.announcement2.InboxMessage as PersonalMessage
 import app.language.LanguageAware
-import model.Language
 import app.model.AppLanguage
-import model.LinkDestination
-import model.MainTab
-import com.pelmero.wilsonparking.ui.myPage.payment.PaymentTab
+import app.model.AppSection as LinkDestination
+import app.model.ServiceType2 as MainTab
+import com.pelmero.wilsonparking.ui.myPage.payment.PaymentController.PaymentTab
 import model.ServiceType
-import profile.MyPageTab
+import app.services.ProfileMenuItem as MyPageTab
+import com.pelmero.wilsonparking.ui.myPage.payment.PaymentController
 import app.booking.CarParkQuery
-import query.Pagination
-import query.QuerySource
+import app.booking.PaginationState as Pagination
+import app.booking.ScreenName
 import io.reactivex.android.schedulers.AndroidSchedulers
-import screen.CarParkDetailController
-import screen.WebViewController
+import app.carpark.map.BriteZaFragment as CarParkDetailController
+import app.carpark.map.WebPageFragment
 import app.request.AnnouncementInboxActions
-import store.AppUi
+import app.request.AppStore
+import app.request.AppStore2
+import io.reactivex.Observable
 import app.request.CarparkAction
 import store.PaymentActions
 import app.coupon.analytics.Analytics
 import app.coupon.analytics.AnalyticsEvent
 import app.coupon.analytics.AnalyticsParam
 import app.ui.layout.ErrorDialogs
-import util.JsonHelper
-import util.LayoutParamsFactory
+import app.ui.layout.getStringOrNull
+import app.ui.layout.LayoutBuilders.INSTANCE as LayoutParamsFactory
 import app.ui.layout.ResourceHelper
-import widget.BackButton
+import app.parking.ui2.IconTextView
 import app.parking.ui2.HeaderBar
 import app.parking.ui2.LoadingView
 import app.parking.ui2.TabPagerAdapter
@@ -85,7 +86,7 @@ class InboxFragment : BaseController(), LanguageAware {
      * Promotion links open in an in-app web view, pushed on top of the inbox.
      */
     private val onOpenLinkListener: (String) -> Unit = { url: String ->
-        val webController = WebViewController.newInstance(url)
+        val webController = WebPageFragment(android.os.Bundle().apply { putString("url", url) })
         this.pushController(webController)
     }
 
@@ -101,33 +102,33 @@ class InboxFragment : BaseController(), LanguageAware {
         val container = MainApplication.requireContainer()
         // Restores the tab last saved in the UI store. The tab layout is bound to the pager first,
         // so the tab strip follows this selection.
-        viewPager.setCurrentItem(container.uiStore().state.inboxPage().index())
+        viewPager.setCurrentItem((container.settingsStore.state as AppStore.State).inboxTabIndex.ordinal)
 
         // distinctUntilChanged runs on the whole state, before map. So any state change sets the
         // personal messages again, even when that list is unchanged. The same holds for the two
         // streams below.
-        disposables.add(container.observe(container.uiStore())
+        disposables.add((container.toObservable(container.settingsStore) as Observable<AppStore.State>)
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { it.personalMessages() }
+                .map { it.personalMessage }
                 .subscribe {
                     this.personalView.setMessage(it)
                 }
         )
 
-        disposables.add(container.observe(container.uiStore())
+        disposables.add((container.toObservable(container.settingsStore) as Observable<AppStore.State>)
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { it.promotions() }
+                .map { it.promotionMessage }
                 .subscribe {
                     this.promotionView.setMessage(it)
                 }
         )
 
-        disposables.add(container.observe(container.uiStore())
+        disposables.add((container.toObservable(container.settingsStore) as Observable<AppStore.State>)
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { it.news() }
+                .map { it.newsMessage }
                 .subscribe {
                     this.newsView.setMessage(it)
                 }
@@ -151,7 +152,7 @@ class InboxFragment : BaseController(), LanguageAware {
             }
         })
         // Opens the announcement that the UI state asks for, then clears the request
-        disposables.add(container.observe(container.uiStore())
+        disposables.add((container.toObservable(container.settingsStore) as Observable<AppStore.State>)
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { state ->
@@ -207,7 +208,7 @@ class InboxFragment : BaseController(), LanguageAware {
                 // Load-next continues the same Pagination (false) and stops once it reports no
                 // more pages. Each tab owns its own Pagination, so paging never mixes between
                 // tabs.
-                if (personalPager.hasMore()) {
+                if (personalPager.hasNextPage) {
                     AnnouncementInboxActions.fetchPersonalMessages(MainApplication.requireContainer(),
                             ralridexContainer, mapOf("seq" to "desc"), personalPager, false, null)
                 }
@@ -219,12 +220,12 @@ class InboxFragment : BaseController(), LanguageAware {
             setOnCellClickListener(onNewsClickListener)
             setOnRefresh { callback ->
                 AnnouncementInboxActions.fetchAnnouncements(MainApplication.requireContainer(),
-                        ralridexContainer, Announcement.Type.NEWS, newsPager, true, callback)
+                        ralridexContainer, Announcement.AnnouncementType.NEWS, newsPager, true, callback)
             }
             setOnLoadNext {
-                if (newsPager.hasMore()) {
+                if (newsPager.hasNextPage) {
                     AnnouncementInboxActions.fetchAnnouncements(MainApplication.requireContainer(),
-                            ralridexContainer, Announcement.Type.NEWS, newsPager, false, null)
+                            ralridexContainer, Announcement.AnnouncementType.NEWS, newsPager, false, null)
                 }
             }
         }
@@ -235,12 +236,12 @@ class InboxFragment : BaseController(), LanguageAware {
             setOpenLinkByWebView(onOpenLinkListener)
             setOnRefresh { callback ->
                 AnnouncementInboxActions.fetchAnnouncements(MainApplication.requireContainer(),
-                        ralridexContainer, Announcement.Type.PROMOTION, promotionPager, true, callback)
+                        ralridexContainer, Announcement.AnnouncementType.PROMOTION, promotionPager, true, callback)
             }
             setOnLoadNext {
-                if (promotionPager.hasMore()) {
+                if (promotionPager.hasNextPage) {
                     AnnouncementInboxActions.fetchAnnouncements(MainApplication.requireContainer(),
-                            ralridexContainer, Announcement.Type.PROMOTION, promotionPager, false, null)
+                            ralridexContainer, Announcement.AnnouncementType.PROMOTION, promotionPager, false, null)
                 }
             }
         }
@@ -264,13 +265,13 @@ class InboxFragment : BaseController(), LanguageAware {
         createTabLayout()
         rootContainer.apply {
             orientation = LinearLayout.VERTICAL
-            setBackgroundColor(ResourceHelper.color(R.color.screenBackground))
+            setBackgroundColor(ResourceHelper.getColor(R.color.screenBackground))
             // Stays GONE, and so takes no space, until showCarPark uses it as a loading overlay.
-            addView(emptyView, LayoutParamsFactory.frame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).buildFrame())
-            addView(actionBar, LayoutParamsFactory.linear(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT).buildLinear())
-            addView(tabLayout, LayoutParamsFactory.linear(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.tabLayoutHeight)).buildLinear())
-            addView(viewPager, LayoutParamsFactory.linear(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).buildLinear())
+            addView(emptyView, LayoutParamsFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).build())
+            addView(actionBar, LayoutParamsFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT).build())
+            addView(tabLayout, LayoutParamsFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.tabLayoutHeight)).build())
+            addView(viewPager, LayoutParamsFactory.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).build())
         }
         return rootContainer
     }
@@ -288,10 +289,10 @@ class InboxFragment : BaseController(), LanguageAware {
         emptyView?.visibility = View.VISIBLE
         popCurrentController()
         val container = MainApplication.requireContainer()
-        container.uiStore().dispatcher().invoke(AppUi.Action.SelectTab(MainTab.CarParks))
+        container.dispatch(AppStore.Action.SelectTab(MainTab.CarParks))
         // A car park already in the store opens at once. Otherwise it is fetched by id, with a
         // limit of 1.
-        val carParkResult = container.carParkStore().state.carParks()[carParkId]
+        val carParkResult = (container.authStore.state as AppStore2.State).carparks[carParkId]
         if (carParkResult != null) {
             emptyView?.visibility = View.GONE
             val controller = CarParkDetailController.newInstance(carParkResult)
@@ -299,8 +300,8 @@ class InboxFragment : BaseController(), LanguageAware {
         } else {
             val query = CarParkQuery.Builder().ids(arrayOf(carParkId)).build()
             val pagination = Pagination()
-            pagination.setLimit(1)
-            CarparkAction.queryCarparks(container, ralridexContainer, QuerySource.TabScreen,
+            pagination.setPageSize(1)
+            CarparkAction.queryCarparks(container, ralridexContainer, ScreenName.TabScreen,
                     query, pagination, true) { serverError: ServerError? ->
                 emptyView?.visibility = View.GONE
                 if (serverError != null) {
@@ -308,13 +309,13 @@ class InboxFragment : BaseController(), LanguageAware {
                     if (act != null) {
                         val currentActivity = activity
                         if (currentActivity != null) {
-                            ErrorDialogs.showServerError(act, currentActivity, serverError)
+                            ErrorDialogs.reportError(act, currentActivity, serverError)
                         }
                     }
                 } else {
                     // The query fills the car park store, so the result is read back from there. A
                     // successful query that still has no entry shows "not found".
-                    val result = MainApplication.requireContainer().carParkStore().state.carParks()[carParkId]
+                    val result = (MainApplication.requireContainer().authStore.state as AppStore2.State).carparks[carParkId]
                     if (result != null) {
                         pushController(CarParkDetailController.newInstance(result))
                     } else {
@@ -322,7 +323,7 @@ class InboxFragment : BaseController(), LanguageAware {
                         if (act != null) {
                             val currentActivity = activity
                             if (currentActivity != null) {
-                                ErrorDialogs.showMessage(act, currentActivity, R.string.error_database_carPark_not_found)
+                                ErrorDialogs.showErrorIfAllowed(act, currentActivity, R.string.error_database_carPark_not_found, null)
                             }
                         }
                     }
@@ -334,25 +335,25 @@ class InboxFragment : BaseController(), LanguageAware {
     private fun openCarParks() {
         this.popCurrentController()
         val container = MainApplication.requireContainer()
-        container.uiStore().dispatcher().invoke(AppUi.Action.SelectTab(MainTab.CarParks))
+        container.dispatch(AppStore.Action.SelectTab(MainTab.CarParks))
     }
 
     private fun openThePoint() {
         this.popCurrentController()
         val container = MainApplication.requireContainer()
-        container.uiStore().dispatcher().invoke(AppUi.Action.SelectTab(MainTab.ThePoint))
+        container.dispatch(AppStore.Action.SelectTab(MainTab.ThePoint))
     }
 
     private fun openThePointAndClose() {
         // Pops this fragment by reference through the router, then switches the main tab.
         router.popController(this)
-        MainApplication.requireContainer().uiStore().dispatcher().invoke(AppUi.Action.SelectTab(MainTab.ThePoint))
+        MainApplication.requireContainer().dispatch(AppStore.Action.SelectTab(MainTab.ThePoint))
     }
 
     private fun openMonthlyBooking() {
         this.popCurrentController()
         val container = MainApplication.requireContainer()
-        container.dispatch(AppUi.Action.SelectTab(MainTab.MonthlyBooking))
+        container.dispatch(AppStore.Action.SelectTab(MainTab.MonthlyBooking))
     }
 
     /**
@@ -367,7 +368,7 @@ class InboxFragment : BaseController(), LanguageAware {
     private fun openLetsCharge(posCode: String? = null) {
         router.popController(this)
         val container = MainApplication.requireContainer()
-        container.uiStore().dispatcher().invoke(AppUi.Action.SelectTab(MainTab.LetsCharge))
+        container.dispatch(AppStore.Action.SelectTab(MainTab.LetsCharge))
         // A charger is selected only when a pos code is given. Otherwise only the Lets Charge tab
         // opens.
         if (posCode != null) {
@@ -379,14 +380,14 @@ class InboxFragment : BaseController(), LanguageAware {
         this.popCurrentController()
         val container = MainApplication.requireContainer()
         // A null page falls back to MyPageTab.NONE.
-        container.dispatch(AppUi.Action.OpenMyPage(if (page != null) page else MyPageTab.NONE))
+        container.dispatch(AppStore.Action.SelectMyPageTab(if (page != null) page else MyPageTab.NONE))
     }
 
     private fun openOtherEvBay() {
         this.popCurrentController()
         val container = MainApplication.requireContainer()
-        container.uiStore().dispatcher().invoke(AppUi.Action.SelectTab(MainTab.LetsCharge))
-        container.dispatch(AppUi.Action.OpenCharging(ChargingState.Tab.OtherEvBay))
+        container.dispatch(AppStore.Action.SelectTab(MainTab.LetsCharge))
+        container.dispatch(AppStore.Action.SelectEvChargingTab(EvBookingListScreen.Section.OtherEvBay))
     }
 
     private fun openPost(postId: String?) {
@@ -398,7 +399,7 @@ class InboxFragment : BaseController(), LanguageAware {
         AnnouncementInboxActions.markRead(
                 MainApplication.requireContainer(),
                 ralridexContainer,
-                message?.id(),
+                message?.id,
                 category
         )
     }
@@ -413,20 +414,20 @@ class InboxFragment : BaseController(), LanguageAware {
         val message = newsCard.message ?: return
         // A title param is added only for languages whose title exists.
         Analytics.logEvent(AnalyticsEvent.PROMOTION_INBOX_DETAIL_BUTTON_CLICK) {
-            message.title().get(Language.English)?.let { param(AnalyticsParam.NEWS_TITLE_EN.key, it) }
-            message.title().get(Language.TradChinese)?.let { param(AnalyticsParam.NEWS_TITLE_ZH.key, it) }
+            message.title.forLanguage(AppLanguage.English)?.let { param(AnalyticsParam.NEWS_TITLE_EN.key, it) }
+            message.title.forLanguage(AppLanguage.TradChinese)?.let { param(AnalyticsParam.NEWS_TITLE_ZH.key, it) }
         }
 
         // With no payload or no "destination", type is null and the else branch does nothing. Only
         // the analytics event is left.
-        val type = message.payload()
-                ?.let { payload -> JsonHelper.getString(payload, "destination") }
-                ?.let { destination -> LinkDestination.fromValue(destination) }
+        val type = message.pushExtra
+                ?.let { payload -> payload.getStringOrNull("destination") }
+                ?.let { destination -> LinkDestination.lookup.fromPath(destination) }
         when (type) {
             LinkDestination.WEBSITE -> {
                 // A missing "url" skips the intent. Otherwise the link opens outside the app
                 // through ACTION_VIEW.
-                JsonHelper.getString(message.payload(), "url")?.let { Uri.parse(it) }?.let { uri ->
+                message.pushExtra?.getStringOrNull("url")?.let { Uri.parse(it) }?.let { uri ->
                     val webIntent = Intent(Intent.ACTION_VIEW)
                     webIntent.setData(uri)
                     startActivity(webIntent)
@@ -435,7 +436,7 @@ class InboxFragment : BaseController(), LanguageAware {
             LinkDestination.CARPARK_MAP -> this.openCarParks()
             LinkDestination.CARPARK_DETAILS -> {
                 // Nothing happens when the payload has no "carpark_id".
-                message.payload()?.let { payload -> JsonHelper.getString(payload, "carpark_id") }?.let { carParkId ->
+                message.pushExtra?.let { payload -> payload.getStringOrNull("carpark_id") }?.let { carParkId ->
                     this.showCarPark(carParkId)
                 }
             }
@@ -444,7 +445,7 @@ class InboxFragment : BaseController(), LanguageAware {
             LinkDestination.OTHER_EV -> this.openOtherEvBay()
             LinkDestination.I_MONTHLY -> openMonthlyBooking()
             LinkDestination.PARK_JETSO -> {
-                val postId = JsonHelper.getString(message.payload(), "post_id")
+                val postId = message.pushExtra?.getStringOrNull("post_id")
                 this.openPost(postId)
             }
             LinkDestination.MY_PROFILE_SERVICES -> this.openPayments(MyPageTab.BOOKINGS)
@@ -452,31 +453,31 @@ class InboxFragment : BaseController(), LanguageAware {
                 val container = MainApplication.requireContainer()
                 // Both payment selections are dispatched before My Page opens, so it lands on the
                 // history tab for IMonthly.
-                container.dispatch(AppUi.Action.SelectPaymentRecordsTab(PaymentRecordsController.Tab.History))
+                container.dispatch(AppStore.Action.SelectPaymentHistorySegment(PaymentController.PaymentTab.History))
                 PaymentActions.select(container, ServiceType.IMonthly, PaymentTab.PaymentHistory)
                 this.openPayments(MyPageTab.PAYMENTS)
             }
             LinkDestination.MY_PROFILE_PAYMENT_RECORDS_OUTSTANDING -> {
                 val container = MainApplication.requireContainer()
-                container.dispatch(AppUi.Action.SelectPaymentRecordsTab(PaymentRecordsController.Tab.Outstanding))
+                container.dispatch(AppStore.Action.SelectPaymentHistorySegment(PaymentController.PaymentTab.Outstanding))
                 this.openPayments(MyPageTab.PAYMENTS)
             }
             LinkDestination.INBOX_PERSONAL -> {
                 val container = MainApplication.requireContainer()
                 // The inbox page is stored first, so the new InboxFragment opens on the personal
                 // tab.
-                container.dispatch(AppUi.Action.SelectInboxPage(InboxPage.Personal))
+                container.dispatch(AppStore.Action.SelectInboxTab(InboxPage.Personal))
                 this.openInbox()
             }
             LinkDestination.INBOX_NEWS -> {
-                MainApplication.requireContainer().dispatch(AppUi.Action.SelectInboxPage(InboxPage.News))
+                MainApplication.requireContainer().dispatch(AppStore.Action.SelectInboxTab(InboxPage.News))
                 this.openInbox()
             }
             LinkDestination.INBOX_PROMOTIONS -> {
-                val promotionId = JsonHelper.getString(message.payload(), "promotion_id")
+                val promotionId = message.pushExtra?.getStringOrNull("promotion_id")
                 // The requested promotion is stored before the inbox reopens. "promotion_id" may
                 // be null.
-                MainApplication.requireContainer().dispatch(AppUi.Action.OpenPromotion(promotionId))
+                MainApplication.requireContainer().dispatch(AppStore.Action.SetInboxPromotion(promotionId))
                 this.openInbox()
             }
             else -> {
@@ -492,8 +493,8 @@ class InboxFragment : BaseController(), LanguageAware {
         // analytics event.
         if (msg != null) {
             Analytics.logEvent(AnalyticsEvent.PROMOTION_INBOX_DETAIL_BUTTON_CLICK) {
-                msg.title().get(Language.English)?.let { param(AnalyticsParam.PROMOTION_TITLE_EN.key, it) }
-                msg.title().get(Language.TradChinese)?.let { param(AnalyticsParam.PROMOTION_TITLE_ZH.key, it) }
+                msg.title.forLanguage(AppLanguage.English)?.let { param(AnalyticsParam.PROMOTION_TITLE_EN.key, it) }
+                msg.title.forLanguage(AppLanguage.TradChinese)?.let { param(AnalyticsParam.PROMOTION_TITLE_ZH.key, it) }
             }
             controller.setAnnouncement(msg)
         }
@@ -502,15 +503,15 @@ class InboxFragment : BaseController(), LanguageAware {
 
     private fun createActionBar() {
         actionBar = HeaderBar(activity as Context).apply {
-            setLeftButton(BackButton(getContext()), onBackClickListener, ResourceHelper.dp(9))
+            addLeftView(IconTextView(context), onBackClickListener, ResourceHelper.dpToPxInt(9))
         }
     }
 
     private fun createTabLayout() {
         // Needs an attached activity; activity!! throws when there is none.
         tabLayout = TabLayout(activity!!).apply {
-            setTabTextColors(ResourceHelper.color(R.color.inbox_neutral), ResourceHelper.color(R.color.inbox_highlight))
-            setSelectedTabIndicatorColor(ResourceHelper.color(R.color.inbox_highlight))
+            setTabTextColors(ResourceHelper.getColor(R.color.inbox_neutral), ResourceHelper.getColor(R.color.inbox_highlight))
+            setSelectedTabIndicatorColor(ResourceHelper.getColor(R.color.inbox_highlight))
             setBackgroundColor(Color.WHITE)
         }
     }
@@ -528,7 +529,7 @@ class InboxFragment : BaseController(), LanguageAware {
         override fun onPageSelected(position: Int) {
             // Logs a screen view for the selected tab. It then saves the tab in the UI store so
             // the next attach restores it.
-            val page = InboxPage.fromIndex(position)
+            val page = InboxPage.Companion.fromCode(position)
             Analytics.logEvent(AnalyticsEvent.SCREEN_VIEW) {
                 when (page) {
                     InboxPage.Personal -> param(AnalyticsParam.SCREEN_NAME.key, "Inbox_personal")
@@ -538,7 +539,7 @@ class InboxFragment : BaseController(), LanguageAware {
                     }
                 }
             }
-            MainApplication.requireContainer().dispatch(AppUi.Action.SelectInboxPage(page))
+            MainApplication.requireContainer().dispatch(AppStore.Action.SelectInboxTab(page))
         }
     }
 

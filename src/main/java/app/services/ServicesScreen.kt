@@ -317,9 +317,10 @@ class ServicesScreen : BaseController, LanguageAware {
     // The revert takes effect today.
     val change = ChangeLicensePlateRequest(
         LicenseChangeType.Temporary_Revert,
-        booking = booking,
-        carPark = booking.carPark,
-        effectiveDate = LocalDate())
+        null, null,
+        booking,
+        booking.myCar,
+        LocalDate())
     CustomerServiceActions.changeLicensePlate(
         MainApplication.appStore, ralridexContainer, change,
             ChangeCarCallback(this@ServicesScreen)
@@ -409,7 +410,7 @@ class ServicesScreen : BaseController, LanguageAware {
     } else {
       refreshView.isRefreshing = false
       if (bookingListState.data != null && lpChangeListState.data != null) {
-        bookingAdapter.setBookings(bookingListState.data, lpChangeListState.data)
+        bookingAdapter.setBookings(bookingListState.data as Collection<MonthlyBookingRecord>, lpChangeListState.data as List<ChangeLicensePlate>)
       } else {
         bookingAdapter.setBookings(ArrayList(), ArrayList())
       }
@@ -540,7 +541,7 @@ class ServicesScreen : BaseController, LanguageAware {
 
 
     fun dismiss() {
-      menuController.hide()
+      menuController.dismiss()
     }
 
     val isShowing: Boolean
@@ -567,15 +568,15 @@ class ServicesScreen : BaseController, LanguageAware {
     private fun onItemClicked(id: Int) {
       // Closes the menu before the action runs, so any dialog or screen the action opens is not
       // left under the overlay.
-      overlay.hide(false)
+      overlay.animateVisibility(false)
       itemListener?.invoke(id)
     }
 
     fun show(anchorView: View) {
-      menuController.show(anchorView)
+      menuController.showAt(anchorView)
     }
 
-    class MenuOverlay(context: Context, private val menu: BookingMenu) : BasePopup(context) {
+    class MenuOverlay(context: Context, private val menu: BookingMenu) : BasePopup(context, Gravity.CENTER) {
       override fun createContentView(context: Context): View {
         return menu.rootView
       }
@@ -592,7 +593,7 @@ class ServicesScreen : BaseController, LanguageAware {
       }
 
       override operator fun invoke() {
-        mOverlay.hide(false)
+        mOverlay.animateVisibility(false)
       }
     }
 
@@ -652,10 +653,10 @@ class ServicesScreen : BaseController, LanguageAware {
       // and plate number. Other change types never count.
       if (changeLicensePlateSet.isEmpty()) return false
       for (plate in changeLicensePlateSet) {
-        if (plate.customer.id != booking.customerId) continue
-        if (plate.carPark?.id != booking.carPark.id) continue
-        if (plate.car.plateNumber != booking.plateNumber) continue
-        if (plate.changeType == LicenseChangeType.Temporary) {
+        if (plate.service?.id != booking.carparkServiceId) continue
+        if (plate.carpark?.carparkId != booking.carPark.carparkId) continue
+        if (plate.fromCar?.registrationMark != booking.myCar?.registrationMark) continue
+        if (plate.type == LicenseChangeType.Temporary) {
           return true
         }
       }

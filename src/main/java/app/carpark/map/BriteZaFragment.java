@@ -2256,4 +2256,12 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             mapView.f(outState);
         }
     }
+
+    /**
+     * The name the Kotlin callers give Companion.create (Kotlin resolves BriteZaFragment.Companion
+     * to the nested class, not to this field).
+     */
+    public static BriteZaFragment newInstance(Carpark carPark) {
+        return Companion.create(carPark);
+    }
 }
