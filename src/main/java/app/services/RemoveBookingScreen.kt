@@ -53,12 +53,12 @@ class RemoveBookingScreen(args: Bundle) : BaseController(args) {
     private fun terminate(button: View) {
         val record = booking ?: return
         button.isEnabled = false
-        CustomerServiceActions.terminateService(MainApplication.requireContainer(), ralridexContainer, record) { error ->
+        CustomerServiceActions.terminateService(MainApplication.requireContainer(), ralridexContainer, record) { error: Any? ->
             button.isEnabled = true
             val activity = activity
             if (error != null) {
                 if (activity != null) {
-                    ErrorDialogs.reportError(activity, activity, error, "Unknown error")
+                    ErrorDialogs.reportError(activity, activity, error as? Exception, "Unknown error")
                 }
             } else {
                 popController(true)
