@@ -54,7 +54,7 @@ object CarparkAction {
                     @Suppress("UNCHECKED_CAST")
                     carparks = CarParkResult.Companion(null).fromJson(result).carParks as List<app.model.Carpark>
                 } catch (e: Exception) {
-                    AppLog.INSTANCE.logError(TAG, "carpark:query - ex: $e")
+                    AppLog.logError(TAG, "carpark:query - ex: $e")
                     failure = DeserializeFail()
                 }
             }
@@ -76,7 +76,7 @@ object CarparkAction {
                 val bays = BaysOutput.Companion.parse(result).bays
                 store.dispatch(AppStore2.Action.BaysLoaded(bays.associateBy { bay: Bay -> bay.carparkId }))
             } catch (e: Exception) {
-                AppLog.INSTANCE.logError(TAG, "carpark:bays - ex: $e")
+                AppLog.logError(TAG, "carpark:bays - ex: $e")
             }
         }
     }
@@ -89,7 +89,7 @@ object CarparkAction {
                 val bays = EvBaysResult.jsonParser.fromJson(result).evBays as List<EvBayStatus>
                 store.dispatch(AppStore2.Action.EvBaysLoaded(bays.associateBy { it.carparkId }))
             } catch (e: Exception) {
-                AppLog.INSTANCE.logError(TAG, "carpark:ev-bays - ex: $e")
+                AppLog.logError(TAG, "carpark:ev-bays - ex: $e")
             }
         }
     }
@@ -107,10 +107,10 @@ object CarparkAction {
         done: (ServerError?, JSONObject?) -> Unit,
     ) {
         val userId = ralridex.currentUser?.id
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.TAG, "$name ==> $args")
+        AppLog.logDebug(DeviceTokenHelper.TAG, "$name ==> $args")
         ralridex.callLambda(name, arrayOf(args), object : ApiCallback() {
             override fun onError(error: Error) {
-                AppLog.INSTANCE.logDebug(DeviceTokenHelper.TAG, "$name <== $error")
+                AppLog.logDebug(DeviceTokenHelper.TAG, "$name <== $error")
                 val err = RalridexError.errorFactory.fromRalridexError(error)
                 if (err.codeOrdinal in DeviceTokenHelper.AUTH_ERROR_CODES && userId != null && userId == ralridex.currentUser?.id) {
                     store.dispatch(AppStore.Action.ClearSearch())
@@ -123,7 +123,7 @@ object CarparkAction {
             }
 
             override fun onSuccess(result: JSONObject) {
-                AppLog.INSTANCE.logDebug(DeviceTokenHelper.TAG, "$name <== $result")
+                AppLog.logDebug(DeviceTokenHelper.TAG, "$name <== $result")
                 val error = ServerError.factory.fromResponse(result)
                 if (error is Unauthorized && userId != null && userId == ralridex.currentUser?.id) {
                     store.dispatch(AppStore.Action.ClearSearch())

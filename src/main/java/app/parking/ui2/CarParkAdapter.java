@@ -65,6 +65,11 @@ public final class CarParkAdapter extends RecyclerView.Adapter {
         this(context2, (i & 2) != 0 ? CollectionsKt.emptyList() : list);
     }
 
+    /** The list left out: starts empty (the default the mask form applies). */
+    public CarParkAdapter(Context context2) {
+        this(context2, null, 2, null);
+    }
+
     public CarParkAdapter(Context context2, List list) {
         Intrinsics.checkNotNullParameter(context2, "context");
         Intrinsics.checkNotNullParameter(list, "list");

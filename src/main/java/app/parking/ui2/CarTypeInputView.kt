@@ -14,7 +14,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.model.CarTypeGroup
-import app.model.RequestInfo
+import app.model.SuggestedVehicle
+import app.request.AppStore
 import app.ui.layout.LayoutBuilders
 import app.ui.layout.ResourceHelper
 import com.pelmero.wilsonparking.MainActivity
@@ -49,7 +50,7 @@ class CarTypeInputView(context: Context) : LinearLayout(context) {
     var carTypeGroup: CarTypeGroup? = null
         set(value) {
             field = value
-            val appstate = MainApplication.instance.settingsStore.state
+            val appstate = MainApplication.instance.settingsStore.state as AppStore.State
 
             // The label is translated once, at assignment. A later language change does not update
             // it until the group is set again.
@@ -87,9 +88,9 @@ class CarTypeInputView(context: Context) : LinearLayout(context) {
     // #endregion
 
     private fun onSubmitClicked(button: Button, view: View) {
-        val parkingInfo = RequestInfo(
-           registrationMark = inputField.editableText.toString(),
-            carTypeGroupId = carTypeGroup?.groupId
+        val parkingInfo = SuggestedVehicle(
+           null,
+            carTypeGroup?.groupId, inputField.editableText.toString()
         )
 
         // Confirm stays disabled until the delegate runs the completion block. This keeps a second
@@ -213,42 +214,42 @@ class CarTypeInputView(context: Context) : LinearLayout(context) {
         addView(
             registrationLabel,
             LayoutBuilders.linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                .marginAll(ResourceHelper.dp(12), ResourceHelper.dp(20), ResourceHelper.dp(12), 0)
+                .withMargins(ResourceHelper.dpToPxInt(12), ResourceHelper.dpToPxInt(20), ResourceHelper.dpToPxInt(12), 0)
                 .getParams()
         )
 
         addView(
             inputField,
             LayoutBuilders.linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                .marginAll(ResourceHelper.dp(12), ResourceHelper.dp(4), ResourceHelper.dp(12), 0)
+                .withMargins(ResourceHelper.dpToPxInt(12), ResourceHelper.dpToPxInt(4), ResourceHelper.dpToPxInt(12), 0)
                 .getParams()
         )
 
         addView(
             registrationMarkHorizontalLine,
-            LayoutBuilders.linearParams(LayoutParams.MATCH_PARENT, ResourceHelper.dp(1))
-                .marginAll(ResourceHelper.dp(12), ResourceHelper.dp(6), ResourceHelper.dp(12), 0)
+            LayoutBuilders.linearParams(LayoutParams.MATCH_PARENT, ResourceHelper.dpToPxInt(1))
+                .withMargins(ResourceHelper.dpToPxInt(12), ResourceHelper.dpToPxInt(6), ResourceHelper.dpToPxInt(12), 0)
                 .getParams()
         )
 
         addView(
             errorText,
             LayoutBuilders.linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                .marginAll(ResourceHelper.dp(12), ResourceHelper.dp(5), ResourceHelper.dp(12), 0)
+                .withMargins(ResourceHelper.dpToPxInt(12), ResourceHelper.dpToPxInt(5), ResourceHelper.dpToPxInt(12), 0)
                 .getParams()
         )
 
         addView(
             learnMoreLink,
             LayoutBuilders.linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                .marginAll(ResourceHelper.dp(12), ResourceHelper.dp(5), ResourceHelper.dp(12), 0)
+                .withMargins(ResourceHelper.dpToPxInt(12), ResourceHelper.dpToPxInt(5), ResourceHelper.dpToPxInt(12), 0)
                 .getParams()
         )
 
         addView(
             carTypePrompt,
             LayoutBuilders.linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                .marginAll(ResourceHelper.dp(12), ResourceHelper.dp(10), ResourceHelper.dp(12), 0)
+                .withMargins(ResourceHelper.dpToPxInt(12), ResourceHelper.dpToPxInt(10), ResourceHelper.dpToPxInt(12), 0)
                 .getParams()
         )
 
@@ -259,14 +260,14 @@ class CarTypeInputView(context: Context) : LinearLayout(context) {
                 carTypeLabel,
                 LayoutBuilders.linearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
                     .weight(1)
-                    .marginAll(ResourceHelper.dp(3), ResourceHelper.dp(4), ResourceHelper.dp(12), 0)
+                    .withMargins(ResourceHelper.dpToPxInt(3), ResourceHelper.dpToPxInt(4), ResourceHelper.dpToPxInt(12), 0)
                     .getParams()
             )
 
             addView(
                 dropdownArrow,
                 LayoutBuilders.linearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-                    .marginAll(0, ResourceHelper.dp(5), ResourceHelper.dp(12), 0)
+                    .withMargins(0, ResourceHelper.dpToPxInt(5), ResourceHelper.dpToPxInt(12), 0)
                     .getParams()
             )
         }
@@ -274,14 +275,14 @@ class CarTypeInputView(context: Context) : LinearLayout(context) {
         addView(
             linearLayout,
             LayoutBuilders.linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                .marginAll(ResourceHelper.dp(12), ResourceHelper.dp(4), ResourceHelper.dp(12), 0)
+                .withMargins(ResourceHelper.dpToPxInt(12), ResourceHelper.dpToPxInt(4), ResourceHelper.dpToPxInt(12), 0)
                 .getParams()
         )
 
         addView(
             carTypeHorizontalLine,
-            LayoutBuilders.relativeParams(LayoutParams.MATCH_PARENT, ResourceHelper.dp(1))
-                .marginAll(ResourceHelper.dp(12), ResourceHelper.dp(6), ResourceHelper.dp(12), 0)
+            LayoutBuilders.relativeParams(LayoutParams.MATCH_PARENT, ResourceHelper.dpToPxInt(1))
+                .withMargins(ResourceHelper.dpToPxInt(12), ResourceHelper.dpToPxInt(6), ResourceHelper.dpToPxInt(12), 0)
                 .getParams()
         )
 
@@ -295,14 +296,14 @@ class CarTypeInputView(context: Context) : LinearLayout(context) {
         addView(
             bottomInformation,
             LayoutBuilders.linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                .marginAll(ResourceHelper.dp(12), ResourceHelper.dp(10), ResourceHelper.dp(12), 0)
+                .withMargins(ResourceHelper.dpToPxInt(12), ResourceHelper.dpToPxInt(10), ResourceHelper.dpToPxInt(12), 0)
                 .getParams()
         )
 
         addView(
             confirmButton,
-            LayoutBuilders.linearParams(ResourceHelper.dp(100), ResourceHelper.dp(44))
-                .marginAll(0, 0, ResourceHelper.dp(12), ResourceHelper.dp(24))
+            LayoutBuilders.linearParams(ResourceHelper.dpToPxInt(100), ResourceHelper.dpToPxInt(44))
+                .withMargins(0, 0, ResourceHelper.dpToPxInt(12), ResourceHelper.dpToPxInt(24))
                 .withGravity(Gravity.END)
                 .getParams()
         )

@@ -103,18 +103,18 @@ class CouponCardView2 @JvmOverloads constructor(
     fun bindCoupon(couponData: Coupon, codeToCarparks: Map<String, Carpark>) {
         val language = (MainApplication.requireContainer()
             .store
-            .getState() as AppStore.State).appLanguage
+            .state as AppStore.State).appLanguage
         val assignedVehiclePlateNumber = couponData.assignedRegistrationNumber
         binding.couponImage.setImageURI(couponData.thumbnail.forLanguage(language)?.url.toString())
         // With no name in the current language, the title is cleared.
         binding.couponTitle.text = couponData.name.forLanguage(language)?.let {
             formatWithLineHeight(it, ResourceHelper.dpToPx(20f)) }
-        binding.referenceId.text = "Ref: " + couponData.shortCode
+        binding.referenceId.text = "Ref: " + couponData.displayCode
         if (couponData.carparkCodes != null) {
             val appConfig: AppConfig = (MainApplication.requireContainer().getAuthStore()
-                .getState() as AppStore2.State).getConfigHolder().getOrThrow() as AppConfig
+                .state as AppStore2.State).appConfigState.getOrThrow() as AppConfig
             val districtSummary =
-                DistrictGrouper.summarizeDistricts(couponData.carparkCodes, codeToCarparks, appConfig, language)
+                DistrictGrouper.INSTANCE.summarizeDistricts(couponData.carparkCodes, codeToCarparks, appConfig, language)
             // With at least one district, districts are shown as chips. Otherwise the applicable
             // carpark names are listed as plain text.
             if (!districtSummary.districts.isEmpty()) {

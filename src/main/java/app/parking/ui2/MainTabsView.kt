@@ -34,7 +34,7 @@ class MainTabsView : RelativeLayout {
     var mActionbar: HeaderBar
     private var backListener: BackClickListener? = null
     var mLeftDrawable: LinearLayout
-    var delegate: RefreshDelegate? = null
+    var delegate: RefreshListener? = null
     var mTabLayout: TabLayout
     var mViewPager: SwipeablePager
     private val pagerAdapter: TabPagerAdapter
@@ -121,7 +121,7 @@ class MainTabsView : RelativeLayout {
         // Positions 0 and 1 must match the page order in TabPagerAdapter and the mapping in
         // TabPageChangeListener.
         val currentSegment = when ((MainApplication.requireContainer()
-            .store.getState() as AppStore.State).contactlessParkingSegmentIndex) {
+            .store.state as AppStore.State).contactlessParkingSegmentIndex) {
             Segment.Status -> 0
             Segment.Vehicles -> 1
         }
@@ -166,7 +166,6 @@ class MainTabsView : RelativeLayout {
         // acts as the back button.
         val containerLayout: ViewGroup = mLeftDrawable
 
-        val LayoutBuilders = LayoutBuilders
 
         containerLayout.addView(
             backImageView,
@@ -218,7 +217,7 @@ class MainTabsView : RelativeLayout {
             mTabLayout.visibility = View.VISIBLE
             mViewPager.setPagingEnabled(true)
             val savedSegment = (MainApplication.requireContainer()
-                .store.getState() as AppStore.State).contactlessParkingSegmentIndex
+                .store.state as AppStore.State).contactlessParkingSegmentIndex
             // The enum ordinal is used as the page position, so Segment's declaration order must
             // match the page order.
             mViewPager.setCurrentItem(savedSegment.ordinal, false)
@@ -279,7 +278,7 @@ class MainTabsView : RelativeLayout {
             when (position) {
                 0 -> {
                     val list = PullRefreshList(context, statusPage)
-                    list.setDelegate(object : RefreshDelegate {
+                    list.setDelegate(object : RefreshListener {
                         override fun onRefresh() {
                             statusListDelegate.onPrimaryAction()
                         }

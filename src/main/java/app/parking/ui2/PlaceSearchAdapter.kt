@@ -167,8 +167,8 @@ class PlaceSearchAdapter(
     fun onPredictionSelected(result: AutocompletePrediction) {
         resultCallback?.invoke(
             Location2(
-                placeId = result.placeId ?: "",
-                name = result.getPrimaryText(null).toString()
+                result.placeId ?: "",
+                result.getPrimaryText(null).toString()
             )
         )
     }

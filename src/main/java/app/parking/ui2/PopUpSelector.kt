@@ -26,7 +26,7 @@ internal class PopUpSelector(context: Context) : BottomPopup(context) {
     /**
      * Tapping outside the content hides the popup without notifying the delegate.
      */
-    override var onBackgroundClick: (() -> Unit)? = { animateVisibility(false) }
+    init { onBackgroundClick = { animateVisibility(false) } }
 
     private lateinit var titleTextView: TextView
     private lateinit var adapter: RecyclerView.Adapter<OptionViewHolder>

@@ -20,7 +20,7 @@ import app.ui.layout.ResourceHelper;
  * delegate.
  */
 public final class PullRefreshList extends RelativeLayout {
-    private RefreshDelegate delegate;
+    private RefreshListener delegate;
     private SwipeRefreshLayout refreshLayout;
 
     public PullRefreshList(Context context, StatusListAdapter adapter) {
@@ -56,11 +56,11 @@ public final class PullRefreshList extends RelativeLayout {
         setBackgroundColor(ResourceHelper.INSTANCE.getColor(2131099774));
     }
 
-    public final RefreshDelegate getDelegate() {
+    public final RefreshListener getDelegate() {
         return delegate;
     }
 
-    public final void setDelegate(RefreshDelegate refreshDelegate) {
+    public final void setDelegate(RefreshListener refreshDelegate) {
         delegate = refreshDelegate;
     }
 

@@ -10,15 +10,15 @@ public final class AppLog {
 
     private AppLog() {}
 
-    public final void logVerbose(String tag, String msg) {
+    public static final void logVerbose(String tag, String msg) {
         // No-op.
     }
 
-    public final void logDebug(String tag, String msg) {
+    public static final void logDebug(String tag, String msg) {
         // No-op.
     }
 
-    public final void logError(String tag, String msg) {
+    public static final void logError(String tag, String msg) {
         Log.e(tag, msg);
     }
 }

@@ -23,32 +23,32 @@ public final class LayoutBuilders {
                 : View.MeasureSpec.makeMeasureSpec(value, View.MeasureSpec.EXACTLY);
     }
 
-    public final FrameParamsBuilder frameParams(int w, int h) {
+    public static final FrameParamsBuilder frameParams(int w, int h) {
         // NO_GRAVITY leaves child placement to the FrameLayout's default.
         return new FrameParamsBuilder(w, h, Gravity.NO_GRAVITY);
     }
 
-    public final FrameParamsBuilder frameParamsWithGravity(int w, int h, int gravity) {
+    public static final FrameParamsBuilder frameParamsWithGravity(int w, int h, int gravity) {
         return new FrameParamsBuilder(w, h, gravity);
     }
 
-    public final RelativeParamsBuilder relativeParams(int w, int h) {
+    public static final RelativeParamsBuilder relativeParams(int w, int h) {
         return new RelativeParamsBuilder(w, h);
     }
 
-    public final LinearParamsBuilder linearParams(int w, int h) {
+    public static final LinearParamsBuilder linearParams(int w, int h) {
         return new LinearParamsBuilder(w, h);
     }
 
-    public final LinearParamsBuilder linearParamsWithGravity(int w, int h, int gravity) {
+    public static final LinearParamsBuilder linearParamsWithGravity(int w, int h, int gravity) {
         return new LinearParamsBuilder(w, h, gravity);
     }
 
-    public final ViewParamsBuilder viewParams(int w, int h) {
+    public static final ViewParamsBuilder viewParams(int w, int h) {
         return new ViewParamsBuilder(w, h);
     }
 
-    public final FlexItemBuilder flexItem(int w, int h) {
+    public static final FlexItemBuilder flexItem(int w, int h) {
         return new FlexItemBuilder(w, h);
     }
 

@@ -8,7 +8,7 @@ public final class PressFeedback {
 
     private PressFeedback() {}
 
-    public final void attachPressFeedback(View view) {
+    public static final void attachPressFeedback(View view) {
         view.setOnTouchListener((touchedView, event) -> handleTouch(touchedView, event));
     }
 

@@ -174,7 +174,7 @@ abstract class BaseController : Controller {
         val context = container.context
         val customView = createView(context)
         return TouchBlockingFrameLayout(context).apply {
-            addView(customView, LayoutBuilders.INSTANCE.frameParams(-1, -1).build())
+            addView(customView, LayoutBuilders.frameParams(-1, -1).build())
         }.also { onViewBound(customView) }
     }
 

@@ -23,4 +23,9 @@ public class AutocompletePrediction {
     public SpannableString getPrimaryText(CharacterStyle style) {
         return new SpannableString(primaryText);
     }
+
+    /** The prediction's whole text; a stand-in prediction holds only its primary text. */
+    public SpannableString getFullText(CharacterStyle style) {
+        return new SpannableString(primaryText);
+    }
 }
