@@ -80,14 +80,14 @@ class AreaSearchView(context: Context) : RelativeLayout(context) {
                 typeface = ResourceHelper.getTypeface(R.font.proxima_nova_semi_bold)
             }
             addView(recentTitle, LayoutBuilders.linearParams(MATCH_PARENT, ResourceHelper.dpToPxInt(40))
-                .withMargins(ResourceHelper.dpToPxInt(RemovableItemRow.Companion.nameStartMargin), 0, 0, 0)
+                .withMargins(ResourceHelper.dpToPxInt(RemovableItemRow.NAME_START_MARGIN), 0, 0, 0)
                 .params)
 
             val line = View(context).apply {
                 setBackgroundColor(ResourceHelper.getColor(R.color.greyish_tan))
             }
             addView(line, LayoutBuilders.relativeParams(MATCH_PARENT, ResourceHelper.dpToPxInt(1))
-                .margins(ResourceHelper.dpToPxInt(RemovableItemRow.Companion.nameStartMargin), 0, 0, 0)
+                .margins(ResourceHelper.dpToPxInt(RemovableItemRow.NAME_START_MARGIN), 0, 0, 0)
                 .alignParentBottom()
                 .build())
 

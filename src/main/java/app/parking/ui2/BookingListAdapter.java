@@ -184,5 +184,8 @@ public final class BookingListAdapter extends RecyclerView.Adapter<RecyclerView.
 		void onFooterButtonClick();
 
 		void onHeaderClick();
+
+		/** The list was pulled down to refresh (MainTabsView's vehicle page). */
+		void onRefresh();
 	}
 }

@@ -11,12 +11,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.S_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.drawable.AnimatedIconLoader
+import com.linecorp.apng.ApngDrawable
 import app.ui.layout.LayoutBuilders
 import app.ui.layout.ResourceHelper
 import com.facebook.drawee.view.SimpleDraweeView
+import com.pelmero.wilsonparking.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
@@ -44,7 +45,7 @@ class BottomSheetView(context: Context, sheetType: SheetType) : LinearLayout(con
      * Shows the animated icon while collapsed and a static down arrow while dragging or expanded.
      */
     private val indicator = ImageView(context)
-    private val animatedIcon = AnimatedIconLoader.create(context.resources, R.raw.animated_arrow)
+    private val animatedIcon = ApngDrawable.decode(context.resources, R.raw.animated_arrow)
 
     val mRecyclerView: RecyclerView = RecyclerView(context)
     private val fabContainer = LinearLayout(context)
@@ -59,11 +60,11 @@ class BottomSheetView(context: Context, sheetType: SheetType) : LinearLayout(con
      * UninitializedPropertyAccessException.
      */
     fun collapseSheet() {
-        mBehavior.y0(BottomSheetBehavior.STATE_COLLAPSED)
+        mBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     fun expandSheet() {
-        mBehavior.y0(BottomSheetBehavior.STATE_EXPANDED)
+        mBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private val backgroundColor: Int
@@ -209,7 +210,7 @@ class BottomSheetView(context: Context, sheetType: SheetType) : LinearLayout(con
                 setColor(ResourceHelper.getColor(R.color.esLightText))
             }
             gravity = Gravity.CENTER
-            S_2.u0(this, 10f)
+            ViewCompat.setElevation(this, 10f)
 
             val fabIcon = SimpleDraweeView(context).apply { setActualImageResource(R.drawable.ic_location) }
             addView(
@@ -224,13 +225,13 @@ class BottomSheetView(context: Context, sheetType: SheetType) : LinearLayout(con
         // and in setFABMarginBottom, throws if reached before it.
         coordinatorLayout.addView(fabContainer)
         (fabContainer.layoutParams as CoordinatorLayout.LayoutParams).apply {
-            o(R.id.bottomSheet)
-            d = Gravity.TOP or Gravity.END
-            c = Gravity.TOP or Gravity.END
+            anchorId = R.id.bottomSheet
+            anchorGravity = Gravity.TOP or Gravity.END
+            gravity = Gravity.TOP or Gravity.END
             width = ResourceHelper.dpToPxInt(40)
             height = ResourceHelper.dpToPxInt(40)
 
-            h = 80
+            dodgeInsetEdges = 80
             setMargins(0, 0, ResourceHelper.dpToPxInt(15), ResourceHelper.dpToPxInt(60))
         }
     }
@@ -266,13 +267,13 @@ class BottomSheetView(context: Context, sheetType: SheetType) : LinearLayout(con
             it.width = LayoutParams.MATCH_PARENT
             it.height = LayoutParams.WRAP_CONTENT
             it.behavior = BottomSheetBehavior<BottomSheetView>(context, null)
-            it.g = Gravity.BOTTOM
+            it.insetEdge = Gravity.BOTTOM
         }
 
         val bottomSheet = BottomSheetBehavior.from(this)
         mBehavior = bottomSheet
-        bottomSheet.u0(ResourceHelper.dpToPxInt(31))
-        bottomSheet.l0(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.peekHeight = ResourceHelper.dpToPxInt(31)
+        bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             // Any state other than dragging, expanded or collapsed leaves the icon, the callbacks
             // and expanded unchanged.
@@ -301,7 +302,7 @@ class BottomSheetView(context: Context, sheetType: SheetType) : LinearLayout(con
         })
         // Runs after the callback object is passed above, so the collapsed branch sees this
         // initial state.
-        bottomSheet.y0(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     private fun onFabClicked(view: View) {

@@ -200,11 +200,11 @@ class CarTypeInputView(context: Context) : LinearLayout(context) {
 
         with(confirmButton) {
             setBackgroundResource(R.drawable.button_background)
-            textSize = 18f
+            setTextSize(18f)
             setTypeface(ResourceHelper.getTypeface(R.font.brand_font_semibold))
             setTextColor(Color.WHITE)
             setText(R.string.confirm)
-            isAllCaps = false
+            setAllCaps(false)
             setOnClickListener { onSubmitClicked(this, it) }
             // Starts disabled because both fields are empty at construction.
             isEnabled = false

@@ -114,7 +114,7 @@ class CouponCardView2 @JvmOverloads constructor(
             val appConfig: AppConfig = (MainApplication.requireContainer().getAuthStore()
                 .state as AppStore2.State).appConfigState.getOrThrow() as AppConfig
             val districtSummary =
-                DistrictGrouper.INSTANCE.summarizeDistricts(couponData.carparkCodes, codeToCarparks, appConfig, language)
+                DistrictGrouper.INSTANCE.summarizeDistricts(couponData.carparkCodes as List<String>, codeToCarparks, appConfig, language)
             // With at least one district, districts are shown as chips. Otherwise the applicable
             // carpark names are listed as plain text.
             if (!districtSummary.districts.isEmpty()) {

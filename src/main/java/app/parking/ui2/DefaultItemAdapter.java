@@ -5,6 +5,6 @@ package app.parking.ui2;
  */
 public final class DefaultItemAdapter extends ListItem {
     public DefaultItemAdapter() {
-        super(StatusListAdapter.Companion.getDefaultType(), null);
+        super(StatusListAdapter.Companion.getTYPE_FOOTER(), null);
     }
 }

@@ -10,7 +10,7 @@ public final class LabelItem extends ListItem {
    private final String text;
 
    public LabelItem(String text) {
-      super(StatusListAdapter.Companion.getTypeLabel(), null);
+      super(StatusListAdapter.Companion.getTYPE_LABEL(), null);
       Intrinsics.checkNotNullParameter(text, "text");
       this.text = text;
    }

@@ -12,7 +12,7 @@ public final class LastStatusItem extends ListItem {
    private final ParkingStatus status;
 
    public LastStatusItem(ParkingStatus status) {
-      super(StatusListAdapter.Companion.getTypeCurrentStatus(), null);
+      super(StatusListAdapter.Companion.getTYPE_PAST_STATUS(), null);
       Intrinsics.checkNotNullParameter(status, "status");
       this.status = status;
    }

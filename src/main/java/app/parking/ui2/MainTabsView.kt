@@ -17,6 +17,7 @@ import app.announcement2.InboxMessage
 import app.login.ParkingHomeFragment.Segment
 import app.model.Activation
 import app.model.AppLanguage
+import app.model.ParkingStatus
 import app.request.AppStore
 import app.ui.layout.LayoutBuilders
 import app.ui.layout.PressFeedback
@@ -229,15 +230,15 @@ class MainTabsView : RelativeLayout {
     }
 
     fun updateParkingStatus(
-        appLanguage: AppLanguage, currentParkingStatusList: List<StatusListAdapter.ViewData>,
-        pastParkingStatusList: List<StatusListAdapter.ViewData>
+        appLanguage: AppLanguage, currentParkingStatusList: List<ParkingStatus>,
+        pastParkingStatusList: List<ParkingStatus>
     ) {
         pagerAdapter.updateParkingStatus(appLanguage, currentParkingStatusList, pastParkingStatusList)
     }
 
     fun updateVehicles(
         activation: Activation?,
-        vehicles: List<ContactLessBooking>
+        vehicles: List<ListItem>
     ) {
         pagerAdapter.updateVehicleList(activation, vehicles)
     }
@@ -309,8 +310,8 @@ class MainTabsView : RelativeLayout {
 
         fun updateParkingStatus(
             appLanguage: AppLanguage,
-            currentParkingStatusList: List<StatusListAdapter.ViewData?>,
-            lastParkingStatusList: List<StatusListAdapter.ViewData?>
+            currentParkingStatusList: List<ParkingStatus>,
+            lastParkingStatusList: List<ParkingStatus>
         ) {
             statusPage.setStatuses(
                 appLanguage,
@@ -320,7 +321,7 @@ class MainTabsView : RelativeLayout {
 
         fun updateVehicleList(
             activation: Activation?,
-            dataSet: List<ContactLessBooking?>
+            dataSet: List<ListItem>
         ) {
             vehiclePage.setData(activation, dataSet)
         }

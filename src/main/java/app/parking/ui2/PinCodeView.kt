@@ -126,13 +126,13 @@ class PinCodeView(
             relativeLayout.addView(
                 digitCell.lineImage, LayoutBuilders.relativeParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT
-                ).alignBottom().centerHorizontal().getParams()
+                ).alignParentBottom().centerHorizontal().getParams()
             )
 
             addView(
                 relativeLayout, LayoutBuilders.linearParams(
-                    ResourceHelper.dp(75),
-                    ResourceHelper.dp(80)
+                    ResourceHelper.dpToPxInt(75),
+                    ResourceHelper.dpToPxInt(80)
                 ).getParams()
             )
 

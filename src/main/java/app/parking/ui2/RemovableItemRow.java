@@ -19,7 +19,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class RemovableItemRow extends RelativeLayout {
     public static final Companion Companion = new Companion(null);
     public static final int CROSS_PADDING = 8;
-    private static final int NAME_START_MARGIN = 19;
+    public static final int NAME_START_MARGIN = 19;
     private final ImageView crossView;
     private final TextView nameView;
 

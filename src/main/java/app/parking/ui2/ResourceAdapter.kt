@@ -141,11 +141,11 @@ class ResourceAdapter(private var items: List<*>, private val compact: Boolean) 
                 setImageResource(R.drawable.icon_next)
             }
             mButton.apply {
-                typeface = ResourceHelper.getTypeface(R.font.amiko_regular)
-                textSize = 14f
+                setTypeface(ResourceHelper.getTypeface(R.font.amiko_regular))
+                setTextSize(14f)
                 setTextColor(0xFFFFFFFF.toInt())
-                text = context.getString(R.string.not_yet)
-                isAllCaps = false
+                setText(context.getString(R.string.not_yet))
+                setAllCaps(false)
                 // Starts INVISIBLE and bind sets it GONE. Its spot at the right edge is shared
                 // with mToNext.
                 visibility = View.INVISIBLE

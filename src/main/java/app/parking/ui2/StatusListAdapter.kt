@@ -11,6 +11,7 @@ import app.announcement2.InboxMessage
 import app.model.AppLanguage
 import app.model.ParkingStatus
 import app.ui.layout.ResourceHelper
+import com.pelmero.wilsonparking.R
 import parking.viewholder.ActionViewHolder
 import parking.viewholder.ItemViewHolder
 import parking.viewholder.ParkingRecordViewHolder

@@ -12,7 +12,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.ui.animation.IndicatorInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.ui.layout.LayoutBuilders
 import app.ui.layout.ResourceHelper
 import com.pelmero.wilsonparking.R
@@ -138,7 +138,7 @@ abstract class TabBarView(
         private var position = -1f
         private var targetPosition = position
         private val animator = ValueAnimator().apply {
-            interpolator = IndicatorInterpolator()
+            interpolator = FastOutSlowInInterpolator()
             duration = 250
         }
 

@@ -11,7 +11,7 @@ public final class ViewMoreItem extends ListItem {
 
    public ViewMoreItem(String text) {
       // The row type comes from StatusListAdapter's footer constant.
-      super(StatusListAdapter.Companion.getTypeFooter(), null);
+      super(StatusListAdapter.Companion.getTYPE_ACTION(), null);
       Intrinsics.checkNotNullParameter(text, "text");
       this.text = text;
    }

@@ -1,0 +1,49 @@
+package app.parking.ui2;
+
+import app.model.ParkingStatus;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Row for the current parking status. Equality and hash defer to ParkingStatus's own equals and
+ * hashCode, so two rows match exactly when their statuses do. The status must not be null.
+ */
+public final class CurrentStatusItem extends ListItem {
+   private final ParkingStatus status;
+
+   public CurrentStatusItem(ParkingStatus status) {
+      super(StatusListAdapter.Companion.getTYPE_CURRENT_STATUS(), null);
+      Intrinsics.checkNotNullParameter(status, "status");
+      this.status = status;
+   }
+
+   public final ParkingStatus getStatus() {
+      return this.status;
+   }
+
+   @Override
+   public String toString() {
+      return "CurrentStatusRecord(status=" + this.status + ')';
+   }
+
+   @Override
+   public int hashCode() {
+      return this.status.hashCode();
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof CurrentStatusItem)) {
+         return false;
+      } else {
+         CurrentStatusItem item = (CurrentStatusItem)other;
+         if (!Intrinsics.areEqual(this.status, item.status)) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+}
