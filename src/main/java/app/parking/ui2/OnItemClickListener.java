@@ -5,5 +5,5 @@ package app.parking.ui2;
  */
 public interface OnItemClickListener {
 
-    void onItemClick(PopUpSelector optionPickerView, int i);
+    void onItemClick(OptionPickerView optionPickerView, int i);
 }

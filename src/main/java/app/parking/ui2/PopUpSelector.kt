@@ -21,7 +21,7 @@ import com.pelmero.wilsonparking.ui.base.BottomPopup
  * Bottom popup listing string options. Tapping an option reports its index to the delegate and
  * then hides the popup.
  */
-internal class PopUpSelector(context: Context) : BottomPopup(context) {
+internal class OptionPickerView(context: Context) : BottomPopup(context) {
     private var delegate: OnItemClickListener? = null
     /**
      * Tapping outside the content hides the popup without notifying the delegate.
@@ -63,13 +63,13 @@ internal class PopUpSelector(context: Context) : BottomPopup(context) {
 
             layoutManager = LinearLayoutManager(context)
 
-            adapter = OptionAdapter(context, this@PopUpSelector)
+            adapter = OptionAdapter(context, this@OptionPickerView)
             recyclerView = RecyclerView(context).apply {
                 setHasFixedSize(true)
                 // Qualified because, inside this apply, the bare names refer to RecyclerView's own
                 // layoutManager and adapter properties.
-                layoutManager = this@PopUpSelector.layoutManager
-                adapter = this@PopUpSelector.adapter
+                layoutManager = this@OptionPickerView.layoutManager
+                adapter = this@OptionPickerView.adapter
                 overScrollMode = View.OVER_SCROLL_NEVER
             }
             addView(recyclerView, LayoutBuilders.linearParams(MATCH_PARENT, MATCH_PARENT).getParams())
@@ -101,7 +101,7 @@ internal class PopUpSelector(context: Context) : BottomPopup(context) {
 
     internal class OptionAdapter(
         private val context: Context,
-        private val popup: PopUpSelector
+        private val popup: OptionPickerView
     ) : RecyclerView.Adapter<OptionViewHolder>() {
         override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
             with(holder) {
