@@ -17,6 +17,7 @@ import app.announcement2.InboxMessage
 import app.login.ParkingHomeFragment.Segment
 import app.model.Activation
 import app.model.AppLanguage
+import app.model.ParkingStatus
 import app.request.AppStore
 import app.ui.layout.LayoutBuilders
 import app.ui.layout.PressFeedback
@@ -34,7 +35,7 @@ class MainTabsView : RelativeLayout {
     var mActionbar: HeaderBar
     private var backListener: BackClickListener? = null
     var mLeftDrawable: LinearLayout
-    var delegate: RefreshDelegate? = null
+    var delegate: RefreshListener? = null
     var mTabLayout: TabLayout
     var mViewPager: SwipeablePager
     private val pagerAdapter: TabPagerAdapter
@@ -121,7 +122,7 @@ class MainTabsView : RelativeLayout {
         // Positions 0 and 1 must match the page order in TabPagerAdapter and the mapping in
         // TabPageChangeListener.
         val currentSegment = when ((MainApplication.requireContainer()
-            .store.getState() as AppStore.State).contactlessParkingSegmentIndex) {
+            .store.state as AppStore.State).contactlessParkingSegmentIndex) {
             Segment.Status -> 0
             Segment.Vehicles -> 1
         }
@@ -166,7 +167,6 @@ class MainTabsView : RelativeLayout {
         // acts as the back button.
         val containerLayout: ViewGroup = mLeftDrawable
 
-        val LayoutBuilders = LayoutBuilders
 
         containerLayout.addView(
             backImageView,
@@ -218,7 +218,7 @@ class MainTabsView : RelativeLayout {
             mTabLayout.visibility = View.VISIBLE
             mViewPager.setPagingEnabled(true)
             val savedSegment = (MainApplication.requireContainer()
-                .store.getState() as AppStore.State).contactlessParkingSegmentIndex
+                .store.state as AppStore.State).contactlessParkingSegmentIndex
             // The enum ordinal is used as the page position, so Segment's declaration order must
             // match the page order.
             mViewPager.setCurrentItem(savedSegment.ordinal, false)
@@ -230,15 +230,15 @@ class MainTabsView : RelativeLayout {
     }
 
     fun updateParkingStatus(
-        appLanguage: AppLanguage, currentParkingStatusList: List<StatusListAdapter.ViewData>,
-        pastParkingStatusList: List<StatusListAdapter.ViewData>
+        appLanguage: AppLanguage, currentParkingStatusList: List<ParkingStatus>,
+        pastParkingStatusList: List<ParkingStatus>
     ) {
         pagerAdapter.updateParkingStatus(appLanguage, currentParkingStatusList, pastParkingStatusList)
     }
 
     fun updateVehicles(
         activation: Activation?,
-        vehicles: List<ContactLessBooking>
+        vehicles: List<ListItem>
     ) {
         pagerAdapter.updateVehicleList(activation, vehicles)
     }
@@ -279,7 +279,7 @@ class MainTabsView : RelativeLayout {
             when (position) {
                 0 -> {
                     val list = PullRefreshList(context, statusPage)
-                    list.setDelegate(object : RefreshDelegate {
+                    list.setDelegate(object : RefreshListener {
                         override fun onRefresh() {
                             statusListDelegate.onPrimaryAction()
                         }
@@ -310,8 +310,8 @@ class MainTabsView : RelativeLayout {
 
         fun updateParkingStatus(
             appLanguage: AppLanguage,
-            currentParkingStatusList: List<StatusListAdapter.ViewData?>,
-            lastParkingStatusList: List<StatusListAdapter.ViewData?>
+            currentParkingStatusList: List<ParkingStatus>,
+            lastParkingStatusList: List<ParkingStatus>
         ) {
             statusPage.setStatuses(
                 appLanguage,
@@ -321,7 +321,7 @@ class MainTabsView : RelativeLayout {
 
         fun updateVehicleList(
             activation: Activation?,
-            dataSet: List<ContactLessBooking?>
+            dataSet: List<ListItem>
         ) {
             vehiclePage.setData(activation, dataSet)
         }
