@@ -135,7 +135,6 @@ class AppStore2 {
         /** The announcement opened by id (data: Announcement). */
         val announcementState: APIState = APIState(),
     ) {
-        val walletsOutput: Any? get() = walletsState.data
         /** Whether the signed-in user's email is verified (false while no profile is loaded). */
         val isEmailVerified: Boolean get() = userProfile?.isEmailVerified == true
         val userProfile: UserProfile? get() = profileState.data as? UserProfile
