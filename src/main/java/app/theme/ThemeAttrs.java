@@ -7,19 +7,21 @@ import android.view.View;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.google.android.material.resources.MaterialAttributes;
+
 public abstract class ThemeAttrs {
   public static int resolveAttrData(Context context, int attr, int fallback) {
-    TypedValue typedValue = b4.b_2.a(context, attr);
+    TypedValue typedValue = MaterialAttributes.resolve(context, attr);
     // A lookup that yields null falls back instead of throwing.
     return typedValue != null ? typedValue.data : fallback;
   }
 
   public static int resolveAttrDataFromName(Context context, int color, String replacement) {
-    return b4.b_2.c(context, color, replacement);
+    return MaterialAttributes.resolveOrThrow(context, color, replacement);
   }
 
   public static int resolveViewAttrData(View view, int attr) {
-    return b4.b_2.d(view, attr);
+    return MaterialAttributes.resolveOrThrow(view, attr);
   }
 
   public static int resolveViewAttrDataOrDefault(View view, int attr, int fallback) {

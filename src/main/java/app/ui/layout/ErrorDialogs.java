@@ -130,7 +130,7 @@ public final class ErrorDialogs {
         while (errorIterator.hasNext()) {
             messages.add(errorIterator.next().buildMessage(activity));
         }
-        showAlert$default(INSTANCE, context, CollectionsKt.joinToString$default(messages, "\n", null, null, 0, null, null, 62, null), activity.getStringById(titleResId), null, 8, null);
+        showAlert$default(INSTANCE, context, CollectionsKt.joinToString(messages, "\n", "", "", -1, "...", null), activity.getStringById(titleResId), null, 8, null);
     }
 
     public static void showErrorMessage(Context context, String message) {
@@ -196,10 +196,10 @@ public final class ErrorDialogs {
         if (context == null) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, 2131886088)).r(title).i(message == null ? "Unknown errors" : message).n(2131820582, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, 2131886088)).setTitle(title).setMessage(message == null ? "Unknown errors" : message).setNeutralButton(2131820582, null);
         if (callback != null) {
-            builder = builder.l(dialog -> invokeOnButtonClick(callback, dialog));
+            builder = builder.setOnDismissListener(dialog -> invokeOnButtonClick(callback, dialog));
         }
-        builder.s();
+        builder.show();
     }
 }

@@ -30,11 +30,11 @@ public final class ParkingStatusResolver {
     public static String findLabelForCode(Integer code) {
         MainApplication.Companion companion = MainApplication.Companion;
         AppStore2.State appState = (AppStore2.State) companion.requireContainer().getAppStore2().getState();
-        Object value = appState.getConfigHolder().get();
+        Object value = appState.getConfigState().get();
         AppConfig region = (AppConfig) value;
         List rl = region != null ? region.getRegions() : null;
         AppStore2.State appState2 = (AppStore2.State) companion.requireContainer().getAppStore2().getState();
-        Object value2 = appState2.getConfigHolder().get();
+        Object value2 = appState2.getConfigState().get();
         AppConfig districtList = (AppConfig) value2;
         List dl = districtList != null ? districtList.getDistricts() : null;
 
