@@ -4,10 +4,11 @@ import app.api.ApiCallback;
 import app.booking.VehicleListOutput;
 import kotlin.jvm.functions.Function2;
 import app.model.VehicleProfile;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
-import app.util.ListUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import com.pelmero.wilsonparking.error.ServerError;
 import com.pelmero.wilsonparking.error.SessionExpired;
 import com.pelmero.wilsonparking.error.RalridexError;
@@ -59,7 +60,7 @@ public final class AddVehicleWithResultCallback extends ApiCallback {
     RalridexError errorObj = RalridexError.errorFactory.fromRalridexError(error);
     // Expiry applies only when the user id captured at send time is non-null and equals the id
     // read now. Otherwise the error is reported as generic or UnknownHost.
-    if (ListUtils.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), errorObj.getCodeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
+    if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), errorObj.getCodeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
       String previousUserId = this.$currentUserId;
       if (previousUserId != null) {
         User currentUser = this.$ralridex.getCurrentUser();
@@ -82,7 +83,7 @@ public final class AddVehicleWithResultCallback extends ApiCallback {
     }
     String errorMessage = error.getDetailMessage();
     Intrinsics.checkNotNullExpressionValue(errorMessage, "getDetailMessage(...)");
-    if (StringUtils.contains(errorMessage, "UnknownHostException", false, 2, (Object) null)) {
+    if (StringsKt.contains(errorMessage, "UnknownHostException", false)) {
       UnknownHost unknownHost = new UnknownHost();
       this.$store.dispatch(new AppStore2.Action.AddVehicleWithResultDone(unknownHost, null));
       Function2 boolCallback2 = this.$callback;
@@ -128,7 +129,7 @@ public final class AddVehicleWithResultCallback extends ApiCallback {
       return;
     }
     try {
-      List carListResult = ListUtils.toList(VehicleListOutput.Companion.parse(result).getList());
+      List carListResult = CollectionsKt.toList(VehicleListOutput.Companion.fromJson(result).getList());
       // get throws JSONException when "added" is absent, which lands in the catch below.
       Object added = result.get("added");
       // The newly added vehicle is the first one whose id matches "added", if any

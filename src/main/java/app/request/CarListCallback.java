@@ -3,11 +3,11 @@ package app.request;
 import app.api.ApiCallback;
 import app.booking.VehicleListOutput;
 import kotlin.jvm.functions.Function1;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
-import app.util.CollectionUtils;
-import app.util.ListUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import com.pelmero.wilsonparking.error.ServerError;
 import com.pelmero.wilsonparking.error.SessionExpired;
 import com.pelmero.wilsonparking.error.RalridexError;
@@ -56,7 +56,7 @@ public final class CarListCallback extends ApiCallback {
     RalridexError errorObj = RalridexError.errorFactory.fromRalridexError(error);
     // Expiry applies only when the user id captured at send time is non-null and equals the id
     // read now. A reply for a user no longer signed in falls through.
-    if (ListUtils.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), errorObj.getCodeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
+    if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), errorObj.getCodeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
       String previousUserId = this.$currentUserId;
       if (previousUserId != null) {
         User currentUser = this.$ralridex.getCurrentUser();
@@ -68,7 +68,7 @@ public final class CarListCallback extends ApiCallback {
           SessionExpired sessionExpired = new SessionExpired();
           // The store gets an empty list, not the SessionExpired; only the callback sees the error
           // type.
-          this.$store.dispatch(new AppStore2.Action.CarListLoaded(CollectionUtils.emptyList()));
+          this.$store.dispatch(new AppStore2.Action.CarListLoaded(CollectionsKt.emptyList()));
           Function1 callback = this.$callback;
           if (callback != null) {
             callback.invoke(sessionExpired);
@@ -81,9 +81,9 @@ public final class CarListCallback extends ApiCallback {
     String errorMessage = error.getDetailMessage();
     Intrinsics.checkNotNullExpressionValue(errorMessage, "getDetailMessage(...)");
     // Host-lookup failure is detected only by the exception name appearing in the detail message.
-    if (StringUtils.contains(errorMessage, "UnknownHostException", false, 2, (Object) null)) {
+    if (StringsKt.contains(errorMessage, "UnknownHostException", false)) {
       UnknownHost unknownHost = new UnknownHost();
-      this.$store.dispatch(new AppStore2.Action.CarListLoaded(CollectionUtils.emptyList()));
+      this.$store.dispatch(new AppStore2.Action.CarListLoaded(CollectionsKt.emptyList()));
       Function1 callback2 = this.$callback;
       if (callback2 != null) {
         callback2.invoke(unknownHost);
@@ -91,7 +91,7 @@ public final class CarListCallback extends ApiCallback {
       }
       return;
     }
-    this.$store.dispatch(new AppStore2.Action.CarListLoaded(CollectionUtils.emptyList()));
+    this.$store.dispatch(new AppStore2.Action.CarListLoaded(CollectionsKt.emptyList()));
     Function1 callback3 = this.$callback;
     if (callback3 != null) {
       callback3.invoke(errorObj);
@@ -118,7 +118,7 @@ public final class CarListCallback extends ApiCallback {
       }
     }
     if (responseError != null) {
-      this.$store.dispatch(new AppStore2.Action.CarListLoaded(CollectionUtils.emptyList()));
+      this.$store.dispatch(new AppStore2.Action.CarListLoaded(CollectionsKt.emptyList()));
       Function1 callback = this.$callback;
       if (callback != null) {
         callback.invoke(responseError);
@@ -128,8 +128,8 @@ public final class CarListCallback extends ApiCallback {
     }
     // Nothing here catches a parse exception, so one propagates out of onResponse with no action
     // dispatched.
-    VehicleListOutput vehicleListResult = VehicleListOutput.Companion.parse(result);
-    this.$store.dispatch(new AppStore2.Action.CarListLoaded(ListUtils.toList(vehicleListResult.getList())));
+    VehicleListOutput vehicleListResult = VehicleListOutput.Companion.fromJson(result);
+    this.$store.dispatch(new AppStore2.Action.CarListLoaded(CollectionsKt.toList(vehicleListResult.getList())));
     Function1 callback2 = this.$callback;
     if (callback2 != null) {
       callback2.invoke(null);

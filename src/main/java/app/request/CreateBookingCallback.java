@@ -76,7 +76,7 @@ public final class CreateBookingCallback extends ApiCallback {
         Intrinsics.checkNotNullExpressionValue(detailMessage, "getDetailMessage(...)");
         // A detail message that passes the UnknownHostException check is reported as UnknownHost
         // rather than the generic error.
-        if (StringsKt.contains$default(detailMessage, "UnknownHostException", false, 2, null)) {
+        if (StringsKt.contains(detailMessage, "UnknownHostException", false)) {
             UnknownHost unknownHost = new UnknownHost();
             AppLog.INSTANCE.logDebug("ClientEvChargingAction", "ev:create-booking - " + ((Object) null));
             new BookingErrorReporter(this.callback, this.store).invoke(unknownHost);
@@ -128,7 +128,7 @@ public final class CreateBookingCallback extends ApiCallback {
             }
             // Success is dispatched before "url" is read. A missing "url" therefore produces
             // CreateBookingSucceeded followed by CreateBookingFailed with DeserializeFail.
-            this.store.getAuthStore().getDispatch().invoke(new AppStore2.Action.CreateBookingSucceeded(EvCarparkCreateBooking.companion.parse(jSONObject)));
+            this.store.getAuthStore().getDispatch().invoke(new AppStore2.Action.CreateBookingSucceeded(EvCarparkCreateBooking.Companion.fromJson(jSONObject)));
             Function2 callback = this.callback;
             if (callback != null) {
                 callback.invoke(jSONObject.getString("url"), null);

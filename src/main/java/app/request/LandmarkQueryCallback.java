@@ -91,7 +91,7 @@ public final class LandmarkQueryCallback extends ApiCallback {
         String detailMessage = ralridexError.getDetailMessage();
         Intrinsics.checkNotNullExpressionValue(detailMessage, "getDetailMessage(...)");
         // A detail message that passes the UnknownHostException check becomes UnknownHost.
-        if (StringsKt.contains$default(detailMessage, "UnknownHostException", false, 2, null)) {
+        if (StringsKt.contains(detailMessage, "UnknownHostException", false)) {
             UnknownHost unknownHost = new UnknownHost();
             AppLog.INSTANCE.logError("ClientLandmarkAction", "carpark:query - ex: " + unknownHost.getMessage());
             this.paginator.markFailed();

@@ -32,7 +32,7 @@ final class LandmarkReloadCallback extends Lambda implements Function2 {
     public final void reloadIfMore(ServerError serverError, SearchResult searchResult) {
         // Paging stops on any error, including DeserializeFail, or when the paginator reports no
         // next page. Each follow-up still passes runQuery's in-progress and null-request checks.
-        if (this.paginator.isHasNextPage() && serverError == null) {
+        if (this.paginator.getHasNextPage() && serverError == null) {
             LandmarkActions.access$dispatchQuery(LandmarkActions.INSTANCE, this.store, this.ralridex, this.index, this.input, this.paginator, false);
         }
     }

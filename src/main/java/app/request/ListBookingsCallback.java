@@ -81,7 +81,7 @@ public final class ListBookingsCallback extends ApiCallback {
         String detailMessage = ralridexError.getDetailMessage();
         Intrinsics.checkNotNullExpressionValue(detailMessage, "getDetailMessage(...)");
         // A detail message that passes the UnknownHostException check becomes UnknownHost.
-        if (StringsKt.contains$default(detailMessage, "UnknownHostException", false, 2, null)) {
+        if (StringsKt.contains(detailMessage, "UnknownHostException", false)) {
             UnknownHost unknownHost = new UnknownHost();
             AppLog.INSTANCE.logDebug("ClientEvChargingAction", "ev:booking-list - " + ((Object) null));
             new ListBookingsErrorReporter(this.callback, this.store).invoke(unknownHost);

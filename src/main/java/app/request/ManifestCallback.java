@@ -83,7 +83,7 @@ public final class ManifestCallback extends ApiCallback {
                     PromotionStore appStore = this.$dispatchStore;
                     // Only JSONException from parsing is caught below. Any other exception escapes
                     // with no ManifestResult dispatched.
-                    AppConfig parse = AppConfig.parser.parse(result);
+                    AppConfig parse = AppConfig.Companion.parse(result);
 
                     appStore.dispatch(new AppStore2.Action.ManifestResult(null, parse));
 

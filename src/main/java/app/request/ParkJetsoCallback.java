@@ -3,10 +3,10 @@ package app.request;
 import app.api.ApiCallback;
 import kotlin.jvm.functions.Function2;
 import app.model.ParkJetso;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.ui.layout.AppLog;
 import app.ui.layout.DeviceTokenHelper;
-import app.util.ListUtils;
+import kotlin.collections.ArraysKt;
 import com.pelmero.wilsonparking.error.ServerError;
 import com.pelmero.wilsonparking.error.SessionExpired;
 import com.pelmero.wilsonparking.error.RalridexError;
@@ -57,7 +57,7 @@ public final class ParkJetsoCallback extends ApiCallback {
     // An auth-code error counts as session expiry only if the user id captured at send time is
     // non-null and still equals the id read now. A reply arriving after the user changed is
     // reported as a plain error and leaves the newer session's search state alone.
-    if (ListUtils.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), errorObj.getCodeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
+    if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), errorObj.getCodeOrdinal()) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
       String previousUserId = this.$currentUserId;
       if (previousUserId != null) {
         User currentUser = this.$ralridex.getCurrentUser();
@@ -83,7 +83,7 @@ public final class ParkJetsoCallback extends ApiCallback {
     String errorMessage = error.getDetailMessage();
     Intrinsics.checkNotNullExpressionValue(errorMessage, "getDetailMessage(...)");
     // Host-lookup failure is detected only by the exception name appearing in the detail message.
-    if (StringUtils.contains(errorMessage, "UnknownHostException", false, 2, (Object) null)) {
+    if (StringsKt.contains(errorMessage, "UnknownHostException", false)) {
       UnknownHost unknownHost = new UnknownHost();
       AppLog.INSTANCE.logDebug("ParkJetsoAction", "app:park-plus-jetso-post - " + null);
       Function2 boolCallback2 = this.$callback;
@@ -136,7 +136,7 @@ public final class ParkJetsoCallback extends ApiCallback {
       return;
     }
     try {
-      ParkJetso[] parkJetsoList = ParkJetso.Companion.parse(result);
+      ParkJetso[] parkJetsoList = ParkJetso.Companion.fromJsonArray(result);
       // On success the store is updated before the callback, the reverse of the error paths above.
       this.$store.dispatch(new AppStore2.Action.ParkJetsoResult(null, parkJetsoList));
       Function2 boolCallback2 = this.$callback;

@@ -60,7 +60,7 @@ public final class PromotionService {
         io.ralridex.ralridex.User currentUser = container.getCurrentUser();
         // The same store is passed twice. One copy is used for the ClearSearch dispatch on session
         // expiry, the other for results and FetchBannersFailed.
-        W6.f_2 requestCallback = new FetchBannersCallback(
+        app.api.ApiCallback requestCallback = new FetchBannersCallback(
                 "campaign-banner:fetch",
                 true,
                 currentUser != null ? currentUser.getId() : null,
@@ -84,7 +84,7 @@ public final class PromotionService {
         JSONObject json = companion.toJson(new PromotionRedirectInput(url, lang));
         AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), "redirect:promotion ==> " + json);
         io.ralridex.ralridex.User currentUser = ralridex.getCurrentUser();
-        W6.f_2 requestCallback = new RedirectPromotionCallback(
+        app.api.ApiCallback requestCallback = new RedirectPromotionCallback(
                 "redirect:promotion",
                 true,
                 currentUser != null ? currentUser.getId() : null,
@@ -126,7 +126,7 @@ public final class PromotionService {
         }
     }
 
-    public static final class FetchBannersCallback extends W6.f_2 {
+    public static final class FetchBannersCallback extends app.api.ApiCallback {
         final Function1 $callback;
         final Boolean $checkSession;
         final RalridexContainer $container;
@@ -151,7 +151,7 @@ public final class PromotionService {
          * Ralridex error.
          */
         @Override
-        public void c(io.ralridex.ralridex.Error error) {
+        public void onError(io.ralridex.ralridex.Error error) {
             Intrinsics.checkNotNullParameter(error, "error");
             AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$tag + " <== " + error);
             final RalridexError ralridexError = RalridexError.errorFactory.fromRalridexError(error);
@@ -168,7 +168,7 @@ public final class PromotionService {
                             this.$store.dispatch(new AppStore.Action.ClearSearch());
                         }
                         ServerError sE = new SessionExpired();
-                        AppLog.INSTANCE.logInfo(PromotionService.TAG, "RAW LAMBDA RESULT: " + null);
+                        AppLog.INSTANCE.logDebug(PromotionService.TAG, "RAW LAMBDA RESULT: " + null);
                         new ErrorForwarder(this.$callback, this.$this_fetchBanners).invoke(sE);
                         return;
                     }
@@ -179,18 +179,18 @@ public final class PromotionService {
             // This is a case-sensitive substring match on the detail message. It runs only after
             // the session test, so an auth error from the current user is never reported as
             // UnknownHost.
-            if (StringsKt.contains$default(detailMessage, "UnknownHostException", false, 2, null)) {
+            if (StringsKt.contains(detailMessage, "UnknownHostException", false)) {
                 ServerError sE2 = new UnknownHost();
-                AppLog.INSTANCE.logInfo(PromotionService.TAG, "RAW LAMBDA RESULT: " + null);
+                AppLog.INSTANCE.logDebug(PromotionService.TAG, "RAW LAMBDA RESULT: " + null);
                 new ErrorForwarder(this.$callback, this.$this_fetchBanners).invoke(sE2);
                 return;
             }
-            AppLog.INSTANCE.logInfo(PromotionService.TAG, "RAW LAMBDA RESULT: " + null);
+            AppLog.INSTANCE.logDebug(PromotionService.TAG, "RAW LAMBDA RESULT: " + null);
             new ErrorForwarder(this.$callback, this.$this_fetchBanners).invoke(ralridexError);
         }
 
         @Override
-        public void d(JSONObject result) {
+        public void onSuccess(JSONObject result) {
             Intrinsics.checkNotNullParameter(result, "result");
             AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$tag + " <== " + result);
             ServerError sE = ServerError.factory.fromResponse(result);
@@ -208,7 +208,7 @@ public final class PromotionService {
             }
             final ErrorForwarder errorForwarder = new ErrorForwarder(this.$callback, this.$this_fetchBanners);
             // The raw reply is logged before the error check, so error replies are logged too.
-            AppLog.INSTANCE.logInfo(PromotionService.TAG, "RAW LAMBDA RESULT: " + result);
+            AppLog.INSTANCE.logDebug(PromotionService.TAG, "RAW LAMBDA RESULT: " + result);
             if (sE != null) {
                 errorForwarder.invoke(sE);
                 return;
@@ -218,7 +218,7 @@ public final class PromotionService {
             // empty array dispatches BannersLoaded with an empty list.
             try {
                 JSONArray jsonArray = result.getJSONArray("campaign_banners");
-                AppLog.INSTANCE.logInfo(PromotionService.TAG, "Received " + jsonArray.length() + " campaign banners from Ralridex");
+                AppLog.INSTANCE.logDebug(PromotionService.TAG, "Received " + jsonArray.length() + " campaign banners from Ralridex");
                 IntIterator it = RangesKt.until(0, jsonArray.length()).iterator();
                 ArrayList jsonObjects = new ArrayList();
                 while (it.hasNext()) {
@@ -228,7 +228,7 @@ public final class PromotionService {
                 Iterator objectIterator = jsonObjects.iterator();
                 while (objectIterator.hasNext()) {
                     JSONObject item = (JSONObject) objectIterator.next();
-                    AppLog.INSTANCE.logInfo(PromotionService.TAG, "Processing banner JSON: " + item.toString(2));
+                    AppLog.INSTANCE.logDebug(PromotionService.TAG, "Processing banner JSON: " + item.toString(2));
                     CampaignBanner.Companion companion = CampaignBanner.Companion;
                     Intrinsics.checkNotNull(item);
                     CampaignBanner campaignBanner = companion.fromJson(item);
@@ -246,7 +246,7 @@ public final class PromotionService {
         }
     }
 
-    public static final class RedirectPromotionCallback extends W6.f_2 {
+    public static final class RedirectPromotionCallback extends app.api.ApiCallback {
         final Function2 $callback;
         final Boolean $checkSession;
         final RalridexContainer $container;
@@ -269,7 +269,7 @@ public final class PromotionService {
          * error). With no callback, the error is dropped after any ClearSearch dispatch.
          */
         @Override
-        public void c(io.ralridex.ralridex.Error error) {
+        public void onError(io.ralridex.ralridex.Error error) {
             Intrinsics.checkNotNullParameter(error, "error");
             AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$tag + " <== " + error);
             RalridexError sE = RalridexError.errorFactory.fromRalridexError(error);
@@ -293,7 +293,7 @@ public final class PromotionService {
             }
             String detailMessage = error.getDetailMessage();
             Intrinsics.checkNotNullExpressionValue(detailMessage, "getDetailMessage(...)");
-            if (StringsKt.contains$default(detailMessage, "UnknownHostException", false, 2, null)) {
+            if (StringsKt.contains(detailMessage, "UnknownHostException", false)) {
                 ServerError sE3 = new UnknownHost();
                 AppLog.INSTANCE.logDebug(PromotionService.TAG, "redirect:promotion - " + null);
                 if (this.$callback != null) {
@@ -309,7 +309,7 @@ public final class PromotionService {
         }
 
         @Override
-        public void d(JSONObject result) {
+        public void onSuccess(JSONObject result) {
             // Unlike the banner reply, parse failures here are not turned into a ServerError.
             // Anything thrown propagates unchanged out of d.
             try {

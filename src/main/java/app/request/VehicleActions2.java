@@ -173,11 +173,11 @@ public final class VehicleActions2 {
                             }
                         }
                     }
-                    String detailMessage = error.b();
+                    String detailMessage = error.getDetailMessage();
                     Intrinsics.checkNotNullExpressionValue(detailMessage, "getDetailMessage(...)");
                     // The only signal for no network is this text in the detail message. It is
                     // matched case-sensitively.
-                    if (StringsKt.contains$default(detailMessage, "UnknownHostException", false, 2, null)) {
+                    if (StringsKt.contains(detailMessage, "UnknownHostException", false)) {
                         UnknownHost unknownHost = new UnknownHost();
                         appLog.logDebug("ClientContactlessAction", "vehicle:add" + " - " + null);
                         store.dispatch(new AppStore2.Action.AddVehicleResult(unknownHost, null));
@@ -254,9 +254,9 @@ public final class VehicleActions2 {
                         }
                     }
                 }
-                String detailMessage = error.b();
+                String detailMessage = error.getDetailMessage();
                 Intrinsics.checkNotNullExpressionValue(detailMessage, "getDetailMessage(...)");
-                if (StringsKt.contains$default(detailMessage, "UnknownHostException", false, 2, null)) {
+                if (StringsKt.contains(detailMessage, "UnknownHostException", false)) {
                     UnknownHost unknownHost = new UnknownHost();
                     AppLog.INSTANCE.logError("ClientContactlessAction", "error");
                     store.dispatch(new AppStore2.Action.SuggestVehiclesResult(unknownHost, null));

@@ -67,7 +67,7 @@ public final class WeatherActions {
 
                 // A detail message carrying UnknownHostException becomes UnknownHost; any other
                 // error is passed on as converted.
-                if (!StringsKt.contains$default(error.getDetailMessage(), "UnknownHostException", false, 2, null)) {
+                if (!StringsKt.contains(error.getDetailMessage(), "UnknownHostException", false)) {
                     store.dispatch(new AppStore2.Action.WeatherResult(bleError, null));
                 } else {
                     store.dispatch(new AppStore2.Action.WeatherResult(new UnknownHost(), null));
@@ -101,7 +101,7 @@ public final class WeatherActions {
                 // A JSONException while parsing becomes DeserializeFail, so the loading state
                 // still gets a result.
                 try {
-                    Weather weather = Weather.Companion.fromJson(result);
+                    Weather weather = Weather.factory.fromJson(result);
                     store.dispatch(new AppStore2.Action.WeatherResult(null, weather));
                 } catch (JSONException exception) {
                     store.dispatch(new AppStore2.Action.WeatherResult(new DeserializeFail(), null));
