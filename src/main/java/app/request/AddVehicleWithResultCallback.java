@@ -129,7 +129,7 @@ public final class AddVehicleWithResultCallback extends ApiCallback {
       return;
     }
     try {
-      List carListResult = CollectionsKt.toList(VehicleListOutput.Companion.fromJson(result).getList());
+      List carListResult = ArraysKt.toList(VehicleListOutput.Companion.fromJson(result).getList());
       // get throws JSONException when "added" is absent, which lands in the catch below.
       Object added = result.get("added");
       // The newly added vehicle is the first one whose id matches "added", if any

@@ -62,7 +62,7 @@ public final class BookingActionCreator {
     public final void setService(@NotNull final PromotionStore store, @NotNull final CarParkService service) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(service, "service");
-        final BookingFlow value = ((AppStore2.State) store.getAuthStore().getState()).getBookingFlowState().getValue();
+        final BookingFlow value = (BookingFlow) ((AppStore2.State) store.getAuthStore().getState()).getBookingFlow();
         if (value != null) {
             final FlowType type = value.getType();
 
@@ -85,7 +85,7 @@ public final class BookingActionCreator {
     public final void setCar(@NotNull final PromotionStore store, @NotNull final VehicleProfile car) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(car, "car");
-        final BookingFlow bookingFlow = ((AppStore2.State) store.getAuthStore().getState()).getBookingFlowState().getValue();
+        final BookingFlow bookingFlow = (BookingFlow) ((AppStore2.State) store.getAuthStore().getState()).getBookingFlow();
         if (bookingFlow != null) {
             final FlowType type = bookingFlow.getType();
             // The car may change in every flow. NORMAL and CHANGE_SERVICE also drop the chosen
@@ -111,7 +111,7 @@ public final class BookingActionCreator {
     public final void setCarPark(@NotNull final PromotionStore store, @NotNull final CarPark carPark) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(carPark, "carPark");
-        final BookingFlow bookingFlow = ((AppStore2.State) store.getAuthStore().getState()).getBookingFlowState().getValue();
+        final BookingFlow bookingFlow = (BookingFlow) ((AppStore2.State) store.getAuthStore().getState()).getBookingFlow();
         if (bookingFlow != null) {
             final FlowType type = bookingFlow.getType();
             // A new car park clears both the selected service and the pickup location. RENEW
@@ -152,7 +152,7 @@ public final class BookingActionCreator {
     public final void setStartDate(@NotNull final PromotionStore store, @NotNull final Date date) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(date, "date");
-        final BookingFlow bookingFlow = ((AppStore2.State) store.getAuthStore().getState()).getBookingFlowState().getValue();
+        final BookingFlow bookingFlow = (BookingFlow) ((AppStore2.State) store.getAuthStore().getState()).getBookingFlow();
         if (bookingFlow != null) {
             final FlowType type = bookingFlow.getType();
 
@@ -176,7 +176,7 @@ public final class BookingActionCreator {
         Intrinsics.checkNotNullParameter(monthlyBookingRecord, "monthlyBookingRecord");
         // Phone comes from the loaded user profile and is null when no profile data is present.
         // The same is true in both start methods below.
-        final UserProfile userProfile = (UserProfile) ((AppStore2.State) store.getAuthStore().getState()).getUserProfileState().getData();
+        final UserProfile userProfile = (UserProfile) ((AppStore2.State) store.getAuthStore().getState()).getProfileState().getData();
         final String phoneNumber = userProfile != null ? userProfile.getPhoneNumber() : null;
 
         final FlowType changeService = FlowType.CHANGE_SERVICE;
@@ -193,7 +193,7 @@ public final class BookingActionCreator {
 
     public final void startNormalBooking(@NotNull final PromotionStore store, CarParkService service, CarPark carPark) {
         Intrinsics.checkNotNullParameter(store, "store");
-        final UserProfile userProfile = (UserProfile) ((AppStore2.State) store.getAuthStore().getState()).getUserProfileState().getData();
+        final UserProfile userProfile = (UserProfile) ((AppStore2.State) store.getAuthStore().getState()).getProfileState().getData();
         final String phoneNumber = userProfile != null ? userProfile.getPhoneNumber() : null;
 
         final FlowType normal = FlowType.NORMAL;
@@ -206,7 +206,7 @@ public final class BookingActionCreator {
     public final void startRenewal(@NotNull final PromotionStore store, @NotNull final MonthlyBookingRecord monthlyBookingRecord, CarParkService service, CarPark carPark) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(monthlyBookingRecord, "monthlyBookingRecord");
-        final UserProfile userProfile = (UserProfile) ((AppStore2.State) store.getAuthStore().getState()).getUserProfileState().getData();
+        final UserProfile userProfile = (UserProfile) ((AppStore2.State) store.getAuthStore().getState()).getProfileState().getData();
         final String phoneNumber = userProfile != null ? userProfile.getPhoneNumber() : null;
 
         final FlowType renew = FlowType.RENEW;

@@ -37,7 +37,7 @@ public final class BookingActions {
         final Boolean bool = Boolean.TRUE;
         AppLog.INSTANCE.logDebug("ClientEvChargingAction", "ev:create-booking - " + jSONObject);
         DeviceTokenHelper deviceTokenHelper = DeviceTokenHelper.INSTANCE;
-        AppLog.INSTANCE.logDebug(deviceTokenHelper.getTag(), "ev:create-booking ==> " + jSONObject);
+        AppLog.INSTANCE.logDebug(deviceTokenHelper.getTAG(), "ev:create-booking ==> " + jSONObject);
         // Captured at call time so the callback can compare it with the container's value when the
         // response arrives.
         User currentUser = container.getCurrentUser();
@@ -64,7 +64,7 @@ public final class BookingActions {
         final Boolean bool = Boolean.TRUE;
         AppLog.INSTANCE.logDebug("ClientEvChargingAction", "ev:booking-list");
         DeviceTokenHelper deviceTokenHelper = DeviceTokenHelper.INSTANCE;
-        AppLog.INSTANCE.logDebug(deviceTokenHelper.getTag(), "ev:booking-list" + " ==> " + ((Object) null));
+        AppLog.INSTANCE.logDebug(deviceTokenHelper.getTAG(), "ev:booking-list" + " ==> " + ((Object) null));
         User currentUser = container.getCurrentUser();
         container.callLambda("ev:booking-list", new JSONObject[]{jSONObject}, new ListBookingsCallback("ev:booking-list", bool, currentUser != null ? currentUser.getId() : null, container, store, store, callback));
     }

@@ -44,7 +44,7 @@ public final class BookmarkLoader {
             SearchQuery searchQuery = new SearchQuery.Builder().setBookmarkedOnly(true).build();
             // Landmark queries report through a two-argument callback. Only the error reaches the
             // caller.
-            LandmarkActions.INSTANCE.dispatchQuery(store, ralridex, landmarkBookmarkScreenName, searchQuery, paginator, append, new BookmarkResultCallback(callback));
+            LandmarkActions.INSTANCE.runQuery(store, ralridex, landmarkBookmarkScreenName, searchQuery, paginator, append, new BookmarkResultCallback(callback));
         }
     }
 

@@ -129,7 +129,7 @@ public final class CarListCallback extends ApiCallback {
     // Nothing here catches a parse exception, so one propagates out of onResponse with no action
     // dispatched.
     VehicleListOutput vehicleListResult = VehicleListOutput.Companion.fromJson(result);
-    this.$store.dispatch(new AppStore2.Action.CarListLoaded(CollectionsKt.toList(vehicleListResult.getList())));
+    this.$store.dispatch(new AppStore2.Action.CarListLoaded(ArraysKt.toList(vehicleListResult.getList())));
     Function1 callback2 = this.$callback;
     if (callback2 != null) {
       callback2.invoke(null);

@@ -47,7 +47,7 @@ public final class LandmarkActions {
         Intrinsics.checkNotNullParameter(screenName2, "index");
         Intrinsics.checkNotNullParameter(query, "input");
         Intrinsics.checkNotNullParameter(paginationState, "paginator");
-        AppStore2.APIState apiState = (AppStore2.APIState) ((AppStore2.State) store.getAuthStore().getState()).getCarparkCarousels().get(screenName2);
+        AppStore2.APIState apiState = (AppStore2.APIState) ((AppStore2.State) store.getAuthStore().getState()).getScreenStates().get(screenName2);
         // A screen with no carousel entry, or one already in progress, is skipped silently. No
         // action is dispatched and the callback is never called.
         if (apiState == null || apiState.isInProgress()) {
@@ -64,7 +64,7 @@ public final class LandmarkActions {
         store.dispatch(new AppStore2.Action.LandmarkQueryStarted(screenName2));
         AppLog.INSTANCE.logDebug("ClientLandmarkAction", "landmark:query - " + buildRequest);
         DeviceTokenHelper deviceTokenHelper = DeviceTokenHelper.INSTANCE;
-        AppLog.INSTANCE.logDebug(deviceTokenHelper.getTag(), "landmark:query ==> " + buildRequest);
+        AppLog.INSTANCE.logDebug(deviceTokenHelper.getTAG(), "landmark:query ==> " + buildRequest);
         final Boolean bool = Boolean.TRUE;
         User currentUser = ralridexContainer.getCurrentUser();
         ralridexContainer.callLambda("landmark:query", new JSONObject[]{buildRequest}, new LandmarkQueryCallback("landmark:query", bool, currentUser != null ? currentUser.getId() : null, ralridexContainer, store, paginationState, screenName2, reset, store, callback));

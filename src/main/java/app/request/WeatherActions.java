@@ -38,7 +38,7 @@ public final class WeatherActions {
         DeviceTokenHelper deviceTokenHelper = DeviceTokenHelper.INSTANCE;
         Boolean needAuth = Boolean.TRUE;
 
-        appLog.logDebug(deviceTokenHelper.getTag(), "news:weather" + " ==> " + ((Object) null));
+        appLog.logDebug(deviceTokenHelper.getTAG(), "news:weather" + " ==> " + ((Object) null));
         User cu = ralridex.getCurrentUser();
         // Read before the request so the callbacks can tell whether this value from ralridex
         // changed while the call was in flight.
