@@ -12,11 +12,13 @@ import databinding.BayInfoLayoutBinding
 import app.model.AppLanguage
 import app.model.Bay
 import app.model.Carpark
+import app.model.CarparkService
 import app.model.ChargerType
 import app.model.EvBayStatus
 import app.model.ServiceType
 import app.language.LanguageAware
-import app.ui.layout.CarparkPriceCalculator
+import app.request.AppStore
+import app.ui.layout.CarparkPriceCalculator.INSTANCE as CarparkPriceCalculator
 import app.ui.layout.ResourceHelper
 
 /**
@@ -74,8 +76,8 @@ class CarparkBayInfoLayout(context: Context) : LinearLayout(context), LanguageAw
 
         /* Start of EV Section ------------------------------------------------------------------*/
         val services =
-                carpark.services?.filter { it.type.category == ServiceType.Category.EVChargingFee } ?: listOf()
-        val language = MainApplication.container.store.state.appLanguage
+                (carpark.services as List<CarparkService>?)?.filter { it.type.category == ServiceType.Category.EVChargingFee } ?: listOf()
+        val language = (MainApplication.container.store.state as AppStore.State).appLanguage
 
         val superFastPrice = CarparkPriceCalculator.getPriceForSpeed(services, ChargerType.SUPER_FAST, language)
         val fastPrice = CarparkPriceCalculator.getPriceForSpeed(services, ChargerType.FAST, language)
@@ -141,7 +143,7 @@ class CarparkBayInfoLayout(context: Context) : LinearLayout(context), LanguageAw
      * Only the title is refreshed here. The bay labels are read in bindCarpark, so they change
      * language only on the next bind.
      */
-    override fun applyLanguage(language: AppLanguage) {
+    override fun onLanguageChanged(language: AppLanguage) {
         binding.title.setText(R.string.title_carpark_bays)
     }
 }
