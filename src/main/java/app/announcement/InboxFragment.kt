@@ -24,7 +24,7 @@ import app.model.AppLanguage
 import app.model.AppSection as LinkDestination
 import app.model.ServiceType2 as MainTab
 import com.pelmero.wilsonparking.ui.myPage.payment.PaymentController.PaymentTab
-import model.ServiceType
+import app.model.ServiceType.Category as ServiceType
 import app.services.ProfileMenuItem as MyPageTab
 import com.pelmero.wilsonparking.ui.myPage.payment.PaymentController
 import app.booking.CarParkQuery
@@ -135,7 +135,7 @@ class InboxFragment : BaseController(), LanguageAware {
         )
 
         disposables.add(this.personalView.onMessageRead.subscribe {
-            markMessageRead(it, MessageCategory.Personal)
+            markMessageRead(it as PersonalMessage?, MessageCategory.Personal)
         })
         disposables.add(this.promotionView.onMessageRead.subscribe {
             // Only index 1 is the promotion page (adapter order: personal, promotion, news). Reads
@@ -156,15 +156,15 @@ class InboxFragment : BaseController(), LanguageAware {
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { state ->
-                    val entity = state.pendingAnnouncement()
+                    val entity = state.inboxSelectedPromotionId
                     if (entity != null) {
                         // The request is cleared before pushing the detail. Otherwise any later
                         // distinct state would still carry the same announcement, and this stream
                         // would open it again.
-                        MainApplication.requireContainer().dispatch(AppUi.Action.ClearPendingAnnouncement())
+                        MainApplication.requireContainer().dispatch(AppStore.Action.SetInboxPromotion(null))
                         val controller = AnnouncementDetailFragment()
                         this.pushController(controller)
-                        controller.setPendingAnnouncement(entity)
+                        controller.loadAnnouncement(entity)
                     }
                 }
         )
@@ -202,7 +202,7 @@ class InboxFragment : BaseController(), LanguageAware {
             // Refresh restarts paging (true) and hands back the view's callback.
             setOnRefresh { callback ->
                 AnnouncementInboxActions.fetchPersonalMessages(MainApplication.requireContainer(),
-                        ralridexContainer, mapOf("seq" to "desc"), personalPager, true, callback)
+                        ralridexContainer, mapOf("seq" to "desc"), personalPager, true) { callback.invoke() }
             }
             setOnLoadNext {
                 // Load-next continues the same Pagination (false) and stops once it reports no
@@ -220,7 +220,7 @@ class InboxFragment : BaseController(), LanguageAware {
             setOnCellClickListener(onNewsClickListener)
             setOnRefresh { callback ->
                 AnnouncementInboxActions.fetchAnnouncements(MainApplication.requireContainer(),
-                        ralridexContainer, Announcement.AnnouncementType.NEWS, newsPager, true, callback)
+                        ralridexContainer, Announcement.AnnouncementType.NEWS, newsPager, true) { (callback as Function0<*>).invoke() }
             }
             setOnLoadNext {
                 if (newsPager.hasNextPage) {
@@ -236,7 +236,7 @@ class InboxFragment : BaseController(), LanguageAware {
             setOpenLinkByWebView(onOpenLinkListener)
             setOnRefresh { callback ->
                 AnnouncementInboxActions.fetchAnnouncements(MainApplication.requireContainer(),
-                        ralridexContainer, Announcement.AnnouncementType.PROMOTION, promotionPager, true, callback)
+                        ralridexContainer, Announcement.AnnouncementType.PROMOTION, promotionPager, true) { callback.invoke() }
             }
             setOnLoadNext {
                 if (promotionPager.hasNextPage) {
@@ -251,9 +251,9 @@ class InboxFragment : BaseController(), LanguageAware {
         // checks in onAttach and InboxPage.fromIndex rely on it.
         val pageAdapter = TabPagerAdapter(
                 context,
-                personalResource,
+                arrayOf(personalResource,
                 promotionResource,
-                newsResource
+                newsResource)
         )
 
         viewPager = ViewPager(activity as Context).apply {
@@ -298,7 +298,7 @@ class InboxFragment : BaseController(), LanguageAware {
             val controller = CarParkDetailController.newInstance(carParkResult)
             pushController(controller)
         } else {
-            val query = CarParkQuery.Builder().ids(arrayOf(carParkId)).build()
+            val query = CarParkQuery.Builder().setCarparkIds(arrayOf(carParkId)).build()
             val pagination = Pagination()
             pagination.setPageSize(1)
             CarparkAction.queryCarparks(container, ralridexContainer, ScreenName.TabScreen,
@@ -454,7 +454,7 @@ class InboxFragment : BaseController(), LanguageAware {
                 // Both payment selections are dispatched before My Page opens, so it lands on the
                 // history tab for IMonthly.
                 container.dispatch(AppStore.Action.SelectPaymentHistorySegment(PaymentController.PaymentTab.History))
-                PaymentActions.select(container, ServiceType.IMonthly, PaymentTab.PaymentHistory)
+                PaymentActions.select(container, ServiceType.IMonthly, PaymentTab.History)
                 this.openPayments(MyPageTab.PAYMENTS)
             }
             LinkDestination.MY_PROFILE_PAYMENT_RECORDS_OUTSTANDING -> {
@@ -496,7 +496,7 @@ class InboxFragment : BaseController(), LanguageAware {
                 msg.title.forLanguage(AppLanguage.English)?.let { param(AnalyticsParam.PROMOTION_TITLE_EN.key, it) }
                 msg.title.forLanguage(AppLanguage.TradChinese)?.let { param(AnalyticsParam.PROMOTION_TITLE_ZH.key, it) }
             }
-            controller.setAnnouncement(msg)
+            controller.bindAnnouncement(msg)
         }
         pushController(controller)
     }
@@ -529,7 +529,7 @@ class InboxFragment : BaseController(), LanguageAware {
         override fun onPageSelected(position: Int) {
             // Logs a screen view for the selected tab. It then saves the tab in the UI store so
             // the next attach restores it.
-            val page = InboxPage.Companion.fromCode(position)
+            val page = InboxPage.values()[position]
             Analytics.logEvent(AnalyticsEvent.SCREEN_VIEW) {
                 when (page) {
                     InboxPage.Personal -> param(AnalyticsParam.SCREEN_NAME.key, "Inbox_personal")

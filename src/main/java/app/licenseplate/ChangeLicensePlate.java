@@ -1,6 +1,6 @@
 package app.licenseplate;
 
-import model.CarPark;
+import app.model.CarPark;
 import app.model.Carpark;
 import app.model.VehicleProfile;
 import app.ui.layout.JsonExtKt;
