@@ -171,7 +171,7 @@ public final class AccountDeletionFragment extends BaseController implements Exi
          public final void invoke(Boolean deleted, ServerError error) {
             AccountDeletionFragment fragment = AccountDeletionFragment.this;
             if(error != null) {
-               ErrorDialogs.showError$default(ErrorDialogs.INSTANCE, fragment.getActivity(), fragment.getActivity(), error, null, 8, null);
+               ErrorDialogs.showLocalizedError(fragment.getActivity(), fragment.getActivity(), error);
             }
 
             if(Intrinsics.areEqual(deleted, Boolean.TRUE)) {
@@ -181,7 +181,7 @@ public final class AccountDeletionFragment extends BaseController implements Exi
                return;
             }
 
-            BaseController.dismiss$default(fragment, false, 1, null);
+            fragment.popController(true);
          }
 
          @Override

@@ -1,5 +1,6 @@
 package accountdeletion;
 
+import com.pelmero.wilsonparking.R;
 import app.parking.ui2.LabeledEditText;
 
 import android.content.Context;

@@ -24,7 +24,7 @@ import com.pelmero.wilsonparking.ui.base.BaseController;
 import com.pelmero.wilsonparking.widget.WrapContentDraweeView;
 
 import app.ui.layout.DateTimeHelper;
-import util.InfoDialog;
+import app.ui.layout.ErrorDialogs;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.PressFeedback;
 import app.ui.layout.ResourceHelper;
@@ -36,8 +36,8 @@ import app.model.I18NString;
 import app.announcement2.Announcement;
 
 import app.request.AnnouncementInboxActions;
-import store.AnnouncementStore;
-import store.SettingsStore;
+import app.request.AppStore2;
+import app.request.AppStore;
 
 import app.carpark.map.WebPageFragment;
 
@@ -84,7 +84,7 @@ public final class AnnouncementDetailFragment extends BaseController {
       Announcement current = this.getAnnouncement();
       // && binds tighter than ||, so the scheme checks apply even when no announcement is set.
       // Only the openInBrowser flag depends on one.
-      if (current != null && current.getOpenInBrowser() || Intrinsics.areEqual(uri.getScheme(), "sampleapp")
+      if (current != null && current.getExternalBrowser() || Intrinsics.areEqual(uri.getScheme(), "sampleapp")
             || Intrinsics.areEqual(uri.getScheme(), "sample-app")) {
          // The parsed uri is passed on unchanged in a VIEW intent.
          this.startActivity(new Intent("android.intent.action.VIEW", uri));
@@ -92,7 +92,7 @@ public final class AnnouncementDetailFragment extends BaseController {
       }
       // Mask 6 means the second and third parameters keep their default values, so the null and
       // false passed here are ignored.
-      this.pushController(WebPageFragment.Companion.newInstance$default(WebPageFragment.Companion, url, null, false, 6, null));
+      this.pushController(WebPageFragment.Factory.newInstance$default(WebPageFragment.Factory, url, null, false, 6, null));
    }
 
    private static void onCloseClick(AnnouncementDetailFragment this$0, View it) {
@@ -115,7 +115,7 @@ public final class AnnouncementDetailFragment extends BaseController {
       if (activity != null) {
          // The language is read at click time, so a language change since binding is reflected
          // here.
-         AppLanguage language = ((SettingsStore.State) MainApplication.Companion.getAppStore().getSettingsStore().getState()).getAppLanguage();
+         AppLanguage language = ((AppStore.State) MainApplication.Companion.getAppStore().getSettingsStore().getState()).getAppLanguage();
          Announcement current = this$0.announcement;
          String descriptionText = null;
          if (current != null) {
@@ -134,10 +134,10 @@ public final class AnnouncementDetailFragment extends BaseController {
          // 63 is Html.FROM_HTML_MODE_COMPACT. toString() then drops all markup and link spans, so
          // the dialog shows plain text only.
          Spanned spanned = Html.fromHtml(descriptionText, 63);
-         InfoDialog dialog = InfoDialog.INSTANCE;
+         ErrorDialogs dialog = ErrorDialogs.INSTANCE;
          String title = activity.getResources().getString(2131820605);
          Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-         dialog.show(activity, title, spanned.toString());
+         dialog.showAlert(activity, spanned.toString(), title, null);
       }
 
    }
@@ -157,7 +157,7 @@ public final class AnnouncementDetailFragment extends BaseController {
       // area responds.
       footer.addLeftView(backButtonWrapper, this.closeListener, ResourceHelper.INSTANCE.dpToPxInt(9));
       // mask 8: the last parameter keeps its default value
-      HeaderBar.addRightView$default(footer, infoButton, this.infoListener, ResourceHelper.INSTANCE.dpToPxInt(16), 0, 8, null);
+      HeaderBar.addRightViewDefaults(footer, infoButton, this.infoListener, ResourceHelper.INSTANCE.dpToPxInt(16), 0, 8, null);
       this.footerBar = footer;
    }
 
@@ -202,7 +202,7 @@ public final class AnnouncementDetailFragment extends BaseController {
       // When this check fails, only the field above is updated. e1 binds the stored announcement
       // later.
       if (this.isAttached()) {
-         AppLanguage language = ((SettingsStore.State) MainApplication.Companion.getAppStore().getSettingsStore().getState()).getAppLanguage();
+         AppLanguage language = ((AppStore.State) MainApplication.Companion.getAppStore().getSettingsStore().getState()).getAppLanguage();
          // A missing translation gives a null uri for the banner.
          String imageUrlStr = message.getImageUrl().translate(language);
          Uri imageUri;
@@ -270,7 +270,7 @@ public final class AnnouncementDetailFragment extends BaseController {
          loading.setVisibility(8);
       }
 
-      AnnouncementStore.Loadable result = ((AnnouncementStore.State) MainApplication.Companion.getAppStore().getAnnouncementStore().getState()).getAnnouncement();
+      AppStore2.APIState result = ((AppStore2.State) MainApplication.Companion.getAppStore().getAuthStore().getState()).getAnnouncementState();
       // No error and a null value leaves the screen unchanged, with no dialog shown.
       if (result.getError() == null) {
          Announcement loaded = (Announcement) result.getValue();
@@ -281,7 +281,7 @@ public final class AnnouncementDetailFragment extends BaseController {
       }
 
       DialogInterface.OnClickListener listener = (dialog, which) -> onErrorDialogClick(this, dialog, which);
-      this.showErrorAlert(result.getError().getMessage(this.getActivity()), listener);
+      this.showAlert(result.getError().localize(this.getActivity()), listener);
    }
 
    private static void onErrorDialogClick(AnnouncementDetailFragment this$0, DialogInterface dialog, int which) {

@@ -146,8 +146,8 @@ final public class ChargeMessageView extends LinearLayout {
     public final void bind(Announcement message, PromotionStore promotionStore) {
         this.message = message;
         AppLanguage language = promotionStore.getSettingsStore().getState().getAppLanguage();
-        this.titleView.setText(message.getTitle().localize(language));
-        this.bodyView.setText(message.getDescription().localize(language));
+        this.titleView.setText(message.getTitle().translate(language));
+        this.bodyView.setText(message.getDescription().translate(language));
         // The creation time is turned into epoch milliseconds for the relative span, for example
         // "5 minutes ago".
         this.timeView.setText(DateTimeHelper.INSTANCE.getRelativeTimeSpan(message.getCreatedAt().toDateTime().getMillis()));

@@ -130,17 +130,17 @@ public final class MessageItemView extends LinearLayout {
     public final void bind(Announcement msg, PromotionStore store) {
         this.message = msg;
         AppLanguage language = ((AppStore.State) store.getSettingsStore().getState()).getAppLanguage();
-        this.title.setText(msg.getTitle().getText(language));
+        this.title.setText(msg.getTitle().translate(language));
         // 63 is FROM_HTML_MODE_COMPACT.
-        this.description.setText(Html.fromHtml(msg.getDescription().getText(language), 63));
+        this.description.setText(Html.fromHtml(msg.getDescription().translate(language), 63));
         // Makes links in the description clickable and routes them to onLinkClick.
         this.description.setMovementMethod(new UrlLinkMovementMethod(this.linkClickHandler));
         this.linkLabel.setText(2131822154);
-        String thumbnailUrl = msg.getThumbnailUrl().getText(language);
+        String thumbnailUrl = msg.getThumbnailUrl().translate(language);
         // An empty thumbnail string counts as absent, so the image URL is used. For the image URL,
         // only null counts as absent. If both are absent, the URI is null.
         Uri thumbnailUri = thumbnailUrl != null && thumbnailUrl.length() > 0 ? Uri.parse(thumbnailUrl) : null;
-        String imageUrl = msg.getImageUrl().getText(language);
+        String imageUrl = msg.getImageUrl().translate(language);
         Uri imageUri = imageUrl != null ? Uri.parse(imageUrl) : null;
         // The thumbnail is preferred; the full image is the fallback.
         this.icon.setImageURI(thumbnailUri == null ? imageUri : thumbnailUri, getContext());

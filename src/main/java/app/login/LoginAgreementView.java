@@ -178,7 +178,7 @@ public final class LoginAgreementView extends CenterPopup {
         String assetName = this.getResources().getString(2131820873);
         String url = helper.getStaticAssetUrl(ralridex, assetName);
         String title = this.getResources().getString(2131820874);
-        this.controller.pushController(WebPageFragment.Factory.newInstance$default(WebPageFragment.FACTORY, url, title, false, 4, null));
+        this.controller.pushController(WebPageFragment.Factory.newInstance$default(WebPageFragment.Factory, url, title, false, 4, null));
     }
 
     private final RalridexContainer getRalridex() {

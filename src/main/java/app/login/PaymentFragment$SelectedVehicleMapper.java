@@ -20,7 +20,7 @@ final class PaymentFragment$SelectedVehicleMapper extends Lambda implements Func
      */
     public final Vehicle extract(AppStore.State it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        Vehicle vehicle = it.getSelectedVehicle();
+        Vehicle vehicle = it.getSelectedContactlessActivationVehicle();
         Intrinsics.checkNotNull(vehicle);
         return vehicle;
     }

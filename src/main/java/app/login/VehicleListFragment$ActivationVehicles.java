@@ -1,7 +1,7 @@
 package app.login;
 
 import app.model.Activation;
-import app.store.AccountStore;
+import app.request.AppStore2;
 
 import kotlin.collections.CollectionsKt;
 
@@ -22,7 +22,7 @@ final class VehicleListFragment$ActivationVehicles extends Lambda implements Fun
      * When there is no activation, or it has no vehicle list, this falls back to CollectionsKt.emptyList(), the same
      * value VehicleAdapter starts with.
      */
-    public final List extract(AccountStore.State it) {
+    public final List extract(AppStore2.State it) {
         Intrinsics.checkNotNullParameter(it, "it");
         Activation activation = it.getActivation();
         if (activation != null) {
@@ -36,6 +36,6 @@ final class VehicleListFragment$ActivationVehicles extends Lambda implements Fun
 
     @Override
     public Object invoke(Object obj) {
-        return extract((AccountStore.State) obj);
+        return extract((AppStore2.State) obj);
     }
 }

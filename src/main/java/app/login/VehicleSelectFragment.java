@@ -54,8 +54,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 import app.request.AppStore;
-import app.request.AuthStore;
-import app.request.VehicleActions;
+import app.request.AppStore2;
+import app.request.VehicleActions2;
 
 /**
  * Screen listing suggested vehicles, with a picker to filter them by car type group. A chosen
@@ -70,10 +70,10 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
     private KProgressHUD hud;
     private VehicleListener vehicleListener;
     private final Function stateMapper = (Function)(
-        state -> mapViewState((AuthStore.State)state)
+        state -> mapViewState((AppStore2.State)state)
     );
     private final Consumer stateConsumer = (Consumer)(
-        value -> consumeViewState((AuthStore.APIState)value)
+        value -> consumeViewState((AppStore2.APIState)value)
     );
 
     public final VehicleListener getVehicleListener() {
@@ -96,7 +96,7 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
             if (listener != null) {
                 // Loading is hidden before handing over, because the listener may leave this
                 // screen.
-                hideLoading$default(this, false, 1, (Object)null);
+                this.hideLoading();
                 listener.onVehicleSelected(v);
             } else {
                 publishVehicle(v);
@@ -112,12 +112,12 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
 
                public final void onFetched(Vehicle fetchedVehicle, ServerError error) {
                   if (error != null) {
-                     showAlert$default((BaseController)VehicleSelectFragment.this, error.localize(VehicleSelectFragment.this.requireActivity()), null, 2, (Object)null);
+                     VehicleSelectFragment.this.showAlert(error.localize(VehicleSelectFragment.this.requireActivity()), null);
                   } else {
                      if (fetchedVehicle != null) {
                         VehicleListener listener = VehicleSelectFragment.this.getVehicleListener();
                         if (listener != null) {
-                           hideLoading$default(VehicleSelectFragment.this, false, 1, (Object)null);
+                           VehicleSelectFragment.this.hideLoading();
                            listener.onVehicleSelected(fetchedVehicle);
                         } else {
                            VehicleSelectFragment.this.publishVehicle(fetchedVehicle);
@@ -139,7 +139,7 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
             }
 
             Function2 callback = (Function2)(new FetchVehicleCallback());
-            VehicleActions.INSTANCE.addVehicle(MainApplication.Companion.requireContainer(), this.getRalridexContainer(), newVehicle, callback);
+            VehicleActions2.INSTANCE.addVehicle(MainApplication.Companion.requireContainer(), this.getRalridexContainer(), newVehicle, callback);
         }
 
     }
@@ -148,7 +148,7 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
      * While loading, this returns right after the hud call and leaves the list untouched. Null
      * data also keeps the current list.
      */
-    private final void consumeViewState(AuthStore.APIState state) {
+    private final void consumeViewState(AppStore2.APIState state) {
         if (state.isLoading()) {
             hud.show();
             return;
@@ -169,8 +169,8 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
      * Reduces the full auth state to the suggested-vehicles request state, the only part this
      * screen renders.
      */
-    private static final AuthStore.APIState mapViewState(AuthStore.State state) {
-        return state.getSuggestedVehiclesApiState();
+    private static final AppStore2.APIState mapViewState(AppStore2.State state) {
+        return state.getSuggestedVehicles();
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
     @Override
     public void onAddVehicle() {
         KeyboardHelper.INSTANCE.hideKeyboard(requireActivity());
-        hideLoading$default(this, false, 1, (Object)null);
+        this.hideLoading();
     }
 
     @Override
@@ -220,12 +220,12 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
     protected void onViewBound(View view) {
         super.onViewBound(view);
         MainApplication.Companion app = MainApplication.Companion;
-        Observable authStream = app.requireContainer().select(app.requireContainer().getAuthStateSelector());
+        Observable authStream = app.requireContainer().toObservable(app.requireContainer().getAuthStore());
         // Kept in disposables so the subscription is handled with the others in onDestroyView.
         this.disposables.add(authStream.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).map(this.stateMapper).subscribe(this.stateConsumer));
         // The app language is needed to translate group names for the picker.
-        Observable languages = app.requireContainer().select(app.requireContainer().getAppStateSelector()).map(value -> (AppLanguage)VehicleTypeExtractor.instance.invoke(value));
-        Observable vehicleStates = app.requireContainer().select(app.requireContainer().getAuthStateSelector()).map(value -> (AuthStore.APIState)ViewStateExtractor.instance.invoke(value));
+        Observable languages = app.requireContainer().toObservable(app.requireContainer().getSettingsStore()).map(value -> (AppLanguage)VehicleTypeExtractor.instance.invoke(value));
+        Observable vehicleStates = app.requireContainer().toObservable(app.requireContainer().getAuthStore()).map(value -> (AppStore2.APIState)ViewStateExtractor.instance.invoke(value));
         final class CarOptionsUpdater extends Lambda implements Function1 {
            CarOptionsUpdater() {
               super(1);
@@ -236,7 +236,7 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
             * an empty list, so carOptions is non-null after the first emission.
             */
            public final void updateCarOptions(Pair stateAndLanguage) {
-              AuthStore.APIState state = (AuthStore.APIState)stateAndLanguage.getFirst();
+              AppStore2.APIState state = (AppStore2.APIState)stateAndLanguage.getFirst();
               AppLanguage lang = (AppLanguage)stateAndLanguage.getSecond();
               AppConfig config = (AppConfig)state.getData();
               List options;
@@ -334,11 +334,21 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
     }
 
     /**
+     * Dismisses the progress HUD that consumeViewState shows while a request runs.
+     */
+    private final void hideLoading() {
+        KProgressHUD progressHud = this.hud;
+        if (progressHud != null) {
+            progressHud.dismiss();
+        }
+    }
+
+    /**
      * No callback is given; the results arrive through the auth store state observed in
      * onViewBound.
      */
     private final void fetchCarOptions() {
-        VehicleActions.INSTANCE.suggestVehicles(MainApplication.Companion.requireContainer(), this.getRalridexContainer(), null);
+        VehicleActions2.INSTANCE.suggestVehicles(MainApplication.Companion.requireContainer(), this.getRalridexContainer(), null);
     }
 
     /**

@@ -97,7 +97,7 @@ public final class LanguageFragment extends BaseController implements LanguageAw
         Function1 consumer = new LoadingStateConsumer();
         // Follows only the language request state, and the subscription is held in disposables,
         // which onDestroyView acts on.
-        disposables.add(MainApplication.Companion.requireContainer().observeState(MainApplication.Companion.requireContainer().getStateSource())
+        disposables.add(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .map(state -> mapState(mapper, state))
@@ -209,7 +209,7 @@ public final class LanguageFragment extends BaseController implements LanguageAw
 
     private static void onCloseClicked(LanguageFragment this$0, View view) {
         // Closes with the default argument.
-        BaseController.popController$default(this$0, false, 1, null);
+        this$0.popController(true);
     }
 
     @Override
@@ -247,7 +247,7 @@ public final class LanguageFragment extends BaseController implements LanguageAw
             MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectAppLanguage(selectedLanguage));
             // The local store is updated either way; the profile service is called only when a
             // user is signed in.
-            if (this$0.getRalridexContainer().getAuth().getUser() != null) {
+            if (this$0.getRalridexContainer().getCurrentUser() != null) {
                 UserProfileService.INSTANCE.changeLanguage(MainApplication.Companion.requireContainer(), this$0.getRalridexContainer(), selectedLanguage, new LanguageFragment.ServerErrorHandler(this$0));
             }
         }
@@ -266,7 +266,7 @@ public final class LanguageFragment extends BaseController implements LanguageAw
         }
 
         public final AppStore2.APIState map(AppStore2.State it) {
-            return it.getLanguageState();
+            return it.getChangeLanguageState();
         }
 
         @Override
@@ -293,7 +293,7 @@ public final class LanguageFragment extends BaseController implements LanguageAw
             if (activity != null) {
                 Activity dialogActivity = this.fragment.getActivity();
                 if (dialogActivity != null) {
-                    errorDialogs.reportError(activity, dialogActivity, error, RalridexError.Companion.getFactory().localize(this.fragment.getActivity()));
+                    errorDialogs.reportError(activity, dialogActivity, error, RalridexError.errorFactory.unexpected().localize(this.fragment.getActivity()));
                 }
             }
 

@@ -239,7 +239,7 @@ public final class ProfileCardView extends CardView implements LanguageAware {
         MainApplication.Companion companion = MainApplication.Companion;
         // Language must be applied before the visibility block below. applyLanguage can make
         // detailsButton visible, and the block then hides it again on the prompt.
-        applyLanguage(((AppStore.AppState) companion.getInstance().getStore().getState()).getAppLanguage());
+        applyLanguage(((AppStore.State) companion.getInstance().getStore().getState()).getAppLanguage());
         UserProfile userProfile2 = this.profile;
         // Profile details are shown only for an updated profile that needs no further update; otherwise the create-profile prompt is shown
         if (userProfile2 == null || !userProfile2.isProfileUpdated() || userProfile2.isRequireUpdate()) {

@@ -126,7 +126,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
 
             public final void perform() {
                 BaseController controller = SettingsFragment.this;
-                controller.pushController(WebPageFragment.newInstance$default(WebPageFragment.Companion, controller.getLocalizedString(2131822242), SettingsFragment.this.getLocalizedString(2131822241), false, 4, null));
+                controller.pushController(WebPageFragment.Factory.newInstance$default(WebPageFragment.Factory, controller.getLocalizedString(2131822242), SettingsFragment.this.getLocalizedString(2131822241), false, 4, null));
             }
 
             AlertAction() {
@@ -146,7 +146,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                 // each language can point at its own page.
                 String url = DeviceTokenHelper.INSTANCE.getStaticAssetUrl(SettingsFragment.getRalridexContainer(SettingsFragment.this), SettingsFragment.this.getLocalizedString(2131822252));
                 String title = SettingsFragment.this.getLocalizedString(2131822251);
-                SettingsFragment.this.pushController(WebPageFragment.newInstance$default(WebPageFragment.Companion, url, title, false, 4, null));
+                SettingsFragment.this.pushController(WebPageFragment.Factory.newInstance$default(WebPageFragment.Factory, url, title, false, 4, null));
             }
 
             ChangePasswordAction() {
@@ -164,7 +164,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
             public final void perform() {
                 String url = DeviceTokenHelper.INSTANCE.getStaticAssetUrl(SettingsFragment.getRalridexContainer(SettingsFragment.this), SettingsFragment.this.getLocalizedString(2131822250));
                 String title = SettingsFragment.this.getLocalizedString(2131822249);
-                SettingsFragment.this.pushController(WebPageFragment.newInstance$default(WebPageFragment.Companion, url, title, false, 4, null));
+                SettingsFragment.this.pushController(WebPageFragment.Factory.newInstance$default(WebPageFragment.Factory, url, title, false, 4, null));
             }
 
             DeleteAccountAction() {
@@ -194,7 +194,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                 }
                 String title = resources.getStringForLanguage(language, 2131822245);
                 if (url != null && title != null) {
-                    SettingsFragment.this.pushController(WebPageFragment.newInstance$default(WebPageFragment.Companion, url, title, false, 4, null));
+                    SettingsFragment.this.pushController(WebPageFragment.Factory.newInstance$default(WebPageFragment.Factory, url, title, false, 4, null));
                 }
             }
 

@@ -228,11 +228,11 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
         String url = helper.getStaticAssetUrl(container, string);
         String string1 = $this_apply.getResources().getString(2131821860);
         Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
-        this$0.pushController(WebPageFragment.Companion.newInstance$default(WebPageFragment.Companion, url, string1, false, 4, null));
+        this$0.pushController(WebPageFragment.Factory.newInstance$default(WebPageFragment.Factory, url, string1, false, 4, null));
     }
 
     private final void close() {
-        BaseController.goBack$default(this, false, 1, null);
+        this.popController(true);
     }
 
     /**
