@@ -58,7 +58,7 @@ import app.model.VehicleProfile;
 
 import org.joda.time.LocalDate;
 
-import popup.DatePickerRow;
+import app.popup.DatePickerRow;
 import app.popup.DetailRowView;
 
 import app.request.AppStore;
@@ -193,7 +193,7 @@ public final class BookingEditFragment extends BaseController {
             DetailRowView parkingRow = new DetailRowView(context, null, 0, R.style.Theme_DetailRow);
 
             parkingRow.setTitle(R.string.expanded_header_parking);
-            parkingRow.setText(booking.getCarparkName().localize(lang));
+            parkingRow.setText(booking.getCarparkName().translate(lang));
             // Width 0 with weight 1 on both children splits the row evenly between the two
             // columns.
             parkingLayout.addView(parkingRow, LayoutBuilders.INSTANCE
@@ -700,8 +700,8 @@ public final class BookingEditFragment extends BaseController {
         super.onViewBound(view);
 
         MainApplication.Companion app = MainApplication.Companion;
-        io.reactivex.Observable appObservable = app.requireContainer().observe(app.requireContainer().getAppStore());
-        io.reactivex.Observable authObservable = app.requireContainer().observe(app.requireContainer().getAuthStore());
+        io.reactivex.Observable appObservable = app.requireContainer().toObservable(app.requireContainer().getAppStore());
+        io.reactivex.Observable authObservable = app.requireContainer().toObservable(app.requireContainer().getAuthStore());
 
         // The app store is narrowed to its change request, and the auth store below to its app
         // config, each wrapped in NullableValue.
@@ -873,7 +873,7 @@ public final class BookingEditFragment extends BaseController {
         ChangeLicensePlateRequest bookingRequest = placeOrderState.getChangeLicensePlateRequest();
         Intrinsics.checkNotNull(bookingRequest);
         MonthlyBookingRecord booking = bookingRequest.getBooking();
-        Object userProfile = appState.getUserProfileState().get();
+        Object userProfile = appState.getProfileState().get();
         // A loaded user profile is required; the check throws without one.
         Intrinsics.checkNotNull(userProfile);
 
@@ -928,7 +928,7 @@ public final class BookingEditFragment extends BaseController {
         bookingId = args.getString("bookingId", "");
 
         ArrayList bookings = (ArrayList) ((AppStore2.State) MainApplication.Companion.requireContainer()
-                .getAuthStore().getState()).getMonthlyBookingsState().get();
+                .getAuthStore().getState()).getMonthlyBookings().get();
 
         MonthlyBookingRecord record;
         if (bookings != null) {

@@ -13,9 +13,9 @@ import com.pelmero.wilsonparking.R;
 import com.pelmero.wilsonparking.ui.base.BaseController;
 import com.pelmero.wilsonparking.ui.base.BasePopup;
 
-import filter.VehicleFilter;
-import filter.VehicleFilterSelection;
-import filter.VehicleFilterType;
+import vehiclefilter.VehicleFilter;
+import vehiclefilter.VehicleFilterChangeLicensePlate;
+import vehiclefilter.VehicleFilterType;
 
 import java.util.List;
 
@@ -35,14 +35,13 @@ import app.model.VehicleProfile;
 import org.joda.time.LocalDate;
 
 import payment.PaymentCreatorHolder;
-import payment.PaymentCreatorRequest;
 import payment.PaymentCreatorType;
 
 import app.request.AppStore;
 import app.request.AppStore2;
 import app.request.CustomerServiceActions;
-import request.PaymentActions;
-import request.Store;
+import app.request.PromotionStore;
+
 
 import app.parking.ui2.OptionPickerView;
 
@@ -86,14 +85,14 @@ public final class EditEventHandler implements BookingEditFragment.EditView.Edit
         if (BookingEditFragment.access$getBookingState$p(this.fragment).getChangeType() == LicenseChangeType.Permanent) {
             // a permanent change goes through payment first
             MainApplication.Companion app = MainApplication.Companion;
-            Store store = app.requireContainer();
-            PaymentActions.reset$default(PaymentActions.INSTANCE, app.requireContainer(), null, null, 6, null);
+            PromotionStore store = app.requireContainer();
+            app.requireContainer().dispatch(new AppStore2.Action.ResetPaymentResult());
             store.dispatch(Unit.INSTANCE);
-            app.requireContainer().dispatch(new AppStore.Action.CreatePayment(new PaymentCreatorRequest(
+            app.requireContainer().dispatch(new AppStore.Action.SetPaymentCreator(new PaymentCreatorHolder(
                     PaymentCreatorType.ChangeLicensePlate,
-                    new PaymentCreatorHolder(BookingEditFragment.access$getBookingState$p(this.fragment)))));
+                    BookingEditFragment.access$getBookingState$p(this.fragment))));
             BookingEditFragment editFragment = this.fragment;
-            editFragment.pushController(PaymentMethodsFragment.Factory.create$default(PaymentMethodsFragment.factory, BookingEditFragment.access$getBookingState$p(editFragment).getBooking().getCarparkId(), false, null, null, 14, null));
+            editFragment.pushController(PaymentMethodsFragment.Companion.newInstance(BookingEditFragment.access$getBookingState$p(editFragment).getBooking().getCarparkId(), false, null, null));
             return;
         }
         CustomerServiceActions.INSTANCE.changeLicensePlate(
@@ -222,7 +221,7 @@ public final class EditEventHandler implements BookingEditFragment.EditView.Edit
     public void onPlateRequested() {
         MainApplication.Companion app = MainApplication.Companion;
         // The vehicle list is filtered for a plate change on the booking's current car.
-        VehicleFilter filter = new VehicleFilter(VehicleFilterType.ChangeLicensePlate, new VehicleFilterSelection(BookingEditFragment.access$getBookingState$p(this.fragment).getBooking().getMyCar()));
+        VehicleFilter filter = new VehicleFilter(VehicleFilterType.ChangeLicensePlate, new VehicleFilterChangeLicensePlate(BookingEditFragment.access$getBookingState$p(this.fragment).getBooking().getMyCar()));
         app.requireContainer().dispatch(new AppStore.Action.SetVehicleFilter(filter));
         BaseController controller = this.fragment;
         VehicleListFragment.Companion listFactory = VehicleListFragment.Companion;
