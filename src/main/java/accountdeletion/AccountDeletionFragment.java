@@ -96,7 +96,7 @@ public final class AccountDeletionFragment extends BaseController implements Exi
    }
 
    @Override
-   protected View onCreateView(Context context) {
+   protected View createView(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       ViewGroup root = new RelativeLayout(context);
       HeaderBar actionBar = this.createActionBar(context);
@@ -191,7 +191,7 @@ public final class AccountDeletionFragment extends BaseController implements Exi
          }
       }
 
-      UserApi userApi = UserApi.instance;
+      UserApi userApi = UserApi.INSTANCE;
       MainApplication.Companion application = MainApplication.Companion;
       // One navigation can raise several exit requests, for example an error plus a page start.
       // Each one starts its own query.
@@ -199,8 +199,8 @@ public final class AccountDeletionFragment extends BaseController implements Exi
    }
 
    @Override
-   protected void onViewDestroy() {
-      super.onViewDestroy();
+   protected void onDestroyView(View view) {
+      super.onDestroyView(view);
       WebView current = this.mWebView;
       WebView webView = current;
       if(current == null) {

@@ -93,7 +93,7 @@ public final class CreditCardRegisterFragment extends BaseController {
      * Only emits a click; what it does depends on the state it is combined with in bindViewModel.
      */
     private static final void $onActionClick(CreditCardRegisterFragment fragment, View view) {
-        fragment.actionSubject.accept(ActionEvent.Click);
+        fragment.actionSubject.onNext(ActionEvent.Click);
     }
 
     private final HeaderBar createActionBar(Context context) {
@@ -120,7 +120,7 @@ public final class CreditCardRegisterFragment extends BaseController {
         // Kept so the WaitToAllow state can show it; bindViewModel uses it, so the action bar must
         // be built first.
         backButton = backGroup;
-        headerBar.setLeftButton(backGroup, view -> onActionBar$lambda$5(this, view), resources.dpToPxInt(9));
+        headerBar.addLeftView(backGroup, view -> onActionBar$lambda$5(this, view), resources.dpToPxInt(9));
         return headerBar;
     }
 
@@ -180,7 +180,7 @@ public final class CreditCardRegisterFragment extends BaseController {
         MainApplication.Companion app = MainApplication.Companion;
         // Repeated store states are skipped, and handling moves to the main thread because the
         // handler touches views and the HUD.
-        Observable storeStream = app.requireContainer().observe(app.requireContainer().getAppStore())
+        Observable storeStream = app.requireContainer().toObservable(app.requireContainer().getAuthStore())
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread());
         // Only the credit-card registration request state is used from the store.
@@ -204,7 +204,7 @@ public final class CreditCardRegisterFragment extends BaseController {
             // Any non-null data counts as a finished registration and drives navigation through
             // the state subscription.
             if (authResult.getData() != null) {
-                stateSubject.accept(RegistrationState.Success);
+                stateSubject.onNext(RegistrationState.Success);
             }
         });
         DisposableKt.addTo(authSubscription, disposables);
@@ -215,8 +215,8 @@ public final class CreditCardRegisterFragment extends BaseController {
      * follows later changes.
      */
     public final void pushData(Vehicle vehicle, Wallet wallet) {
-        vehicleSubject.accept(vehicle);
-        walletSubject.accept(wallet);
+        vehicleSubject.onNext(vehicle);
+        walletSubject.onNext(wallet);
     }
 
     @Override

@@ -13,12 +13,12 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Consumer;
 
-import model.CarPark;
-import model.ParkingStatus;
+import app.model.Carpark;
+import app.model.ParkingStatus;
 
 import app.payment.ui.PaymentMethodsFragment;
 
-import request.AppContainer;
+import app.request.PromotionStore;
 import app.request.AppStore2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,7 +69,7 @@ public final class ParkingPaymentFragment extends BaseController {
     private static final void payClickListener$lambda$1(ParkingPaymentFragment fragment, View view) {
         MainApplication.Companion app = MainApplication.Companion;
         // Reads the store at click time rather than the last status this fragment received.
-        ParkingStatus current = (ParkingStatus) ((AppStore2.State) app.requireContainer().getAppStore().getState()).getParkingStatus().getData();
+        ParkingStatus current = (ParkingStatus) ((AppStore2.State) app.requireContainer().getAuthStore().getState()).getParkingStatus().getData();
         CharSequence paymentId;
         if (current != null) {
             paymentId = current.getPaymentId();
@@ -78,14 +78,14 @@ public final class ParkingPaymentFragment extends BaseController {
         }
         // Store the loaded status when the current one has no payment id yet.
         if ((paymentId == null || paymentId.length() == 0) && fragment.mParkingStatus != null) {
-            AppContainer container = app.requireContainer();
+            PromotionStore container = app.requireContainer();
             container.dispatch(new AppStore2.Action.UpdateParkingStatus(fragment.mParkingStatus));
         }
         PaymentMethodsFragment.Companion companion = PaymentMethodsFragment.Companion;
-        CarPark carPark = fragment.mParkingStatus.getCarPark();
+        Carpark carPark = fragment.mParkingStatus.getCarpark();
         // Kotlin default mask 12 (4 | 8) makes the third and fourth arguments take their declared
         // defaults, so the nulls passed are not used.
-        fragment.pushController(PaymentMethodsFragment.Companion.newInstance(carPark != null ? carPark.getId() : null, true, null, null));
+        fragment.pushController(PaymentMethodsFragment.Companion.newInstance(carPark != null ? carPark.getCarparkId() : null, true, null, null));
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class ParkingPaymentFragment extends BaseController {
         MainApplication.Companion app = MainApplication.Companion;
         // Kept in disposables and cleared in onDestroyView; mapping picks out the parking status
         // request state.
-        disposables.add(app.requireContainer().observe(app.requireContainer().getAppStore())
+        disposables.add(app.requireContainer().toObservable(app.requireContainer().getAuthStore())
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(stateMapper)

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import store.AppStore;
+import app.request.AppStore2;
 
 /**
  * Stateless, so the single INSTANCE is shared by every caller.
@@ -20,11 +20,11 @@ final class RecordsExtractor extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object p1) {
-        // Any argument that is not an AppStore.State throws ClassCastException.
-        return this.extractRecords((AppStore.State) p1);
+        // Any argument that is not an AppStore2.State throws ClassCastException.
+        return this.extractRecords((AppStore2.State) p1);
     }
 
-    public final List extractRecords(AppStore.State state) {
+    public final List extractRecords(AppStore2.State state) {
         // A null state throws here.
         Intrinsics.checkNotNullParameter(state, "it");
         return state.parkingStatusList();

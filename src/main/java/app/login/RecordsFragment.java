@@ -114,7 +114,7 @@ public final class RecordsFragment extends BaseController implements PickerCallb
         super.onViewBound(view);
         io.reactivex.disposables.CompositeDisposable disposables = this.disposables2;
         MainApplication.Companion companion = MainApplication.Companion;
-        Observable recordsSource = companion.requireContainer().fetchRecords(companion.requireContainer().getRecordsRequest());
+        Observable recordsSource = companion.requireContainer().toObservable(companion.requireContainer().getAuthStore());
         Function1 extractor = RecordsExtractor.INSTANCE;
         // Each store state is reduced to its parking status list by RecordsExtractor before it
         // reaches the consumer.

@@ -111,16 +111,16 @@ public final class VehicleListFragment extends BaseController {
         Function1 vehiclesConsumer = new VehiclesConsumer();
         // Both subscriptions watch the same account store. This one feeds the adapter's vehicles
         // and the next one its bookings. Either may arrive first, and the adapter redraws on each.
-        this.disposables.add(MainApplication.Companion.getStore().observe(MainApplication.Companion.getStore().getAccountStore()).map(o -> (List) vehiclesMapper.invoke(o)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        this.disposables.add(MainApplication.Companion.getStore().toObservable(MainApplication.Companion.getStore().getAuthStore()).map(o -> (List) vehiclesMapper.invoke(o)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(o -> vehiclesConsumer.invoke(o)));
         Function1 bookingsMapper = VehicleListFragment$PastStatusList.INSTANCE;
         Function1 bookingsConsumer = new BookingsConsumer();
-        this.disposables.add(MainApplication.Companion.getStore().observe(MainApplication.Companion.getStore().getAccountStore()).map(o -> (ArrayList) bookingsMapper.invoke(o)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        this.disposables.add(MainApplication.Companion.getStore().toObservable(MainApplication.Companion.getStore().getAuthStore()).map(o -> (ArrayList) bookingsMapper.invoke(o)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(o -> bookingsConsumer.invoke(o)));
     }
 
     private final void cancelBooking(Vehicle vehicle) {
-        vehicle.getVehicleId();
+        vehicle.getId();
     }
 
     private final void removeVehicle(VehicleProfile vehicle) {
@@ -226,13 +226,13 @@ public final class VehicleListFragment extends BaseController {
         linearLayout.addView(imageView, LayoutBuilders.INSTANCE.linearParams(-2, -2).gravity(16).build());
         TextView textView = new TextView(context);
         textView.setHeight(-1);
-        textView.setMinWidth(ResourceHelper.INSTANCE.dp(16));
-        linearLayout.addView(textView, LayoutBuilders.INSTANCE.linearParams(-2, -2).margins(ResourceHelper.INSTANCE.dp(3), 0, 0, 0).gravity(16).build());
-        PressFeedback.INSTANCE.apply(linearLayout);
+        textView.setMinWidth(ResourceHelper.INSTANCE.dpToPxInt(16));
+        linearLayout.addView(textView, LayoutBuilders.INSTANCE.linearParams(-2, -2).margins(ResourceHelper.INSTANCE.dpToPxInt(3), 0, 0, 0).gravity(16).build());
+        PressFeedback.INSTANCE.attachPressFeedback(linearLayout);
         this.contentView = linearLayout;
-        final int padding = ResourceHelper.INSTANCE.dp(9);
+        final int padding = ResourceHelper.INSTANCE.dpToPxInt(9);
         // Tapping the close view pops this controller; the action view gets 9 dp of padding.
-        headerBar.addActionView(linearLayout, v -> {
+        headerBar.addLeftView(linearLayout, v -> {
             Intrinsics.checkNotNullParameter(VehicleListFragment.this, "this$0");
             VehicleListFragment.this.popController(true);
         }, padding);
@@ -359,21 +359,21 @@ public final class VehicleListFragment extends BaseController {
                             // A booking without a vehicle is compared using a null id. The first
                             // match wins and later bookings for the same vehicle are ignored.
                             // booking stays null when nothing matches.
-                            if (Intrinsics.areEqual(statusVehicle != null ? statusVehicle.getVehicleId() : null, vehicle.getVehicleId())) {
+                            if (Intrinsics.areEqual(statusVehicle != null ? statusVehicle.getId() : null, vehicle.getVehicleId())) {
                                 booking = (ParkingStatus) element;
                                 break;
                             }
                         }
                     }
                     vh.bind(vehicle, booking);
-                    vh.getBinding().vehicleCard.setOnClickListener(l -> {
+                    vh.getBinding().getRoot().setOnClickListener(l -> {
                         this.delegate.onVehicleClick((VehicleProfile) this.vehicles.get(position));
                     });
                 }
             } else if (viewType == TYPE_ADD) {
                 if (holder instanceof HeaderViewHolder) {
                     HeaderViewHolder header = (HeaderViewHolder) holder;
-                    header.getBinding().addButton.setOnClickListener(l -> {
+                    header.getBinding().getRoot().setOnClickListener(l -> {
                         this.delegate.onAddVehicle();
                     });
                 }

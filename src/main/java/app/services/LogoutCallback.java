@@ -51,7 +51,7 @@ final class LogoutCallback extends Lambda implements Function1 {
         }
         PhoneChangeView popup = SettingsFragment.getChangePhonePopup(popupRef);
         if (popup != null) {
-            popup.resetCode();
+            popup.resetVerification();
         }
     }
 

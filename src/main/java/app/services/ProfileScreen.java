@@ -266,20 +266,20 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
      */
     private void buildMenu(Context context) {
         // The contactless and rewards entries are built but not listed.
-        new ResourceAdapter.ResourceItemView.Resource(2131231217, string(2131821837), openContactless, 0, true, false, null, 104, null);
-        ResourceAdapter.ResourceItemView.Resource bookings = new ResourceAdapter.ResourceItemView.Resource(2131231215, string(2131821834), openBookings, 0, false, false, null, 120, null);
-        new ResourceAdapter.ResourceItemView.Resource(2131231219, string(2131821839), openRewards, 0, false, false, null, 120, null);
+        new ResourceAdapter.ResourceItemView.Resource(2131231217, string(2131821837), openContactless, 0, true, true, null);
+        ResourceAdapter.ResourceItemView.Resource bookings = new ResourceAdapter.ResourceItemView.Resource(2131231215, string(2131821834), openBookings, 0, false, true, null);
+        new ResourceAdapter.ResourceItemView.Resource(2131231219, string(2131821839), openRewards, 0, false, true, null);
         Function0<Unit> openMyVehicles = () -> {
             // The vehicle count is read when the row is tapped, not when the menu is built.
             Analytics.INSTANCE.track(new TrackingEvent.MyVehiclesOpened(((UserStore.State) MainApplication.Companion.getContainer().getUserStore().getState()).getVehicleCount()));
             pushController(new MyVehicleScreen());
             return Unit.INSTANCE;
         };
-        ResourceAdapter.ResourceItemView.Resource myVehicles = new ResourceAdapter.ResourceItemView.Resource(2131231220, string(2131821845), openMyVehicles, 0, false, false, null, 120, null);
-        ResourceAdapter.ResourceItemView.Resource payments = new ResourceAdapter.ResourceItemView.Resource(2131231222, string(2131821847), openPayments, 0, false, false, null, 120, null);
-        ResourceAdapter.ResourceItemView.Resource savedPaymentMethods = new ResourceAdapter.ResourceItemView.Resource(2131231223, string(2131821849), openSavedPaymentMethods, 0, false, false, null, 120, null);
-        ResourceAdapter.ResourceItemView.Resource bookmarks = new ResourceAdapter.ResourceItemView.Resource(2131231216, string(2131821835), openBookmarks, 0, false, false, null, 120, null);
-        ResourceAdapter.ResourceItemView.Resource waitingList = new ResourceAdapter.ResourceItemView.Resource(2131231176, string(2131821850), openWaitingList, 0, false, false, null, 120, null);
+        ResourceAdapter.ResourceItemView.Resource myVehicles = new ResourceAdapter.ResourceItemView.Resource(2131231220, string(2131821845), openMyVehicles, 0, false, true, null);
+        ResourceAdapter.ResourceItemView.Resource payments = new ResourceAdapter.ResourceItemView.Resource(2131231222, string(2131821847), openPayments, 0, false, true, null);
+        ResourceAdapter.ResourceItemView.Resource savedPaymentMethods = new ResourceAdapter.ResourceItemView.Resource(2131231223, string(2131821849), openSavedPaymentMethods, 0, false, true, null);
+        ResourceAdapter.ResourceItemView.Resource bookmarks = new ResourceAdapter.ResourceItemView.Resource(2131231216, string(2131821835), openBookmarks, 0, false, true, null);
+        ResourceAdapter.ResourceItemView.Resource waitingList = new ResourceAdapter.ResourceItemView.Resource(2131231176, string(2131821850), openWaitingList, 0, false, true, null);
         List items = new ArrayList();
         items.add(bookings);
         items.add(myVehicles);

@@ -31,10 +31,10 @@ import app.model.UserProfile;
 import app.parking.ui2.HeaderBar;
 import app.parking.ui2.IconTextView;
 import app.parking.ui2.ResourceAdapter;
-import app.request.AppContainer;
+import app.request.PromotionStore;
 import app.request.AppStore;
 import app.request.AuthAction;
-import app.request.AuthStore;
+import app.request.AppStore2;
 import app.ui.layout.ErrorDialogs;
 import app.ui.layout.KeyboardHelper;
 import app.ui.layout.LayoutBuilders;
@@ -184,7 +184,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                 // either the path or the title is missing for that language, nothing is pushed.
                 AppLanguage language = ((AppStore.State) MainApplication.Companion.requireContainer().getSettingsStore().getState()).getAppLanguage();
                 ResourceHelper resources = ResourceHelper.INSTANCE;
-                String path = resources.getStringForLanguage(language, 2131822246);
+                String path = resources.getStringFor(language, 2131822246);
                 String url;
                 if (path != null) {
                     SettingsFragment fragment = SettingsFragment.this;
@@ -192,7 +192,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                 } else {
                     url = null;
                 }
-                String title = resources.getStringForLanguage(language, 2131822245);
+                String title = resources.getStringFor(language, 2131822245);
                 if (url != null && title != null) {
                     SettingsFragment.this.pushController(WebPageFragment.Factory.newInstance$default(WebPageFragment.Factory, url, title, false, 4, null));
                 }
@@ -360,18 +360,18 @@ public final class SettingsFragment extends BaseController implements LanguageAw
      * place. Otherwise there are 5.
      */
     private final void initRecyclerView(Context context) {
-        ResourceAdapter.ResourceItemView.Resource resource = new ResourceAdapter.ResourceItemView.Resource(2131231297, getLocalizedString(2131822243), this.loginMenuAction, 0, false, false, null, 88, null);
-        ResourceAdapter.ResourceItemView.Resource resource2 = new ResourceAdapter.ResourceItemView.Resource(2131231296, getLocalizedString(2131822241), this.alertAction, 0, false, false, null, 120, null);
-        ResourceAdapter.ResourceItemView.Resource resource3 = new ResourceAdapter.ResourceItemView.Resource(2131231302, getLocalizedString(2131822251), this.changePasswordAction, 0, false, false, null, 120, null);
-        ResourceAdapter.ResourceItemView.Resource resource4 = new ResourceAdapter.ResourceItemView.Resource(2131231301, getLocalizedString(2131822249), this.deleteAccountAction, 0, false, false, null, 120, null);
-        ResourceAdapter.ResourceItemView.Resource resource5 = new ResourceAdapter.ResourceItemView.Resource(2131231298, getLocalizedString(2131822245), this.logoutAction, 0, false, false, null, 120, null);
+        ResourceAdapter.ResourceItemView.Resource resource = new ResourceAdapter.ResourceItemView.Resource(2131231297, getLocalizedString(2131822243), this.loginMenuAction, 0, false, false, null);
+        ResourceAdapter.ResourceItemView.Resource resource2 = new ResourceAdapter.ResourceItemView.Resource(2131231296, getLocalizedString(2131822241), this.alertAction, 0, false, true, null);
+        ResourceAdapter.ResourceItemView.Resource resource3 = new ResourceAdapter.ResourceItemView.Resource(2131231302, getLocalizedString(2131822251), this.changePasswordAction, 0, false, true, null);
+        ResourceAdapter.ResourceItemView.Resource resource4 = new ResourceAdapter.ResourceItemView.Resource(2131231301, getLocalizedString(2131822249), this.deleteAccountAction, 0, false, true, null);
+        ResourceAdapter.ResourceItemView.Resource resource5 = new ResourceAdapter.ResourceItemView.Resource(2131231298, getLocalizedString(2131822245), this.logoutAction, 0, false, true, null);
 
         // The login state is read from the store at call time, so the rows show the state at the
         // moment of each rebuild.
         List items = ((AppStore.State) MainApplication.Companion.requireContainer().getSettingsStore().getState()).getLoginState() == AuthState.LoggedIn
                 ? CollectionsKt.listOf(new ResourceAdapter.ResourceItemView.Resource[]{resource,
-                new ResourceAdapter.ResourceItemView.Resource(2131231303, getLocalizedString(2131822255), this.logInAction, 0, false, false, null, 120, null), resource2, resource3, resource4, resource5,
-                new ResourceAdapter.ResourceItemView.Resource(2131231299, getLocalizedString(2131822248), this.deleteProfileAction, 0, false, false, null, 120, null)})
+                new ResourceAdapter.ResourceItemView.Resource(2131231303, getLocalizedString(2131822255), this.logInAction, 0, false, true, null), resource2, resource3, resource4, resource5,
+                new ResourceAdapter.ResourceItemView.Resource(2131231299, getLocalizedString(2131822248), this.deleteProfileAction, 0, false, true, null)})
                 : CollectionsKt.listOf(new ResourceAdapter.ResourceItemView.Resource[]{resource, resource2, resource3, resource4, resource5});
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -469,9 +469,9 @@ public final class SettingsFragment extends BaseController implements LanguageAw
         }
         String e164 = companion.getInstance().formatE164(phoneNumber);
         MainApplication.Companion app = MainApplication.Companion;
-        UserProfile profile = (UserProfile) ((AuthStore.State) app.requireContainer().getAuthStore().getState()).getProfile().getValue();
+        UserProfile profile = (UserProfile) ((AppStore2.State) app.requireContainer().getAuthStore().getState()).getProfileState().getValue();
         // If no profile is loaded, the comparison is against null, so any parsed number passes.
-        if (Intrinsics.areEqual(e164, profile != null ? profile.getPhone() : null)) {
+        if (Intrinsics.areEqual(e164, profile != null ? profile.getPhoneNumber() : null)) {
             ErrorDialogs.showErrorIfAllowed$default(ErrorDialogs.INSTANCE, getActivity(), getActivity(), 2131822347, null, 8, null);
             return;
         }
@@ -505,7 +505,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                     return;
                 }
                 AuthAction authAction = AuthAction.INSTANCE;
-                AppContainer container = MainApplication.Companion.requireContainer();
+                PromotionStore container = MainApplication.Companion.requireContainer();
                 io.ralridex.ralridex.RalridexContainer ralridex = SettingsFragment.getRalridexContainer(SettingsFragment.this);
                 PhoneInput input = phoneInput;
                 authAction.verifyPhone(container, ralridex, input, new PhoneUpdateCallback(input, popupRef, activityRef));
@@ -541,8 +541,8 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                 MainApplication.Companion companion = MainApplication.Companion;
                 // SetLoggedIn(false) is dispatched before ResetAfterLogout, so the reset sees a
                 // logged-out state.
-                companion.requireContainer().getSettingsStore().getDispatch().invoke(new AppStore.Action.SetLoggedIn(false));
-                companion.requireContainer().getSettingsStore().getDispatch().invoke(new AppStore.Action.ResetAfterLogout());
+                companion.requireContainer().getSettingsStore().getDispatch().invoke(new AppStore.Action.Logout());
+                companion.requireContainer().dispatch(new AppStore2.Action.Logout());
                 SettingsFragment.this.getRouter().popController(SettingsFragment.this);
             }
 
@@ -632,7 +632,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                         } else {
                             popup = current;
                         }
-                        popup.setShowing(false);
+                        popup.animateVisibility(false);
                         return;
                     }
                     case EnteringPhoneNumber: {
@@ -642,7 +642,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                         } else {
                             popup = current;
                         }
-                        popup.setShowing(true);
+                        popup.animateVisibility(true);
                         popup.showPhoneInput();
                         return;
                     }
@@ -653,12 +653,12 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                         } else {
                             popup = current;
                         }
-                        popup.setShowing(true);
+                        popup.animateVisibility(true);
                         // Expects the stored phone input to be present whenever the state is
                         // VerifyingPhoneNumber.
                         PhoneInput phoneInput = ((AppStore.State) MainApplication.Companion.requireContainer().getSettingsStore().getState()).getUpdateMobilePhoneInput();
                         Intrinsics.checkNotNull(phoneInput);
-                        popup.showCodeInput(phoneInput);
+                        popup.showVerification(phoneInput);
                         return;
                     }
                     case Done: {
@@ -668,8 +668,8 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                         } else {
                             popup = current;
                         }
-                        popup.setShowing(true);
-                        popup.showDone();
+                        popup.animateVisibility(true);
+                        popup.showInputState();
                         return;
                     }
                     default:
