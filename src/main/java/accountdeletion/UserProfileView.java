@@ -379,7 +379,7 @@ public final class UserProfileView extends LinearLayout {
         this.marginStart = ResourceHelper.INSTANCE.getDimensionPixels(R.dimen.layout_horizontal_margin);
         this.editPadding = ResourceHelper.INSTANCE.dpToPxInt(120);
         this.prefix = Title.Mr;
-        this.profile = UserProfile.factory.create();
+        this.profile = UserProfile.factory.empty();
         setOrientation(LinearLayout.VERTICAL);
         setFocusable(true);
         setFocusableInTouchMode(true);

@@ -59,11 +59,11 @@ import notification.NotificationScreen;
 
 import app.phoneform.ProfileEditFragment;
 
-import reactive.RxStore;
+import app.rx.RxStore;
 
-import store.ProfileActions;
+import app.request.UserProfileService;
 import store.SessionStore;
-import store.UserActions;
+import app.request.UserApi;
 import store.UserStore;
 
 import app.ui.layout.ErrorDialogs;
@@ -222,7 +222,7 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
      * Does nothing without a signed-in user. A null error means success.
      */
     private void refreshProfile() {
-        if (getScope().getSession().getUser() == null) {
+        if (getRalridexContainer().getCurrentUser() == null) {
             return;
         }
         Function1<LocalizedError, Unit> onResult = error -> {
@@ -235,12 +235,12 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
             if (context != null) {
                 Activity activity = getActivity();
                 if (activity != null) {
-                    AlertHelper.showError(AlertHelper.INSTANCE, context, activity, error, null, 8, null);
+                    ErrorDialogs.reportError$default(ErrorDialogs.INSTANCE, context, activity, error, null, 8, null);
                 }
             }
             return Unit.INSTANCE;
         };
-        ProfileActions.INSTANCE.fetchProfile(MainApplication.Companion.getContainer(), getScope(), onResult);
+        UserProfileService.INSTANCE.fetchProfile(MainApplication.Companion.getContainer(), getRalridexContainer(), onResult);
     }
 
     /**
@@ -266,20 +266,20 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
      */
     private void buildMenu(Context context) {
         // The contactless and rewards entries are built but not listed.
-        new ResourceAdapter.ResourceItemView.Resource(2131231217, string(2131821837), openContactless, 0, true, true, null);
-        ResourceAdapter.ResourceItemView.Resource bookings = new ResourceAdapter.ResourceItemView.Resource(2131231215, string(2131821834), openBookings, 0, false, true, null);
-        new ResourceAdapter.ResourceItemView.Resource(2131231219, string(2131821839), openRewards, 0, false, true, null);
+        new ResourceAdapter.ResourceItemView.Resource(2131231217, ResourceHelper.getStringForCurrentLanguage(2131821837), openContactless, 0, true, true, null);
+        ResourceAdapter.ResourceItemView.Resource bookings = new ResourceAdapter.ResourceItemView.Resource(2131231215, ResourceHelper.getStringForCurrentLanguage(2131821834), openBookings, 0, false, true, null);
+        new ResourceAdapter.ResourceItemView.Resource(2131231219, ResourceHelper.getStringForCurrentLanguage(2131821839), openRewards, 0, false, true, null);
         Function0<Unit> openMyVehicles = () -> {
             // The vehicle count is read when the row is tapped, not when the menu is built.
             Analytics.INSTANCE.track(new TrackingEvent.MyVehiclesOpened(((UserStore.State) MainApplication.Companion.getContainer().getUserStore().getState()).getVehicleCount()));
             pushController(new MyVehicleScreen());
             return Unit.INSTANCE;
         };
-        ResourceAdapter.ResourceItemView.Resource myVehicles = new ResourceAdapter.ResourceItemView.Resource(2131231220, string(2131821845), openMyVehicles, 0, false, true, null);
-        ResourceAdapter.ResourceItemView.Resource payments = new ResourceAdapter.ResourceItemView.Resource(2131231222, string(2131821847), openPayments, 0, false, true, null);
-        ResourceAdapter.ResourceItemView.Resource savedPaymentMethods = new ResourceAdapter.ResourceItemView.Resource(2131231223, string(2131821849), openSavedPaymentMethods, 0, false, true, null);
-        ResourceAdapter.ResourceItemView.Resource bookmarks = new ResourceAdapter.ResourceItemView.Resource(2131231216, string(2131821835), openBookmarks, 0, false, true, null);
-        ResourceAdapter.ResourceItemView.Resource waitingList = new ResourceAdapter.ResourceItemView.Resource(2131231176, string(2131821850), openWaitingList, 0, false, true, null);
+        ResourceAdapter.ResourceItemView.Resource myVehicles = new ResourceAdapter.ResourceItemView.Resource(2131231220, ResourceHelper.getStringForCurrentLanguage(2131821845), openMyVehicles, 0, false, true, null);
+        ResourceAdapter.ResourceItemView.Resource payments = new ResourceAdapter.ResourceItemView.Resource(2131231222, ResourceHelper.getStringForCurrentLanguage(2131821847), openPayments, 0, false, true, null);
+        ResourceAdapter.ResourceItemView.Resource savedPaymentMethods = new ResourceAdapter.ResourceItemView.Resource(2131231223, ResourceHelper.getStringForCurrentLanguage(2131821849), openSavedPaymentMethods, 0, false, true, null);
+        ResourceAdapter.ResourceItemView.Resource bookmarks = new ResourceAdapter.ResourceItemView.Resource(2131231216, ResourceHelper.getStringForCurrentLanguage(2131821835), openBookmarks, 0, false, true, null);
+        ResourceAdapter.ResourceItemView.Resource waitingList = new ResourceAdapter.ResourceItemView.Resource(2131231176, ResourceHelper.getStringForCurrentLanguage(2131821850), openWaitingList, 0, false, true, null);
         List items = new ArrayList();
         items.add(bookings);
         items.add(myVehicles);
@@ -356,7 +356,7 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
             if (time >= 0L) {
                 MainApplication.Companion application = MainApplication.Companion;
                 if (!((UserStore.State) application.getContainer().getUserStore().getState()).isReminderShown()) {
-                    AlertHelper.showMessage(AlertHelper.INSTANCE, getActivity(), getActivity(), 2131821629, null, 8, null);
+                    ErrorDialogs.showErrorIfAllowed$default(ErrorDialogs.INSTANCE, getActivity(), getActivity(), 2131821629, null, 8, null);
                     application.getContainer().getUserStore().getDispatch().invoke(new UserStore.Action.ReminderShown());
                 }
             }
@@ -382,12 +382,12 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
         IconTextView backButton = new IconTextView(context);
         View.OnClickListener backListener = clicked -> popController(true);
         ResourceHelper dimens = ResourceHelper.INSTANCE;
-        bar.setLeftView(backButton, backListener, dimens.dpToPxInt(9));
+        bar.addLeftView(backButton, backListener, dimens.dpToPxInt(9));
         ImageView actionIcon = new ImageView(context);
         actionIcon.setImageResource(2131230811);
         actionIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // Tapping the icon needs a delegate set through setScreenDelegate.
-        HeaderBar.addRightView(bar, actionIcon, clicked -> screenDelegate.onHeaderActionClick(), 0, 0, 12, null);
+        HeaderBar.addRightViewDefaults(bar, actionIcon, clicked -> screenDelegate.onHeaderActionClick(), 0, 0, 12, null);
         headerBar = bar;
         LayoutBuilders params = LayoutBuilders.INSTANCE;
         layout.addView(bar, params.linearParams(-1, dimens.getDimensionPixels(2131165266)).build());
@@ -414,13 +414,13 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
                 if (context != null) {
                     Activity activity = getActivity();
                     if (activity != null) {
-                        AlertHelper.showError(AlertHelper.INSTANCE, context, activity, error, null, 8, null);
+                        ErrorDialogs.reportError$default(ErrorDialogs.INSTANCE, context, activity, error, null, 8, null);
                     }
                 }
             }
             return Unit.INSTANCE;
         };
-        UserActions.INSTANCE.resendVerification(MainApplication.Companion.getContainer(), getScope(), onResult);
+        UserApi.INSTANCE.resendEmailVerify(MainApplication.Companion.getContainer(), getRalridexContainer(), onResult);
     }
 
     /**
