@@ -72,7 +72,7 @@ public final class ParkingPaymentFragment extends BaseController {
         ParkingStatus current = (ParkingStatus) ((AppStore2.State) app.requireContainer().getAuthStore().getState()).getParkingStatus().getData();
         CharSequence paymentId;
         if (current != null) {
-            paymentId = current.getPaymentId();
+            paymentId = current.getPayment() != null ? current.getPayment().getId() : null;
         } else {
             paymentId = null;
         }

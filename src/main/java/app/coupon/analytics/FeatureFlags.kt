@@ -23,6 +23,8 @@ object FeatureFlags {
         val isHourlyEnabled: Boolean,
         /** Filtering payment methods by the car park's accepted ones. */
         val isEnabled: Boolean,
+        /** The My Page menu's waiting-list row. */
+        val isWaitingListEnabled: Boolean = true,
     )
 
     @JvmStatic
