@@ -186,7 +186,7 @@ public final class PaymentFragment extends BaseController {
         MainApplication.Companion.getStore().dispatch(new AppStore.Action.SelectContactlessVehicle(vehicle));
 
         CreditCardRegisterFragment fragment = new CreditCardRegisterFragment();
-        fragment.setup(vehicle, wallet);
+        fragment.pushData(vehicle, wallet);
         pushController(fragment);
     }
 
