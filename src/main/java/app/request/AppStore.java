@@ -276,6 +276,10 @@ public abstract class AppStore {
             return service;
         }
 
+        public final boolean getShouldShowCampaignBanner() {
+            return shouldShowCampaignBanner;
+        }
+
         public final boolean getShouldShowMyPageScreen() {
             return shouldShowMyPageScreen;
         }

@@ -322,6 +322,14 @@ public final class CarparkMapScreen extends BaseController {
         throw (T) thrown;
     }
 
+    /**
+     * Companion.newInstance2 for Kotlin callers, which read CarparkMapScreen.Companion as the
+     * class: the search screen for the given screen's search location.
+     */
+    public static CarparkMapScreen newInstance(AppStore.State.Screen index) {
+        return Companion.newInstance2(index);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker constructorMarker) {
             this();

@@ -54,6 +54,9 @@ public final class WebPageFragment extends BaseController {
     private WebView mWebView;
     private ProgressBar mLoadingView;
     public static final Factory Factory = new Factory();
+
+    /** The factory under the name the Kotlin callers use (Kotlin reads WebPageFragment.Factory as the class). */
+    public static final Factory FACTORY = Factory;
     public static final int $stable = 8;
 
     public WebPageFragment(Bundle args) {

@@ -1,9 +1,9 @@
 package com.pelmero.wilsonparking.ui.base
 
 import app.coupon.analytics.Analytics
-import analytics.AnalyticsEvent
+import app.coupon.analytics.AnalyticsEvent
 import app.coupon.analytics.AnalyticsParam
-import analytics.CurrentLocation
+import app.coupon.analytics.FeatureFlags
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -39,10 +39,21 @@ import app.model.DeepLinkHandler
 import app.model.Location2
 import app.model.ServiceType2
 import app.carpark.map.LandmarkDetailFragment
-import screens.LocationSearchFragment
+import app.carpark.map.CarparkMapScreen as LocationSearchFragment
 import app.carpark.map.WebPageFragment
-import store.AppStateStore.AppState
-import store.AppStateStore.PaymentAction
+import app.request.AppStore.State as AppState
+import app.request.AppStore.Action as PaymentAction
+import app.request.AppStore2
+import app.rx.RxStore
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler
+import com.facebook.drawee.generic.GenericDraweeHierarchy
+import com.facebook.drawee.generic.RoundingParams
+import com.facebook.drawee.drawable.ScalingUtils
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 import app.request.LocationTracker
 import app.request.PromotionService
 import app.ui.layout.AppLog
@@ -57,7 +68,7 @@ import app.parking.ui2.SearchBarView
  * getLocationKey() picks this screen's entry in the store's searchLocations and tags every search
  * action it dispatches.
  */
-abstract class BaseMapFragment : BaseFragment(), LanguageAware {
+abstract class BaseMapFragment : BaseController(), LanguageAware {
 
     private val sideMarginLarge = ResourceHelper.dpToPxInt(12)
 
@@ -81,11 +92,11 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    protected var map: H3.c_2? = null
+    protected var map: GoogleMap? = null
 
     private var searchBox: SearchBarView? = null
 
-    private var marker: J3.c_2? = null
+    private var marker: Marker? = null
 
     private val bannerAdapter = BannerPagerAdapter().apply {
         setOnBannerClickListener(HomeBannerClickHandler(this, this@BaseMapFragment))
@@ -117,13 +128,13 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
         carouselView = CarouselFrameLayout(context)
         val viewPager = ViewPager(context)
         // Takes the current language once; later changes arrive through onLanguageChanged.
-        bannerAdapter.setLanguage(MainApplication.requireContainer().store.state.language)
+        bannerAdapter.setLanguage((MainApplication.requireContainer().store.state as AppState).appLanguage)
         viewPager.adapter = bannerAdapter
-        carouselView!!.addView(viewPager, LayoutBuilders.frameParams(-1, -1).build())
+        carouselView!!.addView(viewPager, LayoutBuilders.INSTANCE.frameParams(-1, -1).build())
         val lv = ImageView(context)
         val sd = ShapeDrawable(OvalShape())
         sd.paint.color = ResourceHelper.getColor(R.color.white)
-        val array = arrayOf<Drawable?>(sd, ContextCompat.getDrawable(D0()!!, R.drawable.banner_close48))
+        val array = arrayOf<Drawable?>(sd, ContextCompat.getDrawable(activity!!, R.drawable.banner_close48))
         val layerDrawable = LayerDrawable(array)
         // The white circle is inset 12dp and the close icon 16dp, so a 4dp white ring shows around
         // the icon.
@@ -132,24 +143,24 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
         lv.setImageDrawable(layerDrawable)
         // Tapping this button only clears the pending waiting-list flag.
         lv.setOnClickListener { onLocationButtonClick(it) }
-        carouselView!!.addView(lv, LayoutBuilders.frameParams(locationButtonSize, locationButtonSize).withGravity(8388613).build())
+        carouselView!!.addView(lv, LayoutBuilders.INSTANCE.frameParams(locationButtonSize, locationButtonSize).withGravity(8388613).build())
         val lineIndicator = PagerLineIndicator(context).apply {
             setColors(R.color.greyDark, android.R.color.transparent)
             setAdapter(bannerAdapter)
             setStepPadding(0)
         }
-        viewPager.c(lineIndicator)
-        carouselView!!.addView(lineIndicator, LayoutBuilders.frameParams(-1, -2).withGravity(Gravity.BOTTOM).build())
+        viewPager.addOnPageChangeListener(lineIndicator)
+        carouselView!!.addView(lineIndicator, LayoutBuilders.INSTANCE.frameParams(-1, -2).withGravity(Gravity.BOTTOM).build())
 
-        val layoutParams = LayoutBuilders.frameParams(-1, -2)
+        val layoutParams = LayoutBuilders.INSTANCE.frameParams(-1, -2)
         // Top margin of carouselTopOffset puts the carousel below the search box, leaving the same
         // topSpacing gap under the box as above it.
         mapRoot.addView(carouselView, layoutParams.withMargins(carouselMarginStart, carouselTopOffset, carouselMarginStart, 0).build())
     }
 
     private fun onSearchBoxClicked(view: View) {
-        val navigateHost = Q0()?.S0() ?: S0()
-        navigateHost.R(com.bluelinelabs.conductor.RouterTransaction.with(LocationSearchFragment.newInstance(getLocationKey())).g(I1.b_2()).e(I1.b_2()))
+        val navigateHost = parentController?.router ?: router
+        navigateHost.pushController(com.bluelinelabs.conductor.RouterTransaction.with(LocationSearchFragment.newInstance(getLocationKey())).pushChangeHandler(HorizontalChangeHandler()).popChangeHandler(HorizontalChangeHandler()))
     }
 
     protected fun setSearchBoxHeight(newHeight: Int) {
@@ -176,8 +187,8 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
                 // Clearing does nothing until a pin has been placed. After that it removes the pin
                 // and resets this screen's search location to the current-location entry.
                 if (marker != null) {
-                    marker?.c()
-                    val location = Location2(CurrentLocation.placeId, CurrentLocation.label)
+                    marker?.remove()
+                    val location = Location2(FeatureFlags.placeId, FeatureFlags.areaName)
                     MainApplication.requireContainer().dispatch(PaymentAction.SelectSearchLocation(getLocationKey(), location))
                 }
             }
@@ -198,16 +209,16 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
         // Does nothing until a map is set.
         val map = map ?: return
         // Only one pin is kept; the previous one is removed first.
-        marker?.c()
-        val mo = J3.d_2().M(lng).I(J3.b_2.b(R.drawable.ic_overlay_pin))
-        marker = map.a(mo)
-        map.g(H3.b_2.d(lng, 14f))
+        marker?.remove()
+        val mo = MarkerOptions().position(lng).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_overlay_pin))
+        marker = map.addMarker(mo)
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(lng, 14f))
     }
 
     private fun selectSuggestion(place: Location2) {
         val placeId = place.getPlaceId()
         // The current-location entry has no place to look up
-        if (placeId == CurrentLocation.placeId) {
+        if (placeId == FeatureFlags.placeId) {
             searchBox?.clear()
             // A null position resets the searched point for this screen.
             MainApplication.requireContainer().dispatch(PaymentAction.SelectSearchLatLng(getLocationKey(), null))
@@ -215,10 +226,10 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
         }
         // Only the coordinates are requested, since nothing else from the place is used.
         val request = FetchPlaceRequest.builder(placeId, listOf(Place.Field.LAT_LNG))
-        mPlacesClient.fetchPlace(request.build()).b {
+        mPlacesClient.fetchPlace(request.build()).addOnCompleteListener {
             // A failed fetch is dropped: no text change, pin or dispatch.
-            if (it.q()) {
-                val fetchPlaceResponse = it.m()
+            if (it.isSuccessful) {
+                val fetchPlaceResponse = it.result
                 val result = fetchPlaceResponse?.place
                 // The label is set even when the place comes back without coordinates.
                 setSearchText(place.areaName)
@@ -233,7 +244,7 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
     private fun onDeniedLocationPermission(e: Exception) {
         if (e is ResolvableApiException) {
             try {
-                D0()?.let {
+                activity?.let {
                     // 6 is the request code checked in a1 for the resolution result
                     e.startResolutionForResult(it, 6)
                 }
@@ -243,12 +254,12 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
         }
     }
 
-    override fun a1(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.a1(requestCode, resultCode, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // Tracking restarts only when the user accepted the resolution.
         if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
-            D0()?.let {
-                LocationTracker.start(it, ::onDeniedLocationPermission)
+            activity?.let {
+                LocationTracker.INSTANCE.start(it, ::onDeniedLocationPermission)
             }
         }
     }
@@ -257,26 +268,26 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
         MainApplication.requireContainer().store.dispatch(PaymentAction.SetPendingWaitingList(false))
     }
 
-    override fun e1(view: View) {
-        super.e1(view)
-        D0()?.let { activity ->
-            LocationTracker.start(activity, ::onDeniedLocationPermission)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
+        activity?.let { activity ->
+            LocationTracker.INSTANCE.start(activity, ::onDeniedLocationPermission)
             val container = MainApplication.requireContainer()
-            disposables.d(container.observe(container.store)
-                .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .q()
-                .y { state -> state.searchLocations[getLocationKey()] as Location2? }
-                .q()
-                .H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .E { location -> selectSuggestion(location!!) })
+            disposables.add(RxStore.observe(container.store)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .map { state -> (state as AppState).searchLocations[getLocationKey()] as Location2? }
+                .distinctUntilChanged()
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { location -> selectSuggestion(location!!) })
             // Banner subscriptions are made only if addBannerCarousel ran before this point.
             if (carouselView != null) {
-                disposables.d(container.observe(container.appStore)
-                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .q()
-                    .y { state -> state.profileState }
-                    .q()
-                    .E consumer@{ apiState ->
+                disposables.add(RxStore.observe(container.authStore)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .distinctUntilChanged()
+                    .map { state -> (state as AppStore2.State).banners }
+                    .distinctUntilChanged()
+                    .subscribe consumer@{ apiState ->
                         if (!apiState.isLoading && apiState.data != null) {
                             bannerAdapter.setBanners(apiState.data as List<CampaignBanner>)
                             updateBannerVisibility()
@@ -284,35 +295,35 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
                         }
                         carouselView!!.visibility = View.INVISIBLE
                     })
-                disposables.d(container.observe(container.store)
-                    .z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .q()
-                    .y { state -> state.isShowingCampaignBanner }
-                    .q()
-                    .E { updateBannerVisibility() })
-                if (container.store.state.isShowingCampaignBanner) {
-                    PromotionService.fetchBanners(container, a2()) { serverError: ServerError? ->
-                        if (serverError == null || D0() == null) {
-                            return@fetchBanners
+                disposables.add(RxStore.observe(container.store)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .distinctUntilChanged()
+                    .map { state -> (state as AppState).shouldShowCampaignBanner }
+                    .distinctUntilChanged()
+                    .subscribe { updateBannerVisibility() })
+                if ((container.store.state as AppState).shouldShowCampaignBanner) {
+                    PromotionService.INSTANCE.fetchBanners(container, ralridexContainer) { serverError: ServerError? ->
+                        if (serverError == null || activity == null) {
+                            return@fetchBanners Unit
                         }
-                        ErrorDialogs.showError(D0(), D0(), serverError)
+                        ErrorDialogs.reportError(activity, activity, serverError)
                     }
                 }
             }
         }
     }
 
-    override fun o1(view: View) {
-        super.o1(view)
+    override fun onDetach(view: View) {
+        super.onDetach(view)
         // Drops every subscription made in e1, so the next e1 starts fresh without duplicates.
-        disposables.e()
-        LocationTracker.stop(D0() ?: return)
+        disposables.clear()
+        LocationTracker.INSTANCE.stop(activity ?: return)
     }
 
     private fun updateBannerVisibility() {
         val container = MainApplication.requireContainer()
-        val data = container.appStore.state.profileState.data as List<*>?
-        val isShowingCampaignBanner = container.store.state.isShowingCampaignBanner
+        val data = (container.authStore.state as AppStore2.State).banners.data as List<*>?
+        val isShowingCampaignBanner = (container.store.state as AppState).shouldShowCampaignBanner
         val carousel = carouselView ?: return
         // Visible only when the banner flag is on and the list is non-empty.
         carousel.visibility = if (isShowingCampaignBanner && data != null && data.isNotEmpty()) View.VISIBLE else View.GONE
@@ -387,13 +398,13 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
                 val titleEN = banner.title.forLanguage(AppLanguage.English)
                 // Titles are sent only for languages the banner has; the position is always sent.
                 if (titleEN != null) {
-                    this.c(AnalyticsParam.BANNER_TITLE_EN.key, titleEN)
+                    param(AnalyticsParam.BANNER_TITLE_EN.key, titleEN)
                 }
                 val titleZH = banner.title.forLanguage(AppLanguage.TradChinese)
                 if (titleZH != null) {
-                    this.c(AnalyticsParam.BANNER_TITLE_ZH.key, titleZH)
+                    param(AnalyticsParam.BANNER_TITLE_ZH.key, titleZH)
                 }
-                this.b(AnalyticsParam.CAROUSEL_POSITION.key, position)
+                param(AnalyticsParam.CAROUSEL_POSITION.key, position.toLong())
             }
             pagerAdapter.onBannerClickListener?.invoke(banner)
         }
@@ -404,9 +415,9 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
             val banner = banners[position]
             val pair = Pair(simpleDraweeView, banner)
             boundViews.add(pair)
-            val hierarchy = simpleDraweeView.hierarchy as m2.a_2
-            hierarchy.D(m2.e_2.b(ResourceHelper.dpToPxInt(4)))
-            hierarchy.u(l2.q_2.e)
+            val hierarchy = simpleDraweeView.hierarchy as GenericDraweeHierarchy
+            hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(ResourceHelper.dpToPxInt(4).toFloat()))
+            hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
             simpleDraweeView.setImageURI(banner.getLocalizedImageUrl(language))
             simpleDraweeView.setOnClickListener { view ->
                 onBannerClicked(this, banner, position, view)
@@ -424,15 +435,15 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
             Analytics.logEvent(AnalyticsEvent.HOME_PAGE_BANNER_CLICK) {
                 val titleEN = p1.title.forLanguage(AppLanguage.English)
                 if (titleEN != null) {
-                    this.c(AnalyticsParam.BANNER_TITLE_EN.key, titleEN)
+                    param(AnalyticsParam.BANNER_TITLE_EN.key, titleEN)
                 }
                 val titleZH = p1.title.forLanguage(AppLanguage.TradChinese)
                 if (titleZH != null) {
-                    this.c(AnalyticsParam.BANNER_TITLE_ZH.key, titleZH)
+                    param(AnalyticsParam.BANNER_TITLE_ZH.key, titleZH)
                 }
-                this.b(AnalyticsParam.CAROUSEL_POSITION.key, indexOfBanner)
+                param(AnalyticsParam.CAROUSEL_POSITION.key, indexOfBanner.toLong())
             }
-            when (val link = p1.getLink()) {
+            when (val link = p1.type) {
                 is AppLink.IMonthlyLink -> {
                     MainApplication.requireContainer().store.dispatch(PaymentAction.SelectTab(ServiceType2.MonthlyBooking))
                 }
@@ -441,38 +452,38 @@ abstract class BaseMapFragment : BaseFragment(), LanguageAware {
                 }
                 is AppLink.DeepLink -> {
                     // Throws if the fragment has no activity at click time.
-                    DeepLinkHandler.navigateDeepLink(requireNotNull(fragment.D0()), link.getDeepLink().toString())
+                    DeepLinkHandler.INSTANCE.navigateDeepLink(requireNotNull(fragment.activity), link.url.toString())
                 }
                 is AppLink.CarParkLink -> {
                     val id = link.getId()
                     // Links without an id are ignored.
                     if (id != null) {
-                        DeepLinkHandler.broadcastTo(requireNotNull(fragment.D0()), DeepLinkHandler.DeepLinkTarget.CARPARK_DETAIL, mapOf("carparkId" to id))
+                        DeepLinkHandler.INSTANCE.broadcastTo(requireNotNull(fragment.activity), DeepLinkHandler.DeepLinkTarget.CARPARK_DETAIL, mapOf("carparkId" to id))
                     }
                 }
                 is AppLink.LandmarkLink -> {
                     val id = link.getId()
                     if (id != null) {
-                        val navigateHost = fragment.Q0()?.S0() ?: fragment.S0()
-                        navigateHost.R(com.bluelinelabs.conductor.RouterTransaction.with(LandmarkDetailFragment.newInstance(id))
-                            .g(I1.b_2())
-                            .e(I1.b_2()))
+                        val navigateHost = fragment.parentController?.router ?: fragment.router
+                        navigateHost.pushController(com.bluelinelabs.conductor.RouterTransaction.with(LandmarkDetailFragment.factory.newInstance(id))
+                            .pushChangeHandler(HorizontalChangeHandler())
+                            .popChangeHandler(HorizontalChangeHandler()))
                     }
                 }
-                is AppLink.WebLink, is AppLink.UrlLink -> {
+                is AppLink.WebLink -> {
                     val uri = link.getUri()
                     // A null or empty URI is ignored. Banners marked for the external browser are
                     // opened through ACTION_VIEW and skip the in-app web page.
                     if (uri != null && uri != Uri.EMPTY) {
-                        if (p1.isOpenInExternalBrowser()) {
-                            fragment.Q1(Intent(Intent.ACTION_VIEW, uri))
+                        if (p1.isOpenInExternalBrowser) {
+                            fragment.startActivity(Intent(Intent.ACTION_VIEW, uri))
                             return
                         }
 
-                        val navigateHost = fragment.Q0()?.S0() ?: fragment.S0()
-                        navigateHost.R(com.bluelinelabs.conductor.RouterTransaction.with(WebPageFragment.newInstance(uri.toString()))
-                            .g(I1.b_2())
-                            .e(I1.b_2()))
+                        val navigateHost = fragment.parentController?.router ?: fragment.router
+                        navigateHost.pushController(com.bluelinelabs.conductor.RouterTransaction.with(WebPageFragment.FACTORY.newInstance(uri.toString(), "", true))
+                            .pushChangeHandler(HorizontalChangeHandler())
+                            .popChangeHandler(HorizontalChangeHandler()))
                     }
                 }
                 else -> {}
