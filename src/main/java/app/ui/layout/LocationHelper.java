@@ -1,12 +1,12 @@
 package app.ui.layout;
 
-import G3.b_2;
-import G3.d_2;
-import G3.e_2;
-import G3.f_2;
-import G3.k_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 
-import P3.j_2;
+import com.google.android.gms.tasks.Task;
 
 import android.content.Context;
 import android.location.Location;
@@ -28,33 +28,33 @@ import kotlin.jvm.functions.Function1;
 public final class LocationHelper {
     public static final LocationHelper INSTANCE = new LocationHelper();
     private static final Handler handler;
-    private static j_2 client;
+    private static Task<LocationSettingsResponse> client;
     private static ArrayList callbacks;
-    private static final d_2 locationCallback;
+    private static final com.google.android.gms.location.LocationCallback locationCallback;
 
     static {
         // Tied to the main looper, so posted work runs on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         callbacks = new ArrayList();
-        locationCallback = new d_2() {
+        locationCallback = new com.google.android.gms.location.LocationCallback() {
             @Override
             public void onLocationAvailability(LocationAvailability availability) {
                 super.onLocationAvailability(availability);
                 // A null availability is only logged as "unknown" and is not sent to listeners.
-                Object available = availability != null ? Boolean.valueOf(availability.b()) : "unknown";
+                Object available = availability != null ? Boolean.valueOf(availability.isLocationAvailable()) : "unknown";
                 AppLog.INSTANCE.logDebug("LocationHelper", "Location availability updated: available? " + String.valueOf(available));
                 if (availability != null) {
-                    LocationHelper.notifyAvailability(LocationHelper.INSTANCE, availability.b());
+                    LocationHelper.notifyAvailability(LocationHelper.INSTANCE, availability.isLocationAvailable());
                 }
             }
 
             @Override
             public void onLocationResult(LocationResult r) {
-                Object lastLoc = r != null ? r.b() : null;
+                Object lastLoc = r != null ? r.getLastLocation() : null;
                 AppLog.INSTANCE.logDebug("LocationHelper", "On Location Update, last location: " + String.valueOf(lastLoc != null ? lastLoc : "nothing"));
                 super.onLocationResult(r);
                 if (r != null) {
-                    Location location = r.b();
+                    Location location = r.getLastLocation();
                     if (location != null) {
                         // Posting to the main handler defers dispatch to a later main-thread
                         // message, after this callback returns.
@@ -76,7 +76,7 @@ public final class LocationHelper {
         void onLocationChanged(Location location);
     }
 
-    public static final d_2 getLocationCallback() { return locationCallback; }
+    public static final com.google.android.gms.location.LocationCallback getLocationCallback() { return locationCallback; }
 
     public static final Handler getHandler() { return handler; }
 
@@ -105,30 +105,30 @@ public final class LocationHelper {
     }
 
     private final void startLocationUpdates(Context context, Function1 onFailure) {
-        k_2 settingsClient = e_2.b(context);
-        b_2 fusedLocationClient = e_2.a(context);
+        SettingsClient settingsClient = LocationServices.getSettingsClient(context);
+        FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
 
-        LocationRequest locationRequest = LocationRequest.b();
-        locationRequest.e(5000L);
-        locationRequest.j(10000L);
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setInterval(10000L);
 
-        f_2 locationSettingsRequest = new f_2.a_2()
-                .a(locationRequest)
-                .b();
+        LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder()
+                .addLocationRequest(locationRequest)
+                .build();
         // The settings check runs first. Updates are requested only if it succeeds.
-        client = settingsClient.n(locationSettingsRequest);
+        client = settingsClient.checkLocationSettings(locationSettingsRequest);
 
-        j_2 task = client;
+        Task<LocationSettingsResponse> task = client;
         if (task != null) {
             Function1 requestUpdates = new LocationUpdateLambda(fusedLocationClient, locationRequest);
-            task.f(result -> invokeCallback(requestUpdates, result));
+            task.addOnSuccessListener(result -> invokeCallback(requestUpdates, result));
         }
 
-        j_2 currentTask = client;
+        Task<LocationSettingsResponse> currentTask = client;
         if (currentTask != null) {
             // On failure every listener is dropped, so the next addCallback starts a fresh
             // request.
-            currentTask.d(e -> onFailure(onFailure, e));
+            currentTask.addOnFailureListener(e -> onFailure(onFailure, e));
         }
     }
 
@@ -146,8 +146,8 @@ public final class LocationHelper {
     }
 
     private final void stopLocationUpdates(Context context) {
-        e_2.a(context)
-                .o(locationCallback);
+        LocationServices.getFusedLocationProviderClient(context)
+                .removeLocationUpdates(locationCallback);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.ui.layout;
 
-import G3.b_2;
-import G3.g_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationSettingsResponse;
 
 import android.os.Looper;
 
@@ -16,22 +16,22 @@ import kotlin.jvm.internal.Lambda;
  * shared callback, delivered on the main looper.
  */
 final class LocationUpdateLambda extends Lambda implements Function1 {
-    final b_2 fusedClient;
+    final FusedLocationProviderClient fusedClient;
     final LocationRequest request;
 
-    LocationUpdateLambda(b_2 fusedClient, LocationRequest request) {
+    LocationUpdateLambda(FusedLocationProviderClient fusedClient, LocationRequest request) {
         super(1);
         this.fusedClient = fusedClient;
         this.request = request;
     }
 
-    public final void requestUpdates(g_2 result) {
-        fusedClient.p(request, LocationHelper.getLocationCallback(), Looper.getMainLooper());
+    public final void requestUpdates(LocationSettingsResponse result) {
+        fusedClient.requestLocationUpdates(request, LocationHelper.getLocationCallback(), Looper.getMainLooper());
     }
 
     @Override
     public Object invoke(Object p) {
-        requestUpdates((g_2) p);
+        requestUpdates((LocationSettingsResponse) p);
         return Unit.INSTANCE;
     }
 }

@@ -5,9 +5,9 @@ import android.view.ViewParent;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
 
-import io.sentry.a0_2;
-import io.sentry.g3_2;
-import io.sentry.h2_2;
+import io.sentry.IScope;
+import io.sentry.Sentry;
+import io.sentry.SentryLevel;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WebViewCrashReporter {
@@ -20,14 +20,14 @@ public final class WebViewCrashReporter {
      * sourceTag, didCrash and priorityAtExit are captured from handleRendererGone. The two
      * non-string values go through String.valueOf before use, and the level passed is WARNING.
      */
-    private static final void reportToSentry$lambda$0(String sourceTag, boolean didCrash, int priorityAtExit, a0_2 scope) {
+    private static final void reportToSentry$lambda$0(String sourceTag, boolean didCrash, int priorityAtExit, IScope scope) {
         Intrinsics.checkNotNullParameter(sourceTag, "$sourceTag");
         Intrinsics.checkNotNullParameter(scope, "scope");
-        scope.a("webview_source", sourceTag);
-        scope.a("webview_did_crash", String.valueOf(didCrash));
-        scope.a("webview_priority_at_exit", String.valueOf(priorityAtExit));
-        scope.o(g3_2.WARNING);
-        h2_2.j("WebView renderer process gone");
+        scope.setTag("webview_source", sourceTag);
+        scope.setTag("webview_did_crash", String.valueOf(didCrash));
+        scope.setTag("webview_priority_at_exit", String.valueOf(priorityAtExit));
+        scope.setLevel(SentryLevel.WARNING);
+        Sentry.captureMessage("WebView renderer process gone");
     }
 
     /**
@@ -41,7 +41,7 @@ public final class WebViewCrashReporter {
         final boolean didCrash = detail.didCrash();
         final int rendererPriorityAtExit = detail.rendererPriorityAtExit();
         AppLog.INSTANCE.logError("WP_WEBVIEW_SAFETY", sourceTag + " WebView renderer gone (didCrash=" + didCrash + ", priorityAtExit=" + rendererPriorityAtExit + ")");
-        h2_2.O(scope -> reportToSentry$lambda$0(sourceTag, didCrash, rendererPriorityAtExit, scope));
+        Sentry.withScope(scope -> reportToSentry$lambda$0(sourceTag, didCrash, rendererPriorityAtExit, scope));
         ViewParent parent = view.getParent();
         ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
         if (viewGroup != null) {
