@@ -25,7 +25,7 @@ public interface CarparkService {
 
     BigDecimal getMonthlyFee();
 
-    List getShortPeriodFee();
+    List<ShortPeriodFee> getShortPeriodFee();
 
     boolean isBookable();
 

@@ -21,6 +21,7 @@ import app.model.I18NString;
 import app.model.ServiceType;
 import app.model.ShortPeriodFee;
 import app.request.AppStore;
+import app.request.AppStore2;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -60,7 +61,7 @@ public final class CarparkPriceCalculator {
         for (CarType carType : carTypes) {
             String englishName = carType.getName().translate(AppLanguage.English);
             if (englishName != null) {
-                englishName = StringsKt.replace$default(englishName, " ", "", false, 4, (Object) null);
+                englishName = StringsKt.replace(englishName, " ", "", false);
             } else {
                 englishName = null;
             }
@@ -93,9 +94,9 @@ public final class CarparkPriceCalculator {
                 // A "Daily Park" request has a third test on "Online Booking", so such a service
                 // can answer a daily-park lookup even when neither name passes the first two
                 // tests.
-                if (StringsKt.contains$default(name, serviceTypeName, false, 2, (Object) null)
-                        || StringsKt.contains$default(displayName, serviceTypeName, false, 2, (Object) null)
-                        || (Intrinsics.areEqual(serviceTypeName, "Daily Park") && StringsKt.contains$default(name, "Online Booking", false, 2, (Object) null))) {
+                if (StringsKt.contains(name, serviceTypeName, false)
+                        || StringsKt.contains(displayName, serviceTypeName, false)
+                        || (Intrinsics.areEqual(serviceTypeName, "Daily Park") && StringsKt.contains(name, "Online Booking", false))) {
                     return carPark;
                 }
             }
@@ -123,8 +124,8 @@ public final class CarparkPriceCalculator {
             return false;
         }
         try {
-            int startHour = Integer.parseInt(StringsKt.split$default(timeFrom, new String[]{":"}, false, 0, 6, (Object) null).get(0));
-            int endHour = Integer.parseInt(StringsKt.split$default(timeTo, new String[]{":"}, false, 0, 6, (Object) null).get(0));
+            int startHour = Integer.parseInt(StringsKt.split(timeFrom, new String[]{":"}, false, 0).get(0));
+            int endHour = Integer.parseInt(StringsKt.split(timeTo, new String[]{":"}, false, 0).get(0));
             // Equal hours take the wrapping branch, so a slot from 08:00 to 08:00 covers the whole
             // day.
             if (startHour < endHour) {
@@ -173,7 +174,7 @@ public final class CarparkPriceCalculator {
      * Returns false until the app config is present in the store.
      */
     private final boolean isPublicHoliday(Date currentTime) {
-        AppConfig value = (AppConfig) ((AppStore.State) MainApplication.Companion.getContainer().getStore().getState()).getAppConfigState().getValue();
+        AppConfig value = (AppConfig) ((AppStore2.State) MainApplication.Companion.getContainer().getAuthStore().getState()).getAppConfigState().getValue();
         if (value != null) {
             return value.isPublicHoliday(currentTime);
         }
@@ -194,7 +195,7 @@ public final class CarparkPriceCalculator {
                 if (INSTANCE.isWithinTimeSlot(shortPeriodFee.getStartTimeStr(), shortPeriodFee.getEndTimeStr(), daysForPattern, now)) {
                     if (isPublicHoliday) {
                         String serviceName = service.getName().translate(AppLanguage.English);
-                        if (serviceName != null && StringsKt.contains$default(serviceName, "Excl.PH", false, 2, (Object) null)) {
+                        if (serviceName != null && StringsKt.contains(serviceName, "Excl.PH", false)) {
                             continue;
                         }
                     }
@@ -271,13 +272,13 @@ public final class CarparkPriceCalculator {
         for (CarparkService carPark : list) {
             String englishName = carPark.getName().translate(AppLanguage.English);
             boolean matches = false;
-            boolean matchesLabel = englishName != null && StringsKt.contains$default(englishName, speedType.getLabel(), false, 2, (Object) null);
+            boolean matchesLabel = englishName != null && StringsKt.contains(englishName, speedType.getLabel(), false);
             boolean matchesThePoint = false;
             // THE_POINT_SUPER_FAST also matches by service type id against the configured The
             // Point EV service, whatever the name. With no config loaded, only the label can
             // match.
             if (speedType == ChargerType.THE_POINT_SUPER_FAST) {
-                AppConfig config = (AppConfig) ((AppStore.State) MainApplication.Companion.getContainer().getStore().getState()).getAppConfigState().getValue();
+                AppConfig config = (AppConfig) ((AppStore2.State) MainApplication.Companion.getContainer().getAuthStore().getState()).getAppConfigState().getValue();
                 ServiceType thePointService = config != null ? config.findThePointEVService() : null;
                 matchesThePoint = Intrinsics.areEqual(carPark.getType().getId(), thePointService != null ? thePointService.getId() : null);
             }
@@ -286,7 +287,7 @@ public final class CarparkPriceCalculator {
             }
             // FAST rejects names that pass the SUPER_FAST label check, even if they passed FAST's
             // own label check.
-            if (speedType == ChargerType.FAST && englishName != null && StringsKt.contains$default(englishName, ChargerType.SUPER_FAST.getLabel(), false, 2, (Object) null)) {
+            if (speedType == ChargerType.FAST && englishName != null && StringsKt.contains(englishName, ChargerType.SUPER_FAST.getLabel(), false)) {
                 matches = false;
             }
             if (matches) {
