@@ -280,6 +280,10 @@ public abstract class AppStore {
             return vehicle;
         }
 
+        public final boolean getShouldShowCampaignBanner() {
+            return shouldShowCampaignBanner;
+        }
+
         public final boolean getShouldShowMyPageScreen() {
             return shouldShowMyPageScreen;
         }
