@@ -312,7 +312,7 @@ public final class CarParkQuery {
          */
         public final Builder setCarparkIds(String[] carparkIds) {
             Intrinsics.checkNotNullParameter(carparkIds, "carparkIds");
-            this.query = CarParkQuery.copy$default(this.query, null, null, null, null, null, null, null, null, null, false, b7.ArraysKt.indexOf(carparkIds), 1023, null);
+            this.query = CarParkQuery.copy$default(this.query, null, null, null, null, null, null, null, null, null, false, kotlin.collections.ArraysKt.toList(carparkIds), 1023, null);
             return this;
         }
 

@@ -149,7 +149,7 @@ public final class SearchQuery {
             return this;
         }
 
-        public final Builder addSort(SortOption sortName, Order order) {
+        public final Builder addSort(SortOption sortName, SortOrder order) {
             try {
                 Intrinsics.checkNotNullParameter(sortName, "sortName");
                 Intrinsics.checkNotNullParameter(order, "order");

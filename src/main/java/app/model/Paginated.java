@@ -49,6 +49,10 @@ public final class Paginated<T> {
         return this.items;
     }
 
+    public final int getPageSize() {
+        return this.pageSize;
+    }
+
     public final int getPage() {
         return this.page;
     }

@@ -3,6 +3,10 @@ package app.request
 import app.booking.ScreenName
 import app.booking.ScreenName2
 import app.booking.SearchResult
+import app.coupon.CouponStatus
+import app.model.Coupon
+import app.model.Paginated
+import app.model.ProductCategory
 import app.model.Bookmark
 import app.model.CarPark
 import app.model.Carpark
@@ -129,7 +133,22 @@ class AppStore2 {
         val depositState: APIState = APIState(),
         val walletsState: APIState = APIState(),
         val paymentStatusState: APIState = APIState(),
+        /** Coupon lists by status (every status present, idle at first); data is the Paginated loaded so far. */
+        val couponStates: Map<Any, APIState> = CouponStatus.values().associateWith { APIState() },
+        /** Coupon details by user coupon id. */
+        val couponDetailStates: Map<String, APIState> = emptyMap(),
+        val applyCouponState: APIState = APIState(),
+        /** Complaints in flight or done, by coupon id. */
+        val complainCouponStates: Map<String?, APIState> = emptyMap(),
+        val couponCampaignState: APIState = APIState(),
+        val activeCouponBadgeIDs: List<Any?> = emptyList(),
     ) {
+        /** The coupon list's product categories picked in the coupon filter (SetCouponFilters). */
+        val discountFilters: Set<ProductCategory> get() = couponFilters.filterIsInstance<ProductCategory>().toSet()
+
+        /** The filter options picked for a list (SetSelectedFilterOptions), by name; null when none is picked. */
+        fun getSelectedFilters(listType: Any?): List<String>? = filterOptionSelection.filterNotNull().map { it.toString() }.ifEmpty { null }
+
         val walletsOutput: Any? get() = walletsState.data
         /** Whether the signed-in user's email is verified (false while no profile is loaded). */
         val isEmailVerified: Boolean get() = userProfile?.isEmailVerified == true
@@ -319,6 +338,24 @@ class AppStore2 {
         class OnlineOrderAction(val error: LocalizedError?, val order: Any?) : Action()
         class OnlineOrderStatusAction(val error: LocalizedError?, val order: Any?) : Action()
         class CartOrderAction(val error: LocalizedError?, val cart: Any?) : Action()
+
+        // Coupons (CouponAction and its callbacks)
+        class WillFetchCoupons(val status: Any) : Action()
+        class DidFetchMoreCoupons(val status: Any, val page: Paginated<*>) : Action()
+        class DidRejectFetchMoreCoupons(val status: Any, val error: LocalizedError?) : Action()
+        class WillFetchCoupon(val userCouponID: String) : Action()
+        class DidFetchCoupon(val coupon: Coupon) : Action()
+        class DidRejectFetchCoupon(val userCouponID: String, val error: LocalizedError?) : Action()
+        class WillApplyCoupon : Action()
+        class DidApplyCoupon : Action()
+        class DidRejectApplyCoupon(val error: LocalizedError?) : Action()
+        class WillComplainCoupon(val coupon: Coupon) : Action()
+        class DidComplainCoupon(val coupon: Coupon) : Action()
+        class DidRejectComplainCoupon(val coupon: Coupon, val error: LocalizedError?) : Action()
+        class WillFetchCouponCampaigns : Action()
+        class DidFetchCouponCampaigns(val campaigns: List<*>) : Action()
+        class DidRejectFetchCouponCampaigns(val error: LocalizedError?) : Action()
+        class UpdateActiveCouponBadgeIDs(val ids: List<*>) : Action()
     }
 
     companion object factory {
@@ -537,6 +574,35 @@ class AppStore2 {
             is RequestAction.Response.GetInfoFinishAction -> state.copy(walletsState = APIState(false, action.error, action.output))
             is RequestAction.Response.GetUserFinishAction -> state.copy(orderStatusState = APIState(false, action.error, action.output))
             is RequestAction.Response.PayloadFinishAction -> state.copy(paymentStatusState = APIState(false, action.error, action.output))
+
+            is Action.WillFetchCoupons -> state.copy(
+                couponStates = state.couponStates + (action.status to (state.couponStates[action.status] ?: APIState()).started()),
+            )
+            is Action.DidFetchMoreCoupons -> {
+                // Page 1 replaces the list; a later page adds its items to those loaded before.
+                val before = state.couponStates[action.status]?.data as? Paginated<*>
+                val page = action.page
+                val merged = if (before == null || page.page <= 1) page else Paginated<Any?>(
+                    31, before.items + page.items, page.page, page.pageSize, page.totalPages, page.totalItems, null,
+                )
+                state.copy(couponStates = state.couponStates + (action.status to APIState(false, null, merged)))
+            }
+            is Action.DidRejectFetchMoreCoupons -> state.copy(
+                couponStates = state.couponStates + (action.status to (state.couponStates[action.status] ?: APIState()).copy(isInProgress = false, error = action.error)),
+            )
+            is Action.WillFetchCoupon -> state.copy(couponDetailStates = state.couponDetailStates + (action.userCouponID to APIState(true)))
+            is Action.DidFetchCoupon -> state.copy(couponDetailStates = state.couponDetailStates + (action.coupon.id to APIState(false, null, action.coupon)))
+            is Action.DidRejectFetchCoupon -> state.copy(couponDetailStates = state.couponDetailStates + (action.userCouponID to APIState(false, action.error)))
+            is Action.WillApplyCoupon -> state.copy(applyCouponState = state.applyCouponState.started())
+            is Action.DidApplyCoupon -> state.copy(applyCouponState = APIState())
+            is Action.DidRejectApplyCoupon -> state.copy(applyCouponState = APIState(false, action.error))
+            is Action.WillComplainCoupon -> state.copy(complainCouponStates = state.complainCouponStates + (action.coupon.id to APIState(true)))
+            is Action.DidComplainCoupon -> state.copy(complainCouponStates = state.complainCouponStates + (action.coupon.id to APIState(false, null, action.coupon)))
+            is Action.DidRejectComplainCoupon -> state.copy(complainCouponStates = state.complainCouponStates + (action.coupon.id to APIState(false, action.error)))
+            is Action.WillFetchCouponCampaigns -> state.copy(couponCampaignState = state.couponCampaignState.started())
+            is Action.DidFetchCouponCampaigns -> state.copy(couponCampaignState = APIState(false, null, action.campaigns))
+            is Action.DidRejectFetchCouponCampaigns -> state.copy(couponCampaignState = state.couponCampaignState.copy(isInProgress = false, error = action.error))
+            is Action.UpdateActiveCouponBadgeIDs -> state.copy(activeCouponBadgeIDs = action.ids.toList())
             else -> state
         }
 

@@ -40,7 +40,7 @@ final class ApplyCouponCallback extends Lambda implements Function1 {
         if (it instanceof ApiResult.Success) {
             Unit response = (Unit) ((ApiResult.Success) it).getValue();
             AppLog.INSTANCE.logDebug("ClientCouponAction", "ClientCouponAction: applyCoupon response: " + response);
-            this.store.getAuthStore().getDispatcher().invoke(new Auth.Action.DidApplyCoupon());
+            this.store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.DidApplyCoupon());
             // Filters are cleared before the reload below is issued.
             this.store.getSettingsStore().getDispatcher().invoke(new AppStore.Action.ClearFilters());
             // Mask 32 defaults only the callback, and useSelectedFilter is passed as true. The
@@ -53,7 +53,7 @@ final class ApplyCouponCallback extends Lambda implements Function1 {
         if (it instanceof ApiResult.Failure) {
             MobileAPIError error = ((ApiResult.Failure) it).getError();
             AppLog.INSTANCE.logError("ClientCouponAction", "ClientCouponAction: Error while applying coupon " + this.couponId + ": " + error.getMessage());
-            this.store.getAuthStore().getDispatcher().invoke(new Auth.Action.DidRejectApplyCoupon(error));
+            this.store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.DidRejectApplyCoupon(error));
             if (this.callback != null) {
                 this.callback.invoke(error);
             }

@@ -32,7 +32,7 @@ final class ComplainCouponCallback extends Lambda implements Function1 {
         if (it instanceof ApiResult.Success) {
             Unit response = (Unit) ((ApiResult.Success) it).getValue();
             AppLog.INSTANCE.logDebug("ClientCouponAction", "ClientCouponAction: complainCoupon response: " + response);
-            this.store.getAuthStore().getDispatcher().invoke(new Auth.Action.DidComplainCoupon(this.coupon));
+            this.store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.DidComplainCoupon(this.coupon));
             if (this.callback != null) {
                 this.callback.invoke(null);
             }
@@ -41,7 +41,7 @@ final class ComplainCouponCallback extends Lambda implements Function1 {
         if (it instanceof ApiResult.Failure) {
             MobileAPIError error = ((ApiResult.Failure) it).getError();
             AppLog.INSTANCE.logError("ClientCouponAction", "ClientCouponAction: Error while complain coupon " + this.coupon.getId() + ": " + error.getMessage());
-            this.store.getAuthStore().getDispatcher().invoke(new Auth.Action.DidRejectComplainCoupon(this.coupon, error));
+            this.store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.DidRejectComplainCoupon(this.coupon, error));
             if (this.callback != null) {
                 this.callback.invoke(error);
             }

@@ -41,7 +41,7 @@ public final class CouponAction {
         Intrinsics.checkNotNullParameter(mobileAPIClient, "mobileAPIClient");
         Intrinsics.checkNotNullParameter(userCouponID, "userCouponID");
         // Dispatched first, so the store sees the pending fetch before any response can arrive.
-        store.getAuthStore().getDispatcher().invoke(new Auth.Action.WillFetchCoupon(userCouponID));
+        store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.WillFetchCoupon(userCouponID));
         mobileAPIClient.getCouponApi().getCouponDetail(userCouponID, new FetchCouponCallback(store, callback, userCouponID));
     }
 
@@ -55,7 +55,7 @@ public final class CouponAction {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(mobileAPIClient, "mobileAPIClient");
         Intrinsics.checkNotNullParameter(historyType, "historyType");
-        Auth.APIState apiState = (Auth.APIState) ((Auth.State) store.getAuthStore().getState()).getCouponStates().get(historyType);
+        AppStore2.APIState apiState = (AppStore2.APIState) ((AppStore2.State) store.getAuthStore().getState()).getCouponStates().get(historyType);
         if (apiState != null) {
             inProgress = apiState.isInProgress();
         } else {
@@ -75,14 +75,14 @@ public final class CouponAction {
         int currentPage;
         // With no state or no data yet, counting starts from page 0, so the first request asks for
         // page 1.
-        Auth.APIState apiState2 = (Auth.APIState) ((Auth.State) store.getAuthStore().getState()).getCouponStates().get(historyType);
+        AppStore2.APIState apiState2 = (AppStore2.APIState) ((AppStore2.State) store.getAuthStore().getState()).getCouponStates().get(historyType);
         if (apiState2 == null || (paginated = (Paginated) apiState2.getData()) == null) {
             currentPage = 0;
         } else {
             currentPage = paginated.getPage();
         }
         int page = currentPage + 1;
-        Auth.APIState apiState3 = (Auth.APIState) ((Auth.State) store.getAuthStore().getState()).getCouponStates().get(historyType);
+        AppStore2.APIState apiState3 = (AppStore2.APIState) ((AppStore2.State) store.getAuthStore().getState()).getCouponStates().get(historyType);
         int totalPages = 1;
         if (apiState3 != null) {
             Paginated paginated2 = (Paginated) apiState3.getData();
@@ -96,14 +96,14 @@ public final class CouponAction {
         if (totalPages >= page) {
             // Sent before the request so the store can mark this status as loading; the
             // in-progress check above reads that state.
-            store.getAuthStore().getDispatcher().invoke(new Auth.Action.WillFetchCoupons(historyType));
+            store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.WillFetchCoupons(historyType));
             AppLog.INSTANCE.logDebug("ClientCouponAction, " + historyType, "Fetch " + page + " Coupons for " + historyType);
             ApiClient.CouponApi couponApi = mobileAPIClient.getCouponApi();
             int pageSize = PAGE_SIZE;
-            List buildCouponSortOrders = CouponSortUtil.buildCouponSortOrders((Auth.State) store.getAuthStore().getState(), historyType);
+            List buildCouponSortOrders = CouponSortUtil.buildCouponSortOrders((AppStore2.State) store.getAuthStore().getState(), historyType);
             // Selected filters are sent only when useSelectedFilter is true. Discount filters and
             // sort order are always sent.
-            couponApi.listUserCoupons(historyType, useSelectedFilter ? ((Auth.State) store.getAuthStore().getState()).getSelectedFilters(ListFilterView.ListType.Coupon) : null, DiscountFilter.discountsFor(((Auth.State) store.getAuthStore().getState()).getDiscountFilters()), buildCouponSortOrders, page, pageSize, new FetchMoreCouponsCallback(historyType, store, callback));
+            couponApi.listUserCoupons(historyType, useSelectedFilter ? ((AppStore2.State) store.getAuthStore().getState()).getSelectedFilters(ListFilterView.ListType.Coupon) : null, DiscountFilter.discountsFor(((AppStore2.State) store.getAuthStore().getState()).getDiscountFilters()), buildCouponSortOrders, page, pageSize, new FetchMoreCouponsCallback(historyType, store, callback));
             return;
         }
         AppLog.INSTANCE.logDebug("MobileAPI", "ClientCouponAction: No more coupons to fetch");
@@ -122,7 +122,7 @@ public final class CouponAction {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(mobileAPIClient, "mobileAPIClient");
         Intrinsics.checkNotNullParameter(historyType, "historyType");
-        Auth.APIState apiState = (Auth.APIState) ((Auth.State) store.getAuthStore().getState()).getCouponStates().get(historyType);
+        AppStore2.APIState apiState = (AppStore2.APIState) ((AppStore2.State) store.getAuthStore().getState()).getCouponStates().get(historyType);
         if (apiState != null) {
             inProgress = apiState.isInProgress();
         } else {
@@ -136,13 +136,13 @@ public final class CouponAction {
             }
             return;
         }
-        store.getAuthStore().getDispatcher().invoke(new Auth.Action.WillFetchCoupons(historyType));
+        store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.WillFetchCoupons(historyType));
         ApiClient.CouponApi couponApi = mobileAPIClient.getCouponApi();
         int pageSize = PAGE_SIZE;
-        List discountFilters = DiscountFilter.discountsFor(((Auth.State) store.getAuthStore().getState()).getDiscountFilters());
-        List sortOrderList = CouponSortUtil.buildCouponSortOrders((Auth.State) store.getAuthStore().getState(), historyType);
+        List discountFilters = DiscountFilter.discountsFor(((AppStore2.State) store.getAuthStore().getState()).getDiscountFilters());
+        List sortOrderList = CouponSortUtil.buildCouponSortOrders((AppStore2.State) store.getAuthStore().getState(), historyType);
         int firstPage = 1;
-        couponApi.listUserCoupons(historyType, useSelectedFilter ? ((Auth.State) store.getAuthStore().getState()).getSelectedFilters(ListFilterView.ListType.Coupon) : null, discountFilters, sortOrderList, firstPage, pageSize, new ReloadCouponsCallback(historyType, store, callback));
+        couponApi.listUserCoupons(historyType, useSelectedFilter ? ((AppStore2.State) store.getAuthStore().getState()).getSelectedFilters(ListFilterView.ListType.Coupon) : null, discountFilters, sortOrderList, firstPage, pageSize, new ReloadCouponsCallback(historyType, store, callback));
     }
 
     /**
@@ -158,11 +158,11 @@ public final class CouponAction {
         String couponId = coupon.getId();
         // Only one apply runs at a time, across all coupons. When it is skipped, the callback is
         // not invoked.
-        if (((Auth.State) store.getAuthStore().getState()).getApplyCouponState().isInProgress()) {
+        if (((AppStore2.State) store.getAuthStore().getState()).getApplyCouponState().isInProgress()) {
             AppLog.INSTANCE.logDebug("ClientCouponAction", "ClientCouponAction: applyCoupon(" + couponId + ") already in progress, skipping");
             return;
         }
-        store.getAuthStore().getDispatcher().invoke(new Auth.Action.WillApplyCoupon());
+        store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.WillApplyCoupon());
         mobileAPIClient.getCouponApi().applyCoupon(couponId, new ApplyInfo(registrationMark, registrationNumber), new ApplyCouponCallback(store, context, mobileAPIClient, callback, couponId));
     }
 
@@ -171,7 +171,7 @@ public final class CouponAction {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(mobileAPIClient, "mobileAPIClient");
         Intrinsics.checkNotNullParameter(coupon, "coupon");
-        store.getAuthStore().getDispatcher().invoke(new Auth.Action.WillComplainCoupon(coupon));
+        store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.WillComplainCoupon(coupon));
         // Sent through the useCoupon endpoint, with the whole coupon rather than only its id.
         mobileAPIClient.getCouponApi().useCoupon(coupon, new ComplainCouponCallback(store, coupon, callback));
     }
@@ -180,7 +180,7 @@ public final class CouponAction {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(mobileAPIClient, "mobileAPIClient");
-        store.getAuthStore().getDispatcher().invoke(new Auth.Action.WillFetchCouponCampaigns());
+        store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.WillFetchCouponCampaigns());
         mobileAPIClient.getCouponApi().getAvailableCoupons(new FetchCouponCampaignsCallback(store, callback));
     }
 
@@ -192,7 +192,7 @@ public final class CouponAction {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(mobileAPIClient, "mobileAPIClient");
-        String userId = ((Auth.State) store.getAuthStore().getState()).getUserId();
+        String userId = ((AppStore2.State) store.getAuthStore().getState()).getUserId();
         if (userId == null) {
             return;
         }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds the sort order sent with coupon list requests.
  */
 public abstract class CouponSortUtil {
-    public static final List buildCouponSortOrders(Auth.State state, CouponStatus status) {
+    public static final List buildCouponSortOrders(AppStore2.State state, CouponStatus status) {
         Intrinsics.checkNotNullParameter(state, "<this>");
         Intrinsics.checkNotNullParameter(status, "s");
         // Used coupons ignore the chosen sort option and are sorted only by redemption time,
@@ -26,7 +26,7 @@ public abstract class CouponSortUtil {
             return CollectionsKt.listOf(new OrderedValue(PaymentField.RedeemedAt, SortDirection.DESC));
         }
         List orderedValues = new ArrayList();
-        SortOption sortOption = (SortOption) state.getSortOptions().get(ListFilterView.ListType.Coupon);
+        SortOption sortOption = (SortOption) state.getSortColumns().get(ListFilterView.ListType.Coupon);
         // With no stored option, or an option other than the two amount ones, no amount key is
         // added. For example, CouponAmountDesc gives [AMOUNT DESC, EXPIRY ASC].
         if (sortOption != null) {

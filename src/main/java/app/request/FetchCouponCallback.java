@@ -31,7 +31,7 @@ final class FetchCouponCallback extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         if (it instanceof ApiResult.Success) {
             Coupon coupon = (Coupon) ((ApiResult.Success) it).getValue();
-            this.store.getAuthStore().getDispatcher().invoke(new Auth.Action.DidFetchCoupon(coupon));
+            this.store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.DidFetchCoupon(coupon));
             if (this.callback != null) {
                 this.callback.invoke(coupon, null);
             }
@@ -39,7 +39,7 @@ final class FetchCouponCallback extends Lambda implements Function1 {
         if (it instanceof ApiResult.Failure) {
             MobileAPIError error = ((ApiResult.Failure) it).getError();
             // There is no coupon on failure, so the rejection is keyed by the requested id.
-            this.store.getAuthStore().getDispatcher().invoke(new Auth.Action.DidRejectFetchCoupon(this.userCouponID, error));
+            this.store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.DidRejectFetchCoupon(this.userCouponID, error));
             if (this.callback != null) {
                 this.callback.invoke(null, error);
             }

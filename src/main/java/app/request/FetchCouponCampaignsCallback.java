@@ -30,7 +30,7 @@ final class FetchCouponCampaignsCallback extends Lambda implements Function1 {
         if (it instanceof ApiResult.Success) {
             List campaigns = (List) ((ApiResult.Success) it).getValue();
             AppLog.INSTANCE.logDebug("ClientCouponAction", "ClientCouponAction: fetchCouponCampaigns response: " + campaigns);
-            this.store.getAuthStore().getDispatcher().invoke(new Auth.Action.DidFetchCouponCampaigns(campaigns));
+            this.store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.DidFetchCouponCampaigns(campaigns));
             if (this.callback != null) {
                 this.callback.invoke(null);
             }
@@ -40,7 +40,7 @@ final class FetchCouponCampaignsCallback extends Lambda implements Function1 {
             // UnknownError, as two separate instances, so the error's detail does not reach them.
             Throwable err = ((ApiResult.Failure) it).getError();
             AppLog.INSTANCE.logError("ClientCouponAction", "ClientCouponAction: Error while fetching coupon campaigns: " + err.getMessage());
-            this.store.getAuthStore().getDispatcher().invoke(new Auth.Action.DidRejectFetchCouponCampaigns(new MobileAPIError.UnknownError()));
+            this.store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.DidRejectFetchCouponCampaigns(new MobileAPIError.UnknownError()));
             if (this.callback != null) {
                 this.callback.invoke(new MobileAPIError.UnknownError());
             }

@@ -35,7 +35,7 @@ final class FetchMoreCouponsCallback extends Lambda implements Function1 {
             AppLog.INSTANCE.logDebug("ClientCouponAction, " + this.historyType, "ClientCouponAction: fetchMoreCoupons response: " + page);
             // The whole Paginated result is dispatched. fetchMoreCoupons reads its page and total
             // page count back from the store to choose the next request.
-            this.store.getAuthStore().getDispatcher().invoke(new Auth.Action.DidFetchMoreCoupons(this.historyType, page));
+            this.store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.DidFetchMoreCoupons(this.historyType, page));
             if (this.callback != null) {
                 this.callback.invoke(null);
             }
@@ -43,7 +43,7 @@ final class FetchMoreCouponsCallback extends Lambda implements Function1 {
         if (it instanceof ApiResult.Failure) {
             MobileAPIError error = ((ApiResult.Failure) it).getError();
             AppLog.INSTANCE.logError("ClientCouponAction, " + this.historyType, "ClientCouponAction: Error while fetching more coupons: " + error.getMessage());
-            this.store.getAuthStore().getDispatcher().invoke(new Auth.Action.DidRejectFetchMoreCoupons(this.historyType, error));
+            this.store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.DidRejectFetchMoreCoupons(this.historyType, error));
             if (this.callback != null) {
                 this.callback.invoke(error);
             }

@@ -35,7 +35,7 @@ final class ReloadBadgeCallback extends Lambda implements Function1 {
                 couponIds.add(((Coupon) item).getId());
             }
             // An empty page dispatches an empty list.
-            dispatcher.invoke(new Auth.Action.UpdateActiveCouponBadgeIDs(couponIds));
+            dispatcher.invoke(new AppStore2.Action.UpdateActiveCouponBadgeIDs(couponIds));
         }
         // On failure the store gets no action; the error is only logged.
         if (result instanceof ApiResult.Failure) {

@@ -35,7 +35,7 @@ final class ReloadCouponsCallback extends Lambda implements Function1 {
             AppLog.INSTANCE.logDebug("ClientCouponAction, " + this.historyType, "ClientCouponAction: fetchMoreCoupons response: " + page);
             // Uses the same action as fetchMoreCoupons, so the store receives a reload result the
             // same way it receives a later page.
-            this.store.getAuthStore().getDispatcher().invoke(new Auth.Action.DidFetchMoreCoupons(this.historyType, page));
+            this.store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.DidFetchMoreCoupons(this.historyType, page));
             if (this.callback != null) {
                 this.callback.invoke(null);
             }
@@ -44,7 +44,7 @@ final class ReloadCouponsCallback extends Lambda implements Function1 {
             MobileAPIError error = ((ApiResult.Failure) it).getError();
             AppLog.INSTANCE.logError("ClientCouponAction, " + this.historyType, "ClientCouponAction: Error while fetching more coupons: " + error.getMessage());
             // The rejection likewise goes through the fetch-more rejection action.
-            this.store.getAuthStore().getDispatcher().invoke(new Auth.Action.DidRejectFetchMoreCoupons(this.historyType, error));
+            this.store.getAuthStore().getDispatcher().invoke(new AppStore2.Action.DidRejectFetchMoreCoupons(this.historyType, error));
             if (this.callback != null) {
                 this.callback.invoke(error);
             }
