@@ -1949,9 +1949,9 @@ public abstract class AuthReducer {
             private final PlaceType type;
 
             public AddBookmark(String id, PlaceType type) {
+                super((DefaultConstructorMarker) null);
                 Intrinsics.checkNotNullParameter(id, "id");
                 Intrinsics.checkNotNullParameter(type, "type");
-                super((DefaultConstructorMarker) null);
                 this.id = id;
                 this.type = type;
             }
@@ -1974,8 +1974,8 @@ public abstract class AuthReducer {
             private final String id;
 
             public AddBookmarkFailed(LocalizedError errorVar, String id) {
-                Intrinsics.checkNotNullParameter(id, "id");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(id, "id");
                 this.error = errorVar;
                 this.id = id;
             }
@@ -2081,8 +2081,8 @@ public abstract class AuthReducer {
             private final ScreenName index;
 
             public CarParkIndexRequested(ScreenName index) {
-                Intrinsics.checkNotNullParameter(index, "index");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(index, "index");
                 this.index = index;
             }
 
@@ -2316,8 +2316,8 @@ public abstract class AuthReducer {
             private final EvCarparkCreateBooking booking;
 
             public BookingSelected(EvCarparkCreateBooking bookingVar) {
-                Intrinsics.checkNotNullParameter(bookingVar, "booking");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(bookingVar, "booking");
                 this.booking = bookingVar;
             }
 
@@ -2469,8 +2469,8 @@ public abstract class AuthReducer {
             private final Coupon coupon;
 
             public DidComplainCoupon(Coupon coupon) {
-                Intrinsics.checkNotNullParameter(coupon, "coupon");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(coupon, "coupon");
                 this.coupon = coupon;
             }
 
@@ -2502,8 +2502,8 @@ public abstract class AuthReducer {
             private final Coupon coupon;
 
             public DidFetchCoupon(Coupon coupon) {
-                Intrinsics.checkNotNullParameter(coupon, "coupon");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(coupon, "coupon");
                 this.coupon = coupon;
             }
 
@@ -2540,9 +2540,9 @@ public abstract class AuthReducer {
             private final MobileAPIError error;
 
             public DidRejectComplainCoupon(Coupon coupon, MobileAPIError mobileAPIError) {
+                super((DefaultConstructorMarker) null);
                 Intrinsics.checkNotNullParameter(coupon, "coupon");
                 Intrinsics.checkNotNullParameter(mobileAPIError, "error");
-                super((DefaultConstructorMarker) null);
                 this.coupon = coupon;
                 this.error = mobileAPIError;
             }
@@ -2585,9 +2585,9 @@ public abstract class AuthReducer {
             private final MobileAPIError error;
 
             public DidRejectFetchCoupon(String userCouponID, MobileAPIError mobileAPIError) {
+                super((DefaultConstructorMarker) null);
                 Intrinsics.checkNotNullParameter(userCouponID, "userCouponID");
                 Intrinsics.checkNotNullParameter(mobileAPIError, "error");
-                super((DefaultConstructorMarker) null);
                 this.userCouponID = userCouponID;
                 this.error = mobileAPIError;
             }
@@ -2644,8 +2644,8 @@ public abstract class AuthReducer {
             private final ScreenName index;
 
             public EvCarParkIndexRequested(ScreenName index) {
-                Intrinsics.checkNotNullParameter(index, "index");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(index, "index");
                 this.index = index;
             }
 
@@ -2739,8 +2739,8 @@ public abstract class AuthReducer {
             private final List carparks;
 
             public CarParksUpdated(List list) {
-                Intrinsics.checkNotNullParameter(list, "carparks");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(list, "carparks");
                 this.carparks = list;
             }
 
@@ -2764,8 +2764,8 @@ public abstract class AuthReducer {
             private final List couponCampaigns;
 
             public CouponCampaignsLoaded(List list) {
-                Intrinsics.checkNotNullParameter(list, "couponCampaigns");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(list, "couponCampaigns");
                 this.couponCampaigns = list;
             }
 
@@ -2782,8 +2782,8 @@ public abstract class AuthReducer {
             private final MobileAPIError error;
 
             public CouponCampaignsFailed(MobileAPIError mobileAPIError) {
-                Intrinsics.checkNotNullParameter(mobileAPIError, "error");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(mobileAPIError, "error");
                 this.error = mobileAPIError;
             }
 
@@ -2800,8 +2800,8 @@ public abstract class AuthReducer {
             private final CouponStatus type;
 
             public CouponsRequested(CouponStatus status) {
-                Intrinsics.checkNotNullParameter(status, "type");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(status, "type");
                 this.type = status;
             }
 
@@ -2819,9 +2819,9 @@ public abstract class AuthReducer {
             private final Paginated paginatedCoupons;
 
             public CouponsFetched(CouponStatus type, Paginated paginationCoupons) {
+                super((DefaultConstructorMarker) null);
                 Intrinsics.checkNotNullParameter(type, "type");
                 Intrinsics.checkNotNullParameter(paginationCoupons, "paginatedCoupons");
-                super((DefaultConstructorMarker) null);
                 this.type = type;
                 this.paginatedCoupons = paginationCoupons;
             }
@@ -2844,9 +2844,9 @@ public abstract class AuthReducer {
             private final LocalizedError error;
 
             public CouponsFetchedFail(CouponStatus type, LocalizedError errorVar) {
+                super((DefaultConstructorMarker) null);
                 Intrinsics.checkNotNullParameter(type, "type");
                 Intrinsics.checkNotNullParameter(errorVar, "error");
-                super((DefaultConstructorMarker) null);
                 this.type = type;
                 this.error = errorVar;
             }
@@ -2875,8 +2875,8 @@ public abstract class AuthReducer {
             private final List bookings;
 
             public BookingListLoaded(List list) {
-                Intrinsics.checkNotNullParameter(list, "bookings");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(list, "bookings");
                 this.bookings = list;
             }
 
@@ -3002,8 +3002,8 @@ public abstract class AuthReducer {
             private final List carParkIds;
 
             public DrivingTimesRequested(List list) {
-                Intrinsics.checkNotNullParameter(list, "carParkIds");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(list, "carParkIds");
                 this.carParkIds = list;
             }
 
@@ -3021,9 +3021,9 @@ public abstract class AuthReducer {
             private final List drivingTimes;
 
             public DrivingTimesLoaded(List list, List list2) {
+                super((DefaultConstructorMarker) null);
                 Intrinsics.checkNotNullParameter(list, "carParkIds");
                 Intrinsics.checkNotNullParameter(list2, "drivingTimes");
-                super((DefaultConstructorMarker) null);
                 this.carParkIds = list;
                 this.drivingTimes = list2;
             }
@@ -3045,8 +3045,8 @@ public abstract class AuthReducer {
             private final List carParkIds;
 
             public DrivingTimesFailed(List list) {
-                Intrinsics.checkNotNullParameter(list, "carParkIds");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(list, "carParkIds");
                 this.carParkIds = list;
             }
 
@@ -3107,8 +3107,8 @@ public abstract class AuthReducer {
             private final List paymentHistory;
 
             public PaymentHistory(boolean isPending, LocalizedError error, List paymentHistory) {
-                Intrinsics.checkNotNullParameter(paymentHistory, "paymentHistory");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(paymentHistory, "paymentHistory");
                 this.isPending = isPending;
                 this.error = error;
                 this.paymentHistory = paymentHistory;
@@ -3165,8 +3165,8 @@ public abstract class AuthReducer {
             private final List vehicles;
 
             public VehiclesLoaded(List list) {
-                Intrinsics.checkNotNullParameter(list, "vehicles");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(list, "vehicles");
                 this.vehicles = list;
             }
 
@@ -3243,8 +3243,8 @@ public abstract class AuthReducer {
             private final ScreenName2 index;
 
             public SearchIndexRequested(ScreenName2 index) {
-                Intrinsics.checkNotNullParameter(index, "index");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(index, "index");
                 this.index = index;
             }
 
@@ -3264,8 +3264,8 @@ public abstract class AuthReducer {
             private final SearchResult result;
 
             public SearchResultLoaded(ScreenName2 index, boolean z, LocalizedError error, SearchResult result) {
-                Intrinsics.checkNotNullParameter(index, "index");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(index, "index");
                 this.index = index;
                 this.isPending = z;
                 this.error = error;
@@ -3418,8 +3418,8 @@ public abstract class AuthReducer {
             private final ArrayList renewable;
 
             public RenewableLoaded(ArrayList list) {
-                Intrinsics.checkNotNullParameter(list, "renewable");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(list, "renewable");
                 this.renewable = list;
             }
 
@@ -3461,14 +3461,14 @@ public abstract class AuthReducer {
          */
         public static final class LoginSucceeded extends Action {
 
-            private final io.ralridex.ralridex.r_2 user;
+            private final io.ralridex.ralridex.User user;
 
-            public LoginSucceeded(io.ralridex.ralridex.r_2 user) {
+            public LoginSucceeded(io.ralridex.ralridex.User user) {
                 super((DefaultConstructorMarker) null);
                 this.user = user;
             }
 
-            public final io.ralridex.ralridex.r_2 getUser$app_release() {
+            public final io.ralridex.ralridex.User getUser$app_release() {
                 return this.user;
             }
         }
@@ -3496,9 +3496,9 @@ public abstract class AuthReducer {
             private final RegistrationChoice choice;
 
             public RegistrationChosen(String str, RegistrationChoice registrationChoice) {
+                super((DefaultConstructorMarker) null);
                 Intrinsics.checkNotNullParameter(str, "registrationMark");
                 Intrinsics.checkNotNullParameter(registrationChoice, "choice");
-                super((DefaultConstructorMarker) null);
                 this.registrationMark = str;
                 this.choice = registrationChoice;
             }
@@ -3520,8 +3520,8 @@ public abstract class AuthReducer {
             private final String token;
 
             public TokenReceived(String str) {
-                Intrinsics.checkNotNullParameter(str, "token");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(str, "token");
                 this.token = str;
             }
 
@@ -3654,8 +3654,8 @@ public abstract class AuthReducer {
             private final MobileAPIError error;
 
             public ApiErrorReceived(MobileAPIError apiError) {
-                Intrinsics.checkNotNullParameter(apiError, "error");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(apiError, "error");
                 this.error = apiError;
             }
 
@@ -3673,8 +3673,8 @@ public abstract class AuthReducer {
             private final Bookmark bookmark;
 
             public BookmarkAdded(String id, Bookmark bookmark) {
-                Intrinsics.checkNotNullParameter(id, "id");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(id, "id");
                 this.id = id;
                 this.bookmark = bookmark;
             }
@@ -3698,8 +3698,8 @@ public abstract class AuthReducer {
             private final Bookmark bookmark;
 
             public BookmarkFailed(LocalizedError error, String str, Bookmark bookmark) {
-                Intrinsics.checkNotNullParameter(str, "id");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(str, "id");
                 this.error = error;
                 this.id = str;
                 this.bookmark = bookmark;
@@ -3726,8 +3726,8 @@ public abstract class AuthReducer {
             private final Wallet wallet;
 
             public WalletAdded(Wallet wallet) {
-                Intrinsics.checkNotNullParameter(wallet, "wallet");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(wallet, "wallet");
                 this.wallet = wallet;
             }
 
@@ -3744,8 +3744,8 @@ public abstract class AuthReducer {
             private final Wallet wallet;
 
             public WalletRemoved(Wallet wallet) {
-                Intrinsics.checkNotNullParameter(wallet, "wallet");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(wallet, "wallet");
                 this.wallet = wallet;
             }
 
@@ -3866,8 +3866,8 @@ public abstract class AuthReducer {
             private final List banners;
 
             public BannersLoaded(List list) {
-                Intrinsics.checkNotNullParameter(list, "banners");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(list, "banners");
                 this.banners = list;
             }
 
@@ -3884,8 +3884,8 @@ public abstract class AuthReducer {
             private final ArrayList filterOption;
 
             public FilterOptionLoaded(ArrayList array) {
-                Intrinsics.checkNotNullParameter(array, "filterOption");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(array, "filterOption");
                 this.filterOption = array;
             }
 
@@ -3902,8 +3902,8 @@ public abstract class AuthReducer {
             private final Set filterTypes;
 
             public SetCouponFilters(Set set) {
-                Intrinsics.checkNotNullParameter(set, "filterTypes");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(set, "filterTypes");
                 this.filterTypes = set;
             }
 
@@ -3921,8 +3921,8 @@ public abstract class AuthReducer {
             private final List ids;
 
             public UpdateActiveCouponBadgeIDs(List list) {
-                Intrinsics.checkNotNullParameter(list, "ids");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(list, "ids");
                 this.ids = list;
             }
 
@@ -3962,9 +3962,9 @@ public abstract class AuthReducer {
             private final ListFilterView.ListType listType;
 
             public DistrictSelected(District district, ListFilterView.ListType listType) {
+                super((DefaultConstructorMarker) null);
                 Intrinsics.checkNotNullParameter(district, "district");
                 Intrinsics.checkNotNullParameter(listType, "listType");
-                super((DefaultConstructorMarker) null);
                 this.district = district;
                 this.listType = listType;
             }
@@ -3987,9 +3987,9 @@ public abstract class AuthReducer {
             private final PaymentMethod2 filterValue;
 
             public FilterSelected(HistoryType filterType, PaymentMethod2 filterValue) {
+                super((DefaultConstructorMarker) null);
                 Intrinsics.checkNotNullParameter(filterType, "filterType");
                 Intrinsics.checkNotNullParameter(filterValue, "filterValue");
-                super((DefaultConstructorMarker) null);
                 this.filterType = filterType;
                 this.filterValue = filterValue;
             }
@@ -4012,9 +4012,9 @@ public abstract class AuthReducer {
             private final ListFilterView.ListType listType;
 
             public SortColumnSelected(SortOption sortColumn, ListFilterView.ListType listType) {
+                super((DefaultConstructorMarker) null);
                 Intrinsics.checkNotNullParameter(sortColumn, "sortColumn");
                 Intrinsics.checkNotNullParameter(listType, "listType");
-                super((DefaultConstructorMarker) null);
                 this.sortColumn = sortColumn;
                 this.listType = listType;
             }
@@ -4073,8 +4073,8 @@ public abstract class AuthReducer {
             private final List vehicles;
 
             public UserVehiclesLoaded(List list) {
-                Intrinsics.checkNotNullParameter(list, "vehicles");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(list, "vehicles");
                 this.vehicles = list;
             }
 
@@ -4088,8 +4088,8 @@ public abstract class AuthReducer {
             private final LocalizedError error;
 
             public VehiclesFailed(LocalizedError localizedError) {
-                Intrinsics.checkNotNullParameter(localizedError, "error");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(localizedError, "error");
                 this.error = localizedError;
             }
         }
@@ -4183,8 +4183,8 @@ public abstract class AuthReducer {
             private final Coupon coupon;
 
             public WillComplainCoupon(Coupon coupon) {
-                Intrinsics.checkNotNullParameter(coupon, "coupon");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(coupon, "coupon");
                 this.coupon = coupon;
             }
 
@@ -4219,8 +4219,8 @@ public abstract class AuthReducer {
             private final String userCouponID;
 
             public WillFetchCoupon(String str) {
-                Intrinsics.checkNotNullParameter(str, "userCouponID");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(str, "userCouponID");
                 this.userCouponID = str;
             }
 
@@ -4334,8 +4334,8 @@ public abstract class AuthReducer {
             private final Date startDate;
 
             public StartDateSelected(Date date) {
-                Intrinsics.checkNotNullParameter(date, "startDate");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(date, "startDate");
                 this.startDate = date;
             }
 
@@ -4386,8 +4386,8 @@ public abstract class AuthReducer {
             private final PickupLocation pickupLocation;
 
             public PickupSelected(PickupLocation pickupLocation) {
-                Intrinsics.checkNotNullParameter(pickupLocation, "pickupLocation");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(pickupLocation, "pickupLocation");
                 this.pickupLocation = pickupLocation;
             }
 
@@ -4404,8 +4404,8 @@ public abstract class AuthReducer {
             private final BookingFlow bookingFlow;
 
             public BookingFlowStarted(BookingFlow bookingFlow) {
-                Intrinsics.checkNotNullParameter(bookingFlow, "bookingFlow");
                 super((DefaultConstructorMarker) null);
+                Intrinsics.checkNotNullParameter(bookingFlow, "bookingFlow");
                 this.bookingFlow = bookingFlow;
             }
 
