@@ -10,8 +10,8 @@ import app.model.PickupLocation;
 import app.model.UserProfile;
 import app.model.VehicleProfile;
 import app.model.MonthlyBookingRecord;
+import app.model.Carpark;
 import app.model.CarPark;
-import app.model.CarParkService;
 import app.ui.layout.AppLog;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ public final class BookingActionCreator {
      * Kotlin default-argument bridge. Bits 2 and 4 mark service and carPark as omitted, so both
      * become null.
      */
-    public static void startNormalBooking$default(BookingActionCreator bookingActionCreator, PromotionStore store, CarParkService service, CarPark carPark, int mask, Object obj) {
+    public static void startNormalBooking$default(BookingActionCreator bookingActionCreator, PromotionStore store, CarPark service, Carpark carPark, int mask, Object obj) {
         if ((mask & 2) != 0) {
             service = null;
         }
@@ -44,7 +44,7 @@ public final class BookingActionCreator {
     /**
      * Bits 4 and 8 mark service and carPark as omitted, so both become null.
      */
-    public static void startRenewal$default(BookingActionCreator bookingActionCreator, PromotionStore store, MonthlyBookingRecord monthlyBookingRecord, CarParkService service, CarPark carPark, int mask, Object obj) {
+    public static void startRenewal$default(BookingActionCreator bookingActionCreator, PromotionStore store, MonthlyBookingRecord monthlyBookingRecord, CarPark service, Carpark carPark, int mask, Object obj) {
         if ((mask & 4) != 0) {
             service = null;
         }
@@ -59,7 +59,7 @@ public final class BookingActionCreator {
         store.dispatch(new AppStore2.Action.SetFlagState(flagState));
     }
 
-    public final void setService(@NotNull final PromotionStore store, @NotNull final CarParkService service) {
+    public final void setService(@NotNull final PromotionStore store, @NotNull final CarPark service) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(service, "service");
         final BookingFlow value = (BookingFlow) ((AppStore2.State) store.getAuthStore().getState()).getBookingFlow();
@@ -108,7 +108,7 @@ public final class BookingActionCreator {
         }
     }
 
-    public final void setCarPark(@NotNull final PromotionStore store, @NotNull final CarPark carPark) {
+    public final void setCarPark(@NotNull final PromotionStore store, @NotNull final Carpark carPark) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(carPark, "carPark");
         final BookingFlow bookingFlow = (BookingFlow) ((AppStore2.State) store.getAuthStore().getState()).getBookingFlow();
@@ -183,7 +183,7 @@ public final class BookingActionCreator {
         final String carparkId = monthlyBookingRecord.getCarparkId();
         // The car park is looked up by the record's id and is null if the map lacks it. The
         // service is left null in this flow.
-        final CarPark carpark = (CarPark) ((AppStore2.State) store.getAuthStore().getState()).getCarParkMap().get(carparkId);
+        final Carpark carpark = (Carpark) ((AppStore2.State) store.getAuthStore().getState()).getCarParkMap().get(carparkId);
         final BookingFlow bookingFlow = new BookingFlow(changeService, null, carpark, monthlyBookingRecord);
 
         // The flow is set before the phone, the same order used by every start method.
@@ -191,7 +191,7 @@ public final class BookingActionCreator {
         store.dispatch(new AppStore2.Action.SetUserPhone(phoneNumber));
     }
 
-    public final void startNormalBooking(@NotNull final PromotionStore store, CarParkService service, CarPark carPark) {
+    public final void startNormalBooking(@NotNull final PromotionStore store, CarPark service, Carpark carPark) {
         Intrinsics.checkNotNullParameter(store, "store");
         final UserProfile userProfile = (UserProfile) ((AppStore2.State) store.getAuthStore().getState()).getProfileState().getData();
         final String phoneNumber = userProfile != null ? userProfile.getPhoneNumber() : null;
@@ -203,7 +203,7 @@ public final class BookingActionCreator {
         store.dispatch(new AppStore2.Action.SetUserPhone(phoneNumber));
     }
 
-    public final void startRenewal(@NotNull final PromotionStore store, @NotNull final MonthlyBookingRecord monthlyBookingRecord, CarParkService service, CarPark carPark) {
+    public final void startRenewal(@NotNull final PromotionStore store, @NotNull final MonthlyBookingRecord monthlyBookingRecord, CarPark service, Carpark carPark) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(monthlyBookingRecord, "monthlyBookingRecord");
         final UserProfile userProfile = (UserProfile) ((AppStore2.State) store.getAuthStore().getState()).getProfileState().getData();
@@ -211,7 +211,7 @@ public final class BookingActionCreator {
 
         final FlowType renew = FlowType.RENEW;
         // Fall back to the record's own car park when none is given
-        final CarPark carpark = carPark == null ? monthlyBookingRecord.getCarPark() : carPark;
+        final Carpark carpark = carPark == null ? monthlyBookingRecord.getCarPark() : carPark;
 
         // A renewal always carries the record it renews.
         final BookingFlow flow = new BookingFlow(renew, service, carpark, monthlyBookingRecord);
