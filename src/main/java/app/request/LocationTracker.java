@@ -43,7 +43,7 @@ public final class LocationTracker {
         // For example, start, start, stop leaves the count at 1 and keeps updates running. Only
         // the first start asks for permission, so callbacks passed to later starts are not used.
         if (++activeCount == 1) {
-            PermissionRequester.INSTANCE.request(activity, new LocationRequest2(activity, callback));
+            PermissionRequester.Companion.requestFineLocation(activity, new LocationRequest2(activity, callback));
         }
     }
 
