@@ -1,12 +1,13 @@
 package app.request
 
 /**
- * App-wide actions that the request callbacks dispatch to the session store. A refused session is
- * AppStore2's ExpireSession under this name, so the store marks the token expired.
+ * App-wide actions that the request callbacks dispatch to the session store. A refused session
+ * marks the settings store's token expired (AppStore.State.isTokenExpired, which MainActivity and
+ * ErrorDialogs watch to show the session-expired dialog); the next sign-in clears it.
  */
 object AppAction {
     object PaymentAction {
         @Suppress("FunctionName")
-        fun SessionExpiredAction(): AppStore2.Action = AppStore2.Action.ExpireSession()
+        fun SessionExpiredAction(): AppStore.Action = AppStore.Action.SetTokenExpired(true)
     }
 }
