@@ -99,7 +99,7 @@ public final class CarListCallback extends ApiCallback {
   }
 
   @Override
-  public void onResponse(JSONObject result) {
+  public void onSuccess(JSONObject result) {
     Intrinsics.checkNotNullParameter(result, "result");
     AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$functionName + " <== " + result);
     ServerError responseError = ServerError.factory.fromResponse(result);

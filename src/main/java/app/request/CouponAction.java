@@ -198,7 +198,7 @@ public final class CouponAction {
         }
         // A single request for page 1 with page size 200. Only the coupons on that page are
         // recorded.
-        ApiClient.CouponApi.listUserCouponsDefault(mobileAPIClient.getCouponApi(), CouponStatus.Active, null, null, null, 1, 200, new MarkAllActiveSeenCallback(context, userId), 14, null);
+        mobileAPIClient.getCouponApi().listUserCoupons(CouponStatus.Active, null, null, null, 1, 200, new MarkAllActiveSeenCallback(context, userId));
     }
 
     public final void reloadActiveCouponsForBadge(PromotionStore store, Context context, ApiClient mobileAPIClient) {
@@ -207,7 +207,7 @@ public final class CouponAction {
         Intrinsics.checkNotNullParameter(mobileAPIClient, "mobileAPIClient");
         // Same single 200-item request as above, but the ids go to the store for the badge instead
         // of the repository.
-        ApiClient.CouponApi.listUserCouponsDefault(mobileAPIClient.getCouponApi(), CouponStatus.Active, null, null, null, 1, 200, new ReloadBadgeCallback(store), 14, null);
+        mobileAPIClient.getCouponApi().listUserCoupons(CouponStatus.Active, null, null, null, 1, 200, new ReloadBadgeCallback(store));
     }
 
     /**

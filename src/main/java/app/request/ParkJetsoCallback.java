@@ -102,7 +102,7 @@ public final class ParkJetsoCallback extends ApiCallback {
   }
 
   @Override
-  public void onResponse(JSONObject result) {
+  public void onSuccess(JSONObject result) {
     Intrinsics.checkNotNullParameter(result, "result");
     AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$functionName + " <== " + result);
     ServerError responseError = ServerError.factory.fromResponse(result);
@@ -138,7 +138,7 @@ public final class ParkJetsoCallback extends ApiCallback {
     try {
       ParkJetso[] parkJetsoList = ParkJetso.Companion.fromJsonArray(result);
       // On success the store is updated before the callback, the reverse of the error paths above.
-      this.$store.dispatch(new AppStore2.Action.ParkJetsoResult(null, parkJetsoList));
+      this.$store.dispatch(new AppStore2.Action.ParkJetsoResult(null, ArraysKt.toList(parkJetsoList)));
       Function2 boolCallback2 = this.$callback;
       if (boolCallback2 != null) {
         boolCallback2.invoke(null, parkJetsoList);
