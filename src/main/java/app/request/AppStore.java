@@ -534,7 +534,7 @@ public abstract class AppStore {
             int length2 = values.length;
             while (i2 < length2) {
                 Object screen = values[i2];
-                Location2 location = new Location2(FeatureFlags.instance.getPlaceId(), FeatureFlags.instance.getAreaName());
+                Location2 location = new Location2(FeatureFlags.INSTANCE.getPlaceId(), FeatureFlags.INSTANCE.getAreaName());
                 linkedHashMap.put(screen, location);
                 i2++;
             }

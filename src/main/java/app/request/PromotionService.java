@@ -117,7 +117,7 @@ public final class PromotionService {
             if (callback != null) {
                 callback.invoke(iE);
             }
-            return this.$store.getAuthStore().c().invoke(new AppStore2.Action.FetchBannersFailed());
+            return this.$store.getAuthStore().getDispatch().invoke(new AppStore2.Action.FetchBannersFailed());
         }
 
         @Override
@@ -237,7 +237,7 @@ public final class PromotionService {
                 List bannerList = banners;
                 PromotionStore dispatcher2 = this.$this_fetchBanners;
                 // Banners go only to the auth store. The callback hears only about failures.
-                dispatcher2.getAuthStore().c().invoke(new AppStore2.Action.BannersLoaded(
+                dispatcher2.getAuthStore().getDispatch().invoke(new AppStore2.Action.BannersLoaded(
                         bannerList));
             } catch (Exception e) {
                 AppLog.INSTANCE.logDebug(PromotionService.TAG, e.toString());
