@@ -146,7 +146,7 @@ public final class BookingState {
      */
     public final String getValidDiscountCode() {
         OrderQuotation quotation = this.quotation;
-        if (quotation == null || !quotation.isValid()) {
+        if (quotation == null || !quotation.getAlreadyAppliedDiscountCode()) {
             return null;
         }
         String code = this.discountCode;
@@ -295,7 +295,7 @@ public final class BookingState {
         // A delivery address counts only when a pickup location object is present, even an empty
         // one.
         if (pickupLocation != null) {
-            if (!PickupLocation.Companion.isEmpty(pickupLocation)) {
+            if (!PickupLocation.Companion.isSelfDelivery(pickupLocation)) {
                 return true;
             }
             String address = this.deliveryAddress;
