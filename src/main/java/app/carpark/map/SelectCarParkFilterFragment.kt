@@ -1,8 +1,8 @@
 package app.carpark.map
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
@@ -31,7 +31,8 @@ import app.parking.ui2.HeaderBar
 import app.parking.ui2.LanguageListener
 import app.request.AppStore
 import app.request.AppStore2
-import app.ui.layout.LayoutBuilders
+import app.booking.AppConfig
+import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.ResourceHelper
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
@@ -70,8 +71,8 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
                     setImageResource(R.drawable.ic_delete)
                     setColorFilter(ResourceHelper.getColor(R.color.ivory))
                 },
-                onClick = ::dispatchBack,
-                width = ResourceHelper.dpToPx(9)
+                ::dispatchBack,
+                ResourceHelper.dpToPx(9f)
             )
             toolbar.addRightView(
                 TextView(toolbar.context).apply {
@@ -83,8 +84,9 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
                     setText(R.string.common_button_clear)
                     layoutParams = LayoutBuilders.viewParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT).build()
                 },
-                onClick = ::dispatchClear,
-                width = ResourceHelper.getDimensionPixels(R.dimen.normal_padding)
+                ::dispatchClear,
+                ResourceHelper.getDimensionPixels(R.dimen.normal_padding),
+                0
             )
             toolbar.setTitle(R.string.carpark_refine_search)
             addView(toolbar, LayoutBuilders.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.header_bar_height)).build())
@@ -113,11 +115,11 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
             val footer = FrameLayout(context)
             footer.setBackgroundResource(R.color.background_color)
             // The elevation lets the footer cast a shadow over the list as it scrolls beneath.
-            ViewCompat.setElevation(footer, ResourceHelper.dpToPx(8))
+            ViewCompat.setElevation(footer, ResourceHelper.dpToPx(8f).toFloat())
             footer.addView(
                 TextView(footer.context).apply {
                     background = GradientDrawable().apply {
-                        cornerRadius = ResourceHelper.dpToPx(4)
+                        cornerRadius = ResourceHelper.dpToPx(4f).toFloat()
                         setColor(ResourceHelper.getColor(R.color.dark_tangerine))
                     }
                     setPadding(headerPadding, 0, headerPadding, 0)
@@ -131,7 +133,7 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
                     setOnClickListener(::dispatchDone)
                 },
                 LayoutBuilders.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.large_item_height))
-                    .margin(headerPadding, headerPadding, headerPadding, headerPadding)
+                    .margins(headerPadding, headerPadding, headerPadding, headerPadding)
                     .build()
             )
             addView(footer, LayoutBuilders.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).build())
@@ -225,7 +227,7 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
             setBackgroundResource(typedArray.getResourceId(0, R.color.light_blue_grey))
             typedArray.recycle()
             icon.hierarchy.actualImageScaleType = ScalingUtils.ScaleType.CENTER_INSIDE
-            addView(icon, LayoutBuilders.frameParams(iconSize, iconSize).margin(horizontalPadding, 0, 0, 0).gravity(Gravity.START or Gravity.CENTER_VERTICAL).build())
+            addView(icon, LayoutBuilders.frameParams(iconSize, iconSize).margins(horizontalPadding, 0, 0, 0).gravity(Gravity.START or Gravity.CENTER_VERTICAL).build())
             titleView.setPadding(0, 0, horizontalPadding, 0)
             titleView.gravity = Gravity.CENTER_VERTICAL
             titleView.setTextSize(13F)
@@ -233,7 +235,7 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
             titleView.typeface = ResourceHelper.getTypeface(R.font.nunitosans_extrabold)
             titleView.maxLines = 3
             titleView.ellipsize = TextUtils.TruncateAt.END
-            addView(titleView, LayoutBuilders.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).margin(textStartMargin, 0, 0, 0).build())
+            addView(titleView, LayoutBuilders.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).margins(textStartMargin, 0, 0, 0).build())
             layoutParams = LayoutBuilders.viewParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight).build()
             setOnClickListener(::onItemClick)
             // Starts every option in the dimmed, unselected style until it is bound.
@@ -340,13 +342,13 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
                     val option = items[position].second as ServiceType.FilterOption
                     // Selection is read from the store at bind time. Later changes reach visible
                     // rows through selectionStore without rebinding.
-                    val appState = MainApplication.requireContainer().store.state
+                    val appState = MainApplication.requireContainer().store.state as AppStore.State
                     val isSelected = appState.filterOptionSelection.contains(option)
                     Pair(option, isSelected)
                 }
                 else -> throw IllegalArgumentException()
             }
-            (holder.itemView as LanguageListener).onLanguageUpdated(item, MainApplication.requireContainer().store.state.appLanguage)
+            (holder.itemView as LanguageListener).onLanguageUpdated(item, (MainApplication.requireContainer().store.state as AppStore.State).appLanguage)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -389,7 +391,7 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
      *
      * @param language Specify the locale language
      */
-    override fun applyLanguage(language: AppLanguage) {
+    override fun onLanguageChanged(language: AppLanguage) {
         // Any language change also switches the toolbar title to the carpark_settings string.
         filterView.showSelectionTitle()
         for (childView in attachedViews) {
@@ -408,21 +410,21 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
 
         // share() lets the API and service-type chains reuse one upstream subscription to the auth
         // store.
-        val authStore = appContainer.observe(appContainer.authStore).observeOn(AndroidSchedulers.mainThread()).share()
+        val authStore = app.rx.RxStore.observe(appContainer.authStore).observeOn(AndroidSchedulers.mainThread()).share()
 
         val api = authStore
             .map { state ->
-                state.carparkApi
+                (state as AppStore2.State).appConfig
             }
             .share()
 
         // First, load service types from the car park API state
         val serviceTypesState = api
-            .filter { !it.inProgress && it.data != null }
+            .filter { !it.isInProgress && it.data != null }
             .map {
                 // Copying into a new ArrayList lets the next step append options without modifying
                 // the list held in the API state.
-                ArrayList(it.data!!.serviceTypes)
+                ArrayList((it.data as AppConfig).servicetypes)
             }
             .observeOn(Schedulers.io())
             .map {
@@ -579,7 +581,7 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
                             ServiceType.GroupType.ChargingBay -> {
                                 // When EV charging is disabled, charging bay options are never
                                 // collected.
-                                if (FeatureFlags.getCurrent().isEvChargingEnabled)
+                                if (FeatureFlags.config.isEvChargingEnabled)
                                     groupChargingBay.addAll(types.map { toFilterOption(it) })
                             }
                             ServiceType.GroupType.ParkingTypes -> {
@@ -588,7 +590,7 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
                                     // The name is matched in English, so hiding hourly parking
                                     // does not depend on the current app language.
                                     if (name.contains("i-Hourly")) {
-                                        if (FeatureFlags.getCurrent().isHourlyEnabled) {
+                                        if (FeatureFlags.config.isHourlyEnabled) {
                                             groupParkingTypes.add(toFilterOption(serviceType))
                                         }
                                     } else {
@@ -597,7 +599,7 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
                                 }
                             }
                             ServiceType.GroupType.Plug -> {
-                                if (FeatureFlags.getCurrent().isEvChargingEnabled)
+                                if (FeatureFlags.config.isEvChargingEnabled)
                                     groupPlug.addAll(types.map { toFilterOption(it) })
                             }
                             else -> {
@@ -634,7 +636,7 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
 
                 // The flag is read again here, so EV headers and rows are left out entirely when
                 // charging is disabled, not just left empty.
-                if (FeatureFlags.getCurrent().isEvChargingEnabled) {
+                if (FeatureFlags.config.isEvChargingEnabled) {
                     resultList.add(Pair(0, R.string.carpark_label_charging_bay))
                     for (serviceType in chargingBay) {
                         resultList.add(Pair(1, serviceType))
@@ -646,7 +648,7 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
                     resultList.add(Pair(1, serviceType))
                 }
 
-                if (FeatureFlags.getCurrent().isEvChargingEnabled) {
+                if (FeatureFlags.config.isEvChargingEnabled) {
                     resultList.add(Pair(0, R.string.carpark_service_group_type_plug))
                     for (serviceType in plug) {
                         resultList.add(Pair(1, serviceType))
@@ -662,12 +664,12 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
             adapter.notifyDataSetChanged()
         })
 
-        val store = appContainer.observe(appContainer.store).observeOn(AndroidSchedulers.mainThread()).share()
+        val store = app.rx.RxStore.observe(appContainer.store).observeOn(AndroidSchedulers.mainThread()).share()
 
         // Listen to selected service type filter options
         val optionSelectionState = store
             .map {
-                it.filterOptionSelection
+                (it as AppStore.State).filterOptionSelection
             }
             .share()
 
@@ -687,7 +689,7 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
     override fun createView(context: Context): View {
         filterView = SelectCarParkFilterView(context)
         filterView.onBackClicked = {
-            closeScreen()
+            popController()
         }
         filterView.onClearClicked = {
             val appStore = MainApplication.requireContainer().store
@@ -695,14 +697,14 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
         }
         filterView.onDoneClicked = {
             val appContainer = MainApplication.requireContainer()
-            val filterOptions = appContainer.store.state.filterOptionSelection.toList()
+            val filterOptions = (appContainer.store.state as AppStore.State).filterOptionSelection.toList() as List<ServiceType.FilterOption>
             Analytics.logEvent(AnalyticsEvent.CARPARK_REFINED_SEARCH) {
                 // Only options with a service type display name are logged, always in English.
                 // joinToString uses its default ", " separator.
                 param(AnalyticsParam.SERVICE_TYPE_FILTERS.key, filterOptions.mapNotNull { it.serviceType?.displayName?.translate(AppLanguage.English) }.joinToString())
             }
             // Close screen
-            closeScreen()
+            popController()
             // Pass the selected filter options on
             appContainer.authStore.dispatch(AppStore2.Action.SetSelectedFilterOptions(ArrayList(filterOptions)))
         }
@@ -716,8 +718,7 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
      *
      * @param view The unbound view
      */
-    override fun onViewUnbound(view: View) {
-        super.onViewUnbound(view)
+    private fun onViewUnbound(view: View) {
         // Views from this layout stop receiving selection updates, and applyLanguage no longer
         // reaches them once they are dropped.
         selectionStore.removeAllListeners()
@@ -726,6 +727,7 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
 
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
+        onViewUnbound(view)
         // clear() disposes the subscriptions made in onViewBound and leaves the container usable
         // for the next bind.
         disposables.clear()
