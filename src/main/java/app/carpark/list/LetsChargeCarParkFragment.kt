@@ -20,6 +20,7 @@ import app.carpark.map.HomeFragment
 import app.model.ActionEffect
 import app.model.Carpark
 import app.model.District
+import app.model.EvBayStatus
 import app.booking.AppConfig
 import app.booking.CarParkQuery
 import app.booking.ScreenName
@@ -33,7 +34,7 @@ import app.request.MyLocationFeature
 import app.core.MainThreadRunner
 import app.ui.layout.AppLog
 import app.ui.layout.ErrorDialogs
-import app.ui.layout.LayoutBuilders
+import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.ResourceHelper
 import com.pelmero.wilsonparking.MainActivity
 import com.pelmero.wilsonparking.MainApplication
@@ -61,7 +62,7 @@ class LetsChargeCarParkFragment: BaseController {
     private var delegate: CarParkListDelegate? = null
 
     private val carParksSelector = io.reactivex.functions.Function<AppStore2.State, AppStore2.APIState?> { it.apiStates[screenKey] }
-    private val sortSelector = io.reactivex.functions.Function<AppStore2.State, District?> { it.districts[selectedTab] }
+    private val sortSelector = io.reactivex.functions.Function<AppStore2.State, District?> { it.listDistricts[selectedTab] as District? }
 
     // Resolves the car park ids of the current query result against the loaded car parks
     private val carParksCombiner = io.reactivex.functions.BiFunction<AppStore2.APIState?, Map<String, Carpark>, ArrayList<Carpark>> { carParksIds, carParks ->
@@ -82,7 +83,7 @@ class LetsChargeCarParkFragment: BaseController {
         val evStatuses = (MainApplication.requireContainer().authStore.state as AppStore2.State).evBayStatuses
 
         // A car park with no entry in evBayStatuses is still listed, paired with a null status.
-        val iCarParksConsume = ArrayList(carParks!!.map { LetsChargeEvBayStationData(it, evStatuses[it.carparkId]) })
+        val iCarParksConsume = ArrayList(carParks!!.map { LetsChargeEvBayStationData(it, evStatuses[it.carparkId] as EvBayStatus?) })
         adapter?.setItems(iCarParksConsume)
     }
 
@@ -98,7 +99,7 @@ class LetsChargeCarParkFragment: BaseController {
         super.onViewBound(view)
 
         val container = MainApplication.requireContainer()
-        val store = container.observe(container.appStore())
+        val store = app.rx.RxStore.observe(container.authStore).map { it as AppStore2.State }
         val stateObs = store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged()
         val apiState = stateObs.map { it.carparks }.distinctUntilChanged()
 
@@ -170,7 +171,7 @@ class LetsChargeCarParkFragment: BaseController {
         // throws.
         mRefreshView.isRefreshing = true
         // A tab with no chosen district falls back to the default district.
-        val district = (MainApplication.requireContainer().authStore.state as AppStore2.State).districts[selectedTab] ?: District.defaultDistrict()
+        val district = (MainApplication.requireContainer().authStore.state as AppStore2.State).listDistricts[selectedTab] as District? ?: District.empty()
         loadCarParks(district)
         adapter?.notifyDataSetChanged()
     }
@@ -179,7 +180,7 @@ class LetsChargeCarParkFragment: BaseController {
         val container = MainApplication.requireContainer()
 
         // Adds or removes depending on the bookmark state at the moment of the tap.
-        if ((container.appStore().state as AppStore2.State).hasCarparkBookmark(carpark)) {
+        if ((container.authStore.state as AppStore2.State).hasCarparkBookmark(carpark)) {
             AppLog.logDebug("Bookmark", "going to remove")
             BookmarkActions.removeCarpark(container, ralridexContainer, carpark).fail { error ->
                 callback?.let{
@@ -189,8 +190,8 @@ class LetsChargeCarParkFragment: BaseController {
                 // skipped if the fragment is detached by then.
                 MainThreadRunner.postToMainThread{
                     val currentActivity = activity ?: return@postToMainThread
-                    ErrorDialogs.showResourceAlert(currentActivity, activity, 2131820655)
-                    ErrorDialogs.showServerError(currentActivity, activity, error)
+                    ErrorDialogs.showErrorIfAllowed(currentActivity, activity, 2131820655, null)
+                    ErrorDialogs.reportError(currentActivity, activity, error)
                 }
             }
         } else {
@@ -201,15 +202,15 @@ class LetsChargeCarParkFragment: BaseController {
                 }
                 MainThreadRunner.postToMainThread{
                     val currentActivity = activity ?: return@postToMainThread
-                    ErrorDialogs.showResourceAlert(currentActivity, currentActivity, R.string.bookmark_add_failed)
-                    ErrorDialogs.showServerError(currentActivity, currentActivity, error)
+                    ErrorDialogs.showErrorIfAllowed(currentActivity, currentActivity, R.string.bookmark_add_failed, null)
+                    ErrorDialogs.reportError(currentActivity, currentActivity, error)
                 }
             }
         }
     }
 
     private fun loadCarParks(district: District) {
-        pendingRequest?.a()
+        pendingRequest?.dispose()
 
         val queryBuilder = CarParkQuery.Builder()
         // With no config loaded, or no Lets Charge service in it, the service type id is null.
@@ -219,7 +220,7 @@ class LetsChargeCarParkFragment: BaseController {
         queryBuilder.setDistrict(district)
         queryBuilder.setLocation((MainApplication.requireContainer().locationStore.state as MyLocationFeature.MyLocationState).location)
         queryBuilder.sortBy(SortField.Distance, SortOrder2.ASCENDING)
-        queryBuilder.setCarParkServiceTypeIds(kotlin.collections.SetsKt.setOf(letsChargeServiceTypeId))
+        queryBuilder.setCarParkServiceTypeIds(setOf(letsChargeServiceTypeId), false)
 
         val query = queryBuilder.build()
 
