@@ -9,9 +9,11 @@ import android.widget.LinearLayout
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import databinding.EvChargingListBinding
-import app.ui.layout.CarparkPriceCalculator
+import app.request.AppStore
+import app.ui.layout.CarparkPriceCalculator.INSTANCE as CarparkPriceCalculator
 import app.ui.layout.ResourceHelper
 import app.model.CarPark
+import app.model.CarparkService
 import app.model.ChargerType
 import app.model.EvBayStatus
 
@@ -54,7 +56,7 @@ class EvChargingAvailableBayAndRateList : LinearLayout {
     ) {
         // Shadows the parameter so the filtered list below replaces it for every price lookup.
         var services = services
-        val appLanguage = MainApplication.requireContainer().appStore.getState().appLanguage
+        val appLanguage = (MainApplication.requireContainer().appStore.state as AppStore.State).appLanguage
         // Drops car parks whose custom redirect is limited to the account's EV service id. With no
         // account the id is null, so car parks with a null limit are dropped.
         if (hideRedirectCarPark) {
@@ -69,9 +71,9 @@ class EvChargingAvailableBayAndRateList : LinearLayout {
             services = filteredCarParks
         }
         val superFastFee =
-            CarparkPriceCalculator.getPriceForSpeed(services, ChargerType.SUPER_FAST, appLanguage)
-        val fastFee = CarparkPriceCalculator.getPriceForSpeed(services, ChargerType.FAST, appLanguage)
-        val mediumFee = CarparkPriceCalculator.getPriceForSpeed(services, ChargerType.MEDIUM, appLanguage)
+            CarparkPriceCalculator.getPriceForSpeed(services as List<CarparkService>, ChargerType.SUPER_FAST, appLanguage)
+        val fastFee = CarparkPriceCalculator.getPriceForSpeed(services as List<CarparkService>, ChargerType.FAST, appLanguage)
+        val mediumFee = CarparkPriceCalculator.getPriceForSpeed(services as List<CarparkService>, ChargerType.MEDIUM, appLanguage)
 
         // Rows after the first get an 8 dp gap, but with backgrounds shown they sit flush.
         val margin = if (showBackground) 0 else 8

@@ -13,7 +13,10 @@ import app.parking.ui2.OnSelectionListener
 import app.model.CarPark
 import app.model.ChargerType
 import app.model.EvBayStatus
-import app.ui.layout.CarparkPriceCalculator
+import app.booking.AppConfig
+import app.request.AppStore
+import app.request.AppStore2
+import app.ui.layout.CarparkPriceCalculator.INSTANCE as CarparkPriceCalculator
 import app.ui.layout.ResourceHelper
 
 /**
@@ -55,7 +58,7 @@ class EvChargingOfAllAvailableBayAndRateList(
             evBayStatus: EvBayStatus?,
             evBayLiveCount: Map<ChargerType, Int>?
     ) {
-        val language = MainApplication.container.store.state.appLanguage
+        val language = (MainApplication.container.store.state as AppStore.State).appLanguage
 
         val thePointSuperFastPrice = CarparkPriceCalculator.getPriceForSpeed(services, ChargerType.THE_POINT_SUPER_FAST, language)
         val superFastPrice = CarparkPriceCalculator.getPriceForSpeed(services, ChargerType.SUPER_FAST, language)
@@ -63,7 +66,7 @@ class EvChargingOfAllAvailableBayAndRateList(
         val mediumPrice = CarparkPriceCalculator.getPriceForSpeed(services, ChargerType.MEDIUM, language)
 
         // This is null when no service's type id matches the configured The Point EV service.
-        val thePointService = services.find { it.type.id == MainApplication.container.authStore.state.appConfig.value?.findThePointEVService()?.id }
+        val thePointService = services.find { it.type.id == ((MainApplication.container.authStore.state as AppStore2.State).appConfig.value as AppConfig?)?.findThePointEVService()?.id }
 
         var hasAnyRate = false
 
@@ -98,7 +101,7 @@ class EvChargingOfAllAvailableBayAndRateList(
                     evBayStatus?.superFastCharger?.totalAvailable,
                     evBayStatus?.superFastCharger?.totalBays,
                     superFastPrice.fee,
-                    liveCount = evBayLiveCount?.get(ChargerType.SUPER_FAST),
+                    bayCount = evBayLiveCount?.get(ChargerType.SUPER_FAST),
                     showCapacity = true
             )
             binding.superFastChargerRate.visibility = View.VISIBLE
@@ -113,7 +116,7 @@ class EvChargingOfAllAvailableBayAndRateList(
                     evBayStatus?.fastCharger?.totalAvailable,
                     evBayStatus?.fastCharger?.totalBays,
                     fastPrice.fee,
-                    liveCount = evBayLiveCount?.get(ChargerType.FAST),
+                    bayCount = evBayLiveCount?.get(ChargerType.FAST),
                     showCapacity = true
             )
             // Only the first visible row sits flush. For example, with only fast and medium
@@ -135,7 +138,7 @@ class EvChargingOfAllAvailableBayAndRateList(
                     evBayStatus?.mediumCharger?.totalAvailable,
                     evBayStatus?.mediumCharger?.totalBays,
                     mediumPrice.fee,
-                    liveCount = evBayLiveCount?.get(ChargerType.MEDIUM),
+                    bayCount = evBayLiveCount?.get(ChargerType.MEDIUM),
                     showCapacity = true
             )
             // Medium is the last row, so hasAnyRate is not updated after it.
