@@ -39,6 +39,7 @@ import app.ui.layout.ResourceHelper
 import com.pelmero.wilsonparking.MainActivity
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
+import com.pelmero.wilsonparking.error.LocalizedError
 import com.pelmero.wilsonparking.error.ServerError
 import com.pelmero.wilsonparking.ui.base.BaseController
 
@@ -176,7 +177,7 @@ class LetsChargeCarParkFragment: BaseController {
         adapter?.notifyDataSetChanged()
     }
 
-    private fun toggleBookmark(carpark: Carpark, callback: ((ServerError) -> Unit)?) {
+    private fun toggleBookmark(carpark: Carpark, callback: ((Any?) -> Any?)?) {
         val container = MainApplication.requireContainer()
 
         // Adds or removes depending on the bookmark state at the moment of the tap.
@@ -189,7 +190,7 @@ class LetsChargeCarParkFragment: BaseController {
                 // The caller's callback runs first. The dialogs are posted to the main thread and
                 // skipped if the fragment is detached by then.
                 MainThreadRunner.postToMainThread{
-                    val currentActivity = activity ?: return@postToMainThread
+                    val currentActivity = activity ?: return@postToMainThread Unit
                     ErrorDialogs.showErrorIfAllowed(currentActivity, activity, 2131820655, null)
                     ErrorDialogs.reportError(currentActivity, activity, error)
                 }
@@ -201,7 +202,7 @@ class LetsChargeCarParkFragment: BaseController {
                     it(error)
                 }
                 MainThreadRunner.postToMainThread{
-                    val currentActivity = activity ?: return@postToMainThread
+                    val currentActivity = activity ?: return@postToMainThread Unit
                     ErrorDialogs.showErrorIfAllowed(currentActivity, currentActivity, R.string.bookmark_add_failed, null)
                     ErrorDialogs.reportError(currentActivity, currentActivity, error)
                 }
@@ -240,13 +241,13 @@ class LetsChargeCarParkFragment: BaseController {
     private fun loadCarParkDetails(carpark: Carpark){
         // Car parks without EV charging data do nothing when booked.
         val evCharging = carpark.evCharging ?: return
-        BookingActions.createBooking(MainApplication.requireContainer(), ralridexContainer, evCharging.carparkObjectId){ bookingId, error ->
-            bookingId?.let{
+        BookingActions.INSTANCE.createBooking(MainApplication.requireContainer(), ralridexContainer, evCharging.carparkObjectId){ bookingId: Any?, error: Any? ->
+            (bookingId as String?)?.let{
                 // A missing reminder string is passed on as an empty string.
                 delegate?.onBookingCreated(it, ResourceHelper.getStringForCurrentLanguage(R.string.lets_charge_booking_reminder) ?: "")
             }
-            error?.let{
-                showLocalizedError(error.localize(activity))
+            (error as LocalizedError?)?.let{
+                showAlert(it.localize(activity))
             }
         }
     }
@@ -256,7 +257,7 @@ class LetsChargeCarParkFragment: BaseController {
             layoutManager = LinearLayoutManager(context)
 
             // The adapter is also kept on the fragment so carParksConsumer can push items into it.
-            adapter = SingleTypeAdapter(context).apply { this@LetsChargeCarParkFragment.adapter = this }.apply{
+            adapter = SingleTypeAdapter(context, ArrayList<Any>()).apply { this@LetsChargeCarParkFragment.adapter = this }.apply{
                 setDelegate(object: CarparkActionListener {
                     override fun onCarparkOpened(carpark: Carpark) {
                         this@LetsChargeCarParkFragment.delegate?.onCarparkSelected(carpark)
@@ -276,13 +277,13 @@ class LetsChargeCarParkFragment: BaseController {
                         if ((MainApplication.requireContainer().authStore.state as AppStore2.State).isLoggedIn){
                             loadCarParkDetails(carpark)
                         }else{
-                            ((this@LetsChargeCarParkFragment.activity as MainActivity).currentController as? HomeFragment)?.requestNavigation(ActionEffect({
+                            ((this@LetsChargeCarParkFragment.activity as MainActivity).getCurrentController() as? HomeFragment)?.requestNavigation(ActionEffect({
                                 loadCarParkDetails(carpark)
                             }))
                         }
                     }
 
-                    override fun onCarparkUpdated(carpark: Carpark, callback: ((ServerError) -> Unit)?) {
+                    override fun onCarparkUpdated(carpark: Carpark, callback: ((Any?) -> Any?)?) {
                         this@LetsChargeCarParkFragment.toggleBookmark(carpark, callback)
                     }
 

@@ -24,7 +24,8 @@ import androidx.core.widget.TextViewCompat
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import databinding.EvChargingRateBinding
-import app.ui.layout.PressFeedback
+import app.request.AppStore
+import app.ui.layout.PressFeedback.INSTANCE as PressFeedback
 import app.model.AppLanguage
 import app.model.CarPark
 import app.parking.ui2.OnItemSelectListener
@@ -287,8 +288,8 @@ class EvChargingAvailableBayAndRateView : LinearLayout {
 
         // A redirect car park with link text swaps the rate text for a clickable button.
         if (redirectService != null && redirectService.getCustomRedirectUrlText() != null) {
-            val language: AppLanguage = MainApplication.requireContainer().appStore.getState().appLanguage
-            var replaceWith: String? = redirectService.getCustomRedirectUrlText().textFor(language)
+            val language: AppLanguage = (MainApplication.requireContainer().appStore.state as AppStore.State).appLanguage
+            var replaceWith: String? = redirectService.getCustomRedirectUrlText().translate(language)
             // Null text leaves the button empty. Otherwise the text is sentence-cased, e.g. "BOOK
             // NOW" becomes "Book now". Locale.ROOT keeps the case mapping independent of the
             // device locale.
@@ -352,7 +353,7 @@ class EvChargingAvailableBayAndRateView : LinearLayout {
          */
         fun measureChargerTypeWidth(context: Context): Int {
             return measureTextWidth(
-                context, if (MainApplication.requireContainer().appStore.getState().appLanguage
+                context, if ((MainApplication.requireContainer().appStore.state as AppStore.State).appLanguage
                     === AppLanguage.English
                 )
                     "Medium"
