@@ -20,6 +20,7 @@ import app.carpark.map.HomeFragment
 import app.model.ActionEffect
 import app.model.Carpark
 import app.model.District
+import app.model.EvBayStatus
 import app.booking.AppConfig
 import app.booking.CarParkQuery
 import app.booking.ScreenName
@@ -33,11 +34,12 @@ import app.request.MyLocationFeature
 import app.core.MainThreadRunner
 import app.ui.layout.AppLog
 import app.ui.layout.ErrorDialogs
-import app.ui.layout.LayoutBuilders
+import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.ResourceHelper
 import com.pelmero.wilsonparking.MainActivity
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
+import com.pelmero.wilsonparking.error.LocalizedError
 import com.pelmero.wilsonparking.error.ServerError
 import com.pelmero.wilsonparking.ui.base.BaseController
 
@@ -61,7 +63,7 @@ class LetsChargeCarParkFragment: BaseController {
     private var delegate: CarParkListDelegate? = null
 
     private val carParksSelector = io.reactivex.functions.Function<AppStore2.State, AppStore2.APIState?> { it.apiStates[screenKey] }
-    private val sortSelector = io.reactivex.functions.Function<AppStore2.State, District?> { it.districts[selectedTab] }
+    private val sortSelector = io.reactivex.functions.Function<AppStore2.State, District?> { it.listDistricts[selectedTab] as District? }
 
     // Resolves the car park ids of the current query result against the loaded car parks
     private val carParksCombiner = io.reactivex.functions.BiFunction<AppStore2.APIState?, Map<String, Carpark>, ArrayList<Carpark>> { carParksIds, carParks ->
@@ -82,7 +84,7 @@ class LetsChargeCarParkFragment: BaseController {
         val evStatuses = (MainApplication.requireContainer().authStore.state as AppStore2.State).evBayStatuses
 
         // A car park with no entry in evBayStatuses is still listed, paired with a null status.
-        val iCarParksConsume = ArrayList(carParks!!.map { LetsChargeEvBayStationData(it, evStatuses[it.carparkId]) })
+        val iCarParksConsume = ArrayList(carParks!!.map { LetsChargeEvBayStationData(it, evStatuses[it.carparkId] as EvBayStatus?) })
         adapter?.setItems(iCarParksConsume)
     }
 
@@ -98,7 +100,7 @@ class LetsChargeCarParkFragment: BaseController {
         super.onViewBound(view)
 
         val container = MainApplication.requireContainer()
-        val store = container.observe(container.appStore())
+        val store = app.rx.RxStore.observe(container.authStore).map { it as AppStore2.State }
         val stateObs = store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged()
         val apiState = stateObs.map { it.carparks }.distinctUntilChanged()
 
@@ -170,16 +172,16 @@ class LetsChargeCarParkFragment: BaseController {
         // throws.
         mRefreshView.isRefreshing = true
         // A tab with no chosen district falls back to the default district.
-        val district = (MainApplication.requireContainer().authStore.state as AppStore2.State).districts[selectedTab] ?: District.defaultDistrict()
+        val district = (MainApplication.requireContainer().authStore.state as AppStore2.State).listDistricts[selectedTab] as District? ?: District.empty()
         loadCarParks(district)
         adapter?.notifyDataSetChanged()
     }
 
-    private fun toggleBookmark(carpark: Carpark, callback: ((ServerError) -> Unit)?) {
+    private fun toggleBookmark(carpark: Carpark, callback: ((Any?) -> Any?)?) {
         val container = MainApplication.requireContainer()
 
         // Adds or removes depending on the bookmark state at the moment of the tap.
-        if ((container.appStore().state as AppStore2.State).hasCarparkBookmark(carpark)) {
+        if ((container.authStore.state as AppStore2.State).hasCarparkBookmark(carpark)) {
             AppLog.logDebug("Bookmark", "going to remove")
             BookmarkActions.removeCarpark(container, ralridexContainer, carpark).fail { error ->
                 callback?.let{
@@ -188,9 +190,9 @@ class LetsChargeCarParkFragment: BaseController {
                 // The caller's callback runs first. The dialogs are posted to the main thread and
                 // skipped if the fragment is detached by then.
                 MainThreadRunner.postToMainThread{
-                    val currentActivity = activity ?: return@postToMainThread
-                    ErrorDialogs.showResourceAlert(currentActivity, activity, 2131820655)
-                    ErrorDialogs.showServerError(currentActivity, activity, error)
+                    val currentActivity = activity ?: return@postToMainThread Unit
+                    ErrorDialogs.showErrorIfAllowed(currentActivity, activity, 2131820655, null)
+                    ErrorDialogs.reportError(currentActivity, activity, error)
                 }
             }
         } else {
@@ -200,16 +202,16 @@ class LetsChargeCarParkFragment: BaseController {
                     it(error)
                 }
                 MainThreadRunner.postToMainThread{
-                    val currentActivity = activity ?: return@postToMainThread
-                    ErrorDialogs.showResourceAlert(currentActivity, currentActivity, R.string.bookmark_add_failed)
-                    ErrorDialogs.showServerError(currentActivity, currentActivity, error)
+                    val currentActivity = activity ?: return@postToMainThread Unit
+                    ErrorDialogs.showErrorIfAllowed(currentActivity, currentActivity, R.string.bookmark_add_failed, null)
+                    ErrorDialogs.reportError(currentActivity, currentActivity, error)
                 }
             }
         }
     }
 
     private fun loadCarParks(district: District) {
-        pendingRequest?.a()
+        pendingRequest?.dispose()
 
         val queryBuilder = CarParkQuery.Builder()
         // With no config loaded, or no Lets Charge service in it, the service type id is null.
@@ -219,7 +221,7 @@ class LetsChargeCarParkFragment: BaseController {
         queryBuilder.setDistrict(district)
         queryBuilder.setLocation((MainApplication.requireContainer().locationStore.state as MyLocationFeature.MyLocationState).location)
         queryBuilder.sortBy(SortField.Distance, SortOrder2.ASCENDING)
-        queryBuilder.setCarParkServiceTypeIds(kotlin.collections.SetsKt.setOf(letsChargeServiceTypeId))
+        queryBuilder.setCarParkServiceTypeIds(setOf(letsChargeServiceTypeId), false)
 
         val query = queryBuilder.build()
 
@@ -239,13 +241,13 @@ class LetsChargeCarParkFragment: BaseController {
     private fun loadCarParkDetails(carpark: Carpark){
         // Car parks without EV charging data do nothing when booked.
         val evCharging = carpark.evCharging ?: return
-        BookingActions.createBooking(MainApplication.requireContainer(), ralridexContainer, evCharging.carparkObjectId){ bookingId, error ->
-            bookingId?.let{
+        BookingActions.INSTANCE.createBooking(MainApplication.requireContainer(), ralridexContainer, evCharging.carparkObjectId){ bookingId: Any?, error: Any? ->
+            (bookingId as String?)?.let{
                 // A missing reminder string is passed on as an empty string.
                 delegate?.onBookingCreated(it, ResourceHelper.getStringForCurrentLanguage(R.string.lets_charge_booking_reminder) ?: "")
             }
-            error?.let{
-                showLocalizedError(error.localize(activity))
+            (error as LocalizedError?)?.let{
+                showAlert(it.localize(activity))
             }
         }
     }
@@ -255,7 +257,7 @@ class LetsChargeCarParkFragment: BaseController {
             layoutManager = LinearLayoutManager(context)
 
             // The adapter is also kept on the fragment so carParksConsumer can push items into it.
-            adapter = SingleTypeAdapter(context).apply { this@LetsChargeCarParkFragment.adapter = this }.apply{
+            adapter = SingleTypeAdapter(context, ArrayList<Any>()).apply { this@LetsChargeCarParkFragment.adapter = this }.apply{
                 setDelegate(object: CarparkActionListener {
                     override fun onCarparkOpened(carpark: Carpark) {
                         this@LetsChargeCarParkFragment.delegate?.onCarparkSelected(carpark)
@@ -275,13 +277,13 @@ class LetsChargeCarParkFragment: BaseController {
                         if ((MainApplication.requireContainer().authStore.state as AppStore2.State).isLoggedIn){
                             loadCarParkDetails(carpark)
                         }else{
-                            ((this@LetsChargeCarParkFragment.activity as MainActivity).currentController as? HomeFragment)?.requestNavigation(ActionEffect({
+                            ((this@LetsChargeCarParkFragment.activity as MainActivity).getCurrentController() as? HomeFragment)?.requestNavigation(ActionEffect({
                                 loadCarParkDetails(carpark)
                             }))
                         }
                     }
 
-                    override fun onCarparkUpdated(carpark: Carpark, callback: ((ServerError) -> Unit)?) {
+                    override fun onCarparkUpdated(carpark: Carpark, callback: ((Any?) -> Any?)?) {
                         this@LetsChargeCarParkFragment.toggleBookmark(carpark, callback)
                     }
 
