@@ -272,7 +272,7 @@ class CouponListFragment2 : BaseController(),
         actionBar.addLeftView(backView) {
             MainApplication.requireContainer()
                 .subscribe(TrackBannerClickAction)
-            goBack()
+            popController()
         }
 
         val historyView = TextView(context).apply {
@@ -289,7 +289,7 @@ class CouponListFragment2 : BaseController(),
                     .toFloat()
             )
         }
-        PressFeedback.attachPressFeedback(historyView)
+        PressFeedback.INSTANCE.attachPressFeedback(historyView)
         actionBar.addRightView(historyView) {
             MainApplication.requireContainer()
                 .subscribe(TrackCouponViewAction)
@@ -299,7 +299,7 @@ class CouponListFragment2 : BaseController(),
         actionBar.setTitle(R.string.menu_coupons)
 
         adapter = CouponListAdapter2(context)
-        adapter.setCouponDelegate2(this)
+        adapter.setCouponDelegate(this)
         // The header holds the delegate only weakly. The listDelegate field is what keeps it alive
         // for as long as this fragment exists.
         adapter.headerView.mDelegate = WeakReference(listDelegate)
@@ -310,7 +310,7 @@ class CouponListFragment2 : BaseController(),
             adapter = this@CouponListFragment2.adapter
             isNestedScrollingEnabled = false
             setHasFixedSize(false)
-            m(InfiniteScrollListener(this, this@CouponListFragment2))
+            addOnScrollListener(InfiniteScrollListener(this, this@CouponListFragment2))
         }
 
         refreshView = SwipeRefreshLayout(context).apply {
@@ -424,7 +424,7 @@ class CouponListFragment2 : BaseController(),
     fun fetchBanners() {
         val store = MainApplication.requireContainer()
         val appContext = activity?.applicationContext ?: return
-        CouponAction.INSTANCE.fetchCouponCampaigns(store, appContext, apiHandler)
+        CouponAction.INSTANCE.fetchCouponCampaigns(store, appContext, apiHandler, null)
     }
 
     /**
@@ -673,7 +673,7 @@ class CouponListFragment2 : BaseController(),
         override fun onTypeClicked(view: ListFilterView) {
             val filterFragment =
                 CouponFilterFragment()
-            filterFragment.setListener(this@CouponListFragment2)
+            filterFragment.listener = this@CouponListFragment2
             // If the controller is null, nothing is pushed.
             controller?.pushController(filterFragment)
         }

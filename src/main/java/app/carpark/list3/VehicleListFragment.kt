@@ -24,15 +24,16 @@ import app.model.VehicleProfile
 import app.parking.ui2.HeaderBar
 import app.parking.ui2.LoadingView
 import app.parking.ui2.OnItemClickListener
-import app.parking.ui2.OptionPickerView
+import app.parking.ui2.PopUpSelector as OptionPickerView
 import app.request.AppStore
+import app.booking.AppConfig
 import app.request.AppStore2
 import app.request.BookingActionCreator
 import app.request.VehicleActions
 import app.ui.layout.ErrorDialogs
 import app.ui.layout.KeyboardHelper
-import app.ui.layout.LayoutBuilders.flexItem
-import app.ui.layout.LayoutBuilders.relativeParams
+import app.ui.layout.flexItem
+import app.ui.layout.relativeParams
 import app.ui.layout.NullableValue
 import app.ui.layout.ResourceHelper
 import app.carpark.map.IdGenerator
@@ -114,7 +115,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
         }
     }
 
-    private fun onLoadingStateChanged(apiState: AppStore2.APIState<VehicleProfile>) {
+    private fun onLoadingStateChanged(apiState: AppStore2.APIState) {
         loadingView.visibility = if (apiState.isInProgress) View.VISIBLE else View.GONE
 
         // Only a response that carries data moves on. The car is set, any contactless activation
@@ -122,13 +123,13 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
         apiState.data?.let {
             val appStore = MainApplication.requireContainer()
             appStore.dispatch(AppStore2.Action.Reset())
-            BookingActionCreator.setCar(appStore, it)
+            BookingActionCreator.instance.setCar(appStore, it as VehicleProfile)
 
             // The !! below depends on this property still being non-null when it is read again.
-            if (null != appStore.settingsStore.state.selectedContactlessActivationVehicle) {
+            if (null != (appStore.settingsStore.state as AppStore.State).selectedContactlessActivationVehicle) {
                 appStore.dispatch(
                     AppStore.Action.SubmitLicensePlateChange(
-                        appStore.settingsStore.state.selectedContactlessActivationVehicle!!.copy(
+                        (appStore.settingsStore.state as AppStore.State).selectedContactlessActivationVehicle!!.copy(
                             associatedVehicle = it
                         )
                     )
@@ -149,8 +150,8 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
     /**
      * An empty selection does not refresh the list.
      */
-    private fun onSelectionChanged(selection: NullableValue<AddVehicleRequest>) {
-        if (!selection.isEmpty()) {
+    private fun onSelectionChanged(selection: NullableValue) {
+        if (!selection.isNull()) {
             vehiclesAdapter.notifyDataSetChanged()
         }
     }
@@ -184,7 +185,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
     private fun onVehiclesLoaded(vehicles: List<VehicleProfile>) {
         val store = MainApplication.requireContainer()
 
-        updateVehicleList(vehicles, store.authStore.state.userVehicles.data)
+        updateVehicleList(vehicles, (store.authStore.state as AppStore2.State).userVehicles.data as ArrayList<Vehicle>?)
     }
 
     private fun showConfirmDialog(v: View) {
@@ -194,9 +195,9 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
                 // otherwise the click does nothing.
                 it.carTypeGroupId?.let { groupId ->
                     val licensePlate = it.registrationMark
-                    val carType = MainApplication.requireContainer().authStore.state.appConfig.data?.findCarTypeGroupById(groupId)
+                    val carType = ((MainApplication.requireContainer().authStore.state as AppStore2.State).appConfig.data as AppConfig?)?.findCarTypeGroupById(groupId)
                     val carTypeName =  carType?.groupName
-                    val language = MainApplication.requireContainer().settingsStore.state.appLanguage
+                    val language = (MainApplication.requireContainer().settingsStore.state as AppStore.State).appLanguage
                     val translatedCarTypeName = carTypeName?.translate(language)
 
                     val message = resources?.getString(R.string.vehicles_confirm_message, translatedCarTypeName, licensePlate)
@@ -217,7 +218,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
 
     private fun getSelection(): AddVehicleRequest? {
         val appStore = MainApplication.requireContainer()
-        return appStore.settingsStore.state.addVehicleProfile
+        return (appStore.settingsStore.state as AppStore.State).addVehicleProfile
     }
 
 
@@ -227,7 +228,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
         // assumes it was not cleared in between.
         val vehicleRequest = getSelection()!!
 
-        VehicleActions.addVehicle(
+        VehicleActions.INSTANCE.addVehicle(
             idProvider,
             ralridexContainer,
             vehicleRequest
@@ -249,7 +250,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
 
         // While user vehicles are still loading, the list, spinner and visibility are left as they
         // were.
-        if (store.authStore.state.userVehicles.isInProgress) return
+        if ((store.authStore.state as AppStore2.State).userVehicles.isInProgress) return
 
         loadingView.visibility = View.GONE
         vehiclesRecyclerView.visibility = View.VISIBLE
@@ -283,19 +284,19 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
 
     private fun openVehiclePicker(v: View) {
         val store = MainApplication.requireContainer()
-        val settings = store.settingsStore.state
+        val settings = store.settingsStore.state as AppStore.State
 
         // Once a car park is set in settings, the car type can no longer be changed here.
         if (settings.carPark != null) return
         // Car types allowed by the listener take priority over the full list from the app config.
-        val carParkTypes = vehicleListener?.getVehicles() ?: store.authStore.state.appConfig.data?.carTypeGroups
+        val carParkTypes = vehicleListener?.getVehicles() ?: ((store.authStore.state as AppStore2.State).appConfig.data as AppConfig?)?.carTypeGroups
 
         // The keyboard is hidden before the empty check, so it closes even when no picker opens.
         KeyboardHelper.hideKeyboard(activity)
 
         if (carParkTypes.isNullOrEmpty()) return
 
-        val language = store.settingsStore.state.appLanguage
+        val language = (store.settingsStore.state as AppStore.State).appLanguage
         val carTypeList = carParkTypes.map {
             // Missing translations show as empty rows so that picker positions still match
             // carParkTypes indices.
@@ -306,7 +307,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
 
         popUpSelector.setTitle(title)
         popUpSelector.setItems(carTypeList)
-        popUpSelector.delegate = object : OnItemClickListener {
+        popUpSelector.setDelegate(object : OnItemClickListener {
             override fun onItemClick(picker: OptionPickerView, position: Int) {
                 val store = MainApplication.requireContainer()
                 val addVehicleProfile = getSelection()
@@ -318,7 +319,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
                 )
                 vehiclesAdapter.notifyDataSetChanged()
             }
-        }
+        })
 
         popUpSelector.animateVisibility(true)
     }
@@ -557,7 +558,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
             // carTypeGroups list makes get(0) throw.
             var defaultCarTypeGroupId = currentCarTypeGroup?.let {
                 currentCarTypeGroup.groupId
-            } ?: store.authStore.state.appConfig.data?.carTypeGroups?.get(0)?.groupId
+            } ?: ((store.authStore.state as AppStore2.State).appConfig.data as AppConfig?)?.carTypeGroups?.get(0)?.groupId
 
             // The add-vehicle request is stored before the screen exists, so row 0 binds to it on
             // first display.

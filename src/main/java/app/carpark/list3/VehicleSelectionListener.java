@@ -2,6 +2,7 @@ package app.carpark.list3;
 
 import java.util.List;
 
+import app.model.CarTypeGroup;
 import app.model.VehicleProfile;
 
 public interface VehicleSelectionListener {
@@ -9,7 +10,7 @@ public interface VehicleSelectionListener {
     /**
      * Returns a raw List, so element types are not checked.
      */
-    List getVehicles();
+    List<CarTypeGroup> getVehicles();
 
     boolean canSelectVehicle(VehicleProfile vehicle);
 

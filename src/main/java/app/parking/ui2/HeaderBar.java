@@ -227,4 +227,9 @@ public final class HeaderBar extends LinearLayout {
     public final void addRightView(View rightView, View.OnClickListener onClick, int rightMargin) {
         addRightViewDefaults(this, rightView, onClick, rightMargin, 0, 8, null);
     }
+
+    /** addRightView with the default 16 dp right margin and no bottom margin. */
+    public final void addRightView(View rightView, View.OnClickListener onClick) {
+        addRightViewDefaults(this, rightView, onClick, 0, 0, 12, null);
+    }
 }
