@@ -234,8 +234,8 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
             vehicleRequest
         ) { error: LocalizedError?, selectedVehicle: VehicleProfile? ->
             if (error != null) {
-                ErrorDialogs.showErrorIfAllowed(activity, activity, error)
-                return@addVehicle
+                ErrorDialogs.INSTANCE.showErrorIfAllowed(activity, activity, error)
+                return@addVehicle Unit
             }
 
             if (selectedVehicle != null) {
@@ -358,7 +358,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
             setSummaryClickListener(onAddVehicleClick)
             addTextWatcher(licensePlateWatcher)
             setActionClickListener(onSelectorClick)
-            setFilters2(licensePlateFilters)
+            setFilters(licensePlateFilters)
         }
 
         vehiclesLayoutManager = LinearLayoutManager(context)
@@ -381,7 +381,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
 
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 when (position) {
-                    0 -> (holder as AddVehicleViewHolder).addVehicleCell.bind(getSelection())
+                    0 -> (holder as AddVehicleViewHolder).addVehicleCell.bindData(getSelection())
                     1 -> (holder as DescriptionViewHolder).textView.text = resources?.getString(2131820933)
                     else -> (holder as VehicleViewHolder).vehicleCell.bind(vehicles[position - 2])
                 }
@@ -393,7 +393,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
                     // only because row 0 is the single row of this type.
                     1 -> AddVehicleViewHolder(addVehicleCell)
                     2 -> VehicleViewHolder(VehicleProfileView(context).apply {
-                        delegate = this@VehicleListFragment
+                        setDelegate(this@VehicleListFragment)
                     })
                     else -> DescriptionViewHolder(TextView(context).apply {
                         setBackgroundColor(ResourceHelper.getColor(R.color.screenBackground))
@@ -449,7 +449,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
         super.onViewBound(view)
         val appStore = MainApplication.requireContainer()
         // Vehicles are requested before the subscriptions below are set up.
-        VehicleActions.fetchVehicles(appStore, ralridexContainer, null)
+        VehicleActions.INSTANCE.listCars(appStore, ralridexContainer, null)
 
         with(appStore) {
             disposables.add(
@@ -501,10 +501,10 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
     override fun onAction(cell: VehicleProfileView, vehicle: VehicleProfile?) {
         if (vehicle != null) {
             val appStore = MainApplication.requireContainer()
-            BookingActionCreator.setCar(appStore, vehicle)
+            BookingActionCreator.instance.setCar(appStore, vehicle)
             // The contactless activation vehicle, if any, is linked before the listener is told
             // and the screen closes.
-            appStore.settingsStore.state.selectedContactlessActivationVehicle?.let {
+            (appStore.settingsStore.state as AppStore.State).selectedContactlessActivationVehicle?.let {
                 appStore.dispatch(
                     AppStore.Action.SubmitLicensePlateChange(
                         it.copy(
@@ -520,10 +520,11 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
             // A profile without a vehicleId is registered with its plate and group after the
             // screen has already been popped.
             if (vehicle.vehicleId === null) {
-                VehicleActions.registerVehicle(
+                VehicleActions.INSTANCE.addVehicle(
                     appStore,
                     ralridexContainer,
-                    AddVehicleRequest(vehicle.registrationMark, vehicle.carTypeGroupId)
+                    AddVehicleRequest(vehicle.registrationMark, vehicle.carTypeGroupId),
+                    null
                 )
 
             }

@@ -188,4 +188,16 @@ public final class ErrorDialogs {
         }
         builder.s();
     }
+
+    /**
+     * One error's message, under the same conditions as the resource form: nothing while the token
+     * is expired or without a live activity. activity must be a MainActivity.
+     */
+    public final void showErrorIfAllowed(Context context, Activity activity, LocalizedError error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        if (((AppStore.State) MainApplication.Companion.getInstance().getAppStore().getState()).isTokenExpired() || activity == null || activity.isFinishing()) {
+            return;
+        }
+        showErrorMessage(context, error.buildMessage((MainActivity) activity));
+    }
 }
