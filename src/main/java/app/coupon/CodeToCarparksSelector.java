@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Selector that reads the map from car park code to car parks out of the store state.
  */
-final class CodeToCarparksSelector extends Lambda implements Function1<AppStore2.State, Map> {
+final class CodeToCarparksSelector extends Lambda<Map> implements Function1<AppStore2.State, Map> {
 
     public static final CodeToCarparksSelector INSTANCE = new CodeToCarparksSelector();
 

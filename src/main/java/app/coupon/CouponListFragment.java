@@ -371,7 +371,7 @@ public final class CouponListFragment extends BaseController {
         // distinctUntilChanged drops a triple equal to the previous one, sparing a full rebuild.
         Observable repo = Observable.combineLatest(langStream, codeToCarparksStream, manifestStream, (lang, codeToCarparks, manifest) -> toTriple(combiner, lang, codeToCarparks, manifest)).distinctUntilChanged();
         // Rebinds the pages once the manifest data is available
-        final class OnStateChanged extends Lambda implements Function1<Triple, Unit> {
+        final class OnStateChanged extends Lambda<Unit> implements Function1<Triple, Unit> {
             OnStateChanged() {
                 super(1);
             }

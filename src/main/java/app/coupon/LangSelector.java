@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Selector that reads the app language out of the app state.
  */
-final class LangSelector extends Lambda implements Function1<AppStore.State, AppLanguage> {
+final class LangSelector extends Lambda<AppLanguage> implements Function1<AppStore.State, AppLanguage> {
 
     public static final LangSelector INSTANCE = new LangSelector();
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Selector that reads the manifest request state, whose data holds the AppConfig once it has
  * loaded.
  */
-final class ManifestSelector extends Lambda implements Function1<AppStore2.State, AppStore2.APIState> {
+final class ManifestSelector extends Lambda<AppStore2.APIState> implements Function1<AppStore2.State, AppStore2.APIState> {
 
     public static final ManifestSelector INSTANCE = new ManifestSelector();
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Packs the three latest values into one Triple, whose equality then decides what
  * distinctUntilChanged drops.
  */
-final class TripleCombiner extends Lambda implements Function3<AppLanguage, Map, AppStore2.APIState, Triple> {
+final class TripleCombiner extends Lambda<Triple> implements Function3<AppLanguage, Map, AppStore2.APIState, Triple> {
 
     public static final TripleCombiner INSTANCE = new TripleCombiner();
 
