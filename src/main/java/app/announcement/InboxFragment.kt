@@ -44,7 +44,7 @@ import app.coupon.analytics.AnalyticsEvent
 import app.coupon.analytics.AnalyticsParam
 import app.ui.layout.ErrorDialogs
 import app.ui.layout.getStringOrNull
-import app.ui.layout.LayoutBuilders.INSTANCE as LayoutParamsFactory
+import app.ui.layout.LayoutBuilders as LayoutParamsFactory
 import app.ui.layout.ResourceHelper
 import app.parking.ui2.IconTextView
 import app.parking.ui2.HeaderBar

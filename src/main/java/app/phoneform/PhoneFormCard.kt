@@ -34,8 +34,8 @@ import app.request.AppStore
 import app.request.AuthAction
 import app.core.PhoneNumberFormatter
 import app.ui.layout.ErrorDialogs
-import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
-import app.ui.layout.PressFeedback.INSTANCE as PressFeedback
+import app.ui.layout.LayoutBuilders
+import app.ui.layout.PressFeedback
 import app.ui.layout.ResourceHelper
 import org.json.JSONException
 import java.util.regex.Pattern

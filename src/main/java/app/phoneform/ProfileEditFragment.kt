@@ -19,8 +19,8 @@ import app.request.UserProfileService
 import app.ui.layout.AppLog
 import app.ui.layout.ErrorDialogs
 import app.ui.layout.KeyboardHelper
-import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
-import app.ui.layout.PressFeedback.INSTANCE as PressFeedback
+import app.ui.layout.LayoutBuilders
+import app.ui.layout.PressFeedback
 import app.ui.layout.ResourceHelper
 
 import android.app.Activity

@@ -50,7 +50,7 @@ import app.request.BookingActionCreator
 import app.request.CustomerServiceActions
 import app.request.AppStore
 import app.ui.layout.ErrorDialogs
-import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
+import app.ui.layout.LayoutBuilders
 import app.ui.layout.ResourceHelper
 import app.ui.layout.DeviceTokenHelper
 import app.parking.ui2.IconTextView

@@ -35,7 +35,7 @@ import app.request.VehicleActions.INSTANCE as VehicleActions
 import app.booking.AppConfig
 import app.ui.layout.ErrorDialogs
 import app.ui.layout.KeyboardHelper
-import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
+import app.ui.layout.LayoutBuilders
 import app.ui.layout.ResourceHelper
 import app.carpark.map.EmptyStateView
 
@@ -109,9 +109,9 @@ class MyVehicleScreen : BaseController() {
 			it.groupName.translate(language).orEmpty()
 		}
 
-		mPopUpSelector.title = resources?.getString(R.string.vehicleModel).orEmpty()
+		mPopUpSelector.setTitle(resources?.getString(R.string.vehicleModel).orEmpty())
 		mPopUpSelector.setItems(vehicleNames)
-		mPopUpSelector.delegate = VehicleSelectionDelegate(vehicles, this)
+		mPopUpSelector.setDelegate(VehicleSelectionDelegate(vehicles, this))
 		mPopUpSelector.animateVisibility(true)
 	}
 
