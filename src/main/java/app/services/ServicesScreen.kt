@@ -745,7 +745,7 @@ class ServicesScreen : BaseController, LanguageAware {
   }
 
   private fun cancelFromMenu(di: DialogInterface?, i1: Int) {
-    CustomerServiceActions.cancelMonthlyBooking(
+    CustomerServiceActions.terminateService(
       MainApplication.appStore, ralridexContainer, bookingToShow, LocalizedErrorHandler(this))
   }
 

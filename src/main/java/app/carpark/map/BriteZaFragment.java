@@ -45,7 +45,7 @@ import app.booking.SearchQuery;
 import app.booking.SortOption;
 import app.booking.SortOrder;
 
-import app.carpark.LanguageAware;
+import app.language.LanguageAware;
 
 import app.carpark.list3.BookingFragment;
 
