@@ -7,6 +7,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -30,7 +36,9 @@ final class Lambdas {
             "order:outstanding", "order:quotation", "order:status", "customer-service:list-monthly-booking",
             "customer-service:list-renewable", "customer-service:list-change-car", "customer-service:change-car",
             "customer-service:terminate", "ev:booking-list", "ev:create-booking", "waiting-list:list",
-            "waiting-list:cancel"));
+            "waiting-list:cancel", "wallet:list", "wallet:remove", "order:create-cart", "order:precreate",
+            "order:pay", "order:confirm", "order:cancel", "ocr:run", "inbox:list", "inbox:mark-read",
+            "inbox:unread-count", "announcement:list", "announcement:get"));
 
     static {
         ALL.addAll(PUBLIC);
@@ -219,8 +227,10 @@ final class Lambdas {
                 }
                 case "order:outstanding": {
                     JsonArray unpaid = new JsonArray();
+                    // Neither settled nor called off: still to be paid.
+                    List<String> closed = Arrays.asList("PAID", "CAPTURED", "COMPLETED", "CANCELLED", "REFUNDED");
                     for (JsonElement e : data.owned("payments", userId)) {
-                        if (!"PAID".equals(str(e.getAsJsonObject(), "status"))) unpaid.add(e);
+                        if (!closed.contains(str(e.getAsJsonObject(), "status"))) unpaid.add(e);
                     }
                     return ok().tap("payments", unpaid);
                 }
@@ -232,36 +242,65 @@ final class Lambdas {
                     if (payment == null || !userId.equals(str(payment, "user_id"))) return status("INVALID_PARAM");
                     return ok().put("result", "UNPAID").tap("payment", payment);
                 }
-                case "customer-service:list-monthly-booking":
-                    return ok().tap("monthly_bookings", data.owned("monthly_bookings", userId));
+                case "customer-service:list-monthly-booking": {
+                    // The user's bookings that overlap the asked window (start_date..end_date, either open).
+                    JsonArray found = new JsonArray();
+                    for (JsonElement e : data.owned("monthly_bookings", userId)) {
+                        JsonObject b = e.getAsJsonObject();
+                        if (overlaps(b, str(a, "start_date"), str(a, "end_date"))) found.add(bookingView(b));
+                    }
+                    return ok().tap("monthly_bookings", found);
+                }
                 case "customer-service:list-renewable": {
+                    // Accepted bookings that end inside the window, each with the month that would follow.
                     JsonArray renewable = new JsonArray();
                     for (JsonElement e : data.owned("monthly_bookings", userId)) {
-                        if (!"TERMINATED".equals(str(e.getAsJsonObject(), "status"))) renewable.add(e);
+                        JsonObject b = e.getAsJsonObject();
+                        if (!"SA".equals(str(b, "status")) || !overlaps(b, str(a, "start_date"), str(a, "end_date"))) continue;
+                        LocalDate next = LocalDate.parse(str(b, "end_date")).plusDays(1);
+                        JsonObject period = new JsonObject();
+                        period.addProperty("start_date", next.toString());
+                        period.addProperty("expiry_date", next.plusMonths(1).minusDays(1).toString());
+                        JsonObject item = new JsonObject();
+                        item.add("curr_monthly_service", bookingView(b));
+                        item.add("next_period", period);
+                        renewable.add(item);
                     }
                     return ok().tap("renewable_monthly_bookings", renewable);
                 }
-                case "customer-service:list-change-car":
-                    return ok().tap("changes", data.owned("car_changes", userId));
+                case "customer-service:list-change-car": {
+                    JsonArray changes = new JsonArray();
+                    for (JsonElement e : data.owned("car_changes", userId)) changes.add(changeView(e.getAsJsonObject()));
+                    return ok().tap("changes", changes);
+                }
                 case "customer-service:change-car": {
                     JsonObject booking = ownedItem("monthly_bookings", str(a, "customer_service_id"), userId);
-                    JsonObject car = ownedItem("cars", str(a, "car_id"), userId);
-                    if (booking == null || car == null) return status("INVALID_PARAM");
+                    if (booking == null) return status("INVALID_PARAM");
+                    String type = str(a, "type") == null ? "permanent" : str(a, "type").toLowerCase(Locale.ROOT);
+                    // A temporary change is undone by temporary_revert: the booking goes back to its own car.
+                    String carId = type.equals("temporary_revert") ? str(booking, "own_car_id")
+                            : str(a, "customer_car_id") != null ? str(a, "customer_car_id") : str(a, "car_id");
+                    JsonObject car = ownedItem("cars", carId, userId);
+                    if (car == null) return status("INVALID_PARAM");
                     if (str(car, "id").equals(str(booking, "car_id"))) return status("CAR_UNCHANGED");
                     JsonObject change = new JsonObject();
                     change.addProperty("id", data.newId("cc"));
                     change.addProperty("user_id", userId);
+                    change.addProperty("type", type);
                     change.addProperty("customer_service_id", str(booking, "id"));
                     change.addProperty("from_car_id", str(booking, "car_id"));
                     change.addProperty("to_car_id", str(car, "id"));
+                    change.addProperty("start_date", str(a, "start_date") != null ? str(a, "start_date") : LocalDate.now().toString());
+                    if (type.equals("temporary") && str(booking, "own_car_id") == null) booking.addProperty("own_car_id", str(booking, "car_id"));
+                    if (!type.equals("temporary")) booking.remove("own_car_id");
                     booking.addProperty("car_id", str(car, "id"));
                     data.list("car_changes").add(change);
-                    return ok().tap("change", change);
+                    return ok().tap("change", changeView(change));
                 }
                 case "customer-service:terminate": {
                     JsonObject booking = ownedItem("monthly_bookings", str(a, "customer_service_id"), userId);
                     if (booking == null) return status("INVALID_PARAM");
-                    booking.addProperty("status", "TERMINATED");
+                    booking.addProperty("status", "ST");
                     return ok();
                 }
                 case "ev:booking-list":
@@ -279,6 +318,132 @@ final class Lambdas {
                     booking.addProperty("status", "BOOKED");
                     data.list("ev_bookings").add(booking);
                     return ok().put("url", "https://127.0.0.1/ev-booking/" + str(booking, "id"));
+                }
+                case "wallet:list":
+                    return ok().tap("wallets", data.owned("wallets", userId));
+                case "wallet:remove": {
+                    JsonObject wallet = ownedItem("wallets", str(a, "wallet_id"), userId);
+                    if (wallet == null) return status("INVALID_PARAM");
+                    if (bool(wallet, "used_for_cp_activation")) return status("CANNOT_REMOVE_CONTACTLESS_ACTIVATION_WALLET");
+                    data.list("wallets").remove(wallet);
+                    return ok();
+                }
+                case "order:create-cart":
+                case "order:precreate": {
+                    // The booking's order: one payment for the chosen services, waiting to be paid.
+                    JsonObject carpark = data.find("carparks", "id", str(a, "carpark_id"));
+                    if (carpark == null) return status("CARPARK_UNAVAILABLE");
+                    JsonArray services = a.has("service_ids") ? a.getAsJsonArray("service_ids") : new JsonArray();
+                    if (services.size() == 0) return status("MISSING_COMPULSORY_PARAMETERS");
+                    double total = 0;
+                    for (JsonElement id : services) {
+                        JsonObject service = service(carpark, id.getAsString());
+                        if (service == null) return status("INVALID_PARAM");
+                        total += service.get("price").getAsDouble();
+                    }
+                    JsonObject payment = newPayment(userId, "monthly", total);
+                    payment.addProperty("carpark_id", str(carpark, "id"));
+                    payment.add("service_ids", services.deepCopy());
+                    payment.addProperty("start_date", str(a, "start_date"));
+                    payment.addProperty("registration_mark", str(a, "registration_mark"));
+                    data.list("payments").add(payment);
+                    if (name.equals("order:precreate")) return ok().put("payment_id", str(payment, "id")).tap("payment", payment);
+                    JsonObject cart = new JsonObject();
+                    cart.addProperty("id", data.newId("cart"));
+                    cart.addProperty("payment_id", str(payment, "id"));
+                    cart.addProperty("total", String.valueOf(total));
+                    return ok().tap("cart", cart).put("payment_id", str(payment, "id"));
+                }
+                case "order:pay": {
+                    // The payment gateway stand-in takes no money: the order is submitted and stays unpaid.
+                    JsonObject payment = ownedItem("payments", str(a, "payment_id"), userId);
+                    if (payment == null) return status("CART_NOT_FOUND");
+                    if ("CANCELLED".equals(str(payment, "status"))) return status("CART_EXPIRED");
+                    if (!"COMPLETED".equals(str(payment, "status"))) payment.addProperty("status", "SUBMITTED");
+                    return ok().tap("payment", payment).tap("deposits", deposits(payment)).put("total", "0.00")
+                            .put("result", "UNPAID");
+                }
+                case "order:confirm": {
+                    // A payment by cheque or bank transfer: the receipt read by ocr:run becomes its deposit.
+                    JsonObject payment = ownedItem("payments", str(a, "payment_id"), userId);
+                    if (payment == null) return status("CART_NOT_FOUND");
+                    if (str(payment, "receipt") == null) return status("OCR_NOTFOUND");
+                    if (deposits(payment).size() == 0) {
+                        JsonObject deposit = new JsonObject();
+                        deposit.addProperty("id", data.newId("dep"));
+                        deposit.addProperty("method", "Cheque");
+                        deposit.addProperty("currency", "HKD");
+                        deposit.addProperty("amount", str(payment, "receipt_amount"));
+                        deposits(payment).add(deposit);
+                    }
+                    payment.addProperty("status", "SUBMITTED");
+                    return ok().tap("payment", payment).tap("deposits", deposits(payment))
+                            .put("paid", str(payment, "receipt_amount"));
+                }
+                case "order:cancel": {
+                    JsonObject payment = ownedItem("payments", str(a, "payment_id"), userId);
+                    if (payment == null) return status("CART_NOT_FOUND");
+                    if ("COMPLETED".equals(str(payment, "status"))) return status("INVALID_PARAM");
+                    payment.addProperty("status", "CANCELLED");
+                    return ok();
+                }
+                case "ocr:run": {
+                    // No image reading here: the uploaded receipt is taken to be for the order's full
+                    // amount, paid into the account the seed names, today.
+                    JsonObject payment = ownedItem("payments", str(a, "payment_id"), userId);
+                    String asset = str(a, "asset_id");
+                    if (asset == null || asset.isEmpty()) return status("MISSING_COMPULSORY_PARAMETERS");
+                    if (payment == null) return status("OCR_NOTFOUND");
+                    for (JsonElement e : data.list("payments")) {
+                        if (e != payment && asset.equals(str(e.getAsJsonObject(), "receipt"))) return status("OCR_DUPLICATED");
+                    }
+                    payment.addProperty("receipt", asset);
+                    payment.addProperty("receipt_amount", str(payment, "amount"));
+                    return ok().put("account", str(data.object("receipts"), "account")).put("amount", str(payment, "amount"))
+                            .put("date", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+                }
+                case "inbox:list":
+                    return paged(ok(), "messages", data.owned("inbox_messages", userId), a);
+                case "inbox:mark-read": {
+                    String category = str(a, "category");
+                    if ("Personal".equals(category)) {
+                        JsonObject message = ownedItem("inbox_messages", str(a, "id"), userId);
+                        if (message == null) return status("INVALID_PARAM");
+                        message.addProperty("markread", true);
+                        return ok();
+                    }
+                    // Promotion or News: that announcement, or (no id) every one of the type, read by this user.
+                    String type = "Promotion".equals(category) ? "PROMOTION" : "NEWS";
+                    JsonArray read = readAnnouncements(userId);
+                    for (JsonElement e : data.list("announcements")) {
+                        JsonObject item = e.getAsJsonObject();
+                        boolean chosen = str(a, "id") == null ? type.equals(str(item, "type")) : str(a, "id").equals(str(item, "id"));
+                        if (chosen && !read.contains(item.get("id"))) read.add(item.get("id"));
+                    }
+                    return ok();
+                }
+                case "inbox:unread-count": {
+                    int count = 0;
+                    for (JsonElement e : data.owned("inbox_messages", userId)) {
+                        if (!bool(e.getAsJsonObject(), "markread")) count++;
+                    }
+                    JsonArray read = readAnnouncements(userId);
+                    for (JsonElement e : data.list("announcements")) {
+                        if (!read.contains(e.getAsJsonObject().get("id"))) count++;
+                    }
+                    return ok().put("count", count);
+                }
+                case "announcement:list": {
+                    JsonArray found = new JsonArray();
+                    for (JsonElement e : data.list("announcements")) {
+                        if (str(a, "type") == null || str(a, "type").equals(str(e.getAsJsonObject(), "type"))) found.add(e);
+                    }
+                    return paged(ok(), "announcements", found, a);
+                }
+                case "announcement:get": {
+                    JsonObject announcement = str(a, "id") == null ? null : data.find("announcements", "id", str(a, "id"));
+                    if (announcement == null) return status("ANNOUNCEMENT_NOTFOUND");
+                    return ok().tap("announcement", announcement);
                 }
                 default:
                     return status("UNKNOWN_FAIL");
@@ -461,6 +626,77 @@ final class Lambdas {
         info.addProperty("has_next", from + size < all.size());
         info.addProperty("cursor", String.valueOf(Math.min(all.size(), from + size)));
         return answer.tap(key, page).tap("page_info", info);
+    }
+
+    /** A monthly booking as MonthlyBookingRecord reads it: its car park, service and car in full. */
+    private JsonObject bookingView(JsonObject b) {
+        JsonObject view = new JsonObject();
+        view.addProperty("id", str(b, "id"));
+        view.addProperty("status", str(b, "status"));
+        view.addProperty("start_date", str(b, "start_date"));
+        view.addProperty("expiry_date", str(b, "end_date"));
+        view.addProperty("carpark_service_id", str(b, "service_id"));
+        JsonObject carpark = data.find("carparks", "id", str(b, "carpark_id"));
+        view.add("carpark", carpark == null ? new JsonObject() : carpark);
+        JsonObject car = data.find("cars", "id", str(b, "car_id"));
+        view.add("customer_car", car == null ? new JsonObject() : car);
+        return view;
+    }
+
+    /** A plate change as ChangeLicensePlate reads it: both cars, the car park and the service in full. */
+    private JsonObject changeView(JsonObject c) {
+        JsonObject view = new JsonObject();
+        view.addProperty("id", str(c, "id"));
+        view.addProperty("type", str(c, "type") == null ? "permanent" : str(c, "type"));
+        view.addProperty("start_date", str(c, "start_date"));
+        JsonObject booking = data.find("monthly_bookings", "id", str(c, "customer_service_id"));
+        JsonObject carpark = booking == null ? null : data.find("carparks", "id", str(booking, "carpark_id"));
+        view.add("from_car", data.find("cars", "id", str(c, "from_car_id")));
+        view.add("to_car", data.find("cars", "id", str(c, "to_car_id")));
+        view.add("carpark", carpark);
+        view.add("service", carpark == null || booking == null ? null : service(carpark, str(booking, "service_id")));
+        return view;
+    }
+
+    /** Whether a booking's start_date..end_date meets the window from..to (either end may be open). */
+    private static boolean overlaps(JsonObject booking, String from, String to) {
+        String start = str(booking, "start_date");
+        String end = str(booking, "end_date");
+        return (to == null || start == null || start.compareTo(to) <= 0) && (from == null || end == null || end.compareTo(from) >= 0);
+    }
+
+    /** A new payment of the user's, as Payment reads it, not yet paid. */
+    private JsonObject newPayment(String userId, String type, double amount) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("id", data.newId("pay"));
+        payment.addProperty("user_id", userId);
+        payment.addProperty("type", type);
+        payment.addProperty("status", "CREATED");
+        payment.addProperty("created_at", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+                .format(LocalDateTime.now(ZoneOffset.UTC)));
+        payment.addProperty("method", "Cheque");
+        payment.addProperty("amount", String.format(Locale.US, "%.2f", amount));
+        payment.addProperty("currency", "HKD");
+        return payment;
+    }
+
+    private static JsonArray deposits(JsonObject payment) {
+        if (!payment.has("deposits")) payment.add("deposits", new JsonArray());
+        return payment.getAsJsonArray("deposits");
+    }
+
+    private static JsonObject service(JsonObject carpark, String id) {
+        for (JsonElement s : carpark.has("services") ? carpark.getAsJsonArray("services") : new JsonArray()) {
+            if (id.equals(str(s.getAsJsonObject(), "id"))) return s.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The ids of the announcements that the user has read (kept on the user). */
+    private JsonArray readAnnouncements(String userId) {
+        JsonObject user = data.user(userId);
+        if (!user.has("read_announcements")) user.add("read_announcements", new JsonArray());
+        return user.getAsJsonArray("read_announcements");
     }
 
     private JsonObject ownedItem(String list, String id, String userId) {
