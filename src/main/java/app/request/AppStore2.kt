@@ -127,6 +127,8 @@ class AppStore2 {
         val isLoggedIn: Boolean get() = userId != null
         /** The signed-in user's id, for screens shown only to a signed-in user; throws when nobody is signed in. */
         val userIdOrThrow: String get() = userId ?: throw IllegalStateException("no signed-in user")
+        /** Whether the signed-in user's profile has a verified email (false while no profile is loaded). */
+        val isEmailVerified: Boolean get() = userProfile?.isEmailVerified == true
         val appConfigState: APIState get() = configState
         val appConfig: APIState get() = configState
         val manifestState: APIState get() = configState

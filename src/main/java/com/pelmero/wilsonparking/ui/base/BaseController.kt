@@ -57,6 +57,13 @@ abstract class BaseController : Controller {
 
     constructor(args: Bundle) : super(args)
 
+    /**
+     * The activity this controller is attached to; throws IllegalStateException while it is not
+     * attached.
+     */
+    fun requireActivity(): android.app.Activity =
+        activity ?: throw IllegalStateException("Controller $this is not attached to an activity")
+
     fun getLocalizedString(resId: Int): String {
         return (activity as MainActivity).getStringById(resId)
     }
@@ -66,7 +73,7 @@ abstract class BaseController : Controller {
         // Each call adds a subscription to disposables, and o1 disposes all of them. The consumer
         // runs only for appLanguage values taken from the store state.
         disposables.add(MainApplication.requireContainer().toObservable(MainApplication.requireContainer().settingsStore)
-                .map { state: AppStore.State -> state.appLanguage }
+                .map { state -> (state as AppStore.State).appLanguage }
                 .distinctUntilChanged()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(languageConsumer))
