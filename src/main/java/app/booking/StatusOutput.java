@@ -48,7 +48,12 @@ public final class StatusOutput {
          */
         public StatusOutput fromJson(JSONObject json) throws JSONException {
             Intrinsics.checkNotNullParameter(json, "json");
-            return new StatusOutput(ApiStatus.Companion.fromValue(json.getString("status")));
+            return new StatusOutput(ApiStatus.Companion.fromCode(json.getString("status")));
         }
+    }
+
+    /** The companion's fromJson, callable from Kotlin as StatusOutput.fromJson. */
+    public static StatusOutput fromJson(JSONObject json) throws org.json.JSONException {
+        return Companion.fromJson(json);
     }
 }

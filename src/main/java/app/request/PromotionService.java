@@ -56,11 +56,11 @@ public final class PromotionService {
     public final void fetchBanners(PromotionStore store, RalridexContainer container, Function1 callback) {
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(container, "container");
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), "campaign-banner:fetch ==> " + null);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), "campaign-banner:fetch ==> " + null);
         io.ralridex.ralridex.User currentUser = container.getCurrentUser();
         // The same store is passed twice. One copy is used for the ClearSearch dispatch on session
         // expiry, the other for results and FetchBannersFailed.
-        W6.f_2 requestCallback = new FetchBannersCallback(
+        app.api.ApiCallback requestCallback = new FetchBannersCallback(
                 "campaign-banner:fetch",
                 true,
                 currentUser != null ? currentUser.getId() : null,
@@ -82,9 +82,9 @@ public final class PromotionService {
         AppLog.INSTANCE.logDebug(TAG, "redirect:promotion args- " + url + ' ' + lang);
         PromotionRedirectInput.Companion companion = PromotionRedirectInput.companion;
         JSONObject json = companion.toJson(new PromotionRedirectInput(url, lang));
-        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), "redirect:promotion ==> " + json);
+        AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), "redirect:promotion ==> " + json);
         io.ralridex.ralridex.User currentUser = ralridex.getCurrentUser();
-        W6.f_2 requestCallback = new RedirectPromotionCallback(
+        app.api.ApiCallback requestCallback = new RedirectPromotionCallback(
                 "redirect:promotion",
                 true,
                 currentUser != null ? currentUser.getId() : null,
@@ -126,7 +126,7 @@ public final class PromotionService {
         }
     }
 
-    public static final class FetchBannersCallback extends W6.f_2 {
+    public static final class FetchBannersCallback extends app.api.ApiCallback {
         final Function1 $callback;
         final Boolean $checkSession;
         final RalridexContainer $container;
@@ -151,15 +151,15 @@ public final class PromotionService {
          * Ralridex error.
          */
         @Override
-        public void c(io.ralridex.ralridex.Error error) {
+        public void onError(io.ralridex.ralridex.Error error) {
             Intrinsics.checkNotNullParameter(error, "error");
-            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$tag + " <== " + error);
-            final RalridexError ralridexError = RalridexError.factory2.create(error);
+            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$tag + " <== " + error);
+            final RalridexError ralridexError = RalridexError.errorFactory.fromRalridexError(error);
             // Only an auth-error code on a session-checked call, made by the user who is still
             // signed in, counts as session expiry. A null checkSession counts as false. If the
             // signed-in user changed since the request, the error falls to the generic path below
             // and no ClearSearch is dispatched.
-            if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), ralridexError.codeOrdinal()) && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
+            if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), ralridexError.getCodeOrdinal()) && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
                 String userId = this.$userId;
                 if (userId != null) {
                     io.ralridex.ralridex.User currentUser = this.$container.getCurrentUser();
@@ -168,7 +168,7 @@ public final class PromotionService {
                             this.$store.dispatch(new AppStore.Action.ClearSearch());
                         }
                         ServerError sE = new SessionExpired();
-                        AppLog.INSTANCE.logInfo(PromotionService.TAG, "RAW LAMBDA RESULT: " + null);
+                        AppLog.INSTANCE.logDebug(PromotionService.TAG, "RAW LAMBDA RESULT: " + null);
                         new ErrorForwarder(this.$callback, this.$this_fetchBanners).invoke(sE);
                         return;
                     }
@@ -179,21 +179,21 @@ public final class PromotionService {
             // This is a case-sensitive substring match on the detail message. It runs only after
             // the session test, so an auth error from the current user is never reported as
             // UnknownHost.
-            if (StringsKt.contains$default(detailMessage, "UnknownHostException", false, 2, null)) {
+            if (StringsKt.contains(detailMessage, "UnknownHostException", false)) {
                 ServerError sE2 = new UnknownHost();
-                AppLog.INSTANCE.logInfo(PromotionService.TAG, "RAW LAMBDA RESULT: " + null);
+                AppLog.INSTANCE.logDebug(PromotionService.TAG, "RAW LAMBDA RESULT: " + null);
                 new ErrorForwarder(this.$callback, this.$this_fetchBanners).invoke(sE2);
                 return;
             }
-            AppLog.INSTANCE.logInfo(PromotionService.TAG, "RAW LAMBDA RESULT: " + null);
+            AppLog.INSTANCE.logDebug(PromotionService.TAG, "RAW LAMBDA RESULT: " + null);
             new ErrorForwarder(this.$callback, this.$this_fetchBanners).invoke(ralridexError);
         }
 
         @Override
-        public void d(JSONObject result) {
+        public void onSuccess(JSONObject result) {
             Intrinsics.checkNotNullParameter(result, "result");
-            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$tag + " <== " + result);
-            ServerError sE = ServerError.factory.create(result);
+            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$tag + " <== " + result);
+            ServerError sE = ServerError.factory.fromResponse(result);
             // A successful reply can still carry a server error. Unauthorized for the same user
             // dispatches ClearSearch, but the Unauthorized error itself is forwarded, not
             // SessionExpired as in the failure path.
@@ -208,7 +208,7 @@ public final class PromotionService {
             }
             final ErrorForwarder errorForwarder = new ErrorForwarder(this.$callback, this.$this_fetchBanners);
             // The raw reply is logged before the error check, so error replies are logged too.
-            AppLog.INSTANCE.logInfo(PromotionService.TAG, "RAW LAMBDA RESULT: " + result);
+            AppLog.INSTANCE.logDebug(PromotionService.TAG, "RAW LAMBDA RESULT: " + result);
             if (sE != null) {
                 errorForwarder.invoke(sE);
                 return;
@@ -218,7 +218,7 @@ public final class PromotionService {
             // empty array dispatches BannersLoaded with an empty list.
             try {
                 JSONArray jsonArray = result.getJSONArray("campaign_banners");
-                AppLog.INSTANCE.logInfo(PromotionService.TAG, "Received " + jsonArray.length() + " campaign banners from Ralridex");
+                AppLog.INSTANCE.logDebug(PromotionService.TAG, "Received " + jsonArray.length() + " campaign banners from Ralridex");
                 IntIterator it = RangesKt.until(0, jsonArray.length()).iterator();
                 ArrayList jsonObjects = new ArrayList();
                 while (it.hasNext()) {
@@ -228,7 +228,7 @@ public final class PromotionService {
                 Iterator objectIterator = jsonObjects.iterator();
                 while (objectIterator.hasNext()) {
                     JSONObject item = (JSONObject) objectIterator.next();
-                    AppLog.INSTANCE.logInfo(PromotionService.TAG, "Processing banner JSON: " + item.toString(2));
+                    AppLog.INSTANCE.logDebug(PromotionService.TAG, "Processing banner JSON: " + item.toString(2));
                     CampaignBanner.Companion companion = CampaignBanner.Companion;
                     Intrinsics.checkNotNull(item);
                     CampaignBanner campaignBanner = companion.fromJson(item);
@@ -246,7 +246,7 @@ public final class PromotionService {
         }
     }
 
-    public static final class RedirectPromotionCallback extends W6.f_2 {
+    public static final class RedirectPromotionCallback extends app.api.ApiCallback {
         final Function2 $callback;
         final Boolean $checkSession;
         final RalridexContainer $container;
@@ -269,11 +269,11 @@ public final class PromotionService {
          * error). With no callback, the error is dropped after any ClearSearch dispatch.
          */
         @Override
-        public void c(io.ralridex.ralridex.Error error) {
+        public void onError(io.ralridex.ralridex.Error error) {
             Intrinsics.checkNotNullParameter(error, "error");
-            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$tag + " <== " + error);
-            RalridexError sE = RalridexError.factory2.create(error);
-            if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), sE.codeOrdinal()) && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
+            AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$tag + " <== " + error);
+            RalridexError sE = RalridexError.errorFactory.fromRalridexError(error);
+            if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), sE.getCodeOrdinal()) && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
                 String userId = this.$userId;
                 if (userId != null) {
                     io.ralridex.ralridex.User currentUser = this.$container.getCurrentUser();
@@ -293,7 +293,7 @@ public final class PromotionService {
             }
             String detailMessage = error.getDetailMessage();
             Intrinsics.checkNotNullExpressionValue(detailMessage, "getDetailMessage(...)");
-            if (StringsKt.contains$default(detailMessage, "UnknownHostException", false, 2, null)) {
+            if (StringsKt.contains(detailMessage, "UnknownHostException", false)) {
                 ServerError sE3 = new UnknownHost();
                 AppLog.INSTANCE.logDebug(PromotionService.TAG, "redirect:promotion - " + null);
                 if (this.$callback != null) {
@@ -309,13 +309,13 @@ public final class PromotionService {
         }
 
         @Override
-        public void d(JSONObject result) {
+        public void onSuccess(JSONObject result) {
             // Unlike the banner reply, parse failures here are not turned into a ServerError.
             // Anything thrown propagates unchanged out of d.
             try {
                 Intrinsics.checkNotNullParameter(result, "result");
-                AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), this.$tag + " <== " + result);
-                ServerError sE = ServerError.factory.create(result);
+                AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$tag + " <== " + result);
+                ServerError sE = ServerError.factory.fromResponse(result);
                 if (sE instanceof Unauthorized && Intrinsics.areEqual((Object) this.$checkSession, (Object) true)) {
                     String userId = this.$userId;
                     if (userId != null) {

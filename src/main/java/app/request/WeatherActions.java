@@ -38,7 +38,7 @@ public final class WeatherActions {
         DeviceTokenHelper deviceTokenHelper = DeviceTokenHelper.INSTANCE;
         Boolean needAuth = Boolean.TRUE;
 
-        appLog.logDebug(deviceTokenHelper.getTag(), "news:weather" + " ==> " + ((Object) null));
+        appLog.logDebug(deviceTokenHelper.getTAG(), "news:weather" + " ==> " + ((Object) null));
         User cu = ralridex.getCurrentUser();
         // Read before the request so the callbacks can tell whether this value from ralridex
         // changed while the call was in flight.
@@ -48,12 +48,12 @@ public final class WeatherActions {
             public void onError(Error error) {
                 Intrinsics.checkNotNullParameter(error, "error");
 
-                AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTag(), "news:weather" + " <== " + error);
-                RalridexError bleError = RalridexError.Companion.fromError(error);
+                AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), "news:weather" + " <== " + error);
+                RalridexError bleError = RalridexError.errorFactory.fromRalridexError(error);
                 // An auth-code error counts as session expiry only if the value read from ralridex
                 // before the request is unchanged now; otherwise it falls through as an ordinary
                 // error.
-                if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAuthErrorCodes(), bleError.codeOrdinal()) && Intrinsics.areEqual(needAuth, Boolean.TRUE) && curUser != null) {
+                if (ArraysKt.contains(DeviceTokenHelper.INSTANCE.getAUTH_ERROR_CODES(), bleError.getCodeOrdinal()) && Intrinsics.areEqual(needAuth, Boolean.TRUE) && curUser != null) {
                     User cu2 = ralridex.getCurrentUser();
                     if (Intrinsics.areEqual(curUser, cu2 != null ? cu2.getId() : null)) {
                         // ClearSearch goes out before the SessionExpired result, and the early
@@ -67,7 +67,7 @@ public final class WeatherActions {
 
                 // A detail message carrying UnknownHostException becomes UnknownHost; any other
                 // error is passed on as converted.
-                if (!StringsKt.contains$default(error.getDetailMessage(), "UnknownHostException", false, 2, null)) {
+                if (!StringsKt.contains(error.getDetailMessage(), "UnknownHostException", false)) {
                     store.dispatch(new AppStore2.Action.WeatherResult(bleError, null));
                 } else {
                     store.dispatch(new AppStore2.Action.WeatherResult(new UnknownHost(), null));
@@ -79,8 +79,8 @@ public final class WeatherActions {
             public void onSuccess(JSONObject result) {
                 Intrinsics.checkNotNullParameter(result, "result");
                 AppLog appLog = AppLog.INSTANCE;
-                appLog.logDebug(DeviceTokenHelper.INSTANCE.getTag(), "news:weather" + " <== " + result);
-                ServerError serverError = ServerError.Companion.fromResponse(result);
+                appLog.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), "news:weather" + " <== " + result);
+                ServerError serverError = ServerError.factory.fromResponse(result);
                 // Unauthorized clears the search state only when the value read before the request
                 // is unchanged, but it does not return: the server error is still dispatched
                 // below.
@@ -101,7 +101,7 @@ public final class WeatherActions {
                 // A JSONException while parsing becomes DeserializeFail, so the loading state
                 // still gets a result.
                 try {
-                    Weather weather = Weather.Companion.fromJson(result);
+                    Weather weather = Weather.factory.fromJson(result);
                     store.dispatch(new AppStore2.Action.WeatherResult(null, weather));
                 } catch (JSONException exception) {
                     store.dispatch(new AppStore2.Action.WeatherResult(new DeserializeFail(), null));

@@ -428,12 +428,17 @@ public final class WebPageFragment extends BaseController {
             return factory.newInstance(url, title, enableOpenExternalBrowser);
         }
 
-        public final WebPageFragment newInstance(String url, String title, boolean enableOpenExternalBrowser) {
+        public static final WebPageFragment newInstance(String url, String title, boolean enableOpenExternalBrowser) {
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             bundle.putString("title", title);
             bundle.putBoolean("enableOpenExternalBrowser", enableOpenExternalBrowser);
             return new WebPageFragment(bundle);
         }
+    }
+
+    /** A page for the url with no title and the external-browser button on (Kotlin callers). */
+    public static WebPageFragment newInstance(String url) {
+        return Factory.newInstance$default(Factory, url, null, false, 6, null);
     }
 }
