@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class WaitingListFragment extends BaseController {
     private final WaitingListViewModel waitingList = new WaitingListViewModel();
-    private final F6.a_2 disposables = new F6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Asks before cancelling an entry. Only the confirm button's listener leads to cancelEntry;
@@ -148,11 +148,11 @@ public final class WaitingListFragment extends BaseController {
         super.onViewBound(view);
         // Feeds each app language from the store into the view model. The subscription is held in
         // disposables, which onDestroyView acts on.
-        B6.c_2 source = MainApplication.Companion.requireContainer().observeState(MainApplication.Companion.requireContainer().getAppStore()).z(E6.a_2.c()).q();
+        io.reactivex.Observable source = MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAppStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
         Function1 tmp0 = ItemMapper.INSTANCE;
-        B6.c_2 languages = source.y(o -> selectLanguage(tmp0, o)).q();
+        io.reactivex.Observable languages = source.map(o -> selectLanguage(tmp0, o)).distinctUntilChanged();
         final Function1 callback = new LanguageCallback();
-        this.disposables.d(languages.E(o -> invokeConsumer(callback, o)));
+        this.disposables.add(languages.subscribe(o -> invokeConsumer(callback, o)));
         // Every view bind starts again from page 1, with no completion action.
         reloadList$default(this, null, 1, null);
     }
@@ -194,7 +194,7 @@ public final class WaitingListFragment extends BaseController {
         super.onDestroyView(view);
         // Pairs with the subscription added in onViewBound, so a rebound view does not keep the
         // old one alongside the new.
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     /**

@@ -2,7 +2,7 @@ package app.carpark.map;
 
 import H3.d_2;
 
-import H6.g_2;
+import io.reactivex.functions.Function;
 
 import android.app.Activity;
 import android.content.Context;
@@ -189,7 +189,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
     private final int iconContainerWidth;
     private final float cornerRadius;
 
-    private final F6.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     private Carpark mCarPark;
     private PlaceActionBar mDetailHeader;
@@ -209,12 +209,12 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
     private PopupController mAnnouncementPopup;
     private TextView mAnnouncementContentView;
 
-    private final H6.e_2 bookmarkToggleConsumer;
+    private final io.reactivex.functions.Consumer bookmarkToggleConsumer;
     private final Function1 openUrl;
-    private final g_2 availabilitySelector;
-    private final H6.e_2 availabilityConsumer;
-    private final g_2 bookmarkedSelector;
-    private final H6.e_2 bookmarkStateConsumer;
+    private final Function availabilitySelector;
+    private final io.reactivex.functions.Consumer availabilityConsumer;
+    private final Function bookmarkedSelector;
+    private final io.reactivex.functions.Consumer bookmarkStateConsumer;
 
     /**
      * Dimensions are resolved once here. The selector and consumer fields are built once, so e1
@@ -222,14 +222,14 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
      */
     public BriteZaFragment() {
         ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
-        this.marginHorizontal = resourceHelper.dimen(R.dimen.carpark_detail_carpark_service_page_marginHorizontal);
-        this.gap = resourceHelper.dimen(R.dimen.carpark_detail_gap);
-        this.paddingHorizontalExtra = resourceHelper.dimen(R.dimen.carpark_detail_paddingHorizontal_extra);
-        this.weblinkHeight = resourceHelper.dimen(R.dimen.carpark_detail_weblink_height);
-        this.shadowHeight = resourceHelper.dp(48);
-        this.iconContainerWidth = resourceHelper.dimen(R.dimen.carpark_detail_carpark_service_icon_leftContainerWidth);
-        this.cornerRadius = resourceHelper.dp(8);
-        this.disposables = new F6.a_2();
+        this.marginHorizontal = resourceHelper.getDimensionPixels(R.dimen.carpark_detail_carpark_service_page_marginHorizontal);
+        this.gap = resourceHelper.getDimensionPixels(R.dimen.carpark_detail_gap);
+        this.paddingHorizontalExtra = resourceHelper.getDimensionPixels(R.dimen.carpark_detail_paddingHorizontal_extra);
+        this.weblinkHeight = resourceHelper.getDimensionPixels(R.dimen.carpark_detail_weblink_height);
+        this.shadowHeight = resourceHelper.dpToPxInt(48);
+        this.iconContainerWidth = resourceHelper.getDimensionPixels(R.dimen.carpark_detail_carpark_service_icon_leftContainerWidth);
+        this.cornerRadius = resourceHelper.dpToPxInt(8);
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         BriteZaFragment self = this;
         this.bookmarkToggleConsumer = click -> onBookmarkClicked(self, click);
         // Opens any URL with ACTION_VIEW through Q1. A null URL throws at the parameter check.
@@ -385,12 +385,12 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             mapView.e();
         }
         MainApplication.Companion app = MainApplication.Companion;
-        B6.c_2 dataStates = app.getStore().observe(app.getStore().getDataStore());
-        this.disposables.d(dataStates.z(E6.a_2.c()).q().y(availabilitySelector).q().E(availabilityConsumer));
-        this.disposables.d(dataStates.z(E6.a_2.c()).q().y(bookmarkedSelector).q().E(bookmarkStateConsumer));
-        B6.c_2 mainThreadStates = dataStates.z(E6.a_2.c()).q();
+        io.reactivex.Observable dataStates = app.getStore().toObservable(app.getStore().getDataStore());
+        this.disposables.add(dataStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(availabilitySelector).distinctUntilChanged().subscribe(availabilityConsumer));
+        this.disposables.add(dataStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(bookmarkedSelector).distinctUntilChanged().subscribe(bookmarkStateConsumer));
+        io.reactivex.Observable mainThreadStates = dataStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
         Function1 announcementSelector = BriteZaFragment$h.INSTANCE;
-        B6.c_2 announcementStates = mainThreadStates.y(state -> mapToApiState(announcementSelector, state)).q();
+        io.reactivex.Observable announcementStates = mainThreadStates.map(state -> mapToApiState(announcementSelector, state)).distinctUntilChanged();
         final class AnnouncementConsumer extends Lambda implements Function1 {
             AnnouncementConsumer() {
                 super(1);
@@ -429,10 +429,10 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             }
         }
         Function1 announcementConsumer = new AnnouncementConsumer();
-        this.disposables.d(announcementStates.E(state -> acceptApiState(announcementConsumer, state)));
-        B6.c_2 bookmarkStates = dataStates.z(E6.a_2.c()).q();
+        this.disposables.add(announcementStates.subscribe(state -> acceptApiState(announcementConsumer, state)));
+        io.reactivex.Observable bookmarkStates = dataStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
         Function1 bookmarkVisibilitySelector = BriteZaFragment$j.INSTANCE;
-        B6.c_2 bookmarkVisibilities = bookmarkStates.y(state -> mapToBoolean(bookmarkVisibilitySelector, state)).q();
+        io.reactivex.Observable bookmarkVisibilities = bookmarkStates.map(state -> mapToBoolean(bookmarkVisibilitySelector, state)).distinctUntilChanged();
         final class BookmarkVisibilityConsumer extends Lambda implements Function1 {
             BookmarkVisibilityConsumer() {
                 super(1);
@@ -459,11 +459,11 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             }
         }
         Function1 bookmarkVisibilityConsumer = new BookmarkVisibilityConsumer();
-        this.disposables.d(bookmarkVisibilities.E(visible -> acceptBoolean(bookmarkVisibilityConsumer, visible)));
+        this.disposables.add(bookmarkVisibilities.subscribe(visible -> acceptBoolean(bookmarkVisibilityConsumer, visible)));
         Function1 servicesSelector = BriteZaFragment$l.INSTANCE;
-        B6.c_2 servicesStates = dataStates.y(state -> mapFirstPair(servicesSelector, state)).q().z(U6.a_2.a());
+        io.reactivex.Observable servicesStates = dataStates.map(state -> mapFirstPair(servicesSelector, state)).distinctUntilChanged().observeOn(io.reactivex.schedulers.Schedulers.computation());
         Function1 loadSelector = BriteZaFragment$m.INSTANCE;
-        B6.c_2 loadStates = servicesStates.y(pair -> mapSecondPair(loadSelector, pair)).q().z(E6.a_2.c());
+        io.reactivex.Observable loadStates = servicesStates.map(pair -> mapSecondPair(loadSelector, pair)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         final class LoadCarparkConsumer extends Lambda implements Function1 {
             LoadCarparkConsumer() {
                 super(1);
@@ -499,10 +499,10 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             }
         }
         Function1 loadCarparkConsumer = new LoadCarparkConsumer();
-        this.disposables.d(loadStates.E(pair -> acceptPair(loadCarparkConsumer, pair)));
-        B6.c_2 appStates = app.getStore().observe(app.getStore().getAppStore());
+        this.disposables.add(loadStates.subscribe(pair -> acceptPair(loadCarparkConsumer, pair)));
+        io.reactivex.Observable appStates = app.getStore().toObservable(app.getStore().getAppStore());
         Function1 authStateSelector = BriteZaFragment$o.INSTANCE;
-        B6.c_2 authStates = appStates.y(state -> mapToAuthState(authStateSelector, state)).q().z(E6.a_2.c());
+        io.reactivex.Observable authStates = appStates.map(state -> mapToAuthState(authStateSelector, state)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         final class LoginStateConsumer extends Lambda implements Function1 {
             LoginStateConsumer() {
                 super(1);
@@ -544,10 +544,10 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             }
         }
         Function1 loginStateConsumer = new LoginStateConsumer();
-        this.disposables.d(authStates.E(authState -> acceptAuthState(loginStateConsumer, authState)));
-        B6.c_2 driveTimeStates = app.getStore().observe(app.getStore().getDataStore());
+        this.disposables.add(authStates.subscribe(authState -> acceptAuthState(loginStateConsumer, authState)));
+        io.reactivex.Observable driveTimeStates = app.getStore().toObservable(app.getStore().getDataStore());
         Function1 driveTimeSelector = BriteZaFragment$e.INSTANCE;
-        B6.c_2 driveTimeMaps = driveTimeStates.y(state -> mapToHashMap(driveTimeSelector, state)).q().z(E6.a_2.c());
+        io.reactivex.Observable driveTimeMaps = driveTimeStates.map(state -> mapToHashMap(driveTimeSelector, state)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         final class CountMapConsumer extends Lambda implements Function1 {
             CountMapConsumer() {
                 super(1);
@@ -597,7 +597,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             }
         }
         Function1 countMapConsumer = new CountMapConsumer();
-        this.disposables.d(driveTimeMaps.E(map -> acceptHashMap(countMapConsumer, map)));
+        this.disposables.add(driveTimeMaps.subscribe(map -> acceptHashMap(countMapConsumer, map)));
         // Queries landmarks within radius 1000 of the car park's coordinates, sorted by distance
         // ascending, for DetailScreen.
         SearchQuery.Builder builder = new SearchQuery.Builder();
@@ -660,12 +660,12 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         // E6.a_2.c() as arguments, and decides add or remove from the stored bookmarks rather than
         // from the button. Separately, bookmarkStateConsumer sets the button from the store
         // whenever the bookmark selector emits.
-        B6.c_2 bookmarkClicks = a5.a_2.a(header.getBookmarkBtn()).C();
+        io.reactivex.Observable bookmarkClicks = com.jakewharton.rxbinding2.view.RxView.clicks(header.getBookmarkBtn()).share();
         BriteZaFragment self = this;
-        F6.b_2 clickUiDisposable = bookmarkClicks.z(E6.a_2.c()).E(click -> onBookmarkClickUi(self, click));
-        this.disposables.d(clickUiDisposable);
-        F6.b_2 toggleDisposable = bookmarkClicks.p(500L, TimeUnit.MILLISECONDS, E6.a_2.c()).E(bookmarkToggleConsumer);
-        this.disposables.d(toggleDisposable);
+        io.reactivex.disposables.Disposable clickUiDisposable = bookmarkClicks.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(click -> onBookmarkClickUi(self, click));
+        this.disposables.add(clickUiDisposable);
+        io.reactivex.disposables.Disposable toggleDisposable = bookmarkClicks.debounce(500L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(bookmarkToggleConsumer);
+        this.disposables.add(toggleDisposable);
     }
 
     /**
@@ -825,12 +825,12 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
      */
     private final void startNormalBooking(Carpark carPark, CarparkService service) {
         BookingActionCreator.INSTANCE.startNormalBooking(MainApplication.Companion.getStore(), service, carPark);
-        pushControllerWithEffects(new BookingFragment(), new I1.d_2(), new I1.d_2());
+        pushControllerWithEffects(new BookingFragment(), new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler(), new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler());
     }
 
     private final void startRenewal(Carpark carPark, CarparkService service, MonthlyBookingRecord record) {
         BookingActionCreator.INSTANCE.startRenewal(MainApplication.Companion.getStore(), record, service, carPark);
-        pushControllerWithEffects(new BookingFragment(), new I1.d_2(), new I1.d_2());
+        pushControllerWithEffects(new BookingFragment(), new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler(), new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler());
     }
 
     /**
@@ -1529,7 +1529,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 super(1);
             }
 
-            public final void log(h4.b_2 params) {
+            public final void log(com.google.firebase.analytics.ParametersBuilder params) {
                 Intrinsics.checkNotNullParameter(params, "$this$logEvent");
                 params.c(AnalyticsParam.SCREEN_NAME.getKey(), "CarparkDetails");
                 Carpark carpark = BriteZaFragment.access$getMCarPark$p(BriteZaFragment.this);
@@ -1544,7 +1544,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
 
             @Override
             public Object invoke(Object params) {
-                log((h4.b_2) params);
+                log((com.google.firebase.analytics.ParametersBuilder) params);
                 return Unit.INSTANCE;
             }
         }
@@ -1633,26 +1633,26 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         LinearLayout driveTimeButton = new LinearLayout(context);
         GradientDrawable driveTimeBackground = new GradientDrawable();
         ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
-        driveTimeBackground.setCornerRadius(resourceHelper.dp(8));
+        driveTimeBackground.setCornerRadius(resourceHelper.dpToPxInt(8));
         driveTimeBackground.setColor(resourceHelper.color(R.color.semi_transparent));
         driveTimeButton.setBackground(driveTimeBackground);
         driveTimeButton.setGravity(Gravity.CENTER_VERTICAL);
-        driveTimeButton.setPadding(resourceHelper.dp(8), 0, resourceHelper.dp(8), 0);
+        driveTimeButton.setPadding(resourceHelper.dpToPxInt(8), 0, resourceHelper.dpToPxInt(8), 0);
         BriteZaFragment self = this;
         driveTimeButton.setOnClickListener(clicked -> onNavigateClick(self, context, clicked));
         SimpleDraweeView navigateIcon = new SimpleDraweeView(context);
         navigateIcon.setActualImageResource(R.drawable.ic_location_arrow);
         navigateIcon.setColorFilter(resourceHelper.color(R.color.colorAccent));
-        driveTimeButton.addView(navigateIcon, layouts.linear(resourceHelper.dp(17), resourceHelper.dp(17)).build());
+        driveTimeButton.addView(navigateIcon, layouts.linear(resourceHelper.dpToPxInt(17), resourceHelper.dpToPxInt(17)).build());
         TextView driveTimeView = new TextView(context);
         this.mDriveTimeView = driveTimeView;
         driveTimeView.setGravity(Gravity.CENTER);
         driveTimeView.setTextColor(resourceHelper.color(R.color.colorAccent));
-        driveTimeView.setTextSize(resourceHelper.dp(5));
+        driveTimeView.setTextSize(resourceHelper.dpToPxInt(5));
         driveTimeView.setTypeface(resourceHelper.font(R.font.opensans));
         driveTimeButton.addView(driveTimeView, layouts.linear(0, -2).weight(1).build());
-        pages.addView(driveTimeButton, layouts.gravityFrame(resourceHelper.dp(155), resourceHelper.dp(35), 81).margins(0, 0, 0, resourceHelper.dp(30)).build());
-        contentLayout.addView(pages, layouts.linear(-1, resourceHelper.dp(250)).build());
+        pages.addView(driveTimeButton, layouts.gravityFrame(resourceHelper.dpToPxInt(155), resourceHelper.dpToPxInt(35), 81).margins(0, 0, 0, resourceHelper.dpToPxInt(30)).build());
+        contentLayout.addView(pages, layouts.linear(-1, resourceHelper.dpToPxInt(250)).build());
         d_2 readyMapView = this.mMapView;
         Intrinsics.checkNotNull(readyMapView);
         Integer markerVacancy = vacancy;
@@ -1787,32 +1787,32 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         infoWrapper.addView(serviceListView, serviceListParams.margins(serviceListMargin, 0, serviceListMargin, 0).weight(1).build());
         LinearLayout noticeButton = new LinearLayout(context);
         GradientDrawable noticeBackground = new GradientDrawable();
-        noticeBackground.setCornerRadius(resourceHelper.dp(8));
-        noticeBackground.setStroke(resourceHelper.dp(1), resourceHelper.color(R.color.cornea_dark_grey));
+        noticeBackground.setCornerRadius(resourceHelper.dpToPxInt(8));
+        noticeBackground.setStroke(resourceHelper.dpToPxInt(1), resourceHelper.color(R.color.cornea_dark_grey));
         noticeButton.setBackground(noticeBackground);
         noticeButton.setGravity(Gravity.CENTER);
         noticeButton.setOrientation(LinearLayout.VERTICAL);
         SimpleDraweeView noticeIcon = new SimpleDraweeView(context);
         noticeIcon.setActualImageResource(R.drawable.ic_notice);
-        noticeButton.addView(noticeIcon, layouts.linear(resourceHelper.dp(21), resourceHelper.dp(17)).margins(0, 0, 0, resourceHelper.dp(4)).build());
+        noticeButton.addView(noticeIcon, layouts.linear(resourceHelper.dpToPxInt(21), resourceHelper.dpToPxInt(17)).margins(0, 0, 0, resourceHelper.dpToPxInt(4)).build());
         TextView noticeText = new TextView(context);
         noticeText.setGravity(Gravity.CENTER);
         noticeText.setTextColor(resourceHelper.color(R.color.cornea_dark_grey));
         noticeText.setText(R.string.carpark_detail_notice_btn);
-        noticeText.setTextSize(resourceHelper.dp(4));
+        noticeText.setTextSize(resourceHelper.dpToPxInt(4));
         noticeText.setTypeface(resourceHelper.font(R.font.opensans));
         noticeButton.addView(noticeText, layouts.linear(-2, -2).build());
         PressFeedback.INSTANCE.attachPressFeedback(noticeButton);
         noticeButton.setOnClickListener(clicked -> onNoticeClick(self, clicked));
         this.mNoticeBtn = noticeButton;
-        LayoutBuilders.LinearParamsBuilder noticeParams = layouts.linear(resourceHelper.dp(50), resourceHelper.dp(50));
+        LayoutBuilders.LinearParamsBuilder noticeParams = layouts.linear(resourceHelper.dpToPxInt(50), resourceHelper.dpToPxInt(50));
         int noticeMargin = this.marginHorizontal;
         infoWrapper.addView(noticeButton, noticeParams.margins(noticeMargin, 0, noticeMargin, 0).build());
-        contentLayout.addView(infoWrapper, layouts.linear(-1, resourceHelper.dp(80)).margins(0, 0, 0, resourceHelper.dp(1)).build());
+        contentLayout.addView(infoWrapper, layouts.linear(-1, resourceHelper.dpToPxInt(80)).margins(0, 0, 0, resourceHelper.dpToPxInt(1)).build());
         // Runs only after the bay block, service list, notice button and info wrapper all exist.
         // Calling it earlier would throw on the first unset field.
         updateInfoVisibility();
-        TextView addressView = createInfoRow(context, 2131231021, resourceHelper.dp(18), resourceHelper.dp(24));
+        TextView addressView = createInfoRow(context, 2131231021, resourceHelper.dpToPxInt(18), resourceHelper.dpToPxInt(24));
         carPark = this.mCarPark;
         if (carPark == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
@@ -1865,7 +1865,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             if (carPark.hasEvCharging()) {
                 Paint paint = new Paint();
                 paint.setTypeface(resourceHelper.font(R.font.opensans_semibold));
-                paint.setTextSize(resourceHelper.dp(14));
+                paint.setTextSize(resourceHelper.dpToPxInt(14));
                 carPark = this.mCarPark;
                 if (carPark == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
@@ -1991,7 +1991,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         ImageView wallIcon = new ImageView(context);
                         wallIcon.setImageResource(R.drawable.ic_small_wall);
                         wallIcon.setAdjustViewBounds(true);
-                        powerLayout.addView(wallIcon, layouts.linear(resourceHelper.dp(40), -2).margins(0, 0, resourceHelper.dp(12), 0).gravity(16).build());
+                        powerLayout.addView(wallIcon, layouts.linear(resourceHelper.dpToPxInt(40), -2).margins(0, 0, resourceHelper.dpToPxInt(12), 0).gravity(16).build());
                         TextView powerView = new TextView(context);
                         powerView.setText(power);
                         powerView.setTextColor(resourceHelper.color(R.color.warm_grey));
@@ -2037,12 +2037,12 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         actionButton.setTextColor(resourceHelper.color(R.color.warm_grey));
                         actionButton.setTextSize(12.0F);
                         actionButton.setTypeface(resourceHelper.font(R.font.opensans));
-                        actionButton.setPadding(resourceHelper.dp(16), resourceHelper.dp(5), resourceHelper.dp(16), resourceHelper.dp(5));
+                        actionButton.setPadding(resourceHelper.dpToPxInt(16), resourceHelper.dpToPxInt(5), resourceHelper.dpToPxInt(16), resourceHelper.dpToPxInt(5));
                         actionButton.setGravity(Gravity.CENTER);
                         GradientDrawable actionBackground = new GradientDrawable();
                         actionBackground.setColor(resourceHelper.color(R.color.colorAccent));
-                        actionBackground.setStroke(resourceHelper.dp(1), resourceHelper.color(R.color.dark_grey_two));
-                        actionBackground.setCornerRadius(resourceHelper.dp(3));
+                        actionBackground.setStroke(resourceHelper.dpToPxInt(1), resourceHelper.color(R.color.dark_grey_two));
+                        actionBackground.setCornerRadius(resourceHelper.dpToPxInt(3));
                         actionButton.setBackground(actionBackground);
                         actionButton.setVisibility(service.hasAction() ? 0 : 8);
                         actionButton.setOnClickListener(clicked -> onServiceActionClick(service, displayLanguage, self, clicked));
@@ -2054,11 +2054,11 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         rowLayout.addView(rowContainer, layouts.linear(-1, -1).build());
                         rowContent.addView(rowLayout, layouts.linear(-1, -1).build());
                         ViewGroup.MarginLayoutParams rowParams = new RelativeLayout.LayoutParams(-1, -1);
-                        rowParams.setMargins(resourceHelper.dp(10), verticalMargin, resourceHelper.dp(14), verticalMargin);
+                        rowParams.setMargins(resourceHelper.dpToPxInt(10), verticalMargin, resourceHelper.dpToPxInt(14), verticalMargin);
                         row.addView(rowContent, rowParams);
                         // Row height is 40dp plus the vertical margin above and below; with a 6dp
                         // margin that is 52dp.
-                        contentLayout.addView(row, layouts.linear(-1, resourceHelper.dp(40) + verticalMargin * 2).margins(0, gap, 0, 0).build());
+                        contentLayout.addView(row, layouts.linear(-1, resourceHelper.dpToPxInt(40) + verticalMargin * 2).margins(0, gap, 0, 0).build());
                     }
                 }
             }
@@ -2098,7 +2098,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                             chargingIconLayout.setVisibility(View.GONE);
                             ImageView chargingIcon = new ImageView(context);
                             chargingIcon.setImageResource(R.drawable.ic_ev_charging_with_background_small);
-                            chargingIconLayout.addView(chargingIcon, layouts.linear(resourceHelper.dp(40), resourceHelper.dp(40)).margins(0, 0, resourceHelper.dp(20), 0).gravity(16).build());
+                            chargingIconLayout.addView(chargingIcon, layouts.linear(resourceHelper.dpToPxInt(40), resourceHelper.dpToPxInt(40)).margins(0, 0, resourceHelper.dpToPxInt(20), 0).gravity(16).build());
                             chargingRow.addView(chargingIconLayout, layouts.linear(-2, -1).build());
                             EvChargingAvailableBayAndRateList rateList = new EvChargingAvailableBayAndRateList(context);
                             carPark = this.mCarPark;
@@ -2121,8 +2121,8 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                             ViewGroup.MarginLayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -1);
                             // A bookable car park keeps a 100dp right margin so the rate content
                             // clears the 97dp book button laid over the same row.
-                            int rightMargin = evCharging.isBookable() ? resourceHelper.dp(100) : resourceHelper.dp(14);
-                            contentParams.setMargins(resourceHelper.dp(10), 0, rightMargin, 0);
+                            int rightMargin = evCharging.isBookable() ? resourceHelper.dpToPxInt(100) : resourceHelper.dpToPxInt(14);
+                            contentParams.setMargins(resourceHelper.dpToPxInt(10), 0, rightMargin, 0);
                             chargingLayout.addView(chargingContent, contentParams);
                             RelativeLayout bookLayout = new RelativeLayout(context);
                             bookLayout.setGravity(Gravity.END);
@@ -2141,9 +2141,9 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                                 bookText.setPadding(4, 0, 4, 0);
                                 bookButton.addView(bookText, layouts.linear(-2, -2).build());
                                 bookButton.setOnClickListener(clicked -> onLetsChargeBookClick(evCharging, self, clicked));
-                                bookColumn.addView(bookButton, layouts.linear(resourceHelper.dp(97), -2).margins(0, resourceHelper.dp(6), 0, 0).build());
+                                bookColumn.addView(bookButton, layouts.linear(resourceHelper.dpToPxInt(97), -2).margins(0, resourceHelper.dpToPxInt(6), 0, 0).build());
                             }
-                            bookLayout.addView(bookColumn, layouts.linear(-2, -2).margins(resourceHelper.dp(14), resourceHelper.dp(14), resourceHelper.dp(14), resourceHelper.dp(14)).build());
+                            bookLayout.addView(bookColumn, layouts.linear(-2, -2).margins(resourceHelper.dpToPxInt(14), resourceHelper.dpToPxInt(14), resourceHelper.dpToPxInt(14), resourceHelper.dpToPxInt(14)).build());
                             chargingLayout.addView(bookLayout, new RelativeLayout.LayoutParams(-1, -2));
                             contentLayout.addView(chargingLayout, layouts.linear(-1, -2).margins(0, gap, 0, 0).build());
                             break;
@@ -2155,7 +2155,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         ComposeView composeView = new ComposeView(context, null, 0);
         composeView.setContent(ComposableLambdaKt.composableLambdaInstance(-378442095, true, new BriteZaFragment$y(context, this)));
         contentLayout.addView(composeView, layouts.linear(-1, -2).build());
-        TextView phoneView = createInfoRow(context, R.drawable.ic_phone, resourceHelper.dp(23), resourceHelper.dp(24));
+        TextView phoneView = createInfoRow(context, R.drawable.ic_phone, resourceHelper.dpToPxInt(23), resourceHelper.dpToPxInt(24));
         carPark = this.mCarPark;
         if (carPark == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
@@ -2179,10 +2179,10 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         }
         if (remarksHtml != null && !z7.m_2.Z(remarksHtml)) {
             Spanned spanned = Html.fromHtml(remarksHtml, 63);
-            TextView remarksView = createInfoRow(context, R.drawable.ic_address, resourceHelper.dp(24), resourceHelper.dp(24));
+            TextView remarksView = createInfoRow(context, R.drawable.ic_address, resourceHelper.dpToPxInt(24), resourceHelper.dpToPxInt(24));
             remarksView.setMinHeight(weblinkHeight);
             remarksView.setText(spanned, TextView.BufferType.SPANNABLE);
-            contentLayout.addView(remarksView, layouts.linear(-1, -2).margins(0, resourceHelper.dp(1), 0, 0).build());
+            contentLayout.addView(remarksView, layouts.linear(-1, -2).margins(0, resourceHelper.dpToPxInt(1), 0, 0).build());
         }
         FrameLayout scrollContainer = new FrameLayout(context);
         NestedScrollView scroll = new NestedScrollView(context);
