@@ -194,7 +194,7 @@ public final class CarparkCarouselBottomSheet extends LinearLayout {
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(this);
         Intrinsics.checkNotNullExpressionValue(bottomSheetBehavior, "from(...)");
         this.bottomSheetBehavior = bottomSheetBehavior;
-        bottomSheetBehavior.u0(ResourceHelper.INSTANCE.dpToPxInt(20));
+        bottomSheetBehavior.setPeekHeight(ResourceHelper.INSTANCE.dpToPxInt(20));
         bottomSheetBehavior.addBottomSheetCallback(new CarparkCarouselBottomSheet.SheetCallback());
         bottomSheetBehavior.setState(3);
     }
@@ -337,7 +337,7 @@ public final class CarparkCarouselBottomSheet extends LinearLayout {
         public final void addParams(ParametersBuilder bundle) {
             Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
             bundle.param(AnalyticsParam.DISTRICT_ID.getKey(), String.valueOf(this.carpark.getDistrictId()));
-            bundle.param(AnalyticsParam.CARPARK_CODE.getKey(), String.valueOf(this.carpark.getCarparkCode()));
+            bundle.param(AnalyticsParam.CARPARK_CODE.getKey(), String.valueOf(this.carpark.getCode()));
         }
 
         @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.collections.SetsKt;
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 
 import com.pelmero.wilsonparking.MainApplication;
@@ -51,7 +51,7 @@ public final class CouponListAdapter2 extends RecyclerView.Adapter {
    public CouponListAdapter2(Context context) {
       super();
       Intrinsics.checkNotNullParameter(context, "context");
-      this.carparkMap = SetsKt.emptySet();
+      this.carparkMap = MapsKt.emptyMap();
       this.coupons = (List)CollectionsKt.emptyList();
       this.rows = (List)CollectionsKt.emptyList();
       // Needs coupons set first. The header and message views can come after because rows hold

@@ -28,7 +28,7 @@ import app.ui.layout.ResourceHelper;
  * constructor.
  */
 public final class DistrictItemView extends RelativeLayout {
-   private final DistrictListView.ListType listType;
+   private final ListFilterView.ListType listType;
    private final int dividerOffset;
    private final View colorBar;
    private final TextView nameText;
@@ -41,7 +41,7 @@ public final class DistrictItemView extends RelativeLayout {
       return this.onClick;
    }
 
-   public DistrictItemView(Context context, DistrictListView.ListType listType) {
+   public DistrictItemView(Context context, ListFilterView.ListType listType) {
       super(context);
       this.listType = listType;
       ResourceHelper resources = ResourceHelper.INSTANCE;

@@ -69,7 +69,7 @@ public final class HeaderBar extends LinearLayout {
      */
     public final void setTitle(final int titleRes) {
         ensureTitleView();
-        MainThreadRunner.INSTANCE.post(() -> {
+        MainThreadRunner.INSTANCE.postToMainThread(() -> {
             TextView textView = titleView;
             if (textView != null) {
                 textView.setText(titleRes);
@@ -84,7 +84,7 @@ public final class HeaderBar extends LinearLayout {
      */
     public final void setTitle(final String title) {
         ensureTitleView();
-        MainThreadRunner.INSTANCE.post(() -> {
+        MainThreadRunner.INSTANCE.postToMainThread(() -> {
             TextView textView = titleView;
             if (textView == null) {
                 return Unit.INSTANCE;
@@ -128,7 +128,7 @@ public final class HeaderBar extends LinearLayout {
     public final void addLeftButton(int leftImg, View.OnClickListener onClick, int leftMargin) {
         Context context = getContext();
         Button button = new Button(context);
-        Button.setIconDefaults(button, leftImg, -2, -2, 0, 8, null);
+        Button.showIconAtDefaults(button, leftImg, -2, -2, 0, 8, null);
         button.setOnClickListener(onClick);
         leftContainer.addView(button, LayoutBuilders.INSTANCE.linearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).margins(leftMargin, 0, 0, 0).gravity(Gravity.CENTER_VERTICAL).build());
     }
@@ -210,6 +210,6 @@ public final class HeaderBar extends LinearLayout {
      * overlap.
      */
     public final void setTitleView(View view) {
-        titleContainer.addView(view, LayoutBuilders.INSTANCE.frameParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER).build());
+        titleContainer.addView(view, LayoutBuilders.INSTANCE.frameParamsWithGravity(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER).build());
     }
 }

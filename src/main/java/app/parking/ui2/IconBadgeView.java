@@ -47,12 +47,12 @@ public final class IconBadgeView extends FrameLayout {
    public IconBadgeView(Context context) {
       super(context);
       Intrinsics.checkNotNullParameter(context, "context");
-      t7.a_2 delegates = t7.a_2.a;
+      kotlin.properties.Delegates delegates = kotlin.properties.Delegates.INSTANCE;
       Integer initialPaddingEdge = ResourceHelper.INSTANCE.getDimensionPixels(2131165743);
       // Re-applies the text margin whenever the padding edge changes
       this.paddingEdgeProperty = new kotlin.properties.ObservableProperty(initialPaddingEdge) {
          @Override
-         protected void a(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
+         protected void afterChange(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
             Intrinsics.checkNotNullParameter(property, "property");
             // Builds fresh params instead of editing the margin. Size and gravity must match the
             // params set in initViews, or a padding change would also change the layout.
@@ -64,7 +64,7 @@ public final class IconBadgeView extends FrameLayout {
       // Refreshes the badge whenever its value changes
       this.badgeValueProperty = new kotlin.properties.ObservableProperty(initialBadgeValue) {
          @Override
-         protected void a(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
+         protected void afterChange(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
             Intrinsics.checkNotNullParameter(property, "property");
             int value = ((Number)newValue).intValue();
             updateBadge(value);

@@ -64,7 +64,7 @@ public final class ImageTitleView extends FrameLayout {
         // The bottom padding is smaller than the other sides (2dp against 5dp), which keeps the
         // image closer to the title.
         simpleDraweeView.setPadding(resourceHelper.dpToPxInt(5), resourceHelper.dpToPxInt(5), resourceHelper.dpToPxInt(5), resourceHelper.dpToPxInt(2));
-        ((GenericDraweeHierarchy) simpleDraweeView.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.h);
+        ((GenericDraweeHierarchy) simpleDraweeView.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
         this.imageView = simpleDraweeView;
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);

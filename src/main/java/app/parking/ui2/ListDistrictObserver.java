@@ -19,7 +19,7 @@ public final class ListDistrictObserver extends kotlin.properties.ObservableProp
     }
 
     @Override
-    protected void a(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
+    protected void afterChange(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
         Intrinsics.checkNotNullParameter(property, "property");
         District district = (District) newValue;
         District previousDistrict = (District) oldValue;

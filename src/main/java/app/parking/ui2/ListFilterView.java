@@ -204,7 +204,7 @@ public final class ListFilterView extends LinearLayout {
             var controller = getController();
             if (controller != null) {
                 // The sort sheet is opened for the list type that is current when clicked.
-                controller.pushController(SortSheet.Companion.newInstance(view.getMListType()));
+                controller.pushController(SortSheet.Companion.create(view.getMListType()));
             }
         }
 
@@ -313,7 +313,7 @@ public final class ListFilterView extends LinearLayout {
         super(context, attrs, defStyle);
         Intrinsics.checkNotNullParameter(context, "context");
         this.iconPadding = ResourceHelper.INSTANCE.getDimensionPixels(2131165746);
-        t7.a_2 companion = t7.a_2.a;
+        kotlin.properties.Delegates companion = kotlin.properties.Delegates.INSTANCE;
         // Carpark is only the delegate's initial value; setting it does not attach the filter
         // container.
         final ListType obj = ListType.Carpark;
@@ -328,7 +328,7 @@ public final class ListFilterView extends LinearLayout {
         filterLayout.setOnClickListener((view) -> notifyTypeClick(this, view));
         this.filterIconView = new SimpleDraweeView(filterLayout.getContext());
         this.filterIconView.setActualImageResource(2131230913);
-        ((m2.a_2) this.filterIconView.getHierarchy()).u(l2.q_2.e);
+        ((com.facebook.drawee.generic.GenericDraweeHierarchy) this.filterIconView.getHierarchy()).setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER);
         filterLayout.addView(this.filterIconView, LayoutBuilders.INSTANCE.linearParams(ResourceHelper.INSTANCE.dpToPxInt(24), ResourceHelper.INSTANCE.dpToPxInt(24)).margins(0, ResourceHelper.INSTANCE.dpToPxInt(11), 0, ResourceHelper.INSTANCE.dpToPxInt(6)).build());
         this.filterTitleView = new TextView(filterLayout.getContext());
         this.filterTitleView.setGravity(1);

@@ -14,7 +14,7 @@ public final class ListTypeObserver extends kotlin.properties.ObservableProperty
     }
 
     @Override
-    protected void a(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
+    protected void afterChange(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
         Intrinsics.checkNotNullParameter(property, "property");
         ListFilterView.ListType listType = (ListFilterView.ListType) newValue;
         ListFilterView.ListType previousType = (ListFilterView.ListType) oldValue;

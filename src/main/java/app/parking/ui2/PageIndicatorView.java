@@ -177,7 +177,7 @@ public final class PageIndicatorView extends FrameLayout {
         // The adapter is created first so that the indicator and the pager are both attached to
         // the same instance.
         this.adapter = new ItemAdapter();
-        PagerLineIndicator pagerLineIndicator = new PagerLineIndicator(context, null, 0, 6, null);
+        PagerLineIndicator pagerLineIndicator = new PagerLineIndicator(context);
         // 0x08000000 is black at alpha 8 of 255.
         pagerLineIndicator.setBackgroundColor(134217728);
         ItemAdapter itemAdapter = this.adapter;
@@ -192,9 +192,9 @@ public final class PageIndicatorView extends FrameLayout {
         viewPager2.setOffscreenPageLimit(10);
         PagerLineIndicator pagerLineIndicator2 = this.indicatorView;
         if (pagerLineIndicator2 != null) {
-            viewPager2.c(pagerLineIndicator2);
+            viewPager2.addOnPageChangeListener(pagerLineIndicator2);
         }
-        viewPager2.c(this.pageChangeListener);
+        viewPager2.addOnPageChangeListener(this.pageChangeListener);
         this.viewPager = viewPager2;
         LayoutBuilders layoutBuilders = LayoutBuilders.INSTANCE;
         addView(this.viewPager, layoutBuilders.frameParams(-1, -1).build());

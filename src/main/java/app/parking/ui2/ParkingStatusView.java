@@ -240,7 +240,7 @@ public final class ParkingStatusView extends RelativeLayout implements LanguageA
         statusMessage.setTypeface(resources.getTypeface(2131296265));
         statusMessage.setTextColor(resources.getColor(2131100355));
         statusContainer.addView(statusBackground, layoutBuilders.frameParams(-1, -1).create());
-        statusContainer.addView(statusImage, layoutBuilders.frameParams(-2, -2).setGravity(49).setMargins(resources.dpToPxInt(10), resources.dpToPxInt(30), resources.dpToPxInt(10), 0).create());
+        statusContainer.addView(statusImage, layoutBuilders.frameParams(-2, -2).withGravity(49).withMargins(resources.dpToPxInt(10), resources.dpToPxInt(30), resources.dpToPxInt(10), 0).create());
         statusText.addView(statusTitle, layoutBuilders.linearParams(-1, -2).withMargins(0, resources.dpToPxInt(25), resources.dpToPxInt(32), resources.dpToPxInt(3)).getParams());
         statusText.addView(statusMessage, layoutBuilders.linearParams(-1, -2).withMargins(0, 0, resources.dpToPxInt(32), 0).getParams());
         // Image column to text column is 120 to 250, so the image gets 120/370 of the panel width.
@@ -311,10 +311,10 @@ public final class ParkingStatusView extends RelativeLayout implements LanguageA
         ParkingInfo parkingInfo = data.getVehicle() != null ? data.getVehicle().getParkingInfo() : null;
         AbstractInstant entryInstant = parkingInfo != null ? parkingInfo.getEntryTime() : null;
         Date entryDate = entryInstant != null ? entryInstant.toDate() : null;
-        entryTime.setText(entryDate != null ? DateUtils2.Companion.formatDate(DateUtils2.companion, entryDate, lang, null, false, 12, null) : null);
+        entryTime.setText(entryDate != null ? DateUtils2.DateUtilsCompanion.formatDateTime$default(DateUtils2.companion, entryDate, lang, null, false, 12, null) : null);
         AbstractInstant currentInstant = parkingInfo != null ? parkingInfo.getCurrentTime() : null;
         Date currentDate = currentInstant != null ? currentInstant.toDate() : null;
-        exitTime.setText(currentDate != null ? DateUtils2.Companion.formatDate(DateUtils2.companion, currentDate, lang, null, false, 12, null) : null);
+        exitTime.setText(currentDate != null ? DateUtils2.DateUtilsCompanion.formatDateTime$default(DateUtils2.companion, currentDate, lang, null, false, 12, null) : null);
         payButton.setText(String.valueOf(ResourceHelper.INSTANCE.getStringFor(lang, 2131822039)));
         amountText.setText(parkingInfo != null ? CurrencyFormatter.instance.formatString(parkingInfo.getParkingFee().getValue(), true) : null);
         nameText.setText(data.getCarpark() != null && data.getCarpark().getName() != null ? data.getCarpark().getName().translate(lang) : null);
@@ -345,9 +345,9 @@ public final class ParkingStatusView extends RelativeLayout implements LanguageA
                 if (start != null) {
                     expireAt.setTime(start);
                     expireAt.add(Calendar.MINUTE, freeMinutes);
-                    durationText.setText(ResourceHelper.INSTANCE.getStringFor(lang, 2131822033, new Object[]{DateUtils2.Companion.formatDuration(DateUtils2.companion, freeMinutes / 60, freeMinutes % 60, lang, false, 8, null)}));
+                    durationText.setText(ResourceHelper.INSTANCE.getStringFor(lang, 2131822033, new Object[]{DateUtils2.DateUtilsCompanion.formatDuration$default(DateUtils2.companion, freeMinutes / 60, freeMinutes % 60, lang, false, 8, null)}));
                 }
-                expiryText.setText(ResourceHelper.INSTANCE.getStringFor(lang, 2131822034, new Object[]{DateUtils2.Companion.formatTime(DateUtils2.companion, expireAt.getTime(), lang, false, 4, null)}));
+                expiryText.setText(ResourceHelper.INSTANCE.getStringFor(lang, 2131822034, new Object[]{DateUtils2.DateUtilsCompanion.formatTime$default(DateUtils2.companion, expireAt.getTime(), lang, false, 4, null)}));
             }
         }
 

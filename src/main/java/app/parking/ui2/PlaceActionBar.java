@@ -70,7 +70,7 @@ public final class PlaceActionBar extends LinearLayout {
         PressFeedback.INSTANCE.attachPressFeedback(shareIcon);
         addView(shareIcon, layouts.linearParams(res.dpToPxInt(19), -2).margins(res.dpToPxInt(15), 0, res.dpToPxInt(20), 0).gravity(16).build());
         // Mask 8 leaves the fourth icon argument at its default value
-        Button.showIconAt$default(this.bookmarkBtn, 2131231158, res.dpToPxInt(23), res.dpToPxInt(23), 0, 8, null);
+        Button.showIconAtDefaults(this.bookmarkBtn, 2131231158, res.dpToPxInt(23), res.dpToPxInt(23), 0, 8, null);
         PressFeedback.INSTANCE.attachPressFeedback(this.bookmarkBtn);
         // The 23dp by 23dp slot matches the 23dp icon size passed to showIconAt$default.
         addView(this.bookmarkBtn, layouts.linearParams(res.dpToPxInt(23), res.dpToPxInt(23)).gravity(16).build());

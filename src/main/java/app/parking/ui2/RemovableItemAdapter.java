@@ -57,7 +57,7 @@ public final class RemovableItemAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(ItemViewHolder holder, int position) {
-        holder.getNameView().setText(((Location2) this.items.get(position)).getName());
+        holder.getNameView().setText(((Location2) this.items.get(position)).getAreaName());
         // The position is captured at bind time. It stays correct only because each removal
         // rebinds every row.
         holder.getCrossView().setOnClickListener(view -> removeItem(this, position, view));
@@ -81,7 +81,7 @@ public final class RemovableItemAdapter extends RecyclerView.Adapter {
     private static final void removeItem(RemovableItemAdapter removableItemAdapter, int position, View view) {
         // The same index is used for the stored recents and for the in-memory list, so the two
         // must stay in the same order.
-        Location2.BackingResource.removeRecent(removableItemAdapter.context, position);
+        Location2.Companion.removeRecentSearch(removableItemAdapter.context, position);
         removableItemAdapter.items.remove(position);
         // A full refresh rebinds all rows, which renews the positions captured in bindItem.
         removableItemAdapter.notifyDataSetChanged();

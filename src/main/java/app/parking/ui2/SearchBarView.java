@@ -32,7 +32,7 @@ public final class SearchBarView extends LinearLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
         this.elevation = resourceHelper.dpToPxInt(8);
-        ViewCompat.u0(this, this.elevation);
+        ViewCompat.setElevation(this, this.elevation);
         setGravity(16);
         setBackgroundResource(R.drawable.card_rect);
         setPadding(resourceHelper.dpToPxInt(13), 0, resourceHelper.dpToPxInt(5), 0);

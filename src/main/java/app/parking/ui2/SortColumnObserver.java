@@ -19,7 +19,7 @@ public final class SortColumnObserver extends kotlin.properties.ObservableProper
     }
 
     @Override // kotlin.properties.ObservableProperty
-    protected void a(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
+    protected void afterChange(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
         Intrinsics.checkNotNullParameter(property, "property");
         SortOption sortColumn = (SortOption) newValue;
         SortOption previousSortColumn = (SortOption) oldValue;

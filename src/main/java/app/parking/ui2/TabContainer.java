@@ -110,7 +110,7 @@ public final class TabContainer extends FrameLayout {
             // Locale.US keeps the digits ASCII, giving tags such as "tab0" and "tab1". The tag
             // must match the one built in setSelected.
             String format = String.format(locale, "tab%d", Arrays.copyOf(new Object[]{index}, 1));
-            return controller.I0(frameLayout, format);
+            return controller.getChildRouter(frameLayout, format);
         }
         return null;
     }
@@ -171,14 +171,14 @@ public final class TabContainer extends FrameLayout {
                     Locale locale = Locale.US;
                     // Same tag format as routerAt, so both reach the same router for a tab.
                     String format = String.format(locale, "tab%d", Arrays.copyOf(new Object[]{this.selected}, 1));
-                    navigationRouter = controller.I0(frameLayout, format);
+                    navigationRouter = controller.getChildRouter(frameLayout, format);
                 } else {
                     navigationRouter = null;
                 }
                 tabItem.setRouter(navigationRouter);
                 // The tab's root controller is only set when its router has none yet
                 Router router = tabItem.getRouter();
-                if (router == null || !router.r()) {
+                if (router == null || !router.hasRootController()) {
                     BaseController rootController = adapter.getControllerAt(this.selected);
                     if (rootController != null) {
                         Router targetRouter = tabItem.getRouter();
