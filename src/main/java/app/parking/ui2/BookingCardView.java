@@ -18,6 +18,7 @@ import app.model.VehicleProfile;
 import app.model.AppLanguage;
 import app.popup.DetailRowView;
 import app.request.AppStore;
+import app.request.PromotionStore;
 
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
@@ -173,8 +174,8 @@ public final class BookingCardView extends LinearLayout {
     public final void bind(
             MonthlyBookingRecord booking, boolean hasScheduledCancel, boolean isCancelRequested) {
         Intrinsics.checkNotNullParameter(booking, "booking");
-        MainApplication app = MainApplication.Companion.getInstance();
-        AppLanguage lang = ((AppStore.State) app.getStore().getState()).getLanguage();
+        PromotionStore app = MainApplication.Companion.getInstance();
+        AppLanguage lang = ((AppStore.State) app.getStore().getState()).getAppLanguage();
         this.booking = booking;
         VehicleProfile profile = booking.getProfile();
         this.carparkNameRow.setText(booking.getCarpark().getName(lang));

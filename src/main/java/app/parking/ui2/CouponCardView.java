@@ -88,7 +88,7 @@ public final class CouponCardView extends LinearLayout {
      * label, hides the usage details and the support button, and greys the image.
      */
     private void bindActiveState(Coupon couponData, Map codeToCarpark) {
-        AppLanguage language = ((AppStore.AppState) MainApplication.Companion.getInstance().getStore().getState()).getLanguage();
+        AppLanguage language = ((AppStore.State) MainApplication.Companion.getInstance().getStore().getState()).getAppLanguage();
         if (couponData.getCarparkCodes() != null) {
             Iterable codes = couponData.getCarparkCodes();
             Collection carparks = new ArrayList();
@@ -217,7 +217,7 @@ public final class CouponCardView extends LinearLayout {
      * Shows where and when a pending coupon was used. The image stays in colour.
      */
     private void bindPendingState(Coupon couponData, Map codeToCarpark) {
-        AppLanguage language = ((AppStore.AppState) MainApplication.Companion.getInstance().getStore().getState()).getLanguage();
+        AppLanguage language = ((AppStore.State) MainApplication.Companion.getInstance().getStore().getState()).getAppLanguage();
         this.binding.description.setVisibility(8);
         this.binding.statusIcon.setImageDrawable(ResourceHelper.INSTANCE.getDrawable(2131231164));
         TextView statusLabel = this.binding.statusLabel;
@@ -254,7 +254,7 @@ public final class CouponCardView extends LinearLayout {
     private void bindUsedState(Coupon couponData, Map codeToCarpark) {
         String str;
         ImageView imageView;
-        AppLanguage language = ((AppStore.AppState) MainApplication.Companion.getInstance().getStore().getState()).getLanguage();
+        AppLanguage language = ((AppStore.State) MainApplication.Companion.getInstance().getStore().getState()).getAppLanguage();
         this.binding.description.setVisibility(8);
         switch (couponData.getTransactionStatus()) {
             case Failed:
@@ -373,7 +373,7 @@ public final class CouponCardView extends LinearLayout {
         Intrinsics.checkNotNullParameter(onClickGetSupport, "onClickGetSupport");
         // The language is read from the app store at bind time, so a language change needs a
         // rebind.
-        AppLanguage lang = ((AppStore.AppState) MainApplication.Companion.getInstance().getStore().getState()).getLanguage();
+        AppLanguage lang = ((AppStore.State) MainApplication.Companion.getInstance().getStore().getState()).getAppLanguage();
         SimpleDraweeView simpleDraweeView = this.binding.image;
         Asset image = couponData.getImage().forLanguage(lang);
         String imageUrl = image == null ? null : image.getUrl();

@@ -56,7 +56,7 @@ public final class RecordView extends LinearLayout {
 
                 // The language is read from the app store at build time, so a later language
                 // change needs another setRecord.
-                AppLanguage lang = ((AppStore.AppState) MainApplication.Companion.getInstance().getStore().getState()).getLanguage();
+                AppLanguage lang = ((AppStore.State) MainApplication.Companion.getInstance().getStore().getState()).getAppLanguage();
                 String period = it.formatTemporaryPeriod(lang);
 
                 // The period row is left out when no period can be formatted.

@@ -112,11 +112,11 @@ public final class VehicleView extends LinearLayout {
       if (carTypeCode != null) {
          AppConfig config = (AppConfig)((AppStore2.State)MainApplication.Companion.requireContainer().getAppStore2().getState()).getAppConfig().getValue();
          if (config != null) {
-            CarTypeGroup group = config.findCarTypeGroup(carTypeCode);
+            CarTypeGroup group = config.findCarTypeGroupById(carTypeCode);
             if (group != null) {
-               I18NString name = group.getName();
+               I18NString name = group.getGroupName();
                if (name != null) {
-                  String text = name.get(lang);
+                  String text = name.translate(lang);
                   if (text != null) {
                      this.subtitleText.setText((CharSequence)text);
                      this.subtitleText.setVisibility(0);
