@@ -117,7 +117,7 @@ public final class BookingListAdapter extends RecyclerView.Adapter<RecyclerView.
 				Activation activation = this.summary;
 				// With no summary yet, the footer button is disabled.
 				viewHolder.setEnabledState(activation != null ? activation.isWalletReady() : false);
-				viewHolder.getBinding().button.setOnClickListener((v) -> onFooterClick(this, v));
+				viewHolder.getBinding().actionButton.setOnClickListener((v) -> onFooterClick(this, v));
 			}
 		}
 
