@@ -112,7 +112,7 @@ public final class CouponCardView extends LinearLayout {
             Iterator p3 = carparks.iterator();
             while (p3.hasNext()) {
                 Carpark p2 = (Carpark) p3.next();
-                String p4 = p2.getName().localized(language);
+                String p4 = p2.getName().translate(language);
                 // Carparks with no name in the current language are dropped as well.
                 if (p4 != null) {
                     p1.add(p4);
@@ -121,7 +121,7 @@ public final class CouponCardView extends LinearLayout {
 
             Object primary = p1;
             // When a note is present, it goes into the message after the carpark list.
-            if (couponData.getNote() != null) {
+            if (couponData.getAssignedRegistrationNumber() != null) {
                 TextView descriptionView = this.binding.description;
                 Context context = getContext();
 
@@ -131,22 +131,20 @@ public final class CouponCardView extends LinearLayout {
                 // comma and a space.
                 if (sep == null) { sep = ", "; }
                 String carparkList =
-                    CollectionsKt.joinToString$default(
+                    CollectionsKt.joinToString(
                         (List)primary,
                             sep,
-                                null,
-                                null,
-                                0,
-                                null,
-                                null,
-                                62,
+                                "",
+                                "",
+                                -1,
+                                "...",
                                 null
                 );
 
                 int discount_type_web = 2131821079;
                 String msg = context.getString(discount_type_web,
                                                carparkList,
-                                               couponData.getNote());
+                                               couponData.getAssignedRegistrationNumber());
 
                 descriptionView.setText(msg);
             } else {
@@ -156,15 +154,13 @@ public final class CouponCardView extends LinearLayout {
                 ResourceHelper res2 = ResourceHelper.INSTANCE;
                 String sep2 = res2.getStringForCurrentLanguage(2131820793);
                 if (sep2 == null) { sep2 = ", "; }
-                String carparkListTwo = CollectionsKt.joinToString$default(
+                String carparkListTwo = CollectionsKt.joinToString(
                                                             (List)primary,
                                                             sep2,
-                                                            null,
-                                                            null,
-                                                            0,
-                                                            null,
-                                                            null,
-                                                            62,
+                                                            "",
+                                                            "",
+                                                            -1,
+                                                            "...",
                                                             null
                                                           );
                 String msg2 = context2.getString(2131821078, carparkListTwo);
@@ -179,8 +175,8 @@ public final class CouponCardView extends LinearLayout {
             // Only these three types are handled; any other type throws.
             switch (data) {
                 case evDiscount:
-                    if (couponData.getNote() != null) {
-                        text = getContext().getString(2131820986, couponData.getNote());
+                    if (couponData.getAssignedRegistrationNumber() != null) {
+                        text = getContext().getString(2131820986, couponData.getAssignedRegistrationNumber());
                         break;
                     } else {
                         text = getContext().getString(2131820985);
@@ -188,8 +184,8 @@ public final class CouponCardView extends LinearLayout {
                     }
                 case hourlyDiscount:
                 case amountDiscount:
-                    if (couponData.getNote() != null) {
-                        text = getContext().getString(2131820987, couponData.getNote());
+                    if (couponData.getAssignedRegistrationNumber() != null) {
+                        text = getContext().getString(2131820987, couponData.getAssignedRegistrationNumber());
                         break;
                     } else {
                         text = getContext().getString(2131820984);
@@ -234,7 +230,7 @@ public final class CouponCardView extends LinearLayout {
             if (cpark != null) {
                 I18NString ns = cpark.getName();
                 if (ns != null) {
-                    csName = ns.localized(language);
+                    csName = ns.translate(language);
                 }
             }
 
@@ -243,7 +239,7 @@ public final class CouponCardView extends LinearLayout {
             // Day precision only; the used state also shows hours and minutes.
             DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy");
             this.binding.usedDate.setText(formatter.print(data.getUsedAt()));
-            this.binding.usedDetail.setText(data.getDetail());
+            this.binding.usedDetail.setText(data.getRegistrationNumber());
         }
         this.binding.supportButton.setVisibility(8);
     }
@@ -256,13 +252,13 @@ public final class CouponCardView extends LinearLayout {
         ImageView imageView;
         AppLanguage language = ((AppStore.State) MainApplication.Companion.getInstance().getStore().getState()).getAppLanguage();
         this.binding.description.setVisibility(8);
-        switch (couponData.getTransactionStatus()) {
+        switch (couponData.getStatus()) {
             case Failed:
                 this.binding.statusIcon.setVisibility(0);
                 this.binding.statusLabel.setVisibility(0);
                 this.binding.statusIcon.setImageDrawable(ResourceHelper.INSTANCE.getDrawable(2131231163));
                 CouponUsedInfo res = couponData.getUsedInfo();
-                String reason = res == null ? null : res.getFailureCode();
+                String reason = res == null ? null : res.getErrorCode();
                 if (reason != null) {
                     // Known failure codes map to their own messages. An unknown or missing code
                     // uses a generic one.
@@ -332,7 +328,7 @@ public final class CouponCardView extends LinearLayout {
             if (cpark != null) {
                 I18NString cparkName = cpark.getName();
                 if (cparkName != null) {
-                    csName = cparkName.localized(language);
+                    csName = cparkName.translate(language);
                 }
             }
             carparkNameView.setText(csName);
@@ -341,7 +337,7 @@ public final class CouponCardView extends LinearLayout {
             DateTimeFormatter fmt = DateTimeFormat.forPattern("dd/MM/yyyy HH:mm");
 
             this.binding.usedDate.setText(fmt.print(usedInfo.getUsedAt()));
-            this.binding.usedDetail.setText(usedInfo.getDetail());
+            this.binding.usedDetail.setText(usedInfo.getRegistrationNumber());
 
         }
         GenericDraweeHierarchy v = this.binding.image.getHierarchy();
@@ -376,20 +372,20 @@ public final class CouponCardView extends LinearLayout {
         AppLanguage lang = ((AppStore.State) MainApplication.Companion.getInstance().getStore().getState()).getAppLanguage();
         SimpleDraweeView simpleDraweeView = this.binding.image;
         Asset image = couponData.getImage().forLanguage(lang);
-        String imageUrl = image == null ? null : image.getUrl();
+        java.net.URL imageUrl = image == null ? null : image.getUrl();
         simpleDraweeView.setImageURI(String.valueOf(imageUrl));
         TextView textView = this.binding.title;
-        String title = couponData.getTitle().localized(lang);
+        String title = couponData.getName().translate(lang);
         CharSequence str3 = null;
 
         // A missing localized title leaves the title empty.
         if (title != null) {
             int arg = ResourceHelper.INSTANCE.dpToPx(20f);
-            str3 = CouponCardView2.textFormatter.format(title, arg);
+            str3 = CouponCardView2.Companion.formatWithLineHeight(title, arg);
         }
         textView.setText(str3);
 
-        String refStr = "Ref: " + couponData.getReference();
+        String refStr = "Ref: " + couponData.getDisplayCode();
         this.binding.reference.setText(refStr);
         // Replaced on every bind so the callback always receives the coupon bound most recently.
         this.binding.supportButton.setOnClickListener(view -> onSupportClick(onClickGetSupport, couponData, view));

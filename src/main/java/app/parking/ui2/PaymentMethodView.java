@@ -102,13 +102,13 @@ public final class PaymentMethodView extends LinearLayout implements LanguageAwa
 
         // The header and the bottom bar have weight 0 and the body has weight 1, so the list takes
         // whatever height remains between them.
-        LayoutBuilders.LinearParamBuilder params =
+        LayoutBuilders.LinearParamsBuilder params =
                 LayoutBuilders.INSTANCE.linearParams(-1, -2).weight(0);
         addView(headerView, params.build());
         addView(body, LayoutBuilders.INSTANCE.linearParams(-1, -2).weight(1).build());
 
         adapter.setSelectionListener(selectionRelay);
-        LayoutBuilders.ViewParamBuilder v = LayoutBuilders.INSTANCE.viewParams(-1, -1);
+        LayoutBuilders.ViewParamsBuilder v = LayoutBuilders.INSTANCE.viewParams(-1, -1);
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
