@@ -144,9 +144,9 @@ public final class PaymentHistoryCard extends CardView {
    public final void bind(PaymentHistory paymentHistory) {
       Intrinsics.checkNotNullParameter(paymentHistory, "paymentHistory");
       // Language is read from the store on every bind, so rebinding picks up a change.
-      AppLanguage language = ((AppStore.State)MainApplication.Companion.requireContainer().getAppStore().getState()).getLanguage();
+      AppLanguage language = ((AppStore.State)MainApplication.Companion.requireContainer().getAppStore().getState()).getAppLanguage();
       this.nameText.setText((CharSequence)paymentHistory.getLicensePlate());
-      this.detailText.setText((CharSequence)paymentHistory.getCarpark().get(language));
+      this.detailText.setText((CharSequence)paymentHistory.getCarpark().translate(language));
       TextView amountView = this.amountText;
       // A missing amount counts as zero. A non-numeric string makes the BigDecimal constructor
       // throw NumberFormatException.

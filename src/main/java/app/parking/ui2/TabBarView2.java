@@ -264,7 +264,7 @@ public final class TabBarView2 extends TabBarView implements LanguageAware {
     }
 
     private final void applyItemStyle(IconBadgeView iconBadgeView, TabItem tabItem) {
-        iconBadgeView.setIcon(tabItem.getIcon(), ResourceHelper.INSTANCE.dpToPxInt(tabItem.getIconW()), ResourceHelper.INSTANCE.dpToPxInt(tabItem.getIconH()), ResourceHelper.INSTANCE.dpToPxInt(tabItem.getIconLeftPadding()), ResourceHelper.INSTANCE.dpToPxInt(tabItem.getIconRightPadding()));
+        iconBadgeView.setIconWithPadding(tabItem.getIcon(), ResourceHelper.INSTANCE.dpToPxInt(tabItem.getIconW()), ResourceHelper.INSTANCE.dpToPxInt(tabItem.getIconH()), ResourceHelper.INSTANCE.dpToPxInt(tabItem.getIconLeftPadding()), ResourceHelper.INSTANCE.dpToPxInt(tabItem.getIconRightPadding()));
     }
 
     @Override
