@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card that shows a booking status as an icon and a coloured label under the base card's title.
- * The icon and label are built in the constructor and placed by createContentView.
+ * The icon and label are built in the constructor and placed by createLayout.
  */
 public final class CouponStatusView extends BaseCardView {
 
@@ -108,7 +108,7 @@ public final class CouponStatusView extends BaseCardView {
     }
 
     @Override
-    public LinearLayout createContentView(Context context) {
+    public LinearLayout createLayout(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(0);
