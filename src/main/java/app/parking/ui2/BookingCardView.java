@@ -177,8 +177,8 @@ public final class BookingCardView extends LinearLayout {
         PromotionStore app = MainApplication.Companion.getInstance();
         AppLanguage lang = ((AppStore.State) app.getStore().getState()).getAppLanguage();
         this.booking = booking;
-        VehicleProfile profile = booking.getProfile();
-        this.carparkNameRow.setText(booking.getCarpark().getName(lang));
+        VehicleProfile profile = booking.getMyCar();
+        this.carparkNameRow.setText(booking.getCarparkName().translate(lang));
         this.statusRow.setStatus(booking.getStatus());
         this.districtRow.setText(profile.getDistrict());
         this.priceRow.setText(profile.getUnitPrice());
@@ -244,5 +244,8 @@ public final class BookingCardView extends LinearLayout {
         void onCardClick(MonthlyBookingRecord booking);
 
         void onActionClick(MonthlyBookingRecord booking);
+
+        /** The record row's get-help link (RecordView). */
+        void onGetHelpClicked(MonthlyBookingRecord booking);
     }
 }

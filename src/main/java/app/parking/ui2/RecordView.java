@@ -12,6 +12,7 @@ import com.pelmero.wilsonparking.MainApplication;
 
 import app.coupon.analytics.FeatureFlags;
 import app.model.AppLanguage;
+import app.parking.ui2.BookingCardView.BookingCardListener;
 import app.model.MonthlyBookingRecord;
 import app.model.VehicleProfile;
 import app.popup.DetailRowView;
