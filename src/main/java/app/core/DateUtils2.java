@@ -281,7 +281,7 @@ public abstract class DateUtils2 {
 
         public final TimeZone getUserTimeZone() {
             String str;
-            AppConfig config = (AppConfig) ((AppStore2.State) MainApplication.Companion.getInstance().getStore().getState()).getConfig().getValue();
+            AppConfig config = (AppConfig) ((AppStore2.State) MainApplication.Companion.getInstance().getAuthStore().getState()).getAppConfig().getValue();
             // Falls back to Hong Kong when no config is loaded or it has no zone. An unrecognised
             // ID makes TimeZone.getTimeZone return GMT rather than fail.
             if (config == null || (str = config.getTimeZone()) == null) {
