@@ -50,7 +50,7 @@ public final class CarParkServiceRecord {
             JSONObject jSONObject3 = json.getJSONObject("service");
             Intrinsics.checkNotNullExpressionValue(jSONObject3, "getJSONObject(...)");
             CarPark carParkFromJson = companion.fromJson(jSONObject3);
-            DateUtils2.DateUtilsCompanion dateUtilsCompanion = DateUtils2.Companion;
+            DateUtils2.DateUtilsCompanion dateUtilsCompanion = DateUtils2.companion;
             String string = json.getString("start_date");
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             Date date = dateUtilsCompanion.parseDate(string);
@@ -83,7 +83,7 @@ public final class CarParkServiceRecord {
     @NotNull
     public final String formatPeriod(@NotNull AppLanguage lang) {
         Intrinsics.checkNotNullParameter(lang, "language");
-        DateUtils2.DateUtilsCompanion dateUtilsCompanion = DateUtils2.Companion;
+        DateUtils2.DateUtilsCompanion dateUtilsCompanion = DateUtils2.companion;
         Date date = this.startDate.toDate();
         Intrinsics.checkNotNullExpressionValue(date, "toDate(...)");
         String strFormatDate = dateUtilsCompanion.formatDate(date, lang);

@@ -110,9 +110,9 @@ public final class PaymentHistory {
             String startDateStr = JsonExtKt.getStringOrNull(json, "start_date");
             // Both dates pass through java.util.Date, and Joda builds the LocalDate from it in the
             // default time zone.
-            LocalDate startDate = startDateStr != null ? new LocalDate(DateUtils2.Companion.parseDate(startDateStr)) : null;
+            LocalDate startDate = startDateStr != null ? new LocalDate(DateUtils2.companion.parseDate(startDateStr)) : null;
             String expiryDateStr = JsonExtKt.getStringOrNull(json, "expiry_date");
-            LocalDate expiryDate = expiryDateStr != null ? new LocalDate(DateUtils2.Companion.parseDate(expiryDateStr)) : null;
+            LocalDate expiryDate = expiryDateStr != null ? new LocalDate(DateUtils2.companion.parseDate(expiryDateStr)) : null;
             // Contactless data is read from the whole entry object, not from a nested key, and
             // only for contactless parking.
             ContactlessPaymentData contactlessPaymentData = paymentType == PaymentType.CONTACTLESS_PARKING ? ContactlessPaymentData.Companion.fromJson(json) : null;
