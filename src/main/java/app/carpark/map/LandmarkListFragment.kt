@@ -3,7 +3,7 @@ package app.carpark.map
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import app.booking.PaginationState
-import app.booking.ScreenName
+import app.booking.ScreenName2 as ScreenName
 import app.booking.SearchQuery
 import app.model.AppLanguage
 import app.model.District
@@ -11,13 +11,13 @@ import app.model.Landmark
 import app.model.SortOption
 import app.request.BookmarkActions
 import app.request.LandmarkActions
-import store.LandmarkStore
-import store.LocationStore
+import app.request.AppStore2 as LandmarkStore
+import app.request.MyLocationFeature
 import app.request.LocationTracker
-import store.SettingsStore
+import app.request.AppStore as SettingsStore
 import app.ui.layout.ErrorDialogs
-import app.ui.layout.LayoutBuilders
-import app.ui.layout.PressFeedback
+import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
+import app.ui.layout.PressFeedback.INSTANCE as PressFeedback
 import app.ui.layout.ResourceHelper
 import app.parking.ui2.HeaderBar
 import app.parking.ui2.IconTextView
@@ -77,7 +77,7 @@ class LandmarkListFragment : BaseController() {
      * it to redraw cells when bookmarks change.
      */
     private fun getLandmarkIds(state: LandmarkStore.State): ArrayList<*> {
-        val cached = state.bookmarksState
+        val cached = state.bookmarks
         if (cached != null) {
             val ids = cached.data as ArrayList<*>?
             if (ids != null) return ids
@@ -90,17 +90,17 @@ class LandmarkListFragment : BaseController() {
     }
 
     private fun getDistrictState(state: LandmarkStore.State): District? {
-        return state.districts[mListType]
+        return state.listDistricts[mListType] as District?
     }
 
     private fun getSortColumnState(state: LandmarkStore.State): SortOption? {
-        return state.sortColumns[mListType]
+        return state.sortColumns[mListType] as SortOption?
     }
 
     private fun getLandmarkForCell(landmarkView: LandmarkListView.LandmarkItemView): Landmark? {
         // Returns null if the cell has no holder of the expected type or the adapter is not a
         // LandmarkAdapter.
-        val viewHolder = mRecyclerView.recyclerView.X(landmarkView)
+        val viewHolder = mRecyclerView.recyclerView.findContainingViewHolder(landmarkView)
         if (viewHolder != null) {
             val holder = viewHolder as? LandmarkListView.LandmarkAdapter.LandmarkViewHolder ?: return null
             val adapter = mRecyclerView.recyclerView.adapter as? LandmarkListView.LandmarkAdapter
@@ -116,16 +116,16 @@ class LandmarkListFragment : BaseController() {
     }
 
     private fun navigateToDetail(view: LandmarkListView.LandmarkItemView) {
-        pushController(LandmarkDetailFragment.newInstance(view.mLandmark.id))
+        pushController(LandmarkDetailFragment.factory.newInstance(view.mLandmark.id))
     }
 
     private fun toggleLandmarkBookmark(landmark: Landmark?) {
         if (landmark != null) {
             val container = MainApplication.requireContainer()
-            val state = container.landmarkStore.state as LandmarkStore.State
+            val state = container.authStore.state as LandmarkStore.State
             // Whether to add or remove is decided from the store at call time, not from the icon's
             // state.
-            if (!state.isBookmarked(landmark)) {
+            if (!state.hasLandmarkBookmark(landmark)) {
                 BookmarkActions.addLandmark(container, ralridexContainer, landmark)
             } else {
                 BookmarkActions.removeLandmark(container, ralridexContainer, landmark)
@@ -136,19 +136,19 @@ class LandmarkListFragment : BaseController() {
     private fun applyDistrict(district: District?) {
         mRecyclerView.mListViewHeader.mListDistrict = district
         val container = MainApplication.requireContainer()
-        val location = (container.locationStore.state as LocationStore.State).currentLocation
-        val state = container.landmarkStore.state as LandmarkStore.State
+        val location = (container.locationStore.state as MyLocationFeature.MyLocationState).location
+        val state = container.authStore.state as LandmarkStore.State
         // Expects a non-null district, since the !! throws on null. applySortColumn falls back to
         // District.empty() instead.
-        fetchLandmarks(location, district!!, state.sortColumns[mListType], true)
+        fetchLandmarks(location, district!!, state.sortColumns[mListType] as SortOption?, true)
     }
 
     private fun applySortColumn(sortOption: SortOption?) {
         mRecyclerView.mListViewHeader.mSortColumn = sortOption
         val container = MainApplication.requireContainer()
-        val location = (container.locationStore.state as LocationStore.State).currentLocation
-        val state = container.landmarkStore.state as LandmarkStore.State
-        val district = state.districts[mListType]
+        val location = (container.locationStore.state as MyLocationFeature.MyLocationState).location
+        val state = container.authStore.state as LandmarkStore.State
+        val district = state.listDistricts[mListType] as District?
         // With no stored district, the query uses District.empty().
         val districtVal = (if (district != null) district else District.empty())
         fetchLandmarks(location, districtVal, sortOption, true)
@@ -156,7 +156,7 @@ class LandmarkListFragment : BaseController() {
 
     private fun fetchLandmarks(location: LatLng?, district: District, sortColumn: SortOption?, reload: Boolean) {
         val container = MainApplication.requireContainer()
-        val state = container.landmarkStore.state as LandmarkStore.State
+        val state = container.authStore.state as LandmarkStore.State
         val apiState = state.apiStates[mScreen]
         // While this screen's request is loading, further calls are dropped. This keeps rapid
         // scroll events from stacking page requests.
@@ -170,13 +170,13 @@ class LandmarkListFragment : BaseController() {
         queryBuilder.setDistrict(district)
         queryBuilder.setLocation(location)
         // With no sort chosen, results fall back to Distance.
-        val orderBy = (if (sortColumn != null) sortColumn else SortOption.Distance).toOrderBy(mListType)
+        val orderBy = (if (sortColumn != null) sortColumn else SortOption.Distance).buildSortJson(mListType)
         queryBuilder.setOrderBy(orderBy)
         val query = queryBuilder.build()
-        LandmarkActions.fetchLandmarks(container, ralridexContainer, mScreen, query, mLandmarkQuery, reload) { err, _ ->
+        LandmarkActions.INSTANCE.runQuery(container, ralridexContainer, mScreen, query, mLandmarkQuery, reload) { err: Any?, _: Any? ->
             if (err != null) {
                 // The error is shown only while the fragment still has an activity.
-                activity?.let { act -> ErrorDialogs.showErrorIfAllowed(act, act, err) }
+                activity?.let { act -> ErrorDialogs.reportError(act, act, err as Exception) }
             }
         }
     }
@@ -188,7 +188,7 @@ class LandmarkListFragment : BaseController() {
      */
     private fun collectLandmarks(): ArrayList<Landmark> {
         val container = MainApplication.requireContainer()
-        val state = container.landmarkStore.state as LandmarkStore.State
+        val state = container.authStore.state as LandmarkStore.State
         val landmarkMap = state.landmarks
         val screenState = state.apiStates[mScreen]
         val ids = screenState?.data as List<String>?
@@ -227,28 +227,28 @@ class LandmarkListFragment : BaseController() {
      */
     override fun onViewBound(view: View) {
         super.onViewBound(view)
-        activity?.let { act -> LocationTracker.start(act) }
+        activity?.let { act -> LocationTracker.INSTANCE.start(act, null) }
         val container = MainApplication.requireContainer()
-        val mainThread = container.observe(container.landmarkStore)
-        mDisposables.d(mainThread.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val mainThread = app.rx.RxStore.observe(container.authStore).map { it as LandmarkStore.State }
+        mDisposables.add(mainThread.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .distinctUntilChanged()
             .map(stateScreenSelector)
             .distinctUntilChanged()
             .subscribe(itemsUpdater)
         )
-        mDisposables.d(mainThread.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        mDisposables.add(mainThread.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .distinctUntilChanged()
             .map(districtSelector)
             .distinctUntilChanged()
             .subscribe(districtUpdater)
         )
-        mDisposables.d(mainThread.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        mDisposables.add(mainThread.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .distinctUntilChanged()
             .map(sortColumnSelector)
             .distinctUntilChanged()
             .subscribe(sortColumnUpdater)
         )
-        mDisposables.d(mainThread.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        mDisposables.add(mainThread.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .distinctUntilChanged()
             .map(landmarkIdsSelector)
             .distinctUntilChanged()
@@ -261,17 +261,17 @@ class LandmarkListFragment : BaseController() {
             .map { state: LandmarkStore.State -> mapBoolean(state) }
             .distinctUntilChanged()
         booleanObservable.subscribe { loggedIn: Boolean -> invokeConsumer(loggedIn) }
-            .also { mDisposables.d(it) }
-        mDisposables.d(
+            .also { mDisposables.add(it) }
+        mDisposables.add(
             mRecyclerView.mBookmarkEvent.subscribe(bookmarkToggler)
         )
         // Bookmark taps have two subscribers. The one above flips the icon at once for feedback.
         // This one passes through the 500 ms step, resolves the landmark from the cell and asks
         // the store to add or remove the bookmark.
-        mDisposables.d(
-            mRecyclerView.mBookmarkEvent.o(500L, TimeUnit.MILLISECONDS).map(cellLandmarkResolver).subscribe(bookmarkClickHandler)
+        mDisposables.add(
+            mRecyclerView.mBookmarkEvent.debounce(500L, TimeUnit.MILLISECONDS).map(cellLandmarkResolver).subscribe(bookmarkClickHandler)
         )
-        mDisposables.d(
+        mDisposables.add(
             mRecyclerView.mCellClickEvent.subscribe(cellClickHandler)
         )
     }
@@ -303,9 +303,9 @@ class LandmarkListFragment : BaseController() {
         // sort from the store before any subscription fires.
         rv.mListViewHeader.mListType = mListType
         val container = MainApplication.requireContainer()
-        val state = container.landmarkStore.state as LandmarkStore.State
-        rv.mListViewHeader.mListDistrict = state.districts[mListType]
-        rv.mListViewHeader.mSortColumn = state.sortColumns[mListType]
+        val state = container.authStore.state as LandmarkStore.State
+        rv.mListViewHeader.mListDistrict = state.listDistricts[mListType] as District?
+        rv.mListViewHeader.mSortColumn = state.sortColumns[mListType] as SortOption?
         // The header keeps only a weak reference, so the mHeaderDelegate field is what keeps the
         // delegate alive while this fragment exists.
         rv.mListViewHeader.mDelegate = WeakReference(mHeaderDelegate)
@@ -318,12 +318,12 @@ class LandmarkListFragment : BaseController() {
                     // Load the next page once scrolling passes 80% of the loaded items
                     if (lm.findLastVisibleItemPosition() > itemCount.toFloat() * 0.8) {
                         val c = MainApplication.requireContainer()
-                        val s = c.landmarkStore.state as LandmarkStore.State
-                        val district = s.districts[mListType]
+                        val s = c.authStore.state as LandmarkStore.State
+                        val district = s.listDistricts[mListType] as District?
                         // Paging needs a stored district. Unlike applySortColumn, there is no
                         // fallback to District.empty() here.
                         if (district != null) {
-                            fetchLandmarks((c.locationStore.state as LocationStore.State).currentLocation, district, s.sortColumns[mListType], false)
+                            fetchLandmarks((c.locationStore.state as MyLocationFeature.MyLocationState).location, district, s.sortColumns[mListType] as SortOption?, false)
                         }
                     }
                 }
@@ -332,7 +332,7 @@ class LandmarkListFragment : BaseController() {
         // Booking opens only when both the link and the name exist in the current language.
         rv.listAdapter.onItemClick = { landmark ->
             val c = MainApplication.requireContainer()
-            val lang = (c.settingsStore.state as SettingsStore.State).language
+            val lang = (c.settingsStore.state as SettingsStore.State).appLanguage
             val bookingLink = landmark.bookingLink.forLanguage(lang)
             val name = landmark.name.forLanguage(lang)
             if (bookingLink != null && name != null) {
@@ -355,8 +355,8 @@ class LandmarkListFragment : BaseController() {
         super.onDestroyView(view)
         // Undoes what onViewBound started: location tracking and every subscription in
         // mDisposables.
-        activity?.let { act -> LocationTracker.stop(act) }
-        mDisposables.e()
+        activity?.let { act -> LocationTracker.INSTANCE.stop(act) }
+        mDisposables.clear()
     }
 
     companion object {
@@ -476,8 +476,8 @@ class LandmarkListFragment : BaseController() {
 
             override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
                 super.onDetachedFromRecyclerView(recyclerView)
-                cellClickSubject.b()
-                bookmarkSubject.b()
+                cellClickSubject.onComplete()
+                bookmarkSubject.onComplete()
             }
 
             class LandmarkViewHolder(val landmarkView: LandmarkItemView) : RecyclerView.ViewHolder(landmarkView)
@@ -541,7 +541,7 @@ class LandmarkListFragment : BaseController() {
                 titleRow.setGravity(16)
                 bookmarkBtn.setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
                 bookmarkBtn.setImageResource(2131231158)
-                PressFeedback.attach(bookmarkBtn)
+                PressFeedback.attachPressFeedback(bookmarkBtn)
                 titleRow.addView(bookmarkBtn, LayoutBuilders.linearParams(bookmarkSize, bookmarkSize).build())
                 capacityLabel.setEllipsize(TextUtils.TruncateAt.END)
                 capacityLabel.setMaxLines(1)
@@ -565,8 +565,8 @@ class LandmarkListFragment : BaseController() {
 
             fun bind(item: Landmark) {
                 val container = MainApplication.requireContainer()
-                val lang = (container.settingsStore.state as SettingsStore.State).language
-                val loggedIn = (container.landmarkStore.state as LandmarkStore.State).isLoggedIn
+                val lang = (container.settingsStore.state as SettingsStore.State).appLanguage
+                val loggedIn = (container.authStore.state as LandmarkStore.State).isLoggedIn
                 intervalLabel.setText(item.address.forLanguage(lang))
                 val badge = sessionCountLabel
                 // 0 is View.VISIBLE; only BIGDISH landmarks show the badge.
@@ -577,12 +577,12 @@ class LandmarkListFragment : BaseController() {
                 // Bookmarking is disabled for signed-out users, and the icon is dimmed by the
                 // override above.
                 bookmarkBtn.setEnabled(loggedIn)
-                bookmarkBtn.setActivated((container.landmarkStore.state as LandmarkStore.State).isBookmarked(item))
+                bookmarkBtn.setActivated((container.authStore.state as LandmarkStore.State).hasLandmarkBookmark(item))
                 photo.setController(
                     com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                        .c(photo.getController())
-                        .C(ImageRequestBuilder.x(Uri.parse(item.imageUrl)).M(com.facebook.imagepipeline.common.ResizeOptions.e.b(photoSize)).a())
-                        .a()
+                        .setOldController(photo.getController())
+                        .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.image)).setResizeOptions(com.facebook.imagepipeline.common.ResizeOptions.forSquareSize(photoSize)).build())
+                        .build()
                 )
                 // navigateToDetail reads mLandmark. Being lateinit, it throws if read before the
                 // first bind.
