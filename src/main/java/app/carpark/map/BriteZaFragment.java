@@ -1,6 +1,6 @@
 package app.carpark.map;
 
-import H3.d_2;
+import com.google.android.gms.maps.MapView;
 
 import io.reactivex.functions.Function;
 
@@ -193,14 +193,14 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
 
     private Carpark mCarPark;
     private PlaceActionBar mDetailHeader;
-    private H3.c_2 mGoogleMap;
+    private com.google.android.gms.maps.GoogleMap mGoogleMap;
     private TextView mDriveTimeView;
     private View mNoticeBtn;
     private View mInfoWrapper;
     private View mAvailableBayWrapper;
     private TextView mSpaceCountTextView;
     private TextView mUpdatedAgoTextView;
-    private d_2 mMapView;
+    private MapView mMapView;
     private BookingViewModel mBriteZaViewModel;
     private RecyclerView.Adapter mServiceListAdapter;
     private LinearLayoutManager mServiceListLayoutManager;
@@ -241,7 +241,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             public final void open(String url) {
                 Intrinsics.checkNotNullParameter(url, "url");
                 Uri uri = Uri.parse(url);
-                BriteZaFragment.this.Q1(new Intent(Intent.ACTION_VIEW, uri));
+                BriteZaFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
 
             @Override
@@ -262,7 +262,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
      * super. Otherwise defers to super.U0().
      */
     @Override
-    public boolean U0() {
+    public boolean handleBack() {
         PopupController popup = mAnnouncementPopup;
         if (popup == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAnnouncementPopup");
@@ -275,13 +275,13 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             shownPopup.dismiss();
             return true;
         }
-        return super.U0();
+        return super.handleBack();
     }
 
     /**
      * The header switches language at once. The updated-ago line is rebuilt on the main thread
      * from the current availability. Its time value falls back to "-" when there is no entry, no
-     * timestamp or no formatted text; when R0() returns null the line is set to null.
+     * timestamp or no formatted text; when getResources() returns null the line is set to null.
      */
     @Override
     public void onLanguageChanged(AppLanguage language) {
@@ -325,7 +325,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mUpdatedAgoTextView");
                 }
-                Resources resources = BriteZaFragment.this.R0();
+                Resources resources = BriteZaFragment.this.getResources();
                 if (resources != null) {
                     String template = resources.getString(R.string.carpark_detail_las_updated_info);
                     if (template != null) {
@@ -335,7 +335,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 }
                 view.setText(updatedText);
                 AppLog logger = AppLog.INSTANCE;
-                Resources logResources = BriteZaFragment.this.R0();
+                Resources logResources = BriteZaFragment.this.getResources();
                 String logTemplate;
                 String logText;
                 if (logResources != null && (logTemplate = logResources.getString(R.string.carpark_detail_las_updated_info)) != null) {
@@ -377,12 +377,12 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
      * so new subscriptions should be added the same way.
      */
     @Override
-    protected void e1(View view) {
+    protected void onAttach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.e1(view);
-        d_2 mapView = this.mMapView;
+        super.onAttach(view);
+        MapView mapView = this.mMapView;
         if (mapView != null) {
-            mapView.e();
+            mapView.onResume();
         }
         MainApplication.Companion app = MainApplication.Companion;
         io.reactivex.Observable dataStates = app.getStore().toObservable(app.getStore().getDataStore());
@@ -628,14 +628,14 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             }
 
             /**
-             * A null error is ignored, and no dialog is shown once D0() returns null.
+             * A null error is ignored, and no dialog is shown once getActivity() returns null.
              */
             public final void onError(ServerError error) {
                 if (error != null) {
                     ErrorDialogs errorDialogs = ErrorDialogs.INSTANCE;
-                    Activity activity = BriteZaFragment.this.D0();
+                    Activity activity = BriteZaFragment.this.getActivity();
                     if (activity != null) {
-                        Activity context = BriteZaFragment.this.D0();
+                        Activity context = BriteZaFragment.this.getActivity();
                         if (context != null) {
                             ErrorDialogs.showServerError$default(errorDialogs, activity, context, error, null, 8, null);
                             return;
@@ -799,7 +799,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             if (lastUpdated != null) {
                 long timestamp = lastUpdated.longValue();
                 String updatedAgo = DateUtils2.DateUtilsCompanion.formatTimeAgo$default(DateUtils2.INSTANCE, new Date(timestamp), language, false, 4, null);
-                ContextWrapper wrapper = fragment.D0();
+                ContextWrapper wrapper = fragment.getActivity();
                 if (wrapper != null) {
                     Context baseContext = wrapper.getBaseContext();
                     if (baseContext != null) {
@@ -925,7 +925,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
     /**
      * Builds a full-width info row with a start icon. The drawable bounds begin at
      * marginHorizontal, so the icon is inset even though the left padding is 0. The icon-to-text
-     * padding is paddingHorizontalExtra minus marginHorizontal; with 32 and 16 that is 16. D0()
+     * padding is paddingHorizontalExtra minus marginHorizontal; with 32 and 16 that is 16. getActivity()
      * must be non-null or checkNotNull throws. Links in the text open through openUrl.
      */
     private final TextView createInfoRow(Context context, int iconRes, int iconWidth, int iconHeight) {
@@ -942,7 +942,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         view.setTypeface(resourceHelper.font(R.font.opensans));
         int margin = this.marginHorizontal;
         Rect bounds = new Rect(margin, 0, iconWidth + margin, iconHeight);
-        Activity activity = D0();
+        Activity activity = getActivity();
         Intrinsics.checkNotNull(activity);
         Drawable drawable = ContextCompat.getDrawable(activity, iconRes);
         if (drawable != null) {
@@ -1092,13 +1092,13 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
      * so later availability updates do not change this marker. mGoogleMap is assigned first, and
      * the marker is added to it last.
      */
-    private static final void onMapReady(BriteZaFragment fragment, LatLng latLng, Integer vacancy, String vacancyText, H3.c_2 googleMap) {
+    private static final void onMapReady(BriteZaFragment fragment, LatLng latLng, Integer vacancy, String vacancyText, com.google.android.gms.maps.GoogleMap googleMap) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNull(googleMap);
         fragment.mGoogleMap = googleMap;
-        googleMap.f().a(false);
-        googleMap.f().c(false);
-        googleMap.g(H3.b_2.d(latLng, 16.0F));
+        googleMap.getUiSettings().setCompassEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 16.0F));
         BadgeDrawable marker = new BadgeDrawable();
         marker.setVacancy(vacancy);
         marker.setVacancyText(vacancyText);
@@ -1124,7 +1124,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         double longitude = carPark.getLongitude();
         marker.setPosition(new LatLng(latitude, longitude));
         marker.setSelected(true);
-        H3.c_2 map = fragment.mGoogleMap;
+        com.google.android.gms.maps.GoogleMap map = fragment.mGoogleMap;
         if (map == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mGoogleMap");
         }
@@ -1132,7 +1132,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
     }
 
     /**
-     * Shows the announcement popup over T0(); checkNotNull throws if T0() returns null.
+     * Shows the announcement popup over getView(); checkNotNull throws if getView() returns null.
      */
     private static final void onNoticeClick(BriteZaFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -1140,7 +1140,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         if (popup == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAnnouncementPopup");
         }
-        View rootView = fragment.T0();
+        View rootView = fragment.getView();
         Intrinsics.checkNotNull(rootView);
         popup.show(rootView);
     }
@@ -1211,7 +1211,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
         }
         Uri uri = Uri.parse("tel:" + carPark.getPhone());
-        fragment.Q1(new Intent(Intent.ACTION_DIAL, uri));
+        fragment.startActivity(new Intent(Intent.ACTION_DIAL, uri));
     }
 
     /**
@@ -1320,7 +1320,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 }
                 if (error != null) {
                     BriteZaFragment fragment = BriteZaFragment.this;
-                    BaseController.showError$default(fragment, error.localize(fragment.D0()), null, 2, null);
+                    BaseController.showError$default(fragment, error.localize(fragment.getActivity()), null, 2, null);
                 }
             }
 
@@ -1461,11 +1461,11 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             updatedAgo = "-";
         }
         GoogleMapOptions options = new GoogleMapOptions().y(true).A(false);
-        d_2 mapView = new d_2(context, options);
+        MapView mapView = new MapView(context, options);
         mapView.setClickable(false);
         this.mMapView = mapView;
         Intrinsics.checkNotNull(mapView);
-        mapView.b(F0());
+        mapView.onCreate(getArgs());
         BookingViewModel viewModel = new BookingViewModel();
         // A logged-out user gets ConfirmBooking, and the booking arguments are stored as a pending
         // flow. The login subscriber in e1 resumes them through resumePendingBooking once the
@@ -1592,7 +1592,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 }
                 Intent intent = shareIntentBuilder.createShareIntent(carpark, displayLanguage);
                 BriteZaFragment fragment = BriteZaFragment.this;
-                fragment.Q1(Intent.createChooser(intent, fragment.getResString(R.string.activity_intent_share_carpark_chooser)));
+                fragment.startActivity(Intent.createChooser(intent, fragment.getResString(R.string.activity_intent_share_carpark_chooser)));
             }
 
             ShareClick() {
@@ -1615,7 +1615,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         // The map is always the first page, followed by one page per image URL in order. No images
         // leaves the map as the only page.
         ArrayList items = new ArrayList<>();
-        d_2 mapItem = this.mMapView;
+        MapView mapItem = this.mMapView;
         Intrinsics.checkNotNull(mapItem);
         items.add(mapItem);
         carPark = this.mCarPark;
@@ -1653,7 +1653,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         driveTimeButton.addView(driveTimeView, layouts.linear(0, -2).weight(1).build());
         pages.addView(driveTimeButton, layouts.gravityFrame(resourceHelper.dpToPxInt(155), resourceHelper.dpToPxInt(35), 81).margins(0, 0, 0, resourceHelper.dpToPxInt(30)).build());
         contentLayout.addView(pages, layouts.linear(-1, resourceHelper.dpToPxInt(250)).build());
-        d_2 readyMapView = this.mMapView;
+        MapView readyMapView = this.mMapView;
         Intrinsics.checkNotNull(readyMapView);
         Integer markerVacancy = vacancy;
         String markerVacancyText = vacancyText;
@@ -1899,7 +1899,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                     maxPriceWidth = measureText;
                 }
                 int actionWidth = maxPriceWidth != null
-                        ? w7.j_2.h((int) Math.ceil(maxPriceWidth.floatValue()), EvChargingAvailableBayAndRateView.measurer.actionWidth(context))
+                        ? kotlin.ranges.RangesKt.coerceAtLeast((int) Math.ceil(maxPriceWidth.floatValue()), EvChargingAvailableBayAndRateView.measurer.actionWidth(context))
                         : EvChargingAvailableBayAndRateView.measurer.actionWidth(context);
                 int verticalMargin = EvChargingAvailableBayAndRateView.measurer.verticalMargin(context);
                 carPark = this.mCarPark;
@@ -2023,7 +2023,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                             String lowerCase = actionLabel.toLowerCase(Locale.ROOT);
                             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                             if (lowerCase != null) {
-                                actionText = z7.m_2.p(lowerCase);
+                                actionText = kotlin.text.StringsKt.capitalize(lowerCase);
                                 if (actionText == null) {
                                     actionText = "";
                                 }
@@ -2173,11 +2173,11 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         // Remarks show only when text exists in the display language. They are rendered as HTML in
         // an info row, so tapped links go through openUrl.
         if (remarks != null && (remarksText = remarks.get(displayLanguage)) != null) {
-            remarksHtml = z7.m_2.C(remarksText, "\n", "<br>", false, 4, null);
+            remarksHtml = kotlin.text.StringsKt.replace(remarksText, "\n", "<br>", false);
         } else {
             remarksHtml = null;
         }
-        if (remarksHtml != null && !z7.m_2.Z(remarksHtml)) {
+        if (remarksHtml != null && !kotlin.text.StringsKt.isBlank(remarksHtml)) {
             Spanned spanned = Html.fromHtml(remarksHtml, 63);
             TextView remarksView = createInfoRow(context, R.drawable.ic_address, resourceHelper.dpToPxInt(24), resourceHelper.dpToPxInt(24));
             remarksView.setMinHeight(weblinkHeight);
@@ -2201,10 +2201,10 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         container.addView(infoContainer, layouts.frame(-1, -1).build());
         // Added last to the root FrameLayout, so anything it hosts draws over the detail content.
         FrameLayout navContainer = new FrameLayout(context);
-        H1.h_2 childRouter = H0(navContainer);
+        com.bluelinelabs.conductor.Router childRouter = getChildRouter(navContainer);
         SignUpFragment signUp = new SignUpFragment();
         signUp.setOnDismiss(new BriteZaFragment$E(signUp));
-        childRouter.a0(H1.i_2.k(signUp));
+        childRouter.setRoot(com.bluelinelabs.conductor.RouterTransaction.with(signUp));
         container.addView(navContainer, layouts.frame(-1, -1).build());
         return container;
     }
@@ -2214,17 +2214,17 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
      * e1, o1 and v1 check it before use.
      */
     @Override
-    protected void n1(View view) {
+    protected void onDestroyView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.n1(view);
+        super.onDestroyView(view);
         PopupController popup = this.mAnnouncementPopup;
         if (popup == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAnnouncementPopup");
         }
         popup.dismiss();
-        d_2 mapView = this.mMapView;
+        MapView mapView = this.mMapView;
         if (mapView != null) {
-            mapView.c();
+            mapView.onDestroy();
         }
         this.mMapView = null;
     }
@@ -2233,12 +2233,12 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
      * Subscriptions made in e1 are held in disposables, and e() is called on it here.
      */
     @Override
-    protected void o1(View view) {
+    protected void onDetach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.o1(view);
-        d_2 mapView = this.mMapView;
+        super.onDetach(view);
+        MapView mapView = this.mMapView;
         if (mapView != null) {
-            mapView.d();
+            mapView.onPause();
         }
         this.disposables.e();
     }
@@ -2247,13 +2247,13 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
      * Forwards the saved-state bundle to the map view while it still exists.
      */
     @Override
-    protected void v1(View view, Bundle outState) {
+    protected void onSaveViewState(View view, Bundle outState) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(outState, "outState");
-        super.v1(view, outState);
-        d_2 mapView = this.mMapView;
+        super.onSaveViewState(view, outState);
+        MapView mapView = this.mMapView;
         if (mapView != null) {
-            mapView.f(outState);
+            mapView.onSaveInstanceState(outState);
         }
     }
 
