@@ -181,7 +181,7 @@ public final class AccountDeletionFragment extends BaseController implements Exi
                return;
             }
 
-            BaseController.dismiss$default(fragment, false, 1, null);
+            fragment.popController(true);
          }
 
          @Override

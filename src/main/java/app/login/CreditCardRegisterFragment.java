@@ -127,7 +127,7 @@ public final class CreditCardRegisterFragment extends BaseController {
     private static final void onActionBar$lambda$5(CreditCardRegisterFragment fragment, View it) {
         // Kotlin default mask 1 makes the first argument take its declared default, so the false
         // passed here is not used.
-        BaseController.popController$default(fragment, false, 1, null);
+        fragment.popController(true);
     }
 
     /**
@@ -198,7 +198,7 @@ public final class CreditCardRegisterFragment extends BaseController {
                 CharSequence localizedMessage = authResult.getError().getLocalizedMessage();
                 if (localizedMessage != null && localizedMessage.length() > 0) {
                     String message = authResult.getError().getLocalizedMessage();
-                    BaseController.showAlert$default(this, message == null ? "" : message, null, 2, null);
+                    this.showAlert(message == null ? "" : message, null);
                 }
             }
             // Any non-null data counts as a finished registration and drives navigation through

@@ -63,7 +63,7 @@ public final class ParkingPaymentFragment extends BaseController {
     }
 
     private static final void backClickListener$lambda$2(ParkingPaymentFragment fragment, View view) {
-        BaseController.popController$default(fragment, false, 1, null);
+        fragment.popController(true);
     }
 
     private static final void payClickListener$lambda$1(ParkingPaymentFragment fragment, View view) {

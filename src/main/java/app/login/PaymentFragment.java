@@ -170,7 +170,7 @@ public final class PaymentFragment extends BaseController {
         } else {
             LocalizedError error = state.getError();
             if (error != null) {
-                BaseController.showAlert$default(fragment, error.toMessage(fragment.getActivity()), null, 2, null);
+                fragment.showAlert(error.toMessage(fragment.getActivity()), null);
             }
             fragment.loading = false;
             KProgressHUD progressHud2 = fragment.progressHud;

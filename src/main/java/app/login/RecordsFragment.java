@@ -105,7 +105,7 @@ public final class RecordsFragment extends BaseController implements PickerCallb
     public void onCancel() {
         // Mask 1 makes the helper use the first parameter's default, so the false passed is
         // ignored.
-        BaseController.popController$default(this, false, 1, null);
+        this.popController(true);
     }
 
     @Override

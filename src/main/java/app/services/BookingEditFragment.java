@@ -1059,7 +1059,7 @@ public final class BookingEditFragment extends BaseController {
             this.showContactUsAlert(context != null ? context.getString(R.string.error_dialog_title) : null, error.localize(this.getActivity()));
             return;
         }
-        BaseController.showAlert$default(this, error.localize(this.getActivity()), null, 2, null);
+        this.showAlert(error.localize(this.getActivity()), null);
     }
 
     /**

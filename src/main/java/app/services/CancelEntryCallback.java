@@ -33,7 +33,7 @@ final class CancelEntryCallback extends Lambda implements Function2 {
         if (err != null) {
             String str = err.getLocalizedMessage();
             if (str == null) str = err.toString(); else Intrinsics.checkNotNull(str);
-            BaseController.showError$default(this.this$0, str, null, 2, null);
+            this.this$0.showAlert(str, null);
         }
         this.$cb.invoke(err);
     }

@@ -209,7 +209,7 @@ public final class LanguageFragment extends BaseController implements LanguageAw
 
     private static void onCloseClicked(LanguageFragment this$0, View view) {
         // Closes with the default argument.
-        BaseController.popController$default(this$0, false, 1, null);
+        this$0.popController(true);
     }
 
     @Override

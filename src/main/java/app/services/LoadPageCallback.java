@@ -39,7 +39,7 @@ final class LoadPageCallback extends Lambda implements Function2 {
         if (err != null) {
             String str = err.getLocalizedMessage();
             if (str == null) str = err.toString(); else Intrinsics.checkNotNull(str);
-            BaseController.showError$default(this.this$0, str, null, 2, null);
+            this.this$0.showAlert(str, null);
         } else if (result != null) {
             if (this.$clear) WaitingListViewModel.setWaitingList$default(WaitingListFragment.access$getWaitingList$p(this.this$0), result, false, 2, null); else WaitingListFragment.access$getWaitingList$p(this.this$0).appendWaitingList(result);
         }

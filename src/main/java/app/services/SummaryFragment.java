@@ -232,7 +232,7 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
     }
 
     private final void close() {
-        BaseController.goBack$default(this, false, 1, null);
+        this.popController(true);
     }
 
     /**

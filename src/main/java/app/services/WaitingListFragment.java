@@ -124,7 +124,7 @@ public final class WaitingListFragment extends BaseController {
 
     private static final void onBackClick(WaitingListFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        BaseController.goBack$default(this$0, false, 1, null);
+        this$0.popController(true);
     }
 
     /**

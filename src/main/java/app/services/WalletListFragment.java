@@ -76,7 +76,7 @@ public final class WalletListFragment extends BaseController implements Language
     @Override
     public void onBack() {
         // Closes with the default argument.
-        BaseController.popController$default(this, false, 1, null);
+        this.popController(true);
     }
 
     @Override

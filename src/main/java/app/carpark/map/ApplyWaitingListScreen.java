@@ -60,7 +60,7 @@ public final class ApplyWaitingListScreen extends BaseController implements Appl
     public CarPark service;
 
     private static final void dismissScreen(ApplyWaitingListScreen screen, View it) {
-        BaseController.dismiss$default(screen, false, 1, null);
+        screen.popController(true);
     }
 
     public static final LoadingView getLoadingView(ApplyWaitingListScreen screen) {
@@ -173,11 +173,8 @@ public final class ApplyWaitingListScreen extends BaseController implements Appl
                     resultScreen.setViewModel(screen.getViewModel());
                     screen.pushController(resultScreen);
                 } else if (serverError != null) {
-                    BaseController.showError$default(
-                            screen,
+                    screen.showAlert(
                             serverError.getDisplayMessage(screen.getActivity()),
-                            null,
-                            2,
                             null
                     );
                 }

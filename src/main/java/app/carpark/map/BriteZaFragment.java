@@ -1320,7 +1320,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 }
                 if (error != null) {
                     BriteZaFragment fragment = BriteZaFragment.this;
-                    BaseController.showError$default(fragment, error.localize(fragment.getActivity()), null, 2, null);
+                    fragment.showAlert(error.localize(fragment.getActivity()), null);
                 }
             }
 
