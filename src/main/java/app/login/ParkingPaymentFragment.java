@@ -85,7 +85,7 @@ public final class ParkingPaymentFragment extends BaseController {
         CarPark carPark = fragment.mParkingStatus.getCarPark();
         // Kotlin default mask 12 (4 | 8) makes the third and fourth arguments take their declared
         // defaults, so the nulls passed are not used.
-        fragment.pushController(PaymentMethodsFragment.Companion.newInstance$default(companion, carPark != null ? carPark.getId() : null, true, null, null, 12, null));
+        fragment.pushController(companion.newInstance(carPark != null ? carPark.getId() : null, true, null, null));
     }
 
     @Override

@@ -140,7 +140,7 @@ public final class PaymentFragment extends BaseController {
         }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe());
 
         // The order load is requested only after the combined subscription is registered.
-        OrderActions.load$default(OrderActions.INSTANCE, companion.getStore(), getRequestContext(), null, 4, null);
+        OrderActions.INSTANCE.load(companion.getStore(), getRequestContext(), null);
 
         final Function1 stateMapper = PaymentFragment$PaymentStateMapper.INSTANCE;
         this.disposables.add(pSubject

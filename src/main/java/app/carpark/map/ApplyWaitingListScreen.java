@@ -196,7 +196,7 @@ public final class ApplyWaitingListScreen extends BaseController implements Appl
     public void onDismiss() {
         // Opens the vehicle list with this screen as listener, so the picked vehicle returns
         // through onVehicleSelected.
-        VehicleListFragment fragment = VehicleListFragment.Companion.newInstance$default(VehicleListFragment.Companion, null, 1, null);
+        VehicleListFragment fragment = VehicleListFragment.Companion.newInstance(null);
         fragment.setVehicleListener(this);
         this.pushController(fragment);
     }

@@ -2111,8 +2111,8 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                                 if (carPark == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
                                 }
-                                EvChargingAvailableBayAndRateList.updateRates$default(rateList, rateServices, chargingStatus, false,
-                                        SpeedTierPrices.pricesFor(carPark), true, true, 4, null);
+                                rateList.updateRates(rateServices, chargingStatus, false,
+                                        SpeedTierPrices.pricesFor(carPark), true, true);
                             }
                             LinearLayout rateContainer = new LinearLayout(context);
                             rateContainer.addView(rateList, layouts.linear(-1, -2).gravity(16).build());
