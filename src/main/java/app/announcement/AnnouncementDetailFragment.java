@@ -37,7 +37,7 @@ import app.announcement2.Announcement;
 
 import app.request.AnnouncementInboxActions;
 import store.AnnouncementStore;
-import store.SettingsStore;
+import app.request.AppStore;
 
 import app.carpark.map.WebPageFragment;
 
@@ -115,7 +115,7 @@ public final class AnnouncementDetailFragment extends BaseController {
       if (activity != null) {
          // The language is read at click time, so a language change since binding is reflected
          // here.
-         AppLanguage language = ((SettingsStore.State) MainApplication.Companion.getAppStore().getSettingsStore().getState()).getAppLanguage();
+         AppLanguage language = ((AppStore.State) MainApplication.Companion.getAppStore().getSettingsStore().getState()).getAppLanguage();
          Announcement current = this$0.announcement;
          String descriptionText = null;
          if (current != null) {
@@ -202,7 +202,7 @@ public final class AnnouncementDetailFragment extends BaseController {
       // When this check fails, only the field above is updated. e1 binds the stored announcement
       // later.
       if (this.isAttached()) {
-         AppLanguage language = ((SettingsStore.State) MainApplication.Companion.getAppStore().getSettingsStore().getState()).getAppLanguage();
+         AppLanguage language = ((AppStore.State) MainApplication.Companion.getAppStore().getSettingsStore().getState()).getAppLanguage();
          // A missing translation gives a null uri for the banner.
          String imageUrlStr = message.getImageUrl().translate(language);
          Uri imageUri;

@@ -18,7 +18,7 @@ import model.ParkingStatus;
 
 import app.payment.ui.PaymentMethodsFragment;
 
-import request.AppContainer;
+import app.request.PromotionStore;
 import app.request.AppStore2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -78,7 +78,7 @@ public final class ParkingPaymentFragment extends BaseController {
         }
         // Store the loaded status when the current one has no payment id yet.
         if ((paymentId == null || paymentId.length() == 0) && fragment.mParkingStatus != null) {
-            AppContainer container = app.requireContainer();
+            PromotionStore container = app.requireContainer();
             container.dispatch(new AppStore2.Action.UpdateParkingStatus(fragment.mParkingStatus));
         }
         PaymentMethodsFragment.Companion companion = PaymentMethodsFragment.Companion;

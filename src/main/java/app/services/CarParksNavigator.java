@@ -2,7 +2,7 @@ package app.services;
 
 import kotlin.Unit;
 
-import app.model.MainTab;
+import app.model.ServiceType2;
 import app.request.AppStore;
 
 import com.pelmero.wilsonparking.MainApplication;
@@ -27,7 +27,7 @@ final class CarParksNavigator extends Lambda implements Function1 {
     }
 
     public final void onError(io.ralridex.ralridex.Error error) {
-        MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectTab(MainTab.CarParks));
+        MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectTab(ServiceType2.CarParks));
         fragment.popCurrentController();
     }
 

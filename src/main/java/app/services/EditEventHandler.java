@@ -42,7 +42,7 @@ import app.request.AppStore;
 import app.request.AppStore2;
 import app.request.CustomerServiceActions;
 import request.PaymentActions;
-import request.Store;
+import app.request.PromotionStore;
 
 import app.parking.ui2.OptionPickerView;
 
@@ -86,7 +86,7 @@ public final class EditEventHandler implements BookingEditFragment.EditView.Edit
         if (BookingEditFragment.access$getBookingState$p(this.fragment).getChangeType() == LicenseChangeType.Permanent) {
             // a permanent change goes through payment first
             MainApplication.Companion app = MainApplication.Companion;
-            Store store = app.requireContainer();
+            PromotionStore store = app.requireContainer();
             PaymentActions.reset$default(PaymentActions.INSTANCE, app.requireContainer(), null, null, 6, null);
             store.dispatch(Unit.INSTANCE);
             app.requireContainer().dispatch(new AppStore.Action.CreatePayment(new PaymentCreatorRequest(
