@@ -1,6 +1,6 @@
 package app.announcement;
 
-import helpers.TextViewHelper;
+import app.ui.text.TextViewHelper;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -87,7 +87,7 @@ public final class AnnouncementItemView extends LinearLayout {
       it.setText(2131821947);
       // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL.
       it.setGravity(8388627);
-      TextViewHelper.apply(it, true);
+      TextViewHelper.setUnderline(it, true);
       it.setOnClickListener(view -> onSecondaryActionClick(this, view));
       // The content is not inset for the 21dp corners, so it is clipped by them instead of padded.
       card.setPreventCornerOverlap(false);
