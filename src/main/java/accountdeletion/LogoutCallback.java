@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.R;
 
-import model.ServiceType;
+import app.model.ServiceType2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -31,7 +31,7 @@ final class LogoutCallback extends Lambda implements Function1 {
    private static final void onConfirmClick(AccountDeletionFragment fragment, DialogInterface dialog, int which) {
       Intrinsics.checkNotNullParameter(fragment, "$this_run");
       // The tab switch is dispatched before this screen is popped.
-      MainApplication.Companion.getContainer().getStore().getDispatch().invoke(new AppStore.Action.SelectTab(ServiceType.CarParks));
+      MainApplication.Companion.getContainer().getStore().getDispatch().invoke(new AppStore.Action.SelectTab(ServiceType2.CarParks));
       fragment.popCurrentController();
    }
 

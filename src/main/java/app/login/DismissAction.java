@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import app.request.Action;
+import app.request.AppStore;
 
 /**
  * Shared close action: closing the popup dispatches SetCampaignBanner(false), hiding the campaign
@@ -22,7 +22,7 @@ final class DismissAction extends Lambda implements Function0 {
     }
 
     public final void hideCampaignBanner() {
-        MainApplication.Companion.getContainer().dispatch(new Action.Ui.SetCampaignBanner(false));
+        MainApplication.Companion.getContainer().dispatch(new AppStore.Action.SetCampaignBanner(false));
     }
 
     DismissAction() {

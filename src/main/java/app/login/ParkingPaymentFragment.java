@@ -13,8 +13,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Consumer;
 
-import model.CarPark;
-import model.ParkingStatus;
+import app.model.CarPark;
+import app.model.ParkingStatus;
 
 import app.payment.ui.PaymentMethodsFragment;
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import store.AppStore;
+import app.request.AppStore;
 
 /**
  * Stateless, so the single INSTANCE is shared by every caller.

@@ -59,7 +59,7 @@ import notification.NotificationScreen;
 
 import app.phoneform.ProfileEditFragment;
 
-import reactive.RxStore;
+import app.rx.RxStore;
 
 import store.ProfileActions;
 import store.SessionStore;

@@ -31,7 +31,7 @@ import app.model.UserProfile;
 import app.parking.ui2.HeaderBar;
 import app.parking.ui2.IconTextView;
 import app.parking.ui2.ResourceAdapter;
-import app.request.AppContainer;
+import app.request.PromotionStore;
 import app.request.AppStore;
 import app.request.AuthAction;
 import app.request.AuthStore;
@@ -505,7 +505,7 @@ public final class SettingsFragment extends BaseController implements LanguageAw
                     return;
                 }
                 AuthAction authAction = AuthAction.INSTANCE;
-                AppContainer container = MainApplication.Companion.requireContainer();
+                PromotionStore container = MainApplication.Companion.requireContainer();
                 io.ralridex.ralridex.RalridexContainer ralridex = SettingsFragment.getRalridexContainer(SettingsFragment.this);
                 PhoneInput input = phoneInput;
                 authAction.verifyPhone(container, ralridex, input, new PhoneUpdateCallback(input, popupRef, activityRef));
