@@ -17,7 +17,7 @@ import app.model.AppLanguage;
 import app.model.Wallet;
 import app.request.AppStore2;
 import app.request.OrderActions;
-import app.store.WalletsProvider;
+import app.rx.RxStore;
 import app.ui.layout.ErrorDialogs;
 import app.ui.layout.ResourceHelper;
 
@@ -85,7 +85,7 @@ public final class WalletListFragment extends BaseController implements Language
         Function1 mapper = StateMapper.INSTANCE;
         Function1 consumer = new WalletsConsumer();
         // Each state is reduced to the wallets request state paired with a flag.
-        this.disposables.add(WalletsProvider.toObservable(MainApplication.Companion.requireContainer().getStateSource())
+        this.disposables.add(RxStore.toObservable(MainApplication.Companion.requireContainer().getAuthStore())
                 .map(state -> mapState(mapper, state))
                 .distinctUntilChanged()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
