@@ -13,12 +13,12 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Consumer;
 
-import model.CarPark;
-import model.ParkingStatus;
+import app.model.CarPark;
+import app.model.ParkingStatus;
 
 import app.payment.ui.PaymentMethodsFragment;
 
-import request.AppContainer;
+import app.request.PromotionStore;
 import app.request.AppStore2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -63,7 +63,7 @@ public final class ParkingPaymentFragment extends BaseController {
     }
 
     private static final void backClickListener$lambda$2(ParkingPaymentFragment fragment, View view) {
-        BaseController.popController$default(fragment, false, 1, null);
+        fragment.popController(true);
     }
 
     private static final void payClickListener$lambda$1(ParkingPaymentFragment fragment, View view) {
@@ -78,14 +78,14 @@ public final class ParkingPaymentFragment extends BaseController {
         }
         // Store the loaded status when the current one has no payment id yet.
         if ((paymentId == null || paymentId.length() == 0) && fragment.mParkingStatus != null) {
-            AppContainer container = app.requireContainer();
+            PromotionStore container = app.requireContainer();
             container.dispatch(new AppStore2.Action.UpdateParkingStatus(fragment.mParkingStatus));
         }
         PaymentMethodsFragment.Companion companion = PaymentMethodsFragment.Companion;
         CarPark carPark = fragment.mParkingStatus.getCarPark();
         // Kotlin default mask 12 (4 | 8) makes the third and fourth arguments take their declared
         // defaults, so the nulls passed are not used.
-        fragment.pushController(PaymentMethodsFragment.Companion.newInstance$default(companion, carPark != null ? carPark.getId() : null, true, null, null, 12, null));
+        fragment.pushController(companion.newInstance(carPark != null ? carPark.getId() : null, true, null, null));
     }
 
     @Override

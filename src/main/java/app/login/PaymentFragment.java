@@ -140,7 +140,7 @@ public final class PaymentFragment extends BaseController {
         }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe());
 
         // The order load is requested only after the combined subscription is registered.
-        OrderActions.load$default(OrderActions.INSTANCE, companion.getStore(), getRequestContext(), null, 4, null);
+        OrderActions.INSTANCE.load(companion.getStore(), getRequestContext(), null);
 
         final Function1 stateMapper = PaymentFragment$PaymentStateMapper.INSTANCE;
         this.disposables.add(pSubject
@@ -170,7 +170,7 @@ public final class PaymentFragment extends BaseController {
         } else {
             LocalizedError error = state.getError();
             if (error != null) {
-                BaseController.showAlert$default(fragment, error.toMessage(fragment.getActivity()), null, 2, null);
+                fragment.showAlert(error.toMessage(fragment.getActivity()), null);
             }
             fragment.loading = false;
             KProgressHUD progressHud2 = fragment.progressHud;
