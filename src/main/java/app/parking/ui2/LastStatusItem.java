@@ -5,7 +5,7 @@ import app.model.ParkingStatus;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Row for the current parking status. Equality and hash defer to ParkingStatus's own equals and
+ * Row for the last past parking status (TYPE_PAST_STATUS). Equality and hash defer to ParkingStatus's own equals and
  * hashCode, so two rows match exactly when their statuses do. The status must not be null.
  */
 public final class LastStatusItem extends ListItem {
