@@ -28,8 +28,8 @@ final class AddBookmarkErrorAction extends Lambda implements Function0 {
         }
 
         ErrorDialogs dialogs = ErrorDialogs.INSTANCE;
-        ErrorDialogs.showResourceAlert$default(dialogs, activity, activity, 2131820654, null, 8, null);
-        ErrorDialogs.showServerError$default(dialogs, activity, activity, this.error, null, 8, null);
+        ErrorDialogs.showErrorIfAllowed$default(dialogs, activity, activity, 2131820654, null, 8, null);
+        ErrorDialogs.reportError$default(dialogs, activity, activity, this.error, null, 8, null);
 
     }
 

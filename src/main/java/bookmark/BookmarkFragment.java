@@ -161,7 +161,7 @@ public final class BookmarkFragment extends BaseController {
      */
     private final void toggleBookmark(Carpark carpark) {
         final MainApplication.Companion companion = MainApplication.Companion;
-        boolean isBookmark = ((AppStore2.State) companion.requireContainer().getStore().getState()).hasCarparkBookmark(carpark);
+        boolean isBookmark = ((AppStore2.State) companion.requireContainer().getAuthStore().getState()).hasCarparkBookmark(carpark);
         if (!isBookmark) {
             AppLog.INSTANCE.logDebug("Bookmark", "going to add");
 
@@ -290,7 +290,7 @@ public final class BookmarkFragment extends BaseController {
             }
 
             Intrinsics.checkNotNull(carparks);
-            listAdapter.setItems3(carparks);
+            listAdapter.setItems(carparks);
         }
 
         // Set after every delivery, whether it is empty or not.
@@ -321,7 +321,7 @@ public final class BookmarkFragment extends BaseController {
      */
     private static final ArrayList getCarparksFromState(AppStore2.State state) {
         Intrinsics.checkNotNullParameter(state, "state");
-        AppStore2.APIState listState = state.getCarparkList();
+        AppStore2.APIState listState = (AppStore2.APIState) state.getCarparkBookmarkStates().get(ScreenName.MyBookmarkScreen);
         if (listState != null) {
             ArrayList carparks = (ArrayList) listState.getData();
             if (carparks != null) {
@@ -350,7 +350,7 @@ public final class BookmarkFragment extends BaseController {
 
                 while (iterator.hasNext()) {
                     String id = (String) iterator.next();
-                    Carpark carpark = (Carpark) state.getCarparkMap().get(id);
+                    Carpark carpark = (Carpark) state.getCarparks().get(id);
                     if (carpark != null) {
                         carparks.add(carpark);
                     }
@@ -375,14 +375,14 @@ public final class BookmarkFragment extends BaseController {
      */
     private static final void onRetryClicked(BookmarkFragment fragment, View v) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        BaseController.goBack$default(fragment, false, 1, null);
+        fragment.popController();
     }
 
     private static final void onRefresh(SwipeRefreshLayout refreshLayout, BookmarkFragment fragment) {
         Intrinsics.checkNotNullParameter(refreshLayout, "$this_apply");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         final MainApplication.Companion companion = MainApplication.Companion;
-        AppStore2.APIState screenState = (AppStore2.APIState) ((AppStore2.State) companion.requireContainer().getStore().getState()).getScreenStates().get(ScreenName.MyBookmarkScreen);
+        AppStore2.APIState screenState = (AppStore2.APIState) ((AppStore2.State) companion.requireContainer().getAuthStore().getState()).getScreenStates().get(ScreenName.MyBookmarkScreen);
         // With no screen state, or with a load already in progress, the spinner is stopped at
         // once.
         if (screenState == null || screenState.isInProgress()) {
@@ -402,7 +402,7 @@ public final class BookmarkFragment extends BaseController {
         // Two pipelines feed listConsumer. One starts from the bookmarked car parks directly; the
         // other starts from the loaded car park list, narrowed by bookmarkIntersector. Both go
         // into disposables30, and o1 calls e() on it.
-        Observable states = companion.requireContainer().observe(companion.requireContainer().getStore()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).distinctUntilChanged();
+        Observable states = companion.requireContainer().toObservable(companion.requireContainer().getAuthStore()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).distinctUntilChanged();
         Observable bookmarkedCarparks = states.observeOn(io.reactivex.schedulers.Schedulers.computation()).map(this.bookmarkedCarparks);
         Observable statesForBays = states.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Function1 mapper = StateToMapMapper.INSTANCE;
@@ -454,7 +454,7 @@ public final class BookmarkFragment extends BaseController {
                 }
 
                 if (target != null) {
-                    target.pushController(BriteZaFragment.Companion.newInstance(it));
+                    target.pushController(BriteZaFragment.Companion.create(it));
                 }
 
             }
@@ -465,7 +465,7 @@ public final class BookmarkFragment extends BaseController {
                 return Unit.INSTANCE;
             }
         }
-        listAdapter.setOnClicked2(new CarParkClickHandler());
+        listAdapter.setOnClicked(new CarParkClickHandler());
         // Forwards a tap on the bookmark icon to toggleBookmark.
         final class BookmarkToggleHandler extends Lambda implements Function1 {
             BookmarkToggleHandler() {
@@ -484,7 +484,7 @@ public final class BookmarkFragment extends BaseController {
                 return Unit.INSTANCE;
             }
         }
-        listAdapter.setOnBookmarkClicked2(new BookmarkToggleHandler());
+        listAdapter.setOnBookmarkClicked(new BookmarkToggleHandler());
         this.adapter = listAdapter;
         this.layoutManager = new LinearLayoutManager(context, 1, false);
 
@@ -504,7 +504,7 @@ public final class BookmarkFragment extends BaseController {
         }
 
         recyclerView.setLayoutManager(currentLayoutManager);
-        recyclerView.m(this.scrollListener);
+        recyclerView.addOnScrollListener(this.scrollListener);
         // 2 is View.OVER_SCROLL_NEVER.
         recyclerView.setOverScrollMode(2);
         this.listRecyclerView = recyclerView;
@@ -575,7 +575,7 @@ public final class BookmarkFragment extends BaseController {
             refreshLayout.setRefreshing(false);
             if (error != null) {
                 Controller controller = BookmarkFragment.this;
-                ErrorDialogs.showServerError$default(ErrorDialogs.INSTANCE, controller.getActivity(), controller.getActivity(), error, null, 8, null);
+                ErrorDialogs.reportError$default(ErrorDialogs.INSTANCE, controller.getActivity(), controller.getActivity(), error, null, 8, null);
             }
 
         }

@@ -28,8 +28,8 @@ final class RemoveBookmarkErrorAction extends Lambda implements Function0 {
         }
 
         ErrorDialogs dialogs = ErrorDialogs.INSTANCE;
-        ErrorDialogs.showResourceAlert$default(dialogs, activity, this.fragment.getActivity(), 2131820655, null, 8, null);
-        ErrorDialogs.showServerError$default(dialogs, activity, this.fragment.getActivity(), this.error, null, 8, null);
+        ErrorDialogs.showErrorIfAllowed$default(dialogs, activity, this.fragment.getActivity(), 2131820655, null, 8, null);
+        ErrorDialogs.reportError$default(dialogs, activity, this.fragment.getActivity(), this.error, null, 8, null);
 
     }
 

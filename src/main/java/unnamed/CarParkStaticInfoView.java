@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import app.model.Bay;
-import app.model.CarPark;
+import app.model.Carpark;
 import app.model.EvBayStatus;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
@@ -66,7 +66,7 @@ public final class CarParkStaticInfoView extends LinearLayout {
      * Only carPark is checked for null. Bay and evBayStatus are passed unchanged to the bay
      * layout, and the title is bound before it.
      */
-    public final void bindCarPark(CarPark carPark, Bay bay, EvBayStatus evBayStatus) {
+    public final void bindCarPark(Carpark carPark, Bay bay, EvBayStatus evBayStatus) {
         Intrinsics.checkNotNullParameter(carPark, "carPark");
         CarParkTitleView carParkTitle = this.summaryView;
         if (carParkTitle == null) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.model.AppLanguage;
-import app.model.CarPark;
+import app.model.Carpark;
 import app.model.I18NString;
 import app.request.AppStore;
 import app.ui.layout.LayoutBuilders;
@@ -66,7 +66,7 @@ public final class CarParkTitleView extends LinearLayout {
         addView(linearLayout, builder.linearParams(-1, -2).build());
     }
 
-    public final void bindCarPark(CarPark carPark) {
+    public final void bindCarPark(Carpark carPark) {
         Intrinsics.checkNotNullParameter(carPark, "carPark");
         // The language is read each time a car park is bound, so a language change shows only
         // after the next bind.

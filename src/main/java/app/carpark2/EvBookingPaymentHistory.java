@@ -251,7 +251,7 @@ public final class EvBookingPaymentHistory {
             // paymentDate stays null when payment_date is absent, so the getter can return null.
             LocalDateTime paymentDate = paymentDateRaw != null ? DateTimeParser.parse(paymentDateRaw) : null;
             PaymentMethod paymentMethod = PaymentMethod.PARSER.fromCode(JsonExtKt.getStringOrNull(json, "payment_method"));
-            OrderStatus status = OrderStatus.Companion.fromCode(JsonExtKt.getStringOrNull(json, "payment_status"));
+            OrderStatus status = OrderStatus.Companion.fromLabel(JsonExtKt.getStringOrNull(json, "payment_status"));
             String paymentRef = JsonExtKt.getStringOrNull(json, "payment_ref");
             String paymentCardName = JsonExtKt.getStringOrNull(json, "payment_card_name");
             // An empty card name is treated as absent
@@ -266,9 +266,9 @@ public final class EvBookingPaymentHistory {
             String startDateRaw = JsonExtKt.getStringOrNull(json, "start_date");
             // Converting to LocalDate keeps only the calendar date. Any time of day in start_date
             // or expiry_date is dropped.
-            LocalDate startDate = startDateRaw != null ? new LocalDate(DateUtils2.instance.parseDate(startDateRaw)) : null;
+            LocalDate startDate = startDateRaw != null ? new LocalDate(DateUtils2.companion.parseDate(startDateRaw)) : null;
             String expiryDateRaw = JsonExtKt.getStringOrNull(json, "expiry_date");
-            LocalDate expiryDate = expiryDateRaw != null ? new LocalDate(DateUtils2.instance.parseDate(expiryDateRaw)) : null;
+            LocalDate expiryDate = expiryDateRaw != null ? new LocalDate(DateUtils2.companion.parseDate(expiryDateRaw)) : null;
             // optInt gives 0 when duration is missing or not numeric. This parser therefore never
             // yields a null duration, and 0 can mean either absent or zero.
             Integer duration = Integer.valueOf(json.optInt("duration"));

@@ -211,7 +211,7 @@ public final class EvBookingRecord {
             // optJSONObject returns null both when carpark is missing and when it is not an
             // object. In either case carpark is left null.
             JSONObject optJSONObject = json.optJSONObject("carpark");
-            Carpark carpark = optJSONObject != null ? Carpark.Companion.fromJson(optJSONObject) : null;
+            Carpark carpark = optJSONObject != null ? Carpark.factory.fromJson(optJSONObject) : null;
             String currentBay = JsonExtKt.getStringOrNull(json, "current_bay");
             String endDateRaw = JsonExtKt.getStringOrNull(json, "end_date");
             // end_date, entry_time and start_date go through the same ISO timestamp parser. Each

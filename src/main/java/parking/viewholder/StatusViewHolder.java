@@ -85,7 +85,7 @@ public final class StatusViewHolder extends RecyclerView.ViewHolder {
         // they were.
         if (entryTime != null) {
             Date date = entryTime.toDate();
-            this.binding.entryTimeText.setText(DateUtils2.Companion.formatDateTimeDefault(DateUtils2.companion, date, AppLanguage.English, null, true, 4, null));
+            this.binding.entryTimeText.setText(DateUtils2.DateUtilsCompanion.formatDateTime$default(DateUtils2.companion, date, AppLanguage.English, null, true, 4, null));
             // A null paid flag counts as unpaid.
             if (!Intrinsics.areEqual(parkingStatus.getPaid(), Boolean.TRUE)) {
                 this.binding.paidSection.setVisibility(8);
@@ -116,7 +116,7 @@ public final class StatusViewHolder extends RecyclerView.ViewHolder {
                         }
                         Object[] objArr = new Object[2];
                         objArr[0] = str;
-                        objArr[1] = DateUtils2.Companion.formatDateTimeDefault(DateUtils2.companion, validUntil.toDate(), AppLanguage.English, null, true, 4, null);
+                        objArr[1] = DateUtils2.DateUtilsCompanion.formatDateTime$default(DateUtils2.companion, validUntil.toDate(), AppLanguage.English, null, true, 4, null);
                         // The format string receives the registration mark first and the formatted
                         // expiry time second.
                         String format = String.format(string2, Arrays.copyOf(objArr, 2));

@@ -521,7 +521,7 @@ public final class EvBookingListScreen extends BaseController {
                                 }
                                 BaseController baseController = (BaseController) outerController;
                                 if (baseController != null) {
-                                    baseController.pushController(BriteZaFragment.Companion.newInstance(carpark));
+                                    baseController.pushController(BriteZaFragment.Companion.create(carpark));
                                 }
                             }
 
@@ -565,7 +565,7 @@ public final class EvBookingListScreen extends BaseController {
                                 }
                                 BaseController baseController = (BaseController) outerController;
                                 if (baseController != null) {
-                                    baseController.pushController(BriteZaFragment.Companion.newInstance(carpark));
+                                    baseController.pushController(BriteZaFragment.Companion.create(carpark));
                                 }
                             }
 

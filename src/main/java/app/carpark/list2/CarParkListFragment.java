@@ -170,8 +170,8 @@ public final class CarParkListFragment extends BaseController {
                             ErrorDialogs errorDialogs = ErrorDialogs.INSTANCE;
                             // A fixed message resource is shown first, then the server error
                             // itself.
-                            ErrorDialogs.showMessage$default(errorDialogs, activity, activity, 2131820654, null, 8, null);
-                            ErrorDialogs.showError$default(errorDialogs, activity, activity, error, null, 8, null);
+                            ErrorDialogs.showErrorIfAllowed$default(errorDialogs, activity, activity, 2131820654, null, 8, null);
+                            ErrorDialogs.reportError$default(errorDialogs, activity, activity, error, null, 8, null);
                             return kotlin.Unit.INSTANCE;
                         }
                     });
@@ -207,8 +207,8 @@ public final class CarParkListFragment extends BaseController {
                         }
 
                         ErrorDialogs errorDialogs = ErrorDialogs.INSTANCE;
-                        ErrorDialogs.showMessage$default(errorDialogs, localObject, CarParkListFragment.this.getActivity(), 2131820655, null, 8, null);
-                        ErrorDialogs.showError$default(errorDialogs, localObject, CarParkListFragment.this.getActivity(), error, null, 8, null);
+                        ErrorDialogs.showErrorIfAllowed$default(errorDialogs, localObject, CarParkListFragment.this.getActivity(), 2131820655, null, 8, null);
+                        ErrorDialogs.reportError$default(errorDialogs, localObject, CarParkListFragment.this.getActivity(), error, null, 8, null);
                         return kotlin.Unit.INSTANCE;
                     }
                 });
@@ -367,7 +367,7 @@ public final class CarParkListFragment extends BaseController {
                     if (activity != null) {
                         Activity activity1 = CarParkListFragment.this.getActivity();
                         if (activity1 != null) {
-                            ErrorDialogs.showError$default(errorDialogs, activity, activity1, error, null, 8, null);
+                            ErrorDialogs.reportError$default(errorDialogs, activity, activity1, error, null, 8, null);
                             return;
                         }
                     }
@@ -776,7 +776,7 @@ public final class CarParkListFragment extends BaseController {
                     parentBase = null;
                 }
                 if (parentBase != null) {
-                    parentBase.pushController(BriteZaFragment.Companion.newInstance(it));
+                    parentBase.pushController(BriteZaFragment.Companion.create(it));
                 }
             }
 

@@ -122,7 +122,7 @@ public final class CarParkListView extends LinearLayout {
         // must run before these two calls.
         listHeader.setMListDistrict(
                 MainApplication.Companion.requireContainer()
-                        .getAppStore()
+                        .getAuthStore()
                         .getState()
                         .getListDistricts()
                         .get(listHeader.getMListType())
@@ -130,7 +130,7 @@ public final class CarParkListView extends LinearLayout {
 
         listHeader.setMSortColumn(
                 MainApplication.Companion.requireContainer()
-                        .getAppStore()
+                        .getAuthStore()
                         .getState()
                         .getSortColumns()
                         .get(listHeader.getMListType())
@@ -345,7 +345,7 @@ public final class CarParkListView extends LinearLayout {
      */
     public final void enablePaging() {
         this.pagingEnabled = true;
-        this.recyclerView.m(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls load more, and only once the last shown row is fully
@@ -762,24 +762,24 @@ public final class CarParkListView extends LinearLayout {
             final List carTypes;
             final AppConfig config = (AppConfig) MainApplication.Companion
                     .requireContainer()
-                    .getAppStore()
+                    .getAuthStore()
                     .getState()
                     .getAppConfigState()
                     .getValue();
             // When config has not loaded, carTypes is null and goes to the price lookup as is.
             if (config != null) {
-                carTypes = config.getCarTypes();
+                carTypes = config.getCartypes();
             } else {
                 carTypes = null;
             }
             final boolean hasBookmark = MainApplication.Companion
                     .requireContainer()
-                    .getAppStore()
+                    .getAuthStore()
                     .getState()
                     .hasCarparkBookmark(carPark);
             final boolean isVerified = MainApplication.Companion
                     .requireContainer()
-                    .getAppStore()
+                    .getAuthStore()
                     .getState()
                     .isEmailVerified();
             // The price depends on the current time, so it is only as fresh as the last bind of

@@ -148,7 +148,7 @@ public final class CarParkMapScreen extends BaseController {
 
     private static final void closeSheet(CarParkMapScreen screen, View view) {
         Intrinsics.checkNotNullParameter(screen, "this$0");
-        BaseController.goBack$default(screen, false, 1, null);
+        screen.popController();
     }
 
     private static final void openCarparkScreen(CarParkMapScreen screen, View view) {
@@ -168,7 +168,7 @@ public final class CarParkMapScreen extends BaseController {
         }
 
         if (carPark != null) {
-            screen.pushController(BriteZaFragment.Companion.newInstance(carPark));
+            screen.pushController(BriteZaFragment.Companion.create(carPark));
         }
     }
 
@@ -683,7 +683,7 @@ public final class CarParkMapScreen extends BaseController {
                 if (activity != null) {
                     Activity activity2 = CarParkMapScreen.this.getActivity();
                     if (activity2 != null) {
-                        ErrorDialogs.showError$default(errorDialogs, activity, activity2, error, null, 8, null);
+                        ErrorDialogs.reportError$default(errorDialogs, activity, activity2, error, null, 8, null);
                     }
                 }
             }
@@ -1372,7 +1372,7 @@ public final class CarParkMapScreen extends BaseController {
 
             public final void handleClick(CarPark it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                CarParkMapScreen.this.pushController(BriteZaFragment.Companion.newInstance(it));
+                CarParkMapScreen.this.pushController(BriteZaFragment.Companion.create(it));
             }
 
             @Override

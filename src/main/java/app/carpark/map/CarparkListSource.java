@@ -26,7 +26,7 @@ final class CarparkListSource extends Lambda implements Function1 {
    */
   public final List loadCarparks(AppStore2.State client) {
     Intrinsics.checkNotNullParameter(client, "client");
-    AppConfig config = (AppConfig)client.getConfig().getData();
+    AppConfig config = (AppConfig)client.getConfigState().getData();
     if (config != null) {
       List districts = config.getDistricts();
       if (districts != null) {

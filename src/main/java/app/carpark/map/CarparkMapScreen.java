@@ -248,7 +248,7 @@ public final class CarparkMapScreen extends BaseController {
             AreaSearchView areaSearchView = new AreaSearchView(context);
             final class CancelCallback extends Lambda implements Function0 {
                 private final void handleCancel() {
-                    BaseController.dismiss$default(CarparkMapScreen.this, false, 1, null);
+                    CarparkMapScreen.this.popController();
                 }
 
                 @Override

@@ -187,7 +187,7 @@ public final class DistrictListFragment extends BaseController {
     searchLayout.setOnClose(new Function0() {
       @Override
       public Object invoke() {
-        BaseController.popController$default(DistrictListFragment.this, false, 1, null);
+        DistrictListFragment.this.popController();
         return Unit.INSTANCE;
       }
     });
@@ -253,7 +253,7 @@ public final class DistrictListFragment extends BaseController {
         });
       }
     });
-    AppConfig config = (AppConfig)((AppStore2.State)app.requireContainer().getAppStore2().getState()).getConfig().getData();
+    AppConfig config = (AppConfig)((AppStore2.State)app.requireContainer().getAppStore2().getState()).getConfigState().getData();
     // With no config or no regions, no tabs are built and the RecyclerView gets neither a layout
     // manager nor the adapter.
     if (config != null) {

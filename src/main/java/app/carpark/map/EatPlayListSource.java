@@ -27,7 +27,7 @@ final class EatPlayListSource extends Lambda implements Function1 {
    */
   public final List loadEatPlay(AppStore2.State client) {
     Intrinsics.checkNotNullParameter(client, "client");
-    AppConfig config = (AppConfig)client.getConfig().getData();
+    AppConfig config = (AppConfig)client.getConfigState().getData();
     if (config != null) {
       List districts = config.getLandmarkDistricts();
       if (districts != null) {

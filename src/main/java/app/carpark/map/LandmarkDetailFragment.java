@@ -338,7 +338,7 @@ public final class LandmarkDetailFragment extends BaseController {
       PlaceActionBar header = new PlaceActionBar(context, title, 1);
       header.setOnCloseClickListener(new Function0() {
          public Object invoke() {
-            BaseController.popController$default(LandmarkDetailFragment.this, false, 1, (Object)null);
+            LandmarkDetailFragment.this.popController();
             return Unit.INSTANCE;
          }
       });

@@ -161,7 +161,7 @@ public final class PaymentFilterFragment extends BaseController {
         if (selectedFilter2 != null) {
             FilterActions.INSTANCE.setFilter(MainApplication.Companion.requireContainer(), selectedFilter2, HistoryType.PaymentHistory);
         }
-        BaseController.dismiss$default(fragment, false, 1, null);
+        fragment.popController();
     }
 
     /**
@@ -175,7 +175,7 @@ public final class PaymentFilterFragment extends BaseController {
 
     private static final void onCloseClicked(PaymentFilterFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        BaseController.dismiss$default(fragment, false, 1, null);
+        fragment.popController();
     }
 
     public static final class Factory {

@@ -26,7 +26,7 @@ final class RegionListSource extends Lambda implements Function1 {
    */
   public final List loadRegions(AppStore2.State client) {
     Intrinsics.checkNotNullParameter(client, "client");
-    AppConfig config = (AppConfig)client.getConfig().getData();
+    AppConfig config = (AppConfig)client.getConfigState().getData();
     if (config != null) {
       List regions = config.getRegions();
       if (regions != null) {

@@ -309,14 +309,14 @@ public final class SortSheet extends BaseController {
             callback.onDismiss();
         }
 
-        BaseController.dismissController$default(sheet, false, 1, null);
+        sheet.popController();
     }
 
     /**
      * Closing dismisses without saving a sort and without notifying the listener.
      */
     private static final void onCloseClicked(SortSheet sheet, View v) {
-        BaseController.dismissController$default(sheet, false, 1, null);
+        sheet.popController();
     }
 
     static {

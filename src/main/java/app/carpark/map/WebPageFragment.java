@@ -355,7 +355,7 @@ public final class WebPageFragment extends BaseController {
         leftIconView.setTextSize(17.0F);
         headerBar.addLeftView(leftIconView, new View.OnClickListener() {
             public final void onClick(View it) {
-                BaseController.close$default(WebPageFragment.this, false, 1, null);
+                WebPageFragment.this.popController();
             }
         }, ResourceHelper.INSTANCE.dpToPxInt(9));
         if (this.title.length() == 0) {

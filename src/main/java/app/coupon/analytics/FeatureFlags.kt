@@ -23,6 +23,8 @@ object FeatureFlags {
         val isHourlyEnabled: Boolean,
         /** Filtering payment methods by the car park's accepted ones. */
         val isEnabled: Boolean,
+        /** The car park's static information (CarParkStaticInfoView) in the info window. */
+        val isCarParkStaticInfoEnabled: Boolean = true,
     )
 
     @JvmStatic

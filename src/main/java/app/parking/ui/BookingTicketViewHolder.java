@@ -199,7 +199,7 @@ public final class BookingTicketViewHolder extends RecyclerView.ViewHolder {
       // null text.
       this.binding.confirmedStartText.setText(
           data.getStartTime() != null
-              ? DateUtils2.Companion.formatDateTime$default(
+              ? DateUtils2.DateUtilsCompanion.formatDateTime$default(
               DateUtils2.companion,
               data.getStartTime().toDate(),
               AppLanguage.English,
@@ -213,7 +213,7 @@ public final class BookingTicketViewHolder extends RecyclerView.ViewHolder {
       this.binding.enteredRow.setVisibility(View.VISIBLE);
       this.binding.enteredTimeText.setText(
           data.getEndTime() != null
-              ? DateUtils2.Companion.formatDateTime$default(
+              ? DateUtils2.DateUtilsCompanion.formatDateTime$default(
               DateUtils2.companion,
               data.getEndTime().toDate(),
               AppLanguage.English,
@@ -241,7 +241,7 @@ public final class BookingTicketViewHolder extends RecyclerView.ViewHolder {
             this.binding.overtimeRow.setVisibility(View.VISIBLE);
             this.binding.overtimeTimeText.setText(
                 data.getEndTime() != null
-                    ? DateUtils2.Companion.formatDateTime$default(
+                    ? DateUtils2.DateUtilsCompanion.formatDateTime$default(
                     DateUtils2.companion,
                     data.getEndTime().toDate(),
                     AppLanguage.English,
@@ -266,7 +266,7 @@ public final class BookingTicketViewHolder extends RecyclerView.ViewHolder {
             this.binding.enteredRow.setVisibility(View.VISIBLE);
             this.binding.enteredTimeText.setText(
                 data.getEndTime() != null
-                    ? DateUtils2.Companion.formatDateTime$default(
+                    ? DateUtils2.DateUtilsCompanion.formatDateTime$default(
                     DateUtils2.companion,
                     data.getEndTime().toDate(),
                     AppLanguage.English,
@@ -293,7 +293,7 @@ public final class BookingTicketViewHolder extends RecyclerView.ViewHolder {
             this.binding.overtimeRow.setVisibility(View.VISIBLE);
             this.binding.overtimeTimeText.setText(
                 data.getEndTime() != null
-                    ? DateUtils2.Companion.formatDateTime$default(
+                    ? DateUtils2.DateUtilsCompanion.formatDateTime$default(
                     DateUtils2.companion,
                     data.getEndTime().toDate(),
                     AppLanguage.English,
@@ -315,7 +315,7 @@ public final class BookingTicketViewHolder extends RecyclerView.ViewHolder {
             this.binding.enteredRow.setVisibility(View.VISIBLE);
             this.binding.enteredTimeText.setText(
                 data.getEndTime() != null
-                    ? DateUtils2.Companion.formatDateTime$default(
+                    ? DateUtils2.DateUtilsCompanion.formatDateTime$default(
                     DateUtils2.companion,
                     data.getEndTime().toDate(),
                     AppLanguage.English,
@@ -344,7 +344,7 @@ public final class BookingTicketViewHolder extends RecyclerView.ViewHolder {
           this.binding.leavingRow.setVisibility(View.VISIBLE);
           this.binding.leavingEntryText.setText(
               data.getBayEntryTime() != null
-                  ? DateUtils2.Companion.formatDateTime$default(
+                  ? DateUtils2.DateUtilsCompanion.formatDateTime$default(
                   DateUtils2.companion,
                   data.getBayEntryTime().toDate(),
                   AppLanguage.English,
@@ -356,7 +356,7 @@ public final class BookingTicketViewHolder extends RecyclerView.ViewHolder {
           this.binding.exitRow.setVisibility(View.VISIBLE);
           this.binding.exitTimeText.setText(
               data.getBayExitTime() != null
-                  ? DateUtils2.Companion.formatDateTime$default(
+                  ? DateUtils2.DateUtilsCompanion.formatDateTime$default(
                   DateUtils2.companion,
                   data.getBayExitTime().toDate(),
                   AppLanguage.English,

@@ -159,6 +159,7 @@ abstract class BaseController : Controller {
                 .popChangeHandler(HorizontalChangeHandler()))
     }
 
+    @JvmOverloads
     fun popController(hideKeyboard: Boolean = true) {
         // The keyboard is hidden before popping by default. Pass false to keep it open.
         if (hideKeyboard) {

@@ -133,7 +133,7 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
     public LinearLayout createCardTopContent(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.createCardTopContent(context);
-        if (FeatureFlags.INSTANCE.getFlags().isStaticInfoEnabled()) {
+        if (FeatureFlags.INSTANCE.getConfig().isCarParkStaticInfoEnabled()) {
             this.carParkStaticInfo = new CarParkStaticInfoView(context);
             ViewGroup cardTopContent = getMCardTopContent();
             CarParkStaticInfoView carParkStaticInfo = this.carParkStaticInfo;
@@ -279,8 +279,8 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
         AppLanguage language = ((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getAppLanguage();
         // This is null when the status map has no entry for this car park. Only the static-info
         // header receives it.
-        EvBayStatus evBayStatus = (EvBayStatus) ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore2().getState()).getEvBayStatusMap().get(carPark.getCarparkId());
-        if (FeatureFlags.INSTANCE.getFlags().isStaticInfoEnabled()) {
+        EvBayStatus evBayStatus = (EvBayStatus) ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore2().getState()).getEvBayStatuses().get(carPark.getCarparkId());
+        if (FeatureFlags.INSTANCE.getConfig().isCarParkStaticInfoEnabled()) {
             CarParkStaticInfoView carParkStaticInfo = this.carParkStaticInfo;
             if (carParkStaticInfo == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mCarParkStaticInfo");
@@ -321,8 +321,8 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
         CarparkEvCharging evCharging = carPark.getEvCharging();
         // Let's Charge needs EV charging data marked bookable and the EV feature flag. The
         // listener below ignores the flag, but the button is hidden then anyway.
-        letsChargeBookingView.setVisibility((evCharging == null || !evCharging.isBookable()) || !FeatureFlags.INSTANCE.getFlags()
-                .isEvFeatureEnabled() ? 8 : 0);
+        letsChargeBookingView.setVisibility((evCharging == null || !evCharging.isBookable()) || !FeatureFlags.INSTANCE.getConfig()
+                .isEvChargingEnabled() ? 8 : 0);
         CarparkEvCharging evCharging2 = carPark.getEvCharging();
         if (evCharging2 != null && evCharging2.isBookable()) {
             View letsChargeBookingView2 = this.letsChargeBookingView;
@@ -439,9 +439,9 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
         List carTypes = null;
         // carTypes stays null until the app config has loaded. The calculator then receives null
         // and may find no price, which leaves both price rows empty.
-        AppConfig appConfig = (AppConfig) ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore2().getState()).getAppConfigResult().getValue();
+        AppConfig appConfig = (AppConfig) ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore2().getState()).getConfigState().getValue();
         if (appConfig != null) {
-            carTypes = appConfig.getCarTypes();
+            carTypes = appConfig.getCartypes();
         }
         CarparkPriceCalculator calculator = CarparkPriceCalculator.INSTANCE;
         CarparkPriceCalculator.HourlyPrice hourlyPrice = calculator.findHourlyPrice(carPark, carTypes, new Date());
@@ -460,7 +460,7 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
                 Intrinsics.throwUninitializedPropertyAccessException("mPrivateCarVanTextView");
                 privateCarVanTextView = null;
             }
-            privateCarVanTextView.setText(hourlyPrice.getCarType().getDisplayName()
+            privateCarVanTextView.setText(hourlyPrice.getCarType().getName()
                     .translate(language));
             String chargingIntervalText = getChargingIntervalText(hourlyPrice.getServiceType());
             String string = getResources().getString(2131821524);
@@ -555,8 +555,8 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
             Intrinsics.throwUninitializedPropertyAccessException("mThePointEvDynamicInfo");
             thePointEvDynamicInfo = null;
         }
-        thePointEvDynamicInfo.setVisibility((carPark.isThePointEvCharging() && FeatureFlags.INSTANCE.getFlags()
-                .isThePointEvFeatureEnabled()) ? 0 : 8);
+        thePointEvDynamicInfo.setVisibility((carPark.isThePointEvCharging() && FeatureFlags.INSTANCE.getConfig()
+                .isThePointEvEnabled()) ? 0 : 8);
         ViewGroup thePointEvContainer = this.thePointEvDynamicInfo;
         if (thePointEvContainer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mThePointEvDynamicInfo");
@@ -646,8 +646,8 @@ public final class CarParkInfoView extends BaseCarParkInfoView {
             Intrinsics.throwUninitializedPropertyAccessException("mEvCarParkDynamicInfo");
             evCarParkDynamicInfo = null;
         }
-        evCarParkDynamicInfo.setVisibility((carPark.isEvCharging() && FeatureFlags.INSTANCE.getFlags()
-                .isEvFeatureEnabled()) ? 0 : 8);
+        evCarParkDynamicInfo.setVisibility((carPark.isEvCharging() && FeatureFlags.INSTANCE.getConfig()
+                .isEvChargingEnabled()) ? 0 : 8);
         ViewGroup evContainer = this.evCarParkDynamicInfo;
         if (evContainer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mEvCarParkDynamicInfo");

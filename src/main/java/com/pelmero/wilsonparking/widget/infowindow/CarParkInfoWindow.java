@@ -372,7 +372,7 @@ public final class CarParkInfoWindow extends BaseCarParkInfoView {
         // next bind.
         AppLanguage appLanguage = ((AppStore.State) companion.requireContainer().getAppStore().getState()).getAppLanguage();
         EvBayStatus evBayStatus = (EvBayStatus) ((AppStore2.State) companion.requireContainer()
-                .getAppStore2().getState()).getEvBayStatusMap()
+                .getAppStore2().getState()).getEvBayStatuses()
                 .get(carPark.getCarparkId());
 
         // A missing bay counts as full, so the monthly booking button stays hidden.
@@ -477,7 +477,7 @@ public final class CarParkInfoWindow extends BaseCarParkInfoView {
         // calculator.
         AppConfig config = (AppConfig) ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore2().getState()).getConfigState().getValue();
 
-        final List carTypes = config != null ? config.getCarTypes() : null;
+        final List carTypes = config != null ? config.getCartypes() : null;
         // Both prices are looked up against the current time, so the shown tier can change between
         // binds.
         CarparkPriceCalculator.HourlyPrice hourlyPrice = CarparkPriceCalculator.INSTANCE.findHourlyPrice(carPark, carTypes, new Date());
@@ -487,7 +487,7 @@ public final class CarParkInfoWindow extends BaseCarParkInfoView {
         mMaxParkPriceView.setText("");
 
         if (hourlyPrice != null) {
-            mPrivateCarVanTextView.setText(hourlyPrice.getCarType().getDisplayName().translate(appLanguage));
+            mPrivateCarVanTextView.setText(hourlyPrice.getCarType().getName().translate(appLanguage));
             String rateUnitText = getRateUnitText(hourlyPrice.getServiceType());
             String rateFormat = getResources().getString(R.string.num_dollar_hour);
             String rateAmountText = String.format(rateFormat, hourlyPrice.getPrice(), rateUnitText);
@@ -495,7 +495,7 @@ public final class CarParkInfoWindow extends BaseCarParkInfoView {
             // When the unit is empty (day, night, 12/24-hour, daily and max park), indexOf returns
             // 0 and the span covers no characters.
             int resultIndex = rateSpannable.toString().indexOf(rateUnitText);
-            AppLog.INSTANCE.debug(TAG, rateUnitText + ", " + rateSpannable + ", " + resultIndex + ", " + (resultIndex + rateUnitText.length()));
+            AppLog.INSTANCE.logDebug(TAG, rateUnitText + ", " + rateSpannable + ", " + resultIndex + ", " + (resultIndex + rateUnitText.length()));
 
             // This draws the unit at 75% of the text size. Flag 17 is SPAN_INCLUSIVE_INCLUSIVE.
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.75F);
@@ -589,7 +589,7 @@ public final class CarParkInfoWindow extends BaseCarParkInfoView {
                     // If the formatted price does not contain the medium title, indexOf is -1 and
                     // no span is applied.
                     int index = evMediumPrice.toString().indexOf(mediumTitle);
-                    AppLog.INSTANCE.debug(TAG, mediumTitle + ", " + evMediumPrice + ", " + index + ", " + (index + mediumTitle.length()));
+                    AppLog.INSTANCE.logDebug(TAG, mediumTitle + ", " + evMediumPrice + ", " + index + ", " + (index + mediumTitle.length()));
 
                     if (index >= 0) {
                         // This shrinks the medium title inside the price to 75%, with the same
