@@ -191,7 +191,7 @@ public final class LandmarkDetailFragment extends BaseController {
    private final void configureMap(LatLng latLng, GoogleMap googleMap) {
       googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.0F));
       LocationOverlay marker = new LocationOverlay();
-      marker.setLocation(latLng);
+      marker.setPosition(latLng);
       marker.setFollowEnabled(true);
       Intrinsics.checkNotNull(googleMap);
       marker.addTo(googleMap);
@@ -243,7 +243,7 @@ public final class LandmarkDetailFragment extends BaseController {
          map = null;
       }
 
-      map.onCreate();
+      map.onCreate(null);
       PlaceActionBar header = this.detailHeader;
       if (header == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mDetailHeader");
@@ -259,7 +259,7 @@ public final class LandmarkDetailFragment extends BaseController {
       MainApplication.Companion app = MainApplication.Companion;
       // distinctUntilChanged drops repeated states. The second one below drops repeated flags, so
       // the button is updated only when the flag changes.
-      Observable states = app.requireContainer().observeStore(app.requireContainer().getAuthStore()).observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged();
+      Observable states = app.requireContainer().toObservable(app.requireContainer().getAuthStore()).observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged();
       Function1 bookmarked = BookmarkedMapper.INSTANCE;
       Observable filteredStates = states.map(o -> (Boolean)bookmarked.invoke(o)).distinctUntilChanged();
       // Shows the bookmark button when the mapped flag is true and sets it to GONE otherwise.
@@ -394,7 +394,7 @@ public final class LandmarkDetailFragment extends BaseController {
       categoryTextView.setEllipsize(TextUtils.TruncateAt.END);
       categoryTextView.setMaxLines(1);
       categoryTextView.setTextColor(ResourceHelper.INSTANCE.getColor(2131099870));
-      categoryTextView.setText(landmark.getCuisine().translate(this.getCurrentLanguage()));
+      categoryTextView.setText(landmark.getCuisine().translate(lang));
       categoryTextView.setTextSize(16.0F);
       categoryTextView.setTypeface(ResourceHelper.INSTANCE.getTypeface(2131296262));
       titleContainer.addView(categoryTextView, layouts.linearParams(-1, -2).getParams());
@@ -406,7 +406,7 @@ public final class LandmarkDetailFragment extends BaseController {
       arrow.setVisibility(imageGroupVisibility);
       basicInfoLayout.addView(arrow, layouts.linearParams(ResourceHelper.INSTANCE.dpToPxInt(49), ResourceHelper.INSTANCE.dpToPxInt(43)).getParams());
       rootLinearLayout.addView(basicInfoLayout);
-      if (!StringsKt.isEmpty(desc)) {
+      if (!TextUtils.isEmpty(desc)) {
          LinearLayout descLayout = new LinearLayout(context);
          descLayout.setOrientation(1);
          descLayout.setBackgroundColor(ResourceHelper.INSTANCE.getColor(2131100789));
@@ -504,13 +504,13 @@ public final class LandmarkDetailFragment extends BaseController {
       this.setOpeningTableVisible(false);
       String lowPrice = landmark.getLowPrice();
       String priceText;
-      if (lowPrice == null || (priceText = CurrencyFormatter.INSTANCE.formatString(lowPrice, true)) == null) {
+      if (lowPrice == null || (priceText = CurrencyFormatter.instance.formatString(lowPrice, true)) == null) {
          priceText = "";
       }
 
       String highPrice = landmark.getHighPrice();
       String highText;
-      if (highPrice == null || (highText = CurrencyFormatter.INSTANCE.formatString(highPrice, true)) == null) {
+      if (highPrice == null || (highText = CurrencyFormatter.instance.formatString(highPrice, true)) == null) {
          highText = "";
       }
 
@@ -548,7 +548,7 @@ public final class LandmarkDetailFragment extends BaseController {
       }
 
       rootLinearLayout.addView(textHelper.buildTextItem(context, landmark.getAddress().translate(lang), 2131231021, 17, 0.73333335F));
-      GoogleMapOptions options = (new GoogleMapOptions()).map(true).A(false);
+      GoogleMapOptions options = (new GoogleMapOptions()).liteMode(true).mapToolbarEnabled(false);
       MapView mapLayout = new MapView(context, options);
       // The map only displays. Taps go to the directions button laid over it.
       mapLayout.setClickable(false);
@@ -598,9 +598,9 @@ public final class LandmarkDetailFragment extends BaseController {
     * Forwards start to the map view. mapView must have been created by createView.
     */
    @Override
-   protected void onStart(View view) {
+   protected void onAttach(View view) {
       Intrinsics.checkNotNullParameter(view, "view");
-      super.onStart(view);
+      super.onAttach(view);
       MapView map = this.mapView;
       if (map == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapView");
@@ -627,10 +627,10 @@ public final class LandmarkDetailFragment extends BaseController {
     * Lets the map view store its own state in the same bundle.
     */
    @Override
-   protected void onSaveInstanceState(View view, Bundle outState) {
+   protected void onSaveViewState(View view, Bundle outState) {
       Intrinsics.checkNotNullParameter(view, "view");
       Intrinsics.checkNotNullParameter(outState, "outState");
-      super.onSaveInstanceState(view, outState);
+      super.onSaveViewState(view, outState);
       MapView map = this.mapView;
       if (map == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapView");

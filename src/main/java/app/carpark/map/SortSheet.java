@@ -12,13 +12,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.booking.EatPlaySortField;
 import app.booking.SortField;
 import app.model.AppLanguage;
 import app.model.SortOption;
 import app.parking.ui2.ListFilterView;
 import app.request.AppStore;
-import app.request.AuthStore;
+import app.request.AppStore2;
 import app.request.FilterActions;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
@@ -73,9 +72,9 @@ public final class SortSheet extends BaseController {
         // field stays null until the user taps an option.
         SortOption selectedOption;
 
-        AuthStore.State state = MainApplication.Companion.getContainer().getAuthStore().getState();
+        AppStore2.State state = MainApplication.Companion.getContainer().getAuthStore().getState();
 
-        selectedOption = state.getSelectedSortOptions().get(listType);
+        selectedOption = (SortOption) state.getSortColumns().get(listType);
         List list;
 
         LinearLayout root = new LinearLayout(context);
@@ -169,10 +168,10 @@ public final class SortSheet extends BaseController {
             }
 
             case EatPlay: {
-                EatPlaySortField[] values = EatPlaySortField.values();
+                app.booking.SortOption[] values = app.booking.SortOption.values();
                 list = new ArrayList<>(values.length);
 
-                for (EatPlaySortField item : values) {
+                for (app.booking.SortOption item : values) {
                     list.add(item.getField());
                 }
 

@@ -119,7 +119,7 @@ public final class WebPageFragment extends BaseController {
             }
         }
 
-        DeepLinkHandler.instance.navigateDeepLink(ctx, url);
+        DeepLinkHandler.INSTANCE.navigateDeepLink(ctx, url);
         return true;
     }
 
@@ -292,7 +292,7 @@ public final class WebPageFragment extends BaseController {
 
             private void onSslDialogConfirmed(WebPageFragment fragment, DialogInterface dialog, int which) {
                 dialog.dismiss();
-                fragment.getRouter().takeUntil();
+                fragment.getRouter().popCurrentController();
             }
 
             @Override
@@ -325,7 +325,7 @@ public final class WebPageFragment extends BaseController {
                 // Returning true keeps the app process alive. The WebView that lost its renderer
                 // cannot be reused afterwards.
                 WebViewCrashReporter.INSTANCE.handleRendererGone(view, detail, "WP_WEB_VIEW");
-                WebPageFragment.this.getRouter().takeUntil();
+                WebPageFragment.this.getRouter().popCurrentController();
                 return true;
             }
         };
@@ -370,7 +370,7 @@ public final class WebPageFragment extends BaseController {
             ImageView menuIcon = new ImageView(context);
             menuIcon.setImageResource(2131231172);
             // Mask 12 leaves the last two arguments at their defaults.
-            HeaderBar.addRightView$default(headerBar, menuIcon, new View.OnClickListener() {
+            HeaderBar.addRightViewDefaults(headerBar, menuIcon, new View.OnClickListener() {
                 public final void onClick(View it) {
                     WebPageFragment.this.showOverflowMenu(it);
                 }
