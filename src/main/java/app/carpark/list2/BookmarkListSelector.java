@@ -24,7 +24,7 @@ final class BookmarkListSelector extends Lambda implements Function1 {
      */
     public final ArrayList selectBookmarks(AppStore2.State it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return it.getFilterOptions();
+        return new ArrayList(it.getFilterOptions());
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class SignUpFragment extends BaseController {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         // Before createView this throws rather than returning false.
         VerificationPopup verificationPopup = this.signUpPopup;
         if (verificationPopup == null) {
@@ -84,7 +84,7 @@ public final class SignUpFragment extends BaseController {
         }
         boolean z = true;
         // While the popup is showing, back is consumed and super.onBackPressed() is never called.
-        if (!verificationPopup.isShowingPopup() && !super.onBackPressed()) {
+        if (!verificationPopup.isShowingPopup() && !super.handleBack()) {
             z = false;
         }
         return z;
@@ -104,7 +104,7 @@ public final class SignUpFragment extends BaseController {
         Function1 statusMapper = StatusMapper.INSTANCE;
         // Only the login state is taken from the store, so the handler below sees AuthState values
         // rather than the whole state.
-        io.reactivex.Observable observableMap = companion.requireContainer().observe(companion.requireContainer().getStore()).map(o -> statusMapper.invoke(o));
+        io.reactivex.Observable observableMap = companion.requireContainer().toObservable(companion.requireContainer().getStore()).map(o -> statusMapper.invoke(o));
         io.reactivex.Observable distinctUntilChanged = observableMap.distinctUntilChanged();
         io.reactivex.Observable observeOn = distinctUntilChanged.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // Reacts to each AuthState value. A null state, or any value not listed, leaves the popup
@@ -167,11 +167,11 @@ public final class SignUpFragment extends BaseController {
         }
         Function1 stateHandler = new StateHandler();
         // Both subscriptions go into subscriptions, on which onDestroyView calls e().
-        this.subscriptions.d(observeOn.subscribe(o -> stateHandler.invoke(o)));
+        this.subscriptions.add(observeOn.subscribe(o -> stateHandler.invoke(o)));
         Function1 codeHandler = this.handleCodeChanged;
         // Codes reach handleCodeChanged only through this 500 ms pipeline on codeSubject, never
         // directly from the popup.
-        this.subscriptions.d(this.codeSubject.o(500L, TimeUnit.MILLISECONDS).subscribe(o -> codeHandler.invoke(o)));
+        this.subscriptions.add(this.codeSubject.debounce(500L, TimeUnit.MILLISECONDS).subscribe(o -> codeHandler.invoke(o)));
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class SignUpFragment extends BaseController {
                 // Without a stored phone input, a code request is dropped silently. The activity
                 // is passed only weakly.
                 if (loginPhoneInput != null) {
-                    WeakReferenceDelegate weak = WeakDelegateKt.weak(SignUpFragment.this.getHostActivity());
+                    WeakReferenceDelegate weak = WeakDelegateKt.weak(SignUpFragment.this.getActivity());
                     AuthAction.INSTANCE.verifyPhone(companion.requireContainer(), SignUpFragment.access$getRalridexContainer(SignUpFragment.this), loginPhoneInput, new VerifyPhoneHandler(weak));
                 }
             }
@@ -205,7 +205,7 @@ public final class SignUpFragment extends BaseController {
             @Override
             public void onHideKeyboard(VerificationPopup verificationPopup) {
                 Intrinsics.checkNotNullParameter(verificationPopup, "popup");
-                KeyboardHelper.INSTANCE.hideKeyboard(SignUpFragment.this.getHostActivity());
+                KeyboardHelper.INSTANCE.hideKeyboard(SignUpFragment.this.getActivity());
             }
 
             @Override
@@ -229,7 +229,7 @@ public final class SignUpFragment extends BaseController {
         if (keyboardHeightPopup != null) {
             keyboardHeightPopup.dismissPopup();
         }
-        this.subscriptions.e();
+        this.subscriptions.clear();
     }
 
     // Signs up with the entered verification code; popup and activity are only held weakly
@@ -267,12 +267,12 @@ public final class SignUpFragment extends BaseController {
                 verificationPopup = null;
             }
             WeakReferenceDelegate weak = WeakDelegateKt.weak(verificationPopup);
-            WeakReferenceDelegate weak2 = WeakDelegateKt.weak(SignUpFragment.this.getHostActivity());
+            WeakReferenceDelegate weak2 = WeakDelegateKt.weak(SignUpFragment.this.getActivity());
             MainApplication.Companion companion = MainApplication.Companion;
             PhoneInput loginPhoneInput = companion.requireContainer().getStore().getState().getLoginPhoneInput();
             // With no stored phone input, the code is discarded and no request is sent.
             if (loginPhoneInput != null) {
-                AuthTokenInput authTokenInput = new AuthTokenInput(loginPhoneInput.getPhone(), str, companion.requireContainer().getStore().getState().getAppLanguage().getCode(), true, companion.requireContainer().getStore().getState().isQuickSignUp());
+                AuthTokenInput authTokenInput = new AuthTokenInput(loginPhoneInput.getPhone(), str, companion.requireContainer().getStore().getState().getAppLanguage().getCode(), true, companion.requireContainer().getStore().getState().getQuickSignUp());
                 // The constructor takes the activity reference before the popup reference, in that
                 // order.
                 AuthAction.INSTANCE.authenticateWithToken(companion.requireContainer(), SignUpFragment.this.getRalridexContainer(), authTokenInput, new SignUpResultHandler(SignUpFragment.this, weak2, weak));

@@ -261,7 +261,7 @@ public final class DistrictChipRowView extends LinearLayout {
                 float insetWidth = two * innerInset;
                 // A chip alone on its row is ellipsized when it would not fit the width
                 CharSequence label = isSingleChipRow && chipIndex == 0 && textWidth + paddingWidth + insetWidth + badgeWidth > width
-                        ? ChipLayoutUtils.ellipsize(name, width - paddingWidth - insetWidth - badgeWidth, paint) : name;
+                        ? ChipLayoutUtils.ellipsizeText(name, width - paddingWidth - insetWidth - badgeWidth, paint) : name;
                 // A name with no matching chip shows a count of 0.
                 Integer count = (Integer) countsByName.get(name);
                 View chipView = this.createChipRow(label, count != null ? count.intValue() : 0, horizontalPadding, verticalPadding);

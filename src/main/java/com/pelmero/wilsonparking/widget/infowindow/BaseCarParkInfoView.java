@@ -83,7 +83,7 @@ public abstract class BaseCarParkInfoView extends LinearLayout {
         SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
         this.carParkImageView = simpleDraweeView;
         GenericDraweeHierarchy mHierarchy = simpleDraweeView.getHierarchy();
-        mHierarchy.x(new ColorDrawable(ResourceHelper.INSTANCE.getColor(R.color.grey)));
+        mHierarchy.setPlaceholderImage(new ColorDrawable(ResourceHelper.INSTANCE.getColor(R.color.grey)));
         float radius = this.cornerRadius;
         // Only the top-left and top-right corners are rounded, to match the card's rounded top.
         // The info content continues below the image.

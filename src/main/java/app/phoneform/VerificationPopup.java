@@ -1,0 +1,131 @@
+package app.phoneform;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import app.booking.PhoneInput;
+import app.ui.layout.LayoutBuilders;
+
+import com.pelmero.wilsonparking.ui.base.BaseController;
+import com.pelmero.wilsonparking.ui.base.CenterPopup;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The phone verification step of sign-up (SignUpFragment): a centred PhoneCodeCardView for the
+ * number being verified, with a loading indicator over it while a code is checked. What the user
+ * does goes to the delegate; a tap on the dim background asks it to hide the keyboard.
+ */
+public final class VerificationPopup extends CenterPopup implements PhoneInputListener {
+    private final BaseController controller;
+    private PopupDelegate delegate;
+    private PhoneCodeCardView codeCard;
+    private ProgressBar loadingView;
+    private PhoneInput phoneInput;
+
+    public VerificationPopup(Context context, BaseController controller) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(controller, "controller");
+        this.controller = controller;
+        setOnBackgroundClick(() -> {
+            if (delegate != null) {
+                delegate.onHideKeyboard(this);
+            }
+            return Unit.INSTANCE;
+        });
+        show();
+    }
+
+    public final PopupDelegate getDelegate() {
+        return delegate;
+    }
+
+    public final void setDelegate(PopupDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    /** Whether the popup is on screen, so that back closes it before leaving the screen. */
+    public final boolean isShowingPopup() {
+        return isVisible();
+    }
+
+    /** The number the code was sent to; shown on the card, whose code input starts over. */
+    public final void setPhoneInput(PhoneInput phoneInput) {
+        Intrinsics.checkNotNullParameter(phoneInput, "phoneInput");
+        this.phoneInput = phoneInput;
+        if (codeCard != null) {
+            codeCard.setPhoneInput(phoneInput);
+            codeCard.setPhoneNumberString(phoneInput.getPhone());
+            codeCard.restartVerification();
+        }
+    }
+
+    public final PhoneInput getPhoneInput() {
+        return phoneInput;
+    }
+
+    public final void showLoading() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void hideLoading() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected View createContentView(Context context) {
+        FrameLayout container = new FrameLayout(context);
+        PhoneCodeCardView card = new PhoneCodeCardView(context);
+        card.setRequestType(PhoneCodeCardView.RequestType.Login);
+        card.setupViews();
+        card.setDelegate(this);
+        if (phoneInput != null) {
+            card.setPhoneInput(phoneInput);
+            card.setPhoneNumberString(phoneInput.getPhone());
+        }
+        this.codeCard = card;
+        container.addView(card, LayoutBuilders.INSTANCE.frameParams(-1, -2).build());
+        ProgressBar progressBar = new ProgressBar(context);
+        progressBar.setVisibility(View.GONE);
+        this.loadingView = progressBar;
+        container.addView(progressBar, LayoutBuilders.INSTANCE.frameParamsWithGravity(-2, -2, 17).build());
+        return container;
+    }
+
+    @Override
+    protected void onContentAttached(View view) {
+    }
+
+    @Override
+    protected void onContentDetached(View view) {
+    }
+
+    @Override
+    public void onVerifyRetry(PhoneCodeCardView phoneCodeCardView) {
+        if (delegate != null) {
+            delegate.onRequestCode(this);
+        }
+    }
+
+    @Override
+    public void onCodeEntered(PhoneCodeCardView phoneCodeCardView, String code) {
+        if (delegate != null) {
+            delegate.onCodeEntered(this, code);
+        }
+    }
+
+    @Override
+    public void onVerifyCancel(PhoneCodeCardView phoneCodeCardView) {
+        if (delegate != null) {
+            delegate.onCancel(this);
+        }
+    }
+}
