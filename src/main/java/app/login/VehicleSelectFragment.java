@@ -54,7 +54,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 import app.request.AppStore;
-import app.request.AuthStore;
+import app.request.AppStore2;
 import app.request.VehicleActions;
 
 /**
@@ -70,10 +70,10 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
     private KProgressHUD hud;
     private VehicleListener vehicleListener;
     private final Function stateMapper = (Function)(
-        state -> mapViewState((AuthStore.State)state)
+        state -> mapViewState((AppStore2.State)state)
     );
     private final Consumer stateConsumer = (Consumer)(
-        value -> consumeViewState((AuthStore.APIState)value)
+        value -> consumeViewState((AppStore2.APIState)value)
     );
 
     public final VehicleListener getVehicleListener() {
@@ -148,7 +148,7 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
      * While loading, this returns right after the hud call and leaves the list untouched. Null
      * data also keeps the current list.
      */
-    private final void consumeViewState(AuthStore.APIState state) {
+    private final void consumeViewState(AppStore2.APIState state) {
         if (state.isLoading()) {
             hud.show();
             return;
@@ -169,8 +169,8 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
      * Reduces the full auth state to the suggested-vehicles request state, the only part this
      * screen renders.
      */
-    private static final AuthStore.APIState mapViewState(AuthStore.State state) {
-        return state.getSuggestedVehiclesApiState();
+    private static final AppStore2.APIState mapViewState(AppStore2.State state) {
+        return state.getSuggestedVehicles();
     }
 
     @Override
@@ -220,12 +220,12 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
     protected void onViewBound(View view) {
         super.onViewBound(view);
         MainApplication.Companion app = MainApplication.Companion;
-        Observable authStream = app.requireContainer().select(app.requireContainer().getAuthStateSelector());
+        Observable authStream = app.rx.RxStore.toObservable(app.requireContainer().getAuthStore());
         // Kept in disposables so the subscription is handled with the others in onDestroyView.
         this.disposables.add(authStream.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).map(this.stateMapper).subscribe(this.stateConsumer));
         // The app language is needed to translate group names for the picker.
-        Observable languages = app.requireContainer().select(app.requireContainer().getAppStateSelector()).map(value -> (AppLanguage)VehicleTypeExtractor.instance.invoke(value));
-        Observable vehicleStates = app.requireContainer().select(app.requireContainer().getAuthStateSelector()).map(value -> (AuthStore.APIState)ViewStateExtractor.instance.invoke(value));
+        Observable languages = app.rx.RxStore.toObservable(app.requireContainer().getSettingsStore()).map(value -> (AppLanguage)VehicleTypeExtractor.instance.invoke(value));
+        Observable vehicleStates = app.rx.RxStore.toObservable(app.requireContainer().getAuthStore()).map(value -> (AppStore2.APIState)ViewStateExtractor.instance.invoke(value));
         final class CarOptionsUpdater extends Lambda implements Function1 {
            CarOptionsUpdater() {
               super(1);
@@ -236,7 +236,7 @@ public final class VehicleSelectFragment extends BaseController implements Vehic
             * an empty list, so carOptions is non-null after the first emission.
             */
            public final void updateCarOptions(Pair stateAndLanguage) {
-              AuthStore.APIState state = (AuthStore.APIState)stateAndLanguage.getFirst();
+              AppStore2.APIState state = (AppStore2.APIState)stateAndLanguage.getFirst();
               AppLanguage lang = (AppLanguage)stateAndLanguage.getSecond();
               AppConfig config = (AppConfig)state.getData();
               List options;

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import app.request.AuthStore;
+import app.request.AppStore2;
 
 /**
  * Shared selector used in onViewBound that takes the vehicle request state from the auth state.
@@ -16,12 +16,12 @@ final class ViewStateExtractor extends Lambda implements Function1 {
       super(1);
    }
 
-   public final AuthStore.APIState extractViewState(AuthStore.State it) {
-      return it.getVehicleApiState();
+   public final AppStore2.APIState extractViewState(AppStore2.State it) {
+      return it.getConfigState();
    }
 
    @Override
    public Object invoke(Object value) {
-      return extractViewState((AuthStore.State)value);
+      return extractViewState((AppStore2.State)value);
    }
 }
