@@ -30,31 +30,31 @@ public abstract class ImagePrefetcher {
             final ArrayList arrayList2 = arrayList;
             // One subscriber is shared by every request, so its counters tally across all URLs. a
             // counts a success, c counts a failure, and b and d change nothing.
-            c2.f_2 subscriber = new c2.f_2() {
+            com.facebook.datasource.DataSubscriber subscriber = new com.facebook.datasource.DataSubscriber() {
                 private int successCount;
                 private int failureCount;
 
                 @Override
-                public void a(c2.c_2 dataSource) {
+                public void onNewResult(com.facebook.datasource.DataSource dataSource) {
                     Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                     this.successCount++;
                     checkAllLoaded();
                 }
 
                 @Override
-                public void b(c2.c_2 dataSource) {
+                public void onCancellation(com.facebook.datasource.DataSource dataSource) {
                     Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                 }
 
                 @Override
-                public void c(c2.c_2 dataSource) {
+                public void onFailure(com.facebook.datasource.DataSource dataSource) {
                     Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                     this.failureCount++;
                     checkAllLoaded();
                 }
 
                 @Override
-                public void d(c2.c_2 dataSource) {
+                public void onProgressUpdate(com.facebook.datasource.DataSource dataSource) {
                     Intrinsics.checkNotNullParameter(dataSource, "dataSource");
                 }
 
@@ -68,7 +68,7 @@ public abstract class ImagePrefetcher {
             };
             for (Uri uri : (Iterable<Uri>) arrayList2) {
                 // Each URI is a separate request, and all of them report to the shared subscriber.
-                e2.c_2.a().h(com.facebook.imagepipeline.request.a_2.a(uri), null).h(subscriber, Q1.g_2.x());
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().prefetchToDiskCache(com.facebook.imagepipeline.request.ImageRequest.fromUri(uri), null).subscribe(subscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
             }
         }
 

@@ -1,10 +1,10 @@
 package app.di;
 
-import app.inject.Deferrable;
-import app.inject.Provider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-class DeferredProvider<T> implements Provider<T>, Deferrable<T> {
-  private static final Listener NOOP_LISTENER = v -> {};
+class DeferredProvider<T> implements Provider<T>, Deferred<T> {
+  private static final DeferredHandler NOOP_LISTENER = v -> {};
 
   /**
    * Identity sentinel for "no delegate yet", so get() before setDelegate returns null.
@@ -12,10 +12,10 @@ class DeferredProvider<T> implements Provider<T>, Deferrable<T> {
   private static final Provider NULL_PROVIDER = () -> null;
 
   private volatile Provider<T> delegate;
-  private Listener listener;
+  private DeferredHandler<T> listener;
 
   @SuppressWarnings("rawtypes")
-  private DeferredProvider(Listener listener, Provider delegate) {
+  private DeferredProvider(DeferredHandler<T> listener, Provider delegate) {
     this.listener = listener;
     this.delegate = delegate;
   }
@@ -30,29 +30,29 @@ class DeferredProvider<T> implements Provider<T>, Deferrable<T> {
   }
 
   @Override
-  public void addListener(final Listener listener) {
+  public void whenAvailable(final DeferredHandler<T> listener) {
     // Once a delegate is set, the listener is called at once on the caller's thread without
     // locking.
     if (delegate != NULL_PROVIDER) {
-      listener.onProvided(delegate);
+      listener.handle(delegate);
       return;
     }
     Provider<T> localDelegate;
     synchronized (this) {
       localDelegate = delegate;
       if (localDelegate == NULL_PROVIDER) {
-        final Listener previous = this.listener;
+        final DeferredHandler<T> previous = this.listener;
         // Chains onto the earlier listeners, so setDelegate notifies all of them in registration
         // order.
         this.listener =
             v -> {
-              previous.onProvided(v);
-              listener.onProvided(v);
+              previous.handle(v);
+              listener.handle(v);
             };
         return;
       }
     }
-    listener.onProvided(localDelegate);
+    listener.handle(localDelegate);
   }
 
   void setDelegate(Provider<T> newProvider) {
@@ -60,14 +60,14 @@ class DeferredProvider<T> implements Provider<T>, Deferrable<T> {
       throw new IllegalStateException("provide() can be called only once.");
     }
 
-    final Listener listener;
+    final DeferredHandler<T> listener;
     synchronized (this) {
       listener = this.listener;
       this.listener = null;
       this.delegate = newProvider;
     }
     // Listeners run after the lock is released.
-    listener.onProvided(newProvider);
+    listener.handle(newProvider);
   }
 
   @Override

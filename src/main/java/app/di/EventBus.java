@@ -1,22 +1,21 @@
 package app.di;
 
-import androidx.appcompat.app.w_2;
-
 import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import app.events.Event;
-import app.events.EventHandler;
-import app.events.ExecutorSubscriber;
-import app.events.Subscriber;
+import com.google.firebase.components.Preconditions;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Subscriber;
 
 // A pub-sub mechanism for components to interact without referencing each other.
-class EventBus implements ExecutorSubscriber, Subscriber {
+class EventBus implements Subscriber {
   private final Executor executor;
   /**
    * Keyed by event type, then by handler. Subscribing the same handler twice for one type keeps a
@@ -51,8 +50,8 @@ class EventBus implements ExecutorSubscriber, Subscriber {
    * service.
    */
   @Override
-  public synchronized void subscribe(
-      Class<?> eventType, Executor executor, EventHandler<?> handler) {
+  public synchronized <T> void subscribe(
+      Class<T> eventType, Executor executor, EventHandler<? super T> handler) {
     Preconditions.checkNotNull(eventType);
     Preconditions.checkNotNull(handler);
     Preconditions.checkNotNull(executor);
@@ -67,9 +66,25 @@ class EventBus implements ExecutorSubscriber, Subscriber {
 
   /** Registers {@code subscriber} to receive events of type {@code eventType} on the default executor. */
   @Override
-  public void subscribe(Class<?> eventType, EventHandler<?> subscriber) {
+  public <T> void subscribe(Class<T> eventType, EventHandler<? super T> subscriber) {
     // Falls back to the executor given to the constructor.
     subscribe(eventType, executor, subscriber);
+  }
+
+  /** Stops {@code handler} from receiving events of type {@code eventType}. */
+  @Override
+  public synchronized <T> void unsubscribe(Class<T> eventType, EventHandler<? super T> handler) {
+    Preconditions.checkNotNull(eventType);
+    Preconditions.checkNotNull(handler);
+    if (!subscribers.containsKey(eventType)) {
+      return;
+    }
+    ConcurrentHashMap<EventHandler<Object>, Executor> handlers = subscribers.get(eventType);
+    handlers.remove(handler);
+    // The per-type map goes with its last handler, as subscribe creates it with its first.
+    if (handlers.isEmpty()) {
+      subscribers.remove(eventType);
+    }
   }
 
   /** Drains the queue of events. */
@@ -87,7 +102,7 @@ class EventBus implements ExecutorSubscriber, Subscriber {
 
     if (eventQueue != null) {
       for (Event nextEvent : eventQueue) {
-        w_2.a(nextEvent);
+        Objects.requireNonNull(nextEvent);
         post(null);
       }
     }

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.inject.Provider;
+import com.google.firebase.inject.Provider;
 
 /** A simple memoized provider. */
 public class MemoizedProvider<T> implements Provider<T> {

@@ -10,19 +10,21 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import styling.ViewStyler;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.ui.layout.PressFeedback;
 
 /**
  * Clickable text view whose click action is a replaceable callback, applied through ViewStyler on
  * construction.
  */
-public class ActionView extends TextStyles {
+public class ActionView extends AppCompatTextView {
     private Function1 clickAction;
 
     public ActionView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        ViewStyler.Companion.apply(this);
+        PressFeedback.attachPressFeedback(this);
         // The callback is read at click time, so setOnClick may be called later; with no callback
         // set, a click does nothing.
         setOnClickListener(new View.OnClickListener() {

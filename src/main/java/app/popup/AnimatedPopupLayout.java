@@ -25,7 +25,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import styling.ViewStyler;
+import app.ui.layout.PressFeedback;
+
+import com.pelmero.wilsonparking.R;
 
 /**
  * Clicking this row opens a full-screen popup. A dim overlay fades in and the panel from
@@ -124,33 +126,33 @@ public abstract class AnimatedPopupLayout extends LinearLayout {
                 }
             }
         });
-        ViewStyler.Companion.apply(this);
+        PressFeedback.attachPressFeedback(this);
         // A click anywhere on this layout opens the popup.
         setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 AnimatedPopupLayout.this.show();
             }
         });
-        TypedArray array = context.obtainStyledAttributes(attrs, PopupStyleable.ATTRS, defStyleAttr, defStyleRes);
-        int titleIconAttr = PopupStyleable.TITLE_ICON;
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AnimatedPopupLayout, defStyleAttr, defStyleRes);
+        int titleIconAttr = R.styleable.AnimatedPopupLayout_popupTitleIcon;
         // The icon is set, and made visible, only when the attribute is present.
         if (array.hasValue(titleIconAttr)) {
             setTitleIcon(array.getResourceId(titleIconAttr, -1));
         }
-        setTitleColor(array.getColor(PopupStyleable.TITLE_COLOR, Color.rgb(96, 96, 96)));
+        setTitleColor(array.getColor(R.styleable.AnimatedPopupLayout_popupTitleColor, Color.rgb(96, 96, 96)));
         Intrinsics.checkExpressionValueIsNotNull(array, "a");
         // Sizes default to 14sp for the title and 16sp for the text. The title is bold (style 1)
         // and the text normal (style 0).
-        int titleFontSize = dimenToSp(array, PopupStyleable.TITLE_SIZE, 14);
-        int titleFontAttr = PopupStyleable.TITLE_FONT;
+        int titleFontSize = dimenToSp(array, R.styleable.AnimatedPopupLayout_popupTitleSize, 14);
+        int titleFontAttr = R.styleable.AnimatedPopupLayout_popupTitleFont;
         if (array.hasValue(titleFontAttr)) {
             setTitleStyle(titleFontSize, ResourcesCompat.getFont(context, array.getResourceId(titleFontAttr, -1)), 1);
         } else {
             setTitleStyle(titleFontSize, null, 1);
         }
-        setTextColor(array.getColor(PopupStyleable.TEXT_COLOR, Color.rgb(0, 0, 0)));
-        int textFontSize = dimenToSp(array, PopupStyleable.TEXT_SIZE, 16);
-        int textFontAttr = PopupStyleable.TEXT_FONT;
+        setTextColor(array.getColor(R.styleable.AnimatedPopupLayout_popupTextColor, Color.rgb(0, 0, 0)));
+        int textFontSize = dimenToSp(array, R.styleable.AnimatedPopupLayout_popupTextSize, 16);
+        int textFontAttr = R.styleable.AnimatedPopupLayout_popupTextFont;
         if (array.hasValue(textFontAttr)) {
             setTextStyle(textFontSize, ResourcesCompat.getFont(context, array.getResourceId(textFontAttr, -1)), 0);
         } else {

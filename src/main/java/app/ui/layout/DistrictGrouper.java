@@ -204,14 +204,14 @@ public final class DistrictGrouper {
                                 break;
                             }
                             match = districtIterator.next();
-                            if (((District) match).getId() == districtIdValue) {
+                            if (((District) match).getProviderId() == districtIdValue) {
                                 break;
                             }
                         }
                         District district = (District) match;
                         // Only districts that belong to a region are counted, the same rule
                         // groupRegions uses.
-                        if (district != null && appConfig.getRegionForDistrict(district.getId()) != null) {
+                        if (district != null && appConfig.findRegionByDistrictId(district.getProviderId()) != null) {
                             // The id is recorded once, on first sight, so output order follows the
                             // input order.
                             if (!countByDistrict.containsKey(districtId)) {
@@ -238,7 +238,7 @@ public final class DistrictGrouper {
                     break;
                 }
                 match = districtIterator.next();
-                if (((District) match).getId() == districtIdValue) {
+                if (((District) match).getProviderId() == districtIdValue) {
                     break;
                 }
             }
@@ -248,7 +248,7 @@ public final class DistrictGrouper {
             if (district == null) {
                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
             }
-            String districtName = district.getName().get(lang);
+            String districtName = (String) district.getName().getTranslations().get(lang);
             // A missing translation gives an empty name rather than dropping the district.
             if (districtName == null) {
                 districtName = "";
@@ -466,12 +466,12 @@ public final class DistrictGrouper {
                                 break;
                             }
                             match = districtIterator.next();
-                            if (((District) match).getId() == districtIdValue) {
+                            if (((District) match).getProviderId() == districtIdValue) {
                                 break;
                             }
                         }
                         District district = (District) match;
-                        if (district != null && appConfig.getRegionForDistrict(district.getId()) != null) {
+                        if (district != null && appConfig.findRegionByDistrictId(district.getProviderId()) != null) {
                             if (!carparkNamesByDistrict.containsKey(districtId)) {
                                 districtIds.add(districtId);
                                 // The district is registered even when no carpark name resolves,
@@ -480,7 +480,7 @@ public final class DistrictGrouper {
                             }
                             // Carparks with no name in lang add nothing, and the set drops
                             // repeated names.
-                            String carparkName = carpark.getName().get(lang);
+                            String carparkName = (String) carpark.getName().getTranslations().get(lang);
                             if (carparkName != null) {
                                 Set<String> carparkNames = carparkNamesByDistrict.get(districtId);
                                 if (carparkNames != null) {
@@ -506,7 +506,7 @@ public final class DistrictGrouper {
                     break;
                 }
                 regionMatch = regionIterator.next();
-                if (((Region) regionMatch).getId() == regionId) {
+                if (((Region) regionMatch).getProviderId() == regionId) {
                     break;
                 }
             }
@@ -526,18 +526,18 @@ public final class DistrictGrouper {
                             break;
                         }
                         districtMatch = districtIterator.next();
-                        if (((District) districtMatch).getId() == districtId) {
+                        if (((District) districtMatch).getProviderId() == districtId) {
                             break;
                         }
                     }
                     District district = (District) districtMatch;
                     GroupedDistrict groupedDistrict = null;
                     if (district != null) {
-                        Region districtRegion = appConfig.getRegionForDistrict(district.getId());
+                        Region districtRegion = appConfig.findRegionByDistrictId(district.getProviderId());
                         // Each district lands only under the region that getRegionForDistrict
                         // reports for it.
-                        if (districtRegion != null && districtRegion.getId() == regionId) {
-                            String districtName = district.getName().get(lang);
+                        if (districtRegion != null && districtRegion.getProviderId() == regionId) {
+                            String districtName = (String) district.getName().getTranslations().get(lang);
                             if (districtName == null) {
                                 districtName = "";
                             }
@@ -561,20 +561,20 @@ public final class DistrictGrouper {
                 }
                 // Regions with no matching districts are left out entirely.
                 if (!groupedDistricts.isEmpty()) {
-                    String regionName = region.getName().get(lang);
+                    String regionName = (String) region.getName().getTranslations().get(lang);
                     // A blank or missing name in lang falls back to English, then to an empty
                     // string.
                     if (regionName != null && StringsKt.isBlank(regionName)) {
                         regionName = null;
                     }
                     if (regionName == null) {
-                        String englishName = region.getName().get(AppLanguage.English);
+                        String englishName = (String) region.getName().getTranslations().get(AppLanguage.English);
                         regionName = englishName;
                         if (englishName == null) {
                             regionName = "";
                         }
                     }
-                    groupedRegion = new GroupedRegion(regionId, regionName, region.getTintColor(), groupedDistricts);
+                    groupedRegion = new GroupedRegion(regionId, regionName, region.getTintcolor(), groupedDistricts);
                 }
             }
             if (groupedRegion != null) {
