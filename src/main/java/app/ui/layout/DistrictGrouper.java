@@ -248,7 +248,7 @@ public final class DistrictGrouper {
             if (district == null) {
                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
             }
-            String districtName = district.getName().forLanguage(lang);
+            String districtName = (String) district.getName().getTranslations().get(lang);
             // A missing translation gives an empty name rather than dropping the district.
             if (districtName == null) {
                 districtName = "";
@@ -480,7 +480,7 @@ public final class DistrictGrouper {
                             }
                             // Carparks with no name in lang add nothing, and the set drops
                             // repeated names.
-                            String carparkName = carpark.getName().forLanguage(lang);
+                            String carparkName = (String) carpark.getName().getTranslations().get(lang);
                             if (carparkName != null) {
                                 Set<String> carparkNames = carparkNamesByDistrict.get(districtId);
                                 if (carparkNames != null) {
@@ -537,7 +537,7 @@ public final class DistrictGrouper {
                         // Each district lands only under the region that getRegionForDistrict
                         // reports for it.
                         if (districtRegion != null && districtRegion.getProviderId() == regionId) {
-                            String districtName = district.getName().forLanguage(lang);
+                            String districtName = (String) district.getName().getTranslations().get(lang);
                             if (districtName == null) {
                                 districtName = "";
                             }
@@ -561,14 +561,14 @@ public final class DistrictGrouper {
                 }
                 // Regions with no matching districts are left out entirely.
                 if (!groupedDistricts.isEmpty()) {
-                    String regionName = region.getName().forLanguage(lang);
+                    String regionName = (String) region.getName().getTranslations().get(lang);
                     // A blank or missing name in lang falls back to English, then to an empty
                     // string.
                     if (regionName != null && StringsKt.isBlank(regionName)) {
                         regionName = null;
                     }
                     if (regionName == null) {
-                        String englishName = region.getName().forLanguage(AppLanguage.English);
+                        String englishName = (String) region.getName().getTranslations().get(AppLanguage.English);
                         regionName = englishName;
                         if (englishName == null) {
                             regionName = "";
