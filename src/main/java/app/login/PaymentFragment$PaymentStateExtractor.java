@@ -1,6 +1,6 @@
 package app.login;
 
-import app.store.AccountStore;
+import app.request.AppStore2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,13 +17,13 @@ final class PaymentFragment$PaymentStateExtractor extends Lambda implements Func
      * Feeds the payment state into the stream that is combined with the selected vehicle before
      * the view update.
      */
-    public final AccountStore.APIState extract(AccountStore.State it) {
+    public final AppStore2.APIState extract(AppStore2.State it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return it.getPaymentState();
+        return it.getOutstandingPaymentsState();
     }
 
     @Override
     public Object invoke(Object obj) {
-        return extract((AccountStore.State) obj);
+        return extract((AppStore2.State) obj);
     }
 }

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.store.AccountStore;
+import app.request.AppStore2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,13 +17,13 @@ final class PaymentFragment$PaymentStateMapper extends Lambda implements Functio
      * Makes the same selection as PaymentStateExtractor. This instance feeds the stream that
      * drives loading and error handling.
      */
-    public final AccountStore.APIState extract(AccountStore.State state) {
+    public final AppStore2.APIState extract(AppStore2.State state) {
         Intrinsics.checkNotNullParameter(state, "state");
-        return state.getPaymentState();
+        return state.getOutstandingPaymentsState();
     }
 
     @Override
     public Object invoke(Object i) {
-        return extract((AccountStore.State) i);
+        return extract((AppStore2.State) i);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.model.Vehicle;
 import app.model.Wallet;
-import app.store.AccountStore;
+import app.request.AppStore2;
 import app.request.AppStore;
 import app.request.OrderActions;
 import app.request.ParkingActions;
@@ -84,7 +84,7 @@ public final class PaymentFragment extends BaseController {
      */
     public PaymentFragment(boolean isRoot) {
         this.isRoot = isRoot;
-        this.stateConsumer = apState -> handlePaymentState(this, (AccountStore.APIState) apState);
+        this.stateConsumer = apState -> handlePaymentState(this, (AppStore2.APIState) apState);
         MainApplication.Companion companion = MainApplication.Companion;
         ParkingActions.INSTANCE.fetch(companion.getStore());
     }
@@ -105,16 +105,16 @@ public final class PaymentFragment extends BaseController {
         super.onViewBound(view);
         MainApplication.Companion companion = MainApplication.Companion;
 
-        final io.reactivex.Observable pSubject = companion.getStore().observe(companion.getStore().getAccountStore())
+        final io.reactivex.Observable pSubject = app.rx.RxStore.toObservable(companion.getStore().getAuthStore())
                 .distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         final Function1 vehicleMapper = PaymentFragment$SelectedVehicleMapper.INSTANCE;
         final io.reactivex.Observable vSubject = companion.getStore().observe(companion.getStore().getAppStore())
                 .distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(o -> (Vehicle) vehicleMapper.invoke(o));
         final Function1 stateExtractor = PaymentFragment$PaymentStateExtractor.INSTANCE;
-        final io.reactivex.Observable psubject = companion.getStore().observe(companion.getStore().getAccountStore())
+        final io.reactivex.Observable psubject = app.rx.RxStore.toObservable(companion.getStore().getAuthStore())
                 .distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .map(o -> (AccountStore.APIState) stateExtractor.invoke(o));
+                .map(o -> (AppStore2.APIState) stateExtractor.invoke(o));
 
         // Each combined emission pairs the selected vehicle with the payment state and hands both
         // to the content view.
@@ -122,7 +122,7 @@ public final class PaymentFragment extends BaseController {
             public Unit combine(Object t1, Object t2) {
                 Intrinsics.checkNotNull(t1, "t1");
                 Intrinsics.checkNotNull(t2, "t2");
-                AccountStore.APIState paymentState = (AccountStore.APIState) t2;
+                AppStore2.APIState paymentState = (AppStore2.APIState) t2;
                 Vehicle vehicle = (Vehicle) t1;
                 PaymentMethodView view = PaymentFragment.getContentView(PaymentFragment.this);
                 if (view == null) {
@@ -144,7 +144,7 @@ public final class PaymentFragment extends BaseController {
 
         final Function1 stateMapper = PaymentFragment$PaymentStateMapper.INSTANCE;
         this.disposables.add(pSubject
-                .map(o -> (AccountStore.APIState) stateMapper.invoke(o))
+                .map(o -> (AppStore2.APIState) stateMapper.invoke(o))
                 .distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this.stateConsumer)
@@ -155,7 +155,7 @@ public final class PaymentFragment extends BaseController {
      * While loading, sets loading and touches the HUD only if createView has already made it.
      * Otherwise it shows any error first, then clears loading.
      */
-    private static void handlePaymentState(PaymentFragment fragment, AccountStore.APIState state) {
+    private static void handlePaymentState(PaymentFragment fragment, AppStore2.APIState state) {
         if (state.isLoading()) {
             fragment.loading = true;
             if (fragment.progressHud != null) {

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.store.AccountStore;
+import app.request.AppStore2;
 
 import java.util.ArrayList;
 
@@ -19,13 +19,13 @@ final class VehicleListFragment$PastStatusList extends Lambda implements Functio
      * A null result passes the cast. Data held as any other List type fails it with
      * ClassCastException.
      */
-    public final ArrayList extract(AccountStore.State it) {
+    public final ArrayList extract(AppStore2.State it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return (ArrayList) it.getParkingStatuses().getData();
+        return (ArrayList) it.getParkingStatus().getData();
     }
 
     @Override
     public Object invoke(Object obj) {
-        return extract((AccountStore.State) obj);
+        return extract((AppStore2.State) obj);
     }
 }
