@@ -289,7 +289,7 @@ class CouponListFragment2 : BaseController(),
                     .toFloat()
             )
         }
-        PressFeedback.INSTANCE.attachPressFeedback(historyView)
+        PressFeedback.attachPressFeedback(historyView)
         actionBar.addRightView(historyView) {
             MainApplication.requireContainer()
                 .subscribe(TrackCouponViewAction)
@@ -325,7 +325,7 @@ class CouponListFragment2 : BaseController(),
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             addView(
                 recyclerView,
-                LayoutBuilders.INSTANCE.frameParams(-1, -2)
+                LayoutBuilders.frameParams(-1, -2)
                     .params
             )
             setOnRefreshListener {
@@ -342,20 +342,20 @@ class CouponListFragment2 : BaseController(),
             orientation = LinearLayout.VERTICAL
             addView(
                 actionBar,
-                LayoutBuilders.INSTANCE.linearParams(-1, -2)
+                LayoutBuilders.linearParams(-1, -2)
                     .params
             )
             addBannerView(
                 context,
                 this,
-                LayoutBuilders.INSTANCE.linearParams(-1, -2)
+                LayoutBuilders.linearParams(-1, -2)
                     .params
             )
             // A height of 0 with weight 1 makes the refresh area fill whatever space is left below
             // the header and the banner.
             addView(
                 refreshView,
-                LayoutBuilders.INSTANCE.linearParams(-1, 0)
+                LayoutBuilders.linearParams(-1, 0)
                     .weight(1)
                     .params
             )
@@ -378,7 +378,7 @@ class CouponListFragment2 : BaseController(),
         viewPager.setAdapter(bannerAdapter)
         bannerStep1.addView(
             viewPager,
-            LayoutBuilders.INSTANCE.frameParams(-1, -1).params
+            LayoutBuilders.frameParams(-1, -1).params
         )
         val indicators = PagerDotsIndicator(
             context,
@@ -393,7 +393,7 @@ class CouponListFragment2 : BaseController(),
         // The dots row spans the full width, is 8 dp tall, and is pinned bottom-centre with an 8
         // dp bottom margin.
         val indicatorParam =
-            LayoutBuilders.INSTANCE.frameParamsWithGravity(
+            LayoutBuilders.frameParamsWithGravity(
                 -1,
                 ResourceHelper.dpToPxInt(8),
                 Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL

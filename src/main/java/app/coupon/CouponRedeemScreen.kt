@@ -37,7 +37,7 @@ import app.parking.ui2.CouponCardView2
 import app.parking.ui2.HeaderBar
 import app.parking.ui2.IconTextView
 import app.parking.ui2.LoadingView
-import app.parking.ui2.PopUpSelector as OptionPickerView
+import app.parking.ui2.OptionPickerView
 import app.request.AppStore
 import app.request.AppStore2
 import app.request.CouponAction
@@ -78,7 +78,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         // Returning true consumes the back press, so the screen stays open until the coupon apply
         // finishes.
         if ((MainApplication.requireContainer().authStore.state as AppStore2.State).couponManifest.isApplying) {
-            AppLog.INSTANCE.logDebug("CouponRedeemScreen", "Back ignored: coupon apply in progress")
+            AppLog.logDebug("CouponRedeemScreen", "Back ignored: coupon apply in progress")
             return true
 
         }
@@ -192,7 +192,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         val swipeRefresh = SwipeRefreshLayout(context)
         swipeRefresh.setBackgroundColor(ResourceHelper.getColor(R.color.container))
         swipeRefresh.setColorSchemeResources(R.color.blue, R.color.green, R.color.colorAccent)
-        swipeRefresh.addView(listView, LayoutBuilders.INSTANCE.frameParams(MATCH_PARENT, WRAP_CONTENT).build())
+        swipeRefresh.addView(listView, LayoutBuilders.frameParams(MATCH_PARENT, WRAP_CONTENT).build())
         // Pull to refresh only stops the spinner; no data is reloaded.
         swipeRefresh.setOnRefreshListener { swipeRefresh.setRefreshing(false) }
         refreshView = swipeRefresh
@@ -227,21 +227,21 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
 
         val mainLayout = LinearLayout(context)
         mainLayout.orientation = LinearLayout.VERTICAL
-        mainLayout.addView(header, LayoutBuilders.INSTANCE.linearParams(MATCH_PARENT, WRAP_CONTENT).build())
-        val headerPadding = LayoutBuilders.INSTANCE.linearParams(MATCH_PARENT, WRAP_CONTENT).build()
+        mainLayout.addView(header, LayoutBuilders.linearParams(MATCH_PARENT, WRAP_CONTENT).build())
+        val headerPadding = LayoutBuilders.linearParams(MATCH_PARENT, WRAP_CONTENT).build()
         // The coupon card gets 8dp side margins and a 12dp top margin below the header.
         headerPadding?.setMargins(ResourceHelper.dpToPxInt(8), ResourceHelper.dpToPxInt(12), ResourceHelper.dpToPxInt(8), 0)
         mainLayout.addView(couponCard, headerPadding)
 
-        val padding = LayoutBuilders.INSTANCE.linearParams(MATCH_PARENT, MATCH_PARENT).build()
+        val padding = LayoutBuilders.linearParams(MATCH_PARENT, MATCH_PARENT).build()
         padding?.setMargins(0, ResourceHelper.dpToPxInt(10), 0, 0)
         mainLayout.addView(swipeRefresh, padding)
 
         // RelativeLayout draws children in the order they are added, so the loading view covers
         // the main layout and the picker sits on top of both.
         layout.addView(mainLayout)
-        layout.addView(mLoadingView, LayoutBuilders.INSTANCE.relativeParams(MATCH_PARENT, MATCH_PARENT).build())
-        layout.addView(mPopUpSelector, LayoutBuilders.INSTANCE.relativeParams(MATCH_PARENT, MATCH_PARENT).build())
+        layout.addView(mLoadingView, LayoutBuilders.relativeParams(MATCH_PARENT, MATCH_PARENT).build())
+        layout.addView(mPopUpSelector, LayoutBuilders.relativeParams(MATCH_PARENT, MATCH_PARENT).build())
 
         return layout
     }
@@ -249,8 +249,8 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
     override fun onRedeem() {
         val container = MainApplication.requireContainer()
 
-        AppLog.INSTANCE.logDebug("CouponRedeemScreen", "Redeem registration mark: " + (container.settingsStore.state as AppStore.State).couponRedeemRegistrationMark)
-        AppLog.INSTANCE.logDebug("CouponRedeemScreen", "Redeem car type group id: " + (container.settingsStore.state as AppStore.State).couponRedeemCarTypeGroupId)
+        AppLog.logDebug("CouponRedeemScreen", "Redeem registration mark: " + (container.settingsStore.state as AppStore.State).couponRedeemRegistrationMark)
+        AppLog.logDebug("CouponRedeemScreen", "Redeem car type group id: " + (container.settingsStore.state as AppStore.State).couponRedeemCarTypeGroupId)
 
         val assignedRegMark = coupon.assignedRegistrationNumber
 

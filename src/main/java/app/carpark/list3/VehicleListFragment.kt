@@ -24,7 +24,7 @@ import app.model.VehicleProfile
 import app.parking.ui2.HeaderBar
 import app.parking.ui2.LoadingView
 import app.parking.ui2.OnItemClickListener
-import app.parking.ui2.PopUpSelector as OptionPickerView
+import app.parking.ui2.OptionPickerView
 import app.request.AppStore
 import app.booking.AppConfig
 import app.request.AppStore2

@@ -130,7 +130,7 @@ abstract class BaseMapFragment : BaseController(), LanguageAware {
         // Takes the current language once; later changes arrive through onLanguageChanged.
         bannerAdapter.setLanguage((MainApplication.requireContainer().store.state as AppState).appLanguage)
         viewPager.adapter = bannerAdapter
-        carouselView!!.addView(viewPager, LayoutBuilders.INSTANCE.frameParams(-1, -1).build())
+        carouselView!!.addView(viewPager, LayoutBuilders.frameParams(-1, -1).build())
         val lv = ImageView(context)
         val sd = ShapeDrawable(OvalShape())
         sd.paint.color = ResourceHelper.getColor(R.color.white)
@@ -143,16 +143,16 @@ abstract class BaseMapFragment : BaseController(), LanguageAware {
         lv.setImageDrawable(layerDrawable)
         // Tapping this button only clears the pending waiting-list flag.
         lv.setOnClickListener { onLocationButtonClick(it) }
-        carouselView!!.addView(lv, LayoutBuilders.INSTANCE.frameParams(locationButtonSize, locationButtonSize).withGravity(8388613).build())
+        carouselView!!.addView(lv, LayoutBuilders.frameParams(locationButtonSize, locationButtonSize).withGravity(8388613).build())
         val lineIndicator = PagerLineIndicator(context).apply {
             setColors(R.color.greyDark, android.R.color.transparent)
             setAdapter(bannerAdapter)
             setStepPadding(0)
         }
         viewPager.addOnPageChangeListener(lineIndicator)
-        carouselView!!.addView(lineIndicator, LayoutBuilders.INSTANCE.frameParams(-1, -2).withGravity(Gravity.BOTTOM).build())
+        carouselView!!.addView(lineIndicator, LayoutBuilders.frameParams(-1, -2).withGravity(Gravity.BOTTOM).build())
 
-        val layoutParams = LayoutBuilders.INSTANCE.frameParams(-1, -2)
+        val layoutParams = LayoutBuilders.frameParams(-1, -2)
         // Top margin of carouselTopOffset puts the carousel below the search box, leaving the same
         // topSpacing gap under the box as above it.
         mapRoot.addView(carouselView, layoutParams.withMargins(carouselMarginStart, carouselTopOffset, carouselMarginStart, 0).build())
