@@ -1,5 +1,6 @@
 package app.carpark.list
 
+import app.ui.layout.LayoutBuilders
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -34,7 +35,6 @@ import app.request.MyLocationFeature
 import app.core.MainThreadRunner
 import app.ui.layout.AppLog
 import app.ui.layout.ErrorDialogs
-import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.ResourceHelper
 import com.pelmero.wilsonparking.MainActivity
 import com.pelmero.wilsonparking.MainApplication

@@ -1,5 +1,6 @@
 package app.carpark.map
 
+import app.ui.layout.LayoutBuilders
 import android.animation.Keyframe
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
@@ -41,7 +42,6 @@ import app.model.UserProfile
 import app.model.Weather
 import app.announcement2.InboxMessage
 import app.request.AppStore
-import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.ResourceHelper
 import app.ui.layout.ViewAnimator
 import com.facebook.drawee.view.SimpleDraweeView

@@ -1,5 +1,6 @@
 package app.carpark.map
 
+import app.ui.layout.LayoutBuilders
 import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
@@ -31,7 +32,6 @@ import app.request.AppStore2
 import app.request.ParkJetsoActions.INSTANCE as PostParkJetsoAction
 import app.request.PromotionService
 import app.ui.layout.AppLog
-import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.NullableValue
 import app.ui.layout.ResourceHelper
 

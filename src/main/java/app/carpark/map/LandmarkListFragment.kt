@@ -1,5 +1,7 @@
 package app.carpark.map
 
+import app.ui.layout.PressFeedback
+import app.ui.layout.LayoutBuilders
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import app.booking.PaginationState
@@ -16,8 +18,6 @@ import app.request.MyLocationFeature
 import app.request.LocationTracker
 import app.request.AppStore as SettingsStore
 import app.ui.layout.ErrorDialogs
-import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
-import app.ui.layout.PressFeedback.INSTANCE as PressFeedback
 import app.ui.layout.ResourceHelper
 import app.parking.ui2.HeaderBar
 import app.parking.ui2.IconTextView

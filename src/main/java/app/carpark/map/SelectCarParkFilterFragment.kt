@@ -1,5 +1,6 @@
 package app.carpark.map
 
+import app.ui.layout.LayoutBuilders
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -32,7 +33,6 @@ import app.parking.ui2.LanguageListener
 import app.request.AppStore
 import app.request.AppStore2
 import app.booking.AppConfig
-import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.ResourceHelper
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView

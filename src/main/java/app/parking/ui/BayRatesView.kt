@@ -1,5 +1,6 @@
 package app.parking.ui
 
+import app.ui.layout.LayoutBuilders
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -20,7 +21,6 @@ import app.databinding.BookingRoute
 import app.language.LanguageAware
 import app.model.AppLanguage
 import app.parking.ui2.MultiTypeAdapter
-import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.ResourceHelper
 import com.pelmero.wilsonparking.R
 import kotlin.math.max

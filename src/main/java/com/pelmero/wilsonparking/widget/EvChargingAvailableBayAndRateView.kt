@@ -1,5 +1,6 @@
 package com.pelmero.wilsonparking.widget
 
+import app.ui.layout.PressFeedback
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Paint
@@ -25,7 +26,6 @@ import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import databinding.EvChargingRateBinding
 import app.request.AppStore
-import app.ui.layout.PressFeedback.INSTANCE as PressFeedback
 import app.model.AppLanguage
 import app.model.CarPark
 import app.parking.ui2.OnItemSelectListener
