@@ -2016,6 +2016,24 @@ public abstract class AppStore {
             }
         }
 
+        /**
+         * Opens the Park Jetso post with this id (a banner's ParkJetsoLink, the post the Park Jetso
+         * list has settled on): it is meant to become State.parkJetsoId, which the Park Jetso
+         * screen scrolls to.
+         */
+        public static final class OpenPhone extends Action {
+            private final String parkJetsoId;
+
+            public OpenPhone(String str) {
+                super(null);
+                this.parkJetsoId = str;
+            }
+
+            public final String getParkJetsoId() {
+                return this.parkJetsoId;
+            }
+        }
+
         public static final class SelectPromotion extends Action {
             private final String promotionId;
 
