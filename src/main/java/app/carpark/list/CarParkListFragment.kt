@@ -14,10 +14,12 @@ import app.coupon.analytics.Analytics
 import app.booking.ScreenName
 import app.booking.CarParkQuery
 import app.booking.SortField
-import app.booking.SortOrder
+import app.booking.AppConfig
+import app.booking.SortOrder2 as SortOrder
+import app.request.MyLocationFeature
 import app.parking.ui.StationActionListener
 import app.parking.ui.OtherEvBayStationData
-import app.parking.ui2.CarParkTabs
+import app.parking.ui2.ListFilterView
 import app.parking.ui2.VehicleListAdapter
 import app.carpark.map.HomeFragment
 import app.parking.screens.ServiceInfoController
@@ -25,13 +27,15 @@ import app.core.MainThreadRunner
 import app.model.Carpark
 import app.carpark2.CarparkEvCharging
 import app.model.District
+import app.model.EvBayStatus
+import app.request.AppStore
 import app.model.ActionEffect
 import app.request.AppStore2
 import app.request.BookmarkActions
 import app.request.CarparkAction
 import app.request.WaitingListActions
 import app.ui.layout.ErrorDialogs
-import app.ui.layout.LayoutBuilders
+import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
 import app.ui.layout.AppLog
 import app.ui.layout.ResourceHelper
 import com.pelmero.wilsonparking.MainActivity
@@ -49,7 +53,7 @@ class CarParkListFragment : BaseController {
 
     private var adapter: VehicleListAdapter? = null
 
-    private var carParkType: CarParkTabs.CarParkType = CarParkTabs.CarParkType.OtherEvCarpark
+    private var carParkType: ListFilterView.ListType = ListFilterView.ListType.OtherEvCarpark
     private var loadRequest: io.reactivex.disposables.Disposable? = null
 
     private var delegate: CarParkListDelegate? = null
@@ -66,20 +70,20 @@ class CarParkListFragment : BaseController {
         state.screenStates[screenType]
 
     private fun selectLoggedIn(state: AppStore2.State) =
-        state.isLogined
+        state.isLoggedIn
 
     private fun selectSelectedCarPark(state: AppStore2.State) =
-        state.selectedCarParks[carParkType]
+        state.selectedCarParks[carParkType] as District?
 
     private fun filterCarParks(res: AppStore2.APIState, carParks: Map<String, Carpark>): ArrayList<Carpark> =
         ((res.data as List<String>?)?.mapNotNull { carParks[it] } ?: ArrayList())
             .let { if (it.isEmpty()) ArrayList() else ArrayList(it) }
 
     private fun updateCarParkList(carparks: ArrayList<Carpark>) {
-        val statuses = MainApplication.container.appStore.state.evBayStatuses
+        val statuses = (MainApplication.container.authStore.state as AppStore2.State).evBayStatuses
         // Statuses are read from the store when this runs, not from the stream. A car park with no
         // status entry gets null.
-        adapter?.setItems(ArrayList(carparks.map { OtherEvBayStationData(it, statuses[it.id]) }))
+        adapter?.setItems(ArrayList(carparks.map { OtherEvBayStationData(it, statuses[it.carparkId] as EvBayStatus?) }))
     }
 
     /**
@@ -100,36 +104,36 @@ class CarParkListFragment : BaseController {
         mRefreshView.isRefreshing = true
 
         // With no district selected for this tab, the query uses District.empty().
-        loadCarParks(MainApplication.container.appStore.state.selectedCarParks[carParkType] ?: District.empty())
+        loadCarParks((MainApplication.container.authStore.state as AppStore2.State).selectedCarParks[carParkType] as District? ?: District.empty())
 
         adapter?.notifyDataSetChanged()
     }
 
-    private fun toggleBookmark(carpark: Carpark, onError: ((ServerError) -> Unit)?) {
+    private fun toggleBookmark(carpark: Carpark, onError: ((Any?) -> Any?)?) {
         // Whether to add or remove is decided by the store's bookmark state at the moment of the
         // tap.
-        if (!MainApplication.container.appStore.state.hasCarparkBookmark(carpark)) {
-            AppLog.debug("Bookmark", "going to add")
-            BookmarkActions.addCarpark(MainApplication.container, bookmarkId, carpark).fail(BookmarkAddErrorHandler(onError, this))
+        if (!(MainApplication.container.authStore.state as AppStore2.State).hasCarparkBookmark(carpark)) {
+            AppLog.logDebug("Bookmark", "going to add")
+            BookmarkActions.addCarpark(MainApplication.container, ralridexContainer, carpark).fail(BookmarkAddErrorHandler(onError, this))
         } else {
-            AppLog.debug("Bookmark", "going to remove")
-            BookmarkActions.removeCarpark(MainApplication.container, bookmarkId, carpark).fail(BookmarkRemoveErrorHandler(onError, this))
+            AppLog.logDebug("Bookmark", "going to remove")
+            BookmarkActions.removeCarpark(MainApplication.container, ralridexContainer, carpark).fail(BookmarkRemoveErrorHandler(onError, this))
         }
     }
     private fun loadCarParks(district: District) {
-        loadRequest?.a()
+        loadRequest?.dispose()
         val builder = CarParkQuery.Builder()
-        val config = MainApplication.container.appStore.state.appConfig.value
+        val config = (MainApplication.container.authStore.state as AppStore2.State).appConfig.value as AppConfig?
         val evServiceId = config?.findEVChargingService()?.id
         val parkServiceId = config?.findParkService()?.id
 
         builder.setDistrict(district)
-        builder.setProximity(MainApplication.container.locationStore.state.location)
+        builder.setLocation((MainApplication.container.locationStore.state as MyLocationFeature.MyLocationState).location)
         builder.sortBy(SortField.Distance, SortOrder.ASCENDING)
         // If the config is not loaded or has no such service, listOfNotNull gives an empty id list
         // instead of a null entry.
         builder.setCarParkCategoryIds(listOfNotNull(evServiceId))
-        builder.setCarParkServiceTypeIds(listOfNotNull(parkServiceId), true)
+        builder.setCarParkServiceTypeIds(setOfNotNull(parkServiceId), true)
         val query = builder.build()
         CarparkAction.subscribeQuery(MainApplication.container, bookmarkId)
         CarparkAction.getCarousel(MainApplication.container, bookmarkId)
@@ -145,7 +149,7 @@ class CarParkListFragment : BaseController {
             // a value.
             if (error != null) {
                 getActivity()?.let { activity ->
-                    getActivity()?.let { host -> ErrorDialogs.showErrorIfAllowed(activity, host, error) }
+                    getActivity()?.let { host -> ErrorDialogs.reportError(activity, host, error) }
                 }
             }
         }
@@ -169,7 +173,7 @@ class CarParkListFragment : BaseController {
     override fun onViewBound(view: View) {
         super.onViewBound(view)
 
-        val store = MainApplication.container.observe(MainApplication.container.appStore)
+        val store = app.rx.RxStore.observe(MainApplication.container.authStore).map { it as AppStore2.State }
         val carParksStream = store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(StateToMapMapper()).distinctUntilChanged()
         val screenStateStream = store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(this::selectScreenState)
 
@@ -203,7 +207,7 @@ class CarParkListFragment : BaseController {
             setBackgroundColor(ResourceHelper.getColor(R.color.windowBackground))
             // A height of 0 with weight 1 makes the refresh layout fill the space left below the
             // 8dp top margin.
-            addView(mRefreshView, LayoutBuilders.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).margins(0, ResourceHelper.dp(8), 0, 0).weight(1).build())
+            addView(mRefreshView, LayoutBuilders.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).margins(0, ResourceHelper.dpToPxInt(8), 0, 0).weight(1).build())
         }
     }
 
@@ -212,11 +216,11 @@ class CarParkListFragment : BaseController {
 
             layoutManager = LinearLayoutManager(context)
 
-            val listAdapter = VehicleListAdapter(context)
-            listAdapter.setListener(
+            val listAdapter = VehicleListAdapter(context, ArrayList<Any>())
+            listAdapter.setDelegate(
                 object : StationActionListener {
                     override fun onStationSelected(service: CarparkEvCharging) {
-                        val lang = MainApplication.container.settingsStore.state.language
+                        val lang = (MainApplication.container.settingsStore.state as AppStore.State).appLanguage
                         // With no display name, nothing is pushed. A missing fee name becomes an
                         // empty string.
                         val name = service.services.getDisplayName(lang) ?: return
@@ -232,18 +236,18 @@ class CarParkListFragment : BaseController {
 
                     override fun onCarparkClosed(carpark: Carpark) {
                         Analytics.logEvent(AnalyticsEvent.LETS_CHARGE_BOOK_CLICK) {
-                            carpark.code?.let { c(AnalyticsParam.CARPARK_CODE.key(), it) }
+                            carpark.code?.let { param(AnalyticsParam.CARPARK_CODE.key, it) }
                         }
                         // The analytics event above is logged whether or not the user is logged
                         // in.
-                        if (MainApplication.container.appStore.state.isLogined) {
+                        if ((MainApplication.container.authStore.state as AppStore2.State).isLoggedIn) {
                             startChargingSession(carpark)
                         } else {
                             // When logged out, the charging request is deferred only if the
                             // current controller is HomeFragment. Otherwise the tap only logs the
                             // event.
                             val activity = getActivity() as MainActivity
-                            val ctr = activity.currentController
+                            val ctr = activity.getCurrentController()
                             if (ctr is HomeFragment) {
                                 // The home screen runs the request later as a pending action
                                 ctr.requestNavigation(ActionEffect { startChargingSession(carpark) })
@@ -251,7 +255,7 @@ class CarParkListFragment : BaseController {
                         }
                     }
 
-                    override fun onCarparkUpdated(carpark: Carpark, onError: ((ServerError) -> Unit)?) {
+                    override fun onCarparkUpdated(carpark: Carpark, onError: ((Any?) -> Any?)?) {
                         toggleBookmark(carpark, onError)
                     }
                 })
@@ -274,7 +278,7 @@ class CarParkListFragment : BaseController {
     }
 
     private class StateToMapMapper: (AppStore2.State) -> Map<String, Carpark> {
-        override fun invoke(param: AppStore2.State): Map<String, Carpark> = param.carParks
+        override fun invoke(param: AppStore2.State): Map<String, Carpark> = param.carParkMap
     }
 
     private class NotRefreshingFilter: (AppStore2.APIState) -> Boolean {
@@ -283,42 +287,42 @@ class CarParkListFragment : BaseController {
         }
     }
 
-    private class BookmarkAddErrorHandler(private val onError: ((ServerError) -> Unit)?, private val fragment: CarParkListFragment): (ServerError) -> Unit {
+    private class BookmarkAddErrorHandler(private val onError: ((Any?) -> Any?)?, private val fragment: CarParkListFragment): (Exception) -> Unit {
 
         /**
          * The caller's callback runs at once on the calling thread. The dialogs are posted to the
          * main thread.
          */
-        override fun invoke(error: ServerError) {
+        override fun invoke(error: Exception) {
             onError?.invoke(error)
             MainThreadRunner.postToMainThread(ShowAddErrorDialog(fragment, error))
         }
 
-        class ShowAddErrorDialog(private val fragment: CarParkListFragment, private val error: ServerError): () -> Unit {
+        class ShowAddErrorDialog(private val fragment: CarParkListFragment, private val error: Exception): () -> Unit {
             override fun invoke() {
                 // If getActivity() is null when the post runs, no dialog is shown. Otherwise the generic
                 // message appears first, then the server error if allowed.
                 val activity = fragment.getActivity() ?: return
-                ErrorDialogs.showErrorMessage(activity, activity, R.string.add_favourite_error_message)
-                ErrorDialogs.showErrorIfAllowed(activity, activity, error)
+                ErrorDialogs.showErrorIfAllowed(activity, activity, R.string.add_favourite_error_message, null)
+                ErrorDialogs.reportError(activity, activity, error)
             }
         }
     }
 
-    private class BookmarkRemoveErrorHandler(private val onError: ((ServerError) -> Unit)?, private val fragment: CarParkListFragment):
-        (ServerError) -> Unit {
+    private class BookmarkRemoveErrorHandler(private val onError: ((Any?) -> Any?)?, private val fragment: CarParkListFragment):
+        (Exception) -> Unit {
 
-        override fun invoke(error: ServerError) {
+        override fun invoke(error: Exception) {
             onError?.invoke(error)
             MainThreadRunner.postToMainThread(ShowRemoveErrorDialog(fragment, error))
         }
 
-        private class ShowRemoveErrorDialog(private val fragment: CarParkListFragment, private val error: ServerError): () -> Unit {
+        private class ShowRemoveErrorDialog(private val fragment: CarParkListFragment, private val error: Exception): () -> Unit {
 
             override fun invoke() {
                 val activity = fragment.getActivity() ?: return
-                ErrorDialogs.showErrorMessage(activity, fragment.getActivity(), R.string.remove_favourite_error_message)
-                ErrorDialogs.showErrorIfAllowed(activity, fragment.getActivity(), error)
+                ErrorDialogs.showErrorIfAllowed(activity, fragment.getActivity(), R.string.remove_favourite_error_message, null)
+                ErrorDialogs.reportError(activity, fragment.getActivity(), error)
             }
         }
     }
