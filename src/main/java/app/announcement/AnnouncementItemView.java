@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import app.ui.layout.DateTimeHelper;
 import app.ui.layout.LayoutBuilders;
-import util.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 import app.ui.layout.ResourceHelper;
 
 import app.announcement2.AnnouncementFormatter;
@@ -170,7 +170,7 @@ public final class AnnouncementItemView extends LinearLayout {
          try {
             // An unparsable id is only logged. The dismiss below still runs.
             int notificationId = inboxMessage.parseNotificationId();
-            NotificationHelper.INSTANCE.cancel(notificationId);
+            NotificationManagerCompat.from(this$0.getContext()).cancel(notificationId);
          } catch (NumberFormatException e) {
             e.printStackTrace();
          }
