@@ -24,7 +24,7 @@ import com.pelmero.wilsonparking.ui.base.BaseController;
 import com.pelmero.wilsonparking.widget.WrapContentDraweeView;
 
 import app.ui.layout.DateTimeHelper;
-import util.InfoDialog;
+import app.ui.layout.ErrorDialogs;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.PressFeedback;
 import app.ui.layout.ResourceHelper;
@@ -36,7 +36,7 @@ import app.model.I18NString;
 import app.announcement2.Announcement;
 
 import app.request.AnnouncementInboxActions;
-import store.AnnouncementStore;
+import app.request.AppStore2;
 import app.request.AppStore;
 
 import app.carpark.map.WebPageFragment;
@@ -134,10 +134,9 @@ public final class AnnouncementDetailFragment extends BaseController {
          // 63 is Html.FROM_HTML_MODE_COMPACT. toString() then drops all markup and link spans, so
          // the dialog shows plain text only.
          Spanned spanned = Html.fromHtml(descriptionText, 63);
-         InfoDialog dialog = InfoDialog.INSTANCE;
          String title = activity.getResources().getString(2131820605);
          Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-         dialog.show(activity, title, spanned.toString());
+         ErrorDialogs.showAlert(activity, spanned.toString(), title, null);
       }
 
    }
@@ -270,7 +269,7 @@ public final class AnnouncementDetailFragment extends BaseController {
          loading.setVisibility(8);
       }
 
-      AnnouncementStore.Loadable result = ((AnnouncementStore.State) MainApplication.Companion.getAppStore().getAnnouncementStore().getState()).getAnnouncement();
+      AppStore2.APIState result = ((AppStore2.State) MainApplication.Companion.getAppStore().getAuthStore().getState()).getAnnouncementState();
       // No error and a null value leaves the screen unchanged, with no dialog shown.
       if (result.getError() == null) {
          Announcement loaded = (Announcement) result.getValue();
@@ -281,7 +280,7 @@ public final class AnnouncementDetailFragment extends BaseController {
       }
 
       DialogInterface.OnClickListener listener = (dialog, which) -> onErrorDialogClick(this, dialog, which);
-      this.showErrorAlert(result.getError().getMessage(this.getActivity()), listener);
+      this.showAlert(result.getError().localize(this.getActivity()), listener);
    }
 
    private static void onErrorDialogClick(AnnouncementDetailFragment this$0, DialogInterface dialog, int which) {
