@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import app.announcement2.InboxMessage;
-import app.announcement2.MessageListItem;
+import app.announcement2.AnnouncementFormatter;
 
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
@@ -134,7 +134,7 @@ public final class RefreshableMessageList extends FrameLayout {
      */
     public final void setMessage(InboxMessage[] inboxMessageArr) {
         this.messages = (ArrayList) ArraysKt.toCollection(inboxMessageArr, new ArrayList());
-        this.adapter.setItems((MessageListItem[]) this.messages.toArray(new MessageListItem[0]));
+        this.adapter.setItems((AnnouncementFormatter[]) this.messages.toArray(new AnnouncementFormatter[0]));
         // An empty array shows the empty text instead of the list. INVISIBLE (4) keeps the list's
         // space in the layout.
         if (inboxMessageArr.length == 0) {
@@ -161,7 +161,7 @@ public final class RefreshableMessageList extends FrameLayout {
         });
         this.refreshLayout = swipeRefreshLayout;
         this.layoutManager = new LinearLayoutManager(getContext());
-        this.adapter = new CarTypeOptionAdapter(new MessageListItem[0]);
+        this.adapter = new CarTypeOptionAdapter(new AnnouncementFormatter[0]);
         // Only forwards to onLoadNext and ignores the page and count. If onLoadNext is unset,
         // nothing happens.
         this.listener = new EndlessScrollListener(5) {
