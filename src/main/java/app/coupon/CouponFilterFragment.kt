@@ -203,7 +203,7 @@ class CouponFilterFragment : BaseController(), LanguageAware {
 
             icon = ImageView(context)
             icon.scaleType = ImageView.ScaleType.FIT_CENTER
-            addView(icon, LayoutBuilders.INSTANCE.frameParams(labelSize, labelSize).margins(iconSize, 0, 0, 0).gravity(Gravity.START or Gravity.CENTER_VERTICAL).build())
+            addView(icon, LayoutBuilders.frameParams(labelSize, labelSize).margins(iconSize, 0, 0, 0).gravity(Gravity.START or Gravity.CENTER_VERTICAL).build())
 
             label = TextView(context)
             label.setPadding(0, 0, iconSize, 0)
@@ -213,9 +213,9 @@ class CouponFilterFragment : BaseController(), LanguageAware {
             label.typeface = ResourceHelper.getTypeface(R.font.proxima_nova_semibold)
             label.maxLines = 3
             label.ellipsize = TextUtils.TruncateAt.END
-            addView(label, LayoutBuilders.INSTANCE.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).margins(labelMargin, 0, 0, 0).build())
+            addView(label, LayoutBuilders.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).margins(labelMargin, 0, 0, 0).build())
 
-            layoutParams = LayoutBuilders.INSTANCE.viewParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight).build()
+            layoutParams = LayoutBuilders.viewParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight).build()
             setOnClickListener(::onItemClick)
 
             // This must come after icon and label are assigned, because the overridden setSelected
@@ -293,7 +293,7 @@ class CouponFilterFragment : BaseController(), LanguageAware {
             maxLines = 1
             ellipsize = TextUtils.TruncateAt.END
 
-            layoutParams = LayoutBuilders.INSTANCE.viewParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.wide_button_height)).build()
+            layoutParams = LayoutBuilders.viewParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.wide_button_height)).build()
         }
 
         override fun onLanguageUpdated(data: Any, language: AppLanguage) {
@@ -340,10 +340,10 @@ class CouponFilterFragment : BaseController(), LanguageAware {
                 it.setTextColor(ResourceHelper.getColor(R.color.button_stroke))
                 it.typeface = ResourceHelper.getTypeface(R.font.proxima_nova_semibold)
                 it.setText(R.string.carpark_filter_clear)
-                it.layoutParams = LayoutBuilders.INSTANCE.viewParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT).build()
+                it.layoutParams = LayoutBuilders.viewParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT).build()
             }, this::onClearClick, ResourceHelper.getDimensionPixels(R.dimen.content_padding_large))
             toolbar.setTitle(R.string.carpark_filter_title)
-            addView(toolbar, LayoutBuilders.INSTANCE.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.header_height)).build())
+            addView(toolbar, LayoutBuilders.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.header_height)).build())
 
             recyclerView = RecyclerView(context)
             recyclerView.layoutManager = GridLayoutManager(context, columnCount).also {
@@ -360,7 +360,7 @@ class CouponFilterFragment : BaseController(), LanguageAware {
             recyclerView.setPadding(0, 0, 0, bottomPadding)
             // A height of 0 with weight 1 makes the list fill the space left between the toolbar
             // and the done bar.
-            addView(recyclerView, LayoutBuilders.INSTANCE.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).weight(1).build())
+            addView(recyclerView, LayoutBuilders.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, 0).weight(1).build())
 
             addView(FrameLayout(context).also {
                 it.setBackgroundResource(R.color.grey_1)
@@ -381,9 +381,9 @@ class CouponFilterFragment : BaseController(), LanguageAware {
                     it.maxLines = 1
                     it.ellipsize = TextUtils.TruncateAt.END
                     it.setOnClickListener(this::onDoneClick)
-                }, LayoutBuilders.INSTANCE.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.large_button_height)).margins(sidePadding, sidePadding, sidePadding, sidePadding)
+                }, LayoutBuilders.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixels(R.dimen.large_button_height)).margins(sidePadding, sidePadding, sidePadding, sidePadding)
                         .build())
-            }, LayoutBuilders.INSTANCE.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).build())
+            }, LayoutBuilders.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).build())
         }
 
         private fun onClearClick(view: View) {

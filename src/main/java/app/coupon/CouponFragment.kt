@@ -488,8 +488,8 @@ class CouponFragment : BaseController {
 
         val mainRoot = LinearLayout(context)
         mainRoot.orientation = LinearLayout.VERTICAL
-        mainRoot.addView(headerBar, LayoutBuilders.INSTANCE.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).build())
-        mainRoot.addView(scrollView, LayoutBuilders.INSTANCE.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).margins(0, 0, 0, 0).build())
+        mainRoot.addView(headerBar, LayoutBuilders.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).build())
+        mainRoot.addView(scrollView, LayoutBuilders.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).margins(0, 0, 0, 0).build())
         return mainRoot
     }
 }

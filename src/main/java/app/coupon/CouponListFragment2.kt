@@ -17,6 +17,7 @@ import app.carpark.map.SortSheet
 import app.coupon.analytics.Analytics
 import app.coupon.analytics.AnalyticsEvent2
 import app.model.Banner
+import app.model.Carpark
 import app.model.Coupon
 import app.model.CouponCampaign
 import app.model.District
@@ -90,7 +91,7 @@ class CouponListFragment2 : BaseController(),
         adapter.headerView.setFilterActive(types.isNotEmpty())
     }
 
-    private var onCarparkMapLoaded = { map: Map<InventoryType, InventoryResult> ->
+    private var onCarparkMapLoaded = { map: Map<String, Carpark> ->
         adapter.setCarparkMap(map)
     }
 
@@ -289,7 +290,7 @@ class CouponListFragment2 : BaseController(),
                     .toFloat()
             )
         }
-        PressFeedback.INSTANCE.attachPressFeedback(historyView)
+        PressFeedback.attachPressFeedback(historyView)
         actionBar.addRightView(historyView) {
             MainApplication.requireContainer()
                 .subscribe(TrackCouponViewAction)
@@ -325,7 +326,7 @@ class CouponListFragment2 : BaseController(),
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             addView(
                 recyclerView,
-                LayoutBuilders.INSTANCE.frameParams(-1, -2)
+                LayoutBuilders.frameParams(-1, -2)
                     .params
             )
             setOnRefreshListener {
@@ -342,20 +343,20 @@ class CouponListFragment2 : BaseController(),
             orientation = LinearLayout.VERTICAL
             addView(
                 actionBar,
-                LayoutBuilders.INSTANCE.linearParams(-1, -2)
+                LayoutBuilders.linearParams(-1, -2)
                     .params
             )
             addBannerView(
                 context,
                 this,
-                LayoutBuilders.INSTANCE.linearParams(-1, -2)
+                LayoutBuilders.linearParams(-1, -2)
                     .params
             )
             // A height of 0 with weight 1 makes the refresh area fill whatever space is left below
             // the header and the banner.
             addView(
                 refreshView,
-                LayoutBuilders.INSTANCE.linearParams(-1, 0)
+                LayoutBuilders.linearParams(-1, 0)
                     .weight(1)
                     .params
             )
@@ -378,7 +379,7 @@ class CouponListFragment2 : BaseController(),
         viewPager.setAdapter(bannerAdapter)
         bannerStep1.addView(
             viewPager,
-            LayoutBuilders.INSTANCE.frameParams(-1, -1).params
+            LayoutBuilders.frameParams(-1, -1).params
         )
         val indicators = PagerDotsIndicator(
             context,
@@ -393,7 +394,7 @@ class CouponListFragment2 : BaseController(),
         // The dots row spans the full width, is 8 dp tall, and is pinned bottom-centre with an 8
         // dp bottom margin.
         val indicatorParam =
-            LayoutBuilders.INSTANCE.frameParamsWithGravity(
+            LayoutBuilders.frameParamsWithGravity(
                 -1,
                 ResourceHelper.dpToPxInt(8),
                 Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
@@ -570,7 +571,7 @@ class CouponListFragment2 : BaseController(),
 
             val authState =
                 (MainApplication.requireContainer()
-                    .authStore.state as AppStore2.State).resultsByStatus
+                    .authStore.state as AppStore2.State).couponStates
             val resultState = authState
                 .get(CouponStatus.Active)
             val paginatedCoupons = resultState?.data as Paginated<Coupon>?
@@ -578,7 +579,7 @@ class CouponListFragment2 : BaseController(),
 
             val progress = (MainApplication.requireContainer()
                 .authStore.state as AppStore2.State)
-                .resultsByStatus[CouponStatus.Active]?.isInProgress ?: false
+                .couponStates[CouponStatus.Active]?.isInProgress ?: false
             // This is the same as hasNext && !progress. A page is requested only when another page
             // exists and no Active request is already running, so a burst of scroll events does
             // not stack fetches. Null data counts as no next page, and a missing Active entry
@@ -609,7 +610,7 @@ class CouponListFragment2 : BaseController(),
     private object ActiveBannersSelector : (AppStore2.State) -> List<Coupon> {
        private fun selectBanners(e: AppStore2.State): List<Coupon> {
             // A missing Active entry becomes an empty list, which clears the adapter.
-            return e.bannersByStatus[CouponStatus.Active]
+            return (e.couponStates[CouponStatus.Active]?.data as Paginated<Coupon>?)?.items as List<Coupon>?
                 ?: emptyList()
         }
 
@@ -622,7 +623,7 @@ class CouponListFragment2 : BaseController(),
         private fun selectActiveResult(e: AppStore2.State): AppStore2.APIState {
             // A missing Active entry becomes a default APIState, so onBannerState always receives
             // a value.
-            return e.resultsByStatus[CouponStatus.Active]
+            return e.couponStates[CouponStatus.Active]
                 ?: AppStore2.APIState()
         }
 
@@ -634,7 +635,7 @@ class CouponListFragment2 : BaseController(),
 
     private object ResultSelector : (AppStore2.State) -> AppStore2.APIState {
         private fun selectResult(e: AppStore2.State): AppStore2.APIState {
-            return e.result
+            return e.couponCampaignState
         }
 
         override fun invoke(p1: AppStore2.State): AppStore2.APIState {
@@ -644,7 +645,7 @@ class CouponListFragment2 : BaseController(),
 
     private object FilterTypesSelector : (AppStore2.State) -> Set<CarparkFilterType> {
         private fun selectFilterTypes(e: AppStore2.State): Set<CarparkFilterType> {
-            return e.filterTypes
+            return e.discountFilters
         }
 
         override fun invoke(p1: AppStore2.State): Set<CarparkFilterType> {
@@ -652,12 +653,12 @@ class CouponListFragment2 : BaseController(),
         }
     }
 
-    private object ResultMapSelector : (AppStore2.State) -> Map<InventoryType, InventoryResult> {
-       private fun selectResultMap(e: AppStore2.State): Map<InventoryType, InventoryResult> {
-            return e.resultMap
+    private object ResultMapSelector : (AppStore2.State) -> Map<String, Carpark> {
+       private fun selectResultMap(e: AppStore2.State): Map<String, Carpark> {
+            return e.codeToCarparks
         }
 
-        override fun invoke(p1: AppStore2.State): Map<InventoryType, InventoryResult> {
+        override fun invoke(p1: AppStore2.State): Map<String, Carpark> {
             return selectResultMap(p1)
         }
     }
@@ -680,14 +681,14 @@ class CouponListFragment2 : BaseController(),
 
         override fun onSortClicked(view: ListFilterView) {
             val sortSheet =
-                SortSheet.newInstance(view.mListType)
+                SortSheet.Companion.create(view.mListType)
             sortSheet.setCallback(this@CouponListFragment2)
             controller?.pushController(sortSheet)
         }
 
         override fun onDistrictClicked(view: ListFilterView) {
             val districtList =
-                DistrictListFragment.newInstance(
+                DistrictListFragment.Companion.newInstance(
                     view.mListType
                 )
             districtList.setCallback(this@CouponListFragment2)

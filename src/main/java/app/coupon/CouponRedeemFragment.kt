@@ -255,12 +255,12 @@ class CouponRedeemFragment : BaseController {
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             // The header takes only its own height.
-            addView(headerBar, LayoutBuilders.INSTANCE.linearParams(
+            addView(headerBar, LayoutBuilders.linearParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             ).build())
             // The body fills the remaining height below the header.
-            addView(binding.root, LayoutBuilders.INSTANCE.linearParams(
+            addView(binding.root, LayoutBuilders.linearParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
             ).build())

@@ -37,7 +37,7 @@ import app.parking.ui2.CouponCardView2
 import app.parking.ui2.HeaderBar
 import app.parking.ui2.IconTextView
 import app.parking.ui2.LoadingView
-import app.parking.ui2.PopUpSelector as OptionPickerView
+import app.parking.ui2.OptionPickerView
 import app.request.AppStore
 import app.request.AppStore2
 import app.request.CouponAction
@@ -77,8 +77,8 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
     override fun handleBack(): Boolean {
         // Returning true consumes the back press, so the screen stays open until the coupon apply
         // finishes.
-        if ((MainApplication.requireContainer().authStore.state as AppStore2.State).couponManifest.isApplying) {
-            AppLog.INSTANCE.logDebug("CouponRedeemScreen", "Back ignored: coupon apply in progress")
+        if ((MainApplication.requireContainer().authStore.state as AppStore2.State).applyCouponState.isInProgress) {
+            AppLog.logDebug("CouponRedeemScreen", "Back ignored: coupon apply in progress")
             return true
 
         }
@@ -134,7 +134,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
                 .map { ArrayList((it as AppStore2.State).vehicles) }
         val codeToCarparks = authStoreChangeObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { (it as AppStore2.State).couponManifest.codesToCarparks }
+                .map { (it as AppStore2.State).codeToCarparks }
         val lang = settingsStoreObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { (it as AppStore.State).appLanguage }
@@ -144,7 +144,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
 
         val d2 = authStoreChangeObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { (it as AppStore2.State).couponManifest.codesToCarparks }
+                .map { (it as AppStore2.State).codeToCarparks }
                 .distinctUntilChanged()
                 .subscribe { couponCodeToCarparks(it) }
         disposables.add(d2)
@@ -158,7 +158,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
 
         val d4 = authStoreChangeObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { e -> (e as AppStore2.State).couponManifest.isApplying }
+                .map { e -> (e as AppStore2.State).applyCouponState.isInProgress }
                 .distinctUntilChanged()
                 .subscribe { loading -> mLoadingView.visibility = if (loading!!) View.VISIBLE else View.GONE }
         disposables.add(d4)
@@ -192,14 +192,14 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         val swipeRefresh = SwipeRefreshLayout(context)
         swipeRefresh.setBackgroundColor(ResourceHelper.getColor(R.color.container))
         swipeRefresh.setColorSchemeResources(R.color.blue, R.color.green, R.color.colorAccent)
-        swipeRefresh.addView(listView, LayoutBuilders.INSTANCE.frameParams(MATCH_PARENT, WRAP_CONTENT).build())
+        swipeRefresh.addView(listView, LayoutBuilders.frameParams(MATCH_PARENT, WRAP_CONTENT).build())
         // Pull to refresh only stops the spinner; no data is reloaded.
         swipeRefresh.setOnRefreshListener { swipeRefresh.setRefreshing(false) }
         refreshView = swipeRefresh
 
         val couponCardView = CouponCardView2(context)
         // The card's own redeem button is hidden; this screen redeems through onRedeem instead.
-        couponCardView.binding.redeemButton.setVisibility(View.GONE)
+        couponCardView.binding.removeButton.setVisibility(View.GONE)
         couponCardView.couponDelegate = object : CouponCallback {
             override fun onCouponClicked(coupon: Coupon) {
 
@@ -227,21 +227,21 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
 
         val mainLayout = LinearLayout(context)
         mainLayout.orientation = LinearLayout.VERTICAL
-        mainLayout.addView(header, LayoutBuilders.INSTANCE.linearParams(MATCH_PARENT, WRAP_CONTENT).build())
-        val headerPadding = LayoutBuilders.INSTANCE.linearParams(MATCH_PARENT, WRAP_CONTENT).build()
+        mainLayout.addView(header, LayoutBuilders.linearParams(MATCH_PARENT, WRAP_CONTENT).build())
+        val headerPadding = LayoutBuilders.linearParams(MATCH_PARENT, WRAP_CONTENT).build()
         // The coupon card gets 8dp side margins and a 12dp top margin below the header.
         headerPadding?.setMargins(ResourceHelper.dpToPxInt(8), ResourceHelper.dpToPxInt(12), ResourceHelper.dpToPxInt(8), 0)
         mainLayout.addView(couponCard, headerPadding)
 
-        val padding = LayoutBuilders.INSTANCE.linearParams(MATCH_PARENT, MATCH_PARENT).build()
+        val padding = LayoutBuilders.linearParams(MATCH_PARENT, MATCH_PARENT).build()
         padding?.setMargins(0, ResourceHelper.dpToPxInt(10), 0, 0)
         mainLayout.addView(swipeRefresh, padding)
 
         // RelativeLayout draws children in the order they are added, so the loading view covers
         // the main layout and the picker sits on top of both.
         layout.addView(mainLayout)
-        layout.addView(mLoadingView, LayoutBuilders.INSTANCE.relativeParams(MATCH_PARENT, MATCH_PARENT).build())
-        layout.addView(mPopUpSelector, LayoutBuilders.INSTANCE.relativeParams(MATCH_PARENT, MATCH_PARENT).build())
+        layout.addView(mLoadingView, LayoutBuilders.relativeParams(MATCH_PARENT, MATCH_PARENT).build())
+        layout.addView(mPopUpSelector, LayoutBuilders.relativeParams(MATCH_PARENT, MATCH_PARENT).build())
 
         return layout
     }
@@ -249,8 +249,8 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
     override fun onRedeem() {
         val container = MainApplication.requireContainer()
 
-        AppLog.INSTANCE.logDebug("CouponRedeemScreen", "Redeem registration mark: " + (container.settingsStore.state as AppStore.State).couponRedeemRegistrationMark)
-        AppLog.INSTANCE.logDebug("CouponRedeemScreen", "Redeem car type group id: " + (container.settingsStore.state as AppStore.State).couponRedeemCarTypeGroupId)
+        AppLog.logDebug("CouponRedeemScreen", "Redeem registration mark: " + (container.settingsStore.state as AppStore.State).couponRedeemRegistrationMark)
+        AppLog.logDebug("CouponRedeemScreen", "Redeem car type group id: " + (container.settingsStore.state as AppStore.State).couponRedeemCarTypeGroupId)
 
         val assignedRegMark = coupon.assignedRegistrationNumber
 
@@ -295,14 +295,14 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         ) { error -> pushController(CouponRedeemFragment(coupon, registrationMark, error as MobileAPIError?)) }
     }
 
-    private fun couponCodeToCarparks(it: Map<String, List<Carpark>>) {
+    private fun couponCodeToCarparks(it: Map<String, Carpark>) {
         // The card is rebound with the new code-to-carparks map, and the whole list is refreshed
         // with it.
         couponCard.bindCoupon(coupon, it)
         vehicleAdapter.notifyDataSetChanged()
     }
 
-    private fun rebuildItems(vehicles: List<VehicleProfile>, codeToCarparks: Map<String, List<Carpark>>, lang: AppLanguage?) {
+    private fun rebuildItems(vehicles: List<VehicleProfile>, codeToCarparks: Map<String, Carpark>, lang: AppLanguage?) {
         // The list is always RedeemSection first; the header and one cell per vehicle follow only
         // when no registration number is assigned.
         if (coupon.assignedRegistrationNumber != null) {
@@ -323,7 +323,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         if (confirmDialog == null || !confirmDialog!!.isShowing) {
             // While an apply is running, no dialog is offered, so a second apply cannot start from
             // here.
-            if ((MainApplication.requireContainer().authStore.state as AppStore2.State).couponManifest.isApplying) {
+            if ((MainApplication.requireContainer().authStore.state as AppStore2.State).applyCouponState.isInProgress) {
                 return
             }
 
@@ -352,7 +352,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
             RedeemSection, SectionHeader, VehicleCell
         }
 
-        data class RedeemSection constructor(val coupon: Coupon, val codeToCarparks: Map<String, List<Carpark>>) : ListItem() {
+        data class RedeemSection constructor(val coupon: Coupon, val codeToCarparks: Map<String, Carpark>) : ListItem() {
             override val type: ItemType
                 get() = ItemType.RedeemSection
         }

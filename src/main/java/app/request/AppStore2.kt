@@ -15,6 +15,7 @@ import app.model.CreateOfflineOrderResp
 import app.model.CreateOnlineOrderResp
 import app.model.Landmark
 import app.model.UserProfile
+import app.model.VehicleProfile
 import com.pelmero.wilsonparking.error.LocalizedError
 
 /**
@@ -207,6 +208,13 @@ class AppStore2 {
         val currentPaymentId: String?
             get() = (onlineOrderState.data as? CreateOnlineOrderResp)?.paymentId
                 ?: (pendingOrderState.data as? CreateOfflineOrderResp)?.paymentId
+
+        /** The car parks loaded so far (plain and EV), by car park code: what a coupon's car park codes name. */
+        val codeToCarparks: Map<String, Carpark>
+            get() = (carparks.values + evCarparks.values).filter { it.code != null }.associateBy { it.code }
+
+        /** The signed-in user's vehicles (the car list's data), or none yet. */
+        val vehicles: List<VehicleProfile>? get() = (userVehicles.data as? List<*>)?.filterIsInstance<VehicleProfile>()
     }
 
     sealed class Action {

@@ -24,7 +24,7 @@ import app.model.VehicleProfile
 import app.parking.ui2.HeaderBar
 import app.parking.ui2.LoadingView
 import app.parking.ui2.OnItemClickListener
-import app.parking.ui2.PopUpSelector as OptionPickerView
+import app.parking.ui2.OptionPickerView
 import app.request.AppStore
 import app.booking.AppConfig
 import app.request.AppStore2
@@ -32,8 +32,8 @@ import app.request.BookingActionCreator
 import app.request.VehicleActions
 import app.ui.layout.ErrorDialogs
 import app.ui.layout.KeyboardHelper
-import app.ui.layout.flexItem
-import app.ui.layout.relativeParams
+import app.ui.layout.LayoutBuilders.flexItem
+import app.ui.layout.LayoutBuilders.relativeParams
 import app.ui.layout.NullableValue
 import app.ui.layout.ResourceHelper
 import app.carpark.map.IdGenerator
@@ -41,9 +41,9 @@ import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.error.LocalizedError
 import com.pelmero.wilsonparking.ui.base.BaseController
-import vehicle.VehicleFilter
-import vehicle.VehicleFilterType
-import vehicle.VehicleFilterChangeLicensePlate
+import vehiclefilter.VehicleFilter
+import vehiclefilter.VehicleFilterType
+import vehiclefilter.VehicleFilterChangeLicensePlate
 import org.json.JSONException
 
 class VehicleListFragment : BaseController(), VehicleActionDelegate {
@@ -118,20 +118,20 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
     private fun onLoadingStateChanged(apiState: AppStore2.APIState) {
         loadingView.visibility = if (apiState.isInProgress) View.VISIBLE else View.GONE
 
-        // Only a response that carries data moves on. The car is set, any contactless activation
-        // vehicle is linked to it, and then the screen is closed.
+        // Only a response that carries data moves on. The car is set, any pending licence plate
+        // change takes it, and then the screen is closed.
         apiState.data?.let {
             val appStore = MainApplication.requireContainer()
             appStore.dispatch(AppStore2.Action.Reset())
             BookingActionCreator.instance.setCar(appStore, it as VehicleProfile)
 
             // The !! below depends on this property still being non-null when it is read again.
-            if (null != (appStore.settingsStore.state as AppStore.State).selectedContactlessActivationVehicle) {
+            if (null != (appStore.settingsStore.state as AppStore.State).changeLicensePlateRequest) {
                 appStore.dispatch(
                     AppStore.Action.SubmitLicensePlateChange(
-                        (appStore.settingsStore.state as AppStore.State).selectedContactlessActivationVehicle!!.copy(
-                            associatedVehicle = it
-                        )
+                        (appStore.settingsStore.state as AppStore.State).changeLicensePlateRequest!!.run {
+                            copy(changeType, paymentMethod, wallet, booking, it, startDate)
+                        }
                     )
                 )
             }
@@ -141,7 +141,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
         }
     }
 
-    private fun loadingStateOf(appState: AppStore2.State) = appState.activation
+    private fun loadingStateOf(appState: AppStore2.State) = appState.vehicleAddBooking
 
     private fun vehiclesFromState(appState: AppStore2.State) = appState.vehicles ?: arrayListOf()
 
@@ -502,13 +502,13 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
         if (vehicle != null) {
             val appStore = MainApplication.requireContainer()
             BookingActionCreator.instance.setCar(appStore, vehicle)
-            // The contactless activation vehicle, if any, is linked before the listener is told
-            // and the screen closes.
-            (appStore.settingsStore.state as AppStore.State).selectedContactlessActivationVehicle?.let {
+            // A pending licence plate change, if any, takes this vehicle before the listener is
+            // told and the screen closes.
+            (appStore.settingsStore.state as AppStore.State).changeLicensePlateRequest?.let {
                 appStore.dispatch(
                     AppStore.Action.SubmitLicensePlateChange(
                         it.copy(
-                            associatedVehicle = vehicle
+                            it.changeType, it.paymentMethod, it.wallet, it.booking, vehicle, it.startDate
                         )
                     )
                 )

@@ -409,7 +409,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         val header = createHeader(ctx)
         layout.addView(
             header,
-            LayoutBuilders.INSTANCE.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).build()
+            LayoutBuilders.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).build()
         )
 
         val buttonContainer = LinearLayout(ctx)
@@ -436,7 +436,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         this.mContinueButton = button
         buttonContainer.addView(
             button,
-            LayoutBuilders.INSTANCE.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            LayoutBuilders.linearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .margins(
                     ResourceHelper.dpToPx(15), ResourceHelper.dpToPx(15),
                     ResourceHelper.dpToPx(15), ResourceHelper.dpToPx(15)
@@ -533,7 +533,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         // header id is set in createHeader and the button id above.
         layout.addView(
             list,
-            LayoutBuilders.INSTANCE.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            LayoutBuilders.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .below(header.id)
                 .above(mContinueButton.id)
                 .build()
@@ -553,7 +553,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
 
         layout.addView(
             buttonContainer,
-            LayoutBuilders.INSTANCE.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            LayoutBuilders.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .alignParentBottom()
                 .build()
         )
@@ -563,7 +563,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         mLoadingView = loading
         layout.addView(
             loading,
-            LayoutBuilders.INSTANCE.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).build()
+            LayoutBuilders.relativeParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).build()
         )
         return layout
     }

@@ -161,11 +161,11 @@ class PaymentController : BaseController(), LanguageAware {
 
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            addView(toolbar, LayoutBuilders.INSTANCE.linearParams(-1, ResourceHelper.getDimensionPixels(R.dimen.layout_header_height))
+            addView(toolbar, LayoutBuilders.linearParams(-1, ResourceHelper.getDimensionPixels(R.dimen.layout_header_height))
                     .build())
-            addView(pagerTab, LayoutBuilders.INSTANCE.linearParams(-1, -2).build())
+            addView(pagerTab, LayoutBuilders.linearParams(-1, -2).build())
             // Weight 1 gives the pager whatever height is left after the toolbar and tabs.
-            addView(pager, LayoutBuilders.INSTANCE.linearParams(-1, -2).weight(1).build())
+            addView(pager, LayoutBuilders.linearParams(-1, -2).weight(1).build())
         }
     }
 
