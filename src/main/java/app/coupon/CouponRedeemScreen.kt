@@ -77,7 +77,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
     override fun handleBack(): Boolean {
         // Returning true consumes the back press, so the screen stays open until the coupon apply
         // finishes.
-        if ((MainApplication.requireContainer().authStore.state as AppStore2.State).couponManifest.isApplying) {
+        if ((MainApplication.requireContainer().authStore.state as AppStore2.State).applyCouponState.isInProgress) {
             AppLog.logDebug("CouponRedeemScreen", "Back ignored: coupon apply in progress")
             return true
 
@@ -134,7 +134,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
                 .map { ArrayList((it as AppStore2.State).vehicles) }
         val codeToCarparks = authStoreChangeObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { (it as AppStore2.State).couponManifest.codesToCarparks }
+                .map { (it as AppStore2.State).codeToCarparks }
         val lang = settingsStoreObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { (it as AppStore.State).appLanguage }
@@ -144,7 +144,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
 
         val d2 = authStoreChangeObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { (it as AppStore2.State).couponManifest.codesToCarparks }
+                .map { (it as AppStore2.State).codeToCarparks }
                 .distinctUntilChanged()
                 .subscribe { couponCodeToCarparks(it) }
         disposables.add(d2)
@@ -158,7 +158,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
 
         val d4 = authStoreChangeObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { e -> (e as AppStore2.State).couponManifest.isApplying }
+                .map { e -> (e as AppStore2.State).applyCouponState.isInProgress }
                 .distinctUntilChanged()
                 .subscribe { loading -> mLoadingView.visibility = if (loading!!) View.VISIBLE else View.GONE }
         disposables.add(d4)
@@ -199,7 +199,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
 
         val couponCardView = CouponCardView2(context)
         // The card's own redeem button is hidden; this screen redeems through onRedeem instead.
-        couponCardView.binding.redeemButton.setVisibility(View.GONE)
+        couponCardView.binding.removeButton.setVisibility(View.GONE)
         couponCardView.couponDelegate = object : CouponCallback {
             override fun onCouponClicked(coupon: Coupon) {
 
@@ -295,14 +295,14 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         ) { error -> pushController(CouponRedeemFragment(coupon, registrationMark, error as MobileAPIError?)) }
     }
 
-    private fun couponCodeToCarparks(it: Map<String, List<Carpark>>) {
+    private fun couponCodeToCarparks(it: Map<String, Carpark>) {
         // The card is rebound with the new code-to-carparks map, and the whole list is refreshed
         // with it.
         couponCard.bindCoupon(coupon, it)
         vehicleAdapter.notifyDataSetChanged()
     }
 
-    private fun rebuildItems(vehicles: List<VehicleProfile>, codeToCarparks: Map<String, List<Carpark>>, lang: AppLanguage?) {
+    private fun rebuildItems(vehicles: List<VehicleProfile>, codeToCarparks: Map<String, Carpark>, lang: AppLanguage?) {
         // The list is always RedeemSection first; the header and one cell per vehicle follow only
         // when no registration number is assigned.
         if (coupon.assignedRegistrationNumber != null) {
@@ -323,7 +323,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
         if (confirmDialog == null || !confirmDialog!!.isShowing) {
             // While an apply is running, no dialog is offered, so a second apply cannot start from
             // here.
-            if ((MainApplication.requireContainer().authStore.state as AppStore2.State).couponManifest.isApplying) {
+            if ((MainApplication.requireContainer().authStore.state as AppStore2.State).applyCouponState.isInProgress) {
                 return
             }
 
@@ -352,7 +352,7 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
             RedeemSection, SectionHeader, VehicleCell
         }
 
-        data class RedeemSection constructor(val coupon: Coupon, val codeToCarparks: Map<String, List<Carpark>>) : ListItem() {
+        data class RedeemSection constructor(val coupon: Coupon, val codeToCarparks: Map<String, Carpark>) : ListItem() {
             override val type: ItemType
                 get() = ItemType.RedeemSection
         }
