@@ -15,7 +15,7 @@ import app.core.PermissionRequester;
 
 import app.model.Bay;
 import app.model.Bookmark;
-import app.model.CarPark;
+import app.model.Carpark;
 import app.model.District;
 import app.model.PlaceType;
 import app.model.SortOption;
@@ -158,12 +158,12 @@ public final class CarParkMapScreen extends BaseController {
 
     private static final void openSelectedCarPark(CarParkMapScreen screen, View view) {
         Intrinsics.checkNotNullParameter(screen, "this$0");
-        CarPark carPark;
+        Carpark carPark;
         if (screen.listType == ListFilterView.ListType.Carpark) {
-            carPark = (CarPark)((AppStore2.State) MainApplication.Companion.requireContainer().getCarparkStore().getState()).getCarparks()
+            carPark = (Carpark)((AppStore2.State) MainApplication.Companion.requireContainer().getCarparkStore().getState()).getCarparks()
                     .get(screen.selectedCarParkId);
         } else {
-            carPark = (CarPark)((AppStore2.State) MainApplication.Companion.requireContainer().getCarparkStore().getState()).getEvCarparks()
+            carPark = (Carpark)((AppStore2.State) MainApplication.Companion.requireContainer().getCarparkStore().getState()).getEvCarparks()
                     .get(screen.selectedCarParkId);
         }
 
@@ -328,7 +328,7 @@ public final class CarParkMapScreen extends BaseController {
         ArrayList<String> carParkIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<CarParkListView.CarParkListItem> iterator = list.iterator();
         while (iterator.hasNext()) {
-            carParkIds.add(((CarParkListView.CarParkListItem)iterator.next()).getCarPark().getId());
+            carParkIds.add(((CarParkListView.CarParkListItem)iterator.next()).getCarPark().getCarparkId());
         }
         // Removal goes through the entry iterator so that deleting while iterating doesn't throw
         // ConcurrentModificationException.
@@ -348,28 +348,28 @@ public final class CarParkMapScreen extends BaseController {
         iterator = list.iterator();
         while (iterator.hasNext()) {
             CarParkListView.CarParkListItem item = (CarParkListView.CarParkListItem)iterator.next();
-            BadgeDrawable marker = (BadgeDrawable)this.markersById.get(item.getCarPark().getId());
-            CarPark carPark = item.getCarPark();
+            BadgeDrawable marker = (BadgeDrawable)this.markersById.get(item.getCarPark().getCarparkId());
+            Carpark carPark = item.getCarPark();
             // Stays null when the item has no Bay, so the badge is given a null vacancy and
             // vacancy text.
             Integer bayCount = null;
-            Bay bay = item.getBay();
+            Bay bay = item.getAvailableBay();
             if (bay != null) {
-                bayCount = bay.getVacancy();
+                bayCount = bay.getGuestAvailable();
             }
             if (marker == null) {
-                String key = carPark.getId();
+                String key = carPark.getCarparkId();
                 BadgeDrawable newMarker = new BadgeDrawable();
                 newMarker.setPosition(new LatLng(carPark.getLatitude(), carPark.getLongitude()));
-                newMarker.setLabel(carPark.getLabel());
-                newMarker.setVacancy(bayCount);
-                Bay extra = item.getBay();
+                newMarker.setLabel(carPark.getCode());
+                newMarker.setCount(bayCount);
+                Bay extra = item.getAvailableBay();
                 String vacancyText = null;
                 if (extra != null) {
-                    vacancyText = extra.getVacancyText();
+                    vacancyText = extra.getGuestAvailableDisplay();
                 }
-                newMarker.setVacancyText(vacancyText);
-                newMarker.setBookmarked(state.isBookmarked(carPark));
+                newMarker.setLabel(vacancyText);
+                newMarker.setFlagged(state.isBookmarked(carPark));
                 com.google.android.gms.maps.GoogleMap gmap = this.googleMap;
                 // Until the map is ready, new badges are neither added nor stored. A later update
                 // finds no badge for the id and tries again.
@@ -382,15 +382,15 @@ public final class CarParkMapScreen extends BaseController {
             }
 
             marker.setPosition(new LatLng(carPark.getLatitude(), carPark.getLongitude()));
-            marker.setLabel(carPark.getLabel());
-            marker.setVacancy(bayCount);
-            Bay extra = item.getBay();
+            marker.setLabel(carPark.getCode());
+            marker.setCount(bayCount);
+            Bay extra = item.getAvailableBay();
             String vacancyText = null;
             if (extra != null) {
-                vacancyText = extra.getVacancyText();
+                vacancyText = extra.getGuestAvailableDisplay();
             }
-            marker.setVacancyText(vacancyText);
-            marker.setBookmarked(state.isBookmarked(carPark));
+            marker.setLabel(vacancyText);
+            marker.setFlagged(state.isBookmarked(carPark));
         }
     }
 
@@ -445,7 +445,7 @@ public final class CarParkMapScreen extends BaseController {
         screen.refreshCarParks();
     }
 
-    public static final void onBookmarkClicked(CarParkMapScreen screen, CarPark carPark) {
+    public static final void onBookmarkClicked(CarParkMapScreen screen, Carpark carPark) {
         screen.toggleBookmark(carPark);
     }
 
@@ -474,13 +474,13 @@ public final class CarParkMapScreen extends BaseController {
      * are the card's intended anchor in map-container pixels.
      */
     private final void showInfoWindow(int x, int y) {
-        CarPark carPark;
+        Carpark carPark;
         if (this.listType == ListFilterView.ListType.Carpark) {
-            carPark = (CarPark)
+            carPark = (Carpark)
                     ((AppStore2.State) MainApplication.Companion.requireContainer().getCarparkStore().getState())
                             .getCarparks().get(this.selectedCarParkId);
         } else {
-            carPark = (CarPark)
+            carPark = (Carpark)
                     ((AppStore2.State) MainApplication.Companion.requireContainer().getCarparkStore().getState())
                             .getEvCarparks().get(this.selectedCarParkId);
         }
@@ -506,7 +506,7 @@ public final class CarParkMapScreen extends BaseController {
      * The store's current bookmark state decides the direction: not bookmarked adds, bookmarked
      * removes. Failures are posted to the main thread before any UI work.
      */
-    private final void toggleBookmark(CarPark carPark) {
+    private final void toggleBookmark(Carpark carPark) {
         MainApplication.Companion app = MainApplication.Companion;
         if (!((AppStore2.State) app.requireContainer().getCarparkStore().getState()).isBookmarked(carPark)) {
             AppLog.INSTANCE.logDebug("Bookmark", "going to add");
@@ -585,8 +585,8 @@ public final class CarParkMapScreen extends BaseController {
         HashMap vacancies = ((AppStore2.State) MainApplication.Companion.requireContainer().getCarparkStore().getState()).getVacancies();
         Intrinsics.checkNotNull(results);
         Collection items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(results, 10));
-        for (CarPark carPark : (ArrayList<CarPark>) results) {
-            items.add(new CarParkListView.CarParkListItem(carPark, (Bay) vacancies.get(carPark.getId())));
+        for (Carpark carPark : (ArrayList<Carpark>) results) {
+            items.add(new CarParkListView.CarParkListItem(carPark, (Bay) vacancies.get(carPark.getCarparkId())));
         }
         ArrayList itemList = new ArrayList<>(items);
         screen.updateMarkers(itemList);
@@ -600,7 +600,7 @@ public final class CarParkMapScreen extends BaseController {
         listView.setItems(itemList);
 
         ArrayList locations = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(results, 10));
-        for (CarPark carPark : (ArrayList<CarPark>) results) {
+        for (Carpark carPark : (ArrayList<Carpark>) results) {
             locations.add(new LatLng(carPark.getLatitude(), carPark.getLongitude()));
         }
         // Also true when nothing is selected, because a null id has no badge, so hiding then is a
@@ -646,7 +646,7 @@ public final class CarParkMapScreen extends BaseController {
         io.reactivex.disposables.Disposable request = this.searchDisposable;
         if (request != null) {
             Intrinsics.checkNotNull(request);
-            request.a();
+            request.dispose();
         }
 
         boolean isEvCarpark = this.listType == ListFilterView.ListType.EvCarpark;
@@ -752,12 +752,12 @@ public final class CarParkMapScreen extends BaseController {
         Intrinsics.checkNotNullParameter(carParks, "carParks");
 
         List<String> carParkIds = (List<String>) res.getData();
-        Collection<CarPark> parks;
+        Collection<Carpark> parks;
         if (carParkIds != null) {
             Iterable iterable = carParkIds;
             parks = new ArrayList<>();
             for (String carParkId : (Iterable<String>) iterable) {
-                CarPark carPark = (CarPark) carParks.get(carParkId);
+                Carpark carPark = (Carpark) carParks.get(carParkId);
                 if (carPark == null) {
                     carPark = null;
                 }
@@ -919,7 +919,7 @@ public final class CarParkMapScreen extends BaseController {
             Intrinsics.throwUninitializedPropertyAccessException("mapView");
             mapFragment = null;
         }
-        mapFragment.e();
+        mapFragment.onResume();
 
         Activity activity = getActivity();
         if (activity != null) {
@@ -928,7 +928,7 @@ public final class CarParkMapScreen extends BaseController {
 
         MainApplication.Companion app = MainApplication.Companion;
         io.reactivex.Observable stateObservable = app.requireContainer()
-                .observeStore(app.requireContainer().getCarparkStore());
+                .toObservable(app.requireContainer().getCarparkStore());
 
         io.reactivex.Observable schedulerObservable = stateObservable
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -1068,7 +1068,7 @@ public final class CarParkMapScreen extends BaseController {
         kotlin.jvm.functions.Function1 bookmarkExtractor = ListExtractor2.INSTANCE;
         io.reactivex.Observable bookmarkedObservable = app
                 .requireContainer()
-                .observeStore(app.requireContainer().getCarparkStore())
+                .toObservable(app.requireContainer().getCarparkStore())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .map(value -> applyMapToResult(bookmarkExtractor, value))
@@ -1093,7 +1093,7 @@ public final class CarParkMapScreen extends BaseController {
                 Iterator<BadgeDrawable> oldIterator =
                         CarParkMapScreen.getHighlightedMarkers(CarParkMapScreen.this).iterator();
                 while (oldIterator.hasNext()) {
-                    ((BadgeDrawable) oldIterator.next()).setBookmarked(false);
+                    ((BadgeDrawable) oldIterator.next()).setFlagged(false);
                 }
 
                 CarParkMapScreen.getHighlightedMarkers(CarParkMapScreen.this).clear();
@@ -1113,7 +1113,7 @@ public final class CarParkMapScreen extends BaseController {
                         }
 
                         Intrinsics.checkNotNull(marker);
-                        marker.setBookmarked(true);
+                        marker.setFlagged(true);
                         CarParkMapScreen.getHighlightedMarkers(parent).add(marker);
                     }
                 }
@@ -1264,7 +1264,7 @@ public final class CarParkMapScreen extends BaseController {
 
         TextView placeholder = new TextView(context);
         placeholder.setGravity(16);
-        placeholder.setHint(getString(2131820753));
+        placeholder.setHint(getLocalizedString(2131820753));
         placeholder.setTextSize(16.0f);
         placeholder.setTypeface(resources.getTypeface(2131296263));
         openScreenButton.addView(
@@ -1370,14 +1370,14 @@ public final class CarParkMapScreen extends BaseController {
                 super(1);
             }
 
-            public final void handleClick(CarPark it) {
+            public final void handleClick(Carpark it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 CarParkMapScreen.this.pushController(BriteZaFragment.Companion.create(it));
             }
 
             @Override
             public Object invoke(Object o) {
-                handleClick((CarPark) o);
+                handleClick((Carpark) o);
                 return kotlin.Unit.INSTANCE;
             }
         }
@@ -1388,14 +1388,14 @@ public final class CarParkMapScreen extends BaseController {
                 super(1);
             }
 
-            public final void handleClick(CarPark it) {
+            public final void handleClick(Carpark it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 CarParkMapScreen.onBookmarkClicked(CarParkMapScreen.this, it);
             }
 
             @Override
             public Object invoke(Object o) {
-                handleClick((CarPark) o);
+                handleClick((Carpark) o);
                 return kotlin.Unit.INSTANCE;
             }
         }
@@ -1448,7 +1448,7 @@ public final class CarParkMapScreen extends BaseController {
 
         // The map arrives asynchronously. Until setupMap runs, googleMap is null and the camera
         // and marker code skip their work.
-        mapFragment2.a(map -> setupMap(screen, map));
+        mapFragment2.getMapAsync(map -> setupMap(screen, map));
         return root;
     }
 
@@ -1458,7 +1458,7 @@ public final class CarParkMapScreen extends BaseController {
         io.reactivex.disposables.Disposable request = this.searchDisposable;
         if (request != null) {
             Intrinsics.checkNotNull(request);
-            request.a();
+            request.dispose();
         }
     }
 
@@ -1476,7 +1476,7 @@ public final class CarParkMapScreen extends BaseController {
             Intrinsics.throwUninitializedPropertyAccessException("mapView");
             mapFragment = null;
         }
-        mapFragment.c();
+        mapFragment.onDestroy();
 
         Iterator<Map.Entry<String, BadgeDrawable>> iterator =
                 this.markersById.entrySet().iterator();
@@ -1501,7 +1501,7 @@ public final class CarParkMapScreen extends BaseController {
             Intrinsics.throwUninitializedPropertyAccessException("mapView");
             mapFragment = null;
         }
-        mapFragment.d();
+        mapFragment.onPause();
 
         Activity activity = getActivity();
         if (activity != null) {
@@ -1524,6 +1524,6 @@ public final class CarParkMapScreen extends BaseController {
             Intrinsics.throwUninitializedPropertyAccessException("mapView");
             mapFragment = null;
         }
-        mapFragment.f(outState);
+        mapFragment.onSaveInstanceState(outState);
     }
 }
