@@ -302,7 +302,7 @@ public final class CarParkMapScreen extends BaseController {
 
         // areEqual is true for the default district and notEqual is true for any sort other than
         // Distance. The zoom branch needs both to be false.
-        boolean areEqual = Intrinsics.areEqual(state.getDistricts().get(listType), District.companion.getDefault());
+        boolean areEqual = Intrinsics.areEqual(state.getListDistricts().get(listType), District.Companion.getEmpty());
         boolean notEqual = state.getSortColumns().get(listType) != SortOption.Distance;
 
         boolean isEmpty = state.getFilters().isEmpty();
@@ -431,9 +431,9 @@ public final class CarParkMapScreen extends BaseController {
                 app.requireContainer().getLocationStore().getState()).getLocation();
 
         District district = (District)((AppStore2.State)
-                app.requireContainer().getCarparkStore().getState()).getDistricts().get(this.listType);
+                app.requireContainer().getCarparkStore().getState()).getListDistricts().get(this.listType);
         if (district == null) {
-            district = District.companion.getDefault();
+            district = District.Companion.getEmpty();
         }
 
         SortOption sort = (SortOption)((AppStore2.State)
@@ -836,7 +836,7 @@ public final class CarParkMapScreen extends BaseController {
         Intrinsics.checkNotNullParameter(screen, "this$0");
         Intrinsics.checkNotNullParameter(state, "state");
 
-        return (District) state.getDistricts().get(screen.listType);
+        return (District) state.getListDistricts().get(screen.listType);
     }
 
     private static final SortOption selectSort(
@@ -1340,7 +1340,7 @@ public final class CarParkMapScreen extends BaseController {
         listView.getListViewHeader()
                 .setMListDistrict(
                         (District)((AppStore2.State)
-                                app.requireContainer().getCarparkStore().getState()).getDistricts().get(this.listType)
+                                app.requireContainer().getCarparkStore().getState()).getListDistricts().get(this.listType)
                 );
         listView.getListViewHeader()
                 .setMSortColumn(
