@@ -117,10 +117,10 @@ public final class CarparkMapScreen extends BaseController {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         // Hidden first so the keyboard does not stay open over the previous screen.
         hideKeyboard();
-        return super.onBackPressed();
+        return super.handleBack();
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class CarparkMapScreen extends BaseController {
         // The subscription is held in disposables42 and released in onDestroyView.
         this.disposables42.add(
                 MainApplication.Companion.requireContainer()
-                        .observeState(MainApplication.Companion.requireContainer()
+                        .toObservable(MainApplication.Companion.requireContainer()
                                 .getAppStore())
                         .distinctUntilChanged()
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper()))
