@@ -59,7 +59,7 @@ import app.carpark.map.DistrictListFragment;
 import app.carpark.map.WebPageFragment;
 
 import app.request.AppStore;
-import store.AuthStore;
+import app.request.AppStore2;
 import app.request.BookingActions;
 
 import app.ui.layout.LayoutBuilders;
@@ -103,10 +103,10 @@ public final class EvBookingListScreen extends BaseController {
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String letsChargeDistrictTitle;
     private String otherDistrictTitle;
-    private final io.reactivex.functions.Function letsChargeCarparkStream = state -> letsChargeCarparkOf(this, (AuthStore.State) state);
-    private final io.reactivex.functions.Function otherCarparkStream = state -> otherCarparkOf(this, (AuthStore.State) state);
-    private final io.reactivex.functions.Function bookingsStream = state -> bookingsOf((AuthStore.State) state);
-    private final io.reactivex.functions.Function readyStream = state -> isReady((AuthStore.State) state);
+    private final io.reactivex.functions.Function letsChargeCarparkStream = state -> letsChargeCarparkOf(this, (AppStore2.State) state);
+    private final io.reactivex.functions.Function otherCarparkStream = state -> otherCarparkOf(this, (AppStore2.State) state);
+    private final io.reactivex.functions.Function bookingsStream = state -> bookingsOf((AppStore2.State) state);
+    private final io.reactivex.functions.Function readyStream = state -> isReady((AppStore2.State) state);
     private final io.reactivex.functions.Function sectionStream = state -> sectionOf((AppStore.State) state);
     private final ReadWriteProperty letsChargeDistrictProperty;
     private final ReadWriteProperty otherDistrictProperty;
@@ -139,7 +139,7 @@ public final class EvBookingListScreen extends BaseController {
      * This returns null when the store has no district for the Let's Charge type. The property
      * listener then falls back to the generic title.
      */
-    private static final District letsChargeCarparkOf(EvBookingListScreen this$0, AuthStore.State state) {
+    private static final District letsChargeCarparkOf(EvBookingListScreen this$0, AppStore2.State state) {
         return (District) state.getDistrictsByType().get(this$0.letsChargeCarpark);
     }
 
@@ -147,7 +147,7 @@ public final class EvBookingListScreen extends BaseController {
      * This returns null when the store has no district for the other EV type, with the same
      * fallback as above.
      */
-    private static final District otherCarparkOf(EvBookingListScreen this$0, AuthStore.State state) {
+    private static final District otherCarparkOf(EvBookingListScreen this$0, AppStore2.State state) {
         return (District) state.getDistrictsByType().get(this$0.otherCarpark);
     }
 
@@ -171,7 +171,7 @@ public final class EvBookingListScreen extends BaseController {
                     if (district.getProviderId() == 0) {
                         str2 = stringForCurrentLanguage;
                     } else {
-                        str2 = district.getName().localize(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getAppLanguage());
+                        str2 = district.getName().translate(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getAppLanguage());
                     }
                     str = str2 == null ? stringForCurrentLanguage : str2;
                 } else {
@@ -207,7 +207,7 @@ public final class EvBookingListScreen extends BaseController {
                     if (district.getProviderId() == 0) {
                         str2 = stringForCurrentLanguage;
                     } else {
-                        str2 = district.getName().localize(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getAppLanguage());
+                        str2 = district.getName().translate(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getAppLanguage());
                     }
                     str = str2 == null ? stringForCurrentLanguage : str2;
                 } else {
@@ -226,7 +226,7 @@ public final class EvBookingListScreen extends BaseController {
         };
         this.letsChargeCarparkConsumer = district -> updateLetsChargeCarpark((District) district);
         this.otherCarparkConsumer = district -> updateOtherCarpark((District) district);
-        this.bookingsConsumer = apiState -> bookingsConsumer$lambda$2(this, (AuthStore.APIState) apiState);
+        this.bookingsConsumer = apiState -> bookingsConsumer$lambda$2(this, (AppStore2.APIState) apiState);
         this.readyConsumer = ready -> readyConsumer$lambda$3(this, (Boolean) ready);
         this.sectionConsumer = section -> sectionConsumer$lambda$4(this, (Section) section);
     }
@@ -254,7 +254,7 @@ public final class EvBookingListScreen extends BaseController {
                     if (district.getProviderId() == 0) {
                         str2 = stringForCurrentLanguage;
                     } else {
-                        str2 = district.getName().localize(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getAppLanguage());
+                        str2 = district.getName().translate(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getAppLanguage());
                     }
                     str = str2 == null ? stringForCurrentLanguage : str2;
                 } else {
@@ -286,7 +286,7 @@ public final class EvBookingListScreen extends BaseController {
                     if (district.getProviderId() == 0) {
                         str2 = stringForCurrentLanguage;
                     } else {
-                        str2 = district.getName().localize(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getAppLanguage());
+                        str2 = district.getName().translate(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getAppLanguage());
                     }
                     str = str2 == null ? stringForCurrentLanguage : str2;
                 } else {
@@ -305,7 +305,7 @@ public final class EvBookingListScreen extends BaseController {
         };
         this.letsChargeCarparkConsumer = district -> updateLetsChargeCarpark((District) district);
         this.otherCarparkConsumer = district -> updateOtherCarpark((District) district);
-        this.bookingsConsumer = apiState -> bookingsConsumer$lambda$2(this, (AuthStore.APIState) apiState);
+        this.bookingsConsumer = apiState -> bookingsConsumer$lambda$2(this, (AppStore2.APIState) apiState);
         this.readyConsumer = ready -> readyConsumer$lambda$3(this, (Boolean) ready);
         this.sectionConsumer = section -> sectionConsumer$lambda$4(this, (Section) section);
     }
@@ -331,12 +331,12 @@ public final class EvBookingListScreen extends BaseController {
         return state.getSection();
     }
 
-    private static final AuthStore.APIState bookingsOf(AuthStore.State state) {
+    private static final AppStore2.APIState bookingsOf(AppStore2.State state) {
         Intrinsics.checkNotNullParameter(state, "state");
         return state.getBookings();
     }
 
-    private static final void bookingsConsumer$lambda$2(EvBookingListScreen this$0, AuthStore.APIState apiState) {
+    private static final void bookingsConsumer$lambda$2(EvBookingListScreen this$0, AppStore2.APIState apiState) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The list is updated only for a finished request with no error. setItems still receives
         // the data when it is null, but focusing a booking needs a non-null list.
@@ -352,7 +352,7 @@ public final class EvBookingListScreen extends BaseController {
         }
     }
 
-    private static final Boolean isReady(AuthStore.State state) {
+    private static final Boolean isReady(AppStore2.State state) {
         Intrinsics.checkNotNullParameter(state, "state");
         return state.isEmailVerified();
     }
@@ -427,7 +427,7 @@ public final class EvBookingListScreen extends BaseController {
             if (resources != null) {
                 String string = resources.getString(2131821397);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                showToast$default(this, string, null, 2, null);
+                showAlert(string, null);
             }
         }
     }
@@ -445,7 +445,7 @@ public final class EvBookingListScreen extends BaseController {
      */
     private final void syncBookingState() {
         MainApplication.Companion companion = MainApplication.Companion;
-        if (((AuthStore.State) companion.requireContainer().getAuthStore().getState()).isEmailVerified()) {
+        if (((AppStore2.State) companion.requireContainer().getAuthStore().getState()).isEmailVerified()) {
             openCarparkList();
             return;
         }
@@ -481,12 +481,12 @@ public final class EvBookingListScreen extends BaseController {
         this.districtTabView = inflate;
         this.pagerAdapter = new com.bluelinelabs.conductor.viewpager.RouterPagerAdapter(this) {
             @Override
-            public int g() {
+            public int getCount() {
                 return 2;
             }
 
             @Override
-            public CharSequence i(int position) {
+            public CharSequence getPageTitle(int position) {
                 AppLanguage appLanguage = ((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getAppLanguage();
                 if (position == EvBookingListScreen.Section.LetsChargeEvBay.ordinal()) {
                     return ResourceHelper.INSTANCE.getStringFor(appLanguage, 2131821415);
@@ -499,7 +499,7 @@ public final class EvBookingListScreen extends BaseController {
             }
 
             @Override
-            public void w(Router router, int position) {
+            public void configureRouter(Router router, int position) {
                 Intrinsics.checkNotNullParameter(router, "router");
                 if (position == EvBookingListScreen.Section.LetsChargeEvBay.ordinal()) {
                     Analytics.INSTANCE.logEvent(AnalyticsEvent.SCREEN_VIEW, (Function1<com.google.firebase.analytics.ParametersBuilder, Unit>) logEvent -> {
@@ -821,7 +821,7 @@ public final class EvBookingListScreen extends BaseController {
 
         @Override
         public void onHelpRequested() {
-            BaseController.showMessage$default(screen, null, null, 3, null);
+            screen.showContactUsAlert(null, null);
         }
 
         @Override

@@ -434,8 +434,8 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         adapter.setOnLandmarkClick(item -> {
             Landmark landmark = (Landmark) item;
             AppLanguage appLanguage = ((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getAppLanguage();
-            String link = landmark.getLink().localize(appLanguage);
-            String name = landmark.getName().localize(appLanguage);
+            String link = landmark.getLink().translate(appLanguage);
+            String name = landmark.getName().translate(appLanguage);
             String title = name == null ? "" : name;
             // Without a localized link the tap does nothing. A missing name becomes an empty
             // title.
@@ -879,7 +879,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             boolean emailVerified = ((AppStore2.State) companion.requireContainer().getAuthStore().getState()).isEmailVerified();
             // nameView shows the localized address. addressView, drawn over the photo, shows the
             // localized name.
-            nameView.setText(landmark.getAddress().localize(appLanguage));
+            nameView.setText(landmark.getAddress().translate(appLanguage));
             ImageView favoriteIcon = this.favoriteIcon;
             // 4 is View.INVISIBLE and 0 is View.VISIBLE. INVISIBLE keeps the space, so cards with
             // and without the badge keep the same layout.
@@ -900,7 +900,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             detailsView.setVisibility(badgeVisibility);
             photoView.setImageURI(landmark.getImage());
             location = new LatLng(landmark.getLatitude(), landmark.getLongitude());
-            addressView.setText(landmark.getName().localize(appLanguage));
+            addressView.setText(landmark.getName().translate(appLanguage));
         }
 
         public final ImageView getFavoriteIcon() {

@@ -185,7 +185,7 @@ public final class BookingTicketViewHolder extends RecyclerView.ViewHolder {
     this.binding.registrationMarkText.setText(data.getRegistrationMark());
 
     TextView carParkNameText = this.binding.carparkNameText;
-    String carparkName = data.getCarpark().getName().localize(appLang);
+    String carparkName = data.getCarpark().getName().translate(appLang);
     // A carpark name with no text for this language shows as empty.
     if (carparkName == null) carparkName = "";
     carParkNameText.setText(carparkName);
