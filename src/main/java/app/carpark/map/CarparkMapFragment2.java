@@ -24,7 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.maps.model.LatLng;
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.ui.base.BaseMapFragment;
-import com.pelmero.wilsonparking.ui.base.NavigationController;
+import com.pelmero.wilsonparking.ui.base.BaseController;
 
 import app.booking.ScreenName2;
 import app.booking.SearchQuery;
@@ -150,7 +150,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
      * null data gives an empty list, never null.
      */
     private static final ArrayList loadEarPlayLandmarks(AppStore2.State state) {
-        AppStore2.APIState earPlayState = ((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getEarPlayState();
+        AppStore2.APIState earPlayState = getEarPlayState((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState());
         if (earPlayState != null) {
             ArrayList data = (ArrayList) earPlayState.getData();
             if (data != null) {
@@ -179,7 +179,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
     }
 
     private static final AppStore2.APIState getEarPlayState(AppStore2.State state) {
-        return (AppStore2.APIState) state.getCarparkCarousels().get(ScreenName2.EarPlayScreen);
+        return (AppStore2.APIState) state.getScreenStates().get(ScreenName2.EarPlayScreen);
     }
 
     private static final void setupGoogleMap(CarparkMapFragment2 carparkMapFragment2, com.google.android.gms.maps.GoogleMap map) {
@@ -265,7 +265,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         }
         MainApplication.Companion companion = MainApplication.Companion;
         Map landmarks = ((AppStore2.State) companion.requireContainer().getAuthStore().getState()).getLandmarks();
-        AppStore2.APIState apiState = (AppStore2.APIState) ((AppStore2.State) companion.requireContainer().getAuthStore().getState()).getCarparkCarousels().get(ScreenName2.EarPlayScreen);
+        AppStore2.APIState apiState = (AppStore2.APIState) ((AppStore2.State) companion.requireContainer().getAuthStore().getState()).getScreenStates().get(ScreenName2.EarPlayScreen);
         List list;
         if (apiState != null) {
             list = (List) apiState.getData();
@@ -349,7 +349,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         }
         MainApplication.Companion companion = MainApplication.Companion;
         // One location stream is shared by the two subscriptions below.
-        io.reactivex.Observable locationStates = companion.requireContainer().observe(companion.requireContainer().getLocationStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
+        io.reactivex.Observable locationStates = companion.requireContainer().toObservable(companion.requireContainer().getLocationStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
         Activity activity = getActivity();
         if (activity != null) {
             LocationTracker.INSTANCE.start(activity, error -> {
@@ -383,18 +383,18 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
                         currentMapView.getMapAsync(googleMap -> googleMap.setMyLocationEnabled((Boolean) available));
                     }
                 }));
-        disposables.add(companion.requireContainer().observe(companion.requireContainer().getAuthStore()).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper())).map(earPlayStateMapper).distinctUntilChanged().subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(earPlayStateConsumer));
-        disposables.add(companion.requireContainer().observe(companion.requireContainer().getAuthStore()).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).distinctUntilChanged().observeOn(io.reactivex.schedulers.Schedulers.io()).map(landmarkListMapper).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(landmarkListConsumer));
+        disposables.add(companion.requireContainer().toObservable(companion.requireContainer().getAuthStore()).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper())).map(earPlayStateMapper).distinctUntilChanged().subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(earPlayStateConsumer));
+        disposables.add(companion.requireContainer().toObservable(companion.requireContainer().getAuthStore()).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).distinctUntilChanged().observeOn(io.reactivex.schedulers.Schedulers.io()).map(landmarkListMapper).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(landmarkListConsumer));
         // bindLandmark hides the favourite icon unless the email is verified. A change in
         // verification therefore redraws every bound card.
-        disposables.add(companion.requireContainer().observe(companion.requireContainer().getAuthStore())
+        disposables.add(companion.requireContainer().toObservable(companion.requireContainer().getAuthStore())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .map(state -> ((AppStore2.State) state).isEmailVerified())
                 .distinctUntilChanged()
                 .subscribe(emailVerified -> adapter.notifyDataSetChanged()));
         // A tap on a card's favourite icon is mapped to that card's landmark and then toggled.
-        disposables.add(adapter.getSelectSubject().o(500L, TimeUnit.MILLISECONDS).map(infoWindowMapper).subscribe(infoWindowConsumer));
+        disposables.add(adapter.getSelectSubject().throttleFirst(500L, TimeUnit.MILLISECONDS).map(infoWindowMapper).subscribe(infoWindowConsumer));
         openEarPlayScreen(((MyLocationFeature.MyLocationState) companion.requireContainer().getLocationStore().getState()).getLocation());
     }
 
@@ -403,7 +403,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         ViewGroup view = new FrameLayout(context);
         MapViewCache instance = MapViewCache.Companion.getInstance();
         com.google.android.gms.maps.MapView mapView = this.mapView = instance.acquire(TAG, context, it -> {
-            ((com.google.android.gms.maps.MapView) it).b(getArgs());
+            ((com.google.android.gms.maps.MapView) it).onCreate(getArgs());
             return Unit.INSTANCE;
         });
         LayoutBuilders layoutBuilders = LayoutBuilders.INSTANCE;
@@ -418,51 +418,51 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         LandmarkAdapter adapter = new LandmarkAdapter(context);
         adapter.setOnNameClick(landmarkId -> {
             com.bluelinelabs.conductor.Controller parent = getParentController();
-            NavigationController navigationController;
-            // Navigation happens only when the parent controller is a NavigationController.
+            BaseController navigationController;
+            // Navigation happens only when the parent controller is a BaseController.
             // Otherwise the tap is ignored.
-            if (parent instanceof NavigationController) {
-                navigationController = (NavigationController) parent;
+            if (parent instanceof BaseController) {
+                navigationController = (BaseController) parent;
             } else {
                 navigationController = null;
             }
             if (navigationController != null) {
-                navigationController.pushController(LandmarkDetailController.Companion.newInstance((String) landmarkId));
+                navigationController.pushController(LandmarkDetailFragment.factory.newInstance((String) landmarkId));
             }
             return Unit.INSTANCE;
         });
         adapter.setOnLandmarkClick(item -> {
             Landmark landmark = (Landmark) item;
             AppLanguage appLanguage = ((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getAppLanguage();
-            String link = landmark.getLink().translate(appLanguage);
+            String link = landmark.getUrl().translate(appLanguage);
             String name = landmark.getName().translate(appLanguage);
             String title = name == null ? "" : name;
             // Without a localized link the tap does nothing. A missing name becomes an empty
             // title.
             if (link != null) {
                 com.bluelinelabs.conductor.Controller parent = getParentController();
-                NavigationController navigationController;
-                if (parent instanceof NavigationController) {
-                    navigationController = (NavigationController) parent;
+                BaseController navigationController;
+                if (parent instanceof BaseController) {
+                    navigationController = (BaseController) parent;
                 } else {
                     navigationController = null;
                 }
                 if (navigationController != null) {
-                    navigationController.pushController(WebPageController.Companion.newInstance$default(WebPageController.Companion, link, title, false, 4, null));
+                    navigationController.pushController(WebPageFragment.Factory.newInstance$default(WebPageFragment.FACTORY, link, title, false, 4, null));
                 }
             }
             return Unit.INSTANCE;
         });
         adapter.setOnMoreClick(() -> {
             com.bluelinelabs.conductor.Controller parent = getParentController();
-            NavigationController navigationController;
-            if (parent instanceof NavigationController) {
-                navigationController = (NavigationController) parent;
+            BaseController navigationController;
+            if (parent instanceof BaseController) {
+                navigationController = (BaseController) parent;
             } else {
                 navigationController = null;
             }
             if (navigationController != null) {
-                navigationController.pushController(new BigDishController());
+                navigationController.pushController(new LandmarkListFragment());
             }
             return Unit.INSTANCE;
         });
@@ -772,7 +772,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             addressView.setGravity(17);
             addressView.setTextColor(instance.getColor(2131100789));
             addressView.setTextSize(16.0F);
-            addressView.setTypeface(instance.getFont(2131296257));
+            addressView.setTypeface(instance.getTypeface(2131296257));
             addressView.setMaxLines(4);
             TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
             addressView.setEllipsize(truncateAt);
@@ -788,7 +788,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             nameView.setMaxLines(2);
             nameView.setTextColor(instance.getColor(2131099719));
             nameView.setTextSize(10.0F);
-            nameView.setTypeface(instance.getFont(2131296263));
+            nameView.setTypeface(instance.getTypeface(2131296263));
             nameRow.addView(nameView, layoutBuilders.linearParams(0, -2).weight(1).build());
             badgeView.setActualImageResource(2131231008);
             badgeView.setOnClickListener(clicked -> onBadgeClicked(this, clicked));
@@ -809,14 +809,14 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             directionsLabel.setGravity(17);
             directionsLabel.setText(2131821204);
             directionsLabel.setTextSize(instance.dpToPxInt(5));
-            directionsLabel.setTypeface(instance.getFont(2131296263));
+            directionsLabel.setTypeface(instance.getTypeface(2131296263));
             directionsLabel.setTextColor(instance.getColor(2131099853));
             directionsButton.addView(directionsLabel, layoutBuilders.linearParams(-1, -2).build());
             addView(directionsButton);
             detailsView = new TextView(context);
             detailsView.setTextSize(8.0F);
             detailsView.setTextColor(instance.getColor(2131099889));
-            detailsView.setTypeface(instance.getFont(2131296263));
+            detailsView.setTypeface(instance.getTypeface(2131296263));
             detailsView.setText(2131821208);
             detailsView.setMaxLines(1);
             detailsView.setEllipsize(truncateAt);

@@ -171,7 +171,7 @@ public final class SignUpFragment extends BaseController {
         Function1 codeHandler = this.handleCodeChanged;
         // Codes reach handleCodeChanged only through this 500 ms pipeline on codeSubject, never
         // directly from the popup.
-        this.subscriptions.add(this.codeSubject.debounce(500L, TimeUnit.MILLISECONDS).subscribe(o -> codeHandler.invoke(o)));
+        this.subscriptions.add(this.codeSubject.throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> codeHandler.invoke(o)));
     }
 
     @Override

@@ -174,7 +174,7 @@ public final class BookingTicketViewHolder extends RecyclerView.ViewHolder {
     Intrinsics.checkNotNullParameter(data, "data");
 
     // The display language is read from the shared store state on every bind.
-    MainApplication container = MainApplication.Companion.getContainer();
+    app.request.PromotionStore container = MainApplication.Companion.getContainer();
     AppStore.State state = container.getStore().getState();
 
     AppLanguage appLang = state.getAppLanguage();
