@@ -407,7 +407,7 @@ public final class BookingState {
          * threshold at 22, day 21 gives one choice and day 22 gives two.
          */
         private BookingState createForNormal(BookingFlow bookingFlow) {
-            AppConfig config = (AppConfig) ((AppStore2.State) MainApplication.Companion.getInstance().getStore().getState()).getAppConfigState().getValue();
+            AppConfig config = (AppConfig) ((AppStore2.State) MainApplication.Companion.getInstance().getAuthStore().getState()).getAppConfigState().getValue();
             SystemSetting systemSetting = config != null ? config.getSetting() : null;
             // 22 is used when the app config or its system setting has not loaded.
             int iMonthlyAllowExtendedBookingDay = systemSetting != null ? systemSetting.getIMonthlyAllowExtendedBookingDay() : 22;

@@ -6,7 +6,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.model.Activation;
-import model.ParkingStatus;
+import app.model.ParkingStatus;
 import app.model.Vehicle;
 import app.model.Wallet;
 

@@ -23,6 +23,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class DateUtils2 {
     public static final DateUtilsCompanion companion = new DateUtilsCompanion((DefaultConstructorMarker) null);
+    /**
+     * The other names the callers give the companion: Kotlin's Companion, and the INSTANCE /
+     * instance of an object.
+     */
+    public static final DateUtilsCompanion Companion = companion;
+    public static final DateUtilsCompanion INSTANCE = companion;
+    public static final DateUtilsCompanion instance = companion;
 
     public static final class DateUtilsCompanion {
         public DateUtilsCompanion(DefaultConstructorMarker defaultConstructorMarker) {
@@ -297,7 +304,7 @@ public abstract class DateUtils2 {
 
         public final TimeZone getUserTimeZone() {
             String str;
-            AppConfig config = (AppConfig) ((AppStore2.State) MainApplication.Companion.getInstance().getStore().getState()).getConfig().getValue();
+            AppConfig config = (AppConfig) ((AppStore2.State) MainApplication.Companion.getInstance().getAuthStore().getState()).getConfigState().getValue();
             // Falls back to Hong Kong when no config is loaded or it has no zone. An unrecognised
             // ID makes TimeZone.getTimeZone return GMT rather than fail.
             if (config == null || (str = config.getTimeZone()) == null) {

@@ -282,7 +282,7 @@ public final class CarPark implements CarparkService {
         String groupLabel = null;
         AppConfig appConfig = (AppConfig) apiState.getData();
         if (appConfig != null) {
-            CarTypeGroup group = appConfig.findCarTypeGroup(this.carTypeGroupId);
+            CarTypeGroup group = appConfig.findCarTypeGroupById(this.carTypeGroupId);
             if (group != null) {
                 I18NString groupName = group.getGroupName();
                 if (groupName != null) {

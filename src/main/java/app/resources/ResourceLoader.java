@@ -4,11 +4,11 @@ import java.io.InputStream;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import app.io.ResourceProvider;
+import com.google.i18n.phonenumbers.MetadataLoader;
 
-public final class ResourceLoader implements ResourceProvider {
+public final class ResourceLoader implements MetadataLoader {
     @Override
-    public InputStream loadResource(String path) {
+    public InputStream loadMetadata(String path) {
         // A path without a leading slash resolves relative to the app.resources package, not the
         // classpath root.
         InputStream resourceAsStream = ResourceLoader.class.getResourceAsStream(path);

@@ -1,7 +1,5 @@
 package app.threading;
 
-import app.os.MainHandler;
-
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,7 +9,7 @@ public class MainThreadExecutor implements Executor {
     private final Handler handler;
 
     public MainThreadExecutor(Looper looper) {
-        handler = new MainHandler(looper);
+        handler = new Handler(looper);
     }
 
     @Override

@@ -220,7 +220,7 @@ public abstract class AnalyticsEvent2 {
             String districtName = "All";
 
             if(((CouponPageLocationFilterApplied) this).getDistrict() != null) {
-                String englishDistrictName = ((CouponPageLocationFilterApplied) this).getDistrict().getName().get(AppLanguage.English);
+                String englishDistrictName = ((CouponPageLocationFilterApplied) this).getDistrict().getName().translate(AppLanguage.English);
                 // The district is reported by its English name. If no English name exists, its
                 // provider id is converted with String.valueOf and sent instead. For example, a
                 // district with no English entry and provider id 12 is reported as "12".
