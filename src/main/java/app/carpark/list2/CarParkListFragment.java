@@ -129,16 +129,16 @@ public final class CarParkListFragment extends BaseController {
         MainApplication.Companion companion = MainApplication.Companion;
         MyLocationFeature.MyLocationState myLocationState = (MyLocationFeature.MyLocationState) companion.requireContainer().getLocationStore().getState();
         LatLng it = myLocationState.getLocation();
-        Map map = ((AppStore2.State) companion.requireContainer().getAppStore().getState()).getListDistricts();
+        Map map = ((AppStore2.State) companion.requireContainer().getAuthStore().getState()).getListDistricts();
         ListFilterView.ListType listType = this.listType;
         // With no district stored for this list type, the default district is used.
         District district = (District) map.get(listType);
         if (district == null) {
-            district = District.Companion.getDefault();
+            district = District.Companion.getEmpty();
         }
 
         // The sort may be null here; fetchCarParks falls back to Distance.
-        fetchCarParks(it, district, (SortOption) ((AppStore2.State) companion.requireContainer().getAppStore().getState()).getSortColumns().get(listType));
+        fetchCarParks(it, district, (SortOption) ((AppStore2.State) companion.requireContainer().getAuthStore().getState()).getSortColumns().get(listType));
     }
 
     /**
@@ -146,7 +146,7 @@ public final class CarParkListFragment extends BaseController {
      * park. Only failures are handled here.
      */
     private final void toggleBookmark(Carpark carpark) {
-        if (!((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore().getState()).hasCarparkBookmark(carpark)) {
+        if (!((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).hasCarparkBookmark(carpark)) {
             AppLog.INSTANCE.logDebug("Bookmark", "going to add");
             final class AddBookmarkCallback extends Lambda implements Function1 {
                 AddBookmarkCallback() {
@@ -236,7 +236,7 @@ public final class CarParkListFragment extends BaseController {
         }
         ((CarParkListView)localObject).setIsRefreshing(false);
 
-        Map map = ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getCarparkBays();
+        Map map = ((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getCarparkBays();
         Intrinsics.checkNotNull(carParks);
 
         Iterable iterable1 = carParks;
@@ -335,7 +335,7 @@ public final class CarParkListFragment extends BaseController {
         if (pendingLoad != null) {
             Disposable cancelableRequest = pendingLoad;
             Intrinsics.checkNotNull(cancelableRequest);
-            cancelableRequest.a();
+            cancelableRequest.dispose();
         }
 
         CarParkQuery.Builder builder = new CarParkQuery.Builder();
@@ -346,7 +346,7 @@ public final class CarParkListFragment extends BaseController {
         if (sortOpt == null)
             sortOpt = SortOption.Distance;
         builder.setOrderBy(sortOpt.buildSortJson(this.listType));
-        builder.setFilterOptions(((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getFilterOptions());
+        builder.setFilterOptions(((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getFilterOptions());
         CarParkQuery query = builder.build();
         MainApplication.Companion requireContainer = MainApplication.Companion;
         // Each fetch also requests regular and EV bay availability, which applyCarParks later
@@ -582,7 +582,7 @@ public final class CarParkListFragment extends BaseController {
 
         // Every subscription below starts from this store source. Each one is added to
         // disposables36, and o1 calls e() on that holder.
-        Observable source = appContainer.requireContainer().observe(appContainer.requireContainer().getAppStore());
+        Observable source = appContainer.requireContainer().toObservable(appContainer.requireContainer().getAuthStore());
         Observable sourceMain = source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
 
         // picks the EV or the regular car park map according to the list type
@@ -692,13 +692,13 @@ public final class CarParkListFragment extends BaseController {
         loadCarousel();
 
         // add the point service to the filter options when the config has one
-        AppConfig config = (AppConfig)((AppStore2.State)appContainer.requireContainer().getAppStore().getState()).getAppConfig().getData();
+        AppConfig config = (AppConfig)((AppStore2.State) appContainer.requireContainer().getAuthStore().getState()).getAppConfig().getData();
         // With no config data, or no point service in it, the filter options are left as they are.
         if (config != null) {
             ServiceType pointService = config.findThePointService();
             // if found point service
             if (pointService != null) {
-                ArrayList serviceOptions = ((AppStore2.State)appContainer.requireContainer().getAppStore().getState()).getFilterOptions();
+                ArrayList serviceOptions = ((AppStore2.State) appContainer.requireContainer().getAuthStore().getState()).getFilterOptions();
                 // The service is appended to the list held in the store, and the list is then
                 // dispatched as a new SetFilterOptions action.
                 serviceOptions.add(new ServiceType.FilterOption(pointService, null, null, 2, null));
@@ -740,8 +740,8 @@ public final class CarParkListFragment extends BaseController {
         ((ListFilterView) listHeader).setMDelegate((WeakReference) delegate);
 
         ((CarParkListView) carParkList).getListViewHeader().setMListType(this.listType);
-        ((CarParkListView) carParkList).getListViewHeader().setMListDistrict((District) ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getListDistricts().get(this.listType));
-        ((CarParkListView) carParkList).getListViewHeader().setMSortColumn((SortOption) ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getSortColumns().get(this.listType));
+        ((CarParkListView) carParkList).getListViewHeader().setMListDistrict((District) ((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getListDistricts().get(this.listType));
+        ((CarParkListView) carParkList).getListViewHeader().setMSortColumn((SortOption) ((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getSortColumns().get(this.listType));
 
         final class RefreshListener extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
@@ -837,7 +837,7 @@ public final class CarParkListFragment extends BaseController {
         if (this.pendingLoad != null) {
             Disposable cancelableRequest = this.pendingLoad;
             Intrinsics.checkNotNull(cancelableRequest);
-            cancelableRequest.a();
+            cancelableRequest.dispose();
         }
 
     }
