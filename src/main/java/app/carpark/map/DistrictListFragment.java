@@ -142,7 +142,7 @@ public final class DistrictListFragment extends BaseController {
     MainApplication.Companion app = MainApplication.Companion;
     // Districts and regions both come from the same AppStore2 state stream, mapped through the
     // sources below.
-    io.reactivex.Observable states = app.requireContainer().observe(app.requireContainer().getAppStore2()).getStates();
+    io.reactivex.Observable states = app.requireContainer().toObservable(app.requireContainer().getAppStore2());
     switch(this.listType) {
       case Carpark:
       case EvCarpark:
