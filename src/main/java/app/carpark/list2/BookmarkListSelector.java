@@ -12,7 +12,7 @@ import app.request.AppStore2;
 /**
  * Despite the name, this selects the filter options from the state.
  */
-final class BookmarkListSelector extends Lambda implements Function1 {
+public final class BookmarkListSelector extends Lambda implements Function1 {
     public static final BookmarkListSelector INSTANCE = new BookmarkListSelector();
 
     BookmarkListSelector() {

@@ -724,7 +724,7 @@ public final class CarParkMapScreen extends BaseController {
             Intrinsics.throwUninitializedPropertyAccessException("mCarParkListRecyclerView");
             carParkListView = null;
         }
-        carParkListView.reloadItems();
+        carParkListView.notifyAdapterChanged();
     }
 
     /**
@@ -1027,7 +1027,7 @@ public final class CarParkMapScreen extends BaseController {
         );
 
         io.reactivex.disposables.CompositeDisposable disposables2 = this.disposables48;
-        kotlin.jvm.functions.Function1 listExtractor = ListExtractor.INSTANCE;
+        kotlin.jvm.functions.Function1 listExtractor = app.carpark.list2.BookmarkListSelector.INSTANCE;
         io.reactivex.Observable listObservable = stateObservable
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
@@ -1050,7 +1050,7 @@ public final class CarParkMapScreen extends BaseController {
                     listView = null;
                 }
 
-                listView.setHasResults(list.size() > 0);
+                listView.setHeaderEnabled(list.size() > 0);
                 CarParkMapScreen.onPullRefresh(CarParkMapScreen.this);
             }
 
@@ -1130,7 +1130,7 @@ public final class CarParkMapScreen extends BaseController {
         disposables3.add(bookmarkedObservable.subscribe(value -> applySubscriber(markerHighlighter, value)));
 
         io.reactivex.disposables.CompositeDisposable disposables4 = this.disposables48;
-        kotlin.jvm.functions.Function1 flagMapper = BookmarkedFlagMapper.INSTANCE;
+        kotlin.jvm.functions.Function1 flagMapper = BookmarkedMapper.INSTANCE;
         io.reactivex.Observable flagObservable = stateObservable
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
@@ -1152,7 +1152,7 @@ public final class CarParkMapScreen extends BaseController {
                     listView = null;
                 }
 
-                listView.reloadItems();
+                listView.notifyAdapterChanged();
             }
 
             @Override
@@ -1180,7 +1180,7 @@ public final class CarParkMapScreen extends BaseController {
             } else {
                 carParkListView = listView;
             }
-            carParkListView.attachActivity(mainActivity);
+            carParkListView.setHeaderText(mainActivity);
         }
     }
 
@@ -1401,7 +1401,7 @@ public final class CarParkMapScreen extends BaseController {
         }
         listView.setOnItemBookmarked(new BookmarkClickHandler());
 
-        listView.setup();
+        listView.enablePaging();
         this.carParkListView = listView;
 
         Rect visibleFrame = new Rect();
