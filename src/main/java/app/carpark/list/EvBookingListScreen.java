@@ -328,7 +328,7 @@ public final class EvBookingListScreen extends BaseController {
 
     private static final Section sectionOf(AppStore.State state) {
         Intrinsics.checkNotNullParameter(state, "state");
-        return state.getSection();
+        return state.getEvChargingScreenTabIndex();
     }
 
     private static final AppStore2.APIState bookingsOf(AppStore2.State state) {
@@ -829,7 +829,7 @@ public final class EvBookingListScreen extends BaseController {
             ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
             String stringFor = resourceHelper.getStringFor(language, 2131821417);
             String stringFor2 = resourceHelper.getStringFor(language, 2131820582);
-            dialogBuilder.i(stringFor).o(stringFor2, CarouselCallbacks::onDetailsRequested$lambda$1).s();
+            dialogBuilder.setMessage(stringFor).setNeutralButton(stringFor2, CarouselCallbacks::onDetailsRequested$lambda$1).show();
         }
 
         @Override
@@ -857,7 +857,7 @@ public final class EvBookingListScreen extends BaseController {
             ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
             String stringFor = resourceHelper.getStringFor(language, 2131821418);
             String stringFor2 = resourceHelper.getStringFor(language, 2131820582);
-            dialogBuilder.i(stringFor).o(stringFor2, CarouselCallbacks::onExtendRequested$lambda$2).s();
+            dialogBuilder.setMessage(stringFor).setNeutralButton(stringFor2, CarouselCallbacks::onExtendRequested$lambda$2).show();
         }
     }
 }

@@ -449,7 +449,7 @@ public final class LandmarkDetailFragment extends BaseController {
       openingTextView.setTypeface(ResourceHelper.INSTANCE.getTypeface(2131296263));
       openingHeader.addView(openingTextView, layouts.linearParams(0, -2).withWeight(1).getParams());
       Button button = new Button(context);
-      Button.showIconAt$default(button, 2131230908, ResourceHelper.INSTANCE.dpToPxInt(12), ResourceHelper.INSTANCE.dpToPxInt(22), 0, 8, (Object)null);
+      Button.showIconAtDefaults(button, 2131230908, ResourceHelper.INSTANCE.dpToPxInt(12), ResourceHelper.INSTANCE.dpToPxInt(22), 0, 8, (Object)null);
       PressFeedback.INSTANCE.attachPressFeedback(button);
       this.openingTableBtn = button;
       openingHeader.addView(button);
