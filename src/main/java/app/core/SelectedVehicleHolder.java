@@ -2,50 +2,38 @@ package app.core;
 
 import android.view.View;
 
-import com.pelmero.wilsonparking.MainApplication;
-
 import app.model.AppLanguage;
 import app.request.AppStore;
-import app.rx.RxStore;
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
+
+import com.pelmero.wilsonparking.MainApplication;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Keeps a view's texts in the app language: bind hands the settings store's language to the
- * binder at once and again on every change while the view is attached to a window.
+ * Language bindings of a screen's texts (PaymentMethodView's languageBinder): each bound function
+ * sets its view's text for a language. bind runs it at once with the app's current language,
+ * applyLanguage runs every bound function again with the new one. Binding a view again replaces
+ * its function.
  */
 public final class SelectedVehicleHolder {
+    private final Map<View, Function1> bindings = new LinkedHashMap<>();
 
-    public final void bind(View view, final Function1 binder) {
-        AppStore.State state = (AppStore.State) MainApplication.Companion.requireContainer().getSettingsStore().getState();
-        binder.invoke(state.getAppLanguage());
-        final Observable languages = RxStore.toObservable(MainApplication.Companion.requireContainer().getSettingsStore())
-                .map(it -> ((AppStore.State) it).getAppLanguage())
-                .distinctUntilChanged()
-                .observeOn(AndroidSchedulers.mainThread());
-        View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
-            private Disposable subscription;
+    public final void bind(View view, Function1 binder) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(binder, "binder");
+        bindings.put(view, binder);
+        AppLanguage language = ((AppStore.State) MainApplication.Companion.requireContainer().getStore().getState()).getAppLanguage();
+        binder.invoke(language);
+    }
 
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (this.subscription == null) {
-                    this.subscription = languages.subscribe(language -> binder.invoke((AppLanguage) language));
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                if (this.subscription != null) {
-                    this.subscription.dispose();
-                    this.subscription = null;
-                }
-            }
-        };
-        view.addOnAttachStateChangeListener(listener);
-        if (view.isAttachedToWindow()) {
-            listener.onViewAttachedToWindow(view);
+    public final void applyLanguage(AppLanguage language) {
+        Intrinsics.checkNotNullParameter(language, "language");
+        for (Function1 binder : bindings.values()) {
+            binder.invoke(language);
         }
     }
 }

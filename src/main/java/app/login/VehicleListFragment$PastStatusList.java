@@ -21,7 +21,7 @@ final class VehicleListFragment$PastStatusList extends Lambda implements Functio
      */
     public final ArrayList extract(AppStore2.State it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return (ArrayList) it.getParkingStatuses().getData();
+        return (ArrayList) it.getParkingStatus().getData();
     }
 
     @Override

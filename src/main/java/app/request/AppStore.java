@@ -280,6 +280,10 @@ public abstract class AppStore {
             return vehicle;
         }
 
+        public final boolean getShouldShowCampaignBanner() {
+            return shouldShowCampaignBanner;
+        }
+
         public final boolean getShouldShowMyPageScreen() {
             return shouldShowMyPageScreen;
         }
@@ -534,7 +538,7 @@ public abstract class AppStore {
             int length2 = values.length;
             while (i2 < length2) {
                 Object screen = values[i2];
-                Location2 location = new Location2(FeatureFlags.instance.getPlaceId(), FeatureFlags.instance.getAreaName());
+                Location2 location = new Location2(FeatureFlags.INSTANCE.getPlaceId(), FeatureFlags.INSTANCE.getAreaName());
                 linkedHashMap.put(screen, location);
                 i2++;
             }
@@ -2013,6 +2017,24 @@ public abstract class AppStore {
 
             public final PaymentChoice getPaymentMethod() {
                 return this.paymentMethod;
+            }
+        }
+
+        /**
+         * Opens the Park Jetso post with this id (a banner's ParkJetsoLink, the post the Park Jetso
+         * list has settled on): it is meant to become State.parkJetsoId, which the Park Jetso
+         * screen scrolls to.
+         */
+        public static final class OpenPhone extends Action {
+            private final String parkJetsoId;
+
+            public OpenPhone(String str) {
+                super(null);
+                this.parkJetsoId = str;
+            }
+
+            public final String getParkJetsoId() {
+                return this.parkJetsoId;
             }
         }
 

@@ -26,6 +26,7 @@ import app.parking.ui2.LoadingView
 import app.parking.ui2.OnItemClickListener
 import app.parking.ui2.OptionPickerView
 import app.request.AppStore
+import app.booking.AppConfig
 import app.request.AppStore2
 import app.request.BookingActionCreator
 import app.request.VehicleActions
@@ -40,9 +41,9 @@ import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.error.LocalizedError
 import com.pelmero.wilsonparking.ui.base.BaseController
-import vehicle.VehicleFilter
-import vehicle.VehicleFilterType
-import vehicle.VehicleFilterChangeLicensePlate
+import vehiclefilter.VehicleFilter
+import vehiclefilter.VehicleFilterType
+import vehiclefilter.VehicleFilterChangeLicensePlate
 import org.json.JSONException
 
 class VehicleListFragment : BaseController(), VehicleActionDelegate {
@@ -114,23 +115,23 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
         }
     }
 
-    private fun onLoadingStateChanged(apiState: AppStore2.APIState<VehicleProfile>) {
+    private fun onLoadingStateChanged(apiState: AppStore2.APIState) {
         loadingView.visibility = if (apiState.isInProgress) View.VISIBLE else View.GONE
 
-        // Only a response that carries data moves on. The car is set, any contactless activation
-        // vehicle is linked to it, and then the screen is closed.
+        // Only a response that carries data moves on. The car is set, any pending licence plate
+        // change takes it, and then the screen is closed.
         apiState.data?.let {
             val appStore = MainApplication.requireContainer()
             appStore.dispatch(AppStore2.Action.Reset())
-            BookingActionCreator.setCar(appStore, it)
+            BookingActionCreator.instance.setCar(appStore, it as VehicleProfile)
 
             // The !! below depends on this property still being non-null when it is read again.
-            if (null != appStore.settingsStore.state.selectedContactlessActivationVehicle) {
+            if (null != (appStore.settingsStore.state as AppStore.State).changeLicensePlateRequest) {
                 appStore.dispatch(
                     AppStore.Action.SubmitLicensePlateChange(
-                        appStore.settingsStore.state.selectedContactlessActivationVehicle!!.copy(
-                            associatedVehicle = it
-                        )
+                        (appStore.settingsStore.state as AppStore.State).changeLicensePlateRequest!!.run {
+                            copy(changeType, paymentMethod, wallet, booking, it, startDate)
+                        }
                     )
                 )
             }
@@ -140,7 +141,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
         }
     }
 
-    private fun loadingStateOf(appState: AppStore2.State) = appState.activation
+    private fun loadingStateOf(appState: AppStore2.State) = appState.vehicleAddBooking
 
     private fun vehiclesFromState(appState: AppStore2.State) = appState.vehicles ?: arrayListOf()
 
@@ -149,8 +150,8 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
     /**
      * An empty selection does not refresh the list.
      */
-    private fun onSelectionChanged(selection: NullableValue<AddVehicleRequest>) {
-        if (!selection.isEmpty()) {
+    private fun onSelectionChanged(selection: NullableValue) {
+        if (!selection.isNull()) {
             vehiclesAdapter.notifyDataSetChanged()
         }
     }
@@ -184,7 +185,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
     private fun onVehiclesLoaded(vehicles: List<VehicleProfile>) {
         val store = MainApplication.requireContainer()
 
-        updateVehicleList(vehicles, store.authStore.state.userVehicles.data)
+        updateVehicleList(vehicles, (store.authStore.state as AppStore2.State).userVehicles.data as ArrayList<Vehicle>?)
     }
 
     private fun showConfirmDialog(v: View) {
@@ -194,9 +195,9 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
                 // otherwise the click does nothing.
                 it.carTypeGroupId?.let { groupId ->
                     val licensePlate = it.registrationMark
-                    val carType = MainApplication.requireContainer().authStore.state.appConfig.data?.findCarTypeGroupById(groupId)
+                    val carType = ((MainApplication.requireContainer().authStore.state as AppStore2.State).appConfig.data as AppConfig?)?.findCarTypeGroupById(groupId)
                     val carTypeName =  carType?.groupName
-                    val language = MainApplication.requireContainer().settingsStore.state.appLanguage
+                    val language = (MainApplication.requireContainer().settingsStore.state as AppStore.State).appLanguage
                     val translatedCarTypeName = carTypeName?.translate(language)
 
                     val message = resources?.getString(R.string.vehicles_confirm_message, translatedCarTypeName, licensePlate)
@@ -217,7 +218,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
 
     private fun getSelection(): AddVehicleRequest? {
         val appStore = MainApplication.requireContainer()
-        return appStore.settingsStore.state.addVehicleProfile
+        return (appStore.settingsStore.state as AppStore.State).addVehicleProfile
     }
 
 
@@ -227,14 +228,14 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
         // assumes it was not cleared in between.
         val vehicleRequest = getSelection()!!
 
-        VehicleActions.addVehicle(
+        VehicleActions.INSTANCE.addVehicle(
             idProvider,
             ralridexContainer,
             vehicleRequest
         ) { error: LocalizedError?, selectedVehicle: VehicleProfile? ->
             if (error != null) {
-                ErrorDialogs.showErrorIfAllowed(activity, activity, error)
-                return@addVehicle
+                ErrorDialogs.INSTANCE.showErrorIfAllowed(activity, activity, error)
+                return@addVehicle Unit
             }
 
             if (selectedVehicle != null) {
@@ -249,7 +250,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
 
         // While user vehicles are still loading, the list, spinner and visibility are left as they
         // were.
-        if (store.authStore.state.userVehicles.isInProgress) return
+        if ((store.authStore.state as AppStore2.State).userVehicles.isInProgress) return
 
         loadingView.visibility = View.GONE
         vehiclesRecyclerView.visibility = View.VISIBLE
@@ -283,19 +284,19 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
 
     private fun openVehiclePicker(v: View) {
         val store = MainApplication.requireContainer()
-        val settings = store.settingsStore.state
+        val settings = store.settingsStore.state as AppStore.State
 
         // Once a car park is set in settings, the car type can no longer be changed here.
         if (settings.carPark != null) return
         // Car types allowed by the listener take priority over the full list from the app config.
-        val carParkTypes = vehicleListener?.getVehicles() ?: store.authStore.state.appConfig.data?.carTypeGroups
+        val carParkTypes = vehicleListener?.getVehicles() ?: ((store.authStore.state as AppStore2.State).appConfig.data as AppConfig?)?.carTypeGroups
 
         // The keyboard is hidden before the empty check, so it closes even when no picker opens.
         KeyboardHelper.hideKeyboard(activity)
 
         if (carParkTypes.isNullOrEmpty()) return
 
-        val language = store.settingsStore.state.appLanguage
+        val language = (store.settingsStore.state as AppStore.State).appLanguage
         val carTypeList = carParkTypes.map {
             // Missing translations show as empty rows so that picker positions still match
             // carParkTypes indices.
@@ -306,7 +307,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
 
         popUpSelector.setTitle(title)
         popUpSelector.setItems(carTypeList)
-        popUpSelector.delegate = object : OnItemClickListener {
+        popUpSelector.setDelegate(object : OnItemClickListener {
             override fun onItemClick(picker: OptionPickerView, position: Int) {
                 val store = MainApplication.requireContainer()
                 val addVehicleProfile = getSelection()
@@ -318,7 +319,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
                 )
                 vehiclesAdapter.notifyDataSetChanged()
             }
-        }
+        })
 
         popUpSelector.animateVisibility(true)
     }
@@ -357,7 +358,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
             setSummaryClickListener(onAddVehicleClick)
             addTextWatcher(licensePlateWatcher)
             setActionClickListener(onSelectorClick)
-            setFilters2(licensePlateFilters)
+            setFilters(licensePlateFilters)
         }
 
         vehiclesLayoutManager = LinearLayoutManager(context)
@@ -380,7 +381,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
 
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 when (position) {
-                    0 -> (holder as AddVehicleViewHolder).addVehicleCell.bind(getSelection())
+                    0 -> (holder as AddVehicleViewHolder).addVehicleCell.bindData(getSelection())
                     1 -> (holder as DescriptionViewHolder).textView.text = resources?.getString(2131820933)
                     else -> (holder as VehicleViewHolder).vehicleCell.bind(vehicles[position - 2])
                 }
@@ -392,7 +393,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
                     // only because row 0 is the single row of this type.
                     1 -> AddVehicleViewHolder(addVehicleCell)
                     2 -> VehicleViewHolder(VehicleProfileView(context).apply {
-                        delegate = this@VehicleListFragment
+                        setDelegate(this@VehicleListFragment)
                     })
                     else -> DescriptionViewHolder(TextView(context).apply {
                         setBackgroundColor(ResourceHelper.getColor(R.color.screenBackground))
@@ -448,7 +449,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
         super.onViewBound(view)
         val appStore = MainApplication.requireContainer()
         // Vehicles are requested before the subscriptions below are set up.
-        VehicleActions.fetchVehicles(appStore, ralridexContainer, null)
+        VehicleActions.INSTANCE.listCars(appStore, ralridexContainer, null)
 
         with(appStore) {
             disposables.add(
@@ -500,14 +501,14 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
     override fun onAction(cell: VehicleProfileView, vehicle: VehicleProfile?) {
         if (vehicle != null) {
             val appStore = MainApplication.requireContainer()
-            BookingActionCreator.setCar(appStore, vehicle)
-            // The contactless activation vehicle, if any, is linked before the listener is told
-            // and the screen closes.
-            appStore.settingsStore.state.selectedContactlessActivationVehicle?.let {
+            BookingActionCreator.instance.setCar(appStore, vehicle)
+            // A pending licence plate change, if any, takes this vehicle before the listener is
+            // told and the screen closes.
+            (appStore.settingsStore.state as AppStore.State).changeLicensePlateRequest?.let {
                 appStore.dispatch(
                     AppStore.Action.SubmitLicensePlateChange(
                         it.copy(
-                            associatedVehicle = vehicle
+                            it.changeType, it.paymentMethod, it.wallet, it.booking, vehicle, it.startDate
                         )
                     )
                 )
@@ -519,10 +520,11 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
             // A profile without a vehicleId is registered with its plate and group after the
             // screen has already been popped.
             if (vehicle.vehicleId === null) {
-                VehicleActions.registerVehicle(
+                VehicleActions.INSTANCE.addVehicle(
                     appStore,
                     ralridexContainer,
-                    AddVehicleRequest(vehicle.registrationMark, vehicle.carTypeGroupId)
+                    AddVehicleRequest(vehicle.registrationMark, vehicle.carTypeGroupId),
+                    null
                 )
 
             }
@@ -557,7 +559,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
             // carTypeGroups list makes get(0) throw.
             var defaultCarTypeGroupId = currentCarTypeGroup?.let {
                 currentCarTypeGroup.groupId
-            } ?: store.authStore.state.appConfig.data?.carTypeGroups?.get(0)?.groupId
+            } ?: ((store.authStore.state as AppStore2.State).appConfig.data as AppConfig?)?.carTypeGroups?.get(0)?.groupId
 
             // The add-vehicle request is stored before the screen exists, so row 0 binds to it on
             // first display.

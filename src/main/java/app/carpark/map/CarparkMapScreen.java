@@ -117,10 +117,10 @@ public final class CarparkMapScreen extends BaseController {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         // Hidden first so the keyboard does not stay open over the previous screen.
         hideKeyboard();
-        return super.onBackPressed();
+        return super.handleBack();
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class CarparkMapScreen extends BaseController {
         // The subscription is held in disposables42 and released in onDestroyView.
         this.disposables42.add(
                 MainApplication.Companion.requireContainer()
-                        .observeState(MainApplication.Companion.requireContainer()
+                        .toObservable(MainApplication.Companion.requireContainer()
                                 .getAppStore())
                         .distinctUntilChanged()
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper()))
@@ -248,7 +248,7 @@ public final class CarparkMapScreen extends BaseController {
             AreaSearchView areaSearchView = new AreaSearchView(context);
             final class CancelCallback extends Lambda implements Function0 {
                 private final void handleCancel() {
-                    BaseController.dismiss$default(CarparkMapScreen.this, false, 1, null);
+                    CarparkMapScreen.this.popController();
                 }
 
                 @Override
@@ -320,6 +320,14 @@ public final class CarparkMapScreen extends BaseController {
     // Rethrows a checked exception without declaring it
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Companion.newInstance2 for Kotlin callers, which read CarparkMapScreen.Companion as the
+     * class: the search screen for the given screen's search location.
+     */
+    public static CarparkMapScreen newInstance(AppStore.State.Screen index) {
+        return Companion.newInstance2(index);
     }
 
     public static final class Companion {

@@ -18,6 +18,7 @@ import app.model.VehicleProfile;
 import app.model.AppLanguage;
 import app.popup.DetailRowView;
 import app.request.AppStore;
+import app.request.PromotionStore;
 
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
@@ -173,11 +174,11 @@ public final class BookingCardView extends LinearLayout {
     public final void bind(
             MonthlyBookingRecord booking, boolean hasScheduledCancel, boolean isCancelRequested) {
         Intrinsics.checkNotNullParameter(booking, "booking");
-        MainApplication app = MainApplication.Companion.getInstance();
-        AppLanguage lang = ((AppStore.State) app.getStore().getState()).getLanguage();
+        PromotionStore app = MainApplication.Companion.getInstance();
+        AppLanguage lang = ((AppStore.State) app.getStore().getState()).getAppLanguage();
         this.booking = booking;
-        VehicleProfile profile = booking.getProfile();
-        this.carparkNameRow.setText(booking.getCarpark().getName(lang));
+        VehicleProfile profile = booking.getMyCar();
+        this.carparkNameRow.setText(booking.getCarparkName().translate(lang));
         this.statusRow.setStatus(booking.getStatus());
         this.districtRow.setText(profile.getDistrict());
         this.priceRow.setText(profile.getUnitPrice());
@@ -243,5 +244,8 @@ public final class BookingCardView extends LinearLayout {
         void onCardClick(MonthlyBookingRecord booking);
 
         void onActionClick(MonthlyBookingRecord booking);
+
+        /** The record row's get-help link (RecordView). */
+        void onGetHelpClicked(MonthlyBookingRecord booking);
     }
 }

@@ -12,6 +12,7 @@ import com.pelmero.wilsonparking.MainApplication;
 
 import app.coupon.analytics.FeatureFlags;
 import app.model.AppLanguage;
+import app.parking.ui2.BookingCardView.BookingCardListener;
 import app.model.MonthlyBookingRecord;
 import app.model.VehicleProfile;
 import app.popup.DetailRowView;
@@ -56,7 +57,7 @@ public final class RecordView extends LinearLayout {
 
                 // The language is read from the app store at build time, so a later language
                 // change needs another setRecord.
-                AppLanguage lang = ((AppStore.AppState) MainApplication.Companion.getInstance().getStore().getState()).getLanguage();
+                AppLanguage lang = ((AppStore.State) MainApplication.Companion.getInstance().getStore().getState()).getAppLanguage();
                 String period = it.formatTemporaryPeriod(lang);
 
                 // The period row is left out when no period can be formatted.
