@@ -2100,6 +2100,22 @@ public abstract class AppStore {
         }
 
         /**
+         * The order whose payment has been launched (AppActions.setPaymentId), or null when none is.
+         */
+        public static final class SetProceedingPaymentId extends Action {
+            private final String paymentId;
+
+            public SetProceedingPaymentId(String paymentId) {
+                super(null);
+                this.paymentId = paymentId;
+            }
+
+            public final String getPaymentId() {
+                return this.paymentId;
+            }
+        }
+
+        /**
          * The only route to the private constructor; every subclass passes null for the marker.
          */
         public /* synthetic */ Action(DefaultConstructorMarker defaultConstructorMarker) {

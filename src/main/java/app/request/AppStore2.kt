@@ -148,6 +148,8 @@ class AppStore2 {
         val complainCouponStates: Map<String?, APIState> = emptyMap(),
         val couponCampaignState: APIState = APIState(),
         val activeCouponBadgeIDs: List<Any?> = emptyList(),
+        /** The payment methods the booked car park takes (EVChargeActions.getPaymentMethods): a list of CarparkPaymentMethod. */
+        val carparkPaymentMethods: APIState = APIState(),
     ) {
         /** The coupon list's product categories picked in the coupon filter (SetCouponFilters). */
         val discountFilters: Set<ProductCategory> get() = couponFilters.filterIsInstance<ProductCategory>().toSet()
@@ -212,6 +214,20 @@ class AppStore2 {
         /** The car parks loaded so far (plain and EV), by car park code: what a coupon's car park codes name. */
         val codeToCarparks: Map<String, Carpark>
             get() = (carparks.values + evCarparks.values).filter { it.code != null }.associateBy { it.code }
+
+        /**
+         * The booking being put together as the booking screens read it: its flow, car park,
+         * service, car, start date, phone, pickup location, delivery text and the quotation loaded
+         * for it. (Booking keeps no end date, start-date choices, discount code or contactless
+         * activation, which stay empty / off here.)
+         */
+        val bookingState: app.booking.BookingState
+            get() = app.booking.BookingState(
+                booking.flow as? app.booking.BookingFlow, booking.carpark as? Carpark, booking.service as? CarPark,
+                booking.vehicle as? VehicleProfile, booking.startDate as? java.util.Date, null, emptyList<Any?>(),
+                booking.userPhone, booking.pickupLocation as? app.model.PickupLocation, booking.text, null,
+                quotationState.data as? app.model.OrderQuotation, false,
+            )
 
         /** The signed-in user's vehicles (the car list's data), or none yet. */
         val vehicles: List<VehicleProfile>? get() = (userVehicles.data as? List<*>)?.filterIsInstance<VehicleProfile>()
@@ -387,6 +403,10 @@ class AppStore2 {
         class DidFetchCouponCampaigns(val campaigns: List<*>) : Action()
         class DidRejectFetchCouponCampaigns(val error: LocalizedError?) : Action()
         class UpdateActiveCouponBadgeIDs(val ids: List<*>) : Action()
+
+        // Car park payment methods (EVChargeActions)
+        class CarparkPaymentMethodsRequested : Action()
+        class CarparkPaymentMethodsResult(val error: LocalizedError?, val methods: List<*>?) : Action()
     }
 
     companion object factory {
@@ -641,6 +661,8 @@ class AppStore2 {
             is Action.DidFetchCouponCampaigns -> state.copy(couponCampaignState = APIState(false, null, action.campaigns))
             is Action.DidRejectFetchCouponCampaigns -> state.copy(couponCampaignState = state.couponCampaignState.copy(isInProgress = false, error = action.error))
             is Action.UpdateActiveCouponBadgeIDs -> state.copy(activeCouponBadgeIDs = action.ids.toList())
+            is Action.CarparkPaymentMethodsRequested -> state.copy(carparkPaymentMethods = state.carparkPaymentMethods.started())
+            is Action.CarparkPaymentMethodsResult -> state.copy(carparkPaymentMethods = state.carparkPaymentMethods.finished(action.error, action.methods))
             else -> state
         }
 

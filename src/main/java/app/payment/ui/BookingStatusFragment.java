@@ -143,6 +143,11 @@ public final class BookingStatusFragment extends BaseController {
         return scrollView;
     }
 
+    /** Companion.newInstance for Kotlin callers (the nested class Companion hides the field there). */
+    public static BookingStatusFragment newInstance(OrderStatus status) {
+        return Companion.newInstance(status);
+    }
+
     public static final class Companion {
         private Companion() {
         }

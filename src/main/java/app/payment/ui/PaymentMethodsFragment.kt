@@ -159,22 +159,22 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
             handlePaymentAction(orderResult)
         }
     }
-    private val cardStatusSelector = Function { state: AppStore2.State -> state.cardStatusState }
+    private val cardStatusSelector = Function { state: AppStore2.State -> state.offlineOrderState }
     private val navigateResultConsumer = Consumer { apiState: AppStore2.APIState ->
         val orderResult = apiState.data as CreateOfflineOrderResp?
         if (orderResult != null && orderResult.paymentId != null)
             // A created offline order with a payment id moves on to checkout.
             pushControllerWithEffects(CheckoutFragment.Companion.newInstance(), SimpleSwapChangeHandler(), SimpleSwapChangeHandler())
     }
-    private val cardInfoSelector = Function { state: AppStore2.State -> state.cardInfoState }
+    private val cardInfoSelector = Function { state: AppStore2.State -> state.paymentStatusState }
     private val firstDataResultConsumer = Consumer { apiState: AppStore2.APIState -> handleFirstDataResult(apiState) }
-    private val paymentMethodsSelector = Function { state: AppStore2.State -> state.paymentMethodsState }
+    private val paymentMethodsSelector = Function { state: AppStore2.State -> state.orderStatusState }
     private val carPlateResultConsumer = Consumer { apiState: AppStore2.APIState -> handleCarPlateResult(apiState) }
-    private val loadingSelector = Function { state: AppStore2.State -> state.loadingState }
+    private val loadingSelector = Function { state: AppStore2.State -> state.carparkPaymentMethods }
     private val paymentMethodListConsumer = Consumer { apiState: AppStore2.APIState -> updatePaymentMethodList(apiState) }
-    private val finalStatusSelector = Function { state: AppStore2.State -> state.finalStatusState }
+    private val finalStatusSelector = Function { state: AppStore2.State -> state.walletsState }
     private val refreshPaymentListConsumer = Consumer { apiState: AppStore2.APIState -> refreshPaymentList(apiState) }
-    private val orderStatusSelector = Function { state: AppStore2.State -> state.orderStatusState }
+    private val orderStatusSelector = Function { state: AppStore2.State -> state.onlineOrderStatusState }
     private val orderCompleteConsumer = Consumer { apiState: AppStore2.APIState ->
         val orderResult = apiState.data as CreateOnlineOrderResp?
         if (orderResult != null && orderResult.paymentId != null) handlePaymentAction(orderResult)
@@ -195,10 +195,10 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
      * the confirmed-payment path runs.
      */
     private val loadOrderForPay = {
-        AppActions.reloadOrder(MainApplication.requireContainer(), this.session) { error ->
+        AppActions.reloadOrder(MainApplication.requireContainer(), this.ralridexContainer) { error ->
             if (error != null) {
                 mLoadingView.visibility = View.GONE
-                AppActions.closePayment(MainApplication.requireContainer(), this.session)
+                AppActions.closePayment(MainApplication.requireContainer(), this.ralridexContainer)
                 this.showAlert(R.string.err_general, error.localize(activity))
             }
             if (error == null) this.refreshPage()
@@ -206,7 +206,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
     }
     private val launchWeChatPayment = {
         val orderResult =
-            (MainApplication.requireContainer().authStore.state as AppStore2.State).orderStatusState.data as CreateOnlineOrderResp?
+            (MainApplication.requireContainer().authStore.state as AppStore2.State).onlineOrderStatusState.data as CreateOnlineOrderResp?
         val prepayId = orderResult?.prepayId
         if (prepayId != null) {
             val acty = activity
@@ -227,7 +227,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         super.onActivityResult(requestCode, resultCode, data)
         // The result is handled on the main thread. Both OK and CANCELED dismiss the payment, and
         // other result codes are ignored.
-        MainThreadRunner.INSTANCE.postToMainThread {
+        MainThreadRunner.postToMainThread {
             if (requestCode == RequestCode.OCTOPUS_APP.code) {
                 handleCallbackResult(resultCode, MainApplication.requireContainer())
             }
@@ -247,7 +247,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
     }
 
     private fun fetchOrderStatus() {
-        AppActions.fetchOrderStatus(MainApplication.requireContainer(), session) { error ->
+        AppActions.fetchOrderStatus(MainApplication.requireContainer(), ralridexContainer) { error ->
             if (error != null) {
                 mLoadingView.visibility = View.GONE
                 this.showAlert(R.string.err_general, error.localize(activity))
@@ -258,10 +258,10 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
     override fun onViewBound(view: View) {
         super.onViewBound(view)
         val c = MainApplication.requireContainer()
-        AppActions.syncOrder(c, session)
+        AppActions.syncOrder(c, ralridexContainer)
         carTypeGroupId?.let {
             EVChargeActions.getPaymentMethods(
-                c, session,
+                c, ralridexContainer,
                 it
             ) { error ->
                 Log.e(
@@ -372,7 +372,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
             refreshTimer = Timer()
             refreshTimer?.schedule(object : TimerTask() {
                 override fun run() {
-                    MainThreadRunner.INSTANCE.postToMainThread {
+                    MainThreadRunner.postToMainThread {
                         showCartExpiredDialog()
                     }
                 }
@@ -394,12 +394,12 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
             checkAndRefreshPayment(null)
             popController()
         }, ResourceHelper.dpToPx(12))
-        header.applyLayout()
+        header.requestLayout()
         return header
     }
 
     override fun createView(ctx: Context): View {
-        val cartResult = (MainApplication.requireContainer().authStore.state as AppStore2.State).parkingStatusState.data as ParkingStatus?
+        val cartResult = (MainApplication.requireContainer().authStore.state as AppStore2.State).parkingStatus.data as ParkingStatus?
         if (cartResult != null) {
             this.cartInfo = cartResult
         }
@@ -574,7 +574,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         checkAndRefreshPayment {
             AppActions.selectPaymentChoice(
                 MainApplication.requireContainer(),
-                session,
+                ralridexContainer,
                 PaymentChoice(null, wallet)
             )
         }
@@ -584,7 +584,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         checkAndRefreshPayment {
             AppActions.selectPaymentChoice(
                 MainApplication.requireContainer(),
-                session,
+                ralridexContainer,
                 PaymentChoice(method, null)
             )
         }
@@ -600,7 +600,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         val state =
             (c.authStore.state as AppStore2.State).bookingState
         state.bookingFlow
-        val oldList = (c.settingsStore.state as AppStore.State).availablePaymentMethods.toMutableList()
+        val oldList = ((c.settingsStore.state as AppStore.State).availablePaymentMethods as List<PaymentMethodInfo>).toMutableList()
         val appConfigState =
             (c.authStore.state as AppStore2.State).appConfigState.data as AppConfig?
         val systemSetting = appConfigState?.setting
@@ -615,7 +615,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
                 oldList.indices.reversed().forEach {
                     val item = oldList[it]
                     val f = filteredPayment.any {
-                        val methodType = PaymentChannel.MAPPER.fromCode(it.methodId)
+                        val methodType = PaymentChannel.Companion.fromCode(it.methodId, PaymentChannel.UNKNOWN)
                         methodType == item.methodType
                     }
                     if (!f) {
@@ -646,7 +646,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         // that list contains a CREDIT_CARD method.
         val paymentFiltered = if (this.carTypeGroupId == null) true else {
             this.paymentMethods?.any {
-                val methodType = PaymentChannel.MAPPER.fromCode(it.methodId)
+                val methodType = PaymentChannel.Companion.fromCode(it.methodId, PaymentChannel.UNKNOWN)
                 methodType == PaymentChannel.CREDIT_CARD
             } ?: true
         }
@@ -716,7 +716,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
             mLoadingView.visibility = View.VISIBLE
             AppActions.cancelOrder(
                 MainApplication.requireContainer(),
-                session,
+                ralridexContainer,
                 id
             ) { error ->
                 mLoadingView.visibility = View.GONE
@@ -741,7 +741,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
             if (paymentChoice?.paymentMethod?.methodType == PaymentChannel.OEPAY)
                 AppActions.confirmOrderPaid(
                     MainApplication.requireContainer(),
-                    session,
+                    ralridexContainer,
                     redirectedPayment
                 )
         }
@@ -776,7 +776,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         val paymentId = (c.authStore.state as AppStore2.State).currentPaymentId
         val paymentHolder = (c.settingsStore.state as AppStore.State).paymentCreatorHolder
         if (paymentHolder != null && paymentHolder.type != PaymentCreatorType.Order) {
-            paymentHolder.createPayment(c, session, paymentChoice!!) { error ->
+            paymentHolder.createPayment(c, ralridexContainer, paymentChoice!!) { error ->
                 if (error != null) {
                     mLoadingView.visibility = View.GONE
                     activity?.let {
@@ -818,7 +818,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
 
     private fun refreshPaymentMethod() {
         val c = MainApplication.requireContainer()
-        AppActions.createRenewOrder(c, session) { error ->
+        AppActions.createRenewOrder(c, ralridexContainer) { error ->
             if (error != null) {
                 mLoadingView.visibility = View.GONE
                 this.showAlert(R.string.err_general, error.localize(activity))
@@ -828,7 +828,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
 
     private fun refreshPaymentStatus() {
         val c = MainApplication.requireContainer()
-        AppActions.createOrder(c, session) { error ->
+        AppActions.createOrder(c, ralridexContainer) { error ->
             if (error != null) {
                 mLoadingView.visibility = View.GONE
                 this.showAlert(R.string.err_general, error.localize(activity))
@@ -839,7 +839,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
     private fun handleCallbackResult(resultCode: Int, c: PromotionStore) {
         when (resultCode) {
             Activity.RESULT_OK, Activity.RESULT_CANCELED -> AppActions.dismissPayment(
-                c, session
+                c, ralridexContainer
             )
         }
     }
@@ -875,7 +875,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         val token = orderResult.token ?: return
         val acty = activity ?: return
         if (!AppInstallChecker.openApp(acty, token)) {
-            AppActions.submitOrder(MainApplication.requireContainer(), session)
+            AppActions.submitOrder(MainApplication.requireContainer(), ralridexContainer)
             showPaymentFailedDialog()
         }
     }
@@ -943,9 +943,9 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
             (c.authStore.state as AppStore2.State).bookingState
         val paymentChoice =
             (c.settingsStore.state as AppStore.State).paymentChoice
-        Log.d("handleConfirmedPayment", state.activateContactless.toString())
+        Log.d("handleConfirmedPayment", state.isActivateContactless.toString())
         Log.d("handleConfirmedPayment", paymentChoice.toString())
-        if (state.activateContactless && paymentChoice != null) {
+        if (state.isActivateContactless && paymentChoice != null) {
             val vehicle = state.vehicle
             val carTypeId: String? = vehicle?.carTypeGroupId
             val isCreditCard = listOf(CardBrand.MasterCard, CardBrand.Visa)
@@ -955,16 +955,16 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
             Log.d("isCreditCard", isCreditCard.toString())
             Log.d("isOnlineMethod", isOnlineMethod.toString())
             if (!isCreditCard && isOnlineMethod && carTypeId != null) {
-                VehicleActions2.addVehicle(
+                VehicleActions2.INSTANCE.addVehicle(
                     c,
-                    session,
-                    SuggestedVehicle(carTypeGroupId = carTypeId, registrationMark = plateNumber)
+                    ralridexContainer,
+                    SuggestedVehicle(null, carTypeId, plateNumber)
                 ) { carparkVehicle, error ->
                     if (carparkVehicle == null) {
                         finishPaymentFlow()
-                        return@addVehicle
+                        return@addVehicle Unit
                     }
-                    MainApplication.requireContainer().dispatch(AppStore.Action.SelectVehicle(carparkVehicle))
+                    MainApplication.requireContainer().dispatch(AppStore.Action.SelectVehicle(carparkVehicle as app.model.Vehicle))
                     pushController(
                         PaymentFragment(true)
                     )
@@ -980,7 +980,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         AppActions.resetOrderState(MainApplication.requireContainer())
         CustomerServiceActions.listCurrentMonthBookings(
             MainApplication.requireContainer(),
-            session
+            ralridexContainer
         )
         pushController(
             DashboardScreen()
@@ -990,7 +990,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
     private fun fetchGatewayPayment() {
         AppActions.renewCheckoutCart(
             MainApplication.requireContainer(),
-            session
+            ralridexContainer
         ) { error ->
             if (error != null) {
                 mLoadingView.visibility = View.GONE
@@ -1005,7 +1005,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
     private fun fetchBankPayment() {
         AppActions.checkoutCart(
             MainApplication.requireContainer(),
-            session
+            ralridexContainer
         ) { error ->
             if (error != null) {
                 mLoadingView.visibility = View.GONE
@@ -1041,7 +1041,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
      */
     private fun handleWeChatError(errorCode: Int) {
         if (errorCode == 0) {
-            AppActions.dismissPayment(MainApplication.requireContainer(), session)
+            AppActions.dismissPayment(MainApplication.requireContainer(), ralridexContainer)
         } else {
             ErrorDialogs.showErrorMessage(
                 this.activity,
@@ -1114,19 +1114,19 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
                 completePayment()
             }
             OrderStatus.Timeout -> {
-                AppActions.exitPayment(MainApplication.requireContainer(), session)
+                AppActions.exitPayment(MainApplication.requireContainer(), ralridexContainer)
                 AlertDialog.Builder(ContextThemeWrapper(activity, R.style.AppTheme_Dialog_Alert))
                     .setCancelable(false)
                     .setTitle(R.string.oepay_transfer_slow_title)
                     .setMessage(R.string.oepay_transfer_slow_message)
                     .setPositiveButton(R.string.retry) { _, _ ->
-                        this.pushController(BookingStatusFragment.Companion.newInstance(result))
+                        this.pushController(BookingStatusFragment.newInstance(result))
                     }
                     .show()
             }
             else -> {
-                AppActions.reportPaymentFailure(MainApplication.requireContainer(), session)
-                pushController(BookingStatusFragment.Companion.newInstance(result))
+                AppActions.reportPaymentFailure(MainApplication.requireContainer(), ralridexContainer)
+                pushController(BookingStatusFragment.newInstance(result))
             }
         }
     }
@@ -1152,7 +1152,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
     private fun updatePaymentMethodList(apiState: AppStore2.APIState) {
         this.paymentMethods = apiState.data as List<CarparkPaymentMethod>?
         val f =
-            (MainApplication.requireContainer().authStore.state as AppStore2.State).finalStatusState.data as WalletsOutput?
+            (MainApplication.requireContainer().authStore.state as AppStore2.State).walletsState.data as WalletsOutput?
         updatePaymentList(f?.wallets)
         mPaymentMethodsAdapter.notifyDataSetChanged()
     }

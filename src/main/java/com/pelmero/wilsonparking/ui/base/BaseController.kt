@@ -257,4 +257,10 @@ abstract class BaseController : Controller {
         super.onDestroyView(view)
         onViewUnbound((view as? ViewGroup)?.getChildAt(0) ?: view)
     }
+
+    /** An error's message in an alert titled as a general error (err_general). */
+    @JvmOverloads
+    fun showErrorAlert(message: String, listener: DialogInterface.OnClickListener? = null) {
+        showAlert(com.pelmero.wilsonparking.R.string.err_general, message, listener)
+    }
 }
