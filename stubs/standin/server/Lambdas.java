@@ -37,7 +37,8 @@ final class Lambdas {
             "customer-service:list-renewable", "customer-service:list-change-car", "customer-service:change-car",
             "customer-service:terminate", "ev:booking-list", "ev:create-booking", "waiting-list:list",
             "waiting-list:cancel", "wallet:list", "wallet:remove", "order:create-cart", "order:precreate",
-            "order:pay", "order:confirm", "order:cancel", "ocr:run", "inbox:list", "inbox:mark-read",
+            "order:pay", "order:confirm", "order:cancel", "ocr:run", "order:create-online", "order:create-offline",
+            "order:checkout-cart-online", "order:checkout-cart-offline", "carpark:payment-methods", "inbox:list", "inbox:mark-read",
             "inbox:unread-count", "announcement:list", "announcement:get"));
 
     static {
@@ -350,9 +351,72 @@ final class Lambdas {
                     if (name.equals("order:precreate")) return ok().put("payment_id", str(payment, "id")).tap("payment", payment);
                     JsonObject cart = new JsonObject();
                     cart.addProperty("id", data.newId("cart"));
+                    payment.addProperty("cart_id", str(cart, "id"));
                     cart.addProperty("payment_id", str(payment, "id"));
                     cart.addProperty("total", String.valueOf(total));
                     return ok().tap("cart", cart).put("payment_id", str(payment, "id"));
+                }
+                case "order:create-online":
+                case "order:create-offline":
+                case "order:checkout-cart-online":
+                case "order:checkout-cart-offline": {
+                    // The order paid with the chosen method: from the booking (as order:precreate) or, for a
+                    // parking ticket, the payment of the cart made by order:create-cart.
+                    JsonObject payment;
+                    if (name.startsWith("order:checkout-cart")) {
+                        payment = data.find("payments", "cart_id", str(a, "cart_id"));
+                        if (payment == null || !userId.equals(str(payment, "user_id"))) return status("CART_NOT_FOUND");
+                        if ("CANCELLED".equals(str(payment, "status"))) return status("CART_EXPIRED");
+                    } else {
+                        JsonObject carpark = data.find("carparks", "id", str(a, "carpark_id"));
+                        if (carpark == null) return status("CARPARK_UNAVAILABLE");
+                        JsonArray services = a.has("service_ids") ? a.getAsJsonArray("service_ids") : new JsonArray();
+                        if (services.size() == 0) return status("MISSING_COMPULSORY_PARAMETERS");
+                        double total = 0;
+                        for (JsonElement id : services) {
+                            JsonObject service = service(carpark, id.getAsString());
+                            if (service == null) return status("INVALID_PARAM");
+                            total += service.get("price").getAsDouble();
+                        }
+                        payment = newPayment(userId, "monthly", total);
+                        payment.addProperty("carpark_id", str(carpark, "id"));
+                        payment.add("service_ids", services.deepCopy());
+                        payment.addProperty("start_date", str(a, "start_date"));
+                        payment.addProperty("registration_mark", str(a, "registration_mark"));
+                        data.list("payments").add(payment);
+                    }
+                    String method = str(a, "payment_method");
+                    if (method == null && str(a, "wallet_id") != null) method = "FIRSTDATA";
+                    if (method == null) return status("PAYMENT_METHOD_NOT_FOUND");
+                    payment.addProperty("method", method);
+                    if (name.endsWith("offline")) {
+                        // Paid at a shop or by bank: the bill the user takes there.
+                        return ok().put("payment_id", str(payment, "id")).put("currency", str(payment, "currency"))
+                                .put("total", str(payment, "amount")).put("account", str(data.object("receipts"), "account"))
+                                .put("merchant", method).put("billtype", str(payment, "type"));
+                    }
+                    // Online: the gateway stand-in takes the payment in the app (order:pay) with this token.
+                    payment.addProperty("token", data.newId("tok"));
+                    return ok().put("payment_id", str(payment, "id")).put("currency", str(payment, "currency"))
+                            .put("total", str(payment, "amount")).put("proceed_method", "PAY").put("token", str(payment, "token"));
+                }
+                case "carpark:payment-methods": {
+                    // What the car park takes (its own list in the seed, else every method the app knows).
+                    JsonObject carpark = data.find("carparks", "id", str(a, "carpark_id"));
+                    if (carpark == null) return status("CARPARK_UNAVAILABLE");
+                    if (carpark.has("payment_methods")) return ok().tap("payment_methods", carpark.getAsJsonArray("payment_methods"));
+                    JsonArray methods = new JsonArray();
+                    String[][] all = {{"1", "PPS", "true"}, {"2", "Credit Card", "true"}, {"3", "Cheque", "false"},
+                            {"4", "7-Eleven", "false"}, {"5", "O! ePay", "true"}};
+                    for (String[] m : all) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", Integer.parseInt(m[0]));
+                        item.addProperty("name", m[1]);
+                        item.addProperty("enabled", true);
+                        item.addProperty("is_online", Boolean.parseBoolean(m[2]));
+                        methods.add(item);
+                    }
+                    return ok().tap("payment_methods", methods);
                 }
                 case "order:pay": {
                     // The payment gateway stand-in takes no money: the order is submitted and stays unpaid.
