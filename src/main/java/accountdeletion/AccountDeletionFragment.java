@@ -96,7 +96,7 @@ public final class AccountDeletionFragment extends BaseController implements Exi
    }
 
    @Override
-   protected View onCreateView(Context context) {
+   protected View createView(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       ViewGroup root = new RelativeLayout(context);
       HeaderBar actionBar = this.createActionBar(context);
@@ -171,7 +171,7 @@ public final class AccountDeletionFragment extends BaseController implements Exi
          public final void invoke(Boolean deleted, ServerError error) {
             AccountDeletionFragment fragment = AccountDeletionFragment.this;
             if(error != null) {
-               ErrorDialogs.showError$default(ErrorDialogs.INSTANCE, fragment.getActivity(), fragment.getActivity(), error, null, 8, null);
+               ErrorDialogs.showLocalizedError(fragment.getActivity(), fragment.getActivity(), error);
             }
 
             if(Intrinsics.areEqual(deleted, Boolean.TRUE)) {
@@ -181,7 +181,7 @@ public final class AccountDeletionFragment extends BaseController implements Exi
                return;
             }
 
-            BaseController.dismiss$default(fragment, false, 1, null);
+            fragment.popController(true);
          }
 
          @Override
@@ -191,7 +191,7 @@ public final class AccountDeletionFragment extends BaseController implements Exi
          }
       }
 
-      UserApi userApi = UserApi.instance;
+      UserApi userApi = UserApi.INSTANCE;
       MainApplication.Companion application = MainApplication.Companion;
       // One navigation can raise several exit requests, for example an error plus a page start.
       // Each one starts its own query.
@@ -199,8 +199,8 @@ public final class AccountDeletionFragment extends BaseController implements Exi
    }
 
    @Override
-   protected void onViewDestroy() {
-      super.onViewDestroy();
+   protected void onDestroyView(View view) {
+      super.onDestroyView(view);
       WebView current = this.mWebView;
       WebView webView = current;
       if(current == null) {

@@ -1,6 +1,6 @@
 package app.announcement;
 
-import helpers.TextViewHelper;
+import app.ui.text.TextViewHelper;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import app.ui.layout.DateTimeHelper;
 import app.ui.layout.LayoutBuilders;
-import util.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 import app.ui.layout.ResourceHelper;
 
 import app.announcement2.AnnouncementFormatter;
@@ -87,7 +87,7 @@ public final class AnnouncementItemView extends LinearLayout {
       it.setText(2131821947);
       // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL.
       it.setGravity(8388627);
-      TextViewHelper.apply(it, true);
+      TextViewHelper.setUnderline(it, true);
       it.setOnClickListener(view -> onSecondaryActionClick(this, view));
       // The content is not inset for the 21dp corners, so it is clipped by them instead of padded.
       card.setPreventCornerOverlap(false);
@@ -170,7 +170,7 @@ public final class AnnouncementItemView extends LinearLayout {
          try {
             // An unparsable id is only logged. The dismiss below still runs.
             int notificationId = inboxMessage.parseNotificationId();
-            NotificationHelper.INSTANCE.cancel(notificationId);
+            NotificationManagerCompat.from(this$0.getContext()).cancel(notificationId);
          } catch (NumberFormatException e) {
             e.printStackTrace();
          }

@@ -12,7 +12,7 @@ import app.request.AppStore2;
 /**
  * Despite the name, this selects the filter options from the state.
  */
-final class BookmarkListSelector extends Lambda implements Function1 {
+public final class BookmarkListSelector extends Lambda implements Function1 {
     public static final BookmarkListSelector INSTANCE = new BookmarkListSelector();
 
     BookmarkListSelector() {
@@ -24,7 +24,7 @@ final class BookmarkListSelector extends Lambda implements Function1 {
      */
     public final ArrayList selectBookmarks(AppStore2.State it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return it.getFilterOptions();
+        return new ArrayList(it.getFilterOptions());
     }
 
     @Override

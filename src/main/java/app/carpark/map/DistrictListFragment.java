@@ -142,7 +142,7 @@ public final class DistrictListFragment extends BaseController {
     MainApplication.Companion app = MainApplication.Companion;
     // Districts and regions both come from the same AppStore2 state stream, mapped through the
     // sources below.
-    io.reactivex.Observable states = app.requireContainer().observe(app.requireContainer().getAppStore2()).getStates();
+    io.reactivex.Observable states = app.requireContainer().toObservable(app.requireContainer().getAppStore2());
     switch(this.listType) {
       case Carpark:
       case EvCarpark:
@@ -187,7 +187,7 @@ public final class DistrictListFragment extends BaseController {
     searchLayout.setOnClose(new Function0() {
       @Override
       public Object invoke() {
-        BaseController.popController$default(DistrictListFragment.this, false, 1, null);
+        DistrictListFragment.this.popController();
         return Unit.INSTANCE;
       }
     });
@@ -253,7 +253,7 @@ public final class DistrictListFragment extends BaseController {
         });
       }
     });
-    AppConfig config = (AppConfig)((AppStore2.State)app.requireContainer().getAppStore2().getState()).getConfig().getData();
+    AppConfig config = (AppConfig)((AppStore2.State)app.requireContainer().getAppStore2().getState()).getConfigState().getData();
     // With no config or no regions, no tabs are built and the RecyclerView gets neither a layout
     // manager nor the adapter.
     if (config != null) {
