@@ -23,6 +23,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class DateUtils2 {
     public static final DateUtilsCompanion companion = new DateUtilsCompanion((DefaultConstructorMarker) null);
+    /** The same companion under the name Java callers use. */
+    public static final DateUtilsCompanion Companion = companion;
 
     public static final class DateUtilsCompanion {
         public DateUtilsCompanion(DefaultConstructorMarker defaultConstructorMarker) {

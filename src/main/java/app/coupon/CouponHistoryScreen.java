@@ -446,7 +446,7 @@ public final class CouponHistoryScreen extends BaseController {
             super.onScrolled(recyclerView, dx, dy);
             MainApplication.Companion app = MainApplication.Companion;
             // With no API state or no page data, there is no next page.
-            AppStore.APIState apiState = (AppStore.APIState)((AppStore.State)app.requireContainer().getAuthStore().getState()).getApiStates().get(getHistoryType(CouponHistoryScreen.this));
+            AppStore2.APIState apiState = (AppStore2.APIState)((AppStore.State)app.requireContainer().getAuthStore().getState()).getApiStates().get(getHistoryType(CouponHistoryScreen.this));
             Paginated page;
             boolean hasNextPage;
             if (apiState != null && (page = (Paginated)apiState.getData()) != null) {
@@ -457,7 +457,7 @@ public final class CouponHistoryScreen extends BaseController {
 
             // State is read a second time. A missing state gives a null in-progress flag, which
             // counts as not in progress.
-            AppStore.APIState currentState = (AppStore.APIState)((AppStore.State)app.requireContainer().getAuthStore().getState()).getApiStates().get(getHistoryType(CouponHistoryScreen.this));
+            AppStore2.APIState currentState = (AppStore2.APIState)((AppStore.State)app.requireContainer().getAuthStore().getState()).getApiStates().get(getHistoryType(CouponHistoryScreen.this));
             LinearLayoutManager manager = null;
             Boolean inProgress = currentState != null ? Boolean.valueOf(currentState.isInProgress()) : null;
             if (hasNextPage && !Intrinsics.areEqual(inProgress, Boolean.TRUE)) {

@@ -158,7 +158,7 @@ public final class CouponListFragment extends BaseController {
             regionHeader.setTextColor(tintColor);
             // -2 is WRAP_CONTENT. The 12dp top and 8dp bottom margins set each region apart from
             // the one before it.
-            layout.addView(regionHeader, LayoutBuilders.INSTANCE.linearParams(-2, -2).margin(0, resources2.dpToPxInt(12), 0, resources2.dpToPxInt(8)).build());
+            layout.addView(regionHeader, LayoutBuilders.INSTANCE.linearParams(-2, -2).margins(0, resources2.dpToPxInt(12), 0, resources2.dpToPxInt(8)).build());
             Iterator it2 = region.getDistricts().iterator();
             while (it2.hasNext()) {
                 DistrictGrouper.GroupedDistrict district = (DistrictGrouper.GroupedDistrict) it2.next();
@@ -168,7 +168,7 @@ public final class CouponListFragment extends BaseController {
                 ResourceHelper resources3 = ResourceHelper.INSTANCE;
                 districtHeader.setTypeface(resources3.getTypeface(R.font.ubuntu_regular));
                 districtHeader.setTextColor(resources3.getColor(R.color.n800));
-                layout.addView(districtHeader, LayoutBuilders.INSTANCE.linearParams(-2, -2).margin(0, resources3.dpToPxInt(4), 0, resources3.dpToPxInt(6)).build());
+                layout.addView(districtHeader, LayoutBuilders.INSTANCE.linearParams(-2, -2).margins(0, resources3.dpToPxInt(4), 0, resources3.dpToPxInt(6)).build());
                 FlexboxLayout carparkFlow = new FlexboxLayout(ctx);
                 // 1 is FlexWrap.WRAP, so chips flow onto new lines instead of being clipped.
                 carparkFlow.setFlexWrap(1);
@@ -184,9 +184,9 @@ public final class CouponListFragment extends BaseController {
                     carparkChip.setPadding(resources4.dpToPxInt(6), resources4.dpToPxInt(4), resources4.dpToPxInt(6), resources4.dpToPxInt(4));
                     // Only the right and bottom margins are set, so wrapped chips keep a 6dp gap
                     // in both directions.
-                    carparkFlow.addView(carparkChip, LayoutBuilders.INSTANCE.flexItem(-2, -2).margin(0, 0, resources4.dpToPxInt(6), resources4.dpToPxInt(6)).build());
+                    carparkFlow.addView(carparkChip, LayoutBuilders.INSTANCE.flexItem(-2, -2).margins(0, 0, resources4.dpToPxInt(6), resources4.dpToPxInt(6)).build());
                 }
-                layout.addView(carparkFlow, LayoutBuilders.INSTANCE.linearParams(-1, -2).margin(0, 0, 0, ResourceHelper.INSTANCE.dpToPxInt(4)).build());
+                layout.addView(carparkFlow, LayoutBuilders.INSTANCE.linearParams(-1, -2).margins(0, 0, 0, ResourceHelper.INSTANCE.dpToPxInt(4)).build());
             }
         }
         ScrollView scroll = new ScrollView(ctx);
@@ -428,7 +428,7 @@ public final class CouponListFragment extends BaseController {
         LayoutBuilders layoutBuilders = LayoutBuilders.INSTANCE;
         // 16 is Gravity.CENTER_VERTICAL. The icon is 16dp square with 12dp on its left and 8dp on
         // its right.
-        searchContainer.addView(imageView, layoutBuilders.frameParamsWithGravity(resources.dpToPxInt(16), resources.dpToPxInt(16), 16).margin(resources.dpToPxInt(12), 0, resources.dpToPxInt(8), 0).build());
+        searchContainer.addView(imageView, layoutBuilders.frameParamsWithGravity(resources.dpToPxInt(16), resources.dpToPxInt(16), 16).margins(resources.dpToPxInt(12), 0, resources.dpToPxInt(8), 0).build());
         EditText etv = new EditText(context);
         String hint = ResourceHelper.INSTANCE.getStringForCurrentLanguage(R.string.coupon_search);
         etv.setHint(hint == null ? "" : hint);
@@ -465,7 +465,7 @@ public final class CouponListFragment extends BaseController {
             }
         });
         // The 36dp left margin clears the icon: 12 + 16 + 8 = 36.
-        searchContainer.addView(etv, layoutBuilders.frameParamsWithGravity(-1, -2, 16).margin(resources.dpToPxInt(36), 0, resources.dpToPxInt(12), 0).build());
+        searchContainer.addView(etv, layoutBuilders.frameParamsWithGravity(-1, -2, 16).margins(resources.dpToPxInt(36), 0, resources.dpToPxInt(12), 0).build());
         headerWrap.addView(searchContainer, layoutBuilders.frameParams(-1, resources.dpToPxInt(36)).build());
         TabLayout tabLayout = new TabLayout(context);
         // MODE_FIXED with GRAVITY_FILL splits the width equally among the tabs.
@@ -480,7 +480,7 @@ public final class CouponListFragment extends BaseController {
         content2.setOrientation(1);
         content2.setBackgroundColor(-1);
         content2.addView(bar, layoutBuilders.linearParams(-1, -2).build());
-        LinearLayout.LayoutParams build = layoutBuilders.linearParams(-1, -2).margin(resources.dpToPxInt(12), resources.dpToPxInt(8), resources.dpToPxInt(12), resources.dpToPxInt(8)).build();
+        LinearLayout.LayoutParams build = layoutBuilders.linearParams(-1, -2).margins(resources.dpToPxInt(12), resources.dpToPxInt(8), resources.dpToPxInt(12), resources.dpToPxInt(8)).build();
         content2.addView(headerWrap, build);
         TabLayout tabLayout2 = this.tabLayout;
         content2.addView(tabLayout2, layoutBuilders.linearParams(-1, -2).build());

@@ -327,7 +327,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
             tabView.setTextColor(Color.parseColor(region.getTintcolor()));
             tabView.setTextSize(14.0F);
             tabView.setTypeface(ResourceHelper.INSTANCE.getTypeface(2131296262));
-            tabView.setText(region.getName().localize(language));
+            tabView.setText(region.getName().translate(language));
             tabView.setTextAlignment(4);
             tabLayout.addTab(tabLayout.newTab().setCustomView((View) tabView));
         }

@@ -146,7 +146,7 @@ public final class CarParkRowView extends RelativeLayout implements LanguageAwar
                 carPark = (Carpark) null;
             }
 
-            String carParkName = carPark.getName().localize(language);
+            String carParkName = carPark.getName().translate(language);
             ResourceHelper resources = ResourceHelper.INSTANCE;
 
             this.titleView.setText(resources.getStringFor(language, 2131821647));

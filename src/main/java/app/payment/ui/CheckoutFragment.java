@@ -315,7 +315,7 @@ public final class CheckoutFragment extends BaseController
 
     statusCardView.bindData((CreateOfflineOrderResp) ((AuthStore.State) MainApplication.Companion.requireContainer()
         .getAuthStore().getState()).getCreateOrderResp().getValue());
-    this.disposables.add(MainApplication.Companion.requireContainer().observeState(MainApplication.Companion.requireContainer().getAppStore()).observeOn(AndroidSchedulers.mainThread()).map(this.stateToPaymentInfo).distinctUntilChanged().subscribe(this.onPaymentInfoChanged));
+    this.disposables.add(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAppStore()).observeOn(AndroidSchedulers.mainThread()).map(this.stateToPaymentInfo).distinctUntilChanged().subscribe(this.onPaymentInfoChanged));
   }
 
   @Override

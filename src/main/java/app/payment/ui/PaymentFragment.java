@@ -411,7 +411,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
         super.onViewBound(view);
         CompositeDisposable disposables = this.disposables;
         MainApplication.Companion companion = MainApplication.Companion;
-        disposables.add(companion.requireContainer().observe(companion.requireContainer().getAppStore2()).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).map(selectPendingState).subscribe(onPaymentState));
-        this.disposables.add(companion.requireContainer().observe(companion.requireContainer().getAppStore2()).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).map(selectPaymentState).subscribe(onPendingState));
+        disposables.add(companion.requireContainer().toObservable(companion.requireContainer().getAppStore2()).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).map(selectPendingState).subscribe(onPaymentState));
+        this.disposables.add(companion.requireContainer().toObservable(companion.requireContainer().getAppStore2()).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).map(selectPaymentState).subscribe(onPendingState));
     }
 }

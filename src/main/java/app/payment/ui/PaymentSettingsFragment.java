@@ -47,7 +47,7 @@ public final class PaymentSettingsFragment extends BaseController {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewBound(view);
     CompositeDisposable disposables = this.disposables;
-    Observable states = MainApplication.Companion.requireContainer().observeState(MainApplication.Companion.requireContainer().getAppStore());
+    Observable states = MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAppStore());
     Function1 mapper = PaymentInfoMapper.INSTANCE;
     Observable vehicles = states.map(state -> mapToPaymentInfo$lambda$0(mapper, state)).subscribeOn(AndroidSchedulers.mainThread());
 

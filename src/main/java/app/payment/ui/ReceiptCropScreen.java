@@ -625,8 +625,8 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         MainApplication.Companion mainApplication = MainApplication.Companion;
         // The verify-result selector feeds onPaymentResult, and the payment-result selector feeds
         // onVerifyResult.
-        this.subscriptions.add(mainApplication.requireContainer().observe(mainApplication.requireContainer().getAppStore2()).observeOn(AndroidSchedulers.mainThread()).map(this.verifyResultSelector).distinctUntilChanged().subscribe(this.onPaymentResult));
-        this.subscriptions.add(mainApplication.requireContainer().observe(mainApplication.requireContainer().getAppStore2()).observeOn(AndroidSchedulers.mainThread()).map(this.paymentResultSelector).distinctUntilChanged().subscribe(this.onVerifyResult));
+        this.subscriptions.add(mainApplication.requireContainer().toObservable(mainApplication.requireContainer().getAppStore2()).observeOn(AndroidSchedulers.mainThread()).map(this.verifyResultSelector).distinctUntilChanged().subscribe(this.onPaymentResult));
+        this.subscriptions.add(mainApplication.requireContainer().toObservable(mainApplication.requireContainer().getAppStore2()).observeOn(AndroidSchedulers.mainThread()).map(this.paymentResultSelector).distinctUntilChanged().subscribe(this.onVerifyResult));
     }
 
     @Override
@@ -726,7 +726,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         textView.setTextAlignment(4);
         textView.setTextColor(-16777216);
         LayoutBuilders layoutBuilders2 = LayoutBuilders.INSTANCE;
-        linearLayout2.addView(textView, layoutBuilders2.linearParams(-1, -2).setMargins(0, resourceHelper.dpToPxInt(7), 0, resourceHelper.dpToPxInt(7)).build());
+        linearLayout2.addView(textView, layoutBuilders2.linearParams(-1, -2).margins(0, resourceHelper.dpToPxInt(7), 0, resourceHelper.dpToPxInt(7)).build());
         Button button = new Button(context);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(resourceHelper.dpToPxInt(5));
@@ -742,7 +742,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         button.setTextColor(-1);
         button.setId(IdGenerator.nextId());
         button.setOnClickListener(this.saveClickListener);
-        linearLayout2.addView(button, layoutBuilders2.linearParams(-1, -2).setMargins(resourceHelper.dpToPxInt(16), 0, resourceHelper.dpToPxInt(16), resourceHelper.dpToPxInt(7)).build());
+        linearLayout2.addView(button, layoutBuilders2.linearParams(-1, -2).margins(resourceHelper.dpToPxInt(16), 0, resourceHelper.dpToPxInt(16), resourceHelper.dpToPxInt(7)).build());
         linearLayout.addView(linearLayout2, layoutBuilders.linearParams(-1, -2).build());
         KProgressHUD hud = KProgressHUD.create(context);
         Intrinsics.checkNotNullExpressionValue(hud, "create(...)");

@@ -26,17 +26,17 @@ public final class BulletListItem extends LinearLayout {
         ResourceHelper res = ResourceHelper.INSTANCE;
         b.setTextColor(res.getColor(R.color.greyishBrown));
         b.setTextSize(12f);
-        b.setTypeface(res.getFont(R.font.muli_regular));
+        b.setTypeface(res.getTypeface(R.font.muli_regular));
         // The right padding is the only gap between the bullet and the text, since the text view
         // has no margin of its own.
-        b.setPadding(0, 0, res.dp(8), 0);
+        b.setPadding(0, 0, res.dpToPxInt(8), 0);
         b.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         bulletView = b;
 
         TextView t = new TextView(context);
         t.setTextColor(res.getColor(R.color.greyishBrown));
         t.setTextSize(12f);
-        t.setTypeface(res.getFont(R.font.muli_regular));
+        t.setTypeface(res.getTypeface(R.font.muli_regular));
         // Zero width with weight 1 gives the text all space left after the bullet, so long text
         // wraps in its own column instead of running under the bullet.
         t.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));

@@ -85,13 +85,13 @@ public final class CPOutstandingPaymentInfoCard extends PaymentCards.BasePayment
         this.delegateProperty = WeakDelegateKt.weak(null);
         TextView titleTextView = new TextView(context);
         ResourceHelper resources = ResourceHelper.INSTANCE;
-        titleTextView.setTypeface(resources.getFont(R.font.muli_bold));
+        titleTextView.setTypeface(resources.getTypeface(R.font.muli_bold));
         titleTextView.setTextSize(18f);
         titleTextView.setTextColor(resources.getColor(R.color.darkTwo));
         this.titleView = titleTextView;
 
         TextView plateTextView = new TextView(context);
-        plateTextView.setTypeface(resources.getFont(R.font.muli_light));
+        plateTextView.setTypeface(resources.getTypeface(R.font.muli_light));
         plateTextView.setTextSize(12f);
         plateTextView.setTextColor(resources.getColor(R.color.greyishBrown));
         this.plateView = plateTextView;
@@ -105,22 +105,22 @@ public final class CPOutstandingPaymentInfoCard extends PaymentCards.BasePayment
         this.primaryButton = new TextView(context, attrs, defStyleAttr, R.style.FlatButtonStyle);
         this.secondaryButton = new TextView(context, attrs, defStyleAttr, R.style.FlatButtonStyle);
 
-        setRadius(resources.dp(4));
+        setRadius(resources.dpToPxInt(4));
         setElevation(0f);
 
         LinearLayout container = CardContainerFactory.createVertical(context);
-        int padH = resources.dp(16);
-        int padV = resources.dp(20);
+        int padH = resources.dpToPxInt(16);
+        int padV = resources.dpToPxInt(20);
         container.setPadding(padH, padV, padH, padV);
 
         LayoutBuilders builders = LayoutBuilders.INSTANCE;
         // -1 and -2 are the platform values of MATCH_PARENT and WRAP_CONTENT. The order of addView
         // calls sets the top-to-bottom order in the card.
         LayoutBuilders.LayoutBuilder b = builders.linearParams(-1, -2)
-                .withMargins(0, 0, 0, resources.dp(14));
+                .withMargins(0, 0, 0, resources.dpToPxInt(14));
         container.addView(titleView, b.getParams());
         b = builders.linearParams(-1, -2)
-                .withMargins(0, 0, 0, resources.dp(14));
+                .withMargins(0, 0, 0, resources.dpToPxInt(14));
         container.addView(locationRow, b.getParams());
 
         ViewGroup rowContainer1 = CardContainerFactory.createHorizontal(context);
@@ -133,7 +133,7 @@ public final class CPOutstandingPaymentInfoCard extends PaymentCards.BasePayment
                 .withWeight(1);
         rowContainer1.addView(endTimeRow, wParams.getParams());
         b = builders.linearParams(-1, -2)
-                .withMargins(0, 0, 0, resources.dp(14));
+                .withMargins(0, 0, 0, resources.dpToPxInt(14));
         container.addView(rowContainer1, b.getParams());
 
         ViewGroup rowContainer2 = CardContainerFactory.createHorizontal(context);
@@ -146,20 +146,20 @@ public final class CPOutstandingPaymentInfoCard extends PaymentCards.BasePayment
 
         rowContainer2.addView(durationRow, wParams.getParams());
         b = builders.linearParams(-1, -2)
-                .withMargins(0, 0, 0, resources.dp(14));
+                .withMargins(0, 0, 0, resources.dpToPxInt(14));
         container.addView(rowContainer2, b.getParams());
         b = builders.linearParams(-1, -2)
-                .withMargins(0, 0, 0, resources.dp(18));
+                .withMargins(0, 0, 0, resources.dpToPxInt(18));
         container.addView(amountRow, b.getParams());
         b = builders.linearParams(-1, -2)
-                .withMargins(0, 0, 0, resources.dp(18));
+                .withMargins(0, 0, 0, resources.dpToPxInt(18));
         // The plate footer comes after the amount row, so it sits below the details and above the
         // buttons.
         container.addView(plateView, b.getParams());
 
         ViewGroup buttonContainer = CardContainerFactory.createHorizontal(context);
         b = builders.linearParams(-2, -2)
-                .withMargins(0, 0, resources.dp(6), 0);
+                .withMargins(0, 0, resources.dpToPxInt(6), 0);
         // Only the primary button gets a right margin, which is the 6dp gap between the two
         // buttons.
         buttonContainer.addView(primaryButton, b.getParams());

@@ -998,7 +998,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         super.onAttach(view);
         final CompositeDisposable disposables = this.disposables;
         final MainApplication.Companion companion = MainApplication.Companion;
-        final Observable states = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
+        final Observable states = companion.requireContainer().toObservable(companion.requireContainer().getAppStore2());
         final Function1 outstandingSelector = new Function1() {
             @Override
             public Object invoke(Object value) {
@@ -1031,7 +1031,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         disposables.add(outstandingChanges.subscribe(value -> handleOutstanding(outstandingHandler, value)));
 
         final CompositeDisposable disposables2 = this.disposables;
-        final Observable states2 = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
+        final Observable states2 = companion.requireContainer().toObservable(companion.requireContainer().getAppStore2());
         final Function1 renewableSelector = new Function1() {
             @Override
             public Object invoke(final Object o) {
@@ -1061,7 +1061,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         disposables2.add(renewableChanges.subscribe(value -> handleRenewable(renewableHandler, value)));
 
         final CompositeDisposable disposables3 = this.disposables;
-        final Observable states3 = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
+        final Observable states3 = companion.requireContainer().toObservable(companion.requireContainer().getAppStore2());
         final Function1 paymentStatusSelector = new Function1() {
             @Override
             public Object invoke(final Object o) {

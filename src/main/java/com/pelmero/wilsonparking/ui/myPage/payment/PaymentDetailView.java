@@ -88,7 +88,7 @@ public final class PaymentDetailView extends LinearLayout {
         Intrinsics.checkNotNullParameter(outstandingPayment, "outstandingPayment");
         Intrinsics.checkNotNullParameter(language, "language");
         CarParkServiceRecord carParkServiceRecord = (CarParkServiceRecord) outstandingPayment.getServices().get(0);
-        this.headlineView.setText(carParkServiceRecord.getCarPark().getName().getLocalizedName(language));
+        this.headlineView.setText(carParkServiceRecord.getCarPark().getName().translate(language));
         this.descriptionView.setText(carParkServiceRecord.formatPeriod(language));
         this.dateView.setText(carParkServiceRecord.getVehicle().getLicensePlate());
         // Outstanding payments have no reference here, so it is always "-".
@@ -111,7 +111,7 @@ public final class PaymentDetailView extends LinearLayout {
     public final void bindBooking(MonthlyBookingRecord booking, AppLanguage language) {
         Intrinsics.checkNotNullParameter(booking, "booking");
         Intrinsics.checkNotNullParameter(language, "language");
-        this.headlineView.setText(booking.getCarparkName().getLocalizedName(language));
+        this.headlineView.setText(booking.getCarparkName().translate(language));
         this.descriptionView.setText(booking.formatPeriod(language));
         this.dateView.setText(booking.getMyCar().getLicensePlate());
         this.referenceView.setText("-");

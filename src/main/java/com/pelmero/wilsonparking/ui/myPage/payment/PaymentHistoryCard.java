@@ -51,14 +51,14 @@ public final class PaymentHistoryCard extends BasePaymentHistoryItemView {
         LinearLayout header = buildLayout(context, attrs, defStyleAttr);
         LayoutBuilders builders = LayoutBuilders.INSTANCE;
         ResourceHelper resources = ResourceHelper.INSTANCE;
-        addView(header, builders.linearParams(-1, -2).withMargins(0, 0, 0, resources.dp(20)).getParams());
+        addView(header, builders.linearParams(-1, -2).withMargins(0, 0, 0, resources.dpToPxInt(20)).getParams());
         View divider = new View(context);
         divider.setBackgroundColor(resources.getColor(R.color.darkSeventeen));
-        addView(divider, new ViewGroup.LayoutParams(-1, resources.dp(1)));
+        addView(divider, new ViewGroup.LayoutParams(-1, resources.dpToPxInt(1)));
         // Must run after buildLayout: buildContentLayout places the type image and type text views
         // that buildLayout creates.
         LinearLayout content = buildContentLayout(context, getMAttrs(), getMDefStyle());
-        addView(content, builders.linearParams(-1, -2).withMargins(0, resources.dp(20), 0, 0).getParams());
+        addView(content, builders.linearParams(-1, -2).withMargins(0, resources.dpToPxInt(20), 0, 0).getParams());
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class PaymentHistoryCard extends BasePaymentHistoryItemView {
         TextView typeView = getMTypeTextView();
         ResourceHelper resources = ResourceHelper.INSTANCE;
         // Defaults to the booking label and EV icon. The Refunded check below may replace both.
-        typeView.setText(resources.getStringForLanguage(language, R.string.payment_type_booking));
+        typeView.setText(resources.getStringFor(language, R.string.payment_type_booking));
         getMTypeImageView().setImageResource(R.drawable.ev_item_ev);
 
         DetailRowView detailRowView = licensePlateView;
@@ -126,7 +126,7 @@ public final class PaymentHistoryCard extends BasePaymentHistoryItemView {
         // money icon.
         if (paymentHistory.getStatus() == OrderStatus.Refunded) {
             resources = ResourceHelper.INSTANCE;
-            getMTypeTextView().setText(resources.getStringForLanguage(language, R.string.payment_type_topup));
+            getMTypeTextView().setText(resources.getStringFor(language, R.string.payment_type_topup));
             getMTypeImageView().setImageResource(R.drawable.ic_money);
         }
         applyTitles();
@@ -149,8 +149,8 @@ public final class PaymentHistoryCard extends BasePaymentHistoryItemView {
         dateRow.setJustifyContent(JustifyContent.SPACE_BETWEEN);
         dateRow.addView(getMPaymentDateView(), LayoutBuilders.INSTANCE.flexItem(-1, -2).getParams());
         dateRow.addView(getMTitledPaymentStatusView(), LayoutBuilders.INSTANCE.flexItem(-1, -2).getParams());
-        content.addView(dateRow, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dp(25), 0, 0).getParams());
-        content.addView(getMCarparkNameTextView(), LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dp(20), 0, 0).getParams());
+        content.addView(dateRow, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dpToPxInt(25), 0, 0).getParams());
+        content.addView(getMCarparkNameTextView(), LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dpToPxInt(20), 0, 0).getParams());
         return content;
     }
 
@@ -192,7 +192,7 @@ public final class PaymentHistoryCard extends BasePaymentHistoryItemView {
         ResourceHelper resources = ResourceHelper.INSTANCE;
         refLabel.setTextColor(resources.getColor(R.color.brownGrey));
         refLabel.setTextSize(11f);
-        refLabel.setTypeface(resources.getFont(R.font.muli_regular));
+        refLabel.setTypeface(resources.getTypeface(R.font.muli_regular));
         paymentRefLabel = refLabel;
 
         LinearLayout content = new LinearLayout(context);
@@ -206,54 +206,54 @@ public final class PaymentHistoryCard extends BasePaymentHistoryItemView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The icon is a fixed 25dp square and the row below is 25dp tall, so the icon fills the
         // row height.
-        typeRow.addView(imageView, LayoutBuilders.INSTANCE.flexItem(resources.dp(25), resources.dp(25)).getParams());
+        typeRow.addView(imageView, LayoutBuilders.INSTANCE.flexItem(resources.dpToPxInt(25), resources.dpToPxInt(25)).getParams());
 
         TextView typeView = getMTypeTextView();
-        typeView.setTypeface(resources.getFont(R.font.muli_bold));
+        typeView.setTypeface(resources.getTypeface(R.font.muli_bold));
         typeView.setTextSize(14f);
         typeView.setTextColor(resources.getColor(R.color.darkThree));
         typeView.setGravity(8388627);
         // Height -1 makes the text as tall as the row, so its gravity can center it against the
         // icon.
-        typeRow.addView(typeView, LayoutBuilders.INSTANCE.flexItem(-2, -1).withMargins(resources.dp(6), 0, 0, 0).withFlexGrow(0.5f).getParams());
-        content.addView(typeRow, LayoutBuilders.INSTANCE.linearParams(-1, resources.dp(25)).getParams());
+        typeRow.addView(typeView, LayoutBuilders.INSTANCE.flexItem(-2, -1).withMargins(resources.dpToPxInt(6), 0, 0, 0).withFlexGrow(0.5f).getParams());
+        content.addView(typeRow, LayoutBuilders.INSTANCE.linearParams(-1, resources.dpToPxInt(25)).getParams());
 
         FlexboxLayout dateRow = new FlexboxLayout(context);
         dateRow.setFlexDirection(FlexDirection.ROW);
         // Equal flex grow for both cells splits each detail row into two equal columns.
         dateRow.addView(bookedStartDateTimeView, LayoutBuilders.INSTANCE.flexItem(-1, -2).withFlexGrow(1.0f).getParams());
         dateRow.addView(bookedEndDateTimeView, LayoutBuilders.INSTANCE.flexItem(-1, -2).withFlexGrow(1.0f).getParams());
-        content.addView(dateRow, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dp(20), 0, 0).getParams());
+        content.addView(dateRow, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dpToPxInt(20), 0, 0).getParams());
 
         FlexboxLayout vehicleRow = new FlexboxLayout(context);
         vehicleRow.setFlexDirection(FlexDirection.ROW);
         vehicleRow.addView(licensePlateView, LayoutBuilders.INSTANCE.flexItem(-1, -2).withFlexGrow(1.0f).getParams());
         vehicleRow.addView(durationView, LayoutBuilders.INSTANCE.flexItem(-1, -2).withFlexGrow(1.0f).getParams());
-        content.addView(vehicleRow, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dp(20), 0, 0).getParams());
+        content.addView(vehicleRow, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dpToPxInt(20), 0, 0).getParams());
 
         FlexboxLayout paymentRow = new FlexboxLayout(context);
         paymentRow.setFlexDirection(FlexDirection.ROW);
         paymentRow.addView(evBayChargeView, LayoutBuilders.INSTANCE.flexItem(-1, -2).withFlexGrow(1.0f).getParams());
         paymentRow.addView(paymentMethodView, LayoutBuilders.INSTANCE.flexItem(-1, -2).withFlexGrow(1.0f).getParams());
-        content.addView(paymentRow, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dp(20), 0, 0).getParams());
+        content.addView(paymentRow, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dpToPxInt(20), 0, 0).getParams());
 
         LinearLayout cardRow = CardContainerFactory.createVertical(context);
         cardRow.addView(cardNumberView);
         // The reference label sits 2dp under the card name so the two read as one block.
-        cardRow.addView(paymentRefLabel, LayoutBuilders.INSTANCE.linearParams(-2, -2).withMargins(0, resources.dp(2), 0, 0).getParams());
-        content.addView(cardRow, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dp(20), 0, 0).getParams());
+        cardRow.addView(paymentRefLabel, LayoutBuilders.INSTANCE.linearParams(-2, -2).withMargins(0, resources.dpToPxInt(2), 0, 0).getParams());
+        content.addView(cardRow, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dpToPxInt(20), 0, 0).getParams());
 
         BulletListItem firstNote = new BulletListItem(context);
         firstNote.setText(R.string.payment_history_remark_1);
         // The first remark is 20dp below the details. The next two use 5dp so the three read as
         // one list.
-        content.addView(firstNote, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dp(20), 0, 0).getParams());
+        content.addView(firstNote, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dpToPxInt(20), 0, 0).getParams());
         BulletListItem secondNote = new BulletListItem(context);
         secondNote.setText(R.string.payment_history_remark_2);
-        content.addView(secondNote, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dp(5), 0, 0).getParams());
+        content.addView(secondNote, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dpToPxInt(5), 0, 0).getParams());
         BulletListItem thirdNote = new BulletListItem(context);
         thirdNote.setText(R.string.payment_history_remark_3);
-        content.addView(thirdNote, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dp(5), 0, 0).getParams());
+        content.addView(thirdNote, LayoutBuilders.INSTANCE.linearParams(-1, -2).withMargins(0, resources.dpToPxInt(5), 0, 0).getParams());
         return content;
     }
 }

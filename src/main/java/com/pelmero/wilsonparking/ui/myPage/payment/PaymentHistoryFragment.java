@@ -145,7 +145,7 @@ public final class PaymentHistoryFragment extends BaseController {
         this.scrollListener = new EndlessScrollListener(5) {
             @Override
             public void onLoadMore(final int page, final int totalItemsCount, final RecyclerView view) {
-                UserApi.instance.fetchPaymentHistory(MainApplication.Companion.requireContainer(), PaymentHistoryFragment.this.getRalridexContainer(), false, pageRequest, errorHandler);
+                UserApi.INSTANCE.fetchPaymentHistory(MainApplication.Companion.requireContainer(), PaymentHistoryFragment.this.getRalridexContainer(), false, pageRequest, errorHandler);
             }
         };
     }
@@ -154,7 +154,7 @@ public final class PaymentHistoryFragment extends BaseController {
     /**
      * Called for each state emitted by the subscription made in e1.
      */
-    private final Consumer stateObserver = state -> handleState(this, (AppStore.APIState) state);
+    private final Consumer stateObserver = state -> handleState(this, (AppStore2.APIState) state);
     /**
      * Forwards card taps to the host. Taps are dropped while no listener is set.
      */
@@ -177,15 +177,15 @@ public final class PaymentHistoryFragment extends BaseController {
         this.listener = listener;
     }
 
-    private static final AppStore.APIState applyStateMapper(Function1 mapper, Object value) {
-        return (AppStore.APIState) mapper.invoke(value);
+    private static final AppStore2.APIState applyStateMapper(Function1 mapper, Object value) {
+        return (AppStore2.APIState) mapper.invoke(value);
     }
 
     /**
      * Only settled states with non-null data touch the UI. In-progress or data-less states leave
      * the spinner and the list as they are. Non-empty data replaces the adapter's whole list.
      */
-    private static final void handleState(PaymentHistoryFragment fragment, final AppStore.APIState state) {
+    private static final void handleState(PaymentHistoryFragment fragment, final AppStore2.APIState state) {
         if (!state.isInProgress() && state.getData() != null) {
             fragment.refreshLayout.setRefreshing(false);
             if (((ArrayList) state.getData()).isEmpty()) {
@@ -213,7 +213,7 @@ public final class PaymentHistoryFragment extends BaseController {
         final MainApplication.Companion app = MainApplication.Companion;
         final PaymentMethod2 savedFilter = (PaymentMethod2) ((AppStore.State) app.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
         final PaymentMethod2 filter = savedFilter == null ? PaymentMethod2.IMonthly : savedFilter;
-        final AppStore.APIState apiState = (AppStore.APIState) ((AppStore.State) app.requireContainer().getStore().getState()).getPaymentHistoryStates().get(filter);
+        final AppStore2.APIState apiState = (AppStore2.APIState) ((AppStore.State) app.requireContainer().getStore().getState()).getPaymentHistoryStates().get(filter);
         if (apiState != null && apiState.isInProgress()) {
             fragment.refreshLayout.setRefreshing(false);
             return;
@@ -222,7 +222,7 @@ public final class PaymentHistoryFragment extends BaseController {
         // Resets the endless-scroll counters so paging starts again after the refreshed first
         // page.
         fragment.scrollListener.reset();
-        UserApi.instance.fetchPaymentHistory(app.requireContainer(), fragment.getRalridexContainer(), true, fragment.pageRequest, fragment.errorHandler);
+        UserApi.INSTANCE.fetchPaymentHistory(app.requireContainer(), fragment.getRalridexContainer(), true, fragment.pageRequest, fragment.errorHandler);
     }
 
     private static final void onFilterClick(PaymentHistoryFragment fragment, View view) {
@@ -254,7 +254,7 @@ public final class PaymentHistoryFragment extends BaseController {
     protected void onAttach(final View view) {
         super.onAttach(view);
         final MainApplication.Companion app = MainApplication.Companion;
-        final Observable stateObservable = app.requireContainer().observe(app.requireContainer().getStore()).subscribeOn(Schedulers.computation());
+        final Observable stateObservable = app.requireContainer().toObservable(app.requireContainer().getStore()).subscribeOn(Schedulers.computation());
         final Function1 selector = PaymentHistorySelector.INSTANCE;
         final Observable historyStates = stateObservable.map(value -> applyStateMapper(selector, value)).distinctUntilChanged();
         this.disposables.add(historyStates.observeOn(AndroidSchedulers.mainThread()).subscribe(this.stateObserver));
@@ -269,7 +269,7 @@ public final class PaymentHistoryFragment extends BaseController {
         // Re-read on every attach, so a filter changed while detached is picked up and labelled.
         this.paymentFilter = initialFilter;
         this.filterLabelView.setText(initialFilter.getLabel(this));
-        UserApi.instance.fetchPaymentHistory(app.requireContainer(), this.getRalridexContainer(), true, this.pageRequest, this.errorHandler);
+        UserApi.INSTANCE.fetchPaymentHistory(app.requireContainer(), this.getRalridexContainer(), true, this.pageRequest, this.errorHandler);
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class PaymentHistoryItemContent extends LinearLayout {
         String licensePlate;
         if (!paymentHistory.getServices().isEmpty()) {
             CarParkServiceRecord carParkServiceRecord = (CarParkServiceRecord) paymentHistory.getServices().get(0);
-            localizedName = String.valueOf(carParkServiceRecord.getCarPark().getName().getLocalizedName(language));
+            localizedName = String.valueOf(carParkServiceRecord.getCarPark().getName().translate(language));
             strFormatPeriod = carParkServiceRecord.formatPeriod(language);
             licensePlate = String.valueOf(carParkServiceRecord.getVehicle().getLicensePlate());
         } else {
@@ -100,7 +100,7 @@ public final class PaymentHistoryItemContent extends LinearLayout {
     public final void bindBookingInfo(RenewableMonthlyServiceInfo info, AppLanguage language) {
         Intrinsics.checkNotNullParameter(info, "info");
         Intrinsics.checkNotNullParameter(language, "language");
-        this.dateView.setText(info.getCurrMonthlyService().getCarparkName().getLocalizedName(language));
+        this.dateView.setText(info.getCurrMonthlyService().getCarparkName().translate(language));
         this.referenceView.setText("-");
         this.descriptionView.setText(info.getNextPeriod().formatPeriod(language));
         this.amountView.setText(info.getCurrMonthlyService().getMyCar().getLicensePlate());

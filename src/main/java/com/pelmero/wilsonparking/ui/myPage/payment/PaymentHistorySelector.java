@@ -21,13 +21,13 @@ final class PaymentHistorySelector extends Lambda implements Function1 {
         super(1);
     }
 
-    public final AppStore.APIState select(final AppStore.State state) {
+    public final AppStore2.APIState select(final AppStore.State state) {
         final Map states = state.getPaymentHistoryStates();
         final PaymentMethod2 filter = (PaymentMethod2) state.getHistoryFilters().get(HistoryType.PaymentHistory);
-        final AppStore.APIState apiState = (AppStore.APIState) states.get(filter == null ? PaymentMethod2.IMonthly : filter);
+        final AppStore2.APIState apiState = (AppStore2.APIState) states.get(filter == null ? PaymentMethod2.IMonthly : filter);
         if (apiState == null) {
             // Empty state built through the Kotlin default-arguments constructor.
-            return new AppStore.APIState(false, null, null, 7, null);
+            return new AppStore2.APIState(false, null, null, 7, null);
         }
 
         return apiState;

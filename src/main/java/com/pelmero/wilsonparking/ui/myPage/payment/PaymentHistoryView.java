@@ -64,7 +64,7 @@ public final class PaymentHistoryView extends BasePaymentHistoryItemView {
         // instead.
         AppLanguage appLanguage = ((AppStore.State) MainApplication.Companion.getContainer().getStore().getState()).getAppLanguage();
 
-        setTextOrDash(getMCarparkNameTextView(), history.getCarpark().getLocalizedName(appLanguage));
+        setTextOrDash(getMCarparkNameTextView(), history.getCarpark().translate(appLanguage));
 
         DetailRowView paymentDateView = getMPaymentDateView();
         LocalDateTime paymentDate = history.getPaymentDate();
@@ -223,16 +223,16 @@ public final class PaymentHistoryView extends BasePaymentHistoryItemView {
         flexbox.addView(this.mLicensePlateTextView, LayoutBuilders.INSTANCE.flexItem(-1, -2).weight(1.0f).build());
         flexbox.addView(this.mPaymentRefTextView, LayoutBuilders.INSTANCE.flexItem(-1, -2).weight(1.0f).build());
 
-        layout.addView(flexbox, LayoutBuilders.INSTANCE.linearParams(-1, -2).margin(0, ResourceHelper.INSTANCE.dpToPxInt(20), 0, 0).build());
+        layout.addView(flexbox, LayoutBuilders.INSTANCE.linearParams(-1, -2).margins(0, ResourceHelper.INSTANCE.dpToPxInt(20), 0, 0).build());
 
         LinearLayout amountRow = buildAmountRow(context, attrs, defStyle);
-        layout.addView(amountRow, LayoutBuilders.INSTANCE.linearParams(-1, -2).margin(0, ResourceHelper.INSTANCE.dpToPxInt(20), 0, 0).build());
+        layout.addView(amountRow, LayoutBuilders.INSTANCE.linearParams(-1, -2).margins(0, ResourceHelper.INSTANCE.dpToPxInt(20), 0, 0).build());
 
         ViewGroup cardView = CardContainerFactory.create(context);
         cardView.addView(this.mPaymentCardNumberView);
-        cardView.addView(this.mPaymentRefLabel, LayoutBuilders.INSTANCE.linearParams(-2, -2).margin(0, ResourceHelper.INSTANCE.dpToPxInt(2), 0, 0).build());
+        cardView.addView(this.mPaymentRefLabel, LayoutBuilders.INSTANCE.linearParams(-2, -2).margins(0, ResourceHelper.INSTANCE.dpToPxInt(2), 0, 0).build());
 
-        layout.addView(cardView, LayoutBuilders.INSTANCE.linearParams(-1, -2).margin(0, ResourceHelper.INSTANCE.dpToPxInt(20), 0, 0).build());
+        layout.addView(cardView, LayoutBuilders.INSTANCE.linearParams(-1, -2).margins(0, ResourceHelper.INSTANCE.dpToPxInt(20), 0, 0).build());
         return layout;
     }
 }

@@ -78,7 +78,7 @@ public final class PaymentStatusView extends BaseCardView {
     public LinearLayout createLayout(Context context) {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(0);
-        linearLayout.addView(this.iconView, LayoutBuilders.INSTANCE.linearParams(ResourceHelper.INSTANCE.dpToPxInt(25), ResourceHelper.INSTANCE.dpToPxInt(25)).margin(0, 0, ResourceHelper.INSTANCE.dpToPxInt(10), 0).build());
+        linearLayout.addView(this.iconView, LayoutBuilders.INSTANCE.linearParams(ResourceHelper.INSTANCE.dpToPxInt(25), ResourceHelper.INSTANCE.dpToPxInt(25)).margins(0, 0, ResourceHelper.INSTANCE.dpToPxInt(10), 0).build());
         linearLayout.addView(this.statusView, LayoutBuilders.INSTANCE.linearParams(-2, -2).gravity(16).build());
         return linearLayout;
     }

@@ -40,7 +40,7 @@ public final class TitledIconView extends LinearLayout {
         textView.setTypeface(resourceHelper.getTypeface(2131296265));
         textView.setTextColor(resourceHelper.getColor(2131099690));
         this.titleView = textView;
-        addView(simpleDraweeView, LayoutBuilders.INSTANCE.linearParams(resourceHelper.dpToPxInt(29), resourceHelper.dpToPxInt(29)).margin(0, 0, resourceHelper.dpToPxInt(12), 0).build());
+        addView(simpleDraweeView, LayoutBuilders.INSTANCE.linearParams(resourceHelper.dpToPxInt(29), resourceHelper.dpToPxInt(29)).margins(0, 0, resourceHelper.dpToPxInt(12), 0).build());
         // Width 0 with weight 1 gives the title all the width left after the icon and its margin.
         // Long titles wrap instead of pushing the icon aside.
         addView(textView, LayoutBuilders.INSTANCE.linearParams(resourceHelper.dpToPxInt(0), -2).weight(1).build());
