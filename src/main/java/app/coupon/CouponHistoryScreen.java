@@ -399,7 +399,7 @@ public final class CouponHistoryScreen extends BaseController {
           */
          public final void invoke_2() {
             MainApplication.Companion.requireContainer().subscribe(UserIdEventAction.INSTANCE);
-            BaseController.navigateBack$default(CouponHistoryScreen.this, null, null, 3, null);
+            CouponHistoryScreen.this.popController(true);
          }
       }
 
@@ -425,7 +425,7 @@ public final class CouponHistoryScreen extends BaseController {
                }
             }
 
-            BaseController.navigateBack$default(CouponHistoryScreen.this, null, null, 3, null);
+            CouponHistoryScreen.this.popController(true);
          }
 
          @Override

@@ -276,7 +276,7 @@ public final class CouponListFragment extends BaseController {
     }
 
     private static final void onBackClick(CouponListFragment fragment, View view) {
-        BaseController.goBack$default(fragment, false, 1, null);
+        fragment.popController(true);
     }
 
     /**

@@ -189,7 +189,7 @@ public final class BookingConfirmationFragment extends BaseController implements
             return;
         }
 
-        BaseController.popController$default(fragment, false, 1, null);
+        fragment.popController(true);
     }
 
     private final void showExpiredDialog() {
@@ -208,7 +208,7 @@ public final class BookingConfirmationFragment extends BaseController implements
     private static final void onExpiredDialogClick(BookingConfirmationFragment fragment, DialogInterface dialog, int which) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (which == -1) {
-            BaseController.popController$default(fragment, false, 1, null);
+            fragment.popController(true);
         }
     }
 
@@ -488,7 +488,7 @@ public final class BookingConfirmationFragment extends BaseController implements
         }
 
         actionCreator.setDiscountCode(companion.requireContainer(), discountCode);
-        OrderWorkflow.fetchOutstandingPayments$default(OrderWorkflow.instance, companion.requireContainer(), this.getRalridexContainer(), null, 4, null);
+        OrderWorkflow.instance.fetchOutstandingPayments(companion.requireContainer(), this.getRalridexContainer());
     }
 
     @Override

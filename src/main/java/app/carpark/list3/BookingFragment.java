@@ -334,7 +334,7 @@ public final class BookingFragment extends BaseController {
 
     private static void handleBack(BookingFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        BaseController.closeController$default(fragment, false, 1, null);
+        fragment.popController(true);
     }
 
     /**

@@ -105,7 +105,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
         Intrinsics.checkNotNullParameter((CarparkListView) sender, "sender");
         if (carPark != null) {
             BookingActionCreator.instance.setCarPark(MainApplication.Companion.requireContainer(), carPark);
-            BaseController.navigateBack$default(this, false, 1, null);
+            this.popController(true);
         }
     }
 
@@ -342,7 +342,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
         actionBar.setTitleColor(-16777216);
         actionBar.setLineColor(-1);
         actionBar.setId(IdGenerator.nextId());
-        HeaderBar.addLeftButton$default(actionBar, 2131231099, this.backClickListener, 0, 4, null);
+        HeaderBar.addLeftButtonDefaults(actionBar, 2131231099, this.backClickListener, 0, 4, null);
         actionBar.addRightSpacer();
         this.actionBar = actionBar;
     }
@@ -538,7 +538,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
 
     private static final void onBackClicked(CarParkListScreen this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        BaseController.navigateBack$default(this$0, false, 1, null);
+        this$0.popController(true);
     }
 
     private static final boolean onSearchAction(CarParkListScreen this$0, EditText $searchBar, TextView view, int actionId, KeyEvent event) {

@@ -24,7 +24,7 @@ final class ErrorHandler extends Lambda implements Function1 {
     public final void handleError(LocalizedError e) {
         if (e != null) {
             BookingFragment f = fragment;
-            BaseController.showErrorMessage$default(f, R.string.error_checkout_order_contactless, e.localize(f.getActivity()), null, 4, null);
+            f.showAlert(R.string.error_checkout_order_contactless, e.localize(f.getActivity()), null);
         } else {
             fragment.pushController(new BookingConfirmationFragment());
         }

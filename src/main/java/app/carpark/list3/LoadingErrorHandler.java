@@ -37,7 +37,7 @@ final class LoadingErrorHandler extends Lambda implements Function1 {
 
         if (e != null) {
             BookingFragment f = fragment;
-            BaseController.showErrorMessage$default(f, R.string.error_checkout_order_contactless, e.localize(f.getActivity()), null, 4, null);
+            f.showAlert(R.string.error_checkout_order_contactless, e.localize(f.getActivity()), null);
         } else {
             // Success opens the confirmation screen.
             fragment.pushController(new BookingConfirmationFragment());

@@ -20,7 +20,7 @@ final class HideLoadingRetryCallback extends Lambda implements Function1 {
     }
 
     public final void onResult(LocalizedError error) {
-        BaseController.popController$default(this.fragment, false, 1, null);
+        this.fragment.popController(true);
     }
 
     @Override

@@ -190,7 +190,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
             }
 
             public final void onResult(LocalizedError error) {
-                BaseController.popController$default(PaymentFragment.this, false, 1, null);
+                PaymentFragment.this.popController(true);
             }
 
             @Override
@@ -245,7 +245,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
                 if (error == null) {
                     // The $default form with mask 4 leaves the third argument at its default
                     // value.
-                    OrderActions.fetchOrderStatus$default(OrderActions.instance, MainApplication.Companion.requireContainer(), PaymentFragment.access$getRalridexContainer(PaymentFragment.this), null, 4, null);
+                    OrderActions.instance.fetchOrderStatus(MainApplication.Companion.requireContainer(), PaymentFragment.access$getRalridexContainer(PaymentFragment.this));
                 }
             }
 
@@ -262,7 +262,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
     @Override
     public void onPopupDismissed(PaymentWebViewClient sender) {
         Intrinsics.checkNotNullParameter(sender, "sender");
-        OrderActions.fetchOrderStatus$default(OrderActions.instance, MainApplication.Companion.requireContainer(), getRalridexContainer(), null, 4, null);
+        OrderActions.instance.fetchOrderStatus(MainApplication.Companion.requireContainer(), getRalridexContainer());
     }
 
     @Override
@@ -310,7 +310,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
             }
 
             public final void onResult(LocalizedError error) {
-                BaseController.popController$default(PaymentFragment.this, false, 1, null);
+                PaymentFragment.this.popController(true);
             }
 
             @Override

@@ -514,7 +514,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
     private final void dismissScreen() {
         // Clears the selected car park before leaving the screen.
         MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectCarParkId(null));
-        BaseController.popController$default(this, false, 1, null);
+        this.popController(true);
     }
 
     private static final void closeClickListener$lambda$0(ReceiptCropScreen receiptCropScreen, View view) {
@@ -534,7 +534,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         HeaderBar headerBar = new HeaderBar(context);
         headerBar.setTitleColor(-16777216);
         headerBar.setId(IdGenerator.nextId());
-        HeaderBar.addLeftButton$default(headerBar, R.drawable.header_back_arrow_black, this.closeClickListener, 0, 4, null);
+        HeaderBar.addLeftButtonDefaults(headerBar, R.drawable.header_back_arrow_black, this.closeClickListener, 0, 4, null);
         headerBar.addRightSpacer();
         return headerBar;
     }
@@ -569,7 +569,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
                     cropFrameView = cropFrameView2;
                 }
                 Bitmap croppedBitmap = bitmapCropper.cropBitmap(bitmap, imageMatrix, width, height, cropFrameView.getCropRect());
-                OrderActions.verifyReceipt$default(OrderActions.instance, MainApplication.Companion.requireContainer(), ReceiptCropScreen.this.getRalridexContainer(), croppedBitmap, null, 8, null);
+                OrderActions.instance.verifyReceipt(MainApplication.Companion.requireContainer(), ReceiptCropScreen.this.getRalridexContainer(), croppedBitmap);
             }
 
             @Override
@@ -818,7 +818,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         receiptCardView2.animateVisibility(false);
         // The popup is hidden before payment confirmation starts. The result comes back through
         // the payment result state.
-        OrderActions.confirmPayment$default(OrderActions.instance, MainApplication.Companion.requireContainer(), getRalridexContainer(), null, 4, null);
+        OrderActions.instance.confirmPayment(MainApplication.Companion.requireContainer(), getRalridexContainer());
     }
 
     @Override  

@@ -660,7 +660,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                     controller = (BaseController) parentController;
                 }
                 if (controller != null) {
-                    BaseController.popController$default(controller, false, 1, null);
+                    controller.popController(true);
                 }
             }
 
