@@ -388,7 +388,7 @@ public final class BookingConfirmationFragment extends BaseController implements
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         this.showCancelDialog();
         // Always consumes back, so leaving the screen goes through the cancel dialog.
         return true;

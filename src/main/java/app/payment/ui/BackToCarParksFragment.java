@@ -34,7 +34,7 @@ public final class BackToCarParksFragment extends BaseController {
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean handleBack() {
         return true;
     }
 }

@@ -66,7 +66,7 @@ public final class BookingStatusFragment extends BaseController {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         return true;
     }
 

@@ -27,7 +27,6 @@ import app.model.PaymentChoice;
 import app.model.PaymentMethodInfo;
 import app.parking.ui2.HeaderBar;
 import app.request.AppStore;
-import app.request.AuthStore;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.NullableValue;
 import app.ui.layout.ResourceHelper;
@@ -74,9 +73,9 @@ public final class CheckoutFragment extends BaseController
    */
   private final void resetCheckout() {
     MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectCarParkId((String) null));
-    MainApplication.Companion.requireContainer().dispatch(new AuthStore.Action.ResetState());
+    MainApplication.Companion.requireContainer().dispatch(new AppStore2.Action.ResetState());
     AppStore.Action.SelectPaymentMethod action =
-        new AppStore.Action.SelectPaymentMethod((PaymentMethodInfo) null);
+        new AppStore.Action.SelectPaymentMethod((PaymentChoice) null);
 
     MainApplication.Companion.requireContainer().getAppStore().getDispatcher().invoke(action);
     this.resetScanReceiptView();
@@ -84,7 +83,7 @@ public final class CheckoutFragment extends BaseController
     MainApplication.Companion.requireContainer()
         .getAppStore()
         .getDispatcher()
-        .invoke(AppStore.Action.ClearAll.INSTANCE);
+        .invoke(AppStore.Action.ClearAll.instance);
   }
 
   private final void resetScanReceiptView() {
@@ -116,7 +115,7 @@ public final class CheckoutFragment extends BaseController
   private final void openReceiptScanner() {
     Activity activity = this.getActivity();
     if (activity != null) {
-      PermissionRequester.Companion.request((Activity) activity,
+      PermissionRequester.Companion.requestCameraAndStorage((Activity) activity,
           new StartScanner());
     }
 
@@ -244,7 +243,7 @@ public final class CheckoutFragment extends BaseController
    * checkout. The press is always consumed.
    */
   @Override
-  public boolean handleBackPressed() {
+  public boolean handleBack() {
     ReceiptPhotoView receiptView = this.scanReceiptView;
     if (receiptView == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mScanReceiptView");
@@ -305,16 +304,16 @@ public final class CheckoutFragment extends BaseController
 
     // Both panels are bound once from the current order response in the auth store. Later changes
     // to it are not observed here.
-    promptView.bindInfo((CreateOfflineOrderResp) ((AuthStore.State) MainApplication.Companion.requireContainer()
-        .getAuthStore().getState()).getCreateOrderResp().getValue());
+    promptView.bindInfo((CreateOfflineOrderResp) ((AppStore2.State) MainApplication.Companion.requireContainer()
+        .getAuthStore().getState()).getOfflineOrderState().getValue());
     StatusCardView statusCardView = this.hsbcPaymentInfoView;
     if (statusCardView == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mHsbcPaymentInfoView");
       statusCardView = null;
     }
 
-    statusCardView.bindData((CreateOfflineOrderResp) ((AuthStore.State) MainApplication.Companion.requireContainer()
-        .getAuthStore().getState()).getCreateOrderResp().getValue());
+    statusCardView.bindData((CreateOfflineOrderResp) ((AppStore2.State) MainApplication.Companion.requireContainer()
+        .getAuthStore().getState()).getOfflineOrderState().getValue());
     this.disposables.add(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAppStore()).observeOn(AndroidSchedulers.mainThread()).map(this.stateToPaymentInfo).distinctUntilChanged().subscribe(this.onPaymentInfoChanged));
   }
 

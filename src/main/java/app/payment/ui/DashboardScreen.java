@@ -41,7 +41,7 @@ public final class DashboardScreen extends BaseController {
     private ImageView statusIcon;
 
     @Override
-    public boolean isTopLevel() {
+    public boolean handleBack() {
         return true;
     }
 

@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.ralridex.ralridex.Container;
+import io.ralridex.ralridex.RalridexContainer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -85,7 +85,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
         showError(this, (AppStore2.APIState) state);
     };
 
-    public static final Container access$getRalridexContainer(PaymentFragment fragment) {
+    public static final RalridexContainer access$getRalridexContainer(PaymentFragment fragment) {
         return fragment.getRalridexContainer();
     }
 
@@ -303,7 +303,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         final class BackCallback extends Lambda implements Function1 {
             BackCallback() {
                 super(1);

@@ -582,7 +582,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean handleBack() {
         BasePopup failedPopup = this.verifyFailedPopup;
         BasePopup popup = null;
         if (failedPopup == null) {
