@@ -39,6 +39,7 @@ import app.model.TransactionStatus;
 import app.model.Paginated;
 import app.request.PromotionStore;
 import app.request.AppStore;
+import app.request.AppStore2;
 import app.request.CouponAction;
 
 import com.pelmero.wilsonparking.MainApplication;

@@ -73,7 +73,7 @@ public final class BookingStatusFragment extends BaseController {
     @Override
     protected View createView(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        OrderStatus status = OrderStatus.Companion.fromValue(getArgs().getString("status"));
+        OrderStatus status = OrderStatus.Companion.fromLabel(getArgs().getString("status"));
         // Unknown, Created and Submitted are all shown as Cancelled. The title and error image are
         // fixed; only the label text varies with status.
         if (status == OrderStatus.Unknown || status == OrderStatus.Created || status == OrderStatus.Submitted) {
@@ -97,7 +97,7 @@ public final class BookingStatusFragment extends BaseController {
         // 65dp above and 28dp below.
         view.addView(imageView, layoutBuilders.linearParams(resourceHelper.dpToPxInt(127), resourceHelper.dpToPxInt(127)).gravity(1).withMargins(0, resourceHelper.dpToPxInt(65), 0, resourceHelper.dpToPxInt(28)).getParams());
         TextView textView = new TextView(context);
-        textView.setText(status.getLabel(context));
+        textView.setText(status.getLocalizedLabel(context));
         textView.setTextColor(resourceHelper.getColor(R.color.textPrimary));
         textView.setTextSize(20.0f);
         textView.setTypeface(resourceHelper.getTypeface(R.font.sf_semi_bold));
@@ -159,7 +159,7 @@ public final class BookingStatusFragment extends BaseController {
         public final BookingStatusFragment newInstance(OrderStatus status) {
             Intrinsics.checkNotNullParameter(status, "status");
             Bundle bundle = new Bundle();
-            bundle.putString("status", status.getValue());
+            bundle.putString("status", status.getLabel());
             return new BookingStatusFragment(bundle);
         }
 

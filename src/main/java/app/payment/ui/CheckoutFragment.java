@@ -27,6 +27,7 @@ import app.model.PaymentChoice;
 import app.model.PaymentMethodInfo;
 import app.parking.ui2.HeaderBar;
 import app.request.AppStore;
+import app.request.AppStore2;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.NullableValue;
 import app.ui.layout.ResourceHelper;

@@ -51,8 +51,8 @@ public final class DashboardScreen extends BaseController {
         // All three values are read from the same store state at view creation. The view does not
         // observe the store afterwards.
         BookingState bookingState = ((AppStore2.State) companion.requireContainer().getAppStore2().getState()).getBookingState();
-        UserProfile userProfile = ((AppStore2.State) companion.requireContainer().getAppStore2().getState()).getUserProfile().getValue();
-        DepositResult depositResult = ((AppStore2.State) companion.requireContainer().getAppStore2().getState()).getDepositResult().getValue();
+        UserProfile userProfile = ((AppStore2.State) companion.requireContainer().getAppStore2().getState()).getUserProfile();
+        DepositResult depositResult = (DepositResult) ((AppStore2.State) companion.requireContainer().getAppStore2().getState()).getDepositState().getValue();
         // Sign of the payment amount minus the paid amount; 0 when there is no deposit result
         int depositSignum = 0;
         if (depositResult != null) {
@@ -61,7 +61,7 @@ public final class DashboardScreen extends BaseController {
             depositSignum = depositResult
                     .getPayment()
                     .getAmount()
-                    .subtract(new java.math.BigDecimal(depositResult.getPaid().getAmountValue()))
+                    .subtract(new java.math.BigDecimal(depositResult.getPaid().getValue()))
                     .signum();
         }
 
@@ -112,12 +112,12 @@ public final class DashboardScreen extends BaseController {
 
         // The deposit result is read again here. Any null along the chain leaves depositAmount
         // null instead of throwing.
-        DepositResult depositResult2 = ((AppStore2.State) companion.requireContainer().getAppStore2().getState()).getDepositResult().getValue();
+        DepositResult depositResult2 = (DepositResult) ((AppStore2.State) companion.requireContainer().getAppStore2().getState()).getDepositState().getValue();
         Payment payment = depositResult2 != null ? depositResult2.getPayment() : null;
         java.math.BigDecimal depositAmount = payment != null ? payment.getAmount() : null;
         PaymentChoice paymentChoice = ((AppStore.State) companion.requireContainer().getAppStore().getState()).getPaymentChoice();
         PaymentMethodInfo paymentMethod = paymentChoice != null ? paymentChoice.getPaymentMethod() : null;
-        String paymentExtra = paymentMethod != null ? paymentMethod.getDisplayName() : null;
+        String paymentExtra = paymentMethod != null ? context.getString(paymentMethod.getNameResourceId()) : null;
 
         android.widget.TextView subtitle = new android.widget.TextView(context);
         // String.valueOf on a null Integer gives the text "null", so a missing deposit amount
@@ -183,7 +183,7 @@ public final class DashboardScreen extends BaseController {
 
         // An outstanding balance with contactless active hides only the payments button. A
         // negative signum leaves both views visible.
-        if (depositSignum > 0 && bookingState.getActivateContactless()) {
+        if (depositSignum > 0 && bookingState.isActivateContactless()) {
             paymentsButton.setVisibility(android.view.View.INVISIBLE);
         }
 

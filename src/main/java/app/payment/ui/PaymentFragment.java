@@ -104,7 +104,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
      */
     private final void onPaymentSuccess() {
         MainApplication.Companion.requireContainer().dispatch(new AppStore2.Action.ResetPaymentResult());
-        CustomerServiceActions.instance.refresh(MainApplication.Companion.requireContainer(), getRalridexContainer());
+        CustomerServiceActions.instance.listCurrentMonthBookings(MainApplication.Companion.requireContainer(), getRalridexContainer());
         pushController(new DashboardScreen());
     }
 
@@ -115,7 +115,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
 
     private static AppStore2.APIState selectPayment(AppStore2.State state) {
         Intrinsics.checkNotNullParameter(state, "state");
-        return state.getPaymentState();
+        return state.getOrderStatusState();
     }
 
     private static AppStore2.APIState selectPending(AppStore2.State state) {

@@ -103,7 +103,7 @@ public final class PaymentMethodView extends RelativeLayout {
             resources.dpToPxInt(50),
             resources.dpToPxInt(30))
 
-            .toEndOf(iconView.getId())
+            .rightOf(iconView.getId())
             .alignBottom(iconView.getId())
             .margins(resources.dpToPxInt(5), 0, 0, 0)
             .build());

@@ -12,9 +12,9 @@ import com.pelmero.wilsonparking.MainApplication;
 public final class PaymentPromptCallback implements NoticeView.OnConfirmListener {
   @Override
   public void onConfirm() {
-    MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectMyPageScreen(ProfileMenuItem.NONE));
+    MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectMyPageTab(ProfileMenuItem.NONE));
     MainApplication.Companion.requireContainer()
-        .dispatch(new AppStore.Action.SelectMyPageScreen(ProfileMenuItem.CONTACTLESS));
+        .dispatch(new AppStore.Action.SelectMyPageTab(ProfileMenuItem.CONTACTLESS));
 
     this.fragment.popCurrentController();
   }

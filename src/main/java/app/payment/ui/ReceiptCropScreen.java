@@ -382,7 +382,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         if (apiState.getError() != null) {
             Activity activity = receiptCropScreen.getActivity();
             if (activity != null) {
-                BaseController.showAlert$default(receiptCropScreen, apiState.getError().getMessage(activity), null, 2, null);
+                receiptCropScreen.showAlert(apiState.getError().localize(activity), null);
                 return;
             }
             return;
@@ -457,7 +457,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
     private final void dialStorePhone() {
         MainApplication.Companion mainApplication = MainApplication.Companion;
         String phoneNumber = null;
-        Carpark carpark = ((AppStore2.State) mainApplication.requireContainer().getAppStore2().getState()).getCarparkState().getSelectedCarpark();
+        Carpark carpark = (Carpark) ((AppStore2.State) mainApplication.requireContainer().getAppStore2().getState()).getBooking().getCarpark();
         Integer districtId = carpark != null ? carpark.getDistrictId() : null;
         AppConfig appConfig = (AppConfig) ((AppStore2.State) mainApplication.requireContainer().getAppStore2().getState()).getAppConfigState().getData();
         Region region = appConfig != null ? appConfig.findRegionByDistrictId(districtId) : null;
@@ -481,7 +481,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
             Intrinsics.throwUninitializedPropertyAccessException("mReceiptImg");
             imageView = null;
         }
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getReceiptImageUri())).setResizeOptions(ResizeOptions.forDimensions(imageView.getWidth(), imageView.getHeight())).build();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getSelectedReceiptImgURL())).setResizeOptions(ResizeOptions.forDimensions(imageView.getWidth(), imageView.getHeight())).build();
         Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this).subscribe(new BaseBitmapDataSubscriber() {
             @Override
             protected void onFailureImpl(DataSource dataSource) {
@@ -714,7 +714,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         frameLayout.addView(cropFrameView, layoutBuilders.frameParams(-1, -1).build());
         // Zero height with weight 1 gives the image area all the height the header and bottom
         // panel leave.
-        linearLayout.addView(frameLayout, layoutBuilders.linearParams(-1, 0).setWeight(1).build());
+        linearLayout.addView(frameLayout, layoutBuilders.linearParams(-1, 0).weight(1).build());
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(1);
         linearLayout2.setBackgroundColor(-1);

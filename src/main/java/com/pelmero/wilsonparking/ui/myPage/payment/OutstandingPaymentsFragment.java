@@ -651,7 +651,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             @Override
             public void onStatusConfirmed(ParkingStatus status) {
                 Intrinsics.checkNotNullParameter(status, "status");
-                MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectMyPageScreen(ProfileMenuItem.SAVED_PAYMENT_METHODS));
+                MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectMyPageTab(ProfileMenuItem.SAVED_PAYMENT_METHODS));
                 final Controller parentController = OutstandingPaymentsFragment.this.getParentController();
                 BaseController controller;
                 if (!(parentController instanceof BaseController)) {

@@ -58,6 +58,7 @@ import app.model.PaymentHistory;
 import app.booking.PaginationState;
 
 import app.request.AppStore;
+import app.request.AppStore2;
 import app.request.UserApi;
 
 import app.ui.layout.ErrorDialogs;

@@ -9,6 +9,7 @@ import app.model.HistoryType;
 import app.model.PaymentMethod2;
 
 import app.request.AppStore;
+import app.request.AppStore2;
 
 /**
  * Maps store state to the APIState for the saved payment-history filter, IMonthly when unset. It
