@@ -164,7 +164,7 @@ public final class CouponHistoryScreen extends BaseController {
          }
       }
 
-      CouponAction.loadHistory$default(action, container, appContext, this.getApiHandler(), this.status, false, new OnLoadMoreDone(), 16, null);
+      action.fetchMoreCoupons(container, appContext, this.getApiHandler(), this.status, false, new OnLoadMoreDone());
    }
 
    /**
@@ -236,7 +236,7 @@ public final class CouponHistoryScreen extends BaseController {
          }
       }
 
-      CouponAction.refreshHistory$default(action, container, appContext, this.getApiHandler(), this.status, false, new OnRefreshDone(), 16, null);
+      action.reloadCoupons(container, appContext, this.getApiHandler(), this.status, false, new OnRefreshDone());
    }
 
    /**
@@ -273,10 +273,10 @@ public final class CouponHistoryScreen extends BaseController {
             super(1);
          }
 
-         public final Pair invoke(AppStore.State state) {
+         public final Pair invoke(AppStore2.State state) {
             Intrinsics.checkNotNullParameter(state, "state");
             // A tab with no stored entry is treated as an empty list.
-            List list = (List)state.getHistories().get(getHistoryType(CouponHistoryScreen.this));
+            List list = historyOf(state, getHistoryType(CouponHistoryScreen.this));
             Iterable iterable = (Iterable)(list == null ? CollectionsKt.emptyList() : list);
             CouponHistoryScreen screen = CouponHistoryScreen.this;
             Collection collection = new ArrayList<>();
@@ -313,7 +313,7 @@ public final class CouponHistoryScreen extends BaseController {
 
          @Override
          public Object invoke(Object value) {
-            return invoke((AppStore.State)value);
+            return invoke((AppStore2.State)value);
          }
       }
 
@@ -447,18 +447,18 @@ public final class CouponHistoryScreen extends BaseController {
             super.onScrolled(recyclerView, dx, dy);
             MainApplication.Companion app = MainApplication.Companion;
             // With no API state or no page data, there is no next page.
-            AppStore2.APIState apiState = (AppStore2.APIState)((AppStore.State)app.requireContainer().getAuthStore().getState()).getApiStates().get(getHistoryType(CouponHistoryScreen.this));
+            AppStore2.APIState apiState = (AppStore2.APIState)((AppStore2.State)app.requireContainer().getAuthStore().getState()).getCouponStates().get(getHistoryType(CouponHistoryScreen.this));
             Paginated page;
             boolean hasNextPage;
             if (apiState != null && (page = (Paginated)apiState.getData()) != null) {
-               hasNextPage = page.getHasNextPage();
+               hasNextPage = page.hasNextPage();
             } else {
                hasNextPage = false;
             }
 
             // State is read a second time. A missing state gives a null in-progress flag, which
             // counts as not in progress.
-            AppStore2.APIState currentState = (AppStore2.APIState)((AppStore.State)app.requireContainer().getAuthStore().getState()).getApiStates().get(getHistoryType(CouponHistoryScreen.this));
+            AppStore2.APIState currentState = (AppStore2.APIState)((AppStore2.State)app.requireContainer().getAuthStore().getState()).getCouponStates().get(getHistoryType(CouponHistoryScreen.this));
             LinearLayoutManager manager = null;
             Boolean inProgress = currentState != null ? Boolean.valueOf(currentState.isInProgress()) : null;
             if (hasNextPage && !Intrinsics.areEqual(inProgress, Boolean.TRUE)) {
@@ -527,14 +527,14 @@ public final class CouponHistoryScreen extends BaseController {
          super(1);
       }
 
-      public final Map invoke(AppStore.State it) {
+      public final Map invoke(AppStore2.State it) {
          Intrinsics.checkNotNullParameter(it, "it");
-         return it.getCouponMap();
+         return it.getCodeToCarparks();
       }
 
       @Override
       public Object invoke(Object value) {
-         return invoke((AppStore.State)value);
+         return invoke((AppStore2.State)value);
       }
    }
 
@@ -581,5 +581,12 @@ public final class CouponHistoryScreen extends BaseController {
          invoke((String)value);
          return Unit.INSTANCE;
       }
+   }
+
+   /** The coupons loaded so far for a history tab (the pages in the auth store's couponStates), or null. */
+   private static List historyOf(AppStore2.State state, CouponStatus type) {
+      AppStore2.APIState apiState = state.getCouponStates().get(type);
+      Object data = apiState != null ? apiState.getData() : null;
+      return data instanceof Paginated ? ((Paginated) data).getItems() : null;
    }
 }
