@@ -356,8 +356,8 @@ public final class CouponListFragment extends BaseController {
     protected void onViewBound(View view) {
         super.onViewBound(view);
         MainApplication.Companion companion = MainApplication.Companion;
-        Observable streamState = companion.requireContainer().select(companion.requireContainer().getAuthStateStream());
-        Observable appStore = companion.requireContainer().select(companion.requireContainer().getAppStateStream()).subscribeOn(Schedulers.io());
+        Observable streamState = companion.requireContainer().toObservable(companion.requireContainer().getAuthStore());
+        Observable appStore = companion.requireContainer().toObservable(companion.requireContainer().getSettingsStore()).subscribeOn(Schedulers.io());
         Function1 langSelector = LangSelector.INSTANCE;
         Observable langStream = appStore.map(state -> toLang(langSelector, state));
         Observable storeState = streamState.subscribeOn(Schedulers.io());
@@ -399,13 +399,13 @@ public final class CouponListFragment extends BaseController {
     @Override
     protected View createView(Context context) {
         // The coupon argument is required, because bindData reads its car park codes.
-        Parcelable parcelable = getArguments().getParcelable(ARG_COUPON);
+        Parcelable parcelable = getArgs().getParcelable(ARG_COUPON);
         this.coupon = (Coupon) parcelable;
         HeaderBar bar = new HeaderBar(context);
         ImageView backIcon = new ImageView(context);
         backIcon.setImageResource(R.drawable.ic_back_black);
         backIcon.setColorFilter(ResourceHelper.INSTANCE.getColor(R.color.parking_theme));
-        HeaderBar.addLeftViewDefault(bar, backIcon, new View.OnClickListener() {
+        HeaderBar.addLeftViewDefaults(bar, backIcon, new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
                 onBackClick(CouponListFragment.this, view2);

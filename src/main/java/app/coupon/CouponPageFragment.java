@@ -51,7 +51,7 @@ public final class CouponPageFragment extends BaseController {
     protected View createView(Context context) {
         HeaderBar header = new HeaderBar(context);
         // The header button leaves this page.
-        HeaderBar.addButton(header, new IconTextView(context), (v) -> {
+        HeaderBar.addLeftViewDefaults(header, new IconTextView(context), (v) -> {
             onRetryClicked(this, v);
         }, 0, 4, null);
         String title = ResourceHelper.INSTANCE.getStringForCurrentLanguage(2131820979);
@@ -110,7 +110,7 @@ public final class CouponPageFragment extends BaseController {
     }
 
     private static final void onRetryClicked(CouponPageFragment fragment, View view) {
-        BaseController.navigateBack(fragment, false, 1, null);
+        fragment.popController(true);
     }
 
 

@@ -96,7 +96,7 @@ public final class BookingSummaryView extends RelativeLayout {
         // A radius of at least half the 60dp side rounds the white background into a circle.
         iconBg.setCornerRadius(ResourceHelper.INSTANCE.dpToPxInt(60));
         icon.setBackground(iconBg);
-        ViewCompat.u0(icon, ResourceHelper.INSTANCE.dpToPxInt(4));
+        ViewCompat.setElevation(icon, ResourceHelper.INSTANCE.dpToPxInt(4));
         addView(icon, lb.relativeParams(ResourceHelper.INSTANCE.dpToPxInt(60), ResourceHelper.INSTANCE.dpToPxInt(60)).withMargins(ResourceHelper.INSTANCE.dpToPxInt(10), 0, 0, 0).alignParentTop().getParams());
     }
 
@@ -322,7 +322,7 @@ public final class BookingSummaryView extends RelativeLayout {
         if (monthlyBookings == null) {
             monthlyBookings = CollectionsKt.emptyList();
         }
-        BookingFlow bookingFlow = ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore2().getState()).getBooking().getFlow();
+        BookingFlow bookingFlow = (BookingFlow) ((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore2().getState()).getBooking().getFlow();
         // True when every listed service already has an active booking for this vehicle
         boolean isVehicleBooked = false;
         // A null carParks leaves isVehicleBooked false. An empty list leaves it true, because no

@@ -23,7 +23,7 @@ import app.booking.AppConfig;
 import app.booking.CarParkQuery;
 import app.booking.PaginationState;
 import app.booking.ScreenName;
-import app.booking.SortOrder;
+import app.booking.SortOrder2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
@@ -42,10 +42,10 @@ import app.ui.layout.ResourceHelper;
 import app.model.AppLanguage;
 import app.model.Carpark;
 import app.model.Region;
+import app.request.PromotionStore;
 import app.model.ServiceType;
 import app.model.SortOption;
 
-import request.AppContainer;
 import app.request.AppStore;
 import app.request.AppStore2;
 import app.request.BookingActionCreator;
@@ -376,7 +376,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
 
         List serviceTypes;
 
-        if (config == null || (serviceTypes = config.getServiceTypes()) == null) {
+        if (config == null || (serviceTypes = config.getServicetypes()) == null) {
             serviceTypes = CollectionsKt.emptyList();
         }
 
@@ -398,10 +398,10 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
                     }
 
                     CarParkQuery.Builder.setCarParkServiceTypeIds$default(builder, SetsKt.setOf(serviceType.getId()), false, 2, null);
-                    builder.sortByColumn(SortOption.Availability, SortOrder.DESCENDING);
+                    builder.sortByColumn(SortOption.Availability, SortOrder2.DESCENDING);
 
                     CarparkAction action = CarparkAction.instance;
-                    AppContainer container = MainApplication.Companion.requireContainer();
+                    PromotionStore container = MainApplication.Companion.requireContainer();
 
                     io.ralridex.ralridex.RalridexContainer ralridex = this.getRalridexContainer();
 

@@ -16,6 +16,7 @@ import com.pelmero.wilsonparking.widget.Button;
 import app.carpark.map.IdGenerator;
 import app.model.AppLanguage;
 import app.model.Bay;
+import app.model.CarPark;
 import app.model.Carpark;
 import app.model.CarparkOpeningTime;
 import app.model.I18NString;
@@ -229,7 +230,7 @@ public final class CarparkCell extends RelativeLayout {
         // Bookable when some service allows booking and the zone is not full for monthly parking
         boolean isBookable =
                 carpark.getServices() != null &&
-                        carpark.getServices().stream().anyMatch((v) -> v.isBookable()) &&
+                        carpark.getServices().stream().anyMatch((v) -> ((CarPark) v).isBookable()) &&
                         zone != null && !zone.isMonthlyIsFull();
 
         if (isSelected) {

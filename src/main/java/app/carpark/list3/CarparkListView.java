@@ -24,7 +24,7 @@ import app.booking.AppConfig;
 import app.model.Bay;
 import app.model.Carpark;
 import app.model.Region;
-import app.request.BookingStore;
+import app.request.AppStore2;
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.ResourceHelper;
 
@@ -74,8 +74,8 @@ public final class CarparkListView extends RelativeLayout implements SummaryUpda
         this.listener = listener;
         // The zone map and selected carpark are read from BookingStore once, here; nothing in this
         // class reads them again.
-        this.zoneMap = ((BookingStore.State) MainApplication.Companion.requireContainer().getBookingStore().getState()).getZoneMap();
-        this.selectedCarpark = ((BookingStore.State) MainApplication.Companion.requireContainer().getBookingStore().getState()).getSelection().getCarpark();
+        this.zoneMap = ((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getBays();
+        this.selectedCarpark = (Carpark) ((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getBooking().getCarpark();
 
         setBackgroundColor(ResourceHelper.INSTANCE.getColor(R.color.colorPrimaryDark));
 
@@ -89,8 +89,8 @@ public final class CarparkListView extends RelativeLayout implements SummaryUpda
 
                 Integer districtId = carpark.getDistrictId();
                 // Config may not be loaded yet; the row then gets a null region.
-                AppConfig config = (AppConfig) ((BookingStore.State)
-                        MainApplication.Companion.requireContainer().getBookingStore().getState())
+                AppConfig config = (AppConfig) ((AppStore2.State)
+                        MainApplication.Companion.requireContainer().getAuthStore().getState())
                         .getConfigState().getValue();
                 Region r = config != null ? config.findRegionByDistrictId(districtId) : null;
 
@@ -123,7 +123,7 @@ public final class CarparkListView extends RelativeLayout implements SummaryUpda
         rv.setAdapter(this.mCarparksAdapter);
         // 2 is OVER_SCROLL_NEVER.
         rv.setOverScrollMode(2);
-        rv.m(this.scrollListener);
+        rv.addOnScrollListener(this.scrollListener);
         this.mCarparksRecyclerView = rv;
 
         SwipeRefreshLayout srl = new SwipeRefreshLayout(getContext());

@@ -20,7 +20,7 @@ final class ItemsSelector extends Lambda implements Function1 {
      */
     public final AppStore2.APIState selectItems(AppStore2.State it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return it.getPickupLocationsApi();
+        return it.getPickupLocations();
     }
 
     @Override

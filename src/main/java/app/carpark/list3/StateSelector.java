@@ -20,7 +20,7 @@ final class StateSelector extends Lambda implements Function1 {
      */
     public final AppStore2.APIState selectBookingState(AppStore2.State it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return it.getAppConfigApi();
+        return it.getAppConfigState();
     }
 
     @Override
