@@ -69,7 +69,7 @@ public final class PaymentHistoryCard extends BasePaymentHistoryItemView {
         setTextOrDash(getMCarparkNameTextView(), paymentHistory.getCarpark().translate(language));
         // The date and time are split by "\n" so they show on two lines.
         setTextOrDash(getMPaymentDateView(), paymentHistory.getPaymentDate() != null
-                ? DateUtils2.Companion.formatDate$default(DateUtils2.companion, paymentHistory.getPaymentDate().toDate(), AppLanguage.English, "\n", false, 8, null)
+                ? DateUtils2.Companion.formatDateTime(paymentHistory.getPaymentDate().toDate(), AppLanguage.English, "\n", true)
                 : null);
         getMTitledPaymentStatusView().setStatus(paymentHistory.getStatus());
         TextView typeView = getMTypeTextView();
@@ -90,20 +90,20 @@ public final class PaymentHistoryCard extends BasePaymentHistoryItemView {
             if (evBooking.getStartDateTime() != null) {
                 setTextOrDash(bookedStartDateTimeView,
                         DateUtils2.Companion
-                                .formatDate$default(DateUtils2.companion, evBooking.getStartDateTime().toDate(), AppLanguage.English, "\n", false, 8, null));
+                                .formatDateTime(evBooking.getStartDateTime().toDate(), AppLanguage.English, "\n", true));
             }
             if (evBooking.getEndDateTime() != null) {
                 setTextOrDash(bookedEndDateTimeView, DateUtils2.Companion
-                        .formatDate$default(DateUtils2.companion, evBooking.getEndDateTime().toDate(), AppLanguage.English, "\n", false, 8, null));
+                        .formatDateTime(evBooking.getEndDateTime().toDate(), AppLanguage.English, "\n", true));
             }
             if (paymentHistory.getDuration() != null) {
                 setTextOrDash(durationView,
                         getDurationHelper()
-                                .formatDuration(paymentHistory.getDuration(), false));
+                                .formatMinutes(paymentHistory.getDuration(), false));
             } else {
                 setTextOrDash(durationView, "-");
             }
-            setTextOrDash(evBayChargeView, CurrencyFormatter.instance.formatString(evBooking.getTotal().getAmount(), true));
+            setTextOrDash(evBayChargeView, CurrencyFormatter.instance.formatString(evBooking.getTotal().getValue(), true));
             paymentMethodView.setMethod(paymentHistory.getMethod());
         }
 
@@ -114,7 +114,7 @@ public final class PaymentHistoryCard extends BasePaymentHistoryItemView {
             paymentRefLabel.setVisibility(View.VISIBLE);
             TextView refLabel = paymentRefLabel;
             resources = ResourceHelper.INSTANCE;
-            refLabel.setText(resources.getString(R.string.reference_s, paymentHistory.getPaymentRef()));
+            refLabel.setText(resources.getStringForCurrentLanguage(R.string.reference_s, paymentHistory.getPaymentRef()));
         }
 
         DetailRowView cardNumberRow = cardNumberView;

@@ -273,7 +273,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
         // Names and localized strings follow the app language from the store state. Dates below
         // are always formatted with English, whatever the app language.
         AppLanguage appLanguage = ((AppStore.State) MainApplication.Companion.getInstance().getStore().getState()).getAppLanguage();
-        setTextOrDash(getMCarparkNameTextView(), history.getCarpark().getName(appLanguage));
+        setTextOrDash(getMCarparkNameTextView(), history.getCarpark().translate(appLanguage));
         DetailRowView mPaymentDateView = getMPaymentDateView();
         LocalDateTime paymentDate = history.getPaymentDate();
         ContactlessPaymentData contactlessData8;
@@ -411,7 +411,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
             detailRowView8.setVisibility(8);
         } else if (history.getContactlessData().getRedemptionType() == PricingUnit.Amount) {
             DetailRowView detailRowView9 = this.redemptionAmountView;
-            setTextOrDash(detailRowView9, currencyFormatter.formatString(redemptionAmount));
+            setTextOrDash(detailRowView9, currencyFormatter.formatString(redemptionAmount, false));
         } else if (history.getContactlessData().getRedemptionType() == PricingUnit.Hours) {
             DetailRowView detailRowView10 = this.redemptionAmountView;
             setTextOrDash(detailRowView10, resourceHelper.getStringForCurrentLanguage(2131821500, redemptionAmount));
@@ -454,7 +454,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
             // Extra time falls back to "00:00" when there is no contactless data, no paid-until
             // time, no exit time, or the formatter returns null.
             if (contactlessData14 != null) {
-                LocalDateTime paidUntil = contactlessData14.getPaidUntil();
+                LocalDateTime paidUntil = contactlessData14.getExitBefore();
                 if (paidUntil != null) {
                     LocalDateTime exitTime2 = history.getContactlessData().getExitTime();
                     if (exitTime2 != null) {
@@ -490,7 +490,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
                 Date date8 = externalPaymentDate.toDate();
                 // This uses the three-argument overload, unlike the other date-time texts in this
                 // method.
-                offlinePaymentDateText = dateUtilsCompanion6.formatDateTime(date8, AppLanguage.English, "\n");
+                offlinePaymentDateText = dateUtilsCompanion6.formatDateTime(date8, AppLanguage.English, "\n", true);
             } else {
                 offlinePaymentDateText = null;
             }
@@ -531,7 +531,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
         // time. Otherwise the row shows a dash.
         if (contactlessData17 != null && (entryTime3 = contactlessData17.getEntryTime()) != null && (contactlessData = history.getContactlessData()) != null && (exitTime = contactlessData.getExitTime()) != null) {
             DurationFormatter durationHelper = getDurationHelper();
-            durationText = durationHelper.formatPeriod(entryTime3, exitTime);
+            durationText = durationHelper.formatPeriod(entryTime3, exitTime, true);
         } else {
             durationText = null;
         }
@@ -544,7 +544,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
         if (offlineValidation > 0) {
             DetailRowView detailRowView15 = this.freeParkingView;
             // offlineValidation is passed as the second argument, with 0 as the first.
-            detailRowView15.setText(DateUtils2.companion.formatDuration(0, offlineValidation, appLanguage));
+            detailRowView15.setText(DateUtils2.companion.formatDuration(0, offlineValidation, appLanguage, false));
             View view3 = this.freeParkingView;
             view3.setVisibility(0);
         } else {
@@ -562,7 +562,7 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
         DetailRowView detailRowView20 = this.overtimeEvBaySurchargeView;
         detailRowView20.setText(2131821463);
         // The EV charging section stays hidden unless the feature is enabled
-        if (!FeatureFlags.INSTANCE.getEvCharge().isEnabled()) {
+        if (!FeatureFlags.getConfig().isEvChargingEnabled()) {
             LinearLayout linearLayout3 = this.evChargeLayout;
             linearLayout3.setVisibility(8);
         }
