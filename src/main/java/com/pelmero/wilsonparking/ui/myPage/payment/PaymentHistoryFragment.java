@@ -112,7 +112,7 @@ public final class PaymentHistoryFragment extends BaseController {
         // Falls back to IMonthly when no filter is saved. onRefresh, e1 and PaymentHistorySelector
         // use the same fallback, so the label, the in-progress check and the observed state all
         // read the same key.
-        final PaymentMethod2 savedFilter = (PaymentMethod2) ((AppStore.State) MainApplication.Companion.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
+        final PaymentMethod2 savedFilter = (PaymentMethod2) ((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getFilters().get(HistoryType.PaymentHistory);
         this.paymentFilter = savedFilter != null ? savedFilter : PaymentMethod2.IMonthly;
 
         // Stops the refresh indicator and reports a failed load to the user.
@@ -212,9 +212,9 @@ public final class PaymentHistoryFragment extends BaseController {
      */
     private static final void onRefresh(PaymentHistoryFragment fragment) {
         final MainApplication.Companion app = MainApplication.Companion;
-        final PaymentMethod2 savedFilter = (PaymentMethod2) ((AppStore.State) app.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
+        final PaymentMethod2 savedFilter = (PaymentMethod2) ((AppStore2.State) app.requireContainer().getAuthStore().getState()).getFilters().get(HistoryType.PaymentHistory);
         final PaymentMethod2 filter = savedFilter == null ? PaymentMethod2.IMonthly : savedFilter;
-        final AppStore2.APIState apiState = (AppStore2.APIState) ((AppStore.State) app.requireContainer().getStore().getState()).getPaymentHistoryStates().get(filter);
+        final AppStore2.APIState apiState = ((AppStore2.State) app.requireContainer().getAuthStore().getState()).getPaymentHistory();
         if (apiState != null && apiState.isInProgress()) {
             fragment.refreshLayout.setRefreshing(false);
             return;
@@ -255,12 +255,12 @@ public final class PaymentHistoryFragment extends BaseController {
     protected void onAttach(final View view) {
         super.onAttach(view);
         final MainApplication.Companion app = MainApplication.Companion;
-        final Observable stateObservable = app.requireContainer().toObservable(app.requireContainer().getStore()).subscribeOn(Schedulers.computation());
+        final Observable stateObservable = app.requireContainer().toObservable(app.requireContainer().getAuthStore()).subscribeOn(Schedulers.computation());
         final Function1 selector = PaymentHistorySelector.INSTANCE;
         final Observable historyStates = stateObservable.map(value -> applyStateMapper(selector, value)).distinctUntilChanged();
         this.disposables.add(historyStates.observeOn(AndroidSchedulers.mainThread()).subscribe(this.stateObserver));
 
-        PaymentMethod2 initialFilter = (PaymentMethod2) ((AppStore.State) app.requireContainer().getStore().getState()).getHistoryFilters().get(HistoryType.PaymentHistory);
+        PaymentMethod2 initialFilter = (PaymentMethod2) ((AppStore2.State) app.requireContainer().getAuthStore().getState()).getFilters().get(HistoryType.PaymentHistory);
         if (initialFilter == null) {
             initialFilter = PaymentMethod2.IMonthly;
         }
@@ -465,7 +465,7 @@ public final class PaymentHistoryFragment extends BaseController {
         }
 
         public final void bind(final PaymentHistory history) {
-            this.view.setPaymentHistory(history);
+            this.view.bind(history);
         }
     }
 }

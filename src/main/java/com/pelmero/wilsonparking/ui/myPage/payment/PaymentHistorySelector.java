@@ -22,13 +22,12 @@ final class PaymentHistorySelector extends Lambda implements Function1 {
         super(1);
     }
 
-    public final AppStore2.APIState select(final AppStore.State state) {
-        final Map states = state.getPaymentHistoryStates();
-        final PaymentMethod2 filter = (PaymentMethod2) state.getHistoryFilters().get(HistoryType.PaymentHistory);
-        final AppStore2.APIState apiState = (AppStore2.APIState) states.get(filter == null ? PaymentMethod2.IMonthly : filter);
+    public final AppStore2.APIState select(final AppStore2.State state) {
+        // The auth store holds the history of the filter loaded last (UserApi loads one filter at a time).
+        final AppStore2.APIState apiState = state.getPaymentHistory();
         if (apiState == null) {
             // Empty state built through the Kotlin default-arguments constructor.
-            return new AppStore2.APIState(false, null, null, 7, null);
+            return new AppStore2.APIState(false, null, null);
         }
 
         return apiState;
@@ -36,6 +35,6 @@ final class PaymentHistorySelector extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        return this.select((AppStore.State) value);
+        return this.select((AppStore2.State) value);
     }
 }
