@@ -127,7 +127,7 @@ public final class BookingConfirmationFragment extends BaseController implements
             footer = null;
         }
 
-        BookingFlowFooter.bind(footer, BookingFlowFooter.FooterAction.PAY_NOW, bookingState.getQuotation(), bookingState.getService(), false, 8, null);
+        footer.bind(BookingFlowFooter.FooterAction.PAY_NOW, bookingState.getQuotation(), bookingState.getService(), false);
     }
 
     private static final BookingState selectBookingFromState(AppStore2.State state) {
@@ -143,8 +143,8 @@ public final class BookingConfirmationFragment extends BaseController implements
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         MainApplication.Companion companion = MainApplication.Companion;
         BookingState bookingState = ((AppStore2.State) companion.requireContainer().getAuthStore().getState()).getBookingState();
-        AppStore2.APIState cartState = ((AppStore2.State) companion.requireContainer().getAuthStore().getState()).getCreateOrderCartState();
-        PaymentMethodsFragment.Factory factory = PaymentMethodsFragment.Companion;
+        AppStore2.APIState cartState = ((AppStore2.State) companion.requireContainer().getAuthStore().getState()).getCartState();
+        PaymentMethodsFragment.Companion factory = PaymentMethodsFragment.Companion;
         Carpark carpark = bookingState.getCarpark();
         String cartId = null;
         String carparkId;
@@ -227,7 +227,7 @@ public final class BookingConfirmationFragment extends BaseController implements
                 public void run() {
                     // TimerTask runs on the Timer's own thread, and dialogs must be shown from the
                     // main thread.
-                    MainThreadRunner.Companion.postToMainThread(new ExpiryTimerTask(BookingConfirmationFragment.this));
+                    MainThreadRunner.postToMainThread(new ExpiryTimerTask(BookingConfirmationFragment.this));
                 }
             }, delay);
         }
@@ -406,7 +406,7 @@ public final class BookingConfirmationFragment extends BaseController implements
         BookingActionCreator.instance.setDiscountCode(companion.requireContainer(), null);
         // The subscription is held in disposables, which onDestroyView releases.
         this.disposables.add(companion.requireContainer().toObservable(companion.requireContainer().getAuthStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(this.stateMapper).distinctUntilChanged().subscribe(this.stateConsumer));
-        CreateOrderCartResp cart = (CreateOrderCartResp) ((AppStore2.State) companion.requireContainer().getAuthStore().getState()).getCreateOrderCartState().getData();
+        CreateOrderCartResp cart = (CreateOrderCartResp) ((AppStore2.State) companion.requireContainer().getAuthStore().getState()).getCartState().getData();
         LocalDateTime validUntil;
         if (cart != null) {
             validUntil = cart.getCartValidUntil();

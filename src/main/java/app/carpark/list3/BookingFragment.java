@@ -1,5 +1,6 @@
 package app.carpark.list3;
 
+import com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -149,20 +150,20 @@ public final class BookingFragment extends BaseController {
         // The view is redrawn on every emission, before the comparison and whether or not anything
         // changed.
         fragment.updateBookingFormView(form);
-        if (form.isQuotable()) {
+        if (form.isComplete()) {
 
             Carpark prevCarpark;
             // Compares by id or value through equals, not by identity, so a new BookingState
             // object with the same choices counts as unchanged.
-            if (Intrinsics.areEqual(form.getCarpark() != null ? form.getCarpark().getId() : null, (fragment.bookingForm == null || (prevCarpark = fragment.bookingForm.getCarpark()) == null) ? null : prevCarpark.getId())) {
+            if (Intrinsics.areEqual(form.getCarpark() != null ? form.getCarpark().getCarparkId() : null, (fragment.bookingForm == null || (prevCarpark = fragment.bookingForm.getCarpark()) == null) ? null : prevCarpark.getCarparkId())) {
                 VehicleProfile prevVehicle;
                 if (Intrinsics.areEqual(form.getVehicle() != null ? form.getVehicle().getRegistrationMark() : null, (fragment.bookingForm == null || (prevVehicle = fragment.bookingForm.getVehicle()) == null) ? null : prevVehicle.getRegistrationMark())) {
                     CarPark prevService;
-                    if (Intrinsics.areEqual(form.getService() != null ? form.getService().getCarparkId() : null, (fragment.bookingForm == null || (prevService = fragment.bookingForm.getService()) == null) ? null : prevService.getCarparkId()) && Intrinsics.areEqual((Object) form.getStartDate(), (Object) (fragment.bookingForm == null ? null : fragment.bookingForm.getStartDate()))) {
+                    if (Intrinsics.areEqual(form.getService() != null ? form.getService().getCarParkId() : null, (fragment.bookingForm == null || (prevService = fragment.bookingForm.getService()) == null) ? null : prevService.getCarParkId()) && Intrinsics.areEqual((Object) form.getStartDate(), (Object) (fragment.bookingForm == null ? null : fragment.bookingForm.getStartDate()))) {
                         if (Intrinsics.areEqual((Object) form.getEndDate(), (Object) (fragment.bookingForm == null ? null : fragment.bookingForm.getEndDate()))) {
                             PickupLocation prevPickup;
-                            if (Intrinsics.areEqual(form.getPickupLocation() != null ? form.getPickupLocation().getId() : null, (fragment.bookingForm == null || (prevPickup = fragment.bookingForm.getPickupLocation()) == null) ? null : prevPickup.getId())) {
-                                if (Intrinsics.areEqual((Object) form.getRemarks(), (Object) (fragment.bookingForm == null ? null : fragment.bookingForm.getRemarks()))) {
+                            if (Intrinsics.areEqual(form.getPickupLocation() != null ? form.getPickupLocation().getPickupId() : null, (fragment.bookingForm == null || (prevPickup = fragment.bookingForm.getPickupLocation()) == null) ? null : prevPickup.getPickupId())) {
+                                if (Intrinsics.areEqual((Object) form.getDeliveryAddress(), (Object) (fragment.bookingForm == null ? null : fragment.bookingForm.getDeliveryAddress()))) {
                                     fragment.bookingForm = form;
                                     return;
                                 }
@@ -199,7 +200,7 @@ public final class BookingFragment extends BaseController {
         // Reads selectability from the store's current flow, not from the flow argument. When
         // services can't be chosen the list is empty.
         BookingFlow currentFlow = ((AppStore2.State) mainApplication.requireContainer().getAuthStore().getState()).getBookingState().getBookingFlow();
-        if (currentFlow != null && !currentFlow.isServiceSelectable()) {
+        if (currentFlow != null && !currentFlow.allowsServiceChange()) {
             return new ArrayList();
         }
 
@@ -223,7 +224,7 @@ public final class BookingFragment extends BaseController {
                         // vehicle's car type group. With no service or vehicle chosen, only
                         // entries whose own ids are null match.
                         if (csd.getType().getCategory() == ServiceType.Category.MonthlyBooking &&
-                                Intrinsics.areEqual(csd.getCarparkId(), service != null ? service.getCarparkId() : null) &&
+                                Intrinsics.areEqual(csd.getCarParkId(), service != null ? service.getCarParkId() : null) &&
                                 Intrinsics.areEqual(csd.getCarTypeGroupId(), vehicle != null ? vehicle.getCarTypeGroupId() : null)) {
                             destination.add(element);
                         }
@@ -239,7 +240,7 @@ public final class BookingFragment extends BaseController {
 
         // Null booking data counts as no bookings, so no service is excluded by the active-booking
         // check below.
-        List monthlyBookings = (ArrayList) ((AppStore2.State) mainApplication.requireContainer().getAuthStore().getState()).getMonthlyBookingsApi().getData();
+        List monthlyBookings = (ArrayList) ((AppStore2.State) mainApplication.requireContainer().getAuthStore().getState()).getMonthlyBookings().getData();
         if (monthlyBookings == null) {
             monthlyBookings = CollectionsKt.emptyList();
         }
@@ -256,7 +257,7 @@ public final class BookingFragment extends BaseController {
                     CarPark csd = item;
 
                     // Only monthly services that are available and not sold out are considered.
-                    if (csd.getType().getCategory() == ServiceType.Category.MonthlyBooking && csd.isAvailable() && !csd.isSoldOut()) {
+                    if (csd.getType().getCategory() == ServiceType.Category.MonthlyBooking && csd.isBookable() && !csd.isFull()) {
                         Iterable iterable1 = monthlyBookings;
                         boolean isEmpty = (iterable1 instanceof Collection) && ((Collection) iterable1).isEmpty();
 
@@ -267,7 +268,7 @@ public final class BookingFragment extends BaseController {
                                 MonthlyBookingRecord mbr = (MonthlyBookingRecord) element1;
                                 MonthlyBookingRecord mbr1 = mbr;
 
-                                if (Intrinsics.areEqual(mbr1.getCarparkServiceId(), csd.getCarparkId()) &&
+                                if (Intrinsics.areEqual(mbr1.getCarparkServiceId(), csd.getCarParkId()) &&
                                         mbr1.getStatus().isActive()) {
 
                                     // The record's temporary car takes precedence over its own
@@ -307,7 +308,7 @@ public final class BookingFragment extends BaseController {
     private final void showUnavailableMessage() {
         // Called by applyBookingForm whenever the quotable selection changes. It asks
         // OrderWorkflow to fetch outstanding payments.
-        OrderWorkflow.fetchOutstandingPaymentsWithDefaults(OrderWorkflow.instance, MainApplication.Companion.requireContainer(), getRalridexContainer(), null, 4, null);
+        OrderWorkflow.instance.fetchOutstandingPayments(MainApplication.Companion.requireContainer(), getRalridexContainer());
     }
 
     private final void setupActionbar(Context context) {
@@ -405,7 +406,7 @@ public final class BookingFragment extends BaseController {
                 if (!apistate.isInProgress()) {
                     if (apistate.getData() != null) {
                         AppLanguage language = ((AppStore.State) MainApplication.Companion.requireContainer().getSettingsStore().getState()).getAppLanguage();
-                        int windowClose = ((AppConfig) apistate.getData()).getSetting().getDayOfMonthLimit();
+                        int windowClose = ((AppConfig) apistate.getData()).getSetting().getIMonthlyAllowExtendedBookingDay();
                         LocalDate dateNow = new LocalDate();
 
                         // With a cutoff of 25, a visit on the 27th shows period 2 starting on the
@@ -574,7 +575,7 @@ public final class BookingFragment extends BaseController {
             // When getResources() returns null, the message text is empty.
             String text = fragment.getResources() != null ? fragment.getResources().getString(R.string.error_empty_date) : "";
             if (text == null) text = "";
-            BaseController.showMessage$default(fragment, text, null, 2, null);
+            fragment.showAlert(text, null);
             return;
         }
 
@@ -597,7 +598,7 @@ public final class BookingFragment extends BaseController {
 
     private static void handleNewBooking(BookingFragment fragment, View v) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.pushControllerWithEffects(new CarParkListScreen(), new I1.d_2(), new I1.d_2());
+        fragment.pushControllerWithEffects(new CarParkListScreen(), new SimpleSwapChangeHandler(), new SimpleSwapChangeHandler());
     }
 
     private static void handleBookingPick(BookingFragment fragment, View v) {
@@ -658,7 +659,7 @@ public final class BookingFragment extends BaseController {
 
         AppLanguage language = ((AppStore.State) MainApplication.Companion.requireContainer().getSettingsStore().getState()).getAppLanguage();
 
-        List locations = (List) ((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getPickupLocationsApi().getData();
+        List locations = (List) ((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getPickupLocations().getData();
         // With locations not loaded or empty, the click does nothing.
         if (locations == null || ((Collection) locations).size() <= 0) return;
 
@@ -720,7 +721,7 @@ public final class BookingFragment extends BaseController {
 
         // The vehicle list opens only once a carpark is chosen; otherwise the click is ignored.
         if (((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getBookingState().getCarpark() != null) {
-            fragment.pushController(VehicleListFragment.Companion.newInstanceWithDefaults$default(VehicleListFragment.Companion, null, 1, null));
+            fragment.pushController(VehicleListFragment.Companion.newInstance(null));
         }
     }
 
