@@ -412,7 +412,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
 
                     Intrinsics.checkNotNull(screenName);
 
-                    CarparkAction.queryCarparksForWithDefaults(action, container, ralridex, screenName, builder.build(), this.paginationState, refresh, null, 64, null);
+                    action.queryCarparks(container, ralridex, screenName, builder.build(), this.paginationState, refresh, null);
                     return;
                 }
             }

@@ -74,7 +74,7 @@ public final class CarparkListView extends RelativeLayout implements SummaryUpda
         this.listener = listener;
         // The zone map and selected carpark are read from BookingStore once, here; nothing in this
         // class reads them again.
-        this.zoneMap = ((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getBays();
+        this.zoneMap = (HashMap) ((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getBays();
         this.selectedCarpark = (Carpark) ((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getBooking().getCarpark();
 
         setBackgroundColor(ResourceHelper.INSTANCE.getColor(R.color.colorPrimaryDark));

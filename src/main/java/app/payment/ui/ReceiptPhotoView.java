@@ -207,7 +207,7 @@ public final class ReceiptPhotoView extends LinearLayout implements WhenDoneList
         Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         Button button = new Button(context3);
         // The icon is 66dp square. Mask 8 leaves the fourth argument at its default.
-        Button.showIconAt$default(button, R.drawable.bt_camera, ResourceHelper.INSTANCE.dpToPxInt(66), ResourceHelper.INSTANCE.dpToPxInt(66), 0, 8, null);
+        Button.showIconAtDefaults(button, R.drawable.bt_camera, ResourceHelper.INSTANCE.dpToPxInt(66), ResourceHelper.INSTANCE.dpToPxInt(66), 0, 8, null);
         button.setId(IdGenerator.nextId());
         this.captureButton = button;
         Context context4 = getContext();

@@ -249,7 +249,7 @@ public final class StatusCardView extends ScrollView {
      */
     public void bindData(CreateOfflineOrderResp order) {
         if (order != null) {
-            amountView.setText(getResources().getString(R.string.currency_template, order.getTotal().getAmount()));
+            amountView.setText(getResources().getString(R.string.currency_template, order.getTotal().getValue()));
             labelView.setText(order.getPayload().getLabel());
         }
     }

@@ -39,7 +39,15 @@ import kotlin.reflect.KProperty;
  *
  * Displays outstanding payment information for a CP activation.
  */
-public final class CPOutstandingPaymentInfoCard extends PaymentCards.BasePaymentCardView {
+public final class CPOutstandingPaymentInfoCard extends OutstandingPaymentsFragment.BasePaymentCardView {
+    /** The card's companion (it holds nothing; OutstandingPaymentsFragment touches it before making a card). */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
     private final DurationFormatter durationHelper;
     private final WeakReferenceDelegate delegateProperty;
 
@@ -116,7 +124,7 @@ public final class CPOutstandingPaymentInfoCard extends PaymentCards.BasePayment
         LayoutBuilders builders = LayoutBuilders.INSTANCE;
         // -1 and -2 are the platform values of MATCH_PARENT and WRAP_CONTENT. The order of addView
         // calls sets the top-to-bottom order in the card.
-        LayoutBuilders.LayoutBuilder b = builders.linearParams(-1, -2)
+        LayoutBuilders.LinearParamsBuilder b = builders.linearParams(-1, -2)
                 .withMargins(0, 0, 0, resources.dpToPxInt(14));
         container.addView(titleView, b.getParams());
         b = builders.linearParams(-1, -2)
@@ -126,7 +134,7 @@ public final class CPOutstandingPaymentInfoCard extends PaymentCards.BasePayment
         ViewGroup rowContainer1 = CardContainerFactory.createHorizontal(context);
         // Zero width with weight 1 for both cells splits the row evenly between start time and end
         // time.
-        LayoutBuilders.LayoutBuilder wParams = builders.linearParams(0, -2)
+        LayoutBuilders.LinearParamsBuilder wParams = builders.linearParams(0, -2)
                 .withWeight(1);
         rowContainer1.addView(startTimeRow, wParams.getParams());
         wParams = builders.linearParams(0, -2)
@@ -201,8 +209,8 @@ public final class CPOutstandingPaymentInfoCard extends PaymentCards.BasePayment
             if (paidAmount == null) {
                 paidAmount = "0";
             }
-            amount = Dollar.companion
-                    .subtract(fee, new Dollar(Currency.HKD, paidAmount));
+            amount = Dollar.Companion
+                    .subtract2(fee, new Dollar(Currency.HKD, paidAmount));
         } else {
             Payment payment = parkingStatus.getPayment();
             if (payment != null) {
@@ -214,12 +222,12 @@ public final class CPOutstandingPaymentInfoCard extends PaymentCards.BasePayment
         startTimeRow.setText(
                 parkingStatus.getEntryTime() != null ?
                         DateUtils2.Companion
-                                .formatDate$default(DateUtils2.companion, parkingStatus.getEntryTime().toDate(), language, null, true, 4, null)
+                                .formatDateTime(parkingStatus.getEntryTime().toDate(), language, " ", true)
                         : null);
 
         endTimeRow.setText(parkingStatus.getExitTime() != null ?
                 DateUtils2.Companion
-                        .formatDate$default(DateUtils2.companion, parkingStatus.getExitTime().toDate(), language, null, true, 4, null)
+                        .formatDateTime(parkingStatus.getExitTime().toDate(), language, " ", true)
                 : null);
         licensePlateRow.setText((vehicleRegistrationMark != null) ? vehicleRegistrationMark : "-");
 

@@ -66,7 +66,7 @@ public final class PaymentHistoryItemView extends BasePaymentHistoryItemView {
         // what is overwritten below.
         Intrinsics.checkNotNullParameter(paymentHistory, "history");
         AppLanguage appLanguage = ((AppStore.State) MainApplication.Companion.getContainer().getStore().getState()).getAppLanguage();
-        setTextOrDash(getMCarparkNameTextView(), paymentHistory.getCarparkName().getLocalizedName(appLanguage));
+        setTextOrDash(getMCarparkNameTextView(), paymentHistory.getCarpark().translate(appLanguage));
         DetailRowView paymentDateView = getMPaymentDateView();
         // Without a payment date, fall back to the date of the contactless payment
         LocalDateTime paymentDate = paymentHistory.getPaymentDate();
@@ -82,7 +82,7 @@ public final class PaymentHistoryItemView extends BasePaymentHistoryItemView {
         if (paymentDate != null) {
             Date date = paymentDate.toDate();
             Intrinsics.checkNotNullExpressionValue(date, "toDate(...)");
-            paymentDateText = DateUtils2.Companion.formatDateTimeWithDefaultsStyle$default(DateUtils2.companion, date, appLanguage, "\n", false, 8, null);
+            paymentDateText = DateUtils2.companion.formatDateTime(date, appLanguage, "\n", true);
         } else {
             paymentDateText = null;
         }
@@ -142,8 +142,8 @@ public final class PaymentHistoryItemView extends BasePaymentHistoryItemView {
         DetailRowView amountTextView = getMAmountTextView();
         String amount = paymentHistory.getAmount();
         // Only a non-null amount is formatted; null falls through to the dash.
-        setTextOrDash(amountTextView, amount != null ? CurrencyFormatter.instance.formatAmount(amount, true) : null);
-        getMTitledPaymentMethodView().setMethod(paymentHistory.getPaymentMethod());
+        setTextOrDash(amountTextView, amount != null ? CurrencyFormatter.instance.formatString(amount, true) : null);
+        getMTitledPaymentMethodView().setMethod(paymentHistory.getMethod());
         CharSequence paymentRef2 = paymentHistory.getPaymentRef();
         // Visibility is set in both branches, so a label shown by an earlier bind is hidden again
         // when the new reference is empty.
@@ -159,7 +159,7 @@ public final class PaymentHistoryItemView extends BasePaymentHistoryItemView {
                 Intrinsics.throwUninitializedPropertyAccessException("mPaymentRefLabel");
                 textView2 = null;
             }
-            textView2.setText(resourceHelper.getFormattedString(2131821772, paymentHistory.getPaymentRef()));
+            textView2.setText(resourceHelper.getStringForCurrentLanguage(2131821772, paymentHistory.getPaymentRef()));
         } else {
             TextView textView = this.paymentRefLabel;
             if (textView == null) {
@@ -173,7 +173,7 @@ public final class PaymentHistoryItemView extends BasePaymentHistoryItemView {
             Intrinsics.throwUninitializedPropertyAccessException("mPaymentCardNumberView");
             detailRowView4 = null;
         }
-        String cardNumber = paymentHistory.getCardNumber();
+        String cardNumber = paymentHistory.getPaymentCardName();
         // Only null becomes "-". An empty card number shows as empty text.
         detailRowView4.setText(cardNumber != null ? cardNumber : "-");
         // Refunded overrides the type text and icon set above.

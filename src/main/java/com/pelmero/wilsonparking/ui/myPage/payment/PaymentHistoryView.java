@@ -225,7 +225,7 @@ public final class PaymentHistoryView extends BasePaymentHistoryItemView {
 
         layout.addView(flexbox, LayoutBuilders.INSTANCE.linearParams(-1, -2).margins(0, ResourceHelper.INSTANCE.dpToPxInt(20), 0, 0).build());
 
-        LinearLayout amountRow = buildAmountRow(context, attrs, defStyle);
+        FlexboxLayout amountRow = buildAmountRow(context, attrs, defStyle);
         layout.addView(amountRow, LayoutBuilders.INSTANCE.linearParams(-1, -2).margins(0, ResourceHelper.INSTANCE.dpToPxInt(20), 0, 0).build());
 
         ViewGroup cardView = CardContainerFactory.create(context);

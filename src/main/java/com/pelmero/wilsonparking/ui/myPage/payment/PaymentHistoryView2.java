@@ -222,8 +222,8 @@ public class PaymentHistoryView2 extends CenterPopup {
 
                 // Reads the signed-in user's profile from the global store; the casts assume that
                 // store's state and value types.
-                AppStore2.State state = (AppStore2.State) MainApplication.Companion.getContainer().getStore().getState();
-                UserProfile userProfile = (UserProfile) state.getUserProfile().getValue();
+                AppStore2.State state = (AppStore2.State) MainApplication.Companion.getContainer().getAuthStore().getState();
+                UserProfile userProfile = state.getUserProfile();
                 // The tertiary action is offered only to a user with a verified email whose
                 // contactless record has an exit time and no outstanding amount.
                 if (userProfile == null || !userProfile.isEmailVerified()) {
