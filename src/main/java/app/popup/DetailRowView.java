@@ -88,4 +88,21 @@ public class DetailRowView extends LinearLayout {
     private int dpToPx(int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
     }
+
+    /** An icon before the value (0 clears it). */
+    public void setLeftIcon(int drawableRes) {
+        valueView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableRes, 0, 0, 0);
+    }
+
+    /** Space in dp between the value's icons and its text. */
+    public void setLeftIconSpacing(int dp) {
+        valueView.setCompoundDrawablePadding(dpToPx(dp));
+    }
+
+    /** A one-pixel border of this colour around the row. */
+    public void setBorderColor(int color) {
+        android.graphics.drawable.GradientDrawable border = new android.graphics.drawable.GradientDrawable();
+        border.setStroke(1, color);
+        setBackground(border);
+    }
 }

@@ -730,7 +730,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 Intrinsics.checkNotNullParameter(adapter, "adapter");
                 Intrinsics.checkNotNullParameter(cell, "c");
                 Intrinsics.checkNotNullParameter(outstandingPayment, "outstandingPayment");
-                OrderWorkflow.instance.fetchPaymentStatus(MainApplication.Companion.requireContainer(), OutstandingPaymentsFragment.this.getApiClient(), outstandingPayment.getPayment(), new Function1() {
+                OrderWorkflow.instance.fetchPaymentStatus(MainApplication.Companion.requireContainer(), OutstandingPaymentsFragment.this.getApiHandler(), outstandingPayment.getPayment(), new Function1() {
                     @Override
                     public Object invoke(Object value) {
                         this.onError((ServerError) value);
@@ -860,7 +860,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         final MainApplication.Companion companion = MainApplication.Companion;
         // Outstanding-payment errors use the shared handler, whose dialog carries a fixed message.
         // Renewable errors below use the default message and are dropped when D0 returns null.
-        instance.fetchOutstandingPayments(companion.requireContainer(), getApiClient(), this.errorHandler);
+        instance.fetchOutstandingPayments(companion.requireContainer(), getApiHandler(), this.errorHandler);
         final Function1 renewableErrorHandler = new Function1() {
             public final void onError(final ServerError error) {
                 if (error != null) {
@@ -881,7 +881,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 return Unit.INSTANCE;
             }
         };
-        CustomerServiceActions.INSTANCE.listRenewable(companion.requireContainer(), getApiClient(), renewableErrorHandler);
+        CustomerServiceActions.INSTANCE.listRenewable(companion.requireContainer(), getApiHandler(), renewableErrorHandler);
     }
 
     /**
@@ -891,10 +891,10 @@ public final class OutstandingPaymentsFragment extends BaseController {
     private final void updateItemList() {
         MainApplication.Companion companion = MainApplication.Companion;
         final AppStore2.APIState outstandingPayments = ((AppStore2.State) companion.requireContainer().getAppStore2().getState())
-                .getOutstandingPayments();
+                .getOutstandingPaymentsState();
         final Activation activation = ((AppStore2.State) companion.requireContainer().getAppStore2().getState()).getActivation();
         final AppStore2.APIState renewables = ((AppStore2.State) companion.requireContainer().getAppStore2().getState())
-                .getRenewables();
+                .getRenewable();
         // Nothing is drawn until both requests have settled. The list then changes once instead of
         // showing payments first and renewables a moment later. The spinner keeps running until
         // the second result arrives.
@@ -1008,7 +1008,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             // Each of the three subscriptions watches a single APIState slice of the same store.
             public final AppStore2.APIState select(AppStore2.State it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                return it.getOutstandingPayments();
+                return it.getOutstandingPaymentsState();
             }
         };
         final Observable outstandingChanges = states.map(value -> selectOutstanding(outstandingSelector, value)).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread());
@@ -1040,7 +1040,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
 
             public final AppStore2.APIState select(AppStore2.State it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                return it.getRenewables();
+                return it.getRenewable();
             }
         };
         final Observable renewableChanges = states2.map(value -> selectRenewable(renewableSelector, value)).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread());
@@ -1070,7 +1070,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
 
             public final AppStore2.APIState select(AppStore2.State it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                return it.getPaymentStatus();
+                return it.getOrderStatusState();
             }
         };
         final Observable paymentStatusChanges = states3.map(value -> selectPaymentStatus(paymentStatusSelector, value)).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread());
@@ -1134,7 +1134,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         }
         itemDetailPopup2.setDelegate(new PaymentSummaryCard.Delegate() {
             @Override
-            public void onClose(PaymentSummaryCard v) {
+            public void onItemClick(PaymentSummaryCard v) {
                 Intrinsics.checkNotNullParameter(v, "v");
                 PopupController popup = OutstandingPaymentsFragment.this.rootItemDetailPopup;
                 if (popup == null) {

@@ -90,7 +90,7 @@ public final class PaymentDetailView extends LinearLayout {
         CarParkServiceRecord carParkServiceRecord = (CarParkServiceRecord) outstandingPayment.getServices().get(0);
         this.headlineView.setText(carParkServiceRecord.getCarPark().getName().translate(language));
         this.descriptionView.setText(carParkServiceRecord.formatPeriod(language));
-        this.dateView.setText(carParkServiceRecord.getVehicle().getLicensePlate());
+        this.dateView.setText(carParkServiceRecord.getVehicleProfile().getLicensePlate());
         // Outstanding payments have no reference here, so it is always "-".
         this.referenceView.setText("-");
         this.amountView.setText(CurrencyFormatter.instance.formatDecimal(outstandingPayment.getBalanceDue(), true));

@@ -76,7 +76,7 @@ public final class PaymentHistoryItemContent extends LinearLayout {
             CarParkServiceRecord carParkServiceRecord = (CarParkServiceRecord) paymentHistory.getServices().get(0);
             localizedName = String.valueOf(carParkServiceRecord.getCarPark().getName().translate(language));
             strFormatPeriod = carParkServiceRecord.formatPeriod(language);
-            licensePlate = String.valueOf(carParkServiceRecord.getVehicle().getLicensePlate());
+            licensePlate = String.valueOf(carParkServiceRecord.getVehicleProfile().getLicensePlate());
         } else {
             strFormatPeriod = "-";
             licensePlate = "-";
@@ -102,7 +102,7 @@ public final class PaymentHistoryItemContent extends LinearLayout {
         Intrinsics.checkNotNullParameter(language, "language");
         this.dateView.setText(info.getCurrMonthlyService().getCarparkName().translate(language));
         this.referenceView.setText("-");
-        this.descriptionView.setText(info.getNextPeriod().formatPeriod(language));
+        this.descriptionView.setText(info.getNextPeriod().format(language));
         this.amountView.setText(info.getCurrMonthlyService().getMyCar().getLicensePlate());
         this.statusView.setText("-");
         this.methodView.setMethod(null);

@@ -20,14 +20,14 @@ public final class PaymentMethodView extends DetailRowView {
     }
 
     public PaymentMethodView(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        super(context, attributeSet, defStyleAttr);
+        super(context, attributeSet, defStyleAttr, 0);
         // Stays Unknown until setMethod is called.
         this.method = PaymentMethod.Unknown;
         ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
         setTextColor(resourceHelper.getColor(2131100369));
         // Kotlin default-argument bridges; mask 4 leaves the third argument at its default
-        DetailRowView.setTitleStyle$default(this, 18, resourceHelper.getTypeface(2131296263), 0, 4, null);
-        DetailRowView.setValueStyle$default(this, 14, resourceHelper.getTypeface(2131296265), 0, 4, null);
+        setTitleStyle(18, resourceHelper.getTypeface(2131296263), 0);
+        setValueStyle(14, resourceHelper.getTypeface(2131296265), 0);
         setTitleColor(resourceHelper.getColor(2131100368));
         setBorderColor(resourceHelper.getColor(android.R.color.transparent));
         setTopSpacing(4);
