@@ -443,7 +443,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
 
         private final ActionView payButton;
 
-        private final PaymentTextViews summaryView;
+        private final PaymentHistoryItemContent summaryView;
 
         /**
          * Constructor with no attributes.
@@ -467,7 +467,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             // The pay button is built with the same factory as the detail button, so both share
             // colour, font, size and padding.
             this.payButton = createDetailButton(context, attrs, defStyleAttr);
-            this.summaryView = new PaymentTextViews(context, attrs, defStyleAttr);
+            this.summaryView = new PaymentHistoryItemContent(context, attrs, defStyleAttr);
             final ResourceHelper res = ResourceHelper.INSTANCE;
             this.setRadius(res.dpToPxInt(4));
             LinearLayout layoutView = new LinearLayout(context);
@@ -492,7 +492,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
          * state are left to the bind methods.
          */
         private final void resetCells() {
-            this.summaryView.resetCells();
+            this.summaryView.applyTitles();
             this.detailButton.setText(2131821796);
         }
 
@@ -541,7 +541,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         public final void bindPayment(FullPaymentHistory outstandingPayment, AppLanguage language) {
             Intrinsics.checkNotNullParameter(outstandingPayment, "outstandingPayment");
             Intrinsics.checkNotNullParameter(language, "language");
-            this.summaryView.bind(outstandingPayment, language);
+            this.summaryView.bindPaymentHistory(outstandingPayment, language);
             this.updatePayButton(outstandingPayment);
             this.resetCells();
         }
@@ -553,7 +553,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         public final void bindRenewable(RenewableMonthlyServiceInfo renewableMonthlyServiceInfo, AppLanguage language) {
             Intrinsics.checkNotNullParameter(renewableMonthlyServiceInfo, "renewableMonthlyServiceInfo");
             Intrinsics.checkNotNullParameter(language, "language");
-            this.summaryView.bindRenewable(renewableMonthlyServiceInfo, language);
+            this.summaryView.bindBookingInfo(renewableMonthlyServiceInfo, language);
             this.payButton.setText(2131821737);
             this.resetCells();
         }
@@ -730,7 +730,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 Intrinsics.checkNotNullParameter(adapter, "adapter");
                 Intrinsics.checkNotNullParameter(cell, "c");
                 Intrinsics.checkNotNullParameter(outstandingPayment, "outstandingPayment");
-                OrderWorkflow.instance.fetchPaymentStatus(MainApplication.Companion.requireContainer(), OutstandingPaymentsFragment.this.getApiHandler(), outstandingPayment.getPayment(), new Function1() {
+                OrderWorkflow.instance.fetchPaymentStatus(MainApplication.Companion.requireContainer(), OutstandingPaymentsFragment.this.getRalridexContainer(), outstandingPayment.getPayment(), new Function1() {
                     @Override
                     public Object invoke(Object value) {
                         this.onError((ServerError) value);
@@ -860,7 +860,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         final MainApplication.Companion companion = MainApplication.Companion;
         // Outstanding-payment errors use the shared handler, whose dialog carries a fixed message.
         // Renewable errors below use the default message and are dropped when D0 returns null.
-        instance.fetchOutstandingPayments(companion.requireContainer(), getApiHandler(), this.errorHandler);
+        instance.fetchOutstandingPayments(companion.requireContainer(), getRalridexContainer(), this.errorHandler);
         final Function1 renewableErrorHandler = new Function1() {
             public final void onError(final ServerError error) {
                 if (error != null) {
@@ -881,7 +881,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 return Unit.INSTANCE;
             }
         };
-        CustomerServiceActions.INSTANCE.listRenewable(companion.requireContainer(), getApiHandler(), renewableErrorHandler);
+        CustomerServiceActions.INSTANCE.listRenewable(companion.requireContainer(), getRalridexContainer(), renewableErrorHandler);
     }
 
     /**
