@@ -23,7 +23,7 @@ import app.booking.AppConfig;
 import app.booking.CarParkQuery;
 import app.booking.PaginationState;
 import app.booking.ScreenName;
-import app.booking.SortOrder;
+import app.booking.SortOrder2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
@@ -42,10 +42,10 @@ import app.ui.layout.ResourceHelper;
 import app.model.AppLanguage;
 import app.model.Carpark;
 import app.model.Region;
+import app.request.PromotionStore;
 import app.model.ServiceType;
 import app.model.SortOption;
 
-import request.AppContainer;
 import app.request.AppStore;
 import app.request.AppStore2;
 import app.request.BookingActionCreator;
@@ -105,7 +105,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
         Intrinsics.checkNotNullParameter((CarparkListView) sender, "sender");
         if (carPark != null) {
             BookingActionCreator.instance.setCarPark(MainApplication.Companion.requireContainer(), carPark);
-            BaseController.navigateBack$default(this, false, 1, null);
+            this.popController(true);
         }
     }
 
@@ -327,7 +327,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
             tabView.setTextColor(Color.parseColor(region.getTintcolor()));
             tabView.setTextSize(14.0F);
             tabView.setTypeface(ResourceHelper.INSTANCE.getTypeface(2131296262));
-            tabView.setText(region.getName().localize(language));
+            tabView.setText(region.getName().translate(language));
             tabView.setTextAlignment(4);
             tabLayout.addTab(tabLayout.newTab().setCustomView((View) tabView));
         }
@@ -342,7 +342,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
         actionBar.setTitleColor(-16777216);
         actionBar.setLineColor(-1);
         actionBar.setId(IdGenerator.nextId());
-        HeaderBar.addLeftButton$default(actionBar, 2131231099, this.backClickListener, 0, 4, null);
+        HeaderBar.addLeftButtonDefaults(actionBar, 2131231099, this.backClickListener, 0, 4, null);
         actionBar.addRightSpacer();
         this.actionBar = actionBar;
     }
@@ -376,7 +376,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
 
         List serviceTypes;
 
-        if (config == null || (serviceTypes = config.getServiceTypes()) == null) {
+        if (config == null || (serviceTypes = config.getServicetypes()) == null) {
             serviceTypes = CollectionsKt.emptyList();
         }
 
@@ -398,10 +398,10 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
                     }
 
                     CarParkQuery.Builder.setCarParkServiceTypeIds$default(builder, SetsKt.setOf(serviceType.getId()), false, 2, null);
-                    builder.sortByColumn(SortOption.Availability, SortOrder.DESCENDING);
+                    builder.sortByColumn(SortOption.Availability, SortOrder2.DESCENDING);
 
                     CarparkAction action = CarparkAction.instance;
-                    AppContainer container = MainApplication.Companion.requireContainer();
+                    PromotionStore container = MainApplication.Companion.requireContainer();
 
                     io.ralridex.ralridex.RalridexContainer ralridex = this.getRalridexContainer();
 
@@ -412,7 +412,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
 
                     Intrinsics.checkNotNull(screenName);
 
-                    CarparkAction.queryCarparksForWithDefaults(action, container, ralridex, screenName, builder.build(), this.paginationState, refresh, null, 64, null);
+                    action.queryCarparks(container, ralridex, screenName, builder.build(), this.paginationState, refresh, null);
                     return;
                 }
             }
@@ -538,7 +538,7 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
 
     private static final void onBackClicked(CarParkListScreen this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        BaseController.navigateBack$default(this$0, false, 1, null);
+        this$0.popController(true);
     }
 
     private static final boolean onSearchAction(CarParkListScreen this$0, EditText $searchBar, TextView view, int actionId, KeyEvent event) {

@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.ralridex.ralridex.Container;
+import io.ralridex.ralridex.RalridexContainer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -85,7 +85,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
         showError(this, (AppStore2.APIState) state);
     };
 
-    public static final Container access$getRalridexContainer(PaymentFragment fragment) {
+    public static final RalridexContainer access$getRalridexContainer(PaymentFragment fragment) {
         return fragment.getRalridexContainer();
     }
 
@@ -104,7 +104,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
      */
     private final void onPaymentSuccess() {
         MainApplication.Companion.requireContainer().dispatch(new AppStore2.Action.ResetPaymentResult());
-        CustomerServiceActions.instance.refresh(MainApplication.Companion.requireContainer(), getRalridexContainer());
+        CustomerServiceActions.instance.listCurrentMonthBookings(MainApplication.Companion.requireContainer(), getRalridexContainer());
         pushController(new DashboardScreen());
     }
 
@@ -115,7 +115,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
 
     private static AppStore2.APIState selectPayment(AppStore2.State state) {
         Intrinsics.checkNotNullParameter(state, "state");
-        return state.getPaymentState();
+        return state.getOrderStatusState();
     }
 
     private static AppStore2.APIState selectPending(AppStore2.State state) {
@@ -190,7 +190,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
             }
 
             public final void onResult(LocalizedError error) {
-                BaseController.popController$default(PaymentFragment.this, false, 1, null);
+                PaymentFragment.this.popController(true);
             }
 
             @Override
@@ -245,7 +245,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
                 if (error == null) {
                     // The $default form with mask 4 leaves the third argument at its default
                     // value.
-                    OrderActions.fetchOrderStatus$default(OrderActions.instance, MainApplication.Companion.requireContainer(), PaymentFragment.access$getRalridexContainer(PaymentFragment.this), null, 4, null);
+                    OrderActions.instance.fetchOrderStatus(MainApplication.Companion.requireContainer(), PaymentFragment.access$getRalridexContainer(PaymentFragment.this));
                 }
             }
 
@@ -262,7 +262,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
     @Override
     public void onPopupDismissed(PaymentWebViewClient sender) {
         Intrinsics.checkNotNullParameter(sender, "sender");
-        OrderActions.fetchOrderStatus$default(OrderActions.instance, MainApplication.Companion.requireContainer(), getRalridexContainer(), null, 4, null);
+        OrderActions.instance.fetchOrderStatus(MainApplication.Companion.requireContainer(), getRalridexContainer());
     }
 
     @Override
@@ -303,14 +303,14 @@ public final class PaymentFragment extends BaseController implements PopupEventL
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         final class BackCallback extends Lambda implements Function1 {
             BackCallback() {
                 super(1);
             }
 
             public final void onResult(LocalizedError error) {
-                BaseController.popController$default(PaymentFragment.this, false, 1, null);
+                PaymentFragment.this.popController(true);
             }
 
             @Override
@@ -411,7 +411,7 @@ public final class PaymentFragment extends BaseController implements PopupEventL
         super.onViewBound(view);
         CompositeDisposable disposables = this.disposables;
         MainApplication.Companion companion = MainApplication.Companion;
-        disposables.add(companion.requireContainer().observe(companion.requireContainer().getAppStore2()).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).map(selectPendingState).subscribe(onPaymentState));
-        this.disposables.add(companion.requireContainer().observe(companion.requireContainer().getAppStore2()).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).map(selectPaymentState).subscribe(onPendingState));
+        disposables.add(companion.requireContainer().toObservable(companion.requireContainer().getAppStore2()).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).map(selectPendingState).subscribe(onPaymentState));
+        this.disposables.add(companion.requireContainer().toObservable(companion.requireContainer().getAppStore2()).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).map(selectPaymentState).subscribe(onPendingState));
     }
 }

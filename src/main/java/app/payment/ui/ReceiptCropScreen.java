@@ -382,7 +382,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         if (apiState.getError() != null) {
             Activity activity = receiptCropScreen.getActivity();
             if (activity != null) {
-                BaseController.showAlert$default(receiptCropScreen, apiState.getError().getMessage(activity), null, 2, null);
+                receiptCropScreen.showAlert(apiState.getError().localize(activity), null);
                 return;
             }
             return;
@@ -457,7 +457,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
     private final void dialStorePhone() {
         MainApplication.Companion mainApplication = MainApplication.Companion;
         String phoneNumber = null;
-        Carpark carpark = ((AppStore2.State) mainApplication.requireContainer().getAppStore2().getState()).getCarparkState().getSelectedCarpark();
+        Carpark carpark = (Carpark) ((AppStore2.State) mainApplication.requireContainer().getAppStore2().getState()).getBooking().getCarpark();
         Integer districtId = carpark != null ? carpark.getDistrictId() : null;
         AppConfig appConfig = (AppConfig) ((AppStore2.State) mainApplication.requireContainer().getAppStore2().getState()).getAppConfigState().getData();
         Region region = appConfig != null ? appConfig.findRegionByDistrictId(districtId) : null;
@@ -481,7 +481,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
             Intrinsics.throwUninitializedPropertyAccessException("mReceiptImg");
             imageView = null;
         }
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getReceiptImageUri())).setResizeOptions(ResizeOptions.forDimensions(imageView.getWidth(), imageView.getHeight())).build();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(((AppStore.State) MainApplication.Companion.requireContainer().getAppStore().getState()).getSelectedReceiptImgURL())).setResizeOptions(ResizeOptions.forDimensions(imageView.getWidth(), imageView.getHeight())).build();
         Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this).subscribe(new BaseBitmapDataSubscriber() {
             @Override
             protected void onFailureImpl(DataSource dataSource) {
@@ -514,7 +514,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
     private final void dismissScreen() {
         // Clears the selected car park before leaving the screen.
         MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectCarParkId(null));
-        BaseController.popController$default(this, false, 1, null);
+        this.popController(true);
     }
 
     private static final void closeClickListener$lambda$0(ReceiptCropScreen receiptCropScreen, View view) {
@@ -534,7 +534,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         HeaderBar headerBar = new HeaderBar(context);
         headerBar.setTitleColor(-16777216);
         headerBar.setId(IdGenerator.nextId());
-        HeaderBar.addLeftButton$default(headerBar, R.drawable.header_back_arrow_black, this.closeClickListener, 0, 4, null);
+        HeaderBar.addLeftButtonDefaults(headerBar, R.drawable.header_back_arrow_black, this.closeClickListener, 0, 4, null);
         headerBar.addRightSpacer();
         return headerBar;
     }
@@ -569,7 +569,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
                     cropFrameView = cropFrameView2;
                 }
                 Bitmap croppedBitmap = bitmapCropper.cropBitmap(bitmap, imageMatrix, width, height, cropFrameView.getCropRect());
-                OrderActions.verifyReceipt$default(OrderActions.instance, MainApplication.Companion.requireContainer(), ReceiptCropScreen.this.getRalridexContainer(), croppedBitmap, null, 8, null);
+                OrderActions.instance.verifyReceipt(MainApplication.Companion.requireContainer(), ReceiptCropScreen.this.getRalridexContainer(), croppedBitmap);
             }
 
             @Override
@@ -582,7 +582,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean handleBack() {
         BasePopup failedPopup = this.verifyFailedPopup;
         BasePopup popup = null;
         if (failedPopup == null) {
@@ -625,8 +625,8 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         MainApplication.Companion mainApplication = MainApplication.Companion;
         // The verify-result selector feeds onPaymentResult, and the payment-result selector feeds
         // onVerifyResult.
-        this.subscriptions.add(mainApplication.requireContainer().observe(mainApplication.requireContainer().getAppStore2()).observeOn(AndroidSchedulers.mainThread()).map(this.verifyResultSelector).distinctUntilChanged().subscribe(this.onPaymentResult));
-        this.subscriptions.add(mainApplication.requireContainer().observe(mainApplication.requireContainer().getAppStore2()).observeOn(AndroidSchedulers.mainThread()).map(this.paymentResultSelector).distinctUntilChanged().subscribe(this.onVerifyResult));
+        this.subscriptions.add(mainApplication.requireContainer().toObservable(mainApplication.requireContainer().getAppStore2()).observeOn(AndroidSchedulers.mainThread()).map(this.verifyResultSelector).distinctUntilChanged().subscribe(this.onPaymentResult));
+        this.subscriptions.add(mainApplication.requireContainer().toObservable(mainApplication.requireContainer().getAppStore2()).observeOn(AndroidSchedulers.mainThread()).map(this.paymentResultSelector).distinctUntilChanged().subscribe(this.onVerifyResult));
     }
 
     @Override
@@ -714,7 +714,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         frameLayout.addView(cropFrameView, layoutBuilders.frameParams(-1, -1).build());
         // Zero height with weight 1 gives the image area all the height the header and bottom
         // panel leave.
-        linearLayout.addView(frameLayout, layoutBuilders.linearParams(-1, 0).setWeight(1).build());
+        linearLayout.addView(frameLayout, layoutBuilders.linearParams(-1, 0).weight(1).build());
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(1);
         linearLayout2.setBackgroundColor(-1);
@@ -726,7 +726,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         textView.setTextAlignment(4);
         textView.setTextColor(-16777216);
         LayoutBuilders layoutBuilders2 = LayoutBuilders.INSTANCE;
-        linearLayout2.addView(textView, layoutBuilders2.linearParams(-1, -2).setMargins(0, resourceHelper.dpToPxInt(7), 0, resourceHelper.dpToPxInt(7)).build());
+        linearLayout2.addView(textView, layoutBuilders2.linearParams(-1, -2).margins(0, resourceHelper.dpToPxInt(7), 0, resourceHelper.dpToPxInt(7)).build());
         Button button = new Button(context);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(resourceHelper.dpToPxInt(5));
@@ -742,7 +742,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         button.setTextColor(-1);
         button.setId(IdGenerator.nextId());
         button.setOnClickListener(this.saveClickListener);
-        linearLayout2.addView(button, layoutBuilders2.linearParams(-1, -2).setMargins(resourceHelper.dpToPxInt(16), 0, resourceHelper.dpToPxInt(16), resourceHelper.dpToPxInt(7)).build());
+        linearLayout2.addView(button, layoutBuilders2.linearParams(-1, -2).margins(resourceHelper.dpToPxInt(16), 0, resourceHelper.dpToPxInt(16), resourceHelper.dpToPxInt(7)).build());
         linearLayout.addView(linearLayout2, layoutBuilders.linearParams(-1, -2).build());
         KProgressHUD hud = KProgressHUD.create(context);
         Intrinsics.checkNotNullExpressionValue(hud, "create(...)");
@@ -818,7 +818,7 @@ public final class ReceiptCropScreen extends BaseController implements ActionCar
         receiptCardView2.animateVisibility(false);
         // The popup is hidden before payment confirmation starts. The result comes back through
         // the payment result state.
-        OrderActions.confirmPayment$default(OrderActions.instance, MainApplication.Companion.requireContainer(), getRalridexContainer(), null, 4, null);
+        OrderActions.instance.confirmPayment(MainApplication.Companion.requireContainer(), getRalridexContainer());
     }
 
     @Override  
