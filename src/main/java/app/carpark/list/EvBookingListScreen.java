@@ -66,7 +66,7 @@ import app.ui.layout.LayoutBuilders;
 import app.ui.layout.PressFeedback;
 import app.ui.layout.ResourceHelper;
 
-import widget.TabLayoutFactory;
+import app.ui.tabs.TabLayoutFactory;
 
 public final class EvBookingListScreen extends BaseController {
 
