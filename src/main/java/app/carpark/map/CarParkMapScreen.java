@@ -153,7 +153,7 @@ public final class CarParkMapScreen extends BaseController {
 
     private static final void openCarparkScreen(CarParkMapScreen screen, View view) {
         Intrinsics.checkNotNullParameter(screen, "this$0");
-        screen.pushController(CarparkSearchScreen.Companion.newInstance(AppStore.State.Screen.CarparkScreen));
+        screen.pushController(CarparkMapScreen.Companion.newInstance2(AppStore.State.Screen.CarparkScreen));
     }
 
     private static final void openSelectedCarPark(CarParkMapScreen screen, View view) {
@@ -178,7 +178,7 @@ public final class CarParkMapScreen extends BaseController {
 
         Activity activity = screen.getActivity();
         if (activity != null) {
-            PermissionRequester.Companion.request(activity, new MapSetupCallback(googleMap));
+            PermissionRequester.Companion.requestFineLocation(activity, new MapSetupCallback(googleMap));
         }
 
         screen.moveCameraToDefault();
@@ -1189,7 +1189,7 @@ public final class CarParkMapScreen extends BaseController {
         Intrinsics.checkNotNullParameter(context, "context");
         setRetainViewMode(com.bluelinelabs.conductor.Controller.RetainViewMode.RETAIN_DETACH);
 
-        MapView mapFragmentView = new CarParkMapView(context);
+        MapView mapFragmentView = new MapView(context);
         this.mapView = mapFragmentView;
         mapFragmentView.onCreate(getArgs());
 
@@ -1226,7 +1226,7 @@ public final class CarParkMapScreen extends BaseController {
         }
 
         // Wrapped to its content with 24dp margins, so the card never touches the map's edges.
-        LayoutBuilders.Params infoWindowParams = layouts.frameParams(-2, -2);
+        LayoutBuilders.FrameParamsBuilder infoWindowParams = layouts.frameParams(-2, -2);
         mapContainer.addView(
                 infoWindowTarget,
                 infoWindowParams
