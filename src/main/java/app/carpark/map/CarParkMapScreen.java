@@ -656,15 +656,15 @@ public final class CarParkMapScreen extends BaseController {
         // A null sort means Distance, which matches the sort that refreshCameraForList requires
         // for zooming.
         SortOption resolvedSort = sort == null ? SortOption.Distance : sort;
-        filter.setSortKey(resolvedSort.toQueryValue(this.listType));
+        filter.setOrderBy(resolvedSort.buildSortJson(this.listType));
 
         MainApplication.Companion app = MainApplication.Companion;
-        filter.setFilters(((AppStore2.State) app.requireContainer().getCarparkStore().getState()).getFilters());
+        filter.setFilterOptions(new ArrayList(((AppStore2.State) app.requireContainer().getCarparkStore().getState()).getFilterOptions()));
         CarParkQuery query = filter.build();
 
         CarparkAction action = CarparkAction.instance;
-        action.fetchCarparks(app.requireContainer(), getRalridexContainer());
-        action.fetchVacancies(app.requireContainer(), getRalridexContainer());
+        action.getAvailableEvBays(app.requireContainer(), getRalridexContainer());
+        action.getAvailableBays(app.requireContainer(), getRalridexContainer());
 
         final class LoadErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             LoadErrorHandler() {
