@@ -461,6 +461,10 @@ public final class CarParkMapScreen extends BaseController {
         return x.listType;
     }
 
+    public static final void access$hideInfoWindow(CarParkMapScreen x) {
+        x.hideInfoWindow();
+    }
+
     public static final CarParkListView getCarParkListView(CarParkMapScreen x) {
         return x.carParkListView;
     }
