@@ -5,7 +5,7 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import animation.AnimatedIconLoader;
+import com.linecorp.apng.ApngDrawable;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimatedImageHelper {
@@ -20,10 +20,9 @@ public final class AnimatedImageHelper {
     */
    public static final void setResourceImage(ImageView target, int resId) {
       Intrinsics.checkNotNullParameter(target, "target");
-      AnimatedIconLoader.AnimatedIconLoaderFactory loaderFactory = AnimatedIconLoader.Companion;
       Resources resources = target.getContext().getResources();
       Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
-      AnimatedIconLoader drawable = AnimatedIconLoader.AnimatedIconLoaderFactory.create$default(loaderFactory, resources, resId, null, null, 12, (Object)null);
+      ApngDrawable drawable = ApngDrawable.decode(resources, resId, null, null);
       drawable.setLoopCount(0);
       target.setImageDrawable(drawable);
    }
