@@ -140,7 +140,7 @@ public final class EvBookingListScreen extends BaseController {
      * listener then falls back to the generic title.
      */
     private static final District letsChargeCarparkOf(EvBookingListScreen this$0, AppStore2.State state) {
-        return (District) state.getDistrictsByType().get(this$0.letsChargeCarpark);
+        return (District) state.getListDistricts().get(this$0.letsChargeCarpark);
     }
 
     /**
@@ -148,7 +148,7 @@ public final class EvBookingListScreen extends BaseController {
      * fallback as above.
      */
     private static final District otherCarparkOf(EvBookingListScreen this$0, AppStore2.State state) {
-        return (District) state.getDistrictsByType().get(this$0.otherCarpark);
+        return (District) state.getListDistricts().get(this$0.otherCarpark);
     }
 
     public EvBookingListScreen() {
@@ -333,7 +333,7 @@ public final class EvBookingListScreen extends BaseController {
 
     private static final AppStore2.APIState bookingsOf(AppStore2.State state) {
         Intrinsics.checkNotNullParameter(state, "state");
-        return state.getBookings();
+        return state.getEvBookings();
     }
 
     private static final void bookingsConsumer$lambda$2(EvBookingListScreen this$0, AppStore2.APIState apiState) {

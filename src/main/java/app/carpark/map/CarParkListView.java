@@ -120,7 +120,7 @@ public final class CarParkListView extends LinearLayout {
 
         // Both the district and the sort column are looked up by getMListType(), so setMListType
         // must run before these two calls.
-        listHeader.setMListDistrict(
+        listHeader.setMListDistrict((app.model.District)
                 MainApplication.Companion.requireContainer()
                         .getAuthStore()
                         .getState()
@@ -128,7 +128,7 @@ public final class CarParkListView extends LinearLayout {
                         .get(listHeader.getMListType())
         );
 
-        listHeader.setMSortColumn(
+        listHeader.setMSortColumn((app.model.SortOption)
                 MainApplication.Companion.requireContainer()
                         .getAuthStore()
                         .getState()
