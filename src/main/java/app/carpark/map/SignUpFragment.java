@@ -272,7 +272,7 @@ public final class SignUpFragment extends BaseController {
             PhoneInput loginPhoneInput = companion.requireContainer().getStore().getState().getLoginPhoneInput();
             // With no stored phone input, the code is discarded and no request is sent.
             if (loginPhoneInput != null) {
-                AuthTokenInput authTokenInput = new AuthTokenInput(loginPhoneInput.getPhone(), str, companion.requireContainer().getStore().getState().getAppLanguage().getCode(), true, companion.requireContainer().getStore().getState().getQuickSignUp());
+                AuthTokenInput authTokenInput = new AuthTokenInput(loginPhoneInput.getPhone(), str, companion.requireContainer().getStore().getState().getAppLanguage().getLanguageKey(), true, companion.requireContainer().getStore().getState().getQuickSignUp());
                 // The constructor takes the activity reference before the popup reference, in that
                 // order.
                 AuthAction.INSTANCE.authenticateWithToken(companion.requireContainer(), SignUpFragment.this.getRalridexContainer(), authTokenInput, new SignUpResultHandler(SignUpFragment.this, weak2, weak));
