@@ -509,9 +509,9 @@ public final class EvBookingListScreen extends BaseController {
                     });
                     if (!router.hasRootController()) {
                         LetsChargeCarParkFragment letsChargeCarParkFragment = new LetsChargeCarParkFragment();
-                        letsChargeCarParkFragment.setDelegate(new LetsChargeCarParkDelegate() {
+                        letsChargeCarParkFragment.setDelegate(new CarParkListDelegate() {
                             @Override
-                            public void onCarParkSelected(Carpark carpark) {
+                            public void onCarparkSelected(Carpark carpark) {
                                 Intrinsics.checkNotNullParameter(carpark, "carpark");
                                 // Navigation goes through the controller returned by getParentController(). If that
                                 // is not a BaseController, the selection is ignored.
@@ -526,11 +526,31 @@ public final class EvBookingListScreen extends BaseController {
                             }
 
                             @Override
-                            public void onRefreshRequested() {
+                            public void onRefresh() {
                                 EvBookingListScreen.this.syncBookingState();
                             }
 
                             @Override
+                            public void openCarpark(Carpark carpark) {
+                                onCarparkSelected(carpark);
+                            }
+
+                            @Override
+                            public void showMessage(String message, String buttonText) {
+                                EvBookingListScreen.this.showAlert(message, null);
+                            }
+
+                            @Override
+                            public void dismiss() {
+                                // Nothing of this screen lies over the list.
+                            }
+
+                            @Override
+                            public void onBookingCreated(String bookingId, String reminder) {
+                                EvBookingListScreen.this.syncBookingState();
+                                EvBookingListScreen.this.showAlert(reminder, null);
+                            }
+
                             public void onLinkOpened(String url, String title) {
                                 Intrinsics.checkNotNullParameter(url, "url");
                                 Intrinsics.checkNotNullParameter(title, "title");
@@ -555,9 +575,9 @@ public final class EvBookingListScreen extends BaseController {
                     });
                     if (!router.hasRootController()) {
                         CarParkListFragment carParkListFragment = new CarParkListFragment();
-                        carParkListFragment.setDelegate(new OtherCarParkDelegate() {
+                        carParkListFragment.setDelegate(new CarParkListDelegate() {
                             @Override
-                            public void onCarParkSelected(Carpark carpark) {
+                            public void onCarparkSelected(Carpark carpark) {
                                 Intrinsics.checkNotNullParameter(carpark, "carpark");
                                 Controller outerController = EvBookingListScreen.this.getParentController();
                                 if (!(outerController instanceof BaseController)) {
@@ -570,11 +590,31 @@ public final class EvBookingListScreen extends BaseController {
                             }
 
                             @Override
-                            public void onRefreshRequested() {
+                            public void onRefresh() {
                                 EvBookingListScreen.this.syncBookingState();
                             }
 
                             @Override
+                            public void openCarpark(Carpark carpark) {
+                                onCarparkSelected(carpark);
+                            }
+
+                            @Override
+                            public void showMessage(String message, String buttonText) {
+                                EvBookingListScreen.this.showAlert(message, null);
+                            }
+
+                            @Override
+                            public void dismiss() {
+                                // Nothing of this screen lies over the list.
+                            }
+
+                            @Override
+                            public void onBookingCreated(String bookingId, String reminder) {
+                                EvBookingListScreen.this.syncBookingState();
+                                EvBookingListScreen.this.showAlert(reminder, null);
+                            }
+
                             public void onLinkOpened(String url, String title) {
                                 Intrinsics.checkNotNullParameter(url, "url");
                                 Intrinsics.checkNotNullParameter(title, "title");
