@@ -385,7 +385,7 @@ public final class CarParkListFragment extends BaseController {
         ScreenName screenName = this.screen;
         CarparkAction carparkAction = CarparkAction.instance;
         // Keeps the handle so the next fetch, or m1, can cancel it.
-        this.pendingLoad = CarparkAction.fetchCarparks$default(carparkAction, requireContainer.requireContainer(), getRalridexContainer(), screenName, query, false, callback, 16, null);
+        this.pendingLoad = carparkAction.search(requireContainer.requireContainer(), getRalridexContainer(), screenName, query, false, callback);
 
     }
 
@@ -701,7 +701,7 @@ public final class CarParkListFragment extends BaseController {
                 ArrayList serviceOptions = ((AppStore2.State) appContainer.requireContainer().getAuthStore().getState()).getFilterOptions();
                 // The service is appended to the list held in the store, and the list is then
                 // dispatched as a new SetFilterOptions action.
-                serviceOptions.add(new ServiceType.FilterOption(pointService, null, null, 2, null));
+                serviceOptions.add(new ServiceType.FilterOption(pointService, null, null));
                 appContainer.requireContainer().dispatch(new AppStore2.Action.SetFilterOptions(serviceOptions));
             }
         }
