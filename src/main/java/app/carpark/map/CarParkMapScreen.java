@@ -369,7 +369,7 @@ public final class CarParkMapScreen extends BaseController {
                     vacancyText = extra.getGuestAvailableDisplay();
                 }
                 newMarker.setLabel(vacancyText);
-                newMarker.setFlagged(state.isBookmarked(carPark));
+                newMarker.setFlagged(state.hasCarparkBookmark(carPark));
                 com.google.android.gms.maps.GoogleMap gmap = this.googleMap;
                 // Until the map is ready, new badges are neither added nor stored. A later update
                 // finds no badge for the id and tries again.
@@ -390,7 +390,7 @@ public final class CarParkMapScreen extends BaseController {
                 vacancyText = extra.getGuestAvailableDisplay();
             }
             marker.setLabel(vacancyText);
-            marker.setFlagged(state.isBookmarked(carPark));
+            marker.setFlagged(state.hasCarparkBookmark(carPark));
         }
     }
 
@@ -512,7 +512,7 @@ public final class CarParkMapScreen extends BaseController {
      */
     private final void toggleBookmark(Carpark carPark) {
         MainApplication.Companion app = MainApplication.Companion;
-        if (!((AppStore2.State) app.requireContainer().getCarparkStore().getState()).isBookmarked(carPark)) {
+        if (!((AppStore2.State) app.requireContainer().getCarparkStore().getState()).hasCarparkBookmark(carPark)) {
             AppLog.INSTANCE.logDebug("Bookmark", "going to add");
             final class BookmarkAddErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                 BookmarkAddErrorHandler() {
