@@ -181,7 +181,7 @@ public final class BookingTicketViewHolder extends RecyclerView.ViewHolder {
 
     bindLabels();
     this.binding.bayCard.setOnClickListener(v -> onBayClicked(indX, this, data, v));
-    this.binding.bayView.bind(data, data.getBayId(), data.isOvertime());
+    this.binding.bayView.bindBooking(data, data.getBayId(), data.isOvertime());
     this.binding.registrationMarkText.setText(data.getRegistrationMark());
 
     TextView carParkNameText = this.binding.carparkNameText;
