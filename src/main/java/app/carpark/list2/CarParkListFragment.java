@@ -346,7 +346,7 @@ public final class CarParkListFragment extends BaseController {
         if (sortOpt == null)
             sortOpt = SortOption.Distance;
         builder.setOrderBy(sortOpt.buildSortJson(this.listType));
-        builder.setFilterOptions(((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getFilterOptions());
+        builder.setFilterOptions(new ArrayList(((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getFilterOptions()));
         CarParkQuery query = builder.build();
         MainApplication.Companion requireContainer = MainApplication.Companion;
         // Each fetch also requests regular and EV bay availability, which applyCarParks later
@@ -698,7 +698,7 @@ public final class CarParkListFragment extends BaseController {
             ServiceType pointService = config.findThePointService();
             // if found point service
             if (pointService != null) {
-                ArrayList serviceOptions = ((AppStore2.State) appContainer.requireContainer().getAuthStore().getState()).getFilterOptions();
+                ArrayList serviceOptions = new ArrayList(((AppStore2.State) appContainer.requireContainer().getAuthStore().getState()).getFilterOptions());
                 // The service is appended to the list held in the store, and the list is then
                 // dispatched as a new SetFilterOptions action.
                 serviceOptions.add(new ServiceType.FilterOption(pointService, null, null));

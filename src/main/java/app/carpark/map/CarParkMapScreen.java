@@ -9,6 +9,7 @@ import app.badge.MapMarker;
 
 import app.booking.CarParkQuery;
 import app.booking.ScreenName;
+import app.carpark.list2.BookmarkListSelector;
 
 import app.core.MainThreadRunner;
 import app.core.PermissionRequester;
@@ -1031,7 +1032,7 @@ public final class CarParkMapScreen extends BaseController {
         );
 
         io.reactivex.disposables.CompositeDisposable disposables2 = this.disposables48;
-        kotlin.jvm.functions.Function1 listExtractor = app.carpark.list2.BookmarkListSelector.INSTANCE;
+        kotlin.jvm.functions.Function1 listExtractor = BookmarkListSelector.INSTANCE;
         io.reactivex.Observable listObservable = stateObservable
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .distinctUntilChanged()

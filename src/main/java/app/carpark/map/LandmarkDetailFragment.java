@@ -394,7 +394,7 @@ public final class LandmarkDetailFragment extends BaseController {
       categoryTextView.setEllipsize(TextUtils.TruncateAt.END);
       categoryTextView.setMaxLines(1);
       categoryTextView.setTextColor(ResourceHelper.INSTANCE.getColor(2131099870));
-      categoryTextView.setText(landmark.getCuisine().translate(lang));
+      categoryTextView.setText(landmark.getCuisine().getLocalizedName(this.getActivity()));
       categoryTextView.setTextSize(16.0F);
       categoryTextView.setTypeface(ResourceHelper.INSTANCE.getTypeface(2131296262));
       titleContainer.addView(categoryTextView, layouts.linearParams(-1, -2).getParams());
