@@ -157,6 +157,10 @@ public final class Landmark {
         return this.url;
     }
 
+    public final LandmarkType getType() {
+        return this.type;
+    }
+
     /**
      * The enum fields are compared by identity. Double.compare treats two NaN coordinates as
      * equal, which == would not.
