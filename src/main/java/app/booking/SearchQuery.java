@@ -153,7 +153,7 @@ public final class SearchQuery {
             try {
                 Intrinsics.checkNotNullParameter(sortName, "sortName");
                 Intrinsics.checkNotNullParameter(order, "order");
-                String key = sortName.getField().getKey();
+                String key = sortName.getField().getValue();
                 // JSONArray.put appends to the query's own array and returns that same array, so
                 // sort entries pile up in call order. The array is shared rather than copied, so a
                 // query returned earlier by build() also sees entries added later. Each entry is

@@ -103,7 +103,7 @@ public final class CouponAction {
             List buildCouponSortOrders = CouponSortUtil.buildCouponSortOrders((AppStore2.State) store.getAuthStore().getState(), historyType);
             // Selected filters are sent only when useSelectedFilter is true. Discount filters and
             // sort order are always sent.
-            couponApi.listUserCoupons(historyType, useSelectedFilter ? ((AppStore2.State) store.getAuthStore().getState()).getSelectedFilters(ListFilterView.ListType.Coupon) : null, DiscountFilter.discountsFor(((AppStore2.State) store.getAuthStore().getState()).getDiscountFilters()), buildCouponSortOrders, page, pageSize, new FetchMoreCouponsCallback(historyType, store, callback));
+            couponApi.listUserCoupons(historyType, useSelectedFilter ? ((AppStore2.State) store.getAuthStore().getState()).getSelectedFilters(ListFilterView.ListType.Coupon) : null, (List) DiscountFilter.discountsFor(((AppStore2.State) store.getAuthStore().getState()).getDiscountFilters()), buildCouponSortOrders, page, pageSize, new FetchMoreCouponsCallback(historyType, store, callback));
             return;
         }
         AppLog.INSTANCE.logDebug("MobileAPI", "ClientCouponAction: No more coupons to fetch");
