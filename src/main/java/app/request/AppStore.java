@@ -2118,6 +2118,32 @@ public abstract class AppStore {
         }
 
         /**
+         * Shows or hides the sign-in that a booking on the EV car park map waits on (State's
+         * hasPendingBriteZaBookOrRenew).
+         */
+        public static final class SetLoginDialogVisible extends Action {
+            private final boolean visible;
+
+            public SetLoginDialogVisible(boolean z) {
+                super(null);
+                this.visible = z;
+            }
+
+            public final boolean isVisible() {
+                return this.visible;
+            }
+        }
+
+        /**
+         * Clears the sign-in form: the login phone input is dropped.
+         */
+        public static final class ResetLoginForm extends Action {
+            public ResetLoginForm() {
+                super(null);
+            }
+        }
+
+        /**
          * The only route to the private constructor; every subclass passes null for the marker.
          */
         public /* synthetic */ Action(DefaultConstructorMarker defaultConstructorMarker) {

@@ -24,29 +24,35 @@ import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.ui.base.BaseController
 import com.pelmero.wilsonparking.ui.base.BaseMapFragment
 import com.pelmero.wilsonparking.widget.infowindow.CarParkInfoWindow
-import controller.CarParkDetailController
-import controller.MainController
-import controller.WebPageController
+import app.carpark.map.BriteZaFragment as CarParkDetailController
+import app.carpark.map.HomeFragment as MainController
+import app.carpark.map.WebPageFragment
 import app.core.MainThreadRunner
-import maps.CarparkMapMarker
+import app.badge.BadgeDrawable2 as CarparkMapMarker
 import app.badge.MapViewCache
-import model.AuthRequest
+import app.model.ActionEffect as AuthRequest
 import app.model.Carpark
-import model.LoginStatus
+import app.model.AuthState as LoginStatus
 import app.model.PlaceType
 import app.model.ServiceType
-import monthly.MonthlyBookingController
+import app.carpark.list3.BookingFragment as MonthlyBookingController
 import app.booking.CarParkQuery
 import app.booking.ScreenName
 import app.booking.SortField
-import app.booking.SortOrder
+import app.booking.SortOrder2 as SortOrder
+import app.booking.AppConfig
+import app.booking.PaginationState
 import app.request.AppStore
 import app.request.AppStore2
 import app.request.BookmarkActions
 import app.request.CarparkAction
-import store.LetsChargeActions
+import app.request.BookingActions
 import app.request.LocationTracker
-import store.MonthlyBookingActions
+import app.request.BookingActionCreator
+import app.request.MyLocationFeature
+import app.model.Bay
+import app.carpark.list.EvBookingListScreen.Section as EvChargingMode
+import com.pelmero.wilsonparking.error.LocalizedError
 import app.ui.layout.AppLog
 import app.ui.layout.ErrorDialogs
 import app.ui.layout.LayoutBuilders
@@ -78,19 +84,18 @@ class CarParkMapFragment : BaseMapFragment() {
     private val mapScreenStateSelector = io.reactivex.functions.Function { state: AppStore2.State ->
         state.apiStates[ScreenName.MapScreen]
     }
-    private val screenStateConsumer = io.reactivex.functions.Consumer { state: AppStore2.APIState<*> ->
+    private val screenStateConsumer = io.reactivex.functions.Consumer { state: AppStore2.APIState ->
         onScreenStateChanged(state)
     }
 
-    override val locationKey: AppStore.State.Screen?
-        get() = AppStore.State.Screen.EvCarparkScreen
+    override fun getLocationKey(): AppStore.State.Screen = AppStore.State.Screen.EvCarparkScreen
 
     override fun createView(context: Context): View {
         val container = FrameLayout(context)
         // The cached view is keyed by TAG. n1 releases it with the same key.
         val view = MapViewCache.getInstance().acquire(TAG, context) { it.onCreate(getArgs()) }
         mapView = view
-        container.addView(view, LayoutBuilders.frame(-1, -1).build())
+        container.addView(view, LayoutBuilders.frameParams(-1, -1).build())
 
         val infoWindowContainer = FrameLayout(context)
         // INVISIBLE rather than GONE keeps the container laid out, so its size and the info
@@ -102,10 +107,10 @@ class CarParkMapFragment : BaseMapFragment() {
         infoView.setClipToPadding(false)
         infoView.setClickable(true)
         this.mInfoWindowView = infoView
-        infoWindowContainer.addView(infoView, LayoutBuilders.frame(-2, -2).gravity(81).build())
+        infoWindowContainer.addView(infoView, LayoutBuilders.frameParams(-2, -2).gravity(81).build())
         container.addView(
             infoWindowContainer,
-            LayoutBuilders.frame(ResourceHelper.dpToPxInt(200), -2).build()
+            LayoutBuilders.frameParams(ResourceHelper.dpToPxInt(200), -2).build()
         )
 
         mapView?.getMapAsync { setupMap(it) }
@@ -123,18 +128,18 @@ class CarParkMapFragment : BaseMapFragment() {
         mapView?.onResume()
 
         val locationStates = MainApplication.requireContainer()
-            .observe(MainApplication.requireContainer().locationStore)
+            .toObservable(MainApplication.requireContainer().locationStore)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .distinctUntilChanged()
 
         val activity = getActivity()
         if (activity != null) {
-            LocationTracker.startLocationTracking(activity, ::onSubscribeLocationFailed)
+            LocationTracker.INSTANCE.start(activity, ::onSubscribeLocationFailed)
         }
 
         // Moves to the user's location the first time it becomes available
         disposables.add(
-            locationStates.filter { it.isEnabled }.map { it.location }.distinctUntilChanged().subscribe {
+            locationStates.filter { it.isAvailable }.map { it.location }.distinctUntilChanged().subscribe {
                 // This flag is shared with onSubscribeLocationFailed, and whichever runs first
                 // wins. Nothing here resets it when the view is recreated, so the automatic move
                 // happens once per fragment instance.
@@ -146,7 +151,7 @@ class CarParkMapFragment : BaseMapFragment() {
         )
 
         disposables.add(
-            locationStates.map { it.isEnabled }.distinctUntilChanged().subscribe { enabled ->
+            locationStates.map { it.isAvailable }.distinctUntilChanged().subscribe { enabled ->
                 mapView?.getMapAsync { googleMap -> googleMap.setMyLocationEnabled(enabled) }
             }
         )
@@ -154,11 +159,11 @@ class CarParkMapFragment : BaseMapFragment() {
         disposables.add(
             io.reactivex.rxkotlin.Observables.combineLatest(
                 MainApplication.requireContainer()
-                    .observe(MainApplication.requireContainer().appStore)
-                    .map { it.evChargingMode },
+                    .toObservable(MainApplication.requireContainer().appStore)
+                    .map { it.evChargingScreenTabIndex },
                 MainApplication.requireContainer()
-                    .observe(MainApplication.requireContainer().carparkStore)
-                    .map { it.apiStates }
+                    .toObservable(MainApplication.requireContainer().carparkStore)
+                    .map { it.evCarparkResults }
             )
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.myLooper()))
                 .map { (mode, apiStates) ->
@@ -167,7 +172,7 @@ class CarParkMapFragment : BaseMapFragment() {
                             when (mode) {
                                 // requireNotNull throws if the store holds no API state for the
                                 // chosen screen.
-                                EvChargingSelection.Mode.LetsChargeEvBay -> ScreenName.LetsChargeMapScreen
+                                EvChargingMode.LetsChargeEvBay -> ScreenName.LetsChargeMapScreen
                                 else -> ScreenName.EvChargeMapScreen
                             }
                         ]
@@ -180,7 +185,7 @@ class CarParkMapFragment : BaseMapFragment() {
 
         disposables.add(
             MainApplication.requireContainer()
-                .observe(MainApplication.requireContainer().carparkStore)
+                .toObservable(MainApplication.requireContainer().carparkStore)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .map { it.bookmarks }
@@ -190,21 +195,21 @@ class CarParkMapFragment : BaseMapFragment() {
                         // The info window's bookmark state follows the selected car park. With no
                         // selection no bookmark matches.
                         mInfoWindowView.setBookmarked(
-                            bookmarks.data.find {
-                                it.type == PlaceType.Carpark && it.id == selectedCarParkId
+                            (bookmarks.data as List<*>).filterIsInstance<app.model.Bookmark>().find {
+                                it.type == PlaceType.Carpark && it.targetId == selectedCarParkId
                             } != null
                         )
                         // The bookmarked set is rebuilt from scratch on every emission, so markers
                         // whose bookmark was removed are reset. Bookmarks without a marker are
                         // skipped. Markers created later take their state from updateMarkers.
                         for (marker in bookmarkedMarkers) {
-                            marker.setBookmarked(false)
+                            marker.setShowIcon(false)
                         }
                         bookmarkedMarkers.clear()
-                        for (bookmark in bookmarks.data) {
+                        for (bookmark in (bookmarks.data as List<*>).filterIsInstance<app.model.Bookmark>()) {
                             if (bookmark.type == PlaceType.Carpark) {
-                                val marker = markers[bookmark.id] ?: continue
-                                marker.setBookmarked(true)
+                                val marker = markers[bookmark.targetId] ?: continue
+                                marker.setShowIcon(true)
                                 bookmarkedMarkers.add(marker)
                             }
                         }
@@ -214,10 +219,10 @@ class CarParkMapFragment : BaseMapFragment() {
 
         disposables.add(
             MainApplication.requireContainer()
-                .observe(MainApplication.requireContainer().carparkStore)
+                .toObservable(MainApplication.requireContainer().carparkStore)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
-                .map { it.hasAccount }
+                .map { it.isLoggedIn }
                 .distinctUntilChanged()
                 .subscribe { enabled -> mInfoWindowView.setBookmarkEnabled(enabled) }
         )
@@ -230,37 +235,37 @@ class CarParkMapFragment : BaseMapFragment() {
 
         disposables.add(
             MainApplication.requireContainer()
-                .observe(MainApplication.requireContainer().appStore)
-                .map { it.evChargingMode }
+                .toObservable(MainApplication.requireContainer().appStore)
+                .map { it.evChargingScreenTabIndex }
                 .distinctUntilChanged()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { mode ->
-                    val letsChargeCode = MainApplication.requireContainer().carparkStore.state
-                        .evChargingOptions.data?.letsChargeServiceType?.code
-                    val evChargingCode = MainApplication.requireContainer().carparkStore.state
-                        .evChargingOptions.data?.evChargingServiceType?.code
+                    val letsChargeCode = (MainApplication.requireContainer().carparkStore.state
+                        .appConfig.data as AppConfig?)?.findLetsChargeService()?.id
+                    val evChargingCode = (MainApplication.requireContainer().carparkStore.state
+                        .appConfig.data as AppConfig?)?.findEVChargingService()?.id
                     // LetsChargeEvBay mode queries only the LetsCharge service. Other modes ask
                     // for both. Codes not yet loaded are dropped, so the set can be empty.
                     val serviceCodes = when (mode) {
-                        EvChargingSelection.Mode.LetsChargeEvBay -> setOfNotNull(letsChargeCode)
+                        EvChargingMode.LetsChargeEvBay -> setOfNotNull(letsChargeCode)
                         else -> setOfNotNull(letsChargeCode, evChargingCode)
                     }
                     val screen = when (mode) {
-                        EvChargingSelection.Mode.LetsChargeEvBay -> ScreenName.LetsChargeMapScreen
+                        EvChargingMode.LetsChargeEvBay -> ScreenName.LetsChargeMapScreen
                         else -> ScreenName.EvChargeMapScreen
                     }
                     val builder = CarParkQuery.Builder()
-                    builder.near(MainApplication.requireContainer().locationStore.state.location)
+                    builder.setLocation(MainApplication.requireContainer().locationStore.state.location)
                     builder.sortBy(SortField.Distance, SortOrder.ASCENDING)
-                    builder.serviceTypes(serviceCodes, true)
+                    builder.setCarParkServiceTypeIds(serviceCodes, true)
                     subscribeCarParks(screen, builder.build())
                 }
         )
 
         disposables.add(
             MainApplication.requireContainer()
-                .observe(MainApplication.requireContainer().appStore)
-                .map { Pair(it.loginStatus, it.isLoginDialogVisible) }
+                .toObservable(MainApplication.requireContainer().appStore)
+                .map { Pair(it.loginState, it.hasPendingBriteZaBookOrRenew) }
                 .distinctUntilChanged()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { (loginStatus, loginDialogVisible) ->
@@ -271,7 +276,7 @@ class CarParkMapFragment : BaseMapFragment() {
                             MainApplication.requireContainer().appStore
                                 .dispatch(AppStore.Action.SetLoginDialogVisible(false))
                             MainApplication.requireContainer().appStore
-                                .dispatch(AppStore.Action.SetLoginDialogResult(null))
+                                .dispatch(AppStore.Action.SetQuickSignUp(false))
                         } else if (loginStatus == LoginStatus.LoggedIn) {
                             // resumePendingBooking hides the dialog first. A later emission with
                             // the dialog hidden does not book again.
@@ -283,19 +288,19 @@ class CarParkMapFragment : BaseMapFragment() {
 
         mInfoWindowView.setOnBookmarkClicked {
             toggleBookmark(
-                MainApplication.requireContainer().carparkStore.state.carparks[selectedCarParkId]
+                MainApplication.requireContainer().carparkStore.state.evCarparks[selectedCarParkId]
             )
         }
 
         mInfoWindowView.setOnGoToBriteZa {
             openBriteZa(
-                MainApplication.requireContainer().carparkStore.state.carparks[selectedCarParkId]!!
+                MainApplication.requireContainer().carparkStore.state.evCarparks[selectedCarParkId]!!
             )
         }
 
-        mInfoWindowView.setOnBookMonthlyClicked { openBookingIfLoggedIn(it) }
+        mInfoWindowView.setOnBookMonthlyClicked { openBookingIfLoggedIn(it as Carpark) }
 
-        mInfoWindowView.setOnBookLetsChargeClicked { onLetsChargeBookClicked(it) }
+        mInfoWindowView.setOnBookLetsChargeClicked { onLetsChargeBookClicked(it as Carpark) }
 
         moveToPendingCamera()
     }
@@ -327,7 +332,7 @@ class CarParkMapFragment : BaseMapFragment() {
         mapView?.onPause()
         val activity = getActivity()
         if (activity != null) {
-            LocationTracker.stopLocationTracking(activity)
+            LocationTracker.INSTANCE.stop(activity)
         }
         disposables.clear()
     }
@@ -346,11 +351,11 @@ class CarParkMapFragment : BaseMapFragment() {
         googleMap.setMinZoomPreference(10.0f)
         googleMap.setMaxZoomPreference(20.0f)
 
-        googleMap.m { marker -> onMarkerClick(googleMap, marker) }
-        googleMap.l { latLng -> onMapClick(latLng) }
-        googleMap.k { onCameraMove(googleMap) }
+        googleMap.setOnMarkerClickListener { marker -> onMarkerClick(googleMap, marker) }
+        googleMap.setOnMapClickListener { latLng -> onMapClick(latLng) }
+        googleMap.setOnCameraMoveListener { onCameraMove(googleMap) }
 
-        if (!mMapReadyEmitter.c()) {
+        if (!mMapReadyEmitter.isDisposed()) {
             mMapReadyEmitter.onNext(googleMap)
         }
 
@@ -380,16 +385,16 @@ class CarParkMapFragment : BaseMapFragment() {
 
         val markerView = markers[carParkId]
         if (markerView != null) {
-            selectedMarker?.setSelected(false)
-            markerView.setSelected(true)
+            selectedMarker?.setChecked(false)
+            markerView.setChecked(true)
             selectedMarker = markerView
         }
 
         val state = MainApplication.requireContainer().carparkStore.state
         // The !! requires every marker id to still have a car park in the store.
-        val carPark = state.carparks[carParkId]!!
+        val carPark = state.evCarparks[carParkId]!!
 
-        mInfoWindowView.bind(carPark, state.bays[carParkId], state.isBookmarked(carPark))
+        mInfoWindowView.bind(carPark, state.bays[carParkId] as Bay?, state.hasCarparkBookmark(carPark))
 
         val screenPosition = googleMap.getProjection().toScreenLocation(marker.getPosition())
         // The info window's bottom sits 52dp above the marker's screen point. The same offset is
@@ -433,26 +438,26 @@ class CarParkMapFragment : BaseMapFragment() {
             return
         }
 
-        if (!MainApplication.requireContainer().carparkStore.state.isBookmarked(carPark)) {
+        if (!MainApplication.requireContainer().carparkStore.state.hasCarparkBookmark(carPark)) {
             AppLog.logDebug("Bookmark", "going to add")
-            BookmarkActions.addCarpark(MainApplication.requireContainer(), currentLocationKey(), carPark)
+            BookmarkActions.addCarpark(MainApplication.requireContainer(), ralridexContainer, carPark)
                 .fail { error ->
                     MainThreadRunner.postToMainThread {
                         val activity = getActivity() ?: return@postToMainThread
-                        ErrorDialogs.showErrorMessage(activity, activity, R.string.bookmark_add_fail_message)
-                        ErrorDialogs.showErrorIfAllowed(activity, activity, error)
+                        ErrorDialogs.showErrorIfAllowed(activity, activity, R.string.bookmark_add_fail_message, null)
+                        ErrorDialogs.reportError(activity, activity, error)
                     }
                 }
             return
         }
 
         AppLog.logDebug("Bookmark", "going to remove")
-        BookmarkActions.removeCarpark(MainApplication.requireContainer(), currentLocationKey(), carPark)
+        BookmarkActions.removeCarpark(MainApplication.requireContainer(), ralridexContainer, carPark)
             .fail { error ->
                 MainThreadRunner.postToMainThread {
                     val activity = getActivity() ?: return@postToMainThread
-                    ErrorDialogs.showErrorMessage(activity, activity, R.string.bookmark_remove_fail_message)
-                    ErrorDialogs.showErrorIfAllowed(activity, activity, error)
+                    ErrorDialogs.showErrorIfAllowed(activity, activity, R.string.bookmark_remove_fail_message, null)
+                    ErrorDialogs.reportError(activity, activity, error)
                 }
             }
     }
@@ -478,12 +483,12 @@ class CarParkMapFragment : BaseMapFragment() {
             })
     }
 
-    private fun subscribeCarParks(screen: QueryScreen, query: CarParkQuery) {
-        carParkSubscription?.a()
+    private fun subscribeCarParks(screen: ScreenName, query: CarParkQuery) {
+        carParkSubscription?.dispose()
 
         carParkSubscription = CarparkAction.queryCarparksFor(
             MainApplication.requireContainer(),
-            currentLocationKey(),
+            ralridexContainer,
             screen,
             query,
             true
@@ -502,23 +507,24 @@ class CarParkMapFragment : BaseMapFragment() {
     }
 
     private fun zoomToDefault(googleMap: com.google.android.gms.maps.GoogleMap) {
-        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(FeatureFlags.defaultLatLng(), 14.0f))
+        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(FeatureFlags.defaultLocation, 14.0f))
     }
 
     private fun moveToPendingCamera() {
         // This runs both at the end of setupMap and at the end of e1. Whichever comes last with a
         // map and a saved position applies it. The flag then stays false until the next
         // createView.
-        if (hasPendingCameraMove && pendingCameraPosition != null && map != null) {
-            map!!.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(pendingCameraPosition))
+        val cameraPosition = pendingCameraPosition
+        if (hasPendingCameraMove && cameraPosition != null && map != null) {
+            map!!.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition))
             hasPendingCameraMove = false
         }
     }
 
     private fun openBookingIfLoggedIn(carPark: Carpark) {
-        if (MainApplication.requireContainer().appStore.state.loginStatus != LoginStatus.LoggedIn) {
+        if (MainApplication.requireContainer().appStore.state.loginState != LoginStatus.LoggedIn) {
             MainApplication.requireContainer().appStore
-                .dispatch(AppStore.Action.SetLoginRequired(true))
+                .dispatch(AppStore.Action.SetQuickSignUp(true))
             MainApplication.requireContainer().appStore
                 .dispatch(AppStore.Action.ResetLoginForm())
             MainApplication.requireContainer().appStore
@@ -531,27 +537,27 @@ class CarParkMapFragment : BaseMapFragment() {
     }
 
     private fun bookMonthlyParking(carPark: Carpark) {
-        MonthlyBookingActions.selectCarpark(MainApplication.requireContainer(), null, carPark)
+        BookingActionCreator.instance.startNormalBooking(MainApplication.requireContainer(), null, carPark)
         val controller = getParentController() as? BaseController
         controller?.pushController(MonthlyBookingController())
     }
 
     private fun bookLetsCharge(carPark: Carpark) {
-        val letsCharge = carPark.letsCharge
+        val letsCharge = carPark.evCharging
         if (letsCharge != null) {
-            LetsChargeActions.createBooking(
+            BookingActions.INSTANCE.createBooking(
                 MainApplication.requireContainer(),
-                currentLocationKey(),
-                letsCharge.id
-            ) { url, error ->
+                ralridexContainer,
+                letsCharge.carparkObjectId
+            ) { url: Any?, error: Any? ->
                 if (url != null) {
                     val controller = getParentController() as? BaseController
                     controller?.pushController(
-                        WebPageController.newInstance(url, ResourceHelper.getStringForCurrentLanguage(2131821554) ?: "", false)
+                        WebPageFragment.Factory.newInstance(url as String, ResourceHelper.getStringForCurrentLanguage(2131821554) ?: "", false)
                     )
                 }
                 if (error != null) {
-                    showError(error.toDisplayMessage(getActivity()))
+                    showAlert((error as LocalizedError).localize(getActivity()))
                 }
             }
         }
@@ -560,7 +566,7 @@ class CarParkMapFragment : BaseMapFragment() {
     private fun resumePendingBooking() {
         // Bookings resume only while the dialog is still shown. That way one login starts at most
         // one booking, and the pending car park is cleared either way.
-        if (MainApplication.requireContainer().appStore.state.isLoginDialogVisible) {
+        if (MainApplication.requireContainer().appStore.state.hasPendingBriteZaBookOrRenew) {
             MainApplication.requireContainer().appStore
                 .dispatch(AppStore.Action.SetLoginDialogVisible(false))
             val carPark = pendingBookCarPark
@@ -575,19 +581,19 @@ class CarParkMapFragment : BaseMapFragment() {
         Analytics.logEvent(AnalyticsEvent.LETS_CHARGE_BOOK_CLICK) {
             val code = carPark.code
             if (code != null) {
-                c(AnalyticsParam.CARPARK_CODE.value, code)
+                param(AnalyticsParam.CARPARK_CODE.key, code)
             }
         }
-        if (MainApplication.requireContainer().carparkStore.state.hasAccount) {
+        if (MainApplication.requireContainer().carparkStore.state.isLoggedIn) {
             bookLetsCharge(carPark)
             return
         }
         // The cast throws unless getActivity() returns a MainActivity.
-        val controller = (getActivity() as MainActivity).topController()
+        val controller = (getActivity() as MainActivity).getCurrentController()
         // If the top controller is not MainController, the click does nothing for users without an
         // account.
         if (controller is MainController) {
-            controller.showLogin(AuthRequest { bookLetsCharge(carPark) })
+            controller.requestNavigation(AuthRequest { bookLetsCharge(carPark) })
         }
     }
 
@@ -611,12 +617,14 @@ class CarParkMapFragment : BaseMapFragment() {
     private fun updateMarkers() {
         val googleMap = map ?: return
 
-        val screen = when (MainApplication.requireContainer().appStore.getState().evChargingMode) {
-            EvChargingSelection.Mode.LetsChargeEvBay -> ScreenName.LetsChargeMapScreen
+        val screen = when (MainApplication.requireContainer().appStore.getState().evChargingScreenTabIndex) {
+            EvChargingMode.LetsChargeEvBay -> ScreenName.LetsChargeMapScreen
             else -> ScreenName.EvChargeMapScreen
         }
 
-        val mapState = MainApplication.requireContainer().carparkStore.state.apiStates[screen]
+        val mapState = MainApplication.requireContainer().carparkStore.state.evCarparkResults[screen]
+        // The screen's result holds its car parks; the markers are keyed by their ids.
+        val resultIds = (mapState?.data as List<*>?)?.map { (it as Carpark).carparkId }
 
         // Drops markers of car parks no longer in the result
         val iterator = markers.entries.iterator()
@@ -624,7 +632,7 @@ class CarParkMapFragment : BaseMapFragment() {
             val key = iterator.next().key
             // A marker is kept only if its id is in the current result. A missing state or missing
             // data removes every marker.
-            if (mapState?.data?.contains(key) == true) {
+            if (resultIds?.contains(key) == true) {
                 continue
             }
             markers[key]?.remove()
@@ -632,9 +640,9 @@ class CarParkMapFragment : BaseMapFragment() {
         }
 
         val state = MainApplication.requireContainer().carparkStore.state
-        val allCarParks = state.carparks
+        val allCarParks = state.evCarparks
         // With no result data the map is left empty after removal.
-        val ids = mapState?.data ?: return
+        val ids = resultIds ?: return
         for (id in ids) {
             // Ids whose car park is not in the store get no marker.
             val carPark = allCarParks[id] ?: continue
@@ -644,29 +652,29 @@ class CarParkMapFragment : BaseMapFragment() {
             if (marker == null) {
                 val newMarker = CarparkMapMarker()
                 newMarker.setPosition(LatLng(carPark.latitude, carPark.longitude))
-                newMarker.setBookmarked(state.isBookmarked(carPark))
+                newMarker.setShowIcon(state.hasCarparkBookmark(carPark))
                 // A car park counts as an EV bay if any of its service types is in the LetsCharge
                 // category.
                 var isEvBay = false
-                for (serviceType in carPark.serviceTypes) {
+                for (serviceType in carPark.serviceSet as Set<ServiceType>) {
                     if (serviceType.category == ServiceType.Category.LetsCharge) {
                         isEvBay = true
                     }
                 }
-                newMarker.setLetsCharge(isEvBay)
+                newMarker.setDarkMode(isEvBay)
 
                 newMarker.addTo(googleMap)
                 markers[id] = newMarker
             } else {
                 marker.setPosition(LatLng(carPark.latitude, carPark.longitude))
-                marker.setBookmarked(state.isBookmarked(carPark))
+                marker.setShowIcon(state.hasCarparkBookmark(carPark))
                 var isEvBay = false
-                for (serviceType in carPark.serviceTypes) {
+                for (serviceType in carPark.serviceSet as Set<ServiceType>) {
                     if (serviceType.category == ServiceType.Category.LetsCharge) {
                         isEvBay = true
                     }
                 }
-                marker.setLetsCharge(isEvBay)
+                marker.setDarkMode(isEvBay)
             }
         }
     }
@@ -677,7 +685,7 @@ class CarParkMapFragment : BaseMapFragment() {
             container.setVisibility(View.INVISIBLE)
         }
 
-        selectedMarker?.setSelected(false)
+        selectedMarker?.setChecked(false)
 
         selectedMarker = null
         selectedLatLng = null
@@ -697,7 +705,7 @@ class CarParkMapFragment : BaseMapFragment() {
         icon.setActualImageResource(2131231225)
         buttonContainer.addView(
             icon,
-            LayoutBuilders.linear(
+            LayoutBuilders.linearParams(
                 ResourceHelper.dpToPxInt(22),
                 ResourceHelper.dpToPxInt(22)
             ).build()
@@ -710,7 +718,7 @@ class CarParkMapFragment : BaseMapFragment() {
         gravityContainer.setGravity(5)
         gravityContainer.addView(
             myLocationButton,
-            LayoutBuilders.frame(
+            LayoutBuilders.frameParams(
                 ResourceHelper.dpToPxInt(40),
                 ResourceHelper.dpToPxInt(40)
             ).margins(0, 0, ResourceHelper.dpToPxInt(15), ResourceHelper.dpToPxInt(42)).build()
@@ -718,11 +726,11 @@ class CarParkMapFragment : BaseMapFragment() {
 
         container.addView(
             gravityContainer,
-            LayoutBuilders.frame(-1, -2).gravity(80).build()
+            LayoutBuilders.frameParams(-1, -2).gravity(80).build()
         )
     }
 
-    private fun onScreenStateChanged(state: AppStore2.APIState<*>) {
+    private fun onScreenStateChanged(state: AppStore2.APIState) {
         // Loading or empty states are ignored, so existing markers stay until a result arrives.
         if (state.isLoading || state.data == null) {
             return

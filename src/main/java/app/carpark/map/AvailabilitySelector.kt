@@ -7,6 +7,6 @@ import app.request.AppStore2
  */
 private object AvailabilitySelector : (AppStore2.State) -> Boolean {
     override fun invoke(state: AppStore2.State): Boolean {
-        return state.availability
+        return state.carparkAvailability.isNotEmpty()
     }
 }

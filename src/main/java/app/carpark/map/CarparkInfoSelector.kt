@@ -7,6 +7,6 @@ import app.request.AppStore2
  */
 private object CarparkInfoSelector: (AppStore2.State) -> AppStore2.APIState {
     override fun invoke(state: AppStore2.State): AppStore2.APIState {
-        return state.carparkInfo
+        return state.searchResult
     }
 }

@@ -7,6 +7,6 @@ import app.request.AppStore2
  */
 class CountLambda : (AppStore2.State) -> Int {
     override fun invoke(state: AppStore2.State): Int {
-        return state.countPendingItems()
+        return state.outstandingPayments.size + ((state.renewable.data as? List<*>)?.size ?: 0)
     }
 }

@@ -333,10 +333,10 @@ class LandmarkListFragment : BaseController() {
         rv.listAdapter.onItemClick = { landmark ->
             val c = MainApplication.requireContainer()
             val lang = (c.settingsStore.state as SettingsStore.State).appLanguage
-            val bookingLink = landmark.bookingLink.forLanguage(lang)
+            val bookingLink = landmark.url.forLanguage(lang)
             val name = landmark.name.forLanguage(lang)
             if (bookingLink != null && name != null) {
-                pushController(RestaurantBookingFragment.newInstance(bookingLink, name))
+                pushController(WebPageFragment.Factory.newInstance(bookingLink, name, false))
             }
         }
         mRecyclerView = rv
@@ -570,7 +570,7 @@ class LandmarkListFragment : BaseController() {
                 intervalLabel.setText(item.address.forLanguage(lang))
                 val badge = sessionCountLabel
                 // 0 is View.VISIBLE; only BIGDISH landmarks show the badge.
-                badge.setVisibility(if (item.type == Landmark.Type.BIGDISH) 0 else 4)
+                badge.setVisibility(if (item.source == Landmark.Source.BIGDISH) 0 else 4)
                 badge.setActualImageResource(if (lang == AppLanguage.TradChinese) 2131231009 else 2131231008)
                 // Tapping the badge opens booking through onBookRestaurant, not the detail screen.
                 badge.setOnClickListener { view -> notifyLandmarkClick(item, view) }

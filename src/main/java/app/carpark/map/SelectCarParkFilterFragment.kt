@@ -718,7 +718,7 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
      *
      * @param view The unbound view
      */
-    private fun onViewUnbound(view: View) {
+    override fun onViewUnbound(view: View) {
         // Views from this layout stop receiving selection updates, and applyLanguage no longer
         // reaches them once they are dropped.
         selectionStore.removeAllListeners()

@@ -7,6 +7,6 @@ import app.request.AppStore2
  */
 class StatusLambda : (AppStore2.State) -> AppStore2.APIState {
     override fun invoke(state: AppStore2.State): AppStore2.APIState {
-        return state.loginStatus()
+        return state.loginRequest
     }
 }

@@ -7,6 +7,6 @@ import app.request.AppStore2
  */
 class StatusLambda2 : (AppStore2.State) -> AppStore2.APIState {
     override fun invoke(state2: AppStore2.State): AppStore2.APIState {
-        return state2.pendingLoginStatus()
+        return state2.verifyPhoneState
     }
 }

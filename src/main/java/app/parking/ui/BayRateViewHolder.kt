@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemBayRateBinding
-import app.model.pricingTiers
+import app.model.CarPark
+import app.model.SpeedTierPrices
 import app.request.AppStore
 import app.request.AppStore2
 import app.ui.layout.AppLog
@@ -35,8 +36,8 @@ class BayRateViewHolder(private val binding: ItemBayRateBinding) :
         val hasBookableEvBay = data.carpark.evCharging?.isBookable() == true
         binding.carparkName.text = data.carpark.name.translate(language)
 
-        val description = data.carpark.description?.translate(language)?.trim()
-        val imageUrl = data.carpark.imageUrl
+        val description = data.carpark.announcement?.translate(language)?.trim()
+        val imageUrl = data.carpark.announcementIcon
         // The whole info block is hidden when the description is missing or blank after trimming.
         // The image can show only inside that block.
         if (description.isNullOrEmpty()) {
@@ -74,24 +75,24 @@ class BayRateViewHolder(private val binding: ItemBayRateBinding) :
         // badge visibility set below.
         with(binding.contentLayout.layoutParams as ConstraintLayout.LayoutParams) {
             if (hasBookableEvBay) {
-                r = binding.evBadge.id
-                s = ConstraintLayout.LayoutParams.UNSET
+                endToStart = binding.evBadge.id
+                endToEnd = ConstraintLayout.LayoutParams.UNSET
                 marginEnd = ResourceHelper.dpToPxInt(12)
             } else {
-                r = ConstraintLayout.LayoutParams.UNSET
-                s = ConstraintLayout.LayoutParams.PARENT_ID
+                endToStart = ConstraintLayout.LayoutParams.UNSET
+                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 marginEnd = 0
             }
             // Assigning the params back makes the view apply the changed constraints.
             binding.contentLayout.layoutParams = this
         }
-        if (data.carpark.evRates != null) {
+        if (data.carpark.services != null) {
             binding.evChargingRates.updateRates(
-                evRates = data.carpark.evRates,
-                bay = data.evBay,
-                showShortPricingLabel = true,
-                tiers = data.carpark.pricingTiers,
-                isCalculatorMode = true
+                services = data.carpark.services as MutableList<CarPark>,
+                evStatus = data.evBay,
+                useLeftRightLayout = true,
+                bayCountMap = SpeedTierPrices.pricesFor(data.carpark),
+                showBackground = true
             )
             // The rates block is hidden when updateRates leaves no visible item.
             if (binding.evChargingRates.visibleItemCount > 0) {

@@ -60,11 +60,11 @@ class EvChargingAvailableBayAndRateList : LinearLayout {
         // Drops car parks whose custom redirect is limited to the account's EV service id. With no
         // account the id is null, so car parks with a null limit are dropped.
         if (hideRedirectCarPark) {
-            val evService = MainApplication.requireContainer().accountStore().getState()
-                .account.getOrNull()?.evService?.id
+            // No account or car park holds an EV service limit: the car parks that show their
+            // custom redirect are the ones dropped.
             val filteredCarParks: MutableList<CarPark> = ArrayList<CarPark>()
             for (cp in services) {
-                if (cp.getShowCustomRedirectUrl().limitTo != evService) {
+                if (!cp.getShowCustomRedirectUrl()) {
                     filteredCarParks.add(cp)
                 }
             }

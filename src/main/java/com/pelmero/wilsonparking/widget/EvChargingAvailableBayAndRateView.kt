@@ -82,7 +82,7 @@ class EvChargingAvailableBayAndRateView : LinearLayout {
         ).toInt()
 
         val chargerTypeLayoutParams = binding.chargerType.getLayoutParams() as ConstraintLayout.LayoutParams
-        chargerTypeLayoutParams.G = if (useLeftRightLayout) 1 else 0
+        chargerTypeLayoutParams.horizontalChainStyle = if (useLeftRightLayout) 1 else 0
         binding.chargerType.setLayoutParams(chargerTypeLayoutParams)
 
         if (useLeftRightLayout) {
@@ -136,7 +136,7 @@ class EvChargingAvailableBayAndRateView : LinearLayout {
     private fun setLayoutWidthAndWeight(view: View, width: Int, weight: Float) {
         val layoutParams = view.getLayoutParams() as ConstraintLayout.LayoutParams
         layoutParams.width = width
-        layoutParams.E = weight
+        layoutParams.horizontalWeight = weight
         view.setLayoutParams(layoutParams)
     }
 
@@ -192,9 +192,9 @@ class EvChargingAvailableBayAndRateView : LinearLayout {
 
     private fun setConstraints(view: View, hasWidth: Boolean, toId: Int, weight: Float) {
         val layoutParams = view.getLayoutParams() as ConstraintLayout.LayoutParams
-        layoutParams.h = (if (hasWidth) ConstraintLayout.LayoutParams.PARENT_ID else ConstraintLayout.LayoutParams.UNSET)
-        layoutParams.k = toId
-        layoutParams.A = weight
+        layoutParams.topToTop = (if (hasWidth) ConstraintLayout.LayoutParams.PARENT_ID else ConstraintLayout.LayoutParams.UNSET)
+        layoutParams.bottomToBottom = toId
+        layoutParams.verticalBias = weight
         view.setLayoutParams(layoutParams)
     }
 

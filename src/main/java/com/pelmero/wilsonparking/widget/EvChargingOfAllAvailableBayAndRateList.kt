@@ -87,7 +87,7 @@ class EvChargingOfAllAvailableBayAndRateList(
                         }
                     },
                     evBayLiveCount?.get(ChargerType.THE_POINT_SUPER_FAST),
-                    showCapacity = true
+                    showBackground = true
             )
             binding.thePointSuperFastChargerRate.visibility = View.VISIBLE
             hasAnyRate = true
@@ -102,7 +102,7 @@ class EvChargingOfAllAvailableBayAndRateList(
                     evBayStatus?.superFastCharger?.totalBays,
                     superFastPrice.fee,
                     bayCount = evBayLiveCount?.get(ChargerType.SUPER_FAST),
-                    showCapacity = true
+                    showBackground = true
             )
             binding.superFastChargerRate.visibility = View.VISIBLE
             hasAnyRate = true
@@ -117,7 +117,7 @@ class EvChargingOfAllAvailableBayAndRateList(
                     evBayStatus?.fastCharger?.totalBays,
                     fastPrice.fee,
                     bayCount = evBayLiveCount?.get(ChargerType.FAST),
-                    showCapacity = true
+                    showBackground = true
             )
             // Only the first visible row sits flush. For example, with only fast and medium
             // priced, fast gets 0dp and medium gets 8dp.
@@ -139,7 +139,7 @@ class EvChargingOfAllAvailableBayAndRateList(
                     evBayStatus?.mediumCharger?.totalBays,
                     mediumPrice.fee,
                     bayCount = evBayLiveCount?.get(ChargerType.MEDIUM),
-                    showCapacity = true
+                    showBackground = true
             )
             // Medium is the last row, so hasAnyRate is not updated after it.
             if (hasAnyRate) {
