@@ -23,8 +23,8 @@ import app.language.LanguageAware
 import app.model.AppLanguage
 import app.model.AppSection as LinkDestination
 import app.model.ServiceType2 as MainTab
-import com.pelmero.wilsonparking.ui.myPage.payment.PaymentController.PaymentTab
-import app.model.ServiceType.Category as ServiceType
+import app.model.HistoryType
+import app.model.PaymentMethod2 as ServiceType
 import app.services.ProfileMenuItem as MyPageTab
 import com.pelmero.wilsonparking.ui.myPage.payment.PaymentController
 import app.booking.CarParkQuery
@@ -38,7 +38,7 @@ import app.request.AppStore
 import app.request.AppStore2
 import io.reactivex.Observable
 import app.request.CarparkAction
-import store.PaymentActions
+import app.request.FilterActions
 import app.coupon.analytics.Analytics
 import app.coupon.analytics.AnalyticsEvent
 import app.coupon.analytics.AnalyticsParam
@@ -183,20 +183,20 @@ class InboxFragment : BaseController(), LanguageAware {
         }
 
         personalView = RefreshableMessageList(context).apply {
-            setDelegate(object : PersonalMessage.Delegate {
-                override fun onOpenThePoint(s: String?) {
+            setDelegate(object : PersonalMessage.MessageActionListener {
+                override fun openTarget(s: String?) {
                     this@InboxFragment.openThePointAndClose()
                 }
 
-                override fun onOpenLetsCharge(s: String?) {
+                override fun openLetsCharge(s: String?) {
                     this@InboxFragment.openLetsCharge(s)
                 }
 
-                override fun onLoginRequired() {
+                override fun onDismiss() {
                     this@InboxFragment.requestLogin()
                 }
 
-                override fun onOpenLink(s: String?) {
+                override fun onLinkClicked(s: String) {
                 }
             })
             // Refresh restarts paging (true) and hands back the view's callback.
@@ -372,7 +372,7 @@ class InboxFragment : BaseController(), LanguageAware {
         // A charger is selected only when a pos code is given. Otherwise only the Lets Charge tab
         // opens.
         if (posCode != null) {
-            container.uiStore().dispatcher().invoke(AppUi.Action.SelectCharger(posCode))
+            container.dispatch(AppStore.Action.SelectPromotion(posCode))
         }
     }
 
@@ -392,7 +392,7 @@ class InboxFragment : BaseController(), LanguageAware {
 
     private fun openPost(postId: String?) {
         this.popCurrentController()
-        MainApplication.requireContainer().dispatch(AppUi.Action.OpenPost(postId))
+        MainApplication.requireContainer().dispatch(AppStore.Action.OpenPhone(postId))
     }
 
     private fun markMessageRead(message: PersonalMessage?, category: MessageCategory) {
@@ -402,6 +402,14 @@ class InboxFragment : BaseController(), LanguageAware {
                 message?.id,
                 category
         )
+    }
+
+    /**
+     * Opens sign-up over the inbox (no file held requestLogin; HomeFragment.requestNavigation
+     * opens the same screen).
+     */
+    private fun requestLogin() {
+        pushController(app.carpark.map.SignUpFragment())
     }
 
     private fun navigateBack(view: View?) {
@@ -454,7 +462,7 @@ class InboxFragment : BaseController(), LanguageAware {
                 // Both payment selections are dispatched before My Page opens, so it lands on the
                 // history tab for IMonthly.
                 container.dispatch(AppStore.Action.SelectPaymentHistorySegment(PaymentController.PaymentTab.History))
-                PaymentActions.select(container, ServiceType.IMonthly, PaymentTab.History)
+                FilterActions.INSTANCE.setFilter(container, ServiceType.IMonthly, HistoryType.PaymentHistory)
                 this.openPayments(MyPageTab.PAYMENTS)
             }
             LinkDestination.MY_PROFILE_PAYMENT_RECORDS_OUTSTANDING -> {

@@ -363,9 +363,9 @@ data class InboxMessage(
 
     interface MessageActionListener {
         fun onDismiss()
-        fun onPaymentSelected(paymentId: String)
+        fun openLetsCharge(target: String?)
         fun onLinkClicked(url: String)
-        fun onCopyRequested(text: String)
+        fun openTarget(target: String?)
     }
 
     /**

@@ -160,4 +160,30 @@ object CarparkAction {
             }
         })
     }
+
+    private val screenPaginators = HashMap<ScreenName, PaginationState>()
+
+    /**
+     * A screen's query (queryCarparks) on a paginator that this object keeps per screen: refresh
+     * starts the screen's paging over with this query, otherwise the page after the screen's last
+     * one is asked for. Disposing the result drops the callback of an answer not yet in, so a query
+     * that a newer one replaced, or whose screen went away, reports nothing.
+     */
+    @JvmOverloads
+    fun queryCarparksFor(
+        store: PromotionStore,
+        ralridex: RalridexContainer,
+        screen: ScreenName,
+        query: CarParkQuery,
+        refresh: Boolean,
+        callback: ((ServerError?) -> Unit)? = null,
+    ): io.reactivex.disposables.Disposable {
+        val paginator = if (refresh) PaginationState().also { screenPaginators[screen] = it }
+            else screenPaginators.getOrPut(screen) { PaginationState() }
+        val request = io.reactivex.disposables.Disposables.empty()
+        queryCarparks(store, ralridex, screen, query, paginator, !refresh) { error ->
+            if (!request.isDisposed) callback?.invoke(error)
+        }
+        return request
+    }
 }

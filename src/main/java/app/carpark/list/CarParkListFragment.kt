@@ -22,10 +22,10 @@ import app.parking.ui.OtherEvBayStationData
 import app.parking.ui2.ListFilterView
 import app.parking.ui2.VehicleListAdapter
 import app.carpark.map.HomeFragment
-import app.parking.screens.ServiceInfoController
+import app.carpark.map.WebPageFragment
 import app.core.MainThreadRunner
 import app.model.Carpark
-import app.carpark2.CarparkEvCharging
+import app.model.CarPark
 import app.model.District
 import app.model.EvBayStatus
 import app.request.AppStore
@@ -33,9 +33,9 @@ import app.model.ActionEffect
 import app.request.AppStore2
 import app.request.BookmarkActions
 import app.request.CarparkAction
-import app.request.WaitingListActions
+import app.request.BookingActions
 import app.ui.layout.ErrorDialogs
-import app.ui.layout.LayoutBuilders.INSTANCE as LayoutBuilders
+import app.ui.layout.LayoutBuilders
 import app.ui.layout.AppLog
 import app.ui.layout.ResourceHelper
 import com.pelmero.wilsonparking.MainActivity
@@ -132,14 +132,14 @@ class CarParkListFragment : BaseController {
         builder.sortBy(SortField.Distance, SortOrder.ASCENDING)
         // If the config is not loaded or has no such service, listOfNotNull gives an empty id list
         // instead of a null entry.
-        builder.setCarParkCategoryIds(listOfNotNull(evServiceId))
+        builder.setCarParkServiceTypeIds(listOfNotNull(evServiceId).toSet(), false)
         builder.setCarParkServiceTypeIds(setOfNotNull(parkServiceId), true)
         val query = builder.build()
-        CarparkAction.subscribeQuery(MainApplication.container, bookmarkId)
-        CarparkAction.getCarousel(MainApplication.container, bookmarkId)
+        CarparkAction.resetQuery(MainApplication.container, ralridexContainer)
+        CarparkAction.getAvailableEvBays(MainApplication.container, ralridexContainer)
         loadRequest = CarparkAction.queryCarparksFor(
             MainApplication.container,
-            bookmarkId,
+            ralridexContainer,
             screenType,
             query,
             true
@@ -157,16 +157,16 @@ class CarParkListFragment : BaseController {
 
     private fun startChargingSession(carpark: Carpark) {
         // Car parks without a factory are skipped silently.
-        val fac = carpark.factory ?: return
-        WaitingListActions.addToWaitingList(MainApplication.container, bookmarkId, fac.carparkId) { message: String?, err: LocalizedError? ->
-            message?.also { delegate?.showMessage(it, ResourceHelper.getStringForCurrentLanguage(R.string.common_vocabulary_ok) ?: "") }
+        val fac = carpark.evCharging ?: return
+        BookingActions.INSTANCE.createBooking(MainApplication.container, ralridexContainer, fac.carparkObjectId) { message: String?, err: LocalizedError? ->
+            message?.also { delegate?.onLinkOpened(it, ResourceHelper.getStringForCurrentLanguage(R.string.common_vocabulary_ok) ?: "") }
             err?.also { showAlert(it.localize(getActivity())) }
         }
     }
 
     private fun refreshFromPullDown() {
         // The delegate is dismissed before the reload starts.
-        delegate?.dismiss()
+        delegate?.onRefreshRequested()
         reloadCarParks()
     }
 
@@ -219,19 +219,19 @@ class CarParkListFragment : BaseController {
             val listAdapter = VehicleListAdapter(context, ArrayList<Any>())
             listAdapter.setDelegate(
                 object : StationActionListener {
-                    override fun onStationSelected(service: CarparkEvCharging) {
+                    override fun onStationSelected(service: CarPark) {
                         val lang = (MainApplication.container.settingsStore.state as AppStore.State).appLanguage
                         // With no display name, nothing is pushed. A missing fee name becomes an
                         // empty string.
-                        val name = service.services.getDisplayName(lang) ?: return
-                        val fee = service.carparkObjectId.getDisplayName(lang) ?: ""
+                        val name = service.customRedirectUrl.translate(lang) ?: return
+                        val fee = service.name.translate(lang) ?: ""
                         (getParentController() as? BaseController)?.pushController(
-                            ServiceInfoController.newInstance(name, fee, false)
+                            WebPageFragment.Factory.newInstance(name, fee, false)
                         )
                     }
 
                     override fun onCarparkOpened(carpark: Carpark) {
-                        delegate?.openCarpark(carpark)
+                        delegate?.onCarParkSelected(carpark)
                     }
 
                     override fun onCarparkClosed(carpark: Carpark) {

@@ -147,7 +147,7 @@ class LetsChargeCarParkFragment: BaseController {
             addView(recyclerView, LayoutBuilders.frameParams(MATCH_PARENT, WRAP_CONTENT).build())
             // A pull notifies the delegate, then reloads with the current district.
             setOnRefreshListener {
-                delegate?.onRefresh()
+                delegate?.onRefreshRequested()
                 refreshCarParks()
             }
         }
@@ -228,11 +228,11 @@ class LetsChargeCarParkFragment: BaseController {
         CarparkAction.resetQuery(MainApplication.requireContainer(), ralridexContainer)
         // The spinner stops whether the query succeeds or fails. The error dialog appears only
         // while an activity is attached.
-        pendingRequest = CarparkAction.subscribeQuery(MainApplication.requireContainer(), ralridexContainer, screenKey, query, true) { error ->
+        pendingRequest = CarparkAction.queryCarparksFor(MainApplication.requireContainer(), ralridexContainer, screenKey, query, true) { error ->
             mRefreshView.isRefreshing = false
             error?.let{
                 activity?.let{
-                    ErrorDialogs.showServerError(it, activity ?: return@subscribeQuery, error)
+                    ErrorDialogs.reportError(it, activity ?: return@queryCarparksFor, error)
                 }
             }
         }
@@ -244,7 +244,7 @@ class LetsChargeCarParkFragment: BaseController {
         BookingActions.INSTANCE.createBooking(MainApplication.requireContainer(), ralridexContainer, evCharging.carparkObjectId){ bookingId: Any?, error: Any? ->
             (bookingId as String?)?.let{
                 // A missing reminder string is passed on as an empty string.
-                delegate?.onBookingCreated(it, ResourceHelper.getStringForCurrentLanguage(R.string.lets_charge_booking_reminder) ?: "")
+                delegate?.onLinkOpened(it, ResourceHelper.getStringForCurrentLanguage(R.string.lets_charge_booking_reminder) ?: "")
             }
             (error as LocalizedError?)?.let{
                 showAlert(it.localize(activity))
@@ -260,7 +260,7 @@ class LetsChargeCarParkFragment: BaseController {
             adapter = SingleTypeAdapter(context, ArrayList<Any>()).apply { this@LetsChargeCarParkFragment.adapter = this }.apply{
                 setDelegate(object: CarparkActionListener {
                     override fun onCarparkOpened(carpark: Carpark) {
-                        this@LetsChargeCarParkFragment.delegate?.onCarparkSelected(carpark)
+                        this@LetsChargeCarParkFragment.delegate?.onCarParkSelected(carpark)
                     }
 
                     override fun onCarparkClosed(carpark: Carpark) {

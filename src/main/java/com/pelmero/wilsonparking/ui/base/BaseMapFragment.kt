@@ -481,7 +481,7 @@ abstract class BaseMapFragment : BaseController(), LanguageAware {
                         }
 
                         val navigateHost = fragment.parentController?.router ?: fragment.router
-                        navigateHost.pushController(com.bluelinelabs.conductor.RouterTransaction.with(WebPageFragment.FACTORY.newInstance(uri.toString(), "", true))
+                        navigateHost.pushController(com.bluelinelabs.conductor.RouterTransaction.with(WebPageFragment.Factory.newInstance(uri.toString(), "", true))
                             .pushChangeHandler(HorizontalChangeHandler())
                             .popChangeHandler(HorizontalChangeHandler()))
                     }
