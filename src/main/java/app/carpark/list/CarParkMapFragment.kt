@@ -443,7 +443,7 @@ class CarParkMapFragment : BaseMapFragment() {
             BookmarkActions.addCarpark(MainApplication.requireContainer(), ralridexContainer, carPark)
                 .fail { error ->
                     MainThreadRunner.postToMainThread {
-                        val activity = getActivity() ?: return@postToMainThread
+                        val activity = getActivity() ?: return@postToMainThread Unit
                         ErrorDialogs.showErrorIfAllowed(activity, activity, R.string.bookmark_add_fail_message, null)
                         ErrorDialogs.reportError(activity, activity, error)
                     }
@@ -455,7 +455,7 @@ class CarParkMapFragment : BaseMapFragment() {
         BookmarkActions.removeCarpark(MainApplication.requireContainer(), ralridexContainer, carPark)
             .fail { error ->
                 MainThreadRunner.postToMainThread {
-                    val activity = getActivity() ?: return@postToMainThread
+                    val activity = getActivity() ?: return@postToMainThread Unit
                     ErrorDialogs.showErrorIfAllowed(activity, activity, R.string.bookmark_remove_fail_message, null)
                     ErrorDialogs.reportError(activity, activity, error)
                 }
@@ -617,7 +617,7 @@ class CarParkMapFragment : BaseMapFragment() {
     private fun updateMarkers() {
         val googleMap = map ?: return
 
-        val screen = when (MainApplication.requireContainer().appStore.getState().evChargingScreenTabIndex) {
+        val screen = when (MainApplication.requireContainer().appStore.state.evChargingScreenTabIndex) {
             EvChargingMode.LetsChargeEvBay -> ScreenName.LetsChargeMapScreen
             else -> ScreenName.EvChargeMapScreen
         }

@@ -1,5 +1,7 @@
 package app.carpark.map
 
+import app.coupon.analytics.FeatureFlags
+import app.model.Carpark
 import app.request.AppStore2
 import com.google.android.gms.maps.model.LatLng
 
@@ -7,6 +9,9 @@ private object LocationPairMapper : (AppStore2.State) -> Pair<@JvmSuppressWildca
     override fun invoke(state: AppStore2.State): Pair<LatLng, Boolean> {
         // First is the carousel position, second is the trigger flag that NotSelectedPredicate
         // tests.
-        return Pair(state.carparkCarouselPosition, state.carparkCarouselTrigger)
+        // The store keeps no carousel of its own: the car park picked for the booking is the one
+        // in view, at the default location while none is picked.
+        val picked = state.booking.carpark as Carpark?
+        return Pair(picked?.let { LatLng(it.latitude, it.longitude) } ?: FeatureFlags.defaultLocation, picked != null)
     }
 }

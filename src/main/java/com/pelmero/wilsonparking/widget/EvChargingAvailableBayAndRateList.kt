@@ -64,7 +64,7 @@ class EvChargingAvailableBayAndRateList : LinearLayout {
             // custom redirect are the ones dropped.
             val filteredCarParks: MutableList<CarPark> = ArrayList<CarPark>()
             for (cp in services) {
-                if (!cp.getShowCustomRedirectUrl()) {
+                if (!cp.shouldShowCustomRedirectUrl()) {
                     filteredCarParks.add(cp)
                 }
             }
