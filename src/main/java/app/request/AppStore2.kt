@@ -62,6 +62,8 @@ class AppStore2 {
         val userPhone: String? = null,
         val registrationMark: String? = null,
         val registrationChoice: Any? = null,
+        /** The discount code the booking is quoted with (BookingActionCreator.setDiscountCode). */
+        val discountCode: String? = null,
     )
 
     data class State(
@@ -218,14 +220,14 @@ class AppStore2 {
         /**
          * The booking being put together as the booking screens read it: its flow, car park,
          * service, car, start date, phone, pickup location, delivery text and the quotation loaded
-         * for it. (Booking keeps no end date, start-date choices, discount code or contactless
+         * for it, with its discount code. (Booking keeps no end date, start-date choices or contactless
          * activation, which stay empty / off here.)
          */
         val bookingState: app.booking.BookingState
             get() = app.booking.BookingState(
                 booking.flow as? app.booking.BookingFlow, booking.carpark as? Carpark, booking.service as? CarPark,
                 booking.vehicle as? VehicleProfile, booking.startDate as? java.util.Date, null, emptyList<Any?>(),
-                booking.userPhone, booking.pickupLocation as? app.model.PickupLocation, booking.text, null,
+                booking.userPhone, booking.pickupLocation as? app.model.PickupLocation, booking.text, booking.discountCode,
                 quotationState.data as? app.model.OrderQuotation, false,
             )
 
@@ -341,6 +343,7 @@ class AppStore2 {
         class SetUserPhone(val phone: String?) : Action()
         class RegisterChoice(val registrationMark: String?, val choice: Any?) : Action()
         class ClearRegistration : Action()
+        class SetDiscountCode(val code: String?) : Action()
 
         // Lists and filters
         class SetFilter(val type: Any?, val value: Any?) : Action()
@@ -591,6 +594,7 @@ class AppStore2 {
                 booking = state.booking.copy(registrationMark = action.registrationMark, registrationChoice = action.choice),
             )
             is Action.ClearRegistration -> state.copy(booking = state.booking.copy(registrationMark = null, registrationChoice = null))
+            is Action.SetDiscountCode -> state.copy(booking = state.booking.copy(discountCode = action.code))
 
             is Action.SetFilter -> state.copy(filters = state.filters + (action.type to action.value))
             is Action.SetFilterOptions -> state.copy(filterOptions = action.options.toList())

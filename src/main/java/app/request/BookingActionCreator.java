@@ -218,4 +218,13 @@ public final class BookingActionCreator {
         store.dispatch(new AppStore2.Action.SetBookingFlow(flow));
         store.dispatch(new AppStore2.Action.SetUserPhone(phoneNumber));
     }
+
+    /**
+     * The discount code the booking is quoted with (null clears it); the next quotation says
+     * whether it applies.
+     */
+    public final void setDiscountCode(@NotNull final PromotionStore store, final String discountCode) {
+        Intrinsics.checkNotNullParameter(store, "store");
+        store.dispatch(new AppStore2.Action.SetDiscountCode(discountCode));
+    }
 }

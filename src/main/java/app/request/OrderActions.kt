@@ -95,6 +95,7 @@ object OrderActions {
             .put("start_date", if (start is Date) SimpleDateFormat("yyyy-MM-dd", Locale.US).format(start) else start?.toString())
             .put("phone", booking.userPhone)
             .put("registration_mark", booking.registrationMark)
+            .put("discount_code", booking.discountCode)
     }
 
     /** Pays the pending order with the gateway's token; the payment's status goes into the store. */

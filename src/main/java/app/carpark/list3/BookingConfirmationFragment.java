@@ -32,7 +32,7 @@ import app.ui.layout.ResourceHelper;
 
 import app.model.I18NString;
 import app.model.VehicleProfile;
-import app.model.ParkingService;
+import app.model.CarPark;
 import app.model.Carpark;
 import app.model.OrderQuotation;
 import app.model.CreateOrderCartResp;
@@ -328,7 +328,7 @@ public final class BookingConfirmationFragment extends BaseController implements
         serviceField.getTitleView().setText(serviceField.getResources().getString(2131821641));
         serviceField.getIconView().setVisibility(8);
         TextView serviceText = serviceField.getValueView();
-        ParkingService service = bookingState.getService();
+        CarPark service = bookingState.getService();
         if (service != null) {
             I18NString name = service.getName();
             if (name != null) {
@@ -375,14 +375,14 @@ public final class BookingConfirmationFragment extends BaseController implements
 
     private final BookingFlowFooter createFooter(Context context) {
         BookingFlowFooter footer = new BookingFlowFooter(context);
-        footer.setOnDoneClickListener(this.doneClickListener);
+        footer.setActionClickListener(this.doneClickListener);
         footer.setDoneButonText(2131821639);
         return footer;
     }
 
     private final BookingFlowHeader createBookingFlowHeader(Context context) {
         BookingFlowHeader header = new BookingFlowHeader(context);
-        header.setCarpark(((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getBookingState().getCarpark());
+        header.bind(((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getBookingState().getCarpark());
         header.hideAction();
         return header;
     }
