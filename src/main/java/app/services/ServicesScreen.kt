@@ -142,7 +142,7 @@ class ServicesScreen : BaseController, LanguageAware {
             try {
               // Navigation happens only if starting the boost does not throw. On failure the error
               // is shown and recorded, and the screen stays put.
-              BookingActionCreator.startBatteryBoost(store, bookingToShow)
+              BookingActionCreator.instance.startRenewal(store, bookingToShow, null, null)
               pushController(BookingFragment())
             } catch (e: Exception) {
               ErrorDialogs.reportError(context, getActivity(), e)
@@ -152,7 +152,7 @@ class ServicesScreen : BaseController, LanguageAware {
         }
         2 -> { // top up
           try {
-            BookingActionCreator.startTopUp(MainApplication.appStore, bookingToShow)
+            BookingActionCreator.instance.startChangeService(MainApplication.appStore, bookingToShow)
             pushController(BookingFragment())
           } catch (e: Exception) {
             ErrorDialogs.reportError(getActivity(), getActivity(), e)
@@ -175,15 +175,20 @@ class ServicesScreen : BaseController, LanguageAware {
     // Must be set before the adapter creates any view holder. onCreateViewHolder copies the
     // listener into each cell once and does not update it later.
     bookingAdapter.setCellListener(object : BookingCardView.BookingCardListener {
-      override fun onChangeLicensePlateClick(booking: MonthlyBookingRecord) {
+      override fun onDetailClick(booking: MonthlyBookingRecord) {
         pushController(BookingEditFragment(Bundle().apply { putString("bookingId", booking.bookingId) }))
       }
 
-      override fun onRevertClick(booking: MonthlyBookingRecord) {
+      override fun onGetHelpClicked(booking: MonthlyBookingRecord) {
         showRevertDialog(booking)
       }
 
-      override fun onMenuClick(booking: MonthlyBookingRecord) {
+      // No cell calls it (BookingCardView's buttons give onDetailClick and onActionClick, the
+      // temporary-car row onGetHelpClicked); a card tap does nothing here.
+      override fun onCardClick(booking: MonthlyBookingRecord) {
+      }
+
+      override fun onActionClick(booking: MonthlyBookingRecord) {
         // Menu actions act on bookingToShow, so it is recorded before the menu opens.
         // cancelFromMenu reads it only when the dialog is confirmed.
         bookingToShow = booking
