@@ -346,8 +346,8 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
         Observable sessionStates = RxStore.observe(app.getContainer().getSettingsStore());
         disposables.add(sessionStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(toLoginState).distinctUntilChanged().subscribe(onLoginState));
         disposables.add(RxStore.observe(app.getContainer().getAuthStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(toProfile).distinctUntilChanged().subscribe(onProfile));
-        Observable userStates = app.getContainer().observeStore(app.getContainer().getUserStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
-        disposables.add(userStates.map(state -> ((UserStore.State) state).getPendingPaymentCount()).distinctUntilChanged().subscribe(onPaymentCount));
+        Observable userStates = RxStore.observe(app.getContainer().getAuthStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
+        disposables.add(userStates.map(state -> ((AppStore2.State) state).getOutstandingPayments().size()).distinctUntilChanged().subscribe(onPaymentCount));
         disposables.add(sessionStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(toPendingMenuItem).distinctUntilChanged().subscribe(onPendingMenuItem));
         Observable reminderTimes = RxStore.observe(app.getContainer().getUserStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(state -> ((UserStore.State) state).getReminderTimestamp()).distinctUntilChanged();
