@@ -160,4 +160,51 @@ object CarparkAction {
             }
         })
     }
+
+    /**
+     * A new query (first page) for a screen, as the car park map's search runs it; ev is whether
+     * the screen lists EV car parks, which queryCarparks tells from the screen itself. Disposing
+     * the returned handle drops the callback of an answer still on its way (the store still takes
+     * the answer).
+     */
+    fun search(
+        store: PromotionStore,
+        ralridex: RalridexContainer,
+        screen: ScreenName,
+        query: CarParkQuery,
+        ev: Boolean,
+        callback: ((ServerError?) -> Unit)?,
+    ): io.reactivex.disposables.Disposable {
+        val handle = io.reactivex.disposables.Disposables.empty()
+        queryCarparks(store, ralridex, screen, query, PaginationState(), false) { error ->
+            if (!handle.isDisposed) callback?.invoke(error)
+        }
+        return handle
+    }
+
+    private val screenPaginators = HashMap<ScreenName, PaginationState>()
+
+    /**
+     * A screen's query (queryCarparks) on a paginator that this object keeps per screen: refresh
+     * starts the screen's paging over with this query, otherwise the page after the screen's last
+     * one is asked for. Disposing the result drops the callback of an answer not yet in, so a query
+     * that a newer one replaced, or whose screen went away, reports nothing.
+     */
+    @JvmOverloads
+    fun queryCarparksFor(
+        store: PromotionStore,
+        ralridex: RalridexContainer,
+        screen: ScreenName,
+        query: CarParkQuery,
+        refresh: Boolean,
+        callback: ((ServerError?) -> Unit)? = null,
+    ): io.reactivex.disposables.Disposable {
+        val paginator = if (refresh) PaginationState().also { screenPaginators[screen] = it }
+            else screenPaginators.getOrPut(screen) { PaginationState() }
+        val request = io.reactivex.disposables.Disposables.empty()
+        queryCarparks(store, ralridex, screen, query, paginator, !refresh) { error ->
+            if (!request.isDisposed) callback?.invoke(error)
+        }
+        return request
+    }
 }

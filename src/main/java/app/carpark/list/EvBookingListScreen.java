@@ -66,7 +66,7 @@ import app.ui.layout.LayoutBuilders;
 import app.ui.layout.PressFeedback;
 import app.ui.layout.ResourceHelper;
 
-import widget.TabLayoutFactory;
+import app.ui.tabs.TabLayoutFactory;
 
 public final class EvBookingListScreen extends BaseController {
 
@@ -140,7 +140,7 @@ public final class EvBookingListScreen extends BaseController {
      * listener then falls back to the generic title.
      */
     private static final District letsChargeCarparkOf(EvBookingListScreen this$0, AppStore2.State state) {
-        return (District) state.getDistrictsByType().get(this$0.letsChargeCarpark);
+        return (District) state.getListDistricts().get(this$0.letsChargeCarpark);
     }
 
     /**
@@ -148,7 +148,7 @@ public final class EvBookingListScreen extends BaseController {
      * fallback as above.
      */
     private static final District otherCarparkOf(EvBookingListScreen this$0, AppStore2.State state) {
-        return (District) state.getDistrictsByType().get(this$0.otherCarpark);
+        return (District) state.getListDistricts().get(this$0.otherCarpark);
     }
 
     public EvBookingListScreen() {
@@ -333,7 +333,7 @@ public final class EvBookingListScreen extends BaseController {
 
     private static final AppStore2.APIState bookingsOf(AppStore2.State state) {
         Intrinsics.checkNotNullParameter(state, "state");
-        return state.getBookings();
+        return state.getEvBookings();
     }
 
     private static final void bookingsConsumer$lambda$2(EvBookingListScreen this$0, AppStore2.APIState apiState) {
@@ -509,9 +509,9 @@ public final class EvBookingListScreen extends BaseController {
                     });
                     if (!router.hasRootController()) {
                         LetsChargeCarParkFragment letsChargeCarParkFragment = new LetsChargeCarParkFragment();
-                        letsChargeCarParkFragment.setDelegate(new LetsChargeCarParkDelegate() {
+                        letsChargeCarParkFragment.setDelegate(new CarParkListDelegate() {
                             @Override
-                            public void onCarParkSelected(Carpark carpark) {
+                            public void onCarparkSelected(Carpark carpark) {
                                 Intrinsics.checkNotNullParameter(carpark, "carpark");
                                 // Navigation goes through the controller returned by getParentController(). If that
                                 // is not a BaseController, the selection is ignored.
@@ -526,11 +526,31 @@ public final class EvBookingListScreen extends BaseController {
                             }
 
                             @Override
-                            public void onRefreshRequested() {
+                            public void onRefresh() {
                                 EvBookingListScreen.this.syncBookingState();
                             }
 
                             @Override
+                            public void openCarpark(Carpark carpark) {
+                                onCarparkSelected(carpark);
+                            }
+
+                            @Override
+                            public void showMessage(String message, String buttonText) {
+                                EvBookingListScreen.this.showAlert(message, null);
+                            }
+
+                            @Override
+                            public void dismiss() {
+                                // Nothing of this screen lies over the list.
+                            }
+
+                            @Override
+                            public void onBookingCreated(String bookingId, String reminder) {
+                                EvBookingListScreen.this.syncBookingState();
+                                EvBookingListScreen.this.showAlert(reminder, null);
+                            }
+
                             public void onLinkOpened(String url, String title) {
                                 Intrinsics.checkNotNullParameter(url, "url");
                                 Intrinsics.checkNotNullParameter(title, "title");
@@ -555,9 +575,9 @@ public final class EvBookingListScreen extends BaseController {
                     });
                     if (!router.hasRootController()) {
                         CarParkListFragment carParkListFragment = new CarParkListFragment();
-                        carParkListFragment.setDelegate(new OtherCarParkDelegate() {
+                        carParkListFragment.setDelegate(new CarParkListDelegate() {
                             @Override
-                            public void onCarParkSelected(Carpark carpark) {
+                            public void onCarparkSelected(Carpark carpark) {
                                 Intrinsics.checkNotNullParameter(carpark, "carpark");
                                 Controller outerController = EvBookingListScreen.this.getParentController();
                                 if (!(outerController instanceof BaseController)) {
@@ -570,11 +590,31 @@ public final class EvBookingListScreen extends BaseController {
                             }
 
                             @Override
-                            public void onRefreshRequested() {
+                            public void onRefresh() {
                                 EvBookingListScreen.this.syncBookingState();
                             }
 
                             @Override
+                            public void openCarpark(Carpark carpark) {
+                                onCarparkSelected(carpark);
+                            }
+
+                            @Override
+                            public void showMessage(String message, String buttonText) {
+                                EvBookingListScreen.this.showAlert(message, null);
+                            }
+
+                            @Override
+                            public void dismiss() {
+                                // Nothing of this screen lies over the list.
+                            }
+
+                            @Override
+                            public void onBookingCreated(String bookingId, String reminder) {
+                                EvBookingListScreen.this.syncBookingState();
+                                EvBookingListScreen.this.showAlert(reminder, null);
+                            }
+
                             public void onLinkOpened(String url, String title) {
                                 Intrinsics.checkNotNullParameter(url, "url");
                                 Intrinsics.checkNotNullParameter(title, "title");

@@ -9,6 +9,7 @@ import app.badge.MapMarker;
 
 import app.booking.CarParkQuery;
 import app.booking.ScreenName;
+import app.carpark.list2.BookmarkListSelector;
 
 import app.core.MainThreadRunner;
 import app.core.PermissionRequester;
@@ -153,7 +154,7 @@ public final class CarParkMapScreen extends BaseController {
 
     private static final void openCarparkScreen(CarParkMapScreen screen, View view) {
         Intrinsics.checkNotNullParameter(screen, "this$0");
-        screen.pushController(CarparkSearchScreen.Companion.newInstance(AppStore.State.Screen.CarparkScreen));
+        screen.pushController(CarparkMapScreen.Companion.newInstance2(AppStore.State.Screen.CarparkScreen));
     }
 
     private static final void openSelectedCarPark(CarParkMapScreen screen, View view) {
@@ -178,7 +179,7 @@ public final class CarParkMapScreen extends BaseController {
 
         Activity activity = screen.getActivity();
         if (activity != null) {
-            PermissionRequester.Companion.request(activity, new MapSetupCallback(googleMap));
+            PermissionRequester.Companion.requestFineLocation(activity, new MapSetupCallback(googleMap));
         }
 
         screen.moveCameraToDefault();
@@ -369,7 +370,7 @@ public final class CarParkMapScreen extends BaseController {
                     vacancyText = extra.getGuestAvailableDisplay();
                 }
                 newMarker.setLabel(vacancyText);
-                newMarker.setFlagged(state.isBookmarked(carPark));
+                newMarker.setFlagged(state.hasCarparkBookmark(carPark));
                 com.google.android.gms.maps.GoogleMap gmap = this.googleMap;
                 // Until the map is ready, new badges are neither added nor stored. A later update
                 // finds no badge for the id and tries again.
@@ -390,7 +391,7 @@ public final class CarParkMapScreen extends BaseController {
                 vacancyText = extra.getGuestAvailableDisplay();
             }
             marker.setLabel(vacancyText);
-            marker.setFlagged(state.isBookmarked(carPark));
+            marker.setFlagged(state.hasCarparkBookmark(carPark));
         }
     }
 
@@ -461,6 +462,10 @@ public final class CarParkMapScreen extends BaseController {
         return x.listType;
     }
 
+    public static final void access$hideInfoWindow(CarParkMapScreen x) {
+        x.hideInfoWindow();
+    }
+
     public static final CarParkListView getCarParkListView(CarParkMapScreen x) {
         return x.carParkListView;
     }
@@ -508,7 +513,7 @@ public final class CarParkMapScreen extends BaseController {
      */
     private final void toggleBookmark(Carpark carPark) {
         MainApplication.Companion app = MainApplication.Companion;
-        if (!((AppStore2.State) app.requireContainer().getCarparkStore().getState()).isBookmarked(carPark)) {
+        if (!((AppStore2.State) app.requireContainer().getCarparkStore().getState()).hasCarparkBookmark(carPark)) {
             AppLog.INSTANCE.logDebug("Bookmark", "going to add");
             final class BookmarkAddErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                 BookmarkAddErrorHandler() {
@@ -656,15 +661,15 @@ public final class CarParkMapScreen extends BaseController {
         // A null sort means Distance, which matches the sort that refreshCameraForList requires
         // for zooming.
         SortOption resolvedSort = sort == null ? SortOption.Distance : sort;
-        filter.setSortKey(resolvedSort.toQueryValue(this.listType));
+        filter.setOrderBy(resolvedSort.buildSortJson(this.listType));
 
         MainApplication.Companion app = MainApplication.Companion;
-        filter.setFilters(((AppStore2.State) app.requireContainer().getCarparkStore().getState()).getFilters());
+        filter.setFilterOptions(new ArrayList(((AppStore2.State) app.requireContainer().getCarparkStore().getState()).getFilterOptions()));
         CarParkQuery query = filter.build();
 
         CarparkAction action = CarparkAction.instance;
-        action.fetchCarparks(app.requireContainer(), getRalridexContainer());
-        action.fetchVacancies(app.requireContainer(), getRalridexContainer());
+        action.getAvailableEvBays(app.requireContainer(), getRalridexContainer());
+        action.getAvailableBays(app.requireContainer(), getRalridexContainer());
 
         final class LoadErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             LoadErrorHandler() {
@@ -1027,7 +1032,7 @@ public final class CarParkMapScreen extends BaseController {
         );
 
         io.reactivex.disposables.CompositeDisposable disposables2 = this.disposables48;
-        kotlin.jvm.functions.Function1 listExtractor = app.carpark.list2.BookmarkListSelector.INSTANCE;
+        kotlin.jvm.functions.Function1 listExtractor = BookmarkListSelector.INSTANCE;
         io.reactivex.Observable listObservable = stateObservable
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
@@ -1189,7 +1194,7 @@ public final class CarParkMapScreen extends BaseController {
         Intrinsics.checkNotNullParameter(context, "context");
         setRetainViewMode(com.bluelinelabs.conductor.Controller.RetainViewMode.RETAIN_DETACH);
 
-        MapView mapFragmentView = new CarParkMapView(context);
+        MapView mapFragmentView = new MapView(context);
         this.mapView = mapFragmentView;
         mapFragmentView.onCreate(getArgs());
 
@@ -1226,7 +1231,7 @@ public final class CarParkMapScreen extends BaseController {
         }
 
         // Wrapped to its content with 24dp margins, so the card never touches the map's edges.
-        LayoutBuilders.Params infoWindowParams = layouts.frameParams(-2, -2);
+        LayoutBuilders.FrameParamsBuilder infoWindowParams = layouts.frameParams(-2, -2);
         mapContainer.addView(
                 infoWindowTarget,
                 infoWindowParams

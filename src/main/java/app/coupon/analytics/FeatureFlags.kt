@@ -25,6 +25,8 @@ object FeatureFlags {
         val isEnabled: Boolean,
         /** The car park's static information (CarParkStaticInfoView) in the info window. */
         val isCarParkStaticInfoEnabled: Boolean = true,
+        /** The My Page menu's waiting-list row. */
+        val isWaitingListEnabled: Boolean = true,
     )
 
     @JvmStatic
