@@ -23,6 +23,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class DateUtils2 {
     public static final DateUtilsCompanion companion = new DateUtilsCompanion((DefaultConstructorMarker) null);
+    /** The same companion under the name Java callers use. */
+    public static final DateUtilsCompanion Companion = companion;
 
     public static final class DateUtilsCompanion {
         public DateUtilsCompanion(DefaultConstructorMarker defaultConstructorMarker) {
@@ -297,7 +299,7 @@ public abstract class DateUtils2 {
 
         public final TimeZone getUserTimeZone() {
             String str;
-            AppConfig config = (AppConfig) ((AppStore2.State) MainApplication.Companion.getInstance().getStore().getState()).getConfig().getValue();
+            AppConfig config = (AppConfig) ((AppStore2.State) MainApplication.Companion.getInstance().getAuthStore().getState()).getAppConfig().getValue();
             // Falls back to Hong Kong when no config is loaded or it has no zone. An unrecognised
             // ID makes TimeZone.getTimeZone return GMT rather than fail.
             if (config == null || (str = config.getTimeZone()) == null) {

@@ -39,6 +39,7 @@ import app.model.TransactionStatus;
 import app.model.Paginated;
 import app.request.PromotionStore;
 import app.request.AppStore;
+import app.request.AppStore2;
 import app.request.CouponAction;
 
 import com.pelmero.wilsonparking.MainApplication;
@@ -163,7 +164,7 @@ public final class CouponHistoryScreen extends BaseController {
          }
       }
 
-      CouponAction.loadHistory$default(action, container, appContext, this.getApiHandler(), this.status, false, new OnLoadMoreDone(), 16, null);
+      action.fetchMoreCoupons(container, appContext, this.getApiHandler(), this.status, false, new OnLoadMoreDone());
    }
 
    /**
@@ -235,7 +236,7 @@ public final class CouponHistoryScreen extends BaseController {
          }
       }
 
-      CouponAction.refreshHistory$default(action, container, appContext, this.getApiHandler(), this.status, false, new OnRefreshDone(), 16, null);
+      action.reloadCoupons(container, appContext, this.getApiHandler(), this.status, false, new OnRefreshDone());
    }
 
    /**
@@ -272,10 +273,10 @@ public final class CouponHistoryScreen extends BaseController {
             super(1);
          }
 
-         public final Pair invoke(AppStore.State state) {
+         public final Pair invoke(AppStore2.State state) {
             Intrinsics.checkNotNullParameter(state, "state");
             // A tab with no stored entry is treated as an empty list.
-            List list = (List)state.getHistories().get(getHistoryType(CouponHistoryScreen.this));
+            List list = historyOf(state, getHistoryType(CouponHistoryScreen.this));
             Iterable iterable = (Iterable)(list == null ? CollectionsKt.emptyList() : list);
             CouponHistoryScreen screen = CouponHistoryScreen.this;
             Collection collection = new ArrayList<>();
@@ -312,7 +313,7 @@ public final class CouponHistoryScreen extends BaseController {
 
          @Override
          public Object invoke(Object value) {
-            return invoke((AppStore.State)value);
+            return invoke((AppStore2.State)value);
          }
       }
 
@@ -399,7 +400,7 @@ public final class CouponHistoryScreen extends BaseController {
           */
          public final void invoke_2() {
             MainApplication.Companion.requireContainer().subscribe(UserIdEventAction.INSTANCE);
-            BaseController.navigateBack$default(CouponHistoryScreen.this, null, null, 3, null);
+            CouponHistoryScreen.this.popController(true);
          }
       }
 
@@ -425,7 +426,7 @@ public final class CouponHistoryScreen extends BaseController {
                }
             }
 
-            BaseController.navigateBack$default(CouponHistoryScreen.this, null, null, 3, null);
+            CouponHistoryScreen.this.popController(true);
          }
 
          @Override
@@ -446,18 +447,18 @@ public final class CouponHistoryScreen extends BaseController {
             super.onScrolled(recyclerView, dx, dy);
             MainApplication.Companion app = MainApplication.Companion;
             // With no API state or no page data, there is no next page.
-            AppStore.APIState apiState = (AppStore.APIState)((AppStore.State)app.requireContainer().getAuthStore().getState()).getApiStates().get(getHistoryType(CouponHistoryScreen.this));
+            AppStore2.APIState apiState = (AppStore2.APIState)((AppStore2.State)app.requireContainer().getAuthStore().getState()).getCouponStates().get(getHistoryType(CouponHistoryScreen.this));
             Paginated page;
             boolean hasNextPage;
             if (apiState != null && (page = (Paginated)apiState.getData()) != null) {
-               hasNextPage = page.getHasNextPage();
+               hasNextPage = page.hasNextPage();
             } else {
                hasNextPage = false;
             }
 
             // State is read a second time. A missing state gives a null in-progress flag, which
             // counts as not in progress.
-            AppStore.APIState currentState = (AppStore.APIState)((AppStore.State)app.requireContainer().getAuthStore().getState()).getApiStates().get(getHistoryType(CouponHistoryScreen.this));
+            AppStore2.APIState currentState = (AppStore2.APIState)((AppStore2.State)app.requireContainer().getAuthStore().getState()).getCouponStates().get(getHistoryType(CouponHistoryScreen.this));
             LinearLayoutManager manager = null;
             Boolean inProgress = currentState != null ? Boolean.valueOf(currentState.isInProgress()) : null;
             if (hasNextPage && !Intrinsics.areEqual(inProgress, Boolean.TRUE)) {
@@ -526,14 +527,14 @@ public final class CouponHistoryScreen extends BaseController {
          super(1);
       }
 
-      public final Map invoke(AppStore.State it) {
+      public final Map invoke(AppStore2.State it) {
          Intrinsics.checkNotNullParameter(it, "it");
-         return it.getCouponMap();
+         return it.getCodeToCarparks();
       }
 
       @Override
       public Object invoke(Object value) {
-         return invoke((AppStore.State)value);
+         return invoke((AppStore2.State)value);
       }
    }
 
@@ -580,5 +581,12 @@ public final class CouponHistoryScreen extends BaseController {
          invoke((String)value);
          return Unit.INSTANCE;
       }
+   }
+
+   /** The coupons loaded so far for a history tab (the pages in the auth store's couponStates), or null. */
+   private static List historyOf(AppStore2.State state, CouponStatus type) {
+      AppStore2.APIState apiState = state.getCouponStates().get(type);
+      Object data = apiState != null ? apiState.getData() : null;
+      return data instanceof Paginated ? ((Paginated) data).getItems() : null;
    }
 }

@@ -2020,6 +2020,24 @@ public abstract class AppStore {
             }
         }
 
+        /**
+         * Opens the Park Jetso post with this id (a banner's ParkJetsoLink, the post the Park Jetso
+         * list has settled on): it is meant to become State.parkJetsoId, which the Park Jetso
+         * screen scrolls to.
+         */
+        public static final class OpenPhone extends Action {
+            private final String parkJetsoId;
+
+            public OpenPhone(String str) {
+                super(null);
+                this.parkJetsoId = str;
+            }
+
+            public final String getParkJetsoId() {
+                return this.parkJetsoId;
+            }
+        }
+
         public static final class SelectPromotion extends Action {
             private final String promotionId;
 
@@ -2096,6 +2114,48 @@ public abstract class AppStore {
 
             public final boolean isManifestLoaded() {
                 return this.manifestLoaded;
+            }
+        }
+
+        /**
+         * The order whose payment has been launched (AppActions.setPaymentId), or null when none is.
+         */
+        public static final class SetProceedingPaymentId extends Action {
+            private final String paymentId;
+
+            public SetProceedingPaymentId(String paymentId) {
+                super(null);
+                this.paymentId = paymentId;
+            }
+
+            public final String getPaymentId() {
+                return this.paymentId;
+            }
+        }
+
+        /**
+         * Shows or hides the sign-in that a booking on the EV car park map waits on (State's
+         * hasPendingBriteZaBookOrRenew).
+         */
+        public static final class SetLoginDialogVisible extends Action {
+            private final boolean visible;
+
+            public SetLoginDialogVisible(boolean z) {
+                super(null);
+                this.visible = z;
+            }
+
+            public final boolean isVisible() {
+                return this.visible;
+            }
+        }
+
+        /**
+         * Clears the sign-in form: the login phone input is dropped.
+         */
+        public static final class ResetLoginForm extends Action {
+            public ResetLoginForm() {
+                super(null);
             }
         }
 

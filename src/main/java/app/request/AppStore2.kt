@@ -15,6 +15,7 @@ import app.model.CreateOfflineOrderResp
 import app.model.CreateOnlineOrderResp
 import app.model.Landmark
 import app.model.UserProfile
+import app.model.VehicleProfile
 import com.pelmero.wilsonparking.error.LocalizedError
 
 /**
@@ -61,6 +62,8 @@ class AppStore2 {
         val userPhone: String? = null,
         val registrationMark: String? = null,
         val registrationChoice: Any? = null,
+        /** The discount code the booking is quoted with (BookingActionCreator.setDiscountCode). */
+        val discountCode: String? = null,
     )
 
     data class State(
@@ -147,6 +150,8 @@ class AppStore2 {
         val complainCouponStates: Map<String?, APIState> = emptyMap(),
         val couponCampaignState: APIState = APIState(),
         val activeCouponBadgeIDs: List<Any?> = emptyList(),
+        /** The payment methods the booked car park takes (EVChargeActions.getPaymentMethods): a list of CarparkPaymentMethod. */
+        val carparkPaymentMethods: APIState = APIState(),
     ) {
         /** The coupon list's product categories picked in the coupon filter (SetCouponFilters). */
         val discountFilters: Set<ProductCategory> get() = couponFilters.filterIsInstance<ProductCategory>().toSet()
@@ -207,6 +212,27 @@ class AppStore2 {
         val currentPaymentId: String?
             get() = (onlineOrderState.data as? CreateOnlineOrderResp)?.paymentId
                 ?: (pendingOrderState.data as? CreateOfflineOrderResp)?.paymentId
+
+        /** The car parks loaded so far (plain and EV), by car park code: what a coupon's car park codes name. */
+        val codeToCarparks: Map<String, Carpark>
+            get() = (carparks.values + evCarparks.values).filter { it.code != null }.associateBy { it.code }
+
+        /**
+         * The booking being put together as the booking screens read it: its flow, car park,
+         * service, car, start date, phone, pickup location, delivery text and the quotation loaded
+         * for it, with its discount code. (Booking keeps no end date, start-date choices or contactless
+         * activation, which stay empty / off here.)
+         */
+        val bookingState: app.booking.BookingState
+            get() = app.booking.BookingState(
+                booking.flow as? app.booking.BookingFlow, booking.carpark as? Carpark, booking.service as? CarPark,
+                booking.vehicle as? VehicleProfile, booking.startDate as? java.util.Date, null, emptyList<Any?>(),
+                booking.userPhone, booking.pickupLocation as? app.model.PickupLocation, booking.text, booking.discountCode,
+                quotationState.data as? app.model.OrderQuotation, false,
+            )
+
+        /** The signed-in user's vehicles (the car list's data), or none yet. */
+        val vehicles: List<VehicleProfile>? get() = (userVehicles.data as? List<*>)?.filterIsInstance<VehicleProfile>()
     }
 
     sealed class Action {
@@ -317,6 +343,7 @@ class AppStore2 {
         class SetUserPhone(val phone: String?) : Action()
         class RegisterChoice(val registrationMark: String?, val choice: Any?) : Action()
         class ClearRegistration : Action()
+        class SetDiscountCode(val code: String?) : Action()
 
         // Lists and filters
         class SetFilter(val type: Any?, val value: Any?) : Action()
@@ -379,6 +406,10 @@ class AppStore2 {
         class DidFetchCouponCampaigns(val campaigns: List<*>) : Action()
         class DidRejectFetchCouponCampaigns(val error: LocalizedError?) : Action()
         class UpdateActiveCouponBadgeIDs(val ids: List<*>) : Action()
+
+        // Car park payment methods (EVChargeActions)
+        class CarparkPaymentMethodsRequested : Action()
+        class CarparkPaymentMethodsResult(val error: LocalizedError?, val methods: List<*>?) : Action()
     }
 
     companion object factory {
@@ -563,6 +594,7 @@ class AppStore2 {
                 booking = state.booking.copy(registrationMark = action.registrationMark, registrationChoice = action.choice),
             )
             is Action.ClearRegistration -> state.copy(booking = state.booking.copy(registrationMark = null, registrationChoice = null))
+            is Action.SetDiscountCode -> state.copy(booking = state.booking.copy(discountCode = action.code))
 
             is Action.SetFilter -> state.copy(filters = state.filters + (action.type to action.value))
             is Action.SetFilterOptions -> state.copy(filterOptions = action.options.toList())
@@ -633,6 +665,8 @@ class AppStore2 {
             is Action.DidFetchCouponCampaigns -> state.copy(couponCampaignState = APIState(false, null, action.campaigns))
             is Action.DidRejectFetchCouponCampaigns -> state.copy(couponCampaignState = state.couponCampaignState.copy(isInProgress = false, error = action.error))
             is Action.UpdateActiveCouponBadgeIDs -> state.copy(activeCouponBadgeIDs = action.ids.toList())
+            is Action.CarparkPaymentMethodsRequested -> state.copy(carparkPaymentMethods = state.carparkPaymentMethods.started())
+            is Action.CarparkPaymentMethodsResult -> state.copy(carparkPaymentMethods = state.carparkPaymentMethods.finished(action.error, action.methods))
             else -> state
         }
 

@@ -1,25 +1,23 @@
 package app.parking.ui2;
 
 import android.content.Context;
-import android.telephony.PhoneNumberUtils;
-import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
+
+import app.core.PhoneNumberFormatter;
+
 /**
- * A text view for a phone number (the landmark detail's phone row, the profile card's number):
- * a number set as text is shown grouped as the phone formats it (Hong Kong numbers by default),
- * anything that is no number is shown as given.
+ * A text view that shows a phone number in its international form ("+852 9123 4567"). Numbers
+ * without a leading '+' are read as Hong Kong numbers; text that is not a phone number is shown
+ * as given.
  */
 public class PhoneFormatter extends AppCompatTextView {
-    private static final String DEFAULT_COUNTRY = "HK";
 
     public PhoneFormatter(Context context) {
         super(context);
-    }
-
-    public PhoneFormatter(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     @Override
@@ -31,7 +29,11 @@ public class PhoneFormatter extends AppCompatTextView {
         if (text == null || text.length() == 0) {
             return text;
         }
-        String formatted = PhoneNumberUtils.formatNumber(text.toString(), DEFAULT_COUNTRY);
-        return formatted != null ? formatted : text;
+        PhoneNumberFormatter formatter = PhoneNumberFormatter.getInstance();
+        PhoneNumber number = formatter.parse(text.toString(), "HK", true);
+        if (number == null || !formatter.isValid(number)) {
+            return text;
+        }
+        return formatter.format(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
     }
 }

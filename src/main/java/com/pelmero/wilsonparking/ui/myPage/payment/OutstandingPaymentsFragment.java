@@ -443,7 +443,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
 
         private final ActionView payButton;
 
-        private final PaymentTextViews summaryView;
+        private final PaymentHistoryItemContent summaryView;
 
         /**
          * Constructor with no attributes.
@@ -467,7 +467,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             // The pay button is built with the same factory as the detail button, so both share
             // colour, font, size and padding.
             this.payButton = createDetailButton(context, attrs, defStyleAttr);
-            this.summaryView = new PaymentTextViews(context, attrs, defStyleAttr);
+            this.summaryView = new PaymentHistoryItemContent(context, attrs, defStyleAttr);
             final ResourceHelper res = ResourceHelper.INSTANCE;
             this.setRadius(res.dpToPxInt(4));
             LinearLayout layoutView = new LinearLayout(context);
@@ -492,7 +492,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
          * state are left to the bind methods.
          */
         private final void resetCells() {
-            this.summaryView.resetCells();
+            this.summaryView.applyTitles();
             this.detailButton.setText(2131821796);
         }
 
@@ -541,7 +541,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         public final void bindPayment(FullPaymentHistory outstandingPayment, AppLanguage language) {
             Intrinsics.checkNotNullParameter(outstandingPayment, "outstandingPayment");
             Intrinsics.checkNotNullParameter(language, "language");
-            this.summaryView.bind(outstandingPayment, language);
+            this.summaryView.bindPaymentHistory(outstandingPayment, language);
             this.updatePayButton(outstandingPayment);
             this.resetCells();
         }
@@ -553,7 +553,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         public final void bindRenewable(RenewableMonthlyServiceInfo renewableMonthlyServiceInfo, AppLanguage language) {
             Intrinsics.checkNotNullParameter(renewableMonthlyServiceInfo, "renewableMonthlyServiceInfo");
             Intrinsics.checkNotNullParameter(language, "language");
-            this.summaryView.bindRenewable(renewableMonthlyServiceInfo, language);
+            this.summaryView.bindBookingInfo(renewableMonthlyServiceInfo, language);
             this.payButton.setText(2131821737);
             this.resetCells();
         }
@@ -651,7 +651,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             @Override
             public void onStatusConfirmed(ParkingStatus status) {
                 Intrinsics.checkNotNullParameter(status, "status");
-                MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectMyPageScreen(ProfileMenuItem.SAVED_PAYMENT_METHODS));
+                MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectMyPageTab(ProfileMenuItem.SAVED_PAYMENT_METHODS));
                 final Controller parentController = OutstandingPaymentsFragment.this.getParentController();
                 BaseController controller;
                 if (!(parentController instanceof BaseController)) {
@@ -660,7 +660,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                     controller = (BaseController) parentController;
                 }
                 if (controller != null) {
-                    BaseController.popController$default(controller, false, 1, null);
+                    controller.popController(true);
                 }
             }
 
@@ -730,7 +730,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 Intrinsics.checkNotNullParameter(adapter, "adapter");
                 Intrinsics.checkNotNullParameter(cell, "c");
                 Intrinsics.checkNotNullParameter(outstandingPayment, "outstandingPayment");
-                OrderWorkflow.instance.fetchPaymentStatus(MainApplication.Companion.requireContainer(), OutstandingPaymentsFragment.this.getApiClient(), outstandingPayment.getPayment(), new Function1() {
+                OrderWorkflow.instance.fetchPaymentStatus(MainApplication.Companion.requireContainer(), OutstandingPaymentsFragment.this.getRalridexContainer(), outstandingPayment.getPayment(), new Function1() {
                     @Override
                     public Object invoke(Object value) {
                         this.onError((ServerError) value);
@@ -860,7 +860,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         final MainApplication.Companion companion = MainApplication.Companion;
         // Outstanding-payment errors use the shared handler, whose dialog carries a fixed message.
         // Renewable errors below use the default message and are dropped when D0 returns null.
-        instance.fetchOutstandingPayments(companion.requireContainer(), getApiClient(), this.errorHandler);
+        instance.fetchOutstandingPayments(companion.requireContainer(), getRalridexContainer(), this.errorHandler);
         final Function1 renewableErrorHandler = new Function1() {
             public final void onError(final ServerError error) {
                 if (error != null) {
@@ -881,7 +881,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
                 return Unit.INSTANCE;
             }
         };
-        CustomerServiceActions.INSTANCE.listRenewable(companion.requireContainer(), getApiClient(), renewableErrorHandler);
+        CustomerServiceActions.INSTANCE.listRenewable(companion.requireContainer(), getRalridexContainer(), renewableErrorHandler);
     }
 
     /**
@@ -891,10 +891,10 @@ public final class OutstandingPaymentsFragment extends BaseController {
     private final void updateItemList() {
         MainApplication.Companion companion = MainApplication.Companion;
         final AppStore2.APIState outstandingPayments = ((AppStore2.State) companion.requireContainer().getAppStore2().getState())
-                .getOutstandingPayments();
+                .getOutstandingPaymentsState();
         final Activation activation = ((AppStore2.State) companion.requireContainer().getAppStore2().getState()).getActivation();
         final AppStore2.APIState renewables = ((AppStore2.State) companion.requireContainer().getAppStore2().getState())
-                .getRenewables();
+                .getRenewable();
         // Nothing is drawn until both requests have settled. The list then changes once instead of
         // showing payments first and renewables a moment later. The spinner keeps running until
         // the second result arrives.
@@ -998,7 +998,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         super.onAttach(view);
         final CompositeDisposable disposables = this.disposables;
         final MainApplication.Companion companion = MainApplication.Companion;
-        final Observable states = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
+        final Observable states = companion.requireContainer().toObservable(companion.requireContainer().getAppStore2());
         final Function1 outstandingSelector = new Function1() {
             @Override
             public Object invoke(Object value) {
@@ -1008,7 +1008,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             // Each of the three subscriptions watches a single APIState slice of the same store.
             public final AppStore2.APIState select(AppStore2.State it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                return it.getOutstandingPayments();
+                return it.getOutstandingPaymentsState();
             }
         };
         final Observable outstandingChanges = states.map(value -> selectOutstanding(outstandingSelector, value)).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread());
@@ -1031,7 +1031,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         disposables.add(outstandingChanges.subscribe(value -> handleOutstanding(outstandingHandler, value)));
 
         final CompositeDisposable disposables2 = this.disposables;
-        final Observable states2 = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
+        final Observable states2 = companion.requireContainer().toObservable(companion.requireContainer().getAppStore2());
         final Function1 renewableSelector = new Function1() {
             @Override
             public Object invoke(final Object o) {
@@ -1040,7 +1040,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
 
             public final AppStore2.APIState select(AppStore2.State it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                return it.getRenewables();
+                return it.getRenewable();
             }
         };
         final Observable renewableChanges = states2.map(value -> selectRenewable(renewableSelector, value)).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread());
@@ -1061,7 +1061,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         disposables2.add(renewableChanges.subscribe(value -> handleRenewable(renewableHandler, value)));
 
         final CompositeDisposable disposables3 = this.disposables;
-        final Observable states3 = companion.requireContainer().observe(companion.requireContainer().getAppStore2());
+        final Observable states3 = companion.requireContainer().toObservable(companion.requireContainer().getAppStore2());
         final Function1 paymentStatusSelector = new Function1() {
             @Override
             public Object invoke(final Object o) {
@@ -1070,7 +1070,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
 
             public final AppStore2.APIState select(AppStore2.State it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                return it.getPaymentStatus();
+                return it.getOrderStatusState();
             }
         };
         final Observable paymentStatusChanges = states3.map(value -> selectPaymentStatus(paymentStatusSelector, value)).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread());
@@ -1134,7 +1134,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
         }
         itemDetailPopup2.setDelegate(new PaymentSummaryCard.Delegate() {
             @Override
-            public void onClose(PaymentSummaryCard v) {
+            public void onItemClick(PaymentSummaryCard v) {
                 Intrinsics.checkNotNullParameter(v, "v");
                 PopupController popup = OutstandingPaymentsFragment.this.rootItemDetailPopup;
                 if (popup == null) {

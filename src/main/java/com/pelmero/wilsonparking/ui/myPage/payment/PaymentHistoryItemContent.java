@@ -74,9 +74,9 @@ public final class PaymentHistoryItemContent extends LinearLayout {
         String licensePlate;
         if (!paymentHistory.getServices().isEmpty()) {
             CarParkServiceRecord carParkServiceRecord = (CarParkServiceRecord) paymentHistory.getServices().get(0);
-            localizedName = String.valueOf(carParkServiceRecord.getCarPark().getName().getLocalizedName(language));
+            localizedName = String.valueOf(carParkServiceRecord.getCarPark().getName().translate(language));
             strFormatPeriod = carParkServiceRecord.formatPeriod(language);
-            licensePlate = String.valueOf(carParkServiceRecord.getVehicle().getLicensePlate());
+            licensePlate = String.valueOf(carParkServiceRecord.getVehicleProfile().getLicensePlate());
         } else {
             strFormatPeriod = "-";
             licensePlate = "-";
@@ -100,9 +100,9 @@ public final class PaymentHistoryItemContent extends LinearLayout {
     public final void bindBookingInfo(RenewableMonthlyServiceInfo info, AppLanguage language) {
         Intrinsics.checkNotNullParameter(info, "info");
         Intrinsics.checkNotNullParameter(language, "language");
-        this.dateView.setText(info.getCurrMonthlyService().getCarparkName().getLocalizedName(language));
+        this.dateView.setText(info.getCurrMonthlyService().getCarparkName().translate(language));
         this.referenceView.setText("-");
-        this.descriptionView.setText(info.getNextPeriod().formatPeriod(language));
+        this.descriptionView.setText(info.getNextPeriod().format(language));
         this.amountView.setText(info.getCurrMonthlyService().getMyCar().getLicensePlate());
         this.statusView.setText("-");
         this.methodView.setMethod(null);
