@@ -161,27 +161,6 @@ object CarparkAction {
         })
     }
 
-    /**
-     * A new query (first page) for a screen, as the car park map's search runs it; ev is whether
-     * the screen lists EV car parks, which queryCarparks tells from the screen itself. Disposing
-     * the returned handle drops the callback of an answer still on its way (the store still takes
-     * the answer).
-     */
-    fun search(
-        store: PromotionStore,
-        ralridex: RalridexContainer,
-        screen: ScreenName,
-        query: CarParkQuery,
-        ev: Boolean,
-        callback: ((ServerError?) -> Unit)?,
-    ): io.reactivex.disposables.Disposable {
-        val handle = io.reactivex.disposables.Disposables.empty()
-        queryCarparks(store, ralridex, screen, query, PaginationState(), false) { error ->
-            if (!handle.isDisposed) callback?.invoke(error)
-        }
-        return handle
-    }
-
     private val screenPaginators = HashMap<ScreenName, PaginationState>()
 
     /**

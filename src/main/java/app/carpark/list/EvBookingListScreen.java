@@ -511,7 +511,7 @@ public final class EvBookingListScreen extends BaseController {
                         LetsChargeCarParkFragment letsChargeCarParkFragment = new LetsChargeCarParkFragment();
                         letsChargeCarParkFragment.setDelegate(new CarParkListDelegate() {
                             @Override
-                            public void onCarparkSelected(Carpark carpark) {
+                            public void onCarParkSelected(Carpark carpark) {
                                 Intrinsics.checkNotNullParameter(carpark, "carpark");
                                 // Navigation goes through the controller returned by getParentController(). If that
                                 // is not a BaseController, the selection is ignored.
@@ -526,31 +526,11 @@ public final class EvBookingListScreen extends BaseController {
                             }
 
                             @Override
-                            public void onRefresh() {
+                            public void onRefreshRequested() {
                                 EvBookingListScreen.this.syncBookingState();
                             }
 
                             @Override
-                            public void openCarpark(Carpark carpark) {
-                                onCarparkSelected(carpark);
-                            }
-
-                            @Override
-                            public void showMessage(String message, String buttonText) {
-                                EvBookingListScreen.this.showAlert(message, null);
-                            }
-
-                            @Override
-                            public void dismiss() {
-                                // Nothing of this screen lies over the list.
-                            }
-
-                            @Override
-                            public void onBookingCreated(String bookingId, String reminder) {
-                                EvBookingListScreen.this.syncBookingState();
-                                EvBookingListScreen.this.showAlert(reminder, null);
-                            }
-
                             public void onLinkOpened(String url, String title) {
                                 Intrinsics.checkNotNullParameter(url, "url");
                                 Intrinsics.checkNotNullParameter(title, "title");
@@ -577,7 +557,7 @@ public final class EvBookingListScreen extends BaseController {
                         CarParkListFragment carParkListFragment = new CarParkListFragment();
                         carParkListFragment.setDelegate(new CarParkListDelegate() {
                             @Override
-                            public void onCarparkSelected(Carpark carpark) {
+                            public void onCarParkSelected(Carpark carpark) {
                                 Intrinsics.checkNotNullParameter(carpark, "carpark");
                                 Controller outerController = EvBookingListScreen.this.getParentController();
                                 if (!(outerController instanceof BaseController)) {
@@ -590,31 +570,11 @@ public final class EvBookingListScreen extends BaseController {
                             }
 
                             @Override
-                            public void onRefresh() {
+                            public void onRefreshRequested() {
                                 EvBookingListScreen.this.syncBookingState();
                             }
 
                             @Override
-                            public void openCarpark(Carpark carpark) {
-                                onCarparkSelected(carpark);
-                            }
-
-                            @Override
-                            public void showMessage(String message, String buttonText) {
-                                EvBookingListScreen.this.showAlert(message, null);
-                            }
-
-                            @Override
-                            public void dismiss() {
-                                // Nothing of this screen lies over the list.
-                            }
-
-                            @Override
-                            public void onBookingCreated(String bookingId, String reminder) {
-                                EvBookingListScreen.this.syncBookingState();
-                                EvBookingListScreen.this.showAlert(reminder, null);
-                            }
-
                             public void onLinkOpened(String url, String title) {
                                 Intrinsics.checkNotNullParameter(url, "url");
                                 Intrinsics.checkNotNullParameter(title, "title");

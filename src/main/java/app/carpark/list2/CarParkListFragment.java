@@ -385,7 +385,7 @@ public final class CarParkListFragment extends BaseController {
         ScreenName screenName = this.screen;
         CarparkAction carparkAction = CarparkAction.instance;
         // Keeps the handle so the next fetch, or m1, can cancel it.
-        this.pendingLoad = carparkAction.search(requireContainer.requireContainer(), getRalridexContainer(), screenName, query, false, callback);
+        this.pendingLoad = carparkAction.queryCarparksFor(requireContainer.requireContainer(), getRalridexContainer(), screenName, query, true, callback);
 
     }
 

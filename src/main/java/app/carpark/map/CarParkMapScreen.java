@@ -700,7 +700,7 @@ public final class CarParkMapScreen extends BaseController {
             }
         }
 
-        this.searchDisposable = action.search(app.requireContainer(), getRalridexContainer(), this.sourceScreen, query, isEvCarpark, new LoadErrorHandler());
+        this.searchDisposable = action.queryCarparksFor(app.requireContainer(), getRalridexContainer(), this.sourceScreen, query, true, new LoadErrorHandler());
     }
 
     /**
