@@ -161,6 +161,10 @@ class BayRateViewHolder(private val binding: ItemBayRateBinding) :
     }
 
     companion object Factory {
+        /** The factory as Java callers name it (BayRateViewHolder.factory). */
+        @JvmField
+        val factory: Factory = this
+
         fun create(layoutInflater: LayoutInflater, parent: ViewGroup): BayRateViewHolder {
             // Not attached here; RecyclerView adds the row itself.
             return BayRateViewHolder(ItemBayRateBinding.inflate(layoutInflater, parent, false))

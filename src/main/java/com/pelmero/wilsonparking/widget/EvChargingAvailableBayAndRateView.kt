@@ -351,6 +351,7 @@ class EvChargingAvailableBayAndRateView : LinearLayout {
          * The label column is sized by a sample word: "Medium" in English and "60kW" in other
          * languages.
          */
+        @JvmStatic
         fun measureChargerTypeWidth(context: Context): Int {
             return measureTextWidth(
                 context, if ((MainApplication.requireContainer().appStore.state as AppStore.State).appLanguage
@@ -365,6 +366,7 @@ class EvChargingAvailableBayAndRateView : LinearLayout {
         /**
          * Bounds height of a single "0" at the count text size. setRate uses it as a padding unit.
          */
+        @JvmStatic
         fun measureTextHeight(context: Context): Int {
             val scale: Float = context.resources.displayMetrics.density
             val countPainter: Paint = Paint()
@@ -379,6 +381,7 @@ class EvChargingAvailableBayAndRateView : LinearLayout {
             return rect.height()
         }
 
+        @JvmStatic
         fun measureRateWidth(context: Context): Int {
             // Sized to a sample rate string in the rate font, which also sets the redirect button
             // width.
