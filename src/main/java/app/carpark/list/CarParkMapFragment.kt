@@ -41,7 +41,6 @@ import app.booking.ScreenName
 import app.booking.SortField
 import app.booking.SortOrder2 as SortOrder
 import app.booking.AppConfig
-import app.booking.PaginationState
 import app.request.AppStore
 import app.request.AppStore2
 import app.request.BookmarkActions
@@ -49,7 +48,6 @@ import app.request.CarparkAction
 import app.request.BookingActions
 import app.request.LocationTracker
 import app.request.BookingActionCreator
-import app.request.MyLocationFeature
 import app.model.Bay
 import app.carpark.list.EvBookingListScreen.Section as EvChargingMode
 import com.pelmero.wilsonparking.error.LocalizedError
