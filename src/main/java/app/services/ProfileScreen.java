@@ -248,11 +248,11 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
      * and no badge is stored.
      */
     private void updatePaymentBadge(int count) {
-        if (paymentsItem != null && paymentsItem.getBadgeCount() == count) {
+        if (paymentsItem != null && paymentsItem.getNumberOfNotification() == count) {
             return;
         }
         if (paymentsItem != null) {
-            paymentsItem.setBadgeCount(count);
+            paymentsItem.setNumberOfNotification(count);
         }
         if (menuAdapter != null) {
             menuAdapter.notifyDataSetChanged();
@@ -295,8 +295,8 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
         RecyclerView view = new RecyclerView(context);
         view.setLayoutManager(new LinearLayoutManager(context));
         ResourceAdapter adapter = new ResourceAdapter(menuItems, true);
-        adapter.setItemPadding(ResourceHelper.INSTANCE.dpToPxInt(17));
-        adapter.setOnNotificationClickListener(notificationClickListener);
+        adapter.setPaddingToLeft(ResourceHelper.INSTANCE.dpToPxInt(17));
+        adapter.setClickListener(notificationClickListener);
         menuAdapter = adapter;
         view.setAdapter(adapter);
         // The list sits inside a NestedScrollView, so the outer view does all the scrolling.

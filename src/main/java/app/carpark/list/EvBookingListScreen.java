@@ -31,6 +31,7 @@ import com.pelmero.wilsonparking.ui.base.BaseController;
 import databinding.DistrictTabBinding;
 
 import app.parking.ui2.ListFilterView;
+import app.parking.ui2.RefreshListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -66,11 +67,11 @@ import app.ui.layout.LayoutBuilders;
 import app.ui.layout.PressFeedback;
 import app.ui.layout.ResourceHelper;
 
-import widget.TabLayoutFactory;
+import app.ui.tabs.TabLayoutFactory;
 
 public final class EvBookingListScreen extends BaseController {
 
-    private HomeRefreshCallback delegate;
+    private RefreshListener delegate;
     private AppController bookingScreen;
     public static final int MAX_SECTIONS = 8;
     private Section selectedSection;
@@ -140,7 +141,7 @@ public final class EvBookingListScreen extends BaseController {
      * listener then falls back to the generic title.
      */
     private static final District letsChargeCarparkOf(EvBookingListScreen this$0, AppStore2.State state) {
-        return (District) state.getDistrictsByType().get(this$0.letsChargeCarpark);
+        return (District) state.getListDistricts().get(this$0.letsChargeCarpark);
     }
 
     /**
@@ -148,7 +149,7 @@ public final class EvBookingListScreen extends BaseController {
      * fallback as above.
      */
     private static final District otherCarparkOf(EvBookingListScreen this$0, AppStore2.State state) {
-        return (District) state.getDistrictsByType().get(this$0.otherCarpark);
+        return (District) state.getListDistricts().get(this$0.otherCarpark);
     }
 
     public EvBookingListScreen() {
@@ -313,7 +314,7 @@ public final class EvBookingListScreen extends BaseController {
     /**
      * delegate must not be null. It is read only by the add-booking button's click handler.
      */
-    public final void setDelegate(HomeRefreshCallback delegate) {
+    public final void setDelegate(RefreshListener delegate) {
         Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
@@ -333,7 +334,7 @@ public final class EvBookingListScreen extends BaseController {
 
     private static final AppStore2.APIState bookingsOf(AppStore2.State state) {
         Intrinsics.checkNotNullParameter(state, "state");
-        return state.getBookings();
+        return state.getEvBookings();
     }
 
     private static final void bookingsConsumer$lambda$2(EvBookingListScreen this$0, AppStore2.APIState apiState) {
@@ -509,7 +510,7 @@ public final class EvBookingListScreen extends BaseController {
                     });
                     if (!router.hasRootController()) {
                         LetsChargeCarParkFragment letsChargeCarParkFragment = new LetsChargeCarParkFragment();
-                        letsChargeCarParkFragment.setDelegate(new LetsChargeCarParkDelegate() {
+                        letsChargeCarParkFragment.setDelegate(new CarParkListDelegate() {
                             @Override
                             public void onCarParkSelected(Carpark carpark) {
                                 Intrinsics.checkNotNullParameter(carpark, "carpark");
@@ -555,7 +556,7 @@ public final class EvBookingListScreen extends BaseController {
                     });
                     if (!router.hasRootController()) {
                         CarParkListFragment carParkListFragment = new CarParkListFragment();
-                        carParkListFragment.setDelegate(new OtherCarParkDelegate() {
+                        carParkListFragment.setDelegate(new CarParkListDelegate() {
                             @Override
                             public void onCarParkSelected(Carpark carpark) {
                                 Intrinsics.checkNotNullParameter(carpark, "carpark");
@@ -722,7 +723,7 @@ public final class EvBookingListScreen extends BaseController {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The refresh callback is optional. Without one, the tab is still dispatched and the
         // controller still pushed.
-        HomeRefreshCallback homeRefreshCallback = this$0.delegate;
+        RefreshListener homeRefreshCallback = this$0.delegate;
         if (homeRefreshCallback != null) {
             homeRefreshCallback.onRefresh();
         }

@@ -25,6 +25,8 @@ object FeatureFlags {
         val isEnabled: Boolean,
         /** The car park's static information (CarParkStaticInfoView) in the info window. */
         val isCarParkStaticInfoEnabled: Boolean = true,
+        /** The waiting-list row of the profile menu (the stand-in serves waiting-list:*). */
+        val isWaitingListEnabled: Boolean = true,
     )
 
     @JvmStatic
