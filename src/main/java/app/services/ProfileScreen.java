@@ -62,7 +62,8 @@ import app.phoneform.ProfileEditFragment;
 import app.rx.RxStore;
 
 import app.request.UserProfileService;
-import store.SessionStore;
+import app.request.AppStore;
+import app.request.AppStore2;
 import app.request.UserApi;
 import store.UserStore;
 
@@ -138,7 +139,7 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
         return Unit.INSTANCE;
     };
 
-    private final Function toLoginState = state -> ((SessionStore.State) state).getLoginState();
+    private final Function toLoginState = state -> ((AppStore.State) state).getLoginState();
 
     /**
      * Each LoggedIn state fetches the profile again.
@@ -151,9 +152,9 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
 
     // Wraps the profile so that distinct-until-changed only fires when it really changes.
     private final Function toProfile = state -> {
-        SessionStore.State sessionState = (SessionStore.State) state;
-        if (!Objects.equals(profileValue.getValue(), sessionState.getProfile())) {
-            profileValue = new NullableValue(sessionState.getProfile());
+        AppStore2.State sessionState = (AppStore2.State) state;
+        if (!Objects.equals(profileValue.getValue(), sessionState.getUserProfile())) {
+            profileValue = new NullableValue(sessionState.getUserProfile());
         }
         return profileValue;
     };
@@ -174,7 +175,7 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
 
     private final Consumer onPaymentCount = count -> updatePaymentBadge((Integer) count);
 
-    private final Function toPendingMenuItem = state -> ((SessionStore.State) state).getPendingMenuItem();
+    private final Function toPendingMenuItem = state -> ((AppStore.State) state).getMyPageScreenIndex();
 
     /**
      * Another part of the app can ask for a profile page by putting an item in the session store;
@@ -342,9 +343,9 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
     protected void onAttach(View view) {
         super.onAttach(view);
         MainApplication.Companion app = MainApplication.Companion;
-        Observable sessionStates = RxStore.observe(app.getContainer().getSessionStore());
+        Observable sessionStates = RxStore.observe(app.getContainer().getSettingsStore());
         disposables.add(sessionStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(toLoginState).distinctUntilChanged().subscribe(onLoginState));
-        disposables.add(sessionStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(toProfile).distinctUntilChanged().subscribe(onProfile));
+        disposables.add(RxStore.observe(app.getContainer().getAuthStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(toProfile).distinctUntilChanged().subscribe(onProfile));
         Observable userStates = app.getContainer().observeStore(app.getContainer().getUserStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
         disposables.add(userStates.map(state -> ((UserStore.State) state).getPendingPaymentCount()).distinctUntilChanged().subscribe(onPaymentCount));
         disposables.add(sessionStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(toPendingMenuItem).distinctUntilChanged().subscribe(onPendingMenuItem));
@@ -431,7 +432,7 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
     protected void onDetach(View view) {
         super.onDetach(view);
         disposables.clear();
-        MainApplication.Companion.getContainer().dispatch(new SessionStore.Action.SetPendingMenuItem(ProfileMenuItem.NONE));
+        MainApplication.Companion.getContainer().dispatch(new AppStore.Action.SelectProfileMenuItem(ProfileMenuItem.NONE));
     }
 
     @Override
