@@ -31,6 +31,7 @@ import com.pelmero.wilsonparking.ui.base.BaseController;
 import databinding.DistrictTabBinding;
 
 import app.parking.ui2.ListFilterView;
+import app.parking.ui2.RefreshListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -70,7 +71,7 @@ import app.ui.tabs.TabLayoutFactory;
 
 public final class EvBookingListScreen extends BaseController {
 
-    private HomeRefreshCallback delegate;
+    private RefreshListener delegate;
     private AppController bookingScreen;
     public static final int MAX_SECTIONS = 8;
     private Section selectedSection;
@@ -313,7 +314,7 @@ public final class EvBookingListScreen extends BaseController {
     /**
      * delegate must not be null. It is read only by the add-booking button's click handler.
      */
-    public final void setDelegate(HomeRefreshCallback delegate) {
+    public final void setDelegate(RefreshListener delegate) {
         Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
@@ -722,7 +723,7 @@ public final class EvBookingListScreen extends BaseController {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The refresh callback is optional. Without one, the tab is still dispatched and the
         // controller still pushed.
-        HomeRefreshCallback homeRefreshCallback = this$0.delegate;
+        RefreshListener homeRefreshCallback = this$0.delegate;
         if (homeRefreshCallback != null) {
             homeRefreshCallback.onRefresh();
         }
