@@ -315,7 +315,7 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
      * Fetches the profile again here as well, so the header is current.
      */
     @Override
-    protected void b1(Activity activity) {
+    protected void onActivityResumed(Activity activity) {
         refreshProfile();
     }
 
