@@ -67,7 +67,7 @@ import app.carpark.BookingViewModel;
 import app.coupon.analytics.FeatureFlags;
 import app.model.AppLanguage;
 import app.model.CarPark;
-import app.model.CarParkStatus;
+import app.model.Bay;
 import app.model.I18NString;
 import app.model.MonthlyBookingRecord;
 import app.model.ServiceType;
@@ -129,8 +129,8 @@ public abstract class BriteZaSectionView {
      * Null until a status is available. MonthlyRateLabeledButton then treats the car park as not
      * full.
      */
-    private static final CarParkStatus carParkStatus(State statusState) {
-        return (CarParkStatus) statusState.getValue();
+    private static final Bay carParkStatus(State statusState) {
+        return (Bay) statusState.getValue();
     }
 
     // Rates whose service type has a description; only the last rate of each description text is kept.
@@ -144,9 +144,9 @@ public abstract class BriteZaSectionView {
             ArrayList arrayList = new ArrayList();
             for (Object obj : list) {
                 CarPark carPark = (CarPark) obj;
-                if (carPark.getServiceType().getCategory() != ServiceType.Category.EVCharging && carPark.getServiceType().getCategory() != ServiceType.Category.LetsCharge) {
-                    I18NString description = carPark.getServiceType().getDescription();
-                    CharSequence descriptionText = description != null ? description.get(currentLanguage(languageState)) : null;
+                if (carPark.getType().getCategory() != ServiceType.Category.EVCharging && carPark.getType().getCategory() != ServiceType.Category.LetsCharge) {
+                    I18NString description = carPark.getType().getRemark();
+                    CharSequence descriptionText = description != null ? description.translate(currentLanguage(languageState)) : null;
                     if (!(descriptionText == null || descriptionText.length() == 0) && !StringsKt.isBlank(descriptionText)) {
                         arrayList.add(obj);
                     }
@@ -163,9 +163,9 @@ public abstract class BriteZaSectionView {
         Iterator carParkIterator = carParks.iterator();
         while (carParkIterator.hasNext()) {
             CarPark carPark = (CarPark) carParkIterator.next();
-            I18NString description = carPark.getServiceType().getDescription();
+            I18NString description = carPark.getType().getRemark();
             if (description != null) {
-                String descriptionText = description.get(currentLanguage(languageState));
+                String descriptionText = description.translate(currentLanguage(languageState));
                 if (descriptionText != null) {
                     hashMap.put(descriptionText, carPark.getId());
                 }
@@ -201,10 +201,10 @@ public abstract class BriteZaSectionView {
             Object next = rateIterator.next();
             CarPark carPark = (CarPark) next;
             boolean include = false;
-            if (carPark.getServiceType().getCategory() != ServiceType.Category.EVCharging && carPark.getServiceType().getCategory() != ServiceType.Category.LetsCharge) {
+            if (carPark.getType().getCategory() != ServiceType.Category.EVCharging && carPark.getType().getCategory() != ServiceType.Category.LetsCharge) {
                 CharSequence name = carPark.getName().translate(currentLanguage(languageState));
                 if (name == null || name.length() == 0 || StringsKt.isBlank(name)) {
-                    include = carPark.getServiceType().getCategory() == ServiceType.Category.HourlyBooking ? carPark.isAvailable() : true;
+                    include = carPark.getType().getCategory() == ServiceType.Category.HourlyBooking ? carPark.isBookable() : true;
                 }
             }
             if (include) {
@@ -231,11 +231,11 @@ public abstract class BriteZaSectionView {
             Object next = rateIterator.next();
             CarPark carPark = (CarPark) next;
             boolean include = false;
-            if (carPark.getServiceType().getCategory() != ServiceType.Category.EVCharging && carPark.getServiceType().getCategory() != ServiceType.Category.LetsCharge) {
+            if (carPark.getType().getCategory() != ServiceType.Category.EVCharging && carPark.getType().getCategory() != ServiceType.Category.LetsCharge) {
                 CharSequence name = carPark.getName().translate(currentLanguage(languageState));
                 if (!(name == null || name.length() == 0) && !StringsKt.isBlank(name)) {
-                    if (carPark.getServiceType().getCategory() == ServiceType.Category.HourlyBooking) {
-                        include = carPark.isAvailable();
+                    if (carPark.getType().getCategory() == ServiceType.Category.HourlyBooking) {
+                        include = carPark.isBookable();
                     } else {
                         include = true;
                     }
@@ -744,9 +744,9 @@ public abstract class BriteZaSectionView {
                     }
                     rowContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
                     composer.startReplaceableGroup(2058660585);
-                    I18NString description = rate.getServiceType().getDescription();
+                    I18NString description = rate.getType().getRemark();
                     String descriptionText;
-                    if (description == null || (descriptionText = description.get(currentLanguage(languageState))) == null) {
+                    if (description == null || (descriptionText = description.translate(currentLanguage(languageState))) == null) {
                         descriptionText = "";
                     }
                     Typeface descriptionTypeface = ResourceHelper.INSTANCE.getTypeface(2131296263);
@@ -838,7 +838,7 @@ public abstract class BriteZaSectionView {
                     }
                     // Only rates whose own category is EVChargingFee are rewritten. A rate listed
                     // under this type with a different category keeps its raw name.
-                    if (rate.getServiceType().getCategory() == ServiceType.Category.EVChargingFee) {
+                    if (rate.getType().getCategory() == ServiceType.Category.EVChargingFee) {
                         feeName = withMediumChargingLabel(feeName, currentLanguage(languageState));
                     }
                     Typeface nameTypeface = ResourceHelper.INSTANCE.getTypeface(2131296265);
@@ -889,7 +889,7 @@ public abstract class BriteZaSectionView {
                 composer.endReplaceableGroup();
                 composer.endReplaceableGroup();
                 composer.endReplaceableGroup();
-            } else if (FeatureFlags.INSTANCE.getRemoteConfig().isThePointEvEnabled() && service.getCategory() == ServiceType.Category.ThePointEV) {
+            } else if (FeatureFlags.INSTANCE.getConfig().isThePointEvEnabled() && service.getCategory() == ServiceType.Category.ThePointEV) {
                 composer.startReplaceableGroup(2072413034);
                 float verticalSpacing = 12;
                 Arrangement.HorizontalOrVertical bodySpacing = ComposeJava.spacedBy(arrangement, ComposeJava.dp(verticalSpacing));
@@ -1037,7 +1037,7 @@ public abstract class BriteZaSectionView {
                     composer.startReplaceableGroup(2058660585);
                     composer.startReplaceableGroup(-1628744482);
                     // Rates without an action leave the right-hand column empty.
-                    if (rate.hasAction()) {
+                    if (rate.shouldShowCustomRedirectUrl()) {
                         Modifier wrapModifier = ComposeJava.wrapContentWidthDefault(rowModifier, null, false, 3, null);
                         Alignment wrapAlignment = rowAlignments.getCenter();
                         composer.startReplaceableGroup(733328855);
@@ -1103,7 +1103,7 @@ public abstract class BriteZaSectionView {
                         }
                         buttonContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
                         composer.startReplaceableGroup(2058660585);
-                        String actionText = rate.getActionLabel().get(currentLanguage(languageState));
+                        String actionText = rate.getCustomRedirectUrlText().translate(currentLanguage(languageState));
                         String actionLabel;
                         if (actionText != null) {
                             // Locale.ROOT makes the lowercasing independent of the device locale;
@@ -1217,7 +1217,7 @@ public abstract class BriteZaSectionView {
         // String.format uses the default locale, so any decimal separator follows the device. A
         // BigDecimal works with %s or %f, while %d throws IllegalFormatConversionException. A null
         // price prints as "null".
-        String feeText = String.format(template, rate.getPrice());
+        String feeText = String.format(template, rate.getMonthlyFee());
         Typeface typeface = ResourceHelper.INSTANCE.getTypeface(2131296265);
         FontFamily font = typeface != null ? AndroidTypeface_androidKt.FontFamily(typeface) : null;
         ComposeJava.Text(feeText, null, 0L, ComposeJava.textUnit(14.0F, ComposeJava.sp()), null, null, font, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122806);
@@ -1250,7 +1250,7 @@ public abstract class BriteZaSectionView {
         // Fees are filtered before indexing, so the last kept fee, not the last raw fee, is the
         // row drawn without a line.
         List fees = new ArrayList();
-        for (Object item : rate.getShortPeriodFees()) {
+        for (Object item : rate.getShortPeriodFee()) {
             String fee = ((ShortPeriodFee) item).getFee();
             if (fee != null && !StringsKt.isBlank(fee)) {
                 fees.add(item);
@@ -1289,7 +1289,7 @@ public abstract class BriteZaSectionView {
         // rows are wider when any fee shows a time range
         boolean hasTimeRange = false;
         for (Object item : fees) {
-            if (((ShortPeriodFee) item).hasTimeRange()) {
+            if (((ShortPeriodFee) item).isValidPeriod()) {
                 hasTimeRange = true;
                 break;
             }
@@ -1350,10 +1350,10 @@ public abstract class BriteZaSectionView {
             composer.startReplaceableGroup(2058660585);
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
             composer.startReplaceableGroup(-850542244);
-            if (fee.hasTimeRange()) {
+            if (fee.isValidPeriod()) {
                 String template = context.getString(2131820736);
                 // The template takes two arguments: the start time, then the end time.
-                String period = String.format(template, fee.getStartTime(), fee.getEndTime());
+                String period = String.format(template, fee.getStartTimeStr(), fee.getEndTimeStr());
                 Typeface typeface = ResourceHelper.INSTANCE.getTypeface(2131296263);
                 FontFamily font = typeface != null ? AndroidTypeface_androidKt.FontFamily(typeface) : null;
                 ComposeJava.Text(period, null, 0L, ComposeJava.textUnit(14.0F, ComposeJava.sp()), null, null, font, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122806);
@@ -1418,12 +1418,12 @@ public abstract class BriteZaSectionView {
         // as not full.
         CarParkAction state = CarParkAction.BOOK;
         if (!rate.isFull()) {
-            CarParkStatus status = carParkStatus(statusState);
-            if (status != null && status.isFull()) {
-                state = rate.hasWaitingList() ? CarParkAction.WAITING_LIST : CarParkAction.FULL;
+            Bay status = carParkStatus(statusState);
+            if (status != null && status.isMonthlyIsFull()) {
+                state = rate.isWaitingList() ? CarParkAction.WAITING_LIST : CarParkAction.FULL;
             }
         } else {
-            state = rate.hasWaitingList() ? CarParkAction.WAITING_LIST : CarParkAction.FULL;
+            state = rate.isWaitingList() ? CarParkAction.WAITING_LIST : CarParkAction.FULL;
         }
         // While no system setting is present, the renewal check is skipped entirely, so a car park
         // with an existing booking shows the state derived from fullness alone.
@@ -1431,7 +1431,7 @@ public abstract class BriteZaSectionView {
         if (setting != null) {
             ArrayList records = new ArrayList();
             for (Object item : monthlyRecords(recordsState)) {
-                if (Intrinsics.areEqual(((MonthlyBookingRecord) item).getCarParkId(), rate.getId())) {
+                if (Intrinsics.areEqual(((MonthlyBookingRecord) item).getCarparkServiceId(), rate.getId())) {
                     records.add(item);
                 }
             }
@@ -1443,7 +1443,7 @@ public abstract class BriteZaSectionView {
                 // A null result from checkRenewal is what marks a record as renewable; any
                 // non-null result leaves the state as it was. The first renewable record decides,
                 // and later ones are not checked.
-                if (((MonthlyBookingRecord) item).checkRenewal(today, setting) == null) {
+                if (((MonthlyBookingRecord) item).validateRenewal(today, setting) == null) {
                     state = CarParkAction.RENEW;
                     break;
                 }
@@ -1534,7 +1534,7 @@ public abstract class BriteZaSectionView {
         rowContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
         composer.startReplaceableGroup(2058660585);
         RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
-        BigDecimal price = rate.getPrice();
+        BigDecimal price = rate.getMonthlyFee();
         String name = rate.getName().translate(labelLanguage(languageState));
         String nameText = name != null ? name : emptyText;
         ResourceHelper resources = ResourceHelper.INSTANCE;

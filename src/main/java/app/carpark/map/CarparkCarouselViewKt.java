@@ -630,7 +630,7 @@ public abstract class CarparkCarouselViewKt {
          }
 
          ResourceHelper resources = ResourceHelper.INSTANCE;
-         Typeface nameTypeface = resources.getFont(2131296257);
+         Typeface nameTypeface = resources.getTypeface(2131296257);
          FontFamily nameFont = nameTypeface != null ? AndroidTypeface_androidKt.FontFamily(nameTypeface) : null;
          TextUnitType.Companion unitTypes = TextUnitType.Companion;
          long nameSize = ComposeJava.textUnit(12.0F, ComposeJava.sp());
@@ -648,7 +648,7 @@ public abstract class CarparkCarouselViewKt {
             addressText = "";
          }
 
-         Typeface addressTypeface = resources.getFont(2131296263);
+         Typeface addressTypeface = resources.getTypeface(2131296263);
          FontFamily addressFont = addressTypeface != null ? AndroidTypeface_androidKt.FontFamily(addressTypeface) : null;
          ComposeJava.Text(addressText, null, textColor, ComposeJava.textUnit(9.0F, ComposeJava.sp()), null, null, addressFont, 0L, null, null,
                  0L, ComposeJava.ellipsis(), false, 1, 0, null, null, composer, 0, 3120, 120754);
@@ -732,14 +732,14 @@ public abstract class CarparkCarouselViewKt {
 
             availabilityInnerContent.invoke(ComposeJava.boxSkippableUpdater(ComposeJava.skippableUpdater(composer)), composer, 0);
             composer.startReplaceableGroup(2058660585);
-            Typeface availabilityTypeface = resources.getFont(2131296263);
+            Typeface availabilityTypeface = resources.getTypeface(2131296263);
             FontFamily availabilityFont = availabilityTypeface != null ? AndroidTypeface_androidKt.FontFamily(availabilityTypeface) : null;
             // The availability value is drawn at 16 sp, with an 8 sp centred label under it in the
             // same centred column.
             ComposeJava.Text(availabilityText, null, textColor, ComposeJava.textUnit(16.0F, ComposeJava.sp()), null, null, availabilityFont, 0L, null,
                     null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 130994);
             String availabilityLabel = context.getString(2131821527);
-            Typeface availabilityLabelTypeface = resources.getFont(2131296257);
+            Typeface availabilityLabelTypeface = resources.getTypeface(2131296257);
             FontFamily availabilityLabelFont = availabilityLabelTypeface != null ? AndroidTypeface_androidKt.FontFamily(availabilityLabelTypeface) : null;
             long availabilityLabelSize = ComposeJava.textUnit(8.0F, ComposeJava.sp());
             int availabilityLabelAlign = ComposeJava.textAlignCenter();
@@ -873,11 +873,11 @@ public abstract class CarparkCarouselViewKt {
             // RateEntry and ServiceEntry get a localized label and an amount. Any other value,
             // including null, still draws a row with both texts empty, so the footer always shows
             // two rows.
-            boolean isRate = price instanceof CarparkPriceCalculator.RateEntry;
+            boolean isRate = price instanceof CarparkPriceCalculator.HourlyPrice;
             String label;
             if (isRate) {
-               CarparkPriceCalculator.RateEntry rateEntry = (CarparkPriceCalculator.RateEntry) price;
-               String localized = rateEntry.getName().translate(readLocale(languageState));
+               CarparkPriceCalculator.HourlyPrice rateEntry = (CarparkPriceCalculator.HourlyPrice) price;
+               String localized = rateEntry.getCarType().getName().translate(readLocale(languageState));
                if (localized == null) {
                   localized = "";
                }
@@ -885,23 +885,23 @@ public abstract class CarparkCarouselViewKt {
                // The label is the localized name plus the interval suffix. For example, a rate
                // named "Parking" with an hourly interval becomes "Parking" followed by a space and
                // the hourly string. Other interval types add nothing.
-               label = localized + formatInterval(context, rateEntry.getInterval());
-            } else if (price instanceof CarparkPriceCalculator.ServiceEntry) {
-               CarparkPriceCalculator.ServiceEntry serviceEntry = (CarparkPriceCalculator.ServiceEntry) price;
-               String localized = serviceEntry.getService().getName().translate(readLocale(languageState));
+               label = localized + formatInterval(context, rateEntry.getServiceType());
+            } else if (price instanceof CarparkPriceCalculator.MaxParkPrice) {
+               CarparkPriceCalculator.MaxParkPrice serviceEntry = (CarparkPriceCalculator.MaxParkPrice) price;
+               String localized = serviceEntry.getDisplayName().translate(readLocale(languageState));
                if (localized == null) {
                   localized = "";
                }
 
-               label = localized + formatInterval(context, serviceEntry.getInterval());
+               label = localized + formatInterval(context, serviceEntry.getServiceType());
             } else {
                label = "";
             }
 
             // The amount is built by string concatenation. A price of 20 renders as "HK$20", while
             // a double 20.0 renders as "HK$20.0", since the value's own toString is used.
-            String amount = isRate ? "HK$" + ((CarparkPriceCalculator.RateEntry) price).getPrice()
-                    : price instanceof CarparkPriceCalculator.ServiceEntry ? "HK$" + ((CarparkPriceCalculator.ServiceEntry) price).getPrice() : "";
+            String amount = isRate ? "HK$" + ((CarparkPriceCalculator.HourlyPrice) price).getPrice()
+                    : price instanceof CarparkPriceCalculator.MaxParkPrice ? "HK$" + ((CarparkPriceCalculator.MaxParkPrice) price).getPrice() : "";
             Arrangement.HorizontalOrVertical rowArrangement = Arrangement.INSTANCE.getSpaceBetween();
             Modifier priceRowModifier = ComposeJava.fillMaxWidthDefault(Modifier.Companion, 0.0F, 1, null);
             composer.startReplaceableGroup(693286680);
@@ -936,14 +936,14 @@ public abstract class CarparkCarouselViewKt {
             composer.startReplaceableGroup(2058660585);
             RowScopeInstance priceRowScope = RowScopeInstance.INSTANCE;
             ResourceHelper priceResources = ResourceHelper.INSTANCE;
-            Typeface labelTypeface = priceResources.getFont(2131296263);
+            Typeface labelTypeface = priceResources.getTypeface(2131296263);
             FontFamily labelFont = labelTypeface != null ? AndroidTypeface_androidKt.FontFamily(labelTypeface) : null;
             TextUnitType.Companion priceUnits = TextUnitType.Companion;
             // Only the label is given ellipsis overflow, so a long localized name is cut before
             // the amount is.
             ComposeJava.Text(label, null, priceColor, ComposeJava.textUnit(9.0F, ComposeJava.sp()), null, null, labelFont, 0L, null,
                     null, 0L, ComposeJava.ellipsis(), false, 1, 0, null, null, composer, 0, 3120, 120754);
-            Typeface amountTypeface = priceResources.getFont(2131296257);
+            Typeface amountTypeface = priceResources.getTypeface(2131296257);
             FontFamily amountFont = amountTypeface != null ? AndroidTypeface_androidKt.FontFamily(amountTypeface) : null;
             ComposeJava.Text(amount, null, priceColor, ComposeJava.textUnit(9.0F, ComposeJava.sp()), null, null, amountFont, 0L, null,
                     null, 0L, 0, false, 1, 0, null, null, composer, 0, 3072, 122802);
@@ -1028,7 +1028,7 @@ public abstract class CarparkCarouselViewKt {
          RowScopeInstance labelRowScope = RowScopeInstance.INSTANCE;
          String sectionLabel = context.getString(2131821520);
          ResourceHelper actionResources = ResourceHelper.INSTANCE;
-         Typeface sectionTypeface = actionResources.getFont(2131296263);
+         Typeface sectionTypeface = actionResources.getTypeface(2131296263);
          FontFamily sectionFont = sectionTypeface != null ? AndroidTypeface_androidKt.FontFamily(sectionTypeface) : null;
          TextUnitType.Companion actionUnits = TextUnitType.Companion;
          long sectionSize = ComposeJava.textUnit(6.0F, ComposeJava.sp());
@@ -1174,7 +1174,7 @@ public abstract class CarparkCarouselViewKt {
             ImageKt.Image(bookIcon, null, bookIconModifier, null, bookIconScale, 0.0F, null, composer, 25016, 104);
             SpacerKt.Spacer(ComposeJava.size(actionModifier, ComposeJava.dp(gap)), composer, 6);
             String bookLabel = context.getString(2131822371);
-            Typeface bookTypeface = actionResources.getFont(2131296257);
+            Typeface bookTypeface = actionResources.getTypeface(2131296257);
             FontFamily bookFont = bookTypeface != null ? AndroidTypeface_androidKt.FontFamily(bookTypeface) : null;
             long bookSize = ComposeJava.textUnit(9.0F, ComposeJava.sp());
             int bookAlign = ComposeJava.textAlignCenter();
@@ -1294,7 +1294,7 @@ public abstract class CarparkCarouselViewKt {
                  null, ContentScale.Companion.getFit(), 0.0F, null, composer, 25016, 104);
          SpacerKt.Spacer(ComposeJava.size(actionModifier, ComposeJava.dp(gap)), composer, 6);
          String secondaryLabel = context.getString(2131822370);
-         Typeface secondaryTypeface = actionResources.getFont(2131296257);
+         Typeface secondaryTypeface = actionResources.getTypeface(2131296257);
          FontFamily secondaryFont = secondaryTypeface != null ? AndroidTypeface_androidKt.FontFamily(secondaryTypeface) : null;
          long secondarySize = ComposeJava.textUnit(9.0F, ComposeJava.sp());
          int secondaryAlign = ComposeJava.textAlignCenter();
