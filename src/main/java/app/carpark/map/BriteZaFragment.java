@@ -70,7 +70,7 @@ import app.model.ChargerType;
 import app.model.DrivingTime;
 import app.model.EvBayStatus;
 import app.model.EvChargingFee;
-import app.model.EvChargingStatus;
+import app.model.Bay;
 import app.model.I18NString;
 import app.model.MonthlyBookingRecord;
 import app.model.PlaceType;
@@ -95,7 +95,7 @@ import app.request.LandmarkActions;
 import app.request.MyLocationFeature;
 import app.request.PromotionStore;
 
-import app.share.ShareIntentBuilder;
+import app.share.ShareIntents;
 
 import app.ui.layout.AppLog;
 import app.ui.layout.CarparkPriceCalculator;
@@ -290,7 +290,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         if (header == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mDetailHeader");
         }
-        header.setLanguage(language);
+        header.updateTitle(language);
         final class RefreshUpdatedAgo extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -305,13 +305,13 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 if (carPark == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
                 }
-                EvBayStatus availability = (EvBayStatus) map.get(carPark.getId());
+                Bay availability = (Bay) map.get(carPark.getCarparkId());
                 String updatedAgo;
                 if (availability != null) {
-                    Number lastUpdated = availability.getLastUpdated();
+                    Number lastUpdated = availability.getLastUpdate();
                     if (lastUpdated != null) {
                         long timestamp = lastUpdated.longValue();
-                        updatedAgo = DateUtils2.DateUtilsCompanion.formatTimeAgo$default(DateUtils2.INSTANCE, new Date(timestamp), language, false, 4, null);
+                        updatedAgo = DateUtils2.DateUtilsCompanion.formatTime$default(DateUtils2.companion, new Date(timestamp), language, false, 4, null);
                         if (updatedAgo == null) {
                             updatedAgo = "-";
                         }
@@ -351,7 +351,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 super(0);
             }
         }
-        MainThreadRunner.INSTANCE.runOnMainThread(new RefreshUpdatedAgo());
+        MainThreadRunner.postToMainThread(new RefreshUpdatedAgo());
     }
 
     /**
@@ -413,9 +413,9 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 }
                 CarparkAnnouncement announcement = (CarparkAnnouncement) apiState.getData();
                 if (announcement != null) {
-                    I18NString text = announcement.getContent();
+                    I18NString text = announcement.getDesc();
                     if (text != null) {
-                        content = text.get(((AppStore.State) MainApplication.Companion.getStore().getAppStore().getState()).getLanguage());
+                        content = text.translate(((AppStore.State) MainApplication.Companion.getStore().getAppStore().getState()).getAppLanguage());
                     }
                 }
                 contentView.setText(content);
@@ -477,7 +477,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 List monthlyBookings = (List) pair.getFirst();
                 AppConfig config = (AppConfig) pair.getSecond();
                 MainApplication.Companion app = MainApplication.Companion;
-                AppLanguage language = ((AppStore.State) app.getStore().getAppStore().getState()).getLanguage();
+                AppLanguage language = ((AppStore.State) app.getStore().getAppStore().getState()).getAppLanguage();
                 if (config != null) {
                     BriteZaFragment fragment = BriteZaFragment.this;
                     BookingViewModel viewModel = BriteZaFragment.access$getMBriteZaViewModel$p(fragment);
@@ -519,12 +519,12 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 AppStore.State state = (AppStore.State) app.getStore().getAppStore().getState();
                 if (authState != AuthState.Idle && authState != AuthState.Cancelled) {
                     if (authState == AuthState.LoggedIn) {
-                        if (state.hasPendingBookingFlow()) {
+                        if (state.getHasPendingBriteZaBookOrRenew()) {
                             BriteZaFragment.access$resumePendingBooking(BriteZaFragment.this);
                             return;
                         }
-                        if (state.hasPendingServiceSheet()) {
-                            CarparkService service = state.getPendingService();
+                        if (state.getHasPendingWaitingList()) {
+                            CarparkService service = state.getService();
                             if (service != null) {
                                 BriteZaFragment.access$openServiceScreen(BriteZaFragment.this, service);
                             }
@@ -564,12 +564,12 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 if (carPark == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
                 }
-                AppStore2.APIState driveTime = (AppStore2.APIState) map.get(carPark.getId());
+                AppStore2.APIState driveTime = (AppStore2.APIState) map.get(carPark.getCarparkId());
                 if (driveTime == null) {
                     CarparkAction carparkAction = CarparkAction.INSTANCE;
                     MainApplication.Companion app = MainApplication.Companion;
                     PromotionStore store = app.getStore();
-                    io.ralridex.ralridex.i_2 container = BriteZaFragment.access$getRalridexContainer(BriteZaFragment.this);
+                    io.ralridex.ralridex.RalridexContainer container = BriteZaFragment.access$getRalridexContainer(BriteZaFragment.this);
                     LatLng location = ((MyLocationFeature.MyLocationState) app.getStore().getLocationStore().getState()).getLocation();
                     Carpark target = BriteZaFragment.access$getMCarPark$p(BriteZaFragment.this);
                     if (target == null) {
@@ -584,7 +584,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         Intrinsics.throwUninitializedPropertyAccessException("mDriveTimeView");
                     }
                     String text = String.format(BriteZaFragment.this.getResString(R.string.home_carpark_time_drive),
-                            Arrays.copyOf(new Object[]{Integer.valueOf(((DrivingTime) driveTime.getData()).getMinutes())}, 1));
+                            Arrays.copyOf(new Object[]{Integer.valueOf(((DrivingTime) driveTime.getData()).getDurationMinutes())}, 1));
                     Intrinsics.checkNotNullExpressionValue(text, "format(...)");
                     driveTimeView.setText(text);
                 }
@@ -612,12 +612,12 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         }
         double longitude = carPark.getLongitude();
         builder.setLocation(new LatLng(latitude, longitude));
-        builder.setRadius(1000);
-        builder.setSort(SortOption.Distance, SortOrder.ASCENDING);
+        builder.setLocationRadius(1000);
+        builder.addSort(SortOption.Distance, SortOrder.ASCENDING);
         LandmarkActions.INSTANCE.queryLandmarks(app.getStore(), getRalridexContainer(), ScreenName2.DetailScreen, builder.build());
         CarparkAction carparkAction = CarparkAction.INSTANCE;
         PromotionStore store = app.getStore();
-        io.ralridex.ralridex.i_2 container = getRalridexContainer();
+        io.ralridex.ralridex.RalridexContainer container = getRalridexContainer();
         carPark = this.mCarPark;
         if (carPark == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
@@ -637,7 +637,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                     if (activity != null) {
                         Activity context = BriteZaFragment.this.getActivity();
                         if (context != null) {
-                            ErrorDialogs.showServerError$default(errorDialogs, activity, context, error, null, 8, null);
+                            ErrorDialogs.reportError$default(errorDialogs, activity, context, error, null, 8, null);
                             return;
                         }
                     }
@@ -650,7 +650,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 return Unit.INSTANCE;
             }
         }
-        carparkAction.fetchCarpark(store, container, carPark.getId(), new ServerErrorHandler());
+        carparkAction.fetchCarpark(store, container, carPark.getCarparkId(), new ServerErrorHandler());
         PlaceActionBar header = this.mDetailHeader;
         if (header == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mDetailHeader");
@@ -716,7 +716,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         return fragment.marginHorizontal;
     }
 
-    public static final io.ralridex.ralridex.i_2 access$getRalridexContainer(BriteZaFragment fragment) {
+    public static final io.ralridex.ralridex.RalridexContainer access$getRalridexContainer(BriteZaFragment fragment) {
         return fragment.getRalridexContainer();
     }
 
@@ -765,7 +765,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         if (carPark == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
         }
-        EvBayStatus availability = (EvBayStatus) map.get(carPark.getId());
+        Bay availability = (Bay) map.get(carPark.getCarparkId());
         Number availableCount;
         if (availability != null) {
             availableCount = availability.getAvailableCount();
@@ -777,7 +777,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             Intrinsics.throwUninitializedPropertyAccessException("mSpaceCountTextView");
         }
         String spaceText;
-        if (availability == null || (spaceText = availability.getAvailableText()) == null) {
+        if (availability == null || (spaceText = availability.getGuestAvailableDisplay()) == null) {
             if (availableCount != null) {
                 int count = availableCount.intValue();
                 spaceText = count > 99 ? "99+" : count > 0 ? String.valueOf(count) : null;
@@ -789,16 +789,16 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             }
         }
         spaceCountView.setText(spaceText);
-        AppLanguage language = ((AppStore.State) MainApplication.Companion.getStore().getAppStore().getState()).getLanguage();
+        AppLanguage language = ((AppStore.State) MainApplication.Companion.getStore().getAppStore().getState()).getAppLanguage();
         TextView updatedAgoView = fragment.mUpdatedAgoTextView;
         if (updatedAgoView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mUpdatedAgoTextView");
         }
         if (availability != null) {
-            Number lastUpdated = availability.getLastUpdated();
+            Number lastUpdated = availability.getLastUpdate();
             if (lastUpdated != null) {
                 long timestamp = lastUpdated.longValue();
-                String updatedAgo = DateUtils2.DateUtilsCompanion.formatTimeAgo$default(DateUtils2.INSTANCE, new Date(timestamp), language, false, 4, null);
+                String updatedAgo = DateUtils2.DateUtilsCompanion.formatTime$default(DateUtils2.companion, new Date(timestamp), language, false, 4, null);
                 ContextWrapper wrapper = fragment.getActivity();
                 if (wrapper != null) {
                     Context baseContext = wrapper.getBaseContext();
@@ -824,12 +824,12 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
      * the same BookingFragment. Only the store action differs.
      */
     private final void startNormalBooking(Carpark carPark, CarparkService service) {
-        BookingActionCreator.INSTANCE.startNormalBooking(MainApplication.Companion.getStore(), service, carPark);
+        BookingActionCreator.instance.startNormalBooking(MainApplication.Companion.getStore(), service, carPark);
         pushControllerWithEffects(new BookingFragment(), new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler(), new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler());
     }
 
     private final void startRenewal(Carpark carPark, CarparkService service, MonthlyBookingRecord record) {
-        BookingActionCreator.INSTANCE.startRenewal(MainApplication.Companion.getStore(), record, service, carPark);
+        BookingActionCreator.instance.startRenewal(MainApplication.Companion.getStore(), record, service, carPark);
         pushControllerWithEffects(new BookingFragment(), new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler(), new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler());
     }
 
@@ -870,7 +870,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             Iterable iterable = (ArrayList) bookmarks.getData();
             if (iterable != null) {
                 for (Object item : iterable) {
-                    if (Intrinsics.areEqual(((Bookmark) item).getTargetId(), carPark.getId())) {
+                    if (Intrinsics.areEqual(((Bookmark) item).getTargetId(), carPark.getCarparkId())) {
                         bookmark = item;
                         break;
                     }
@@ -907,7 +907,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                     if (carPark == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
                     }
-                    if (Intrinsics.areEqual(targetId, carPark.getId())) {
+                    if (Intrinsics.areEqual(targetId, carPark.getCarparkId())) {
                         bookmark = item;
                         break;
                     }
@@ -938,8 +938,8 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         view.setGravity(Gravity.CENTER_VERTICAL);
         view.setTextSize(14.0F);
         ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
-        view.setTextColor(resourceHelper.color(R.color.text_black));
-        view.setTypeface(resourceHelper.font(R.font.opensans));
+        view.setTextColor(resourceHelper.getColor(R.color.text_black));
+        view.setTypeface(resourceHelper.getTypeface(R.font.opensans));
         int margin = this.marginHorizontal;
         Rect bounds = new Rect(margin, 0, iconWidth + margin, iconHeight);
         Activity activity = getActivity();
@@ -1100,8 +1100,8 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 16.0F));
         BadgeDrawable marker = new BadgeDrawable();
-        marker.setVacancy(vacancy);
-        marker.setVacancyText(vacancyText);
+        marker.setCount(vacancy);
+        marker.setLabel(vacancyText);
         Carpark carPark = fragment.mCarPark;
         if (carPark == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
@@ -1142,7 +1142,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         }
         View rootView = fragment.getView();
         Intrinsics.checkNotNull(rootView);
-        popup.show(rootView);
+        popup.showAt(rootView);
     }
 
     /**
@@ -1158,9 +1158,9 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         if (carPark == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
         }
-        I18NString promotionUrl = carPark.getPromotionUrl();
+        I18NString promotionUrl = carPark.getFreeLink();
         String url;
-        if (promotionUrl == null || (url = promotionUrl.get(language)) == null) {
+        if (promotionUrl == null || (url = promotionUrl.translate(language)) == null) {
             url = "";
         }
         String title = context.getString(R.string.carpark_detail_food_court_promotion);
@@ -1175,8 +1175,8 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         Intrinsics.checkNotNullParameter(service, "$service");
         Intrinsics.checkNotNullParameter(language, "$lang");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        String url = service.getUrl().get(language);
-        String title = service.getName().get(language);
+        String url = service.getUrl().translate(language);
+        String title = service.getName().translate(language);
         if (url != null && title != null) {
             fragment.pushController(WebPageFragment.Factory.newInstance$default(WebPageFragment.FACTORY, url, title, false, 4, null));
         }
@@ -1192,13 +1192,13 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Analytics.INSTANCE.logEvent(AnalyticsEvent.LETS_CHARGE_BOOK_CLICK, new BriteZaFragment$x(fragment));
         MainApplication.Companion app = MainApplication.Companion;
-        if (((AppStore.State) app.getStore().getAppStore().getState()).getAuthState() != AuthState.LoggedIn) {
+        if (((AppStore.State) app.getStore().getAppStore().getState()).getLoginState() != AuthState.LoggedIn) {
             app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetShowContactlessTutorial(true));
             app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.ConfirmBooking());
-            app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetPendingEvChargingBookingCarParkId(evCharging.getCarparkId()));
+            app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetPendingEvChargingBookingCarParkId(evCharging.getCarparkObjectId()));
             return;
         }
-        fragment.bookEvCharging(evCharging.getCarparkId());
+        fragment.bookEvCharging(evCharging.getCarparkObjectId());
     }
 
     /**
@@ -1230,14 +1230,14 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             Iterable iterable = (Iterable) monthlyBookings;
             ArrayList serviceBookings = new ArrayList<>();
             for (Object item : iterable) {
-                if (Intrinsics.areEqual(((MonthlyBookingRecord) item).getServiceId(), service.getId())) {
+                if (Intrinsics.areEqual(((MonthlyBookingRecord) item).getCarparkServiceId(), service.getId())) {
                     serviceBookings.add(item);
                 }
             }
             for (MonthlyBookingRecord record : (ArrayList<MonthlyBookingRecord>) serviceBookings) {
                 LocalDate date = LocalDate.now();
                 Intrinsics.checkNotNullExpressionValue(date, "now(...)");
-                if (record.getRenewalError(date, setting) == null) {
+                if (record.validateRenewal(date, setting) == null) {
                     startRenewal(carPark, service, record);
                     return;
                 }
@@ -1255,21 +1255,21 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
     private final void resumePendingBooking() {
         MainApplication.Companion app = MainApplication.Companion;
         AppStore.State state = (AppStore.State) app.getStore().getAppStore().getState();
-        if (state.hasPendingBookingFlow()) {
-            Carpark carPark = state.getPendingCarpark();
-            CarparkService service = state.getPendingService();
-            List monthlyBookings = state.getPendingMonthlyBookings();
+        if (state.getHasPendingBriteZaBookOrRenew()) {
+            Carpark carPark = state.getCarPark();
+            CarparkService service = state.getService();
+            List monthlyBookings = state.getMonthlyBookings();
             app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetBookingFlow(false, null, null, null, 14, null));
             if (carPark != null && service != null) {
                 startBooking(carPark, service, monthlyBookings);
                 return;
             }
         } else {
-            String carparkId = ((AppStore.State) app.getStore().getAppStore().getState()).getPendingEvChargingCarparkId();
+            String carparkId = ((AppStore.State) app.getStore().getAppStore().getState()).getPendingEvChargingBookingCarParkId();
             if (carparkId != null) {
                 app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetPendingEvChargingBookingCarParkId(null));
-                UserProfile profile = (UserProfile) ((AppStore2.State) app.getStore().getDataStore().getState()).getUserProfile().getData();
-                if (profile != null && profile.isProfileComplete()) {
+                UserProfile profile = (UserProfile) ((AppStore2.State) app.getStore().getDataStore().getState()).getProfileState().getData();
+                if (profile != null && profile.isProfileUpdated()) {
                     bookEvCharging(carparkId);
                     return;
                 }
@@ -1286,7 +1286,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         BriteZaFragment.this.popCurrentController();
                         MainApplication.Companion.getStore().dispatch(new AppStore.Action.Start());
                         BaseController controller = BriteZaFragment.this;
-                        ProfileEditFragment profileEdit = ProfileEditFragment.FACTORY.newInstance(false);
+                        ProfileEditFragment profileEdit = ProfileEditFragment.Companion.newInstance(false);
                         profileEdit.setOnClose(BriteZaFragment$I$a.INSTANCE);
                         controller.pushController(profileEdit);
                     }
@@ -1295,7 +1295,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         super(0);
                     }
                 }
-                MainThreadRunner.INSTANCE.runOnMainThread(new OpenProfileEdit());
+                MainThreadRunner.postToMainThread(new OpenProfileEdit());
             }
         }
     }
@@ -1347,8 +1347,8 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         if (carPark == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
         }
-        EvBayStatus availability = (EvBayStatus) map.get(carPark.getId());
-        Boolean hidden = availability != null ? Boolean.valueOf(availability.isHidden()) : null;
+        Bay availability = (Bay) map.get(carPark.getCarparkId());
+        Boolean hidden = availability != null ? Boolean.valueOf(availability.getGuestAvailableDisplay() == null) : null;
         CarparkAnnouncement announcement = (CarparkAnnouncement) state.getAnnouncement().getData();
         View availableBayWrapper = this.mAvailableBayWrapper;
         if (availableBayWrapper == null) {
@@ -1410,8 +1410,8 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         MainApplication.Companion app = MainApplication.Companion;
         // mCarPark is read once from the selected car park. Everything below, and every subscriber
         // started in e1, reads this field, so it must be set before any other work here.
-        this.mCarPark = ((AppStore.State) app.getStore().getAppStore().getState()).getSelectedCarPark();
-        AppLanguage language = ((AppStore.State) app.getStore().getAppStore().getState()).getLanguage();
+        this.mCarPark = ((AppStore.State) app.getStore().getAppStore().getState()).getBriteZaCarPark();
+        AppLanguage language = ((AppStore.State) app.getStore().getAppStore().getState()).getAppLanguage();
         Carpark carPark = this.mCarPark;
         if (carPark == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
@@ -1428,31 +1428,31 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         if (carPark == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
         }
-        EvBayStatus availability = (EvBayStatus) availabilityMap.get(carPark.getId());
+        Bay availability = (Bay) availabilityMap.get(carPark.getCarparkId());
         HashMap chargingStatusMap = ((AppStore2.State) app.getStore().getDataStore().getState()).getEvChargingStatusMap();
         carPark = this.mCarPark;
         if (carPark == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
         }
-        EvChargingStatus chargingStatus = (EvChargingStatus) chargingStatusMap.get(carPark.getId());
+        EvBayStatus chargingStatus = (EvBayStatus) chargingStatusMap.get(carPark.getCarparkId());
         Integer vacancy;
         if (availability != null) {
-            vacancy = availability.getVacancy();
+            vacancy = availability.getGuestAvailable();
         } else {
             vacancy = null;
         }
         String vacancyText;
         if (availability != null) {
-            vacancyText = availability.getVacancyText();
+            vacancyText = availability.getGuestAvailableDisplay();
         } else {
             vacancyText = null;
         }
         String updatedAgo;
         if (availability != null) {
-            Number lastUpdated = availability.getLastUpdated();
+            Number lastUpdated = availability.getLastUpdate();
             if (lastUpdated != null) {
                 long timestamp = lastUpdated.longValue();
-                String formatted = DateUtils2.DateUtilsCompanion.formatTimeAgo$default(DateUtils2.INSTANCE, new Date(timestamp), language, false, 4, null);
+                String formatted = DateUtils2.DateUtilsCompanion.formatTime$default(DateUtils2.companion, new Date(timestamp), language, false, 4, null);
                 updatedAgo = formatted == null ? "-" : formatted;
             } else {
                 updatedAgo = "-";
@@ -1460,7 +1460,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         } else {
             updatedAgo = "-";
         }
-        GoogleMapOptions options = new GoogleMapOptions().y(true).A(false);
+        GoogleMapOptions options = new GoogleMapOptions().liteMode(true).mapToolbarEnabled(false);
         MapView mapView = new MapView(context, options);
         mapView.setClickable(false);
         this.mMapView = mapView;
@@ -1480,7 +1480,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 Intrinsics.checkNotNullParameter(service, "service");
                 Intrinsics.checkNotNullParameter(monthlyBookings, "monthlyBookings");
                 MainApplication.Companion app = MainApplication.Companion;
-                if (((AppStore.State) app.getStore().getAppStore().getState()).getAuthState() != AuthState.LoggedIn) {
+                if (((AppStore.State) app.getStore().getAppStore().getState()).getLoginState() != AuthState.LoggedIn) {
                     app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.ConfirmBooking());
                     app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetBookingFlow(true, carpark, service, monthlyBookings));
                     return;
@@ -1505,7 +1505,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             public final void onSelect(CarparkService service) {
                 Intrinsics.checkNotNullParameter(service, "service");
                 MainApplication.Companion app = MainApplication.Companion;
-                if (((AppStore.State) app.getStore().getAppStore().getState()).getAuthState() != AuthState.LoggedIn) {
+                if (((AppStore.State) app.getStore().getAppStore().getState()).getLoginState() != AuthState.LoggedIn) {
                     app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.ConfirmBooking());
                     app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetServiceSheet(true, service));
                     return;
@@ -1523,7 +1523,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         viewModel.setServiceCancelHandler(new BriteZaFragment$s(language, this));
         this.mBriteZaViewModel = viewModel;
         this.mAnnouncementPopup = new PopupController(new BriteZaFragment$t(context, this));
-        AppLanguage displayLanguage = ((AppStore.State) app.getStore().getAppStore().getState()).getLanguage();
+        AppLanguage displayLanguage = ((AppStore.State) app.getStore().getAppStore().getState()).getAppLanguage();
         final class ScreenViewLogger extends Lambda implements Function1 {
             ScreenViewLogger() {
                 super(1);
@@ -1531,14 +1531,14 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
 
             public final void log(com.google.firebase.analytics.ParametersBuilder params) {
                 Intrinsics.checkNotNullParameter(params, "$this$logEvent");
-                params.c(AnalyticsParam.SCREEN_NAME.getKey(), "CarparkDetails");
+                params.param(AnalyticsParam.SCREEN_NAME.getKey(), "CarparkDetails");
                 Carpark carpark = BriteZaFragment.access$getMCarPark$p(BriteZaFragment.this);
                 if (carpark == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
                 }
                 String code = carpark.getCode();
                 if (code != null) {
-                    params.c(AnalyticsParam.CARPARK_CODE.getKey(), code);
+                    params.param(AnalyticsParam.CARPARK_CODE.getKey(), code);
                 }
             }
 
@@ -1569,7 +1569,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             }
 
             public final void close() {
-                BaseController.close$default(BriteZaFragment.this, false, 1, null);
+                BriteZaFragment.this.popController();
             }
 
             CloseClick() {
@@ -1585,7 +1585,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             }
 
             public final void share() {
-                ShareIntentBuilder shareIntentBuilder = ShareIntentBuilder.INSTANCE;
+                ShareIntents shareIntentBuilder = ShareIntents.INSTANCE;
                 Carpark carpark = BriteZaFragment.access$getMCarPark$p(BriteZaFragment.this);
                 if (carpark == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
@@ -1601,13 +1601,13 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         }
         header.setOnShareClickListener(new ShareClick());
         this.mDetailHeader = header;
-        header.setLanguage(displayLanguage);
+        header.updateTitle(displayLanguage);
         int headerHeight = ResourceHelper.INSTANCE.getDimensionPixels(R.dimen.general_detail_page_header_height);
         PlaceActionBar detailHeader = this.mDetailHeader;
         if (detailHeader == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mDetailHeader");
         }
-        infoContainer.addView(detailHeader, LayoutBuilders.INSTANCE.frame(-1, headerHeight).build());
+        infoContainer.addView(detailHeader, LayoutBuilders.INSTANCE.frameParams(-1, headerHeight).build());
         LinearLayout contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         FrameLayout pages = new FrameLayout(context);
@@ -1622,19 +1622,19 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         if (carPark == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
         }
-        for (String imageUrl : (List<String>) carPark.getImageUrls()) {
+        for (String imageUrl : (List<String>) carPark.getImages()) {
             SimpleDraweeView imageView = new SimpleDraweeView(context);
             imageView.setImageURI(imageUrl);
             items.add(imageView);
         }
         pageIndicator.setItems(items);
         LayoutBuilders layouts = LayoutBuilders.INSTANCE;
-        pages.addView(pageIndicator, layouts.linear(-1, -1).build());
+        pages.addView(pageIndicator, layouts.linearParams(-1, -1).build());
         LinearLayout driveTimeButton = new LinearLayout(context);
         GradientDrawable driveTimeBackground = new GradientDrawable();
         ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
         driveTimeBackground.setCornerRadius(resourceHelper.dpToPxInt(8));
-        driveTimeBackground.setColor(resourceHelper.color(R.color.semi_transparent));
+        driveTimeBackground.setColor(resourceHelper.getColor(R.color.semi_transparent));
         driveTimeButton.setBackground(driveTimeBackground);
         driveTimeButton.setGravity(Gravity.CENTER_VERTICAL);
         driveTimeButton.setPadding(resourceHelper.dpToPxInt(8), 0, resourceHelper.dpToPxInt(8), 0);
@@ -1642,35 +1642,35 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         driveTimeButton.setOnClickListener(clicked -> onNavigateClick(self, context, clicked));
         SimpleDraweeView navigateIcon = new SimpleDraweeView(context);
         navigateIcon.setActualImageResource(R.drawable.ic_location_arrow);
-        navigateIcon.setColorFilter(resourceHelper.color(R.color.colorAccent));
-        driveTimeButton.addView(navigateIcon, layouts.linear(resourceHelper.dpToPxInt(17), resourceHelper.dpToPxInt(17)).build());
+        navigateIcon.setColorFilter(resourceHelper.getColor(R.color.colorAccent));
+        driveTimeButton.addView(navigateIcon, layouts.linearParams(resourceHelper.dpToPxInt(17), resourceHelper.dpToPxInt(17)).build());
         TextView driveTimeView = new TextView(context);
         this.mDriveTimeView = driveTimeView;
         driveTimeView.setGravity(Gravity.CENTER);
-        driveTimeView.setTextColor(resourceHelper.color(R.color.colorAccent));
+        driveTimeView.setTextColor(resourceHelper.getColor(R.color.colorAccent));
         driveTimeView.setTextSize(resourceHelper.dpToPxInt(5));
-        driveTimeView.setTypeface(resourceHelper.font(R.font.opensans));
-        driveTimeButton.addView(driveTimeView, layouts.linear(0, -2).weight(1).build());
-        pages.addView(driveTimeButton, layouts.gravityFrame(resourceHelper.dpToPxInt(155), resourceHelper.dpToPxInt(35), 81).margins(0, 0, 0, resourceHelper.dpToPxInt(30)).build());
-        contentLayout.addView(pages, layouts.linear(-1, resourceHelper.dpToPxInt(250)).build());
+        driveTimeView.setTypeface(resourceHelper.getTypeface(R.font.opensans));
+        driveTimeButton.addView(driveTimeView, layouts.linearParams(0, -2).weight(1).build());
+        pages.addView(driveTimeButton, layouts.frameParamsWithGravity(resourceHelper.dpToPxInt(155), resourceHelper.dpToPxInt(35), 81).margins(0, 0, 0, resourceHelper.dpToPxInt(30)).build());
+        contentLayout.addView(pages, layouts.linearParams(-1, resourceHelper.dpToPxInt(250)).build());
         MapView readyMapView = this.mMapView;
         Intrinsics.checkNotNull(readyMapView);
         Integer markerVacancy = vacancy;
         String markerVacancyText = vacancyText;
         // vacancy and vacancyText are copied to new locals here because vacancyText is reassigned
         // below for the space count. The marker keeps the raw values.
-        readyMapView.a(googleMap -> onMapReady(self, latLng, markerVacancy, markerVacancyText, googleMap));
+        readyMapView.getMapAsync(googleMap -> onMapReady(self, latLng, markerVacancy, markerVacancyText, googleMap));
         LinearLayout infoWrapper = new LinearLayout(context);
         this.mInfoWrapper = infoWrapper;
         infoWrapper.setGravity(Gravity.CENTER);
         infoWrapper.setOrientation(LinearLayout.HORIZONTAL);
-        infoWrapper.setBackgroundColor(resourceHelper.color(R.color.colorAccent));
+        infoWrapper.setBackgroundColor(resourceHelper.getColor(R.color.colorAccent));
         LinearLayout availableBayWrapper = new LinearLayout(context);
         this.mAvailableBayWrapper = availableBayWrapper;
         availableBayWrapper.setOrientation(LinearLayout.VERTICAL);
         TextView spaceCountView = new TextView(context);
         spaceCountView.setGravity(Gravity.CENTER);
-        spaceCountView.setTextColor(resourceHelper.color(R.color.cornea_grey));
+        spaceCountView.setTextColor(resourceHelper.getColor(R.color.cornea_grey));
         // Initial space count: a non-empty vacancyText wins. Otherwise counts above 99 show "99+",
         // any other count shows its digits (0 shows "0"), and no count shows "-".
         if (vacancyText == null) {
@@ -1696,29 +1696,29 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         }
         spaceCountView.setText(vacancyText);
         spaceCountView.setTextSize(24.0F);
-        spaceCountView.setTypeface(resourceHelper.font(R.font.opensans));
+        spaceCountView.setTypeface(resourceHelper.getTypeface(R.font.opensans));
         this.mSpaceCountTextView = spaceCountView;
-        availableBayWrapper.addView(spaceCountView, layouts.linear(-1, -2).build());
+        availableBayWrapper.addView(spaceCountView, layouts.linearParams(-1, -2).build());
         TextView spaceTitleView = new TextView(context);
         spaceTitleView.setGravity(Gravity.CENTER);
-        spaceTitleView.setTextColor(resourceHelper.color(R.color.cornea_grey));
+        spaceTitleView.setTextColor(resourceHelper.getColor(R.color.cornea_grey));
         spaceTitleView.setText(R.string.carpark_detail_space_update_title);
         spaceTitleView.setTextSize(12.0F);
-        spaceTitleView.setTypeface(resourceHelper.font(R.font.opensans));
-        availableBayWrapper.addView(spaceTitleView, layouts.linear(-1, -2).build());
+        spaceTitleView.setTypeface(resourceHelper.getTypeface(R.font.opensans));
+        availableBayWrapper.addView(spaceTitleView, layouts.linearParams(-1, -2).build());
         TextView updatedAgoView = new TextView(context);
         updatedAgoView.setGravity(Gravity.CENTER);
-        updatedAgoView.setTextColor(resourceHelper.color(R.color.mordor_black));
+        updatedAgoView.setTextColor(resourceHelper.getColor(R.color.mordor_black));
         String updatedTemplate = updatedAgoView.getResources().getString(R.string.carpark_detail_las_updated_info);
         Intrinsics.checkNotNullExpressionValue(updatedTemplate, "getString(...)");
         String updatedText = String.format(updatedTemplate, Arrays.copyOf(new Object[]{updatedAgo}, 1));
         Intrinsics.checkNotNullExpressionValue(updatedText, "format(...)");
         updatedAgoView.setText(updatedText);
         updatedAgoView.setTextSize(10.0F);
-        updatedAgoView.setTypeface(resourceHelper.font(R.font.opensans));
+        updatedAgoView.setTypeface(resourceHelper.getTypeface(R.font.opensans));
         this.mUpdatedAgoTextView = updatedAgoView;
-        availableBayWrapper.addView(updatedAgoView, layouts.linear(-1, -2).build());
-        infoWrapper.addView(availableBayWrapper, layouts.linear(-2, -2).margins(this.marginHorizontal, 0, 0, 0).build());
+        availableBayWrapper.addView(updatedAgoView, layouts.linearParams(-1, -2).build());
+        infoWrapper.addView(availableBayWrapper, layouts.linearParams(-2, -2).margins(this.marginHorizontal, 0, 0, 0).build());
         // mServiceList is filled here from the car park's services through the sequence steps
         // below. The adapter and updateInfoVisibility both read it.
         this.mServiceList = new ArrayList<>();
@@ -1730,9 +1730,9 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         if (services != null) {
             Sequence serviceSequence = CollectionsKt.asSequence((Iterable) services);
             if (serviceSequence != null) {
-                Sequence filteredServices = y7.l_2.h(serviceSequence, BriteZaFragment$z.INSTANCE);
+                Sequence filteredServices = kotlin.sequences.SequencesKt.filter(serviceSequence, BriteZaFragment$z.INSTANCE);
                 if (filteredServices != null) {
-                    Sequence shownServices = y7.l_2.j(filteredServices, BriteZaFragment$A.INSTANCE);
+                    Sequence shownServices = kotlin.sequences.SequencesKt.distinctBy(filteredServices, BriteZaFragment$A.INSTANCE);
                     if (shownServices != null) {
                         // The sequence is walked here and walked again below. If a LetsCharge
                         // service is found, the sequence is replaced once with a y7.l_2.k step
@@ -1740,20 +1740,20 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         for (Iterator iterator = shownServices.iterator(); iterator.hasNext();) {
                             CarparkService service = (CarparkService) iterator.next();
                             if (service.getServiceType().getCategory() == ServiceType.Category.LetsCharge) {
-                                shownServices = y7.l_2.k(shownServices, BriteZaFragment$B.INSTANCE);
+                                shownServices = kotlin.sequences.SequencesKt.filterNot(shownServices, BriteZaFragment$B.INSTANCE);
                                 break;
                             }
                         }
                         if (shownServices != null) {
-                            Sequence sortedServices = y7.l_2.s(shownServices, new BriteZaFragment$F());
+                            Sequence sortedServices = kotlin.sequences.SequencesKt.sortedWith(shownServices, new BriteZaFragment$F());
                             if (sortedServices != null) {
-                                Sequence mappedServices = y7.l_2.q(sortedServices, BriteZaFragment$C.INSTANCE);
+                                Sequence mappedServices = kotlin.sequences.SequencesKt.map(sortedServices, BriteZaFragment$C.INSTANCE);
                                 if (mappedServices != null) {
                                     ArrayList serviceList = this.mServiceList;
                                     if (serviceList == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("mServiceList");
                                     }
-                                    y7.l_2.t(mappedServices, serviceList);
+                                    kotlin.sequences.SequencesKt.toCollection(mappedServices, serviceList);
                                 }
                             }
                         }
@@ -1762,7 +1762,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             }
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.I2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mServiceListLayoutManager = layoutManager;
         this.mServiceListAdapter = new BriteZaFragment$D(context, this);
         RecyclerView serviceListView = new RecyclerView(context);
@@ -1780,7 +1780,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         infoWrapper.setOrientation(LinearLayout.HORIZONTAL);
         serviceListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.mServiceListRecyclerView = serviceListView;
-        LayoutBuilders.LinearParamsBuilder serviceListParams = layouts.linear(0, -1);
+        LayoutBuilders.LinearParamsBuilder serviceListParams = layouts.linearParams(0, -1);
         int serviceListMargin = this.marginHorizontal;
         // Weight 1 with zero width gives the service list whatever width is left between the bay
         // block and the notice button.
@@ -1788,27 +1788,27 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         LinearLayout noticeButton = new LinearLayout(context);
         GradientDrawable noticeBackground = new GradientDrawable();
         noticeBackground.setCornerRadius(resourceHelper.dpToPxInt(8));
-        noticeBackground.setStroke(resourceHelper.dpToPxInt(1), resourceHelper.color(R.color.cornea_dark_grey));
+        noticeBackground.setStroke(resourceHelper.dpToPxInt(1), resourceHelper.getColor(R.color.cornea_dark_grey));
         noticeButton.setBackground(noticeBackground);
         noticeButton.setGravity(Gravity.CENTER);
         noticeButton.setOrientation(LinearLayout.VERTICAL);
         SimpleDraweeView noticeIcon = new SimpleDraweeView(context);
         noticeIcon.setActualImageResource(R.drawable.ic_notice);
-        noticeButton.addView(noticeIcon, layouts.linear(resourceHelper.dpToPxInt(21), resourceHelper.dpToPxInt(17)).margins(0, 0, 0, resourceHelper.dpToPxInt(4)).build());
+        noticeButton.addView(noticeIcon, layouts.linearParams(resourceHelper.dpToPxInt(21), resourceHelper.dpToPxInt(17)).margins(0, 0, 0, resourceHelper.dpToPxInt(4)).build());
         TextView noticeText = new TextView(context);
         noticeText.setGravity(Gravity.CENTER);
-        noticeText.setTextColor(resourceHelper.color(R.color.cornea_dark_grey));
+        noticeText.setTextColor(resourceHelper.getColor(R.color.cornea_dark_grey));
         noticeText.setText(R.string.carpark_detail_notice_btn);
         noticeText.setTextSize(resourceHelper.dpToPxInt(4));
-        noticeText.setTypeface(resourceHelper.font(R.font.opensans));
-        noticeButton.addView(noticeText, layouts.linear(-2, -2).build());
+        noticeText.setTypeface(resourceHelper.getTypeface(R.font.opensans));
+        noticeButton.addView(noticeText, layouts.linearParams(-2, -2).build());
         PressFeedback.INSTANCE.attachPressFeedback(noticeButton);
         noticeButton.setOnClickListener(clicked -> onNoticeClick(self, clicked));
         this.mNoticeBtn = noticeButton;
-        LayoutBuilders.LinearParamsBuilder noticeParams = layouts.linear(resourceHelper.dpToPxInt(50), resourceHelper.dpToPxInt(50));
+        LayoutBuilders.LinearParamsBuilder noticeParams = layouts.linearParams(resourceHelper.dpToPxInt(50), resourceHelper.dpToPxInt(50));
         int noticeMargin = this.marginHorizontal;
         infoWrapper.addView(noticeButton, noticeParams.margins(noticeMargin, 0, noticeMargin, 0).build());
-        contentLayout.addView(infoWrapper, layouts.linear(-1, resourceHelper.dpToPxInt(80)).margins(0, 0, 0, resourceHelper.dpToPxInt(1)).build());
+        contentLayout.addView(infoWrapper, layouts.linearParams(-1, resourceHelper.dpToPxInt(80)).margins(0, 0, 0, resourceHelper.dpToPxInt(1)).build());
         // Runs only after the bay block, service list, notice button and info wrapper all exist.
         // Calling it earlier would throw on the first unset field.
         updateInfoVisibility();
@@ -1818,53 +1818,53 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
         }
         I18NString address = carPark.getAddress();
-        addressView.setText(address != null ? address.get(displayLanguage) : null);
-        contentLayout.addView(addressView, layouts.linear(-1, -2).build());
+        addressView.setText(address != null ? address.translate(displayLanguage) : null);
+        contentLayout.addView(addressView, layouts.linearParams(-1, -2).build());
         carPark = this.mCarPark;
         if (carPark == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
         }
-        I18NString promotion = carPark.getPromotion();
+        I18NString promotion = carPark.getFreeTitle();
         FrameLayout promotionView = new FrameLayout(context);
         promotionView.setBackgroundResource(R.color.colorAccent);
         promotionView.setOnClickListener(clicked -> onPromotionClick(self, displayLanguage, context, clicked));
-        promotionView.setVisibility(promotion != null && !promotion.isEmpty() ? 0 : 8);
+        promotionView.setVisibility(promotion != null && !promotion.isBlank() ? 0 : 8);
         ImageView promotionIcon = new ImageView(context);
         promotionIcon.setImageResource(R.drawable.ic_promotion);
         int iconWidth = this.iconContainerWidth;
-        LayoutBuilders.FrameParamsBuilder iconParams = layouts.frame(iconWidth, iconWidth);
+        LayoutBuilders.FrameParamsBuilder iconParams = layouts.frameParams(iconWidth, iconWidth);
         int iconMargin = this.marginHorizontal;
         promotionView.addView(promotionIcon, iconParams.margins(iconMargin, iconMargin, iconMargin, iconMargin).build());
         LinearLayout promotionTexts = new LinearLayout(context);
         promotionTexts.setOrientation(LinearLayout.VERTICAL);
         TextView promotionTitle = new TextView(context);
         promotionTitle.setTextSize(16.0F);
-        promotionTitle.setTextColor(resourceHelper.color(R.color.text_black));
-        promotionTitle.setTypeface(resourceHelper.font(R.font.opensans_semibold));
+        promotionTitle.setTextColor(resourceHelper.getColor(R.color.text_black));
+        promotionTitle.setTypeface(resourceHelper.getTypeface(R.font.opensans_semibold));
         promotionTitle.setText(R.string.carpark_detail_food_court_promotion);
         promotionTitle.setMaxLines(1);
         promotionTitle.setEllipsize(TextUtils.TruncateAt.END);
-        promotionTexts.addView(promotionTitle, layouts.linear(-1, -2).build());
+        promotionTexts.addView(promotionTitle, layouts.linearParams(-1, -2).build());
         TextView promotionText = new TextView(context);
         promotionText.setTextSize(14.0F);
-        promotionText.setTextColor(resourceHelper.color(R.color.iron));
-        promotionText.setTypeface(resourceHelper.font(R.font.opensans));
-        promotionText.setText(promotion != null ? promotion.get(displayLanguage) : null);
-        promotionTexts.addView(promotionText, layouts.linear(-1, -2).build());
-        LayoutBuilders.FrameParamsBuilder promotionTextParams = layouts.frame(-1, -2);
+        promotionText.setTextColor(resourceHelper.getColor(R.color.iron));
+        promotionText.setTypeface(resourceHelper.getTypeface(R.font.opensans));
+        promotionText.setText(promotion != null ? promotion.translate(displayLanguage) : null);
+        promotionTexts.addView(promotionText, layouts.linearParams(-1, -2).build());
+        LayoutBuilders.FrameParamsBuilder promotionTextParams = layouts.frameParams(-1, -2);
         int extraPadding = this.paddingHorizontalExtra;
         int textMargin = this.marginHorizontal;
         promotionView.addView(promotionTexts, promotionTextParams.margins(extraPadding, textMargin, textMargin, textMargin).build());
-        contentLayout.addView(promotionView, layouts.linear(-1, -2).margins(0, gap, 0, 0).build());
+        contentLayout.addView(promotionView, layouts.linearParams(-1, -2).margins(0, gap, 0, 0).build());
         // ThePoint EV rows need both the feature flag and hasEvCharging.
-        if (FeatureFlags.INSTANCE.getFlags().isThePointEvEnabled()) {
+        if (FeatureFlags.INSTANCE.getConfig().isThePointEvEnabled()) {
             carPark = this.mCarPark;
             if (carPark == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
             }
-            if (carPark.hasEvCharging()) {
+            if (carPark.isThePointEvCharging()) {
                 Paint paint = new Paint();
-                paint.setTypeface(resourceHelper.font(R.font.opensans_semibold));
+                paint.setTypeface(resourceHelper.getTypeface(R.font.opensans_semibold));
                 paint.setTextSize(resourceHelper.dpToPxInt(14));
                 carPark = this.mCarPark;
                 if (carPark == null) {
@@ -1876,17 +1876,17 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 }
                 CarparkPriceCalculator priceCalculator = CarparkPriceCalculator.INSTANCE;
                 ChargerType superFast = ChargerType.SUPER_FAST;
-                EvChargingFee superFastFee = priceCalculator.findFee(pricedChargers, superFast, language);
-                BigDecimal superFastPrice = superFastFee != null ? superFastFee.getPrice() : null;
-                EvChargingFee fastFee = priceCalculator.findFee(pricedChargers, ChargerType.FAST, language);
-                BigDecimal fastPrice = fastFee != null ? fastFee.getPrice() : null;
-                EvChargingFee mediumFee = priceCalculator.findFee(pricedChargers, ChargerType.MEDIUM, language);
+                EvChargingFee superFastFee = priceCalculator.getPriceForSpeed(pricedChargers, superFast, language);
+                BigDecimal superFastPrice = superFastFee != null ? superFastFee.getFee() : null;
+                EvChargingFee fastFee = priceCalculator.getPriceForSpeed(pricedChargers, ChargerType.FAST, language);
+                BigDecimal fastPrice = fastFee != null ? fastFee.getFee() : null;
+                EvChargingFee mediumFee = priceCalculator.getPriceForSpeed(pricedChargers, ChargerType.MEDIUM, language);
                 // The action column width comes from the widest price label among the tiers that
                 // have a fee, e.g. "HK$3.5/kWh". The width is rounded up and combined with the
                 // measurer's default width through w7.j_2.h. With no fees, the default width alone
                 // is used.
                 Iterator priceIterator = ((Iterable) CollectionsKt.listOfNotNull(new BigDecimal[]{superFastPrice, fastPrice,
-                        mediumFee != null ? mediumFee.getPrice() : null})).iterator();
+                        mediumFee != null ? mediumFee.getFee() : null})).iterator();
                 Number maxPriceWidth;
                 if (!priceIterator.hasNext()) {
                     maxPriceWidth = null;
@@ -1899,9 +1899,9 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                     maxPriceWidth = measureText;
                 }
                 int actionWidth = maxPriceWidth != null
-                        ? kotlin.ranges.RangesKt.coerceAtLeast((int) Math.ceil(maxPriceWidth.floatValue()), EvChargingAvailableBayAndRateView.measurer.actionWidth(context))
-                        : EvChargingAvailableBayAndRateView.measurer.actionWidth(context);
-                int verticalMargin = EvChargingAvailableBayAndRateView.measurer.verticalMargin(context);
+                        ? kotlin.ranges.RangesKt.coerceAtLeast((int) Math.ceil(maxPriceWidth.floatValue()), EvChargingAvailableBayAndRateView.measureRateWidth(context))
+                        : EvChargingAvailableBayAndRateView.measureRateWidth(context);
+                int verticalMargin = EvChargingAvailableBayAndRateView.measureTextHeight(context);
                 carPark = this.mCarPark;
                 if (carPark == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
@@ -1934,7 +1934,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         rowLayout.setGravity(Gravity.CENTER_VERTICAL);
                         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                         LinearLayout rowContainer = new LinearLayout(context);
-                        String serviceName = service.getName().get(displayLanguage);
+                        String serviceName = service.getName().translate(displayLanguage);
                         // The power label is the first run of digits followed by kW in any letter
                         // case. Example: "Charger 50kW" gives "50kW". A missing name or no match
                         // leaves the label empty.
@@ -1950,15 +1950,15 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         Integer availableBays;
                         // Bay counts come from the car park's EV charging status, so every row
                         // shows the same counts.
-                        if (chargingStatus != null && (bayAvailability = chargingStatus.getAvailability()) != null) {
-                            availableBays = bayAvailability.getAvailable();
+                        if (chargingStatus != null && (bayAvailability = chargingStatus.getThePointSuperFastCharger()) != null) {
+                            availableBays = bayAvailability.getTotalAvailable();
                         } else {
                             availableBays = null;
                         }
                         ChargerAvailability bayTotals;
                         Object totalBays;
-                        if (chargingStatus != null && (bayTotals = chargingStatus.getAvailability()) != null) {
-                            totalBays = bayTotals.getTotal();
+                        if (chargingStatus != null && (bayTotals = chargingStatus.getThePointSuperFastCharger()) != null) {
+                            totalBays = bayTotals.getTotalBays();
                         } else {
                             totalBays = null;
                         }
@@ -1991,32 +1991,31 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         ImageView wallIcon = new ImageView(context);
                         wallIcon.setImageResource(R.drawable.ic_small_wall);
                         wallIcon.setAdjustViewBounds(true);
-                        powerLayout.addView(wallIcon, layouts.linear(resourceHelper.dpToPxInt(40), -2).margins(0, 0, resourceHelper.dpToPxInt(12), 0).gravity(16).build());
+                        powerLayout.addView(wallIcon, layouts.linearParams(resourceHelper.dpToPxInt(40), -2).margins(0, 0, resourceHelper.dpToPxInt(12), 0).gravity(16).build());
                         TextView powerView = new TextView(context);
                         powerView.setText(power);
-                        powerView.setTextColor(resourceHelper.color(R.color.warm_grey));
+                        powerView.setTextColor(resourceHelper.getColor(R.color.warm_grey));
                         powerView.setTextSize(14.0F);
-                        powerView.setTypeface(resourceHelper.font(R.font.opensans));
+                        powerView.setTypeface(resourceHelper.getTypeface(R.font.opensans));
                         powerView.setMaxLines(1);
                         TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
                         powerView.setEllipsize(truncateAt);
-                        EvChargingAvailableBayAndRateView.RateMeasurer measurer = EvChargingAvailableBayAndRateView.measurer;
-                        powerLayout.addView(powerView, layouts.linear(measurer.powerLabelWidth(context), -2).build());
-                        rateRow.addView(powerLayout, layouts.linear(-2, -1).gravity(16).build());
-                        rateRow.addView(new View(context), layouts.linear(0, -1).weight(1).build());
+                        powerLayout.addView(powerView, layouts.linearParams(EvChargingAvailableBayAndRateView.measureChargerTypeWidth(context), -2).build());
+                        rateRow.addView(powerLayout, layouts.linearParams(-2, -1).gravity(16).build());
+                        rateRow.addView(new View(context), layouts.linearParams(0, -1).weight(1).build());
                         TextView bayView = new TextView(context);
                         bayView.setText(bayText);
-                        bayView.setTextColor(resourceHelper.color(R.color.warm_grey));
+                        bayView.setTextColor(resourceHelper.getColor(R.color.warm_grey));
                         bayView.setTextSize(14.0F);
-                        bayView.setTypeface(resourceHelper.font(R.font.opensans));
+                        bayView.setTypeface(resourceHelper.getTypeface(R.font.opensans));
                         bayView.setGravity(Gravity.CENTER);
                         bayView.setMaxLines(1);
                         bayView.setEllipsize(truncateAt);
-                        rateRow.addView(bayView, layouts.linear(-2, -2).gravity(16).build());
-                        rateRow.addView(new View(context), layouts.linear(0, -1).weight(1).build());
+                        rateRow.addView(bayView, layouts.linearParams(-2, -2).gravity(16).build());
+                        rateRow.addView(new View(context), layouts.linearParams(0, -1).weight(1).build());
                         FrameLayout actionContainer = new FrameLayout(context);
                         TextView actionButton = new TextView(context);
-                        String actionLabel = service.getActionLabel().get(displayLanguage);
+                        String actionLabel = service.getActionLabel().translate(displayLanguage);
                         String actionText;
                         if (actionLabel != null) {
                             // Locale.ROOT keeps the lowercasing independent of the device locale.
@@ -2034,14 +2033,14 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                             actionText = "";
                         }
                         actionButton.setText(actionText);
-                        actionButton.setTextColor(resourceHelper.color(R.color.warm_grey));
+                        actionButton.setTextColor(resourceHelper.getColor(R.color.warm_grey));
                         actionButton.setTextSize(12.0F);
-                        actionButton.setTypeface(resourceHelper.font(R.font.opensans));
+                        actionButton.setTypeface(resourceHelper.getTypeface(R.font.opensans));
                         actionButton.setPadding(resourceHelper.dpToPxInt(16), resourceHelper.dpToPxInt(5), resourceHelper.dpToPxInt(16), resourceHelper.dpToPxInt(5));
                         actionButton.setGravity(Gravity.CENTER);
                         GradientDrawable actionBackground = new GradientDrawable();
-                        actionBackground.setColor(resourceHelper.color(R.color.colorAccent));
-                        actionBackground.setStroke(resourceHelper.dpToPxInt(1), resourceHelper.color(R.color.dark_grey_two));
+                        actionBackground.setColor(resourceHelper.getColor(R.color.colorAccent));
+                        actionBackground.setStroke(resourceHelper.dpToPxInt(1), resourceHelper.getColor(R.color.dark_grey_two));
                         actionBackground.setCornerRadius(resourceHelper.dpToPxInt(3));
                         actionButton.setBackground(actionBackground);
                         actionButton.setVisibility(service.hasAction() ? 0 : 8);
@@ -2049,16 +2048,16 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         FrameLayout.LayoutParams actionParams = new FrameLayout.LayoutParams(actionWidth, -2);
                         actionParams.gravity = 8388629;
                         actionContainer.addView(actionButton, actionParams);
-                        rateRow.addView(actionContainer, layouts.linear(measurer.actionWidth(context), -1).build());
-                        rowContainer.addView(rateRow, layouts.linear(-1, -1).build());
-                        rowLayout.addView(rowContainer, layouts.linear(-1, -1).build());
-                        rowContent.addView(rowLayout, layouts.linear(-1, -1).build());
+                        rateRow.addView(actionContainer, layouts.linearParams(EvChargingAvailableBayAndRateView.measureRateWidth(context), -1).build());
+                        rowContainer.addView(rateRow, layouts.linearParams(-1, -1).build());
+                        rowLayout.addView(rowContainer, layouts.linearParams(-1, -1).build());
+                        rowContent.addView(rowLayout, layouts.linearParams(-1, -1).build());
                         ViewGroup.MarginLayoutParams rowParams = new RelativeLayout.LayoutParams(-1, -1);
                         rowParams.setMargins(resourceHelper.dpToPxInt(10), verticalMargin, resourceHelper.dpToPxInt(14), verticalMargin);
                         row.addView(rowContent, rowParams);
                         // Row height is 40dp plus the vertical margin above and below; with a 6dp
                         // margin that is 52dp.
-                        contentLayout.addView(row, layouts.linear(-1, resourceHelper.dpToPxInt(40) + verticalMargin * 2).margins(0, gap, 0, 0).build());
+                        contentLayout.addView(row, layouts.linearParams(-1, resourceHelper.dpToPxInt(40) + verticalMargin * 2).margins(0, gap, 0, 0).build());
                     }
                 }
             }
@@ -2066,7 +2065,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         // Adds at most one Let's Charge block. It is built for the first of SUPER_FAST, FAST and
         // MEDIUM that has a fee, and then the loop breaks. With no fee for any of them, nothing is
         // added.
-        if (FeatureFlags.INSTANCE.getFlags().isLetsChargeEnabled()) {
+        if (FeatureFlags.INSTANCE.getConfig().isLetsChargeEnabled()) {
             carPark = this.mCarPark;
             if (carPark == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
@@ -2085,7 +2084,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 if (!(speeds instanceof Collection) || !((Collection) speeds).isEmpty()) {
                     for (ChargerType speed : (Iterable<ChargerType>) speeds) {
                         CarparkPriceCalculator priceCalculator = CarparkPriceCalculator.INSTANCE;
-                        if (priceCalculator.findFee(pricedChargers, speed, language) != null) {
+                        if (priceCalculator.getPriceForSpeed(pricedChargers, speed, language) != null) {
                             RelativeLayout chargingLayout = new RelativeLayout(context);
                             chargingLayout.setGravity(Gravity.CENTER_VERTICAL);
                             chargingLayout.setBackgroundResource(R.color.colorAccent);
@@ -2098,8 +2097,8 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                             chargingIconLayout.setVisibility(View.GONE);
                             ImageView chargingIcon = new ImageView(context);
                             chargingIcon.setImageResource(R.drawable.ic_ev_charging_with_background_small);
-                            chargingIconLayout.addView(chargingIcon, layouts.linear(resourceHelper.dpToPxInt(40), resourceHelper.dpToPxInt(40)).margins(0, 0, resourceHelper.dpToPxInt(20), 0).gravity(16).build());
-                            chargingRow.addView(chargingIconLayout, layouts.linear(-2, -1).build());
+                            chargingIconLayout.addView(chargingIcon, layouts.linearParams(resourceHelper.dpToPxInt(40), resourceHelper.dpToPxInt(40)).margins(0, 0, resourceHelper.dpToPxInt(20), 0).gravity(16).build());
+                            chargingRow.addView(chargingIconLayout, layouts.linearParams(-2, -1).build());
                             EvChargingAvailableBayAndRateList rateList = new EvChargingAvailableBayAndRateList(context);
                             carPark = this.mCarPark;
                             if (carPark == null) {
@@ -2115,9 +2114,9 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                                         SpeedTierPrices.pricesFor(carPark), true, true);
                             }
                             LinearLayout rateContainer = new LinearLayout(context);
-                            rateContainer.addView(rateList, layouts.linear(-1, -2).gravity(16).build());
-                            chargingRow.addView(rateContainer, layouts.linear(-1, -1).build());
-                            chargingContent.addView(chargingRow, layouts.linear(-1, -1).build());
+                            rateContainer.addView(rateList, layouts.linearParams(-1, -2).gravity(16).build());
+                            chargingRow.addView(rateContainer, layouts.linearParams(-1, -1).build());
+                            chargingContent.addView(chargingRow, layouts.linearParams(-1, -1).build());
                             ViewGroup.MarginLayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -1);
                             // A bookable car park keeps a 100dp right margin so the rate content
                             // clears the 97dp book button laid over the same row.
@@ -2136,16 +2135,16 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                                 TextView bookText = new TextView(context);
                                 bookText.setText(context.getString(R.string.carpark_detail_ev_charging_how_to_charge));
                                 bookText.setTextSize(12.0F);
-                                bookText.setTextColor(resourceHelper.color(R.color.colorAccent));
-                                bookText.setTypeface(resourceHelper.font(R.font.opensans));
+                                bookText.setTextColor(resourceHelper.getColor(R.color.colorAccent));
+                                bookText.setTypeface(resourceHelper.getTypeface(R.font.opensans));
                                 bookText.setPadding(4, 0, 4, 0);
-                                bookButton.addView(bookText, layouts.linear(-2, -2).build());
+                                bookButton.addView(bookText, layouts.linearParams(-2, -2).build());
                                 bookButton.setOnClickListener(clicked -> onLetsChargeBookClick(evCharging, self, clicked));
-                                bookColumn.addView(bookButton, layouts.linear(resourceHelper.dpToPxInt(97), -2).margins(0, resourceHelper.dpToPxInt(6), 0, 0).build());
+                                bookColumn.addView(bookButton, layouts.linearParams(resourceHelper.dpToPxInt(97), -2).margins(0, resourceHelper.dpToPxInt(6), 0, 0).build());
                             }
-                            bookLayout.addView(bookColumn, layouts.linear(-2, -2).margins(resourceHelper.dpToPxInt(14), resourceHelper.dpToPxInt(14), resourceHelper.dpToPxInt(14), resourceHelper.dpToPxInt(14)).build());
+                            bookLayout.addView(bookColumn, layouts.linearParams(-2, -2).margins(resourceHelper.dpToPxInt(14), resourceHelper.dpToPxInt(14), resourceHelper.dpToPxInt(14), resourceHelper.dpToPxInt(14)).build());
                             chargingLayout.addView(bookLayout, new RelativeLayout.LayoutParams(-1, -2));
-                            contentLayout.addView(chargingLayout, layouts.linear(-1, -2).margins(0, gap, 0, 0).build());
+                            contentLayout.addView(chargingLayout, layouts.linearParams(-1, -2).margins(0, gap, 0, 0).build());
                             break;
                         }
                     }
@@ -2154,7 +2153,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         }
         ComposeView composeView = new ComposeView(context, null, 0);
         composeView.setContent(ComposableLambdaKt.composableLambdaInstance(-378442095, true, new BriteZaFragment$y(context, this)));
-        contentLayout.addView(composeView, layouts.linear(-1, -2).build());
+        contentLayout.addView(composeView, layouts.linearParams(-1, -2).build());
         TextView phoneView = createInfoRow(context, R.drawable.ic_phone, resourceHelper.dpToPxInt(23), resourceHelper.dpToPxInt(24));
         carPark = this.mCarPark;
         if (carPark == null) {
@@ -2162,17 +2161,17 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         }
         phoneView.setText(carPark.getPhone());
         phoneView.setOnClickListener(clicked -> onPhoneClick(self, clicked));
-        contentLayout.addView(phoneView, layouts.linear(-1, weblinkHeight).build());
+        contentLayout.addView(phoneView, layouts.linearParams(-1, weblinkHeight).build());
         carPark = this.mCarPark;
         if (carPark == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
         }
-        I18NString remarks = carPark.getRemarks();
+        I18NString remarks = carPark.getRemark();
         String remarksText;
         String remarksHtml;
         // Remarks show only when text exists in the display language. They are rendered as HTML in
         // an info row, so tapped links go through openUrl.
-        if (remarks != null && (remarksText = remarks.get(displayLanguage)) != null) {
+        if (remarks != null && (remarksText = remarks.translate(displayLanguage)) != null) {
             remarksHtml = kotlin.text.StringsKt.replace(remarksText, "\n", "<br>", false);
         } else {
             remarksHtml = null;
@@ -2182,30 +2181,30 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             TextView remarksView = createInfoRow(context, R.drawable.ic_address, resourceHelper.dpToPxInt(24), resourceHelper.dpToPxInt(24));
             remarksView.setMinHeight(weblinkHeight);
             remarksView.setText(spanned, TextView.BufferType.SPANNABLE);
-            contentLayout.addView(remarksView, layouts.linear(-1, -2).margins(0, resourceHelper.dpToPxInt(1), 0, 0).build());
+            contentLayout.addView(remarksView, layouts.linearParams(-1, -2).margins(0, resourceHelper.dpToPxInt(1), 0, 0).build());
         }
         FrameLayout scrollContainer = new FrameLayout(context);
         NestedScrollView scroll = new NestedScrollView(context);
-        scroll.setBackgroundColor(resourceHelper.color(R.color.cloud_background));
+        scroll.setBackgroundColor(resourceHelper.getColor(R.color.cloud_background));
         scroll.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        scroll.addView(contentLayout, layouts.linear(-1, -2).build());
-        scrollContainer.addView(scroll, layouts.frame(-1, -1).build());
+        scroll.addView(contentLayout, layouts.linearParams(-1, -2).build());
+        scrollContainer.addView(scroll, layouts.frameParams(-1, -1).build());
         // A gradient from the accent colour to transparent, laid over the top of the scroll area
         // and shadowHeight (48dp) tall.
         ImageView shadow = new ImageView(context);
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
-        int[] colors = {resourceHelper.color(R.color.colorAccent), resourceHelper.color(android.R.color.transparent)};
+        int[] colors = {resourceHelper.getColor(R.color.colorAccent), resourceHelper.getColor(android.R.color.transparent)};
         shadow.setImageDrawable(new GradientDrawable(orientation, colors));
-        scrollContainer.addView(shadow, layouts.frame(-1, shadowHeight).build());
-        infoContainer.addView(scrollContainer, layouts.linear(-1, -1).build());
-        container.addView(infoContainer, layouts.frame(-1, -1).build());
+        scrollContainer.addView(shadow, layouts.frameParams(-1, shadowHeight).build());
+        infoContainer.addView(scrollContainer, layouts.linearParams(-1, -1).build());
+        container.addView(infoContainer, layouts.frameParams(-1, -1).build());
         // Added last to the root FrameLayout, so anything it hosts draws over the detail content.
         FrameLayout navContainer = new FrameLayout(context);
         com.bluelinelabs.conductor.Router childRouter = getChildRouter(navContainer);
         SignUpFragment signUp = new SignUpFragment();
         signUp.setOnDismiss(new BriteZaFragment$E(signUp));
         childRouter.setRoot(com.bluelinelabs.conductor.RouterTransaction.with(signUp));
-        container.addView(navContainer, layouts.frame(-1, -1).build());
+        container.addView(navContainer, layouts.frameParams(-1, -1).build());
         return container;
     }
 
@@ -2240,7 +2239,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         if (mapView != null) {
             mapView.onPause();
         }
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     /**

@@ -1,0 +1,22 @@
+package app.carpark.map;
+
+import app.request.AppStore;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * The login state that BriteZaFragment resumes pending bookings on.
+ */
+final class BriteZaFragment$o extends Lambda implements Function1 {
+    public static final BriteZaFragment$o INSTANCE = new BriteZaFragment$o();
+
+    BriteZaFragment$o() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object state) {
+        return ((AppStore.State) state).getLoginState();
+    }
+}

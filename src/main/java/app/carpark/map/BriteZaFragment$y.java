@@ -1,0 +1,37 @@
+package app.carpark.map;
+
+import android.content.Context;
+
+import androidx.compose.runtime.Composer;
+
+import app.briteza.BriteZaSectionView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * The content of BriteZaFragment's ComposeView: the detail section (rates, tabs, waiting list)
+ * on the screen's view model. Skipped when the composer says nothing changed.
+ */
+final class BriteZaFragment$y extends Lambda implements Function2 {
+    private final Context context;
+    private final BriteZaFragment fragment;
+
+    BriteZaFragment$y(Context context, BriteZaFragment fragment) {
+        super(2);
+        this.context = context;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        Composer parentComposer = (Composer) composer;
+        if ((((Integer) changed).intValue() & 11) == 2 && parentComposer.getSkipping()) {
+            parentComposer.skipToGroupEnd();
+        } else {
+            BriteZaSectionView.SectionView(context, BriteZaFragment.access$getMBriteZaViewModel$p(fragment), parentComposer, 0);
+        }
+        return Unit.INSTANCE;
+    }
+}
