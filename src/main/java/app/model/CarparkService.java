@@ -33,6 +33,8 @@ public interface CarparkService {
 
     boolean shouldShowCustomRedirectUrl();
 
+    I18NString getCustomRedirectUrl();
+
     default ServiceType getServiceType() {
         return getType();
     }

@@ -62,6 +62,7 @@ import app.coupon.analytics.FeatureFlags;
 import app.model.AppLanguage;
 import app.model.AuthState;
 import app.model.Bookmark;
+import app.model.CarPark;
 import app.model.Carpark;
 import app.model.CarparkAnnouncement;
 import app.model.CarparkService;
@@ -583,7 +584,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                     if (driveTimeView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mDriveTimeView");
                     }
-                    String text = String.format(BriteZaFragment.this.getResString(R.string.home_carpark_time_drive),
+                    String text = String.format(BriteZaFragment.this.getLocalizedString(R.string.home_carpark_time_drive),
                             Arrays.copyOf(new Object[]{Integer.valueOf(((DrivingTime) driveTime.getData()).getDurationMinutes())}, 1));
                     Intrinsics.checkNotNullExpressionValue(text, "format(...)");
                     driveTimeView.setText(text);
@@ -747,7 +748,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             Intrinsics.throwUninitializedPropertyAccessException("mBriteZaViewModel");
         }
         screen.setViewModel(viewModel);
-        screen.setService(service);
+        screen.setService((CarPark) service);
         pushController(screen);
         MainApplication.Companion.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetServiceSheet(false, null, 2, null));
     }
@@ -824,12 +825,12 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
      * the same BookingFragment. Only the store action differs.
      */
     private final void startNormalBooking(Carpark carPark, CarparkService service) {
-        BookingActionCreator.instance.startNormalBooking(MainApplication.Companion.getStore(), service, carPark);
+        BookingActionCreator.instance.startNormalBooking(MainApplication.Companion.getStore(), (CarPark) service, carPark);
         pushControllerWithEffects(new BookingFragment(), new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler(), new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler());
     }
 
     private final void startRenewal(Carpark carPark, CarparkService service, MonthlyBookingRecord record) {
-        BookingActionCreator.instance.startRenewal(MainApplication.Companion.getStore(), record, service, carPark);
+        BookingActionCreator.instance.startRenewal(MainApplication.Companion.getStore(), record, (CarPark) service, carPark);
         pushControllerWithEffects(new BookingFragment(), new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler(), new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler());
     }
 
@@ -1175,7 +1176,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         Intrinsics.checkNotNullParameter(service, "$service");
         Intrinsics.checkNotNullParameter(language, "$lang");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        String url = service.getUrl().translate(language);
+        String url = service.getCustomRedirectUrl().translate(language);
         String title = service.getName().translate(language);
         if (url != null && title != null) {
             fragment.pushController(WebPageFragment.Factory.newInstance$default(WebPageFragment.FACTORY, url, title, false, 4, null));
@@ -1592,7 +1593,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 }
                 Intent intent = shareIntentBuilder.createShareIntent(carpark, displayLanguage);
                 BriteZaFragment fragment = BriteZaFragment.this;
-                fragment.startActivity(Intent.createChooser(intent, fragment.getResString(R.string.activity_intent_share_carpark_chooser)));
+                fragment.startActivity(Intent.createChooser(intent, fragment.getLocalizedString(R.string.activity_intent_share_carpark_chooser)));
             }
 
             ShareClick() {
@@ -2015,7 +2016,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         rateRow.addView(new View(context), layouts.linearParams(0, -1).weight(1).build());
                         FrameLayout actionContainer = new FrameLayout(context);
                         TextView actionButton = new TextView(context);
-                        String actionLabel = service.getActionLabel().translate(displayLanguage);
+                        String actionLabel = service.getCustomRedirectUrlText().translate(displayLanguage);
                         String actionText;
                         if (actionLabel != null) {
                             // Locale.ROOT keeps the lowercasing independent of the device locale.
@@ -2043,7 +2044,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         actionBackground.setStroke(resourceHelper.dpToPxInt(1), resourceHelper.getColor(R.color.dark_grey_two));
                         actionBackground.setCornerRadius(resourceHelper.dpToPxInt(3));
                         actionButton.setBackground(actionBackground);
-                        actionButton.setVisibility(service.hasAction() ? 0 : 8);
+                        actionButton.setVisibility(service.shouldShowCustomRedirectUrl() ? 0 : 8);
                         actionButton.setOnClickListener(clicked -> onServiceActionClick(service, displayLanguage, self, clicked));
                         FrameLayout.LayoutParams actionParams = new FrameLayout.LayoutParams(actionWidth, -2);
                         actionParams.gravity = 8388629;
@@ -2152,7 +2153,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             }
         }
         ComposeView composeView = new ComposeView(context, null, 0);
-        composeView.setContent(ComposableLambdaKt.composableLambdaInstance(-378442095, true, new BriteZaFragment$y(context, this)));
+        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-378442095, true, new BriteZaFragment$y(context, this)));
         contentLayout.addView(composeView, layouts.linearParams(-1, -2).build());
         TextView phoneView = createInfoRow(context, R.drawable.ic_phone, resourceHelper.dpToPxInt(23), resourceHelper.dpToPxInt(24));
         carPark = this.mCarPark;
