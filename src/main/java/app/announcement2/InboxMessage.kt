@@ -361,6 +361,18 @@ data class InboxMessage(
                 "couponName=$couponName, errorCode=$errorCode)"
     }
 
+    /** The car park a Lets Charge message is about (what the Lets Charge tab selects), or null. */
+    val letsChargeTarget: String? get() = carparkId.ifEmpty { null }
+
+    /** What any other message points at: its parking status, else its car park, or null. */
+    val target: String? get() = parkingStatusId.ifEmpty { null } ?: carparkId.ifEmpty { null }
+
+    /** The id of the system notification that showed this message: the message id. */
+    val notificationId: String get() = id
+
+    /** The notification id as a number; throws NumberFormatException when it is not one. */
+    fun parseNotificationId(): Int = notificationId.toInt()
+
     interface MessageActionListener {
         fun onDismiss()
         fun openLetsCharge(target: String?)

@@ -152,6 +152,8 @@ class AppStore2 {
         val activeCouponBadgeIDs: List<Any?> = emptyList(),
         /** The payment methods the booked car park takes (EVChargeActions.getPaymentMethods): a list of CarparkPaymentMethod. */
         val carparkPaymentMethods: APIState = APIState(),
+        /** Whether the reminder of outstanding payments was shown this session (ReminderShown; the profile tab shows it once). */
+        val isReminderShown: Boolean = false,
     ) {
         /** The coupon list's product categories picked in the coupon filter (SetCouponFilters). */
         val discountFilters: Set<ProductCategory> get() = couponFilters.filterIsInstance<ProductCategory>().toSet()
@@ -233,6 +235,12 @@ class AppStore2 {
 
         /** The signed-in user's vehicles (the car list's data), or none yet. */
         val vehicles: List<VehicleProfile>? get() = (userVehicles.data as? List<*>)?.filterIsInstance<VehicleProfile>()
+
+        /**
+         * When the reminder of outstanding payments is due, as the profile tab reads it: 0 (due
+         * now) while the last loaded outstanding payments are not empty, -1 when there are none.
+         */
+        val reminderTimestamp: Long get() = if (outstandingPayments.isEmpty()) -1L else 0L
     }
 
     sealed class Action {
@@ -410,6 +418,9 @@ class AppStore2 {
         // Car park payment methods (EVChargeActions)
         class CarparkPaymentMethodsRequested : Action()
         class CarparkPaymentMethodsResult(val error: LocalizedError?, val methods: List<*>?) : Action()
+
+        // Profile tab
+        class ReminderShown : Action()
     }
 
     companion object factory {
@@ -667,6 +678,7 @@ class AppStore2 {
             is Action.UpdateActiveCouponBadgeIDs -> state.copy(activeCouponBadgeIDs = action.ids.toList())
             is Action.CarparkPaymentMethodsRequested -> state.copy(carparkPaymentMethods = state.carparkPaymentMethods.started())
             is Action.CarparkPaymentMethodsResult -> state.copy(carparkPaymentMethods = state.carparkPaymentMethods.finished(action.error, action.methods))
+            is Action.ReminderShown -> state.copy(isReminderShown = true)
             else -> state
         }
 

@@ -123,6 +123,29 @@ object CarparkAction {
     }
 
     /**
+     * Applies for the waiting list of a car park's service with one vehicle (waiting-list:apply,
+     * the arguments ApplyWaitingListService sends): the callback gets the new entry, or the error.
+     */
+    fun addToWaitingList(store: PromotionStore, ralridex: RalridexContainer, service: app.model.CarPark, vehicle: app.model.VehicleProfile, callback: ((app.model.CreateWaitingListResponse?, ServerError?) -> Unit)?) {
+        val args = JSONObject()
+            .put("service_id", service.id)
+            .put("vehicle_id", vehicle.id)
+            .put("registration_mark", vehicle.registrationMark)
+        call(store, ralridex, "waiting-list:apply", args) { error, result ->
+            if (result == null) {
+                callback?.invoke(null, error)
+                return@call
+            }
+            try {
+                callback?.invoke((app.model.CreateWaitingListResponse.Companion as app.model.CreateWaitingListResponse.Companion).fromJson(result), null)
+            } catch (e: Exception) {
+                AppLog.logError(TAG, "waiting-list:apply - ex: $e")
+                callback?.invoke(null, DeserializeFail())
+            }
+        }
+    }
+
+    /**
      * Calls one lambda and hands on its answer or its error, mapped as every action maps them: an
      * auth failure while the same user is signed in is SessionExpired (and clears the search), a
      * missing host is UnknownHost.

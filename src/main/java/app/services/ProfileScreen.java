@@ -14,7 +14,7 @@ import app.login.ParkingHomeFragment;
 import app.coupon.analytics.AnalyticsEvent;
 import app.coupon.analytics.AnalyticsParam;
 import app.coupon.analytics.FeatureFlags;
-import analytics.TrackingEvent;
+import app.coupon.analytics.AnalyticsEvent2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -55,7 +55,7 @@ import app.model.AppLanguage;
 import app.model.AuthState;
 import app.model.UserProfile;
 
-import notification.NotificationScreen;
+import app.announcement2.InboxMessage;
 
 import app.phoneform.ProfileEditFragment;
 
@@ -65,7 +65,6 @@ import app.request.UserProfileService;
 import app.request.AppStore;
 import app.request.AppStore2;
 import app.request.UserApi;
-import store.UserStore;
 
 import app.ui.layout.ErrorDialogs;
 import app.ui.layout.ResourceHelper;
@@ -86,7 +85,7 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
     private RecyclerView menuList;
     private ResourceAdapter menuAdapter;
     private ResourceAdapter.ResourceItemView.Resource paymentsItem;
-    private NotificationScreen.Delegate notificationDelegate;
+    private InboxMessage.MessageActionListener notificationDelegate;
     private ProfileScreenDelegate screenDelegate;
     private NullableValue profileValue = new NullableValue();
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
@@ -97,7 +96,7 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
      */
     private final View.OnClickListener notificationClickListener = view -> {
         Object tag = view.getTag();
-        notificationDelegate.openNotification(tag.toString());
+        notificationDelegate.openTarget(tag.toString());
     };
 
     private final Function0<Unit> openBookings = () -> {
@@ -272,7 +271,7 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
         new ResourceAdapter.ResourceItemView.Resource(2131231219, ResourceHelper.getStringForCurrentLanguage(2131821839), openRewards, 0, false, true, null);
         Function0<Unit> openMyVehicles = () -> {
             // The vehicle count is read when the row is tapped, not when the menu is built.
-            Analytics.INSTANCE.track(new TrackingEvent.MyVehiclesOpened(((UserStore.State) MainApplication.Companion.getContainer().getUserStore().getState()).getVehicleCount()));
+            Analytics.INSTANCE.logEvent(new AnalyticsEvent2.MyProfilePageMyVehiclesButtonClick(((AppStore2.State) MainApplication.Companion.getContainer().getAuthStore().getState()).getUserId()));
             pushController(new MyVehicleScreen());
             return Unit.INSTANCE;
         };
@@ -319,7 +318,7 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
         refreshProfile();
     }
 
-    public final void setNotificationDelegate(NotificationScreen.Delegate delegate) {
+    public final void setNotificationDelegate(InboxMessage.MessageActionListener delegate) {
         notificationDelegate = delegate;
     }
 
@@ -349,16 +348,16 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
         Observable userStates = RxStore.observe(app.getContainer().getAuthStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
         disposables.add(userStates.map(state -> ((AppStore2.State) state).getOutstandingPayments().size()).distinctUntilChanged().subscribe(onPaymentCount));
         disposables.add(sessionStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(toPendingMenuItem).distinctUntilChanged().subscribe(onPendingMenuItem));
-        Observable reminderTimes = RxStore.observe(app.getContainer().getUserStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .map(state -> ((UserStore.State) state).getReminderTimestamp()).distinctUntilChanged();
+        Observable reminderTimes = RxStore.observe(app.getContainer().getAuthStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(state -> ((AppStore2.State) state).getReminderTimestamp()).distinctUntilChanged();
         // Shows the reminder once, then marks it as shown.
         disposables.add(reminderTimes.subscribe(value -> {
             Long time = (Long) value;
             if (time >= 0L) {
                 MainApplication.Companion application = MainApplication.Companion;
-                if (!((UserStore.State) application.getContainer().getUserStore().getState()).isReminderShown()) {
+                if (!((AppStore2.State) application.getContainer().getAuthStore().getState()).isReminderShown()) {
                     ErrorDialogs.showErrorIfAllowed$default(ErrorDialogs.INSTANCE, getActivity(), getActivity(), 2131821629, null, 8, null);
-                    application.getContainer().getUserStore().getDispatch().invoke(new UserStore.Action.ReminderShown());
+                    application.getContainer().getAuthStore().getDispatch().invoke(new AppStore2.Action.ReminderShown());
                 }
             }
         }));

@@ -72,7 +72,7 @@ import app.ui.tabs.TabLayoutFactory;
 public final class EvBookingListScreen extends BaseController {
 
     private RefreshListener delegate;
-    private AppController bookingScreen;
+    private CarParkMapFragment bookingScreen;
     public static final int MAX_SECTIONS = 8;
     private Section selectedSection;
     private Timer refreshTimer;
@@ -733,7 +733,7 @@ public final class EvBookingListScreen extends BaseController {
         // 1, a missing pager or any other index.
         Section section = valueOf != null && valueOf.intValue() == 0 ? Section.LetsChargeEvBay : (valueOf != null && valueOf.intValue() == 1) ? Section.OtherEvBay : Section.OtherEvBay;
         MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.SelectEvChargingTab(section));
-        AppController appController = new AppController();
+        CarParkMapFragment appController = new CarParkMapFragment();
         // The pushed controller is kept in bookingScreen.
         this$0.bookingScreen = appController;
         this$0.pushController(appController);

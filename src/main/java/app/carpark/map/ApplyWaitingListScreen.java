@@ -174,7 +174,7 @@ public final class ApplyWaitingListScreen extends BaseController implements Appl
                     screen.pushController(resultScreen);
                 } else if (serverError != null) {
                     screen.showAlert(
-                            serverError.getDisplayMessage(screen.getActivity()),
+                            serverError.localize(screen.getActivity()),
                             null
                     );
                 }
