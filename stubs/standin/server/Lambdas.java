@@ -6,6 +6,7 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -36,7 +37,7 @@ final class Lambdas {
             "order:outstanding", "order:quotation", "order:status", "customer-service:list-monthly-booking",
             "customer-service:list-renewable", "customer-service:list-change-car", "customer-service:change-car",
             "customer-service:terminate", "ev:booking-list", "ev:create-booking", "waiting-list:list",
-            "waiting-list:cancel", "wallet:list", "wallet:remove", "order:create-cart", "order:precreate",
+            "waiting-list:cancel", "waiting-list:apply", "wallet:list", "wallet:remove", "order:create-cart", "order:precreate",
             "order:pay", "order:confirm", "order:cancel", "ocr:run", "order:create-online", "order:create-offline",
             "order:checkout-cart-online", "order:checkout-cart-offline", "carpark:payment-methods", "inbox:list", "inbox:mark-read",
             "inbox:unread-count", "announcement:list", "announcement:get"));
@@ -193,6 +194,39 @@ final class Lambdas {
                     if (entry == null) return status("INVALID_PARAM");
                     data.list("waiting_lists").remove(entry);
                     return ok();
+                }
+                case "waiting-list:apply": {
+                    // One of the user's cars joins the waiting list of a car park's service; the entry is
+                    // kept as WaitingList reads it and answered as CreateWaitingListResponse reads it.
+                    String serviceId = str(a, "service_id");
+                    JsonObject carpark = null;
+                    JsonObject carparkService = null;
+                    for (JsonElement e : data.list("carparks")) {
+                        JsonObject found = serviceId == null ? null : service(e.getAsJsonObject(), serviceId);
+                        if (found != null) {
+                            carpark = e.getAsJsonObject();
+                            carparkService = found;
+                            break;
+                        }
+                    }
+                    JsonObject car = ownedItem("cars", str(a, "vehicle_id"), userId);
+                    if (carparkService == null || car == null) return status("INVALID_PARAM");
+                    int id = 1;
+                    for (JsonElement e : data.list("waiting_lists")) {
+                        id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+                    }
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("id", id);
+                    entry.addProperty("reference", String.format(Locale.US, "WL%06d", id));
+                    entry.addProperty("user_id", userId);
+                    entry.addProperty("status", "confirmed");
+                    entry.addProperty("created_at", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'+00:00'")
+                            .format(LocalDateTime.now(ZoneOffset.UTC)));
+                    entry.add("carpark", carpark);
+                    entry.add("carpark_service", carparkService);
+                    entry.add("customer_car", car);
+                    data.list("waiting_lists").add(entry);
+                    return ok().tap("id", new JsonPrimitive(id)).tap("reference", entry.get("reference"));
                 }
                 case "app:manifest":
                     return ok().merge(data.object("manifest"));
