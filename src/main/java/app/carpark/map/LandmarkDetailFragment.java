@@ -553,7 +553,7 @@ public final class LandmarkDetailFragment extends BaseController {
       // The map only displays. Taps go to the directions button laid over it.
       mapLayout.setClickable(false);
       this.mapView = mapLayout;
-      mapLayout.setMapListener(this.getMapListener());
+      mapLayout.onCreate(this.getArgs());
       MapView map = this.mapView;
       if (map == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mapView");

@@ -1,7 +1,7 @@
 package app.parking.ui2;
 
 import parking.viewholder.VehicleProfileViewHolder;
-import parking.viewholder.ListItem;
+import app.parking.ui2.ListItem;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -159,7 +159,7 @@ public final class BookingListAdapter extends RecyclerView.Adapter<RecyclerView.
 	private static final void onItemClick(BookingListAdapter this$0, ListItem $data, View view) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		Intrinsics.checkNotNullParameter($data, "$data");
-		this$0.listener.onProfileClick($data.getEntry().getProfile());
+		this$0.listener.onProfileClick(((VehicleProfileItem) $data).getProfile());
 	}
 
 	private static final void onFooterClick(BookingListAdapter this$0, View view) {

@@ -89,7 +89,7 @@ public final class ImageTitleView extends FrameLayout {
         AppLanguage appLanguage = MainApplication.Companion.getInstance().getStore().getState().getAppLanguage();
         this.imageView.setImageURI(serviceType.getImage());
         TextView textView = this.titleView;
-        String resolve = serviceType.getName().resolve(appLanguage);
+        String resolve = serviceType.getName().translate(appLanguage);
         // resolve() can return null for the chosen language; the null then goes straight to
         // setText.
         if (resolve != null) {

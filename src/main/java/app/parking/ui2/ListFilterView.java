@@ -218,7 +218,7 @@ public final class ListFilterView extends LinearLayout {
             // opens. This runs even when the controller is gone.
             MainApplication.Companion.requireContainer().getAppStore()
                     .getDispatch()
-                    .invoke(new AppStore.Action.ApplyFilters(((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore2().getState()).getFilters()));
+                    .invoke(new AppStore.Action.ApplyFilters(new java.util.ArrayList(((AppStore2.State) MainApplication.Companion.requireContainer().getAppStore2().getState()).getFilterOptions())));
             var controller = getController();
             if (controller != null) {
                 controller.pushController(new SelectCarParkFilterFragment());

@@ -254,10 +254,10 @@ public final class TabBarView2 extends TabBarView implements LanguageAware {
                 TuplesKt.to(ServiceType2.ParkJetso.getVisibleIndex(), new TabItem(2131231279, 55, 42, 4, 0, 2131822017, 8, 0, 0, 384, null)));
         // Feature flags are read once, at construction. Changing them later does not add or remove
         // tabs.
-        if (FeatureFlags.INSTANCE.getFeatures().isThePointEnabled()) {
+        if (FeatureFlags.INSTANCE.getConfig().isThePointEnabled()) {
             hashMap.put(ServiceType2.ThePoint.getVisibleIndex(), new TabItem(2131230961, 42, 30, 0, 0, 2131822319, 10, 0, 0, 384, null));
         }
-        if (FeatureFlags.INSTANCE.getFeatures().isLetsChargeEnabled()) {
+        if (FeatureFlags.INSTANCE.getConfig().isLetsChargeEnabled()) {
             hashMap.put(ServiceType2.LetsCharge.getVisibleIndex(), new TabItem(2131231214, 36, 31, 0, 0, 2131821419, 10, 0, 0, 384, null));
         }
         return hashMap;

@@ -183,7 +183,7 @@ public final class TabContainer extends FrameLayout {
                     if (rootController != null) {
                         Router targetRouter = tabItem.getRouter();
                         if (targetRouter != null) {
-                            targetRouter.a0(RouterTransaction.with(rootController));
+                            targetRouter.setRoot(RouterTransaction.with(rootController));
                         }
                     }
                 }
