@@ -152,6 +152,15 @@ class AppStore2 {
         val activeCouponBadgeIDs: List<Any?> = emptyList(),
         /** The payment methods the booked car park takes (EVChargeActions.getPaymentMethods): a list of CarparkPaymentMethod. */
         val carparkPaymentMethods: APIState = APIState(),
+        /**
+         * The contactless parking state that the store's decompiled twin (AuthReducer.State) holds
+         * and the contactless screens read: the user's activation, their parking statuses, the
+         * credit card registration and the rewards summary. No action in the build loads them yet.
+         */
+        val activation: app.model.Activation? = null,
+        @get:JvmName("parkingStatusList") val parkingStatusList: List<Any?> = emptyList(),
+        val creditCardRegistration: APIState = APIState(),
+        val summaryState: APIState = APIState(),
         /** Whether the reminder of outstanding payments was shown this session (ReminderShown; the profile tab shows it once). */
         val isReminderShown: Boolean = false,
     ) {
