@@ -954,4 +954,37 @@ public final class BadgeDrawable extends MapMarker {
             }
         }
     }
+
+    /** The kind of place a marker stands for (Carpark.getMarkerType). */
+    public enum MarkerType {
+        CARPARK,
+        EV_CHARGING
+    }
+
+    /** Whether the place a marker stands for is online (Carpark.getMarkerStatus). */
+    public enum MarkerStatus {
+        ONLINE,
+        OFFLINE
+    }
+
+    private MarkerType markerType = MarkerType.CARPARK;
+
+    public final MarkerType getMarkerType() {
+        return markerType;
+    }
+
+    /**
+     * Kept with the badge; the badge's drawables have no separate EV look, so it does not change
+     * the drawing.
+     */
+    public final void setMarkerType(MarkerType value) {
+        markerType = value;
+    }
+
+    /**
+     * An OFFLINE place gets the muted look; ONLINE clears it.
+     */
+    public final void setMarkerStatus(MarkerStatus value) {
+        setMuted(value == MarkerStatus.OFFLINE);
+    }
 }

@@ -717,4 +717,18 @@ public final class Carpark {
             return new Carpark(optString, obj.optLong("record_id"), 0.0, 0.0, name, address, "", 0, districtId, "", "", new I18NString(null, 1, null), new I18NString(null, 1, null), 0.0, obj.optString("phone_number"), new I18NString(null, 1, null), obj.optBoolean("is_online"), obj.optInt("graceful_period"), obj.optBoolean("is_pay_and_exit", false), null, new ArrayList(), new ArrayList(), new ArrayList(), null, null, "", false, obj.optBoolean("is_cp_autopay_supported"), false, false, false, false);
         }
     }
+
+    /**
+     * The kind of marker this car park gets on a map: EV charging car parks apart from the others.
+     */
+    public final app.badge.BadgeDrawable.MarkerType getMarkerType() {
+        return (this.isEvCharging || this.isLetsCharge || this.isThePointEvCharging) ? app.badge.BadgeDrawable.MarkerType.EV_CHARGING : app.badge.BadgeDrawable.MarkerType.CARPARK;
+    }
+
+    /**
+     * Whether this car park's marker shows it online; a car park not marked online is OFFLINE.
+     */
+    public final app.badge.BadgeDrawable.MarkerStatus getMarkerStatus() {
+        return Boolean.TRUE.equals(this.isOnline) ? app.badge.BadgeDrawable.MarkerStatus.ONLINE : app.badge.BadgeDrawable.MarkerStatus.OFFLINE;
+    }
 }

@@ -128,6 +128,15 @@ public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
         } else if (action instanceof AppStore.Action.ResetLoginForm) {
             // The phone entered in the sign-in form is dropped.
             return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -65, 134217727, null);
+        } else if (action instanceof AppStore.Action.SetBookingFlow) {
+            // A booking asked for while signed out waits, with its car park, service and
+            // monthly bookings, until the sign-in is done.
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, ((AppStore.Action.SetBookingFlow) action).isActive(), null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, ((AppStore.Action.SetBookingFlow) action).getCarPark(), ((AppStore.Action.SetBookingFlow) action).getService(), ((AppStore.Action.SetBookingFlow) action).getMonthlyBookings(), false, null, null, null, null, null, null, -257, 133300223, null);
+        } else if (action instanceof AppStore.Action.SetServiceSheet) {
+            // A service (waiting list) asked for while signed out waits until the sign-in is done.
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, ((AppStore.Action.SetServiceSheet) action).getService(), null, ((AppStore.Action.SetServiceSheet) action).isEnabled(), null, null, null, null, null, null, -1, 132907007, null);
+        } else if (action instanceof AppStore.Action.SetPendingEvChargingBookingCarParkId) {
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, ((AppStore.Action.SetPendingEvChargingBookingCarParkId) action).getCarParkId(), null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -513, 134217727, null);
         } else if (action instanceof AppStore.Action.Logout) {
             // Back to the state AppStore.createInitialState builds; the app language is a
             // setting of the device, not of the account, so it stays.

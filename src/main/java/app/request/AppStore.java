@@ -2160,6 +2160,89 @@ public abstract class AppStore {
         }
 
         /**
+         * Keeps (active) or drops a booking asked for while signed out: State's
+         * hasPendingBriteZaBookOrRenew, carPark, service and monthlyBookings.
+         */
+        public static final class SetBookingFlow extends Action {
+            private final boolean active;
+            private final Carpark carPark;
+            private final CarPark service;
+            private final List monthlyBookings;
+
+            public SetBookingFlow(boolean z, Carpark carpark, CarPark carPark, List monthlyBookings) {
+                super(null);
+                Intrinsics.checkNotNullParameter(monthlyBookings, "monthlyBookings");
+                this.active = z;
+                this.carPark = carpark;
+                this.service = carPark;
+                this.monthlyBookings = monthlyBookings;
+            }
+
+            public /* synthetic */ SetBookingFlow(boolean z, Carpark carpark, CarPark carPark, List list, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+                this(z, (i2 & 2) != 0 ? null : carpark, (i2 & 4) != 0 ? null : carPark, (i2 & 8) != 0 ? CollectionsKt.emptyList() : list);
+            }
+
+            public final boolean isActive() {
+                return this.active;
+            }
+
+            public final Carpark getCarPark() {
+                return this.carPark;
+            }
+
+            public final CarPark getService() {
+                return this.service;
+            }
+
+            public final List getMonthlyBookings() {
+                return this.monthlyBookings;
+            }
+        }
+
+        /**
+         * Keeps (enabled) or drops a service asked for while signed out: State's
+         * hasPendingWaitingList and service.
+         */
+        public static final class SetServiceSheet extends Action {
+            private final boolean enabled;
+            private final CarPark service;
+
+            public SetServiceSheet(boolean z, CarPark carPark) {
+                super(null);
+                this.enabled = z;
+                this.service = carPark;
+            }
+
+            public /* synthetic */ SetServiceSheet(boolean z, CarPark carPark, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+                this(z, (i2 & 2) != 0 ? null : carPark);
+            }
+
+            public final boolean isEnabled() {
+                return this.enabled;
+            }
+
+            public final CarPark getService() {
+                return this.service;
+            }
+        }
+
+        /**
+         * The car park whose EV charging booking waits on the sign-in; null drops it.
+         */
+        public static final class SetPendingEvChargingBookingCarParkId extends Action {
+            private final String carParkId;
+
+            public SetPendingEvChargingBookingCarParkId(String str) {
+                super(null);
+                this.carParkId = str;
+            }
+
+            public final String getCarParkId() {
+                return this.carParkId;
+            }
+        }
+
+        /**
          * The only route to the private constructor; every subclass passes null for the marker.
          */
         public /* synthetic */ Action(DefaultConstructorMarker defaultConstructorMarker) {

@@ -11,6 +11,7 @@ import app.model.ProductCategory
 import app.model.Bookmark
 import app.model.CarPark
 import app.model.Carpark
+import app.model.CarparkAnnouncement
 import app.model.CreateOfflineOrderResp
 import app.model.CreateOnlineOrderResp
 import app.model.Landmark
@@ -152,7 +153,13 @@ class AppStore2 {
         val activeCouponBadgeIDs: List<Any?> = emptyList(),
         /** The payment methods the booked car park takes (EVChargeActions.getPaymentMethods): a list of CarparkPaymentMethod. */
         val carparkPaymentMethods: APIState = APIState(),
+        /** The announcement of the car park opened in detail (CarparkAction.fetchCarpark); data: CarparkAnnouncement, or null when it has none. */
+        val carparkAnnouncement: APIState = APIState(),
+        /** Driving times by car park id (CarparkAction.fetchDrivingTime); data: DrivingTime. */
+        val drivingTimes: HashMap<String, Any?> = HashMap(),
     ) {
+        /** The car park detail screen reads its car park's announcement under this name. */
+        val announcement: APIState get() = carparkAnnouncement
         /** The coupon list's product categories picked in the coupon filter (SetCouponFilters). */
         val discountFilters: Set<ProductCategory> get() = couponFilters.filterIsInstance<ProductCategory>().toSet()
 
@@ -410,6 +417,11 @@ class AppStore2 {
         // Car park payment methods (EVChargeActions)
         class CarparkPaymentMethodsRequested : Action()
         class CarparkPaymentMethodsResult(val error: LocalizedError?, val methods: List<*>?) : Action()
+        /** One car park loaded by id (CarparkAction.fetchCarpark): the car park, or the error. */
+        class CarparkRequested(val carparkId: String) : Action()
+        class CarparkLoaded(val carparkId: String, val error: LocalizedError?, val carpark: Carpark?) : Action()
+        /** The driving time to a car park (CarparkAction.fetchDrivingTime): the time, or the error. */
+        class DrivingTimeLoaded(val carparkId: String, val error: LocalizedError?, val drivingTime: Any?) : Action()
     }
 
     companion object factory {
@@ -667,6 +679,19 @@ class AppStore2 {
             is Action.UpdateActiveCouponBadgeIDs -> state.copy(activeCouponBadgeIDs = action.ids.toList())
             is Action.CarparkPaymentMethodsRequested -> state.copy(carparkPaymentMethods = state.carparkPaymentMethods.started())
             is Action.CarparkPaymentMethodsResult -> state.copy(carparkPaymentMethods = state.carparkPaymentMethods.finished(action.error, action.methods))
+            is Action.CarparkRequested -> state.copy(carparkAnnouncement = state.carparkAnnouncement.started())
+            is Action.CarparkLoaded -> {
+                // The car park's own announcement text becomes the detail screen's announcement.
+                val carpark = action.carpark
+                val announcement = carpark?.announcement?.let { CarparkAnnouncement(null, carpark.carparkId, null, null, it) }
+                val loaded = state.copy(carparkAnnouncement = state.carparkAnnouncement.finished(action.error, announcement))
+                when {
+                    carpark == null -> loaded
+                    state.evCarparks.containsKey(carpark.carparkId) -> loaded.copy(evCarparks = state.evCarparks + (carpark.carparkId to carpark))
+                    else -> loaded.copy(carparks = state.carparks + (carpark.carparkId to carpark))
+                }
+            }
+            is Action.DrivingTimeLoaded -> state.copy(drivingTimes = HashMap(state.drivingTimes).apply { put(action.carparkId, APIState().finished(action.error, action.drivingTime)) })
             else -> state
         }
 

@@ -186,4 +186,47 @@ object CarparkAction {
         }
         return request
     }
+
+    /**
+     * One car park by id (carpark:query with that id): the store gets it, with its announcement;
+     * the callback gets null, or the error (CarParkUnavailable when no car park has that id).
+     */
+    fun fetchCarpark(store: PromotionStore, ralridex: RalridexContainer, carparkId: String, callback: ((ServerError?) -> Unit)?) {
+        store.dispatch(AppStore2.Action.CarparkRequested(carparkId))
+        val args = JSONObject().put("carpark_ids", org.json.JSONArray().put(carparkId))
+        call(store, ralridex, "carpark:query", args) { error, result ->
+            var failure = error
+            var carpark: app.model.Carpark? = null
+            if (result != null) {
+                try {
+                    @Suppress("UNCHECKED_CAST")
+                    carpark = (CarParkResult.Companion(null).fromJson(result).carParks as List<app.model.Carpark>)
+                        .firstOrNull { it.carparkId == carparkId }
+                    if (carpark == null) failure = com.pelmero.wilsonparking.error.CarParkUnavailable()
+                } catch (e: Exception) {
+                    AppLog.logError(TAG, "carpark:query - ex: $e")
+                    failure = DeserializeFail()
+                }
+            }
+            store.dispatch(AppStore2.Action.CarparkLoaded(carparkId, failure, carpark))
+            callback?.invoke(failure)
+        }
+    }
+
+    /**
+     * The driving time from the user's location to a car park. Neither the backend nor a library
+     * here computes driving times, so the car park's entry settles with an error (no time shown)
+     * and the callback gets that error.
+     */
+    fun fetchDrivingTime(
+        store: PromotionStore,
+        ralridex: RalridexContainer,
+        location: com.google.android.gms.maps.model.LatLng?,
+        carpark: app.model.Carpark,
+        callback: ((ServerError?) -> Unit)?,
+    ) {
+        val failure = com.pelmero.wilsonparking.error.UnknownFail()
+        store.dispatch(AppStore2.Action.DrivingTimeLoaded(carpark.carparkId, failure, null))
+        callback?.invoke(failure)
+    }
 }

@@ -1288,7 +1288,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         MainApplication.Companion.getStore().dispatch(new AppStore.Action.Start());
                         BaseController controller = BriteZaFragment.this;
                         ProfileEditFragment profileEdit = ProfileEditFragment.Companion.newInstance(false);
-                        profileEdit.setOnClose(BriteZaFragment$I$a.INSTANCE);
+                        profileEdit.setAfterSaveAction(BriteZaFragment$I$a.INSTANCE);
                         controller.pushController(profileEdit);
                     }
 
@@ -1483,7 +1483,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 MainApplication.Companion app = MainApplication.Companion;
                 if (((AppStore.State) app.getStore().getAppStore().getState()).getLoginState() != AuthState.LoggedIn) {
                     app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.ConfirmBooking());
-                    app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetBookingFlow(true, carpark, service, monthlyBookings));
+                    app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetBookingFlow(true, carpark, (CarPark) service, monthlyBookings));
                     return;
                 }
                 BriteZaFragment.access$startBooking(BriteZaFragment.this, carpark, service, monthlyBookings);
@@ -1508,7 +1508,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 MainApplication.Companion app = MainApplication.Companion;
                 if (((AppStore.State) app.getStore().getAppStore().getState()).getLoginState() != AuthState.LoggedIn) {
                     app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.ConfirmBooking());
-                    app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetServiceSheet(true, service));
+                    app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetServiceSheet(true, (CarPark) service));
                     return;
                 }
                 BriteZaFragment.access$openServiceScreen(BriteZaFragment.this, service);
@@ -2203,7 +2203,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         FrameLayout navContainer = new FrameLayout(context);
         com.bluelinelabs.conductor.Router childRouter = getChildRouter(navContainer);
         SignUpFragment signUp = new SignUpFragment();
-        signUp.setOnDismiss(new BriteZaFragment$E(signUp));
+        signUp.setPendingAction(new BriteZaFragment$E(signUp));
         childRouter.setRoot(com.bluelinelabs.conductor.RouterTransaction.with(signUp));
         container.addView(navContainer, layouts.frameParams(-1, -1).build());
         return container;

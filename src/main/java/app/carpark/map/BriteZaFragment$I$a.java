@@ -1,0 +1,22 @@
+package app.carpark.map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * What the profile editing opened from BriteZaFragment runs once the new profile is saved:
+ * nothing more (the detail screen is already gone and the pending EV booking dropped).
+ */
+final class BriteZaFragment$I$a extends Lambda implements Function0 {
+    public static final BriteZaFragment$I$a INSTANCE = new BriteZaFragment$I$a();
+
+    BriteZaFragment$I$a() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return Unit.INSTANCE;
+    }
+}
