@@ -258,6 +258,23 @@ public final class MonthlyBookingRecord {
         return this.bookingId;
     }
 
+    /**
+     * The booked service's monthly fee as the booking card shows it ("HK$1,234"), or null when the
+     * record's car park doesn't list that service.
+     */
+    public final String getAmountText(AppLanguage language) {
+        if (this.carPark == null) {
+            return null;
+        }
+        for (Object service : this.carPark.getServices()) {
+            if (service instanceof CarPark && Intrinsics.areEqual(((CarPark) service).getId(), this.carparkServiceId)) {
+                java.math.BigDecimal fee = ((CarPark) service).getMonthlyFee();
+                return fee == null ? null : "HK$" + java.text.NumberFormat.getNumberInstance(language.getLocale()).format(fee);
+            }
+        }
+        return null;
+    }
+
     public final VehicleProfile getMyCar() {
         return this.myCar;
     }

@@ -36,6 +36,17 @@ public final class VehicleProfile {
     private final boolean placeholder;
     private final String name;
     private final String displayName;
+    /** The district and unit price shown on a monthly booking's card (optional JSON keys "district", "unit_price"). */
+    private String district;
+    private String unitPrice;
+
+    public final String getDistrict() {
+        return district;
+    }
+
+    public final String getUnitPrice() {
+        return unitPrice;
+    }
 
     public VehicleProfile(int priority, String id, String vehicleId, String carId, String registrationMark, String carTypeGroupId, String carTypeCode, boolean placeholder, String name, String displayName) {
         this.priority = priority;
@@ -173,7 +184,10 @@ public final class VehicleProfile {
          */
         public VehicleProfile fromJson(JSONObject json) {
             Intrinsics.checkNotNullParameter(json, "json");
-            return new VehicleProfile(json.optInt("priority"), text(json, "id"), text(json, "vehicle_id"), text(json, "car_id"), text(json, "registration_mark"), text(json, "car_type_group_id"), text(json, "car_type_code"), false, text(json, "name"), text(json, "display_name"));
+            VehicleProfile profile = new VehicleProfile(json.optInt("priority"), text(json, "id"), text(json, "vehicle_id"), text(json, "car_id"), text(json, "registration_mark"), text(json, "car_type_group_id"), text(json, "car_type_code"), false, text(json, "name"), text(json, "display_name"));
+            profile.district = text(json, "district");
+            profile.unitPrice = text(json, "unit_price");
+            return profile;
         }
 
         public final VehicleProfile parse(JSONObject json) {
