@@ -19,7 +19,7 @@ final class PaymentFragment$PaymentStateExtractor extends Lambda implements Func
      */
     public final AppStore2.APIState extract(AppStore2.State it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return it.getOutstandingPaymentsState();
+        return it.getWalletsState();
     }
 
     @Override

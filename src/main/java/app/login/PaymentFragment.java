@@ -129,7 +129,7 @@ public final class PaymentFragment extends BaseController {
                     Intrinsics.throwUninitializedPropertyAccessException("mContentView");
                     view = null;
                 }
-                view.update(vehicle, paymentState);
+                view.updateVehicleAndWallets(vehicle, paymentState);
                 return Unit.INSTANCE;
             }
 

@@ -12,6 +12,17 @@ public final class ParkingActions {
         store.dispatch(new AppStore2.Action.ClearRegistration());
     }
 
+    /**
+     * Loads the user's saved wallets (wallet:list) into the store for the parking payment screen,
+     * through the SDK container of the current context; without a context nothing is loaded.
+     */
+    public final void fetch(PromotionStore store) {
+        android.content.Context context = app.ui.layout.ResourceHelper.getContext();
+        if (context != null) {
+            OrderActions.INSTANCE.listWallets(store, io.ralridex.ralridex.RalridexContainer.getInstance(context), null);
+        }
+    }
+
     public final void registerChoice(PromotionStore store, String registrationMark, CarParkChoice choice) {
         store.dispatch(new AppStore2.Action.RegisterChoice(registrationMark, choice));
     }

@@ -40,6 +40,11 @@ public final class ResourceHelper {
         contextRef = new WeakReference(c);
     }
 
+    /** The context set last (MainActivity's), or null when none is set or it is gone. */
+    public static final Context getContext() {
+        return contextRef == null ? null : (Context) contextRef.get();
+    }
+
     public static final int getColor(int resId) {
         WeakReference ref = contextRef;
         if (ref == null) return 0;
