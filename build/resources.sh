@@ -42,6 +42,10 @@ for dir in "$aars"/*/; do
     [ -n "$pkg" ] && packages+=("$pkg")
     cp -r "$dir/res" "$res_copy/$name"
     sources+=(-S "$res_copy/$name")
+  elif [ -n "$pkg" ] && [ -n "$(unzip -p "$target/aar-files/$name.aar" R.txt 2>/dev/null | head -1)" ]; then
+    # A library without resources of its own whose code still reads ids that others define
+    # (Conductor's R.id.view_tree_lifecycle_owner) gets its R too.
+    packages+=("$pkg")
   fi
 done
 python3 build/clean_res.py "$res_copy"

@@ -55,6 +55,11 @@ public final class Device {
     @SuppressWarnings("unchecked")
     public Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(ACTIVITY);
+        // As the phone does at the app's start, the manifest's content provider (Firebase's init)
+        // runs before the first activity; Robolectric doesn't start providers by itself.
+        if (com.google.firebase.FirebaseApp.getApps(org.robolectric.RuntimeEnvironment.getApplication()).isEmpty()) {
+            Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.pelmero.wilsonparking.firebaseinitprovider");
+        }
         controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
         controller.setup();
         idle();

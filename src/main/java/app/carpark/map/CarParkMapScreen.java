@@ -985,11 +985,16 @@ public final class CarParkMapScreen extends BaseController {
              */
             public final Boolean filter(AppStore2.APIState it) {
                 Intrinsics.checkNotNullParameter(it, "it");
+                try {
                 return !it.isLoading()
                         && !((AppStore2.APIState)
                                 CarParkMapScreen.getResultSelector(CarParkMapScreen.this)
                                         .apply(MainApplication.Companion.requireContainer().getCarparkStore().getState()))
                         .isLoading();
+                } catch (Exception e) {
+                    // The selector is an Rx function, whose apply may throw; it reads the store only.
+                    throw new RuntimeException(e);
+                }
             }
 
             @Override
