@@ -20,7 +20,9 @@ for dirpath, _, files in os.walk(root):
             continue
         path = os.path.join(dirpath, f)
         s = open(path, encoding='utf-8').read()
-        t = re.sub(r'<attr name="android:lStar"[^>]*/>', '', s)
+        # In a styleable, lStar becomes an attribute of the app's own under a name that keeps the
+        # styleable's index field (R.styleable.X_android_lStar), which androidx.core's code reads.
+        t = re.sub(r'<attr name="android:lStar"[^>]*/>', '<attr name="android_lStar" format="float"/>', s)
         t = re.sub(r'<item name="android:lStar">[^<]*</item>', '', t)
         t = re.sub(r'\s+android:lStar="[^"]*"', '', t)
         t = re.sub(r'<id name="([^"]*)"\s*/>', r'<item type="id" name="\1"/>', t)
