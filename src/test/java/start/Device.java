@@ -59,11 +59,24 @@ public final class Device {
         // runs before the first activity; Robolectric doesn't start providers by itself.
         if (com.google.firebase.FirebaseApp.getApps(org.robolectric.RuntimeEnvironment.getApplication()).isEmpty()) {
             Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.pelmero.wilsonparking.firebaseinitprovider");
+            bindService("com.google.firebase.sessions.SessionLifecycleService");
         }
         controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
         controller.setup();
         idle();
         return controller.get();
+    }
+
+    /**
+     * As the phone does, a bound service of the app answers with its binder (Robolectric binds
+     * with none unless told; Firebase sessions sends its app's lifecycle to this one).
+     */
+    @SuppressWarnings("unchecked")
+    private static void bindService(String name) throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.ComponentName component = new android.content.ComponentName(app, name);
+        android.app.Service service = Robolectric.setupService((Class<? extends android.app.Service>) Class.forName(name));
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(new Intent().setComponent(component)));
     }
 
     public Activity activity() {
