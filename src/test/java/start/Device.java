@@ -57,9 +57,15 @@ public final class Device {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(ACTIVITY);
         // As the phone does at the app's start, the manifest's content provider (Firebase's init)
         // runs before the first activity; Robolectric doesn't start providers by itself.
+        // As on the phone, an exception no one catches ends the app; here it is printed first.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            System.out.println("the app crashed in " + thread.getName() + ":");
+            error.printStackTrace(System.out);
+            System.exit(1);
+        });
         if (com.google.firebase.FirebaseApp.getApps(org.robolectric.RuntimeEnvironment.getApplication()).isEmpty()) {
-            Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.pelmero.wilsonparking.firebaseinitprovider");
             bindService("com.google.firebase.sessions.SessionLifecycleService");
+            Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.pelmero.wilsonparking.firebaseinitprovider");
         }
         controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
         controller.setup();
@@ -110,17 +116,24 @@ public final class Device {
         return false;
     }
 
-    /** Taps the view that shows the text, or has the id "#name", or its nearest clickable parent. */
+    /** Taps the view that shows the text, or has the id "#name". */
     public void tap(String target) {
         View view = find(target);
         if (view == null) {
             throw new IllegalStateException("nothing on screen shows " + target);
         }
-        View clickable = view;
-        while (clickable != null && !clickable.isClickable()) {
-            clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
-        }
-        (clickable != null ? clickable : view).performClick();
+        // A finger on the view's centre: the touch goes to whatever takes it there (a card under
+        // its title), as on the phone.
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

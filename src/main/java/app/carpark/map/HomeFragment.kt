@@ -2,20 +2,51 @@ package app.carpark.map
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.view.View
+import app.announcement.InboxFragment
+import app.announcement2.AudienceType
+import app.carpark.list.CarParkMapFragment
+import app.coupon.CouponPageFragment
 import app.model.ActionEffect
+import app.model.CampaignBanner
+import app.model.DeepLinkHandler.DeepLinkTarget
+import app.model.IntentNotifier
+import app.request.AppStore
+import app.request.AppStore2
+import app.services.ServicesScreen
+import com.bluelinelabs.conductor.Controller
+import com.pelmero.wilsonparking.MainApplication
+import com.pelmero.wilsonparking.receiver.NotificationActionReceiver.NotificationAction
 import com.pelmero.wilsonparking.ui.base.BaseController
+import com.pelmero.wilsonparking.ui.myPage.payment.OutstandingPaymentsFragment
+import com.pelmero.wilsonparking.ui.myPage.payment.PaymentController
+import java.util.Observable
+import java.util.Observer
 
 /**
- * The home screen (MainActivity's root once the walkthrough has run): it shows a HomeView.
- * Screens that need a signed-in user while logged out hand it their request through
- * requestNavigation, which opens sign-up and runs the request once sign-up succeeds.
+ * The home screen (MainActivity's root once the walkthrough has run): it shows a HomeView and
+ * opens the screen of each card tapped on it. Screens that need a signed-in user while logged out
+ * hand it their request through requestNavigation, which opens sign-up and runs the request once
+ * sign-up succeeds. While attached it also opens the screens that deep links and tapped
+ * notifications name (MainActivity sends them to NotificationActionReceiver, which passes them on
+ * through IntentNotifier).
  */
-class HomeFragment : BaseController() {
+class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
 
-    override fun createView(context: Context): View = HomeView(context)
+    override fun createView(context: Context): View = HomeView(context).also { it.setHomeViewDelegate(this) }
 
     fun currentActivity(): Activity? = activity
+
+    override fun onAttach(view: View) {
+        super.onAttach(view)
+        IntentNotifier.getShared().addObserver(this)
+    }
+
+    override fun onDetach(view: View) {
+        IntentNotifier.getShared().deleteObserver(this)
+        super.onDetach(view)
+    }
 
     /**
      * Pushes the sign-up screen. An ActionEffect's callback becomes its pending action, run after
@@ -25,5 +56,57 @@ class HomeFragment : BaseController() {
         val signUp = SignUpFragment()
         signUp.pendingAction = (request as? ActionEffect)?.callback
         pushController(signUp)
+    }
+
+    /** Opens the screen, first through sign-up when it needs a signed-in user and nobody is. */
+    private fun open(signedIn: Boolean, screen: () -> Controller) {
+        val loggedIn = (MainApplication.requireContainer().authStore.state as AppStore2.State).isLoggedIn
+        if (signedIn && !loggedIn) {
+            requestNavigation(ActionEffect { pushController(screen()) })
+        } else {
+            pushController(screen())
+        }
+    }
+
+    private fun openInbox(tab: AudienceType) {
+        MainApplication.requireContainer().dispatch(AppStore.Action.SelectInboxTab(tab))
+        open(tab == AudienceType.Personal) { InboxFragment() }
+    }
+
+    private fun openPayments(tab: PaymentController.PaymentTab) {
+        MainApplication.requireContainer().dispatch(AppStore.Action.SelectPaymentHistorySegment(tab))
+        open(true) { if (tab == PaymentController.PaymentTab.Outstanding) OutstandingPaymentsFragment() else PaymentController() }
+    }
+
+    override fun onMenuClicked() = open(true) { ServicesScreen() }
+    override fun onInboxClicked() = openInbox(AudienceType.Personal)
+    override fun onInboxBadgeClicked() = openInbox(AudienceType.Personal)
+    override fun onHistoryClicked() = openPayments(PaymentController.PaymentTab.History)
+    override fun onSheenCardClicked() = open(true) { CouponPageFragment() }
+    override fun onCouponClicked() = open(true) { CouponPageFragment() }
+    override fun onParkingClicked() = open(false) { CarParkMapFragment() }
+    override fun onGiftClicked() = openInbox(AudienceType.Promotion)
+    override fun onSecondActionClicked() = Unit
+    override fun onBannerClicked(banner: CampaignBanner) = Unit
+    override fun onBannerCardClicked() = Unit
+    override fun onDismiss() = Unit
+
+    /** A deep link's action (DeepLinkTarget) or a tapped notification's "action" extra. */
+    override fun update(o: Observable?, arg: Any?) {
+        val intent = arg as? Intent ?: return
+        val target = DeepLinkTarget.values().firstOrNull { it.deepLinkUri() == intent.action }
+        val action = NotificationAction.values().getOrNull(intent.getIntExtra("action", -1))
+        when {
+            target == DeepLinkTarget.HOME -> router.popToRoot()
+            target == DeepLinkTarget.SIGN_UP -> requestNavigation(Unit)
+            target == DeepLinkTarget.CARPARK_MAP -> onParkingClicked()
+            target == DeepLinkTarget.INBOX_PERSONAL || action == NotificationAction.INBOX -> openInbox(AudienceType.Personal)
+            target == DeepLinkTarget.INBOX_PROMOTIONS -> openInbox(AudienceType.Promotion)
+            target == DeepLinkTarget.INBOX_NEWS -> openInbox(AudienceType.News)
+            target == DeepLinkTarget.COUPON_LIST || target == DeepLinkTarget.COUPON || action == NotificationAction.COUPON -> onCouponClicked()
+            target == DeepLinkTarget.MY_PROFILE_SERVICES -> onMenuClicked()
+            target == DeepLinkTarget.MY_PROFILE_PAYMENT_RECORDS_OUTSTANDING -> openPayments(PaymentController.PaymentTab.Outstanding)
+            target == DeepLinkTarget.MY_PROFILE_PAYMENT_RECORDS_HISTORY || action == NotificationAction.MONTHLY_PAYMENT_HISTORY -> onHistoryClicked()
+        }
     }
 }
