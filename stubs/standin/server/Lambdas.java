@@ -338,21 +338,36 @@ final class Lambdas {
                     booking.addProperty("status", "ST");
                     return ok();
                 }
-                case "ev:booking-list":
-                    return ok().tap("bookings", data.owned("ev_bookings", userId));
+                case "ev:booking-list": {
+                    // Each booking as BookingTicketData reads it: its car park in full.
+                    JsonArray bookings = new JsonArray();
+                    for (JsonElement e : data.owned("ev_bookings", userId)) {
+                        JsonObject view = e.getAsJsonObject().deepCopy();
+                        view.add("carpark", data.find("carparks", "id", str(view, "carpark_id")));
+                        bookings.add(view);
+                    }
+                    return ok().tap("bookings", bookings);
+                }
                 case "ev:create-booking": {
+                    // A charging bay booked at a car park that charges EVs, for the user's first car; it
+                    // waits (pending) for the user to finish it on the booking page the url opens.
                     JsonObject carpark = data.find("carparks", "id", str(a, "carpark_id"));
-                    if (carpark == null) return status("CARPARK_UNAVAILABLE");
+                    if (carpark == null || !carpark.has("ev_charging")) return status("CARPARK_UNAVAILABLE");
                     for (JsonElement e : data.owned("ev_bookings", userId)) {
                         JsonObject b = e.getAsJsonObject();
-                        if ("BOOKED".equals(str(b, "status"))) return status("EXISTING_BOOKING_FOUND");
+                        if ("pending".equals(str(b, "status")) || "confirmed".equals(str(b, "status"))) return status("EXISTING_BOOKING_FOUND");
                     }
+                    JsonArray cars = data.owned("cars", userId);
                     JsonObject booking = a.deepCopy();
                     booking.addProperty("id", data.newId("ev"));
+                    booking.addProperty("ref", "EV" + str(booking, "id").substring(2));
                     booking.addProperty("user_id", userId);
-                    booking.addProperty("status", "BOOKED");
+                    booking.addProperty("status", "pending");
+                    booking.addProperty("assigned_bay", "");
+                    booking.addProperty("registration_mark", cars.size() == 0 ? "" : str(cars.get(0).getAsJsonObject(), "registration_mark"));
+                    booking.addProperty("total", "0.00");
                     data.list("ev_bookings").add(booking);
-                    return ok().put("url", "https://127.0.0.1/ev-booking/" + str(booking, "id"));
+                    return ok().put("ref", str(booking, "ref")).put("url", "https://127.0.0.1/ev-booking/" + str(booking, "id"));
                 }
                 case "wallet:list":
                     return ok().tap("wallets", data.owned("wallets", userId));
@@ -652,8 +667,10 @@ final class Lambdas {
         String region = str(a, "region");
         JsonArray ids = a.has("carpark_ids") ? a.getAsJsonArray("carpark_ids") : null;
         JsonArray services = a.has("service_type_ids") ? a.getAsJsonArray("service_type_ids") : null;
-        Double lat = num(a, "latitude");
-        Double lon = num(a, "longitude");
+        // The app sends where the user is as location {latitude, longitude} (CarParkQuery).
+        JsonObject at = a.has("location") && a.get("location").isJsonObject() ? a.getAsJsonObject("location") : a;
+        Double lat = num(at, "latitude");
+        Double lon = num(at, "longitude");
         Double proximity = num(a, "proximity");
         Set<String> bookmarked = bookmarkedIds(userId);
         List<JsonObject> found = new ArrayList<>();
@@ -666,13 +683,55 @@ final class Lambdas {
             if (bool(a, "bookmarked_only") && !bookmarked.contains(str(c, "id"))) continue;
             if (services != null && !offersAll(c, services)) continue;
             if (lat != null && lon != null && proximity != null && distance(lat, lon, c) > proximity) continue;
+            if (lat != null && lon != null) {
+                c = c.deepCopy();
+                c.addProperty("distance", Math.round(distance(lat, lon, c)));
+            }
             found.add(c);
         }
         if (lat != null && lon != null) found.sort((x, y) -> Double.compare(distance(lat, lon, x), distance(lat, lon, y)));
         else found.sort((x, y) -> text(x).compareTo(text(y)));
+        if (a.has("order_by") && a.get("order_by").isJsonArray()) found.sort(carparkOrder(a.getAsJsonArray("order_by")));
         JsonArray result = new JsonArray();
         found.forEach(result::add);
         return result;
+    }
+
+    /**
+     * The order the app asks for in order_by: [{column: "asc"|"desc"}, ...], the first column
+     * first (availability: the car park's free bays now; distance; name, name_en; average_price).
+     * Columns it doesn't know leave the order as it was.
+     */
+    private java.util.Comparator<JsonObject> carparkOrder(JsonArray orderBy) {
+        java.util.Comparator<JsonObject> order = (x, y) -> 0;
+        for (JsonElement e : orderBy) {
+            if (!e.isJsonObject()) continue;
+            for (String column : e.getAsJsonObject().keySet()) {
+                java.util.Comparator<JsonObject> by;
+                switch (column) {
+                    case "availability":
+                        by = java.util.Comparator.comparingInt(c -> {
+                            JsonObject bay = data.find("bays", "carpark_id", str(c, "id"));
+                            return bay == null || !bay.has("guest_available") ? 0 : bay.get("guest_available").getAsInt();
+                        });
+                        break;
+                    case "distance":
+                        by = java.util.Comparator.comparingDouble(c -> c.has("distance") ? c.get("distance").getAsDouble() : 0);
+                        break;
+                    case "name":
+                    case "name_en":
+                        by = java.util.Comparator.comparing(c -> text(c));
+                        break;
+                    case "average_price":
+                        by = java.util.Comparator.comparingDouble(c -> c.has("average_price") ? c.get("average_price").getAsDouble() : 0);
+                        break;
+                    default:
+                        continue;
+                }
+                order = order.thenComparing("desc".equals(str(e.getAsJsonObject(), column)) ? by.reversed() : by);
+            }
+        }
+        return order;
     }
 
     private static boolean offersAll(JsonObject carpark, JsonArray serviceTypeIds) {
