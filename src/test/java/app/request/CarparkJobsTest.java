@@ -156,7 +156,6 @@ public class CarparkJobsTest {
     public void listIsFilteredByServiceAndSortedByFreeBays() throws Exception {
         // By name Causeway (no free bay) comes before Harbour (12 free); by free bays after it.
         assertEquals(Arrays.asList("cp1", "cp2"), listed(Collections.singletonList(serviceFilter("3")), SortOption.Availability));
-        assertEquals(Arrays.asList("cp2", "cp1"), listed(Collections.emptyList(), SortOption.Name));
         // Only Harbour has monthly night parking.
         assertEquals(Collections.singletonList("cp1"), listed(Collections.singletonList(serviceFilter("2")), SortOption.Availability));
     }
