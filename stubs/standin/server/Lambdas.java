@@ -641,8 +641,10 @@ final class Lambdas {
         String name = str(a, "name");
         String district = str(a, "district");
         boolean bookmarkedOnly = bool(a, "bookmarked_only");
-        Double lat = num(a, "latitude");
-        Double lon = num(a, "longitude");
+        // The app sends where the user is as location {latitude, longitude} (SearchQuery).
+        JsonObject at = a.has("location") && a.get("location").isJsonObject() ? a.getAsJsonObject("location") : a;
+        Double lat = num(at, "latitude");
+        Double lon = num(at, "longitude");
         Double proximity = num(a, "proximity");
         Set<String> bookmarked = bookmarkedIds(userId);
         List<JsonObject> found = new ArrayList<>();
@@ -652,10 +654,15 @@ final class Lambdas {
             if (district != null && !district.isEmpty() && !district.equals(str(l, "district_id"))) continue;
             if (bookmarkedOnly && !bookmarked.contains(str(l, "id"))) continue;
             if (lat != null && lon != null && proximity != null && distance(lat, lon, l) > proximity) continue;
+            if (lat != null && lon != null) {
+                l = l.deepCopy();
+                l.addProperty("distance", Math.round(distance(lat, lon, l)));
+            }
             found.add(l);
         }
         if (lat != null && lon != null) found.sort((x, y) -> Double.compare(distance(lat, lon, x), distance(lat, lon, y)));
         else found.sort((x, y) -> text(x).compareTo(text(y)));
+        if (a.has("order_by") && a.get("order_by").isJsonArray()) found.sort(carparkOrder(a.getAsJsonArray("order_by")));
         JsonArray result = new JsonArray();
         found.forEach(result::add);
         return result;
@@ -699,7 +706,8 @@ final class Lambdas {
 
     /**
      * The order the app asks for in order_by: [{column: "asc"|"desc"}, ...], the first column
-     * first (availability: the car park's free bays now; distance; name, name_en; average_price).
+     * first (availability: the car park's free bays now; distance; name, name_en; average_price),
+     * for car parks and landmarks.
      * Columns it doesn't know leave the order as it was.
      */
     private java.util.Comparator<JsonObject> carparkOrder(JsonArray orderBy) {
