@@ -94,7 +94,10 @@ public final class BackendServer {
                 return;
             }
             if (path.startsWith("coupons/")) {
-                String user = data.userOfSession(bearer(exchange));
+                // The app's MobileApiService client (ApiClient) sends the signed-in user's id as its
+                // bearer: taken as that user while a session of theirs is open.
+                String bearer = bearer(exchange);
+                String user = data.sessions.containsValue(bearer) ? bearer : data.userOfSession(bearer);
                 if (user == null) {
                     send(exchange, 401, error("NOT_AUTHENTICATED", "sign in first"));
                     return;

@@ -51,16 +51,30 @@ final class CouponEndpoints {
 
     private JsonObject list(Map<String, String> query, String userId) {
         String status = query.get("status");
-        List<String> creditTypes = query.containsKey("credit_types") ? Arrays.asList(query.get("credit_types").split(",")) : null;
+        // CouponAction sends the discount filter's coupon types under nacro_tag_not and the sort
+        // keys (CouponSortUtil: "expiry", "amount", "redeemed_at"; "-" before a key: descending)
+        // under credit_types.
+        List<String> types = query.containsKey("nacro_tag_not") ? Arrays.asList(query.get("nacro_tag_not").split(",")) : null;
+        List<String> sortKeys = query.containsKey("credit_types") ? Arrays.asList(query.get("credit_types").split(",")) : List.of();
         JsonArray matching = new JsonArray();
         for (JsonElement e : data.list("user_coupons")) {
             JsonObject entry = e.getAsJsonObject();
             JsonObject coupon = entry.getAsJsonObject("coupon");
             if (!userId.equals(Lambdas.str(entry, "owner"))) continue;
-            if (status != null && !status.equalsIgnoreCase(Lambdas.str(entry, "state"))) continue;
-            if (creditTypes != null && !creditTypes.contains(Lambdas.str(coupon, "type"))) continue;
+            // The Pending tab lists the coupons complained about, still under review.
+            String state = "COMPLAINED".equals(Lambdas.str(entry, "state")) ? "PENDING" : Lambdas.str(entry, "state");
+            if (status != null && !status.equalsIgnoreCase(state)) continue;
+            if (types != null && !types.contains(Lambdas.str(coupon, "type"))) continue;
             matching.add(coupon);
         }
+        List<JsonElement> sorted = new java.util.ArrayList<>(matching.asList());
+        for (int k = sortKeys.size() - 1; k >= 0; k--) {
+            String key = sortKeys.get(k);
+            java.util.Comparator<JsonElement> order = java.util.Comparator.comparing(c -> sortValue(c.getAsJsonObject(), key.replaceFirst("^-", "")));
+            sorted.sort(key.startsWith("-") ? order.reversed() : order);
+        }
+        matching = new JsonArray();
+        for (JsonElement c : sorted) matching.add(c);
         int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
         int size = Math.max(1, Integer.parseInt(query.getOrDefault("page_size", "10")));
         JsonArray items = new JsonArray();
@@ -72,6 +86,18 @@ final class CouponEndpoints {
         answer.addProperty("totalPages", (matching.size() + size - 1) / size);
         answer.addProperty("totalItems", matching.size());
         return answer;
+    }
+
+    /** A coupon's value for a sort key, comparable as text (amounts padded, dates ISO). */
+    private static String sortValue(JsonObject coupon, String key) {
+        switch (key) {
+            case "amount":
+                return String.format("%020.2f", coupon.has("amount") ? coupon.get("amount").getAsDouble() : 0);
+            case "redeemed_at":
+                return coupon.has("usedInfo") ? String.valueOf(Lambdas.str(coupon.getAsJsonObject("usedInfo"), "usedAt")) : "";
+            default:
+                return String.valueOf(Lambdas.str(coupon, "validToDate"));
+        }
     }
 
     private JsonObject owned(String couponId, String userId) {

@@ -125,7 +125,7 @@ final class Lambdas {
                     JsonArray history = new JsonArray();
                     for (JsonElement e : data.owned("payments", userId)) {
                         JsonObject p = e.getAsJsonObject();
-                        if (str(a, "type") == null || str(a, "type").equals(str(p, "type"))) history.add(p);
+                        if (str(a, "type") == null || str(a, "type").equals(historyType(p))) history.add(historyView(p));
                     }
                     return paged(ok(), "payment_history", history, a);
                 }
@@ -265,7 +265,7 @@ final class Lambdas {
                     // Neither settled nor called off: still to be paid.
                     List<String> closed = Arrays.asList("PAID", "CAPTURED", "COMPLETED", "CANCELLED", "REFUNDED");
                     for (JsonElement e : data.owned("payments", userId)) {
-                        if (!closed.contains(str(e.getAsJsonObject(), "status"))) unpaid.add(e);
+                        if (!closed.contains(str(e.getAsJsonObject(), "status"))) unpaid.add(outstandingView(e.getAsJsonObject()));
                     }
                     return ok().tap("payments", unpaid);
                 }
@@ -724,6 +724,80 @@ final class Lambdas {
         info.addProperty("has_next", from + size < all.size());
         info.addProperty("cursor", String.valueOf(Math.min(all.size(), from + size)));
         return answer.tap(key, page).tap("page_info", info);
+    }
+
+    /** The payment history's type (PaymentMethod2's value) of a payment. */
+    private static String historyType(JsonObject p) {
+        String type = str(p, "type");
+        if ("monthly".equals(type)) return "i_monthly";
+        if ("ev".equals(type) || "lets_charge".equals(type)) return "lets_charge";
+        return "contactless".equals(type) ? "contactless" : "others";
+    }
+
+    /** A payment as PaymentHistory reads it: its type's label, car park name, method, status and car. */
+    private JsonObject historyView(JsonObject p) {
+        JsonObject booking = data.find("monthly_bookings", "id", str(p, "customer_service_id"));
+        String carparkId = str(p, "carpark_id") != null ? str(p, "carpark_id") : booking == null ? null : str(booking, "carpark_id");
+        JsonObject carpark = data.find("carparks", "id", carparkId);
+        String mark = str(p, "registration_mark");
+        if (mark == null && booking != null) {
+            JsonObject car = data.find("cars", "id", str(booking, "car_id"));
+            mark = car == null ? str(booking, "registration_mark") : str(car, "registration_mark");
+        }
+        String[][] labels = {{"i_monthly", "i-Monthly Payment"}, {"lets_charge", "Let's Charge"}, {"contactless", "Contactless Parking"}};
+        String label = "One-time Payment";
+        for (String[] l : labels) if (l[0].equals(historyType(p))) label = l[1];
+        JsonObject view = new JsonObject();
+        view.addProperty("id", str(p, "id"));
+        view.addProperty("payment_type", label);
+        view.add("carpark_name", carpark == null ? new JsonObject() : carpark.get("name").deepCopy());
+        view.addProperty("payment_date", str(p, "created_at"));
+        view.addProperty("payment_method", str(p, "method"));
+        view.addProperty("payment_status", str(p, "status"));
+        view.addProperty("payment_ref", str(p, "id"));
+        view.addProperty("registration_mark", mark == null ? "" : mark);
+        view.addProperty("amount", str(p, "amount"));
+        if (str(p, "start_date") != null) view.addProperty("start_date", str(p, "start_date"));
+        return view;
+    }
+
+    /**
+     * A payment to be paid as FullPaymentHistory reads it: the payment itself, with the services it
+     * pays for (car, car park, service, dates: its own, else its monthly booking's), its deposits and
+     * what is paid so far.
+     */
+    private JsonObject outstandingView(JsonObject p) {
+        JsonObject view = p.deepCopy();
+        JsonObject booking = data.find("monthly_bookings", "id", str(p, "customer_service_id"));
+        String carparkId = str(p, "carpark_id") != null ? str(p, "carpark_id") : booking == null ? null : str(booking, "carpark_id");
+        JsonObject carpark = data.find("carparks", "id", carparkId);
+        JsonObject car = booking == null ? null : data.find("cars", "id", str(booking, "car_id"));
+        for (JsonElement c : data.owned("cars", str(p, "user_id"))) {
+            if (car == null && str(c.getAsJsonObject(), "registration_mark") != null
+                    && str(c.getAsJsonObject(), "registration_mark").equals(str(p, "registration_mark"))) car = c.getAsJsonObject();
+        }
+        JsonArray ids = p.has("service_ids") ? p.getAsJsonArray("service_ids") : new JsonArray();
+        if (ids.size() == 0 && booking != null) ids.add(str(booking, "service_id"));
+        JsonArray services = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject service = carpark == null ? null : service(carpark, id.getAsString());
+            if (service == null) continue;
+            String start = str(p, "start_date") != null ? str(p, "start_date") : booking == null ? null : str(booking, "start_date");
+            if (start == null) start = LocalDate.now(ZoneOffset.UTC).toString();
+            JsonObject item = new JsonObject();
+            item.add("car", car == null ? new JsonObject() : car);
+            item.add("carpark", carpark);
+            item.add("service", service);
+            item.addProperty("start_date", start);
+            item.addProperty("expiry_date", booking != null && str(p, "start_date") == null ? str(booking, "end_date")
+                    : LocalDate.parse(start.substring(0, 10)).plusMonths(1).minusDays(1).toString());
+            services.add(item);
+        }
+        view.add("service_items", services);
+        view.add("changecar_items", new JsonArray());
+        view.add("deposits", deposits(p).deepCopy());
+        view.addProperty("paid", str(p, "receipt_amount") != null ? str(p, "receipt_amount") : "0.00");
+        return view;
     }
 
     /** A monthly booking as MonthlyBookingRecord reads it: its car park, service and car in full. */

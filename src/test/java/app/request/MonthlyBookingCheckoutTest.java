@@ -1,0 +1,232 @@
+package app.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import app.booking.AuthTokenInput;
+import app.booking.CarParkQuery;
+import app.booking.PaginationState;
+import app.booking.PhoneInput;
+import app.booking.ScreenName;
+import app.model.AppLanguage;
+import app.model.CarPark;
+import app.model.Carpark;
+import app.model.CreateOnlineOrderResp;
+import app.model.FullPaymentHistory;
+import app.model.OrderPaymentStatus;
+import app.model.OrderStatus;
+import app.model.Payment;
+import app.model.PaymentChoice;
+import app.model.PaymentMethod;
+import app.model.PaymentMethodInfo;
+import app.model.ProceedMethod;
+import app.model.PaymentHistory;
+import app.model.VehicleProfile;
+import app.model.Wallet;
+import com.pelmero.wilsonparking.MainApplication;
+import app.coupon.analytics.FeatureFlags;
+import io.ralridex.ralridex.Config;
+import io.ralridex.ralridex.RalridexContainer;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import start.Device;
+
+/**
+ * The monthly booking flow as its screens call it, against the stand-in server, signed in as the
+ * seed's user1: the booking put together (car park, car, plan, start date), checked out
+ * (order:create-cart, then the online order of the payment methods screen), paid at the gateway
+ * stand-in (which answers unpaid), and the payment history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MonthlyBookingCheckoutTest {
+    private PromotionStore store;
+    private RalridexContainer ralridex;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Device.startServer();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        store = MainApplication.Companion.requireContainer();
+        ralridex = RalridexContainer.getInstance(RuntimeEnvironment.getApplication());
+        signIn(store, ralridex, "+85291234567");
+    }
+
+    /**
+     * The SDK set up as MainActivity sets it up at the start, then signed in by phone as the login
+     * screens do, reading the "SMS" code from the server's log.
+     */
+    static void signIn(PromotionStore store, RalridexContainer ralridex, String phone) throws Exception {
+        ralridex.configure(new Config.Builder().setApiKey(FeatureFlags.INSTANCE.getRalridexApiKey())
+                .setEndpoint(FeatureFlags.INSTANCE.getRalridexApiEndpoint()).setSessionPersisted(true).setVerboseLogging(false).build());
+        if (ralridex.getCurrentUser().getId() != null) {
+            return;
+        }
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            AuthAction.INSTANCE.verifyPhone(store, ralridex, new PhoneInput(phone, AppLanguage.English), null);
+            await(() -> log.toString().contains("SMS to " + phone));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("SMS to " + Pattern.quote(phone) + ": verification code (\\d+)").matcher(log.toString());
+        assertTrue(code.find());
+        AuthAction.INSTANCE.authenticateWithToken(store, ralridex, new AuthTokenInput(phone, code.group(1), "en", false, false), null);
+        await(() -> ralridex.getCurrentUser().getId() != null && !state(store).getLoginRequest().isInProgress());
+    }
+
+    static AppStore2.State state(PromotionStore store) {
+        return (AppStore2.State) store.getAuthStore().getState();
+    }
+
+    /** Idles the main looper (where answers arrive) until the condition holds, at most 15 s. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The booking screens' steps: car park from the list, the user's car, the plan, the start date. */
+    private void putBookingTogether(String carparkId, String registrationMark) throws Exception {
+        AppStore2.State before = state(store);
+        BookingActionCreator.instance.startNormalBooking(store, null, null);
+        CarparkAction.instance.queryCarparks(store, ralridex, ScreenName.BookingScreenALL,
+                new CarParkQuery.Builder().build(), new PaginationState(), false, null);
+        VehicleActions.INSTANCE.listCars(store, ralridex, null);
+        await(() -> {
+            AppStore2.APIState found = state(store).getCarparkResults().get(ScreenName.BookingScreenALL);
+            return found.getData() != null && !found.isInProgress() && state(store).getVehicles() != null
+                    && !state(store).getUserVehicles().isInProgress();
+        });
+        Carpark carpark = null;
+        for (Object item : (List<?>) state(store).getCarparkResults().get(ScreenName.BookingScreenALL).getData()) {
+            if (carparkId.equals(((Carpark) item).getCarparkId())) carpark = (Carpark) item;
+        }
+        VehicleProfile car = null;
+        for (VehicleProfile vehicle : state(store).getVehicles()) {
+            if (registrationMark.equals(vehicle.getRegistrationMark())) car = vehicle;
+        }
+        assertNotNull(carpark);
+        assertNotNull(car);
+        BookingActionCreator.instance.setCarPark(store, carpark);
+        BookingActionCreator.instance.setCar(store, car);
+        BookingActionCreator.instance.setService(store, (CarPark) carpark.getServices().get(0));
+        BookingActionCreator.instance.setStartDate(store, new Date());
+    }
+
+    /** The payment methods screen: the choice made (a saved wallet, else the method), the online order created. */
+    private CreateOnlineOrderResp orderOnline(PaymentMethod method) throws Exception {
+        AppActions.instance.resetPaymentState(store);
+        AppActions.instance.syncOrder(store, ralridex);
+        await(() -> state(store).getWalletsState().getData() != null);
+        Wallet wallet = ((app.booking.WalletsOutput) state(store).getWalletsState().getData()).getWallets().get(0);
+        PaymentMethodInfo info = null;
+        for (Object item : ((AppStore.State) store.getSettingsStore().getState()).getAvailablePaymentMethods()) {
+            if (method != null && method.getCode().equals(((PaymentMethodInfo) item).getCode())) info = (PaymentMethodInfo) item;
+        }
+        AppActions.instance.selectPaymentChoice(store, ralridex, method == null ? new PaymentChoice(null, wallet) : new PaymentChoice(info, null));
+        AppActions.instance.createRenewOrder(store, ralridex, null);
+        await(() -> state(store).getOnlineOrderState().getData() != null || state(store).getOnlineOrderState().getError() != null);
+        assertNull(state(store).getOnlineOrderState().getError());
+        return (CreateOnlineOrderResp) state(store).getOnlineOrderState().getData();
+    }
+
+    @Test
+    public void bookingIsCheckedOutIntoAnOrder() throws Exception {
+        putBookingTogether("cp1", "AB1234");
+        Exception[] cart = {null};
+        boolean[] answered = {false};
+        OrderActions.instance.createCart(store, ralridex, error -> {
+            cart[0] = error;
+            answered[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        await(() -> answered[0]);
+        assertNull(cart[0]);
+
+        CreateOnlineOrderResp order = orderOnline(null);
+        // The booking's order, to be paid, as the outstanding payments show it.
+        FullPaymentHistory booked = outstanding(order.getPaymentId());
+        assertEquals(0, new BigDecimal("3200").compareTo(booked.getPayment().getAmount()));
+        assertEquals(OrderStatus.Created, booked.getPayment().getStatus());
+        assertEquals("cp1", booked.getServices().get(0).getCarPark().getCarparkId());
+        assertEquals("AB1234", booked.getServices().get(0).getVehicleProfile().getRegistrationMark());
+    }
+
+    /** The user's outstanding payments (OrderActions.load), and the one of that id, or null. */
+    private FullPaymentHistory outstanding(String paymentId) throws Exception {
+        OrderActions.instance.load(store, ralridex, null);
+        await(() -> !state(store).getOutstandingPaymentsState().isInProgress());
+        assertNull(state(store).getOutstandingPaymentsState().getError());
+        FullPaymentHistory found = null;
+        for (Object item : state(store).getOutstandingPayments()) {
+            if (paymentId.equals(((FullPaymentHistory) item).getPayment().getId())) found = (FullPaymentHistory) item;
+        }
+        return found;
+    }
+
+    @Test
+    public void gatewayLeavesTheOrderUnpaidAndTheFailedOrderIsCancelled() throws Exception {
+        putBookingTogether("cp2", "XY987");
+        CreateOnlineOrderResp order = orderOnline(PaymentMethod.OePay);
+        assertEquals(ProceedMethod.PAY, order.getProceedMethod());
+        // ProceedMethod.PAY on the payment methods screen: the order is paid in the app.
+        AppActions.instance.setPaymentId(store, order.getPaymentId());
+        AppActions.instance.reloadOrder(store, ralridex, null);
+        await(() -> state(store).getPaymentStatusState().getData() != null || state(store).getPaymentStatusState().getError() != null);
+        Payment payment = ((OrderPaymentStatus) state(store).getPaymentStatusState().getData()).getPayment();
+        assertEquals(order.getPaymentId(), payment.getId());
+        assertEquals(PaymentMethod.OePay, payment.getMethod());
+        assertEquals(OrderStatus.Submitted, payment.getStatus());
+
+        // Not Completed or Captured: the screen reports the failure, which cancels the order.
+        assertNotNull(outstanding(order.getPaymentId()));
+        AppActions.instance.reportPaymentFailure(store, ralridex);
+        await(() -> state(store).getOnlineOrderState().getData() == null);
+        assertNull(outstanding(order.getPaymentId()));
+    }
+
+    @Test
+    public void paymentHistoryListsTheUsersMonthlyPayments() throws Exception {
+        Exception[] failure = {null};
+        UserApi.INSTANCE.fetchPaymentHistory(store, ralridex, true, new PaginationState(), error -> {
+            failure[0] = error;
+            return kotlin.Unit.INSTANCE;
+        });
+        await(() -> !state(store).getPaymentHistory().isInProgress() && state(store).getPaymentHistory().getData() != null);
+        assertNull(failure[0]);
+        PaymentHistory seeded = null;
+        for (Object item : (List<?>) state(store).getPaymentHistory().getData()) {
+            if ("pay1".equals(((PaymentHistory) item).getPaymentRef())) seeded = (PaymentHistory) item;
+        }
+        assertNotNull(seeded);
+        assertEquals(PaymentHistory.PaymentType.I_MONTHLY_PAYMENT, seeded.getType());
+        assertEquals("Harbour Car Park", seeded.getCarpark().translate(AppLanguage.English));
+        assertEquals("AB1234", seeded.getLicensePlate());
+    }
+}
