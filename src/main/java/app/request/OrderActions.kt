@@ -83,7 +83,8 @@ object OrderActions {
 
     /**
      * The booking being put together as the order requests (cart, pre-create, quotation) send it:
-     * the car park, the chosen service by id, the start date, the phone and the registration mark.
+     * the car park, the chosen service by id, the start date, the phone and the registration mark
+     * (the one registered for a parking ticket, else the booking's car's).
      */
     fun orderArgument(booking: AppStore2.Booking): JSONObject {
         val service = booking.service as? CarPark
@@ -94,7 +95,7 @@ object OrderActions {
             .put("service_ids", JSONArray().apply { service?.id?.let { put(it) } })
             .put("start_date", if (start is Date) SimpleDateFormat("yyyy-MM-dd", Locale.US).format(start) else start?.toString())
             .put("phone", booking.userPhone)
-            .put("registration_mark", booking.registrationMark)
+            .put("registration_mark", booking.registrationMark ?: (booking.vehicle as? app.model.VehicleProfile)?.registrationMark)
             .put("discount_code", booking.discountCode)
     }
 

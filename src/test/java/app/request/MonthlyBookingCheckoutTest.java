@@ -15,6 +15,7 @@ import app.booking.ScreenName;
 import app.model.AppLanguage;
 import app.model.CarPark;
 import app.model.Carpark;
+import app.model.CreateOfflineOrderResp;
 import app.model.CreateOnlineOrderResp;
 import app.model.FullPaymentHistory;
 import app.model.OrderPaymentStatus;
@@ -139,8 +140,8 @@ public class MonthlyBookingCheckoutTest {
         BookingActionCreator.instance.setStartDate(store, new Date());
     }
 
-    /** The payment methods screen: the choice made (a saved wallet, else the method), the online order created. */
-    private CreateOnlineOrderResp orderOnline(PaymentMethod method) throws Exception {
+    /** The payment methods screen: the wallet or method chosen (a saved wallet when method is null). */
+    private void choose(PaymentMethod method) throws Exception {
         AppActions.instance.resetPaymentState(store);
         AppActions.instance.syncOrder(store, ralridex);
         await(() -> state(store).getWalletsState().getData() != null);
@@ -150,32 +151,6 @@ public class MonthlyBookingCheckoutTest {
             if (method != null && method.getCode().equals(((PaymentMethodInfo) item).getCode())) info = (PaymentMethodInfo) item;
         }
         AppActions.instance.selectPaymentChoice(store, ralridex, method == null ? new PaymentChoice(null, wallet) : new PaymentChoice(info, null));
-        AppActions.instance.createRenewOrder(store, ralridex, null);
-        await(() -> state(store).getOnlineOrderState().getData() != null || state(store).getOnlineOrderState().getError() != null);
-        assertNull(state(store).getOnlineOrderState().getError());
-        return (CreateOnlineOrderResp) state(store).getOnlineOrderState().getData();
-    }
-
-    @Test
-    public void bookingIsCheckedOutIntoAnOrder() throws Exception {
-        putBookingTogether("cp1", "AB1234");
-        Exception[] cart = {null};
-        boolean[] answered = {false};
-        OrderActions.instance.createCart(store, ralridex, error -> {
-            cart[0] = error;
-            answered[0] = true;
-            return kotlin.Unit.INSTANCE;
-        });
-        await(() -> answered[0]);
-        assertNull(cart[0]);
-
-        CreateOnlineOrderResp order = orderOnline(null);
-        // The booking's order, to be paid, as the outstanding payments show it.
-        FullPaymentHistory booked = outstanding(order.getPaymentId());
-        assertEquals(0, new BigDecimal("3200").compareTo(booked.getPayment().getAmount()));
-        assertEquals(OrderStatus.Created, booked.getPayment().getStatus());
-        assertEquals("cp1", booked.getServices().get(0).getCarPark().getCarparkId());
-        assertEquals("AB1234", booked.getServices().get(0).getVehicleProfile().getRegistrationMark());
     }
 
     /** The user's outstanding payments (OrderActions.load), and the one of that id, or null. */
@@ -190,43 +165,82 @@ public class MonthlyBookingCheckoutTest {
         return found;
     }
 
-    @Test
-    public void gatewayLeavesTheOrderUnpaidAndTheFailedOrderIsCancelled() throws Exception {
-        putBookingTogether("cp2", "XY987");
-        CreateOnlineOrderResp order = orderOnline(PaymentMethod.OePay);
-        assertEquals(ProceedMethod.PAY, order.getProceedMethod());
-        // ProceedMethod.PAY on the payment methods screen: the order is paid in the app.
-        AppActions.instance.setPaymentId(store, order.getPaymentId());
-        AppActions.instance.reloadOrder(store, ralridex, null);
-        await(() -> state(store).getPaymentStatusState().getData() != null || state(store).getPaymentStatusState().getError() != null);
-        Payment payment = ((OrderPaymentStatus) state(store).getPaymentStatusState().getData()).getPayment();
-        assertEquals(order.getPaymentId(), payment.getId());
-        assertEquals(PaymentMethod.OePay, payment.getMethod());
-        assertEquals(OrderStatus.Submitted, payment.getStatus());
-
-        // Not Completed or Captured: the screen reports the failure, which cancels the order.
-        assertNotNull(outstanding(order.getPaymentId()));
-        AppActions.instance.reportPaymentFailure(store, ralridex);
-        await(() -> state(store).getOnlineOrderState().getData() == null);
-        assertNull(outstanding(order.getPaymentId()));
-    }
-
-    @Test
-    public void paymentHistoryListsTheUsersMonthlyPayments() throws Exception {
+    /** The payment history's first page (UserApi, as PaymentHistoryFragment loads it), and the payment of that id. */
+    private PaymentHistory history(String paymentId) throws Exception {
         Exception[] failure = {null};
         UserApi.INSTANCE.fetchPaymentHistory(store, ralridex, true, new PaginationState(), error -> {
             failure[0] = error;
             return kotlin.Unit.INSTANCE;
         });
-        await(() -> !state(store).getPaymentHistory().isInProgress() && state(store).getPaymentHistory().getData() != null);
+        await(() -> !state(store).getPaymentHistory().isInProgress());
         assertNull(failure[0]);
-        PaymentHistory seeded = null;
+        PaymentHistory found = null;
         for (Object item : (List<?>) state(store).getPaymentHistory().getData()) {
-            if ("pay1".equals(((PaymentHistory) item).getPaymentRef())) seeded = (PaymentHistory) item;
+            if (paymentId.equals(((PaymentHistory) item).getPaymentRef())) found = (PaymentHistory) item;
         }
-        assertNotNull(seeded);
+        return found;
+    }
+
+    @Test
+    public void bookingIsCheckedOutAndAwaitsPaymentAtTheShop() throws Exception {
+        putBookingTogether("cp1", "AB1234");
+        Exception[] cart = {null};
+        boolean[] answered = {false};
+        OrderActions.instance.createCart(store, ralridex, error -> {
+            cart[0] = error;
+            answered[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        await(() -> answered[0]);
+        assertNull(cart[0]);
+
+        choose(PaymentMethod.SevenEleven);
+        Object earlier = state(store).getOfflineOrderState();
+        AppActions.instance.createOrder(store, ralridex, null);
+        await(() -> state(store).getOfflineOrderState() != earlier);
+        CreateOfflineOrderResp bill = (CreateOfflineOrderResp) state(store).getOfflineOrderState().getData();
+        assertEquals("3200.00", bill.getTotal().getValue());
+
+        // The booking, to be paid at the shop, as the outstanding payments show it.
+        FullPaymentHistory booked = outstanding(bill.getPaymentId());
+        assertEquals(OrderStatus.Created, booked.getPayment().getStatus());
+        assertEquals("cp1", booked.getServices().get(0).getCarPark().getCarparkId());
+        assertEquals("AB1234", booked.getServices().get(0).getVehicleProfile().getRegistrationMark());
+    }
+
+    @Test
+    public void gatewayLeavesTheOrderUnpaidAndTheFailedOrderIsCancelled() throws Exception {
+        putBookingTogether("cp2", "XY987");
+        choose(PaymentMethod.OePay);
+        Object earlier = state(store).getOnlineOrderStatusState();
+        AppActions.instance.createRenewOrder(store, ralridex, null);
+        // The online order comes as the online order's status.
+        await(() -> state(store).getOnlineOrderStatusState() != earlier);
+        CreateOnlineOrderResp order = (CreateOnlineOrderResp) state(store).getOnlineOrderStatusState().getData();
+        assertEquals(ProceedMethod.PAY, order.getProceedMethod());
+
+        // ProceedMethod.PAY on the payment methods screen: the order is paid in the app.
+        AppActions.instance.setPaymentId(store, order.getPaymentId());
+        Object unpaid = state(store).getPaymentStatusState();
+        AppActions.instance.reloadOrder(store, ralridex, null);
+        await(() -> state(store).getPaymentStatusState() != unpaid);
+        Payment payment = ((OrderPaymentStatus) state(store).getPaymentStatusState().getData()).getPayment();
+        assertEquals(order.getPaymentId(), payment.getId());
+        assertEquals(PaymentMethod.OePay, payment.getMethod());
+        assertEquals(OrderStatus.Submitted, payment.getStatus());
+
+        // Neither Completed nor Captured: the screen reports the failure, which cancels the order.
+        AppActions.instance.reportPaymentFailure(store, ralridex);
+        await(() -> ((AppStore.State) store.getSettingsStore().getState()).getProceedingPaymentId() == null);
+        assertEquals(OrderStatus.Cancelled, history(order.getPaymentId()).getStatus());
+    }
+
+    @Test
+    public void paymentHistoryListsTheUsersMonthlyPayments() throws Exception {
+        PaymentHistory seeded = history("pay1");
         assertEquals(PaymentHistory.PaymentType.I_MONTHLY_PAYMENT, seeded.getType());
         assertEquals("Harbour Car Park", seeded.getCarpark().translate(AppLanguage.English));
         assertEquals("AB1234", seeded.getLicensePlate());
+        assertEquals(0, new BigDecimal("3200").compareTo(new BigDecimal(seeded.getAmount())));
     }
 }
