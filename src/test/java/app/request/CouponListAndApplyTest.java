@@ -10,10 +10,12 @@ import app.api.ApiClient;
 import app.coupon.CouponStatus;
 import app.model.Coupon;
 import app.model.Paginated;
+import app.model.ProductCategory;
 import com.pelmero.wilsonparking.MainApplication;
 import io.ralridex.ralridex.RalridexContainer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +27,8 @@ import start.Device;
 /**
  * The coupon pages as the coupon screens call them (CouponAction over the app's ApiClient, the
  * Mobile API's client), against the stand-in server, signed in as the seed's user1: each status
- * tab's list, and a coupon applied, which moves it from the active tab to the used one.
+ * tab's list, narrowed by the coupon filter, and a coupon applied, which moves it from the active
+ * tab to the used one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListAndApplyTest {
@@ -49,13 +52,17 @@ public class CouponListAndApplyTest {
     public void couponsAreListedByStatusAndAnAppliedOneMovesToUsed() throws Exception {
         PromotionStore store = MainApplication.Companion.requireContainer();
         RalridexContainer ralridex = RalridexContainer.getInstance(RuntimeEnvironment.getApplication());
-        MonthlyBookingCheckoutTest.signIn(store, ralridex, "+85291234567");
+        MonthlyBookingCheckoutTest.signIn(store, ralridex, "+85291234567", "user1");
         Context context = RuntimeEnvironment.getApplication();
         ApiClient api = new ApiClient(ralridex);
 
         assertEquals(Arrays.asList("uc1", "uc2", "uc3"), reload(store, context, api, CouponStatus.Active));
         assertEquals(Arrays.asList("uc4"), reload(store, context, api, CouponStatus.Used));
         assertEquals(Arrays.asList("uc5"), reload(store, context, api, CouponStatus.Expired));
+        // The coupon filter's choice (cash coupons) narrows the tab to amount discounts.
+        store.getAuthStore().dispatch(new AppStore2.Action.SetCouponFilters(Collections.singleton(ProductCategory.CASH_COUPONS)));
+        assertEquals(Arrays.asList("uc2", "uc3"), reload(store, context, api, CouponStatus.Active));
+        store.getAuthStore().dispatch(new AppStore2.Action.SetCouponFilters(Collections.emptySet()));
 
         Coupon found = null;
         for (Object item : ((Paginated<?>) ((AppStore2.APIState) state(store).getCouponStates().get(CouponStatus.Active)).getData()).getItems()) {

@@ -68,17 +68,17 @@ public class MonthlyBookingCheckoutTest {
     public void signIn() throws Exception {
         store = MainApplication.Companion.requireContainer();
         ralridex = RalridexContainer.getInstance(RuntimeEnvironment.getApplication());
-        signIn(store, ralridex, "+85291234567");
+        signIn(store, ralridex, "+85291234567", "user1");
     }
 
     /**
      * The SDK set up as MainActivity sets it up at the start, then signed in by phone as the login
      * screens do, reading the "SMS" code from the server's log.
      */
-    static void signIn(PromotionStore store, RalridexContainer ralridex, String phone) throws Exception {
+    static void signIn(PromotionStore store, RalridexContainer ralridex, String phone, String userId) throws Exception {
         ralridex.configure(new Config.Builder().setApiKey(FeatureFlags.INSTANCE.getRalridexApiKey())
                 .setEndpoint(FeatureFlags.INSTANCE.getRalridexApiEndpoint()).setSessionPersisted(true).setVerboseLogging(false).build());
-        if (ralridex.getCurrentUser().getId() != null) {
+        if (userId.equals(ralridex.getCurrentUser().getId())) {
             return;
         }
         PrintStream out = System.out;
@@ -93,7 +93,7 @@ public class MonthlyBookingCheckoutTest {
         Matcher code = Pattern.compile("SMS to " + Pattern.quote(phone) + ": verification code (\\d+)").matcher(log.toString());
         assertTrue(code.find());
         AuthAction.INSTANCE.authenticateWithToken(store, ralridex, new AuthTokenInput(phone, code.group(1), "en", false, false), null);
-        await(() -> ralridex.getCurrentUser().getId() != null && !state(store).getLoginRequest().isInProgress());
+        await(() -> userId.equals(ralridex.getCurrentUser().getId()) && !state(store).getLoginRequest().isInProgress());
     }
 
     static AppStore2.State state(PromotionStore store) {
