@@ -9,6 +9,7 @@
 package standin.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -147,7 +148,8 @@ public final class BackendServer {
                 send(exchange, 401, error("NOT_AUTHENTICATED", name + " needs a signed-in user"));
                 return;
             }
-            send(exchange, 200, lambdas.call(name, arg, user).json);
+            Lambdas.Answer answer = lambdas.call(name, arg, user);
+            send(exchange, 200, answer.json, answer.nulls);
         } catch (RuntimeException e) {
             log("failed: " + e);
             send(exchange, 400, error("BAD_REQUEST", e.toString()));
@@ -220,7 +222,13 @@ public final class BackendServer {
     }
 
     private static void send(HttpExchange exchange, int status, JsonElement json) throws IOException {
-        send(exchange, status, new Gson().toJson(json).getBytes(StandardCharsets.UTF_8), "application/json");
+        send(exchange, status, json, false);
+    }
+
+    /** With nulls: keys holding JSON null are sent as such (Gson leaves them out otherwise). */
+    private static void send(HttpExchange exchange, int status, JsonElement json, boolean nulls) throws IOException {
+        Gson gson = nulls ? new GsonBuilder().serializeNulls().create() : new Gson();
+        send(exchange, status, gson.toJson(json).getBytes(StandardCharsets.UTF_8), "application/json");
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {

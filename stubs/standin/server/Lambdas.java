@@ -80,7 +80,7 @@ final class Lambdas {
                     return authToken(a);
                 case "auth:change-phone": {
                     String phone = str(a, "phone");
-                    if (!codeMatches(phone, str(a, "code"))) return status("INVALID_PARAM");
+                    if (!codeMatches(phone, str(a, "code"))) return status("UNAUTHORIZED");
                     if (data.find("users", "phone", phone) != null) return status("UNAVAILABLE_PHONE");
                     user.addProperty("phone", phone);
                     return ok();
@@ -95,7 +95,7 @@ final class Lambdas {
                     return ok();
                 }
                 case "user:profile-get":
-                    return ok().tap("profile", profile(user));
+                    return ok().tap("profile", profile(user)).withNulls();
                 case "user:profile-update": {
                     JsonObject update = a.has("profile") ? a.getAsJsonObject("profile") : a;
                     String email = str(update, "email");
@@ -107,10 +107,10 @@ final class Lambdas {
                     for (String key : update.keySet()) {
                         if (!key.equals("id") && !key.equals("phone") && !key.equals("password")) user.add(key, update.get(key));
                     }
-                    return ok().tap("profile", profile(user));
+                    return ok().tap("profile", profile(user)).withNulls();
                 }
                 case "user:change-language":
-                    user.addProperty("lang", str(a, "lang") == null ? "en" : str(a, "lang"));
+                    user.addProperty("language", str(a, "language") == null ? "en" : str(a, "language"));
                     return ok();
                 case "user:resend-email-verify":
                     if (str(user, "email") == null) return status("INVALID_PARAM");
@@ -131,7 +131,12 @@ final class Lambdas {
                 }
                 case "user:car-list":
                     return ok().tap("cars", data.owned("cars", userId));
-                case "user:car-add":
+                case "user:car-add": {
+                    // As AddVehicleCallback reads it: the user's whole car list and the added car's id.
+                    Answer answer = addCar(a.has("car") ? a.getAsJsonObject("car") : a, userId);
+                    JsonObject car = answer.json.has("car") ? answer.json.getAsJsonObject("car") : null;
+                    return car == null ? answer : answer.tap("cars", data.owned("cars", userId)).put("added", str(car, "id"));
+                }
                 case "vehicle:add":
                     return addCar(a.has("car") ? a.getAsJsonObject("car") : a, userId);
                 case "contactless:vehicle:suggest": {
@@ -551,7 +556,7 @@ final class Lambdas {
 
     private Answer authToken(JsonObject a) {
         String phone = str(a, "phone");
-        if (!codeMatches(phone, str(a, "code"))) return status("INVALID_PARAM");
+        if (!codeMatches(phone, str(a, "code"))) return status("UNAUTHORIZED");
         data.phoneCodes.remove(phone);
         JsonObject user = data.find("users", "phone", phone);
         if (user == null) {
@@ -560,7 +565,7 @@ final class Lambdas {
             user = new JsonObject();
             user.addProperty("id", data.newId("user"));
             user.addProperty("phone", phone);
-            user.addProperty("lang", str(a, "lang") == null ? "en" : str(a, "lang"));
+            user.addProperty("language", str(a, "lang") == null ? "en" : str(a, "lang"));
             user.addProperty("email_verified", false);
             data.list("users").add(user);
         }
@@ -574,9 +579,18 @@ final class Lambdas {
         return phone != null && code != null && code.equals(data.phoneCodes.get(phone));
     }
 
+    /** The keys that UserProfile.fromJson reads; a user without one answers it as null. */
+    private static final String[] PROFILE_KEYS = {"require_update", "profile_updated", "id", "profile_image", "prefix",
+            "username", "phone", "firstname", "lastname", "address_1", "email", "invitation_code", "region_id", "district_id",
+            "language", "receive_promotional", "receive_sms", "notice_agreement", "privacy_agreement", "terms_agreement",
+            "email_verified", "my_referral_code"};
+
     private JsonObject profile(JsonObject user) {
         JsonObject profile = user.deepCopy();
         profile.remove("password");
+        for (String key : PROFILE_KEYS) {
+            if (!profile.has(key)) profile.add(key, com.google.gson.JsonNull.INSTANCE);
+        }
         return profile;
     }
 
@@ -836,6 +850,13 @@ final class Lambdas {
     /** A JSON answer built in one expression. */
     static final class Answer {
         final JsonObject json = new JsonObject();
+        /** Whether keys holding JSON null are sent (a profile's unset fields, which the app reads by key). */
+        boolean nulls;
+
+        Answer withNulls() {
+            nulls = true;
+            return this;
+        }
 
         void addProperty(String key, String value) {
             json.addProperty(key, value);

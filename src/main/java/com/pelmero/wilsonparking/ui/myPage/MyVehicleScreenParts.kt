@@ -16,7 +16,6 @@ import app.parking.ui2.OnItemClickListener
 import app.parking.ui2.OptionPickerView
 import app.request.AppStore
 import app.request.AppStore2
-import app.request.VehicleActions
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.widget.MyVehicleAddItem
 import com.pelmero.wilsonparking.widget.MyVehicleItem
@@ -26,7 +25,11 @@ import io.reactivex.functions.Function
 // The pieces that MyVehicleScreen names and that no first-commit file holds: the add cell's
 // input listeners, the list's view holders and layout manager, and the store selectors.
 
-/** Every change of the plate field goes to the app store's vehicle draft. */
+/**
+ * Every change of the plate field goes to the app store's vehicle draft (addVehicleProfile, which
+ * the add cell shows and submits), keeping the draft's group, as VehicleListFragment's plate field
+ * does. (VehicleActions.selectRegistrationMark fills the coupon redeem screen's draft instead.)
+ */
 internal class VehicleInputListener : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
@@ -35,7 +38,9 @@ internal class VehicleInputListener : TextWatcher {
     }
 
     override fun afterTextChanged(s: Editable?) {
-        VehicleActions.INSTANCE.selectRegistrationMark(MainApplication.requireContainer(), s?.toString().orEmpty())
+        val store = MainApplication.requireContainer()
+        val draft = (store.appStore.state as AppStore.State).addVehicleProfile
+        store.dispatch(AppStore.Action.SubmitVehicleProfile(AddVehicleRequest(s?.toString().orEmpty(), draft.carTypeGroupId)))
     }
 }
 
@@ -49,7 +54,9 @@ internal class VehicleSelectionDelegate(
 ) : OnItemClickListener {
     override fun onItemClick(optionPickerView: OptionPickerView, i: Int) {
         val group = groups.getOrNull(i) ?: return
-        VehicleActions.INSTANCE.selectCarTypeGroup(MainApplication.requireContainer(), group.groupId)
+        val store = MainApplication.requireContainer()
+        val draft = (store.appStore.state as AppStore.State).addVehicleProfile
+        store.dispatch(AppStore.Action.SubmitVehicleProfile(AddVehicleRequest(draft.registrationMark, group.groupId)))
         optionPickerView.animateVisibility(false)
     }
 }
