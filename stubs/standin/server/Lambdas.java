@@ -119,8 +119,12 @@ final class Lambdas {
                 case "user:request-deletion":
                     user.addProperty("deletion_status", "REQUESTED");
                     return ok().put("account_deletion_url", "https://127.0.0.1/account-deletion/" + userId);
-                case "user:query-deletion-status":
-                    return ok().put("deletion_status", user.has("deletion_status") ? str(user, "deletion_status") : "NONE");
+                case "user:query-deletion-status": {
+                    // As UserApi.queryDeletionStatus reads it: is_deleted, true once the deletion is done.
+                    Answer answer = ok().put("deletion_status", user.has("deletion_status") ? str(user, "deletion_status") : "NONE");
+                    answer.json.addProperty("is_deleted", "DELETED".equals(str(user, "deletion_status")));
+                    return answer;
+                }
                 case "user:payment-history-by-type": {
                     JsonArray history = new JsonArray();
                     for (JsonElement e : data.owned("payments", userId)) {
@@ -137,8 +141,11 @@ final class Lambdas {
                     JsonObject car = answer.json.has("car") ? answer.json.getAsJsonObject("car") : null;
                     return car == null ? answer : answer.tap("cars", data.owned("cars", userId)).put("added", str(car, "id"));
                 }
-                case "vehicle:add":
-                    return addCar(a.has("car") ? a.getAsJsonObject("car") : a, userId);
+                case "vehicle:add": {
+                    // As VehicleActions2 reads it (Vehicle.fromJson of the whole answer): the car's fields beside the status.
+                    Answer answer = addCar(a.has("car") ? a.getAsJsonObject("car") : a, userId);
+                    return answer.json.has("car") ? answer.merge(answer.json.getAsJsonObject("car").deepCopy()) : answer;
+                }
                 case "contactless:vehicle:suggest": {
                     JsonArray suggest = new JsonArray();
                     for (JsonElement e : data.owned("cars", userId)) {
