@@ -118,7 +118,7 @@ final class Lambdas {
                     return ok();
                 case "user:request-deletion":
                     user.addProperty("deletion_status", "REQUESTED");
-                    return ok().put("account_deletion_url", "https://127.0.0.1/account-deletion/" + userId);
+                    return ok().put("account_deletion_url", "https://127.0.0.1/DeleteAccount/" + userId);
                 case "user:query-deletion-status": {
                     // As UserApi.queryDeletionStatus reads it: is_deleted, true once the deletion is done.
                     Answer answer = ok().put("deletion_status", user.has("deletion_status") ? str(user, "deletion_status") : "NONE");
