@@ -1,0 +1,145 @@
+package app.request
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import app.booking.AuthTokenInput
+import app.booking.PhoneInput
+import app.coupon.analytics.FeatureFlags
+import app.model.AppLanguage
+import com.pelmero.wilsonparking.MainApplication
+import com.pelmero.wilsonparking.error.DeserializeFail
+import com.pelmero.wilsonparking.error.ServerError
+import com.pelmero.wilsonparking.error.SessionExpired
+import io.ralridex.ralridex.Config
+import io.ralridex.ralridex.RalridexContainer
+import java.io.OutputStream
+import java.io.PrintStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.Device
+
+/**
+ * Sign-in (auth), the user's profile (user) and the app manifest, each through
+ * the app's action against the stand-in server, and the store's state that results.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SessionJobsTest {
+    private lateinit var app: Application
+    private lateinit var ralridex: RalridexContainer
+    private val store: PromotionStore get() = MainApplication.requireContainer()
+    private val auth: AppStore2.State get() = store.authStore.state as AppStore2.State
+
+    @Before
+    fun setUp() {
+        Device.startServer()
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    /** As MainActivity's start sets up the backend SDK (restoring a saved session). */
+    private fun configure() {
+        ralridex = RalridexContainer.getInstance(app)
+        ralridex.configure(Config.Builder().setApiKey(FeatureFlags.ralridexApiKey)
+            .setEndpoint(FeatureFlags.ralridexApiEndpoint).setSessionPersisted(true).build())
+    }
+
+    /** Asks for a code (PhoneFormCard) and reads it from the server's "SMS". */
+    private fun codeFor(phone: String): String {
+        var sent: Array<Throwable?>? = null
+        AuthAction.verifyPhone(store, ralridex, PhoneInput(phone, AppLanguage.English)) { sent = arrayOf(it) }
+        await { sent != null }
+        assertNull(sent!![0])
+        return codeSentTo(phone)
+    }
+
+    private fun logIn(phone: String, code: String): Throwable? {
+        var result: Array<Throwable?>? = null
+        AuthAction.authenticateWithToken(store, ralridex, AuthTokenInput(phone, code, "en", true, false)) { e, _ -> result = arrayOf(e) }
+        await { result != null }
+        return result!![0]
+    }
+
+    @Test
+    fun aWrongCodeLeavesTheServersRefusalInTheStore() {
+        configure()
+        val phone = newPhone()
+        val code = codeFor(phone)
+        val wrong = if (code == "000000") "000001" else "000000"
+        val refused = logIn(phone, wrong)
+        assertTrue(refused is ServerError && refused !is DeserializeFail)
+        assertSame(refused, auth.loginRequest.error)
+        assertFalse(auth.loginRequest.isInProgress)
+        assertNull(ralridex.currentUser.id)
+    }
+
+    @Test
+    fun aSavedSessionTheServerNoLongerKnowsExpires() {
+        // The phone kept a session from an earlier run that the server has since ended.
+        app.getSharedPreferences("ralridex.session", Context.MODE_PRIVATE).edit()
+            .putString("id", "user1").putString("session", "ended-session").putString("data", "{}").commit()
+        configure()
+        store.dispatch(AppStore.Action.SetTokenExpired(false))
+        var error: Array<Throwable?>? = null
+        UserProfileService.fetchProfile(store, ralridex) { error = arrayOf(it) }
+        await { error != null }
+
+        assertTrue(error!![0] is SessionExpired)
+        assertTrue(auth.profileState.error is SessionExpired)
+        assertTrue((store.settingsStore.state as AppStore.State).isTokenExpired)
+    }
+
+    @Test
+    fun theManifestIsLoadedOnceWhileARequestIsInFlight() {
+        configure()
+        var answers = 0
+        ClientAppAction.instance.fetchManifest(store, ralridex) { answers++ }
+        ClientAppAction.instance.fetchManifest(store, ralridex) { answers++ }
+        await { !auth.configState.isInProgress }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, answers)
+        assertNull(auth.configState.error)
+        assertTrue(auth.configState.data != null)
+    }
+
+    companion object {
+        private val log = StringBuilder()
+        private var phones = (System.nanoTime() % 1000000).toInt()
+
+        init {
+            // The server prints the code it "texts"; keep what is printed to read it back.
+            val out = System.out
+            System.setOut(PrintStream(object : OutputStream() {
+                override fun write(b: Int) {
+                    out.write(b)
+                    synchronized(log) { log.append(b.toChar()) }
+                }
+            }, true))
+        }
+
+        fun codeSentTo(phone: String): String =
+            Regex("SMS to " + Regex.escape(phone) + ": verification code (\\d+)")
+                .findAll(synchronized(log) { log.toString() }).last().groupValues[1]
+
+        fun newPhone(): String = "+8525" + String.format("%07d", ++phones)
+
+        fun await(done: () -> Boolean) {
+            val until = System.currentTimeMillis() + 10000
+            while (!done()) {
+                check(System.currentTimeMillis() < until) { "no answer within 10 s" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+    }
+}
