@@ -626,8 +626,10 @@ final class Lambdas {
         String name = str(a, "name");
         String district = str(a, "district");
         boolean bookmarkedOnly = bool(a, "bookmarked_only");
-        Double lat = num(a, "latitude");
-        Double lon = num(a, "longitude");
+        // The app sends the place to search around as location {latitude, longitude} (SearchQuery).
+        JsonObject at = a.has("location") && a.get("location").isJsonObject() ? a.getAsJsonObject("location") : a;
+        Double lat = num(at, "latitude");
+        Double lon = num(at, "longitude");
         Double proximity = num(a, "proximity");
         Set<String> bookmarked = bookmarkedIds(userId);
         List<JsonObject> found = new ArrayList<>();
