@@ -590,7 +590,8 @@ final class Lambdas {
         added.addProperty("id", data.newId("car"));
         added.addProperty("user_id", userId);
         data.list("cars").add(added);
-        return ok().tap("car", added);
+        // Also at the answer's top level, where vehicle:add's reader (Vehicle.fromJson) takes the car.
+        return ok().merge(added).tap("car", added);
     }
 
     private Answer quotation(JsonObject a) {

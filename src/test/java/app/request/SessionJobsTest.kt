@@ -7,7 +7,10 @@ import app.booking.AuthTokenInput
 import app.booking.PhoneInput
 import app.coupon.analytics.FeatureFlags
 import app.model.AppLanguage
+import app.model.SuggestedVehicle
+import app.model.Vehicle
 import com.pelmero.wilsonparking.MainApplication
+import com.pelmero.wilsonparking.error.CarExists
 import com.pelmero.wilsonparking.error.DeserializeFail
 import com.pelmero.wilsonparking.error.ServerError
 import com.pelmero.wilsonparking.error.SessionExpired
@@ -29,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import start.Device
 
 /**
- * Sign-in (auth), the user's profile (user) and the app manifest, each through
+ * Sign-in (auth), the user's profile (user), a new user's car (vehicle) and the app manifest, each through
  * the app's action against the stand-in server, and the store's state that results.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +98,25 @@ class SessionJobsTest {
         assertTrue(error!![0] is SessionExpired)
         assertTrue(auth.profileState.error is SessionExpired)
         assertTrue((store.settingsStore.state as AppStore.State).isTokenExpired)
+    }
+
+    @Test
+    fun aNewUsersCarIsAddedOnceThenRefusedAsExisting() {
+        configure()
+        val phone = newPhone()
+        assertNull(logIn(phone, codeFor(phone)))
+        // As the payment screen adds the booking's car (PaymentMethodsFragment).
+        val car = SuggestedVehicle(null, "1", "ST" + phone.takeLast(4))
+        var answer: Array<Any?>? = null
+        VehicleActions2.INSTANCE.addVehicle(store, ralridex, car) { added: Any?, e: Any? -> answer = arrayOf(added, e); Unit }
+        await { answer != null }
+        assertEquals(car.registrationMark, (auth.addedVehicle.data as Vehicle).registrationMark)
+
+        answer = null
+        VehicleActions2.INSTANCE.addVehicle(store, ralridex, car) { added: Any?, e: Any? -> answer = arrayOf(added, e); Unit }
+        await { answer != null }
+        assertTrue(auth.addedVehicle.error is CarExists)
+        assertNull(auth.addedVehicle.data)
     }
 
     @Test
