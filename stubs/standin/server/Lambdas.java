@@ -627,7 +627,7 @@ final class Lambdas {
         String name = str(a, "name");
         String district = str(a, "district");
         boolean bookmarkedOnly = bool(a, "bookmarked_only");
-        // The app sends the place to search around as location {latitude, longitude} (SearchQuery).
+        // The app sends where the user is as location {latitude, longitude} (SearchQuery).
         JsonObject at = a.has("location") && a.get("location").isJsonObject() ? a.getAsJsonObject("location") : a;
         Double lat = num(at, "latitude");
         Double lon = num(at, "longitude");

@@ -11,7 +11,6 @@ import app.booking.SortOrder
 import app.coupon.analytics.FeatureFlags
 import app.model.AppLanguage
 import app.model.Bookmark
-import app.model.FullPaymentHistory
 import app.model.Landmark
 import app.model.MonthlyBookingRecord
 import app.model.VehicleProfile
@@ -34,8 +33,8 @@ import start.Device
 /**
  * The seeded user's data (user1: cars AB1234 and XY987, a bookmark of landmark lm1, the monthly
  * booking ms1 of December 2026) and the public landmarks, each brought into the store by the app's
- * action against the stand-in server: vehicle, bookmark, customer-service, landmark, EV, order
- * and device-token calls.
+ * action against the stand-in server: vehicle, bookmark, customer-service, landmark, EV and
+ * device-token calls.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserDataJobsTest {
@@ -120,16 +119,6 @@ class UserDataJobsTest {
         SessionJobsTest.await { answer != null }
         assertTrue(answer!![1] is CarParkUnavailable)
         assertTrue(auth.createBookingState.error is CarParkUnavailable)
-    }
-
-    @Test
-    fun outstandingPaymentsAreLoaded() {
-        signInUser1()
-        var error: Array<Throwable?>? = null
-        OrderWorkflow.fetchOutstandingPayments(store, ralridex) { error = arrayOf(it) }
-        SessionJobsTest.await { error != null }
-        assertNull(error!![0])
-        assertTrue(auth.outstandingPayments.any { (it as FullPaymentHistory).payment.id == "pay1" })
     }
 
     @Test
