@@ -45,6 +45,7 @@ class SessionJobsTest {
     @Before
     fun setUp() {
         Device.startServer()
+        captureServerLog()
         app = RuntimeEnvironment.getApplication()
     }
 
@@ -138,16 +139,19 @@ class SessionJobsTest {
         private val log = StringBuilder()
         private var phones = (System.nanoTime() % 1000000).toInt()
 
-        init {
-            // The server prints the code it "texts"; keep what is printed to read it back.
+        /** The server prints the code it "texts"; keeps what is printed from now on to read it back. */
+        fun captureServerLog() {
+            if (System.out is CapturingStream) return
             val out = System.out
-            System.setOut(PrintStream(object : OutputStream() {
+            System.setOut(CapturingStream(object : OutputStream() {
                 override fun write(b: Int) {
                     out.write(b)
                     synchronized(log) { log.append(b.toChar()) }
                 }
-            }, true))
+            }))
         }
+
+        private class CapturingStream(out: OutputStream) : PrintStream(out, true)
 
         fun codeSentTo(phone: String): String =
             Regex("SMS to " + Regex.escape(phone) + ": verification code (\\d+)")

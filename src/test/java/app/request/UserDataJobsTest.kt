@@ -45,6 +45,7 @@ class UserDataJobsTest {
     @Before
     fun setUp() {
         Device.startServer()
+        SessionJobsTest.captureServerLog()
         val app: Application = RuntimeEnvironment.getApplication()
         ralridex = RalridexContainer.getInstance(app)
         ralridex.configure(Config.Builder().setApiKey(FeatureFlags.ralridexApiKey)
