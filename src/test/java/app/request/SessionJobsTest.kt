@@ -1,0 +1,171 @@
+package app.request
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import app.booking.AuthTokenInput
+import app.booking.PhoneInput
+import app.coupon.analytics.FeatureFlags
+import app.model.AppLanguage
+import app.model.SuggestedVehicle
+import app.model.Vehicle
+import com.pelmero.wilsonparking.MainApplication
+import com.pelmero.wilsonparking.error.CarExists
+import com.pelmero.wilsonparking.error.DeserializeFail
+import com.pelmero.wilsonparking.error.ServerError
+import com.pelmero.wilsonparking.error.SessionExpired
+import io.ralridex.ralridex.Config
+import io.ralridex.ralridex.RalridexContainer
+import java.io.OutputStream
+import java.io.PrintStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.Device
+
+/**
+ * Sign-in (auth), the user's profile (user), a new user's car (vehicle) and the app manifest, each through
+ * the app's action against the stand-in server, and the store's state that results.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SessionJobsTest {
+    private lateinit var app: Application
+    private lateinit var ralridex: RalridexContainer
+    private val store: PromotionStore get() = MainApplication.requireContainer()
+    private val auth: AppStore2.State get() = store.authStore.state as AppStore2.State
+
+    @Before
+    fun setUp() {
+        Device.startServer()
+        captureServerLog()
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    /** As MainActivity's start sets up the backend SDK (restoring a saved session). */
+    private fun configure() {
+        ralridex = RalridexContainer.getInstance(app)
+        ralridex.configure(Config.Builder().setApiKey(FeatureFlags.ralridexApiKey)
+            .setEndpoint(FeatureFlags.ralridexApiEndpoint).setSessionPersisted(true).build())
+    }
+
+    /** Asks for a code (PhoneFormCard) and reads it from the server's "SMS". */
+    private fun codeFor(phone: String): String {
+        var sent: Array<Throwable?>? = null
+        AuthAction.verifyPhone(store, ralridex, PhoneInput(phone, AppLanguage.English)) { sent = arrayOf(it) }
+        await { sent != null }
+        assertNull(sent!![0])
+        return codeSentTo(phone)
+    }
+
+    private fun logIn(phone: String, code: String): Throwable? {
+        var result: Array<Throwable?>? = null
+        AuthAction.authenticateWithToken(store, ralridex, AuthTokenInput(phone, code, "en", true, false)) { e, _ -> result = arrayOf(e) }
+        await { result != null }
+        return result!![0]
+    }
+
+    @Test
+    fun aWrongCodeLeavesTheServersRefusalInTheStore() {
+        configure()
+        val phone = newPhone()
+        val code = codeFor(phone)
+        val wrong = if (code == "000000") "000001" else "000000"
+        val refused = logIn(phone, wrong)
+        assertTrue(refused is ServerError && refused !is DeserializeFail)
+        assertSame(refused, auth.loginRequest.error)
+        assertFalse(auth.loginRequest.isInProgress)
+        assertNull(ralridex.currentUser.id)
+    }
+
+    @Test
+    fun aSavedSessionTheServerNoLongerKnowsExpires() {
+        // The phone kept a session from an earlier run that the server has since ended.
+        app.getSharedPreferences("ralridex.session", Context.MODE_PRIVATE).edit()
+            .putString("id", "user1").putString("session", "ended-session").putString("data", "{}").commit()
+        configure()
+        store.dispatch(AppStore.Action.SetTokenExpired(false))
+        var error: Array<Throwable?>? = null
+        UserProfileService.fetchProfile(store, ralridex) { error = arrayOf(it) }
+        await { error != null }
+
+        assertTrue(error!![0] is SessionExpired)
+        assertTrue(auth.profileState.error is SessionExpired)
+        assertTrue((store.settingsStore.state as AppStore.State).isTokenExpired)
+    }
+
+    @Test
+    fun aNewUsersCarIsAddedOnceThenRefusedAsExisting() {
+        configure()
+        val phone = newPhone()
+        assertNull(logIn(phone, codeFor(phone)))
+        // As the payment screen adds the booking's car (PaymentMethodsFragment).
+        val car = SuggestedVehicle(null, "1", "ST" + phone.takeLast(4))
+        var answer: Array<Any?>? = null
+        VehicleActions2.INSTANCE.addVehicle(store, ralridex, car) { added: Any?, e: Any? -> answer = arrayOf(added, e); Unit }
+        await { answer != null }
+        assertEquals(car.registrationMark, (auth.addedVehicle.data as Vehicle).registrationMark)
+
+        answer = null
+        VehicleActions2.INSTANCE.addVehicle(store, ralridex, car) { added: Any?, e: Any? -> answer = arrayOf(added, e); Unit }
+        await { answer != null }
+        assertTrue(auth.addedVehicle.error is CarExists)
+        assertNull(auth.addedVehicle.data)
+    }
+
+    @Test
+    fun theManifestIsLoadedOnceWhileARequestIsInFlight() {
+        configure()
+        var answers = 0
+        ClientAppAction.instance.fetchManifest(store, ralridex) { answers++ }
+        ClientAppAction.instance.fetchManifest(store, ralridex) { answers++ }
+        await { !auth.configState.isInProgress }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, answers)
+        assertNull(auth.configState.error)
+        assertTrue(auth.configState.data != null)
+    }
+
+    companion object {
+        private val log = StringBuilder()
+        private var phones = (System.nanoTime() % 1000000).toInt()
+
+        /** The server prints the code it "texts"; keeps what is printed from now on to read it back. */
+        fun captureServerLog() {
+            if (System.out is CapturingStream) return
+            val out = System.out
+            System.setOut(CapturingStream(object : OutputStream() {
+                override fun write(b: Int) {
+                    out.write(b)
+                    synchronized(log) { log.append(b.toChar()) }
+                }
+            }))
+        }
+
+        private class CapturingStream(out: OutputStream) : PrintStream(out, true)
+
+        fun codeSentTo(phone: String): String =
+            Regex("SMS to " + Regex.escape(phone) + ": verification code (\\d+)")
+                .findAll(synchronized(log) { log.toString() }).last().groupValues[1]
+
+        fun newPhone(): String = "+8525" + String.format("%07d", ++phones)
+
+        fun await(done: () -> Boolean) {
+            val until = System.currentTimeMillis() + 10000
+            while (!done()) {
+                check(System.currentTimeMillis() < until) { "no answer within 10 s" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+    }
+}
