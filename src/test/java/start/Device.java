@@ -67,10 +67,22 @@ public final class Device {
             bindService("com.google.firebase.sessions.SessionLifecycleService");
             Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.pelmero.wilsonparking.firebaseinitprovider");
         }
+        installMapsRenderer();
         controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
         controller.setup();
         idle();
         return controller.get();
+    }
+
+    /**
+     * As on the phone, Google Play services hands the Maps SDK its renderer, which the SDK keeps
+     * once loaded (in zzcc). Robolectric has no Play services: the renderer is the stand-in in
+     * stubs/ under the name the SDK loads it by.
+     */
+    private static void installMapsRenderer() throws Exception {
+        android.os.IBinder renderer = (android.os.IBinder) Class.forName("com.google.android.gms.maps.internal.CreatorImpl").getConstructor().newInstance();
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.gms.maps.internal.zzcc"), "zzc",
+                renderer.queryLocalInterface("com.google.android.gms.maps.internal.ICreator"));
     }
 
     /**
