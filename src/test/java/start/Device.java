@@ -68,10 +68,25 @@ public final class Device {
             Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.pelmero.wilsonparking.firebaseinitprovider");
         }
         installMapsRenderer();
+        useJavaImageMemory();
         controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
         controller.setup();
         idle();
         return controller.get();
+    }
+
+    /**
+     * Fresco reads images into memory chunks of its native library, which the phone loads and
+     * Robolectric can't: Fresco's own Java-heap chunks and Java code stand in (the app takes
+     * Fresco's defaults; only these settings differ).
+     */
+    private static void useJavaImageMemory() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(app)
+                .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
     }
 
     /**

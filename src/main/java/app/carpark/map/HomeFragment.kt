@@ -6,6 +6,9 @@ import android.content.Intent
 import android.view.View
 import app.announcement.InboxFragment
 import app.announcement2.AudienceType
+import app.booking.CarParkQuery
+import app.booking.PaginationState
+import app.booking.ScreenName
 import app.carpark.list.CarParkMapFragment
 import app.coupon.CouponPageFragment
 import app.model.ActionEffect
@@ -14,6 +17,7 @@ import app.model.DeepLinkHandler.DeepLinkTarget
 import app.model.IntentNotifier
 import app.request.AppStore
 import app.request.AppStore2
+import app.request.CarparkAction
 import app.services.ServicesScreen
 import com.bluelinelabs.conductor.Controller
 import com.pelmero.wilsonparking.MainApplication
@@ -78,6 +82,13 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
         open(true) { if (tab == PaymentController.PaymentTab.Outstanding) OutstandingPaymentsFragment() else PaymentController() }
     }
 
+    /** A car park named by a link or notification: fetched by id, then its detail (BookingResultLambda). */
+    private fun openCarPark(id: String) {
+        val query = CarParkQuery.Builder().setCarparkIds(arrayOf(id)).build()
+        val page = PaginationState().apply { setPageSize(1) }
+        CarparkAction.queryCarparks(MainApplication.requireContainer(), ralridexContainer, ScreenName.TabScreen, query, page, false, BookingResultLambda(this, id))
+    }
+
     override fun onMenuClicked() = open(true) { ServicesScreen() }
     override fun onInboxClicked() = openInbox(AudienceType.Personal)
     override fun onInboxBadgeClicked() = openInbox(AudienceType.Personal)
@@ -100,6 +111,7 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
             target == DeepLinkTarget.HOME -> router.popToRoot()
             target == DeepLinkTarget.SIGN_UP -> requestNavigation(Unit)
             target == DeepLinkTarget.CARPARK_MAP -> onParkingClicked()
+            target == DeepLinkTarget.CARPARK_DETAIL -> intent.getStringExtra("carparkId")?.let { openCarPark(it) }
             target == DeepLinkTarget.INBOX_PERSONAL || action == NotificationAction.INBOX -> openInbox(AudienceType.Personal)
             target == DeepLinkTarget.INBOX_PROMOTIONS -> openInbox(AudienceType.Promotion)
             target == DeepLinkTarget.INBOX_NEWS -> openInbox(AudienceType.News)
