@@ -55,9 +55,11 @@ public class CarParkMapScreenTest {
         assertTrue(device.waitForText("Skip", 15000));
         device.tap("Skip");
         device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://carpark-detail?carpark_id=cp2")));
+        // The car park the link names, fetched from the server: its name, address and the
+        // services its rates are for.
         assertTrue(device.waitForText("Causeway Car Park", 10000));
-        device.waitFor(1000);
-        System.out.println(device.texts());
+        List<String> texts = device.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("8 Great George Street", "Monthly (day)", "Hourly")));
     }
 
     private static void collectMarkers(View view, boolean inMap, List<ImageView> markers) {
