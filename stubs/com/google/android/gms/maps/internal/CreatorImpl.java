@@ -311,7 +311,6 @@ public final class CreatorImpl extends Binder {
      */
     @SuppressWarnings("unchecked")
     private static <T extends IInterface> T proxy(Class<T> type, Answer answer) {
-        Object[] self = new Object[1];
         InvocationHandler handler = (Object proxy, Method method, Object[] args) -> {
             switch (method.getName()) {
                 case "equals":
@@ -337,8 +336,7 @@ public final class CreatorImpl extends Binder {
             Object result = answer.answer(method.getName(), args == null ? new Object[0] : args);
             return result != null ? result : zero(method.getReturnType());
         };
-        self[0] = Proxy.newProxyInstance(CreatorImpl.class.getClassLoader(), new Class<?>[] {type}, handler);
-        return (T) self[0];
+        return (T) Proxy.newProxyInstance(CreatorImpl.class.getClassLoader(), new Class<?>[] {type}, handler);
     }
 
     private static Object zero(Class<?> type) {
