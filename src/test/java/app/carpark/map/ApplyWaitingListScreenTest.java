@@ -1,12 +1,15 @@
 package app.carpark.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
+import androidx.appcompat.app.AlertDialog;
 import app.booking.AuthTokenInput;
 import app.booking.PhoneInput;
 import app.briteza.ApplyWaitingListResultScreen;
@@ -38,25 +41,26 @@ import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import start.Device;
 
 /**
  * Applying for a car park service's waiting list, as the apply screen does it (its delegate's
  * showContent, which the Apply button calls), against the stand-in server; the entry then shows in
- * "my waiting list" (WaitingListFragment's view model).
+ * "my waiting list" (WaitingListFragment's view model) and is left from there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyWaitingListScreenTest {
     private static final String PHONE = "+85291234567";
 
     @Test
-    public void appliedServiceOpensTheSuccessScreenAndIsListedInMyWaitingList() throws Exception {
+    public void appliedServiceOpensTheSuccessScreenIsListedInMyWaitingListAndCanBeLeft() throws Exception {
         Device.startServer();
-        Activity activity = new Device().launch(null);
-        // Crashlytics' handler ends the JVM when Firebase's session service fails on its own thread
-        // under Robolectric; such failures are printed instead (the main thread's throw in the test).
+        // As the phone's runtime does, a default handler for uncaught errors is in place before the
+        // app starts: Crashlytics hands errors on to it (without one it ends the JVM).
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+        Activity activity = new Device().launch(null);
         PromotionStore store = MainApplication.Companion.requireContainer();
         RalridexContainer ralridex = RalridexContainer.getInstance(activity);
         signIn(store, ralridex);
@@ -87,6 +91,17 @@ public class ApplyWaitingListScreenTest {
         assertEquals("cp3", entry.getCarpark().getCarparkId());
         assertEquals(service.getId(), entry.getService().getId());
         assertEquals(car.getId(), entry.getVehicle().getId());
+
+        // Leaving it: the entry's cancel asks first; once confirmed the list is reloaded without it.
+        AtomicReference<Object> cancelled = new AtomicReference<>();
+        viewModel.submitWaitingList(entry, error -> { cancelled.set(error == null ? "ok" : error); return Unit.INSTANCE; });
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> cancelled.get() != null);
+        assertEquals("ok", cancelled.get());
+        for (WaitingList left : viewModel.getWaitingListFlow().getValue()) {
+            assertNotEquals(entry.getId(), left.getId());
+        }
     }
 
     private static AppStore2.State state(PromotionStore store) {
@@ -121,15 +136,10 @@ public class ApplyWaitingListScreenTest {
         assertNull(state(store).getLoginRequest().getError());
     }
 
-    static class Printer implements Thread.UncaughtExceptionHandler {
-        public void uncaughtException(Thread t, Throwable e) { System.out.println("UNCAUGHT " + t); e.printStackTrace(System.out); }
-    }
-
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int waited = 0; !condition.getAsBoolean(); waited += 20) {
             assertTrue("timed out", waited < 15000);
             Thread.sleep(20);
-            if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof Printer)) Thread.setDefaultUncaughtExceptionHandler(new Printer());
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
