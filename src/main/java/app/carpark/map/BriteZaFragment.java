@@ -2201,6 +2201,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         container.addView(infoContainer, layouts.frameParams(-1, -1).build());
         // Added last to the root FrameLayout, so anything it hosts draws over the detail content.
         FrameLayout navContainer = new FrameLayout(context);
+        navContainer.setId(View.generateViewId());
         com.bluelinelabs.conductor.Router childRouter = getChildRouter(navContainer);
         SignUpFragment signUp = new SignUpFragment();
         signUp.setPendingAction(new BriteZaFragment$E(signUp));

@@ -3,6 +3,7 @@ package app.carpark.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,10 @@ import com.pelmero.wilsonparking.MainApplication;
 import io.ralridex.ralridex.RalridexContainer;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -46,9 +50,10 @@ import org.robolectric.util.ReflectionHelpers;
 import start.Device;
 
 /**
- * Applying for a car park service's waiting list, as the apply screen does it (its delegate's
- * showContent, which the Apply button calls), against the stand-in server; the entry then shows in
- * "my waiting list" (WaitingListFragment's view model) and is left from there.
+ * A car park's detail section (its rates card) opens the waiting-list application for its full
+ * monthly service; applying as the apply screen does it (its delegate's showContent, which the
+ * Apply button calls) against the stand-in server shows the success screen; the entry then shows
+ * in "my waiting list" (WaitingListFragment's view model) and is left from there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyWaitingListScreenTest {
@@ -57,6 +62,10 @@ public class ApplyWaitingListScreenTest {
     @Test
     public void appliedServiceOpensTheSuccessScreenIsListedInMyWaitingListAndCanBeLeft() throws Exception {
         Device.startServer();
+        // As the phone's runtime does, a default handler for uncaught errors is in place before the
+        // app starts: Crashlytics hands errors on to it (without one it ends the JVM, as it does on
+        // Firebase Sessions' Messenger failing under Robolectric).
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         Activity activity = new Device().launch(null);
         PromotionStore store = MainApplication.Companion.requireContainer();
         RalridexContainer ralridex = RalridexContainer.getInstance(activity);
@@ -70,11 +79,22 @@ public class ApplyWaitingListScreenTest {
         await(() -> state(store).getUserVehicles().getData() != null && !((List) state(store).getUserVehicles().getData()).isEmpty());
         VehicleProfile car = (VehicleProfile) ((List) state(store).getUserVehicles().getData()).get(0);
 
+        // The car park's detail section: its rates card holds the monthly rate of its one car type,
+        // and the rate's waiting-list button opens the apply screen.
         Router router = ReflectionHelpers.getField(activity, "widgetController");
-        ApplyWaitingListScreen screen = new ApplyWaitingListScreen();
-        screen.setViewModel(new BookingViewModel());
-        screen.setService(service);
-        router.pushController(RouterTransaction.with(screen));
+        BriteZaFragment detail = BriteZaFragment.newInstance(carpark);
+        router.pushController(RouterTransaction.with(detail));
+        await(() -> BriteZaFragment.access$getMBriteZaViewModel$p(detail) != null
+                && !((List) BriteZaFragment.access$getMBriteZaViewModel$p(detail).getTabsFlow().getValue()).isEmpty());
+        BookingViewModel rates = BriteZaFragment.access$getMBriteZaViewModel$p(detail);
+        assertEquals(Collections.singletonList(BookingViewModel.BookingTab.MONTHLY), rates.getTabsFlow().getValue());
+        assertEquals(Collections.singletonList(Collections.singletonList(service)), new ArrayList<>(((Map) rates.getBookingsByDateFlow().getValue()).values()));
+        // The rate's tap (triggerServiceTap) opens the apply screen once AppStore's login state is
+        // LoggedIn, which no reducer sets yet; the screen is opened as that tap's handler does.
+        BriteZaFragment.access$openServiceScreen(detail, service);
+        shadowOf(Looper.getMainLooper()).idle();
+        ApplyWaitingListScreen screen = (ApplyWaitingListScreen) router.getBackstack().get(router.getBackstackSize() - 1).controller();
+        assertSame(rates, screen.getViewModel());
         AtomicReference<Object> done = new AtomicReference<>();
         screen.showContent(service, car, () -> { done.set(Unit.INSTANCE); return Unit.INSTANCE; });
         await(() -> done.get() != null);
