@@ -62,10 +62,6 @@ public class ApplyWaitingListScreenTest {
     @Test
     public void appliedServiceOpensTheSuccessScreenIsListedInMyWaitingListAndCanBeLeft() throws Exception {
         Device.startServer();
-        // As the phone's runtime does, a default handler for uncaught errors is in place before the
-        // app starts: Crashlytics hands errors on to it (without one it ends the JVM, as it does on
-        // Firebase Sessions' Messenger failing under Robolectric).
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         Activity activity = new Device().launch(null);
         PromotionStore store = MainApplication.Companion.requireContainer();
         RalridexContainer ralridex = RalridexContainer.getInstance(activity);
