@@ -405,10 +405,11 @@ class InboxFragment : BaseController(), LanguageAware {
     }
 
     /**
-     * Opens sign-up over the inbox (no file held requestLogin; HomeFragment.requestNavigation
-     * opens the same screen).
+     * Asks for sign-in and opens sign-up over the inbox (no file held requestLogin;
+     * HomeFragment.requestNavigation opens the same screen).
      */
     private fun requestLogin() {
+        MainApplication.requireContainer().dispatch(AppStore.Action.ConfirmBooking())
         pushController(app.carpark.map.SignUpFragment())
     }
 

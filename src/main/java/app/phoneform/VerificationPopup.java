@@ -15,13 +15,17 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The phone verification step of sign-up (SignUpFragment): a centred PhoneCodeCardView for the
- * number being verified, with a loading indicator over it while a code is checked. What the user
- * does goes to the delegate; a tap on the dim background asks it to hide the keyboard.
+ * The sign-up popup of SignUpFragment, in two steps that follow the store's login state: the phone
+ * form (PhoneFormCard, while signing up), which asks for a code itself and stores the phone
+ * (SubmitLoginPhone), then the code card (PhoneCodeCardView) for that number (setPhoneInput, while
+ * verifying it), with a loading indicator over it while an entered code is checked. What the user
+ * does on the code card goes to the delegate; a tap on the dim background asks it to hide the
+ * keyboard.
  */
 public final class VerificationPopup extends CenterPopup implements PhoneInputListener {
     private final BaseController controller;
     private PopupDelegate delegate;
+    private PhoneFormCard phoneForm;
     private PhoneCodeCardView codeCard;
     private ProgressBar loadingView;
     private PhoneInput phoneInput;
@@ -53,11 +57,22 @@ public final class VerificationPopup extends CenterPopup implements PhoneInputLi
         return isVisible();
     }
 
-    /** The number the code was sent to; shown on the card, whose code input starts over. */
+    /** The sign-up step: the phone form, in place of the code card. */
+    public final void showPhoneForm() {
+        if (phoneForm != null) {
+            phoneForm.setVisibility(View.VISIBLE);
+            codeCard.setVisibility(View.GONE);
+        }
+        hideLoading();
+    }
+
+    /** The number the code was sent to; shown on the code card, whose code input starts over. */
     public final void setPhoneInput(PhoneInput phoneInput) {
         Intrinsics.checkNotNullParameter(phoneInput, "phoneInput");
         this.phoneInput = phoneInput;
         if (codeCard != null) {
+            phoneForm.setVisibility(View.GONE);
+            codeCard.setVisibility(View.VISIBLE);
             codeCard.setPhoneInput(phoneInput);
             codeCard.setPhoneNumberString(phoneInput.getPhone());
             codeCard.restartVerification();
@@ -83,10 +98,16 @@ public final class VerificationPopup extends CenterPopup implements PhoneInputLi
     @Override
     protected View createContentView(Context context) {
         FrameLayout container = new FrameLayout(context);
+        PhoneFormCard form = new PhoneFormCard(context);
+        form.buildLayout();
+        form.refreshTexts();
+        this.phoneForm = form;
+        container.addView(form, LayoutBuilders.INSTANCE.frameParams(-2, -2).build());
         PhoneCodeCardView card = new PhoneCodeCardView(context);
         card.setRequestType(PhoneCodeCardView.RequestType.Login);
         card.setupViews();
         card.setDelegate(this);
+        card.setVisibility(View.GONE);
         if (phoneInput != null) {
             card.setPhoneInput(phoneInput);
             card.setPhoneNumberString(phoneInput.getPhone());
@@ -117,6 +138,7 @@ public final class VerificationPopup extends CenterPopup implements PhoneInputLi
 
     @Override
     public void onCodeEntered(PhoneCodeCardView phoneCodeCardView, String code) {
+        showLoading();
         if (delegate != null) {
             delegate.onCodeEntered(this, code);
         }

@@ -4,6 +4,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.model.AuthState;
 import app.ui.layout.NullableValue;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,8 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
  * The reducer of AppStore (AppStore.getReducer): takes the current State and an Action and
  * returns the next State. Each handled action sets the State field that its name and fields
  * name, through State.copy$default, where a set mask bit keeps the current value; the cleared
- * bits are the fields the action sets. Actions whose effect on State is not plain from their
- * name and fields (OpenUrl, Back, Stop, Start, Retry, SubmitRegistrationMark, SelectCarType, ConfirmBooking, CancelBooking, CloseCoupon, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectCarParkId, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded)
+ * bits are the fields the action sets. Two actions without fields move the login state, as their
+ * callers use them: ConfirmBooking to SigningUp (sign-in asked for) and CloseCoupon to LoggedIn
+ * (sign-in done). Actions whose effect on State is not plain from their name and fields (OpenUrl,
+ * Back, Stop, Start, Retry, SubmitRegistrationMark, SelectCarType, CancelBooking, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectCarParkId, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded)
  * return the state unchanged: they are requests that other code carries out.
  */
 public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
@@ -41,7 +44,16 @@ public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
         } else if (action instanceof AppStore.Action.SubmitVehicleProfile) {
             return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, ((AppStore.Action.SubmitVehicleProfile) action).getAddVehicleProfile(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -16777217, 134217727, null);
         } else if (action instanceof AppStore.Action.SubmitLoginPhone) {
-            return AppStore.State.copy$default(state, false, false, false, false, null, null, ((AppStore.Action.SubmitLoginPhone) action).getPhoneInput(), false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -65, 134217727, null);
+            // The code was sent to the phone the sign-up form took: the code step follows.
+            return AppStore.State.copy$default(state, false, false, false, false, null, AuthState.VerifyingPhoneNumber, ((AppStore.Action.SubmitLoginPhone) action).getPhoneInput(), false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -97, 134217727, null);
+        } else if (action instanceof AppStore.Action.ConfirmBooking) {
+            // Sign-in asked for (BriteZaFragment, HomeFragment), or the code card cancelled back:
+            // the sign-up form (SignUpFragment shows its phone step).
+            return AppStore.State.copy$default(state, false, false, false, false, null, AuthState.SigningUp, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -33, 134217727, null);
+        } else if (action instanceof AppStore.Action.CloseCoupon) {
+            // Signed in with a complete profile: after the profile fetch of a known user
+            // (ErrorLogoutHandler) or a new user's profile saved (ProfileEditFragment).
+            return AppStore.State.copy$default(state, false, false, false, false, null, AuthState.LoggedIn, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -33, 134217727, null);
         } else if (action instanceof AppStore.Action.SubmitLicensePlateChange) {
             return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SubmitLicensePlateChange) action).getChangeLicensePlateRequest(), null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217719, null);
         } else if (action instanceof AppStore.Action.SelectEvChargingTab) {
@@ -142,7 +154,7 @@ public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
             // setting of the device, not of the account, so it stays.
             return AppStore.State.copy$default(new AppStore.State(false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217727, null), false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, state.getAppLanguage(), null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -131073, 134217727, null);
         }
-        // OpenUrl, Back, Stop, Start, Retry, SubmitRegistrationMark, SelectCarType, ConfirmBooking, CancelBooking, CloseCoupon, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectCarParkId, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded: unchanged.
+        // OpenUrl, Back, Stop, Start, Retry, SubmitRegistrationMark, SelectCarType, CancelBooking, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectCarParkId, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded: unchanged.
         return state;
     }
 

@@ -49,10 +49,12 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
     }
 
     /**
-     * Pushes the sign-up screen. An ActionEffect's callback becomes its pending action, run after
-     * a successful sign-up; any other request (EmptyResponse) only opens sign-up.
+     * Asks for sign-in (ConfirmBooking, as BriteZaFragment does) and pushes the sign-up screen,
+     * which shows its phone form for it. An ActionEffect's callback becomes its pending action,
+     * run after a successful sign-up; any other request (EmptyResponse) only opens sign-up.
      */
     fun requestNavigation(request: Any) {
+        MainApplication.requireContainer().dispatch(AppStore.Action.ConfirmBooking())
         val signUp = SignUpFragment()
         signUp.pendingAction = (request as? ActionEffect)?.callback
         pushController(signUp)

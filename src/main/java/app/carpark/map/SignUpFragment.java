@@ -141,9 +141,9 @@ public final class SignUpFragment extends BaseController {
                                 signingUpPopup = currentPopup;
                             }
                             signingUpPopup.animateVisibility(true);
-                            // Made visible first, so the loading indicator also appears when the
-                            // popup was hidden.
-                            signingUpPopup.showLoading();
+                            // Signing up: the phone form, also on the way back from the code card
+                            // (onCancel).
+                            signingUpPopup.showPhoneForm();
                             return;
                         case Cancelled:
                             VerificationPopup shownPopup = SignUpFragment.this.signUpPopup;
