@@ -84,6 +84,8 @@ public final class CouponPageFragment extends BaseController {
             }
         };
         ViewPager viewPager = new ViewPager(context);
+        // The pages' routers are kept by their container's id (Conductor's getChildRouter).
+        viewPager.setId(View.generateViewId());
         viewPager.setAdapter(pageAdapter);
         TabLayout tabs = TabLayoutFactory.create(context);
         // The listener is added before setupWithViewPager and drives setCurrentItem plus per-tab

@@ -13,10 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
  * The reducer of AppStore (AppStore.getReducer): takes the current State and an Action and
  * returns the next State. Each handled action sets the State field that its name and fields
  * name, through State.copy$default, where a set mask bit keeps the current value; the cleared
- * bits are the fields the action sets. Two actions without fields move the login state, as their
- * callers use them: ConfirmBooking to SigningUp (sign-in asked for) and CloseCoupon to LoggedIn
- * (sign-in done). Actions whose effect on State is not plain from their name and fields (OpenUrl,
- * Back, Stop, Start, Retry, SubmitRegistrationMark, SelectCarType, CancelBooking, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectCarParkId, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded)
+ * bits are the fields the action sets. Four actions without fields move the login state, as their
+ * callers use them: ConfirmBooking to SigningUp (sign-in asked for), CloseCoupon to LoggedIn
+ * (sign-in done), Retry to Idle (signed out) and CancelBooking to Cancelled (sign-in given up).
+ * Actions whose effect on State is not plain from their name and fields (OpenUrl,
+ * Back, Stop, Start, SubmitRegistrationMark, SelectCarType, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectCarParkId, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded)
  * return the state unchanged: they are requests that other code carries out.
  */
 public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
@@ -54,6 +55,13 @@ public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
             // Signed in with a complete profile: after the profile fetch of a known user
             // (ErrorLogoutHandler) or a new user's profile saved (ProfileEditFragment).
             return AppStore.State.copy$default(state, false, false, false, false, null, AuthState.LoggedIn, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -33, 134217727, null);
+        } else if (action instanceof AppStore.Action.Retry) {
+            // Signed out (MainActivity: the session is gone, or signOut): back to idle.
+            return AppStore.State.copy$default(state, false, false, false, false, null, AuthState.Idle, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -33, 134217727, null);
+        } else if (action instanceof AppStore.Action.CancelBooking) {
+            // Sign-in given up after logging out (a new profile discarded, ProfileEditFragment;
+            // MainActivity.signOut after Retry).
+            return AppStore.State.copy$default(state, false, false, false, false, null, AuthState.Cancelled, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -33, 134217727, null);
         } else if (action instanceof AppStore.Action.SubmitLicensePlateChange) {
             return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SubmitLicensePlateChange) action).getChangeLicensePlateRequest(), null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217719, null);
         } else if (action instanceof AppStore.Action.SelectEvChargingTab) {
@@ -154,7 +162,7 @@ public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
             // setting of the device, not of the account, so it stays.
             return AppStore.State.copy$default(new AppStore.State(false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217727, null), false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, state.getAppLanguage(), null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -131073, 134217727, null);
         }
-        // OpenUrl, Back, Stop, Start, Retry, SubmitRegistrationMark, SelectCarType, CancelBooking, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectCarParkId, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded: unchanged.
+        // OpenUrl, Back, Stop, Start, SubmitRegistrationMark, SelectCarType, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectCarParkId, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded: unchanged.
         return state;
     }
 

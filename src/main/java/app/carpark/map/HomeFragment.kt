@@ -9,13 +9,16 @@ import app.announcement2.AudienceType
 import app.carpark.list.CarParkMapFragment
 import app.coupon.CouponPageFragment
 import app.model.ActionEffect
+import app.model.AuthState
 import app.model.CampaignBanner
 import app.model.DeepLinkHandler.DeepLinkTarget
 import app.model.IntentNotifier
 import app.request.AppStore
 import app.request.AppStore2
+import app.rx.RxStore
 import app.services.ServicesScreen
 import com.bluelinelabs.conductor.Controller
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.receiver.NotificationActionReceiver.NotificationAction
 import com.pelmero.wilsonparking.ui.base.BaseController
@@ -50,13 +53,24 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
 
     /**
      * Asks for sign-in (ConfirmBooking, as BriteZaFragment does) and pushes the sign-up screen,
-     * which shows its phone form for it. An ActionEffect's callback becomes its pending action,
-     * run after a successful sign-up; any other request (EmptyResponse) only opens sign-up.
+     * which shows its phone form for it. An ActionEffect's callback runs once sign-up is done, in
+     * place of the sign-up screen: as its pending action (a user whose profile needs filling in),
+     * or when the login state becomes LoggedIn (a known user, once the profile is fetched); any
+     * other request (EmptyResponse) only opens sign-up.
      */
     fun requestNavigation(request: Any) {
         MainApplication.requireContainer().dispatch(AppStore.Action.ConfirmBooking())
         val signUp = SignUpFragment()
-        signUp.pendingAction = (request as? ActionEffect)?.callback
+        val callback = (request as? ActionEffect)?.callback
+        val done = { signUp.router.popController(signUp); callback?.invoke(); Unit }
+        signUp.pendingAction = done
+        val signedIn = RxStore.observe(MainApplication.requireContainer().settingsStore)
+            .filter { (it as AppStore.State).loginState == AuthState.LoggedIn }.take(1)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { done() }
+        signUp.addLifecycleListener(object : Controller.LifecycleListener() {
+            override fun postDestroy(controller: Controller) = signedIn.dispose()
+        })
         pushController(signUp)
     }
 

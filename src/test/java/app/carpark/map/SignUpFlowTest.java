@@ -1,8 +1,12 @@
 package app.carpark.map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.model.AuthState;
+import app.request.AppStore;
 import app.request.AppStore2;
+import app.request.PromotionStore;
 import com.pelmero.wilsonparking.MainApplication;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -17,8 +21,8 @@ import start.Device;
 /**
  * Sign-up by phone as a user does it from home: a card that needs a signed-in user opens sign-up
  * (HomeFragment.requestNavigation, SignUpFragment), whose phone form sends a code to the number
- * given, whose code card signs in with the code read from the server's log (the SMS), and the
- * screen asked for opens.
+ * given, whose code card signs in with the code read from the server's log (the SMS); the login
+ * state follows (AppStore's reducer) and the screen asked for opens in place of sign-up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +44,10 @@ public class SignUpFlowTest {
     @Test
     public void newPhoneSignsUpFromCouponsCardAndOpensCoupons() throws Exception {
         Device.startServer();
+        PromotionStore store = MainApplication.Companion.requireContainer();
+        // Signed out, as a user who has not signed in yet (the store outlives other tests).
+        store.dispatch(new AppStore2.Action.Logout());
+        store.dispatch(new AppStore.Action.Logout());
         Device device = new Device();
         device.launch(null);
         assertTrue(device.waitForText("Skip", 15000));
@@ -51,14 +59,11 @@ public class SignUpFlowTest {
         device.tap("Confirm");
         assertTrue(device.waitForText("Verification code", 10000));
         device.type("Verification code", codeSentTo("85261239901"));
-        device.waitFor(600);
         device.tap("Confirm");
 
-        for (int waited = 0; waited < 10000 && !device.texts().contains("Active"); waited += 200) {
-            device.waitFor(200);
-        }
-        System.out.println(device.texts());
-        assertTrue(((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).isLoggedIn());
+        assertTrue(device.waitForText("My coupons", 10000));
+        assertTrue(((AppStore2.State) store.getAuthStore().getState()).isLoggedIn());
+        assertEquals(AuthState.LoggedIn, ((AppStore.State) store.getSettingsStore().getState()).getLoginState());
     }
 
     private static String codeSentTo(String phone) {
