@@ -581,6 +581,9 @@ final class Lambdas {
         if (!codeMatches(phone, str(a, "code"))) return status("UNAUTHORIZED");
         data.phoneCodes.remove(phone);
         JsonObject user = data.find("users", "phone", phone);
+        // The app's form sends E.164 digits without the "+" (PhoneNumberFormatter.formatE164): the
+        // same number as a user's with it.
+        if (user == null) user = data.find("users", "phone", phone.startsWith("+") ? phone.substring(1) : "+" + phone);
         if (user == null) {
             boolean signUp = bool(a, "autosignup") || bool(a, "quicksignup");
             if (!signUp) return status("CUSTOMER_NOT_FOUND");

@@ -115,6 +115,8 @@ class PaymentController : BaseController(), LanguageAware {
 
     override fun createView(context: Context): View {
         val pager = ViewPager(context).apply {
+            // The pages' routers are kept by their container's id (Conductor's getChildRouter).
+            id = View.generateViewId()
             val adapter = object : RouterPagerAdapter(this@PaymentController) {
                 // There are two pages, one per PaymentTab value. Titles beyond index 1 are null.
                 override fun getCount(): Int = 2
