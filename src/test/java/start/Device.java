@@ -112,6 +112,15 @@ public final class Device {
         shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(new Intent().setComponent(component)));
     }
 
+    /**
+     * The user leaves the app: the activity ends and its screens let go of their views (maps kept
+     * process-wide by the app are detached), so a later launch in this JVM starts clean.
+     */
+    public void close() {
+        controller.pause().stop().destroy();
+        idle();
+    }
+
     public Activity activity() {
         return controller.get();
     }

@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import com.google.android.gms.maps.MapView;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,20 +33,26 @@ public class CarParkMapScreenTest {
         device.tap("Skip");
         device.tap("Parking");
 
-        // The seed's two car parks, each a marker on the map.
-        List<ImageView> markers = new ArrayList<>();
-        for (int waited = 0; waited < 10000 && markers.size() < 2; waited += 100) {
+        // The seed's two car parks are markers on the map (beside any of the user's place): a
+        // tapped one shows its car park in the info window.
+        Set<String> shown = new HashSet<>();
+        for (int waited = 0; waited < 10000 && shown.size() < 2; waited += 100) {
             device.waitFor(100);
-            markers.clear();
+            List<ImageView> markers = new ArrayList<>();
             collectMarkers(device.activity().getWindow().getDecorView(), false, markers);
+            for (ImageView marker : markers) {
+                marker.performClick();
+                device.idle();
+                List<String> texts = device.texts();
+                for (String name : List.of("Harbour Car Park", "Causeway Car Park")) {
+                    if (texts.contains(name)) {
+                        shown.add(name);
+                    }
+                }
+            }
         }
-        assertEquals(2, markers.size());
-
-        // A tapped marker shows its car park in the info window.
-        markers.get(0).performClick();
-        device.idle();
-        List<String> texts = device.texts();
-        assertTrue(texts.toString(), texts.contains("Harbour Car Park") || texts.contains("Causeway Car Park"));
+        device.close();
+        assertEquals(Set.of("Harbour Car Park", "Causeway Car Park"), shown);
     }
 
     @Test
@@ -59,6 +67,7 @@ public class CarParkMapScreenTest {
         // services its rates are for.
         assertTrue(device.waitForText("Causeway Car Park", 10000));
         List<String> texts = device.texts();
+        device.close();
         assertTrue(texts.toString(), texts.containsAll(List.of("8 Great George Street", "Monthly (day)", "Hourly")));
     }
 
