@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import app.announcement.InboxFragment
 import app.announcement2.AudienceType
 import app.booking.CarParkQuery
@@ -21,7 +23,10 @@ import app.request.AppStore2
 import app.request.CarparkAction
 import app.rx.RxStore
 import app.services.ServicesScreen
+import com.bluelinelabs.conductor.ChangeHandlerFrameLayout
 import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.receiver.NotificationActionReceiver.NotificationAction
@@ -41,7 +46,13 @@ import java.util.Observer
  */
 class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
 
-    override fun createView(context: Context): View = HomeView(context).also { it.setHomeViewDelegate(this) }
+    /** Holds the car park map over home: the map opens a car park's detail through its parent controller. */
+    private var mapContainer: ViewGroup? = null
+
+    override fun createView(context: Context): View = FrameLayout(context).apply {
+        addView(HomeView(context).also { it.setHomeViewDelegate(this@HomeFragment) })
+        addView(ChangeHandlerFrameLayout(context).also { it.id = View.generateViewId(); mapContainer = it })
+    }
 
     fun currentActivity(): Activity? = activity
 
@@ -111,7 +122,11 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
     override fun onHistoryClicked() = openPayments(PaymentController.PaymentTab.History)
     override fun onSheenCardClicked() = open(true) { CouponPageFragment() }
     override fun onCouponClicked() = open(true) { CouponPageFragment() }
-    override fun onParkingClicked() = open(false) { CarParkMapFragment() }
+    override fun onParkingClicked() {
+        val container = mapContainer ?: return
+        getChildRouter(container).setPopRootControllerMode(Router.PopRootControllerMode.POP_ROOT_CONTROLLER_AND_VIEW)
+            .setRoot(RouterTransaction.with(CarParkMapFragment()))
+    }
     override fun onGiftClicked() = openInbox(AudienceType.Promotion)
     override fun onSecondActionClicked() = Unit
     override fun onBannerClicked(banner: CampaignBanner) = Unit

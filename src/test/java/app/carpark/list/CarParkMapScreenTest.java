@@ -51,8 +51,15 @@ public class CarParkMapScreenTest {
                 }
             }
         }
-        device.close();
         assertEquals(Set.of("Harbour Car Park", "Causeway Car Park"), shown);
+
+        // The info window opens the shown car park's detail.
+        device.tap("Car park details");
+        device.waitFor(1000);
+        List<com.bluelinelabs.conductor.RouterTransaction> screens =
+                org.robolectric.util.ReflectionHelpers.<com.bluelinelabs.conductor.Router>getField(device.activity(), "widgetController").getBackstack();
+        device.close();
+        assertTrue(screens.get(screens.size() - 1).controller() instanceof app.carpark.map.BriteZaFragment);
     }
 
     @Test
