@@ -612,7 +612,7 @@ class AppStore2 {
             is Action.ClearPendingOrder -> state.copy(pendingOrderState = APIState())
             is Action.UpdateParkingStatus -> state.copy(parkingStatus = APIState(false, null, action.status))
 
-            is Action.SetBookingFlow -> state.copy(booking = Booking(flow = action.flow, userPhone = state.booking.userPhone))
+            is Action.SetBookingFlow -> state.copy(booking = Booking(flow = action.flow, carpark = (action.flow as? app.booking.BookingFlow)?.carpark, service = (action.flow as? app.booking.BookingFlow)?.service, userPhone = state.booking.userPhone))
             is Action.SetCar -> state.copy(booking = state.booking.copy(vehicle = action.car))
             is Action.SetCarPark -> state.copy(booking = state.booking.copy(carpark = action.carpark, service = null))
             is Action.SetService -> state.copy(booking = state.booking.copy(service = action.service))
