@@ -40,15 +40,39 @@ public final class Device {
 
     private ActivityController<? extends Activity> controller;
 
+    /** What the server printed since it started, its "SMS" among it. */
+    private static final StringBuffer serverLog = new StringBuffer();
+
     /** Starts the stand-in server once per JVM and points the app's settings at it. */
     public static synchronized String startServer() throws Exception {
         if (server == null) {
+            java.io.PrintStream out = System.out;
+            System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
+                @Override
+                public void write(int b) {
+                    out.write(b);
+                    serverLog.append((char) b);
+                }
+            }, true));
             server = BackendServer.start(0, BackendServer.DEFAULT_SEED);
         }
         String address = server.getAddress();
         System.setProperty("wilsonparking.ralridexEndpoint", address);
         System.setProperty("wilsonparking.apiBaseUrl", address);
         return address;
+    }
+
+    /** The last verification code the server sent by SMS to the phone, as its user reads it. */
+    public static String smsCode(String phone) {
+        java.util.regex.Matcher sms = java.util.regex.Pattern.compile("SMS to " + java.util.regex.Pattern.quote(phone) + ": verification code (\\d+)").matcher(serverLog);
+        String code = null;
+        while (sms.find()) {
+            code = sms.group(1);
+        }
+        if (code == null) {
+            throw new IllegalStateException("no SMS to " + phone);
+        }
+        return code;
     }
 
     /** Launches MainActivity with the given intent (null: as from the launcher icon). */

@@ -27,14 +27,10 @@ import com.pelmero.wilsonparking.error.Unauthorized;
 import com.pelmero.wilsonparking.ui.myPage.VehicleInputListener;
 import io.ralridex.ralridex.Config;
 import io.ralridex.ralridex.RalridexContainer;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import kotlin.Unit;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,20 +45,6 @@ import start.Device;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    private static final StringBuffer LOG = new StringBuffer();
-
-    static {
-        // The server prints the code it "texts" on System.out: keep a copy to read it back.
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                LOG.append((char) b);
-            }
-        }, true));
-    }
-
     private Application app;
     private RalridexContainer ralridex;
     private PromotionStore store;
@@ -217,7 +199,7 @@ public class AccountJobsTest {
         store.dispatch(new AppStore.Action.SubmitLoginPhone(input));
 
         AppStore.State state = (AppStore.State) store.getStore().getState();
-        String code = wrongCode != null ? wrongCode : codeSentTo(phone);
+        String code = wrongCode != null ? wrongCode : Device.smsCode(phone);
         AuthTokenInput token = new AuthTokenInput(state.getLoginPhoneInput().getPhone(), code,
                 state.getAppLanguage().getLanguageKey(), true, state.getQuickSignUp());
         AtomicReference<Object[]> result = new AtomicReference<>();
@@ -230,15 +212,6 @@ public class AccountJobsTest {
             assertNull(result.get()[0]);
         }
         return result;
-    }
-
-    private static String codeSentTo(String phone) {
-        Matcher m = Pattern.compile("SMS to " + Pattern.quote(phone) + ": verification code (\\d+)").matcher(LOG);
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        return code;
     }
 
     private static void await(BooleanSupplier done) {

@@ -27,8 +27,6 @@ import app.parking.ui2.ListFilterView;
 import com.pelmero.wilsonparking.MainApplication;
 import io.ralridex.ralridex.Config;
 import io.ralridex.ralridex.RalridexContainer;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,8 +35,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -89,24 +85,15 @@ public class CarparkJobsTest {
     /** Signs a new user up as the app does (phone code, token), the code read from the server's log. */
     private void signUp() throws Exception {
         String phone = "+8526" + String.format("%07d", PHONES.incrementAndGet());
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
         AtomicReference<Object> verified = new AtomicReference<>();
-        try {
-            AuthAction.INSTANCE.verifyPhone(store, ralridex, new PhoneInput(phone, AppLanguage.English), e -> {
-                verified.set(e == null ? "ok" : e);
-                return kotlin.Unit.INSTANCE;
-            });
-            await(() -> verified.get() != null);
-        } finally {
-            System.setOut(out);
-        }
+        AuthAction.INSTANCE.verifyPhone(store, ralridex, new PhoneInput(phone, AppLanguage.English), e -> {
+            verified.set(e == null ? "ok" : e);
+            return kotlin.Unit.INSTANCE;
+        });
+        await(() -> verified.get() != null);
         assertEquals("ok", verified.get());
-        Matcher code = Pattern.compile("SMS to " + Pattern.quote(phone) + ": verification code (\\d+)").matcher(log.toString());
-        assertTrue(code.find());
         AtomicReference<Object> signedIn = new AtomicReference<>();
-        AuthAction.INSTANCE.authenticateWithToken(store, ralridex, new AuthTokenInput(phone, code.group(1), "en", true, false), (e, ok) -> {
+        AuthAction.INSTANCE.authenticateWithToken(store, ralridex, new AuthTokenInput(phone, Device.smsCode(phone), "en", true, false), (e, ok) -> {
             signedIn.set(e == null ? "ok" : e);
             return kotlin.Unit.INSTANCE;
         });

@@ -32,14 +32,11 @@ import com.pelmero.wilsonparking.MainApplication;
 import app.coupon.analytics.FeatureFlags;
 import io.ralridex.ralridex.Config;
 import io.ralridex.ralridex.RalridexContainer;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,18 +78,13 @@ public class MonthlyBookingCheckoutTest {
         if (userId.equals(ralridex.getCurrentUser().getId())) {
             return;
         }
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            AuthAction.INSTANCE.verifyPhone(store, ralridex, new PhoneInput(phone, AppLanguage.English), null);
-            await(() -> log.toString().contains("SMS to " + phone));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("SMS to " + Pattern.quote(phone) + ": verification code (\\d+)").matcher(log.toString());
-        assertTrue(code.find());
-        AuthAction.INSTANCE.authenticateWithToken(store, ralridex, new AuthTokenInput(phone, code.group(1), "en", false, false), null);
+        AtomicBoolean sent = new AtomicBoolean();
+        AuthAction.INSTANCE.verifyPhone(store, ralridex, new PhoneInput(phone, AppLanguage.English), e -> {
+            sent.set(true);
+            return kotlin.Unit.INSTANCE;
+        });
+        await(sent::get);
+        AuthAction.INSTANCE.authenticateWithToken(store, ralridex, new AuthTokenInput(phone, Device.smsCode(phone), "en", false, false), null);
         await(() -> userId.equals(ralridex.getCurrentUser().getId()) && !state(store).getLoginRequest().isInProgress());
     }
 

@@ -16,8 +16,6 @@ import com.pelmero.wilsonparking.error.ServerError
 import com.pelmero.wilsonparking.error.SessionExpired
 import io.ralridex.ralridex.Config
 import io.ralridex.ralridex.RalridexContainer
-import java.io.OutputStream
-import java.io.PrintStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,7 +43,6 @@ class SessionJobsTest {
     @Before
     fun setUp() {
         Device.startServer()
-        captureServerLog()
         app = RuntimeEnvironment.getApplication()
     }
 
@@ -62,7 +59,7 @@ class SessionJobsTest {
         AuthAction.verifyPhone(store, ralridex, PhoneInput(phone, AppLanguage.English)) { sent = arrayOf(it) }
         await { sent != null }
         assertNull(sent!![0])
-        return codeSentTo(phone)
+        return Device.smsCode(phone)
     }
 
     private fun logIn(phone: String, code: String): Throwable? {
@@ -136,26 +133,7 @@ class SessionJobsTest {
     }
 
     companion object {
-        private val log = StringBuilder()
         private var phones = (System.nanoTime() % 1000000).toInt()
-
-        /** The server prints the code it "texts"; keeps what is printed from now on to read it back. */
-        fun captureServerLog() {
-            if (System.out is CapturingStream) return
-            val out = System.out
-            System.setOut(CapturingStream(object : OutputStream() {
-                override fun write(b: Int) {
-                    out.write(b)
-                    synchronized(log) { log.append(b.toChar()) }
-                }
-            }))
-        }
-
-        private class CapturingStream(out: OutputStream) : PrintStream(out, true)
-
-        fun codeSentTo(phone: String): String =
-            Regex("SMS to " + Regex.escape(phone) + ": verification code (\\d+)")
-                .findAll(synchronized(log) { log.toString() }).last().groupValues[1]
 
         fun newPhone(): String = "+8525" + String.format("%07d", ++phones)
 

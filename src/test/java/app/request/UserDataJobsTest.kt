@@ -45,7 +45,6 @@ class UserDataJobsTest {
     @Before
     fun setUp() {
         Device.startServer()
-        SessionJobsTest.captureServerLog()
         val app: Application = RuntimeEnvironment.getApplication()
         ralridex = RalridexContainer.getInstance(app)
         ralridex.configure(Config.Builder().setApiKey(FeatureFlags.ralridexApiKey)
@@ -58,7 +57,7 @@ class UserDataJobsTest {
         var sent = false
         AuthAction.verifyPhone(store, ralridex, PhoneInput(phone, AppLanguage.English)) { sent = true }
         SessionJobsTest.await { sent }
-        val code = SessionJobsTest.codeSentTo(phone)
+        val code = Device.smsCode(phone)
         var done: Array<Throwable?>? = null
         AuthAction.authenticateWithToken(store, ralridex, AuthTokenInput(phone, code, "en", false, false)) { e, _ -> done = arrayOf(e) }
         SessionJobsTest.await { done != null }

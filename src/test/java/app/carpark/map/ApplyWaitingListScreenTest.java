@@ -31,16 +31,12 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.pelmero.wilsonparking.MainApplication;
 import io.ralridex.ralridex.RalridexContainer;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,24 +119,15 @@ public class ApplyWaitingListScreenTest {
 
     /** Signs the seed's user in as the log-in screens do: a code sent by SMS (the server's log), then the token. */
     private static void signIn(PromotionStore store, RalridexContainer ralridex) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
         AtomicReference<Object> sent = new AtomicReference<>();
-        System.setOut(new PrintStream(log, true));
-        try {
-            AuthAction.INSTANCE.verifyPhone(store, ralridex, new PhoneInput(PHONE, AppLanguage.English), error -> {
-                sent.set(error == null ? "sent" : error);
-                return Unit.INSTANCE;
-            });
-            await(() -> sent.get() != null);
-        } finally {
-            System.setOut(out);
-        }
+        AuthAction.INSTANCE.verifyPhone(store, ralridex, new PhoneInput(PHONE, AppLanguage.English), error -> {
+            sent.set(error == null ? "sent" : error);
+            return Unit.INSTANCE;
+        });
+        await(() -> sent.get() != null);
         assertEquals("sent", sent.get());
-        Matcher code = Pattern.compile("SMS to \\" + PHONE + ": verification code (\\d+)").matcher(log.toString());
-        assertTrue(code.find());
         AtomicReference<Object> signedIn = new AtomicReference<>();
-        AuthAction.INSTANCE.authenticateWithToken(store, ralridex, new AuthTokenInput(PHONE, code.group(1), "en", false, false), (error, ok) -> {
+        AuthAction.INSTANCE.authenticateWithToken(store, ralridex, new AuthTokenInput(PHONE, Device.smsCode(PHONE), "en", false, false), (error, ok) -> {
             signedIn.set(error == null ? "ok" : error);
             return Unit.INSTANCE;
         });

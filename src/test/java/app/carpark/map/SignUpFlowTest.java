@@ -8,10 +8,6 @@ import app.request.AppStore;
 import app.request.AppStore2;
 import app.request.PromotionStore;
 import com.pelmero.wilsonparking.MainApplication;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,20 +23,6 @@ import start.Device;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignUpFlowTest {
-    private static final StringBuffer LOG = new StringBuffer();
-
-    static {
-        // The server prints the code it "texts" on System.out: keep a copy to read it back.
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                LOG.append((char) b);
-            }
-        }, true));
-    }
-
     @Test
     public void newPhoneSignsUpFromCouponsCardAndOpensCoupons() throws Exception {
         Device.startServer();
@@ -58,20 +40,11 @@ public class SignUpFlowTest {
         device.type("Mobile number", "61239901");
         device.tap("Confirm");
         assertTrue(device.waitForText("Verification code", 10000));
-        device.type("Verification code", codeSentTo("85261239901"));
+        device.type("Verification code", Device.smsCode("85261239901"));
         device.tap("Confirm");
 
         assertTrue(device.waitForText("My coupons", 10000));
         assertTrue(((AppStore2.State) store.getAuthStore().getState()).isLoggedIn());
         assertEquals(AuthState.LoggedIn, ((AppStore.State) store.getSettingsStore().getState()).getLoginState());
-    }
-
-    private static String codeSentTo(String phone) {
-        Matcher m = Pattern.compile("SMS to " + Pattern.quote(phone) + ": verification code (\\d+)").matcher(LOG);
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        return code;
     }
 }

@@ -14,8 +14,6 @@ import app.request.AppStore
 import app.request.AppStore2
 import app.request.AuthAction
 import app.request.SessionJobsTest.Companion.await
-import app.request.SessionJobsTest.Companion.captureServerLog
-import app.request.SessionJobsTest.Companion.codeSentTo
 import app.request.UserProfileService
 import com.bluelinelabs.conductor.Router
 import io.ralridex.ralridex.RalridexContainer
@@ -48,7 +46,6 @@ class MainActivityJobsTest {
     @Before
     fun setUp() {
         Device.startServer()
-        captureServerLog()
         device.launch(null)
         assertTrue(device.waitForText("Skip", 15000))
         device.tap("Skip")
@@ -79,7 +76,7 @@ class MainActivityJobsTest {
         var sent = false
         AuthAction.verifyPhone(store, ralridex, PhoneInput(phone, AppLanguage.English)) { sent = true }
         await { sent }
-        AuthAction.authenticateWithToken(store, ralridex, AuthTokenInput(phone, codeSentTo(phone), "en", true, false), null)
+        AuthAction.authenticateWithToken(store, ralridex, AuthTokenInput(phone, Device.smsCode(phone), "en", true, false), null)
         await { auth.isEmailVerified }
 
         // The session ends on the server (signed out elsewhere); the next call gets a 401.
