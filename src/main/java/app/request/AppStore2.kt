@@ -96,6 +96,9 @@ class AppStore2 {
         /** Available bays by car park id; EV bays (charger statuses) apart. */
         val bays: HashMap<String, Any?> = HashMap(),
         val evBays: HashMap<String, Any?> = HashMap(),
+        /** The user's vehicles as the car list loads them; their loading state is userVehicles'. */
+        val vehicles: List<VehicleProfile>? = null,
+        /** The loading state of the car list; its data, cars known only by id (Vehicle), stays unset. */
         val userVehicles: APIState = APIState(),
         val addedVehicle: APIState = APIState(),
         val vehicleAddBooking: APIState = APIState(),
@@ -248,9 +251,6 @@ class AppStore2 {
                 booking.userPhone, booking.pickupLocation as? app.model.PickupLocation, booking.text, booking.discountCode,
                 quotationState.data as? app.model.OrderQuotation, false,
             )
-
-        /** The signed-in user's vehicles (the car list's data), or none yet. */
-        val vehicles: List<VehicleProfile>? get() = (userVehicles.data as? List<*>)?.filterIsInstance<VehicleProfile>()
 
         /**
          * When the reminder of outstanding payments is due, as the profile tab reads it: 0 (due
@@ -559,9 +559,9 @@ class AppStore2 {
             is Action.EvBaysLoaded -> state.copy(evBays = HashMap(state.evBays).apply { putAll(action.bays) })
 
             is Action.CarListRequested -> state.copy(userVehicles = state.userVehicles.started())
-            is Action.CarListLoaded -> state.copy(userVehicles = APIState(false, null, ArrayList(action.cars)))
+            is Action.CarListLoaded -> state.copy(vehicles = action.cars.filterIsInstance<VehicleProfile>(), userVehicles = state.userVehicles.copy(isInProgress = false))
             is Action.AddVehicleRequested -> state.copy(userVehicles = state.userVehicles.started())
-            is Action.AddVehicleSucceeded -> state.copy(userVehicles = APIState(false, null, action.cars))
+            is Action.AddVehicleSucceeded -> state.copy(vehicles = (action.cars as? List<*>)?.filterIsInstance<VehicleProfile>(), userVehicles = state.userVehicles.copy(isInProgress = false))
             is Action.AddVehicleFailed -> state.copy(userVehicles = state.userVehicles.copy(isInProgress = false, error = action.error))
             is Action.StartAddVehicle -> state.copy(addedVehicle = state.addedVehicle.started())
             is Action.AddVehicleResult -> state.copy(addedVehicle = state.addedVehicle.finished(action.error, action.vehicle))

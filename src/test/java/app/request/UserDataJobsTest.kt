@@ -70,7 +70,7 @@ class UserDataJobsTest {
         var done = false
         VehicleActions.INSTANCE.listCars(store, ralridex) { _: Any? -> done = true; Unit }
         SessionJobsTest.await { done && !auth.userVehicles.isInProgress }
-        val plates = (auth.userVehicles.data as List<*>).map { (it as VehicleProfile).registrationMark }
+        val plates = auth.vehicles!!.map { it.registrationMark }
         assertTrue(plates.containsAll(listOf("AB1234", "XY987")))
     }
 

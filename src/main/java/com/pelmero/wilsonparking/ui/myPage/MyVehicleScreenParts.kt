@@ -80,7 +80,7 @@ internal class VehicleLayoutManager(context: Context) : LinearLayoutManager(cont
 
 /** The signed-in user's vehicles, none before they are loaded. */
 internal object VehiclesMapper : Function<AppStore2.State, List<VehicleProfile>> {
-    override fun apply(state: AppStore2.State): List<VehicleProfile> = state.userVehicles.data as? List<VehicleProfile> ?: emptyList()
+    override fun apply(state: AppStore2.State): List<VehicleProfile> = state.vehicles ?: emptyList()
 }
 
 internal object LanguageMapper : Function<AppStore.State, AppLanguage> {
