@@ -463,7 +463,8 @@ final class Lambdas {
                 }
                 case "carpark:payment-methods": {
                     // What the car park takes (its own list in the seed, else every method the app knows).
-                    JsonObject carpark = data.find("carparks", "id", str(a, "carpark_id"));
+                    // Outside a booking the payment methods screen names the car park by the id it was given (car_type_group_id).
+                    JsonObject carpark = data.find("carparks", "id", str(a, "carpark_id") != null ? str(a, "carpark_id") : str(a, "car_type_group_id"));
                     if (carpark == null) return status("CARPARK_UNAVAILABLE");
                     if (carpark.has("payment_methods")) return ok().tap("payment_methods", carpark.getAsJsonArray("payment_methods"));
                     JsonArray methods = new JsonArray();
@@ -849,7 +850,14 @@ final class Lambdas {
         view.addProperty("payment_ref", str(p, "id"));
         view.addProperty("registration_mark", mark == null ? "" : mark);
         view.addProperty("amount", str(p, "amount"));
-        if (str(p, "start_date") != null) view.addProperty("start_date", str(p, "start_date"));
+        // The period paid for: the payment's own month from its start date, else its monthly booking's.
+        String start = str(p, "start_date") != null ? str(p, "start_date") : booking == null ? null : str(booking, "start_date");
+        if (start != null) view.addProperty("start_date", start);
+        if (str(p, "start_date") != null) {
+            view.addProperty("expiry_date", LocalDate.parse(start.substring(0, 10)).plusMonths(1).minusDays(1).toString());
+        } else if (booking != null && str(booking, "end_date") != null) {
+            view.addProperty("expiry_date", str(booking, "end_date"));
+        }
         return view;
     }
 

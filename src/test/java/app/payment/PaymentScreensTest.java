@@ -1,0 +1,141 @@
+package app.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import app.model.FullPaymentHistory;
+import app.model.PaymentMethod;
+import app.model.PaymentChoice;
+import app.request.AppStore;
+import app.request.AppStore2;
+import app.request.PromotionStore;
+import com.pelmero.wilsonparking.MainApplication;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import start.Device;
+
+/**
+ * The payment screens as a user reaches them from home, signed in as the seed's user1 where the
+ * app asks: home's History card (PaymentController) with a record's detail and the Outstanding tab
+ * (OutstandingPaymentsFragment), and the payment methods screen (PaymentMethodsFragment) that a
+ * booking's permanent licence plate change opens from the Menu's services (ServicesScreen).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PaymentScreensTest {
+    private final Device device = new Device();
+    private PromotionStore store;
+
+    @Before
+    public void openHistorySignedIn() throws Exception {
+        Device.startServer();
+        store = MainApplication.Companion.requireContainer();
+        // Signed out first (the store outlives other tests); the History card asks for sign-in.
+        store.dispatch(new AppStore2.Action.Logout());
+        store.dispatch(new AppStore.Action.Logout());
+        device.launch(null);
+        assertTrue(device.waitForText("Skip", 15000));
+        device.tap("Skip");
+        device.tap("History");
+        assertTrue(device.waitForText("Mobile number", 5000));
+        // The server's "SMS": a new code once it has sent one, typed when the code step shows.
+        String earlier = lastCode();
+        device.type("Mobile number", "91234567");
+        device.tap("Confirm");
+        for (int i = 0; i < 100 && java.util.Objects.equals(earlier, lastCode()); i++) device.waitFor(100);
+        device.waitFor(1000);
+        device.type("Verification code", lastCode());
+        device.tap("Confirm");
+        assertTrue(device.waitForText("Payment history", 10000));
+    }
+
+    @After
+    public void close() {
+        device.close();
+    }
+
+    private static String lastCode() {
+        try {
+            return Device.smsCode("85291234567");
+        } catch (IllegalStateException none) {
+            return null;
+        }
+    }
+
+    /** The text shown after a label on the topmost window that shows the label. */
+    private String after(String label) {
+        List<String> texts = device.texts();
+        return texts.get(texts.lastIndexOf(label) + 1);
+    }
+
+    @Test
+    public void historyRecordOpensItsDetail() throws Exception {
+        assertTrue(device.waitForText("Harbour Car Park", 10000));
+        device.tap("Harbour Car Park");
+        assertTrue(device.waitForText("Reference: pay1", 5000));
+        assertEquals("01/12/2026 - 31/12/2026", after("Period"));
+        assertEquals("AB1234", after("Car plate"));
+        // Still to be paid, as the server holds it.
+        assertEquals("Created", after("Booking status"));
+    }
+
+    @Test
+    public void outstandingPaymentIsListedAndOpens() throws Exception {
+        assertTrue(device.waitForText("Details", 10000));
+        device.tap("Outstanding");
+        device.waitFor(1000);
+        // The phone draws the screen each frame, and the pager's page moves as it is drawn (ViewPager.computeScroll).
+        device.screenshot("target/outstanding-tab.png");
+        // Only the payment to be paid at the bank or shop is listed (pay2 by HSBC, not pay1 by cheque).
+        List<?> listed = ((AppStore2.State) store.getAuthStore().getState()).getOutstandingPayments();
+        assertEquals(1, listed.size());
+        assertEquals("pay2", ((FullPaymentHistory) listed.get(0)).getPayment().getId());
+        assertEquals(PaymentMethod.HSBC, ((FullPaymentHistory) listed.get(0)).getPayment().getMethod());
+        device.tap("Details");
+        assertTrue(device.waitForText("View", 5000));
+        assertEquals("Created", after("Booking status"));
+        assertEquals("HK$1800", after("Amount"));
+        assertEquals("01/12/2026 - 31/12/2026", after("Description"));
+    }
+
+    @Test
+    public void paymentMethodsShowSavedCardsAndTheCreditCard() throws Exception {
+        device.back();
+        // Home's Menu (ServicesScreen), as its link opens it; a booking's detail, a permanent plate change.
+        device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://my-profile-services")));
+        assertTrue(device.waitForText("Harbour Car Park", 10000));
+        device.tap("Confirm");
+        assertTrue(device.waitForText("Temporary change", 5000));
+        device.tap("Temporary change");
+        assertTrue(device.waitForText("Permanent change", 5000));
+        device.tap("Permanent change");
+        device.tap("New licence plate");
+        assertTrue(device.waitForText("Book", 10000));
+        device.tap("Book");
+        device.tap("Next");
+        assertTrue(device.waitForText("Credit card", 10000));
+
+        // The user's saved cards, as the server holds them, and a new credit card.
+        String visa = null;
+        for (String text : device.texts()) if (text.endsWith("4242")) visa = text;
+        assertNotNull(visa);
+        assertTrue(device.texts().stream().anyMatch(text -> text.endsWith("5454")));
+        device.tap("Credit card");
+        assertTrue(device.waitForText("Visa or Mastercard", 2000));
+        assertEquals("FIRSTDATA", choice().getPaymentMethod().getCode());
+        device.tap(visa);
+        assertEquals("w1", choice().getWallet().getWalletId());
+    }
+
+    private PaymentChoice choice() {
+        return ((AppStore.State) store.getSettingsStore().getState()).getPaymentChoice();
+    }
+}
