@@ -2,7 +2,6 @@ package app.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,8 +12,8 @@ import app.request.AppStore;
 import app.request.AppStore2;
 import app.request.PromotionStore;
 import com.pelmero.wilsonparking.MainApplication;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,10 +95,8 @@ public class PaymentScreensTest {
         // The phone draws the screen each frame, and the pager's page moves as it is drawn (ViewPager.computeScroll).
         device.screenshot("target/outstanding-tab.png");
         // Only the payment to be paid at the bank or shop is listed (pay2 by HSBC, not pay1 by cheque).
-        List<String> listed = new ArrayList<>();
-        for (Object item : ((AppStore2.State) store.getAuthStore().getState()).getOutstandingPayments()) {
-            listed.add(((FullPaymentHistory) item).getPayment().getId());
-        }
+        List<String> listed = ((AppStore2.State) store.getAuthStore().getState()).getOutstandingPayments().stream()
+                .map(item -> ((FullPaymentHistory) item).getPayment().getId()).collect(Collectors.toList());
         assertTrue(listed.contains("pay2"));
         assertFalse(listed.contains("pay1"));
         device.tap("Details");
@@ -127,9 +124,7 @@ public class PaymentScreensTest {
         assertTrue(device.waitForText("Credit card", 10000));
 
         // The user's saved cards, as the server holds them, and a new credit card.
-        String visa = null;
-        for (String text : device.texts()) if (text.endsWith("4242")) visa = text;
-        assertNotNull(visa);
+        String visa = device.texts().stream().filter(text -> text.endsWith("4242")).findFirst().get();
         assertTrue(device.texts().stream().anyMatch(text -> text.endsWith("5454")));
         device.tap("Credit card");
         assertTrue(device.waitForText("Visa or Mastercard", 2000));
