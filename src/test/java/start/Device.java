@@ -266,6 +266,22 @@ public final class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Idles the main looper, where the server's answers arrive, until the condition holds; fails after millis. */
+    public static void await(long millis, java.util.function.BooleanSupplier condition) {
+        long until = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > until) {
+                throw new AssertionError("no answer within " + millis + " ms");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     private static List<View> roots() {
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         List<View> shown = new ArrayList<>();

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import app.booking.AuthTokenInput;
 import app.booking.CarParkQuery;
@@ -74,12 +72,8 @@ public class CarparkJobsTest {
         return (AppStore2.State) store.getAuthStore().getState();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
+    private static void await(BooleanSupplier done) {
+        start.Device.await(10000, done);
     }
 
     /** Signs a new user up as the app does (phone code, token), the code read from the server's log. */

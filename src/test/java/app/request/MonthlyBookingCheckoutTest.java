@@ -3,10 +3,7 @@ package app.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import app.booking.AuthTokenInput;
 import app.booking.CarParkQuery;
 import app.booking.PaginationState;
@@ -35,7 +32,6 @@ import io.ralridex.ralridex.RalridexContainer;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -93,15 +89,8 @@ public class MonthlyBookingCheckoutTest {
     }
 
     /** Idles the main looper (where answers arrive) until the condition holds, at most 15 s. */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
+    static void await(java.util.function.BooleanSupplier condition) {
+        start.Device.await(15000, condition);
     }
 
     /** The booking screens' steps: car park from the list, the user's car, the plan, the start date. */

@@ -137,13 +137,6 @@ class SessionJobsTest {
 
         fun newPhone(): String = "+8525" + String.format("%07d", ++phones)
 
-        fun await(done: () -> Boolean) {
-            val until = System.currentTimeMillis() + 10000
-            while (!done()) {
-                check(System.currentTimeMillis() < until) { "no answer within 10 s" }
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-        }
+        fun await(done: () -> Boolean) = start.Device.await(10000, done)
     }
 }

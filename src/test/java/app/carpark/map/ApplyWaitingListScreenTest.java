@@ -68,8 +68,8 @@ public class ApplyWaitingListScreenTest {
         Carpark carpark = (Carpark) state(store).getCarparks().get("cp3");
         CarPark service = (CarPark) carpark.getServices().get(0);
         VehicleActions.INSTANCE.listCars(store, ralridex, null);
-        await(() -> state(store).getUserVehicles().getData() != null && !((List) state(store).getUserVehicles().getData()).isEmpty());
-        VehicleProfile car = (VehicleProfile) ((List) state(store).getUserVehicles().getData()).get(0);
+        await(() -> state(store).getVehicles() != null && !state(store).getVehicles().isEmpty());
+        VehicleProfile car = state(store).getVehicles().get(0);
 
         // The car park's detail section: its rates card holds the monthly rate of its one car type,
         // and the rate's waiting-list button opens the apply screen.
@@ -136,11 +136,7 @@ public class ApplyWaitingListScreenTest {
         assertNull(state(store).getLoginRequest().getError());
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int waited = 0; !condition.getAsBoolean(); waited += 20) {
-            assertTrue("timed out", waited < 15000);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void await(BooleanSupplier condition) {
+        Device.await(15000, condition);
     }
 }
