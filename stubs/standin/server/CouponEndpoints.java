@@ -40,8 +40,17 @@ final class CouponEndpoints {
                         return new Object[]{400, BackendServer.error("COUPON_NOT_ACTIVE", "coupon " + parts[1] + " is " + state)};
                     }
                     entry.addProperty("state", "USED");
+                    // The coupon as the Used tab reads it: redeemed, when and for which car.
+                    JsonObject used = new JsonObject();
+                    used.addProperty("usedAt", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+                    JsonObject apply = body.length == 0 ? new JsonObject() : com.google.gson.JsonParser.parseString(new String(body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+                    if (apply.has("registrationMark")) used.add("registrationNumber", apply.get("registrationMark"));
+                    entry.getAsJsonObject("coupon").add("usedInfo", used);
+                    entry.getAsJsonObject("coupon").addProperty("status", "redeemed");
                 } else {
                     entry.addProperty("state", "COMPLAINED");
+                    // Under review: the Pending tab lists it as pending.
+                    entry.getAsJsonObject("coupon").addProperty("status", "pending");
                 }
                 return new Object[]{200, new JsonObject()};
             }

@@ -96,8 +96,8 @@ class AppStore2 {
         /** Available bays by car park id; EV bays (charger statuses) apart. */
         val bays: HashMap<String, Any?> = HashMap(),
         val evBays: HashMap<String, Any?> = HashMap(),
-        /** The user's vehicles as the car list loads them; their loading state is userVehicles'. */
-        val vehicles: List<VehicleProfile>? = null,
+        /** The user's vehicles as the car list loads them (none before; the redeem screen lists them at once); their loading state is userVehicles'. */
+        val vehicles: List<VehicleProfile>? = emptyList(),
         /** The loading state of the car list; its data, cars known only by id (Vehicle), stays unset. */
         val userVehicles: APIState = APIState(),
         val addedVehicle: APIState = APIState(),

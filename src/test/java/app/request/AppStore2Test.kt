@@ -68,7 +68,7 @@ class AppStore2Test {
 
         store.dispatch(AppStore2.Action.Logout())
         assertNull(state.userId)
-        assertNull(state.vehicles)
+        assertEquals(emptyList<Any>(), state.vehicles)
         assertFalse(state.isTokenExpired)
         assertEquals("device", state.deviceToken)
         assertEquals("manifest", state.configState.data)

@@ -75,6 +75,6 @@ public class CouponListAndApplyTest {
         // The apply reloads the active tab: the coupon has left it.
         await(() -> !((AppStore2.APIState) state(store).getCouponStates().get(CouponStatus.Active)).isInProgress()
                 && !((Paginated<?>) ((AppStore2.APIState) state(store).getCouponStates().get(CouponStatus.Active)).getData()).getItems().contains(applied));
-        assertEquals(Arrays.asList("uc4", "uc3"), reload(store, context, api, CouponStatus.Used));
+        assertEquals(Arrays.asList("uc3", "uc4"), reload(store, context, api, CouponStatus.Used));
     }
 }

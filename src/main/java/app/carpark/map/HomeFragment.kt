@@ -12,6 +12,7 @@ import app.booking.CarParkQuery
 import app.booking.PaginationState
 import app.booking.ScreenName
 import app.carpark.list.CarParkMapFragment
+import app.coupon.CouponListFragment2
 import app.coupon.CouponPageFragment
 import app.model.ActionEffect
 import app.model.AuthState
@@ -121,7 +122,8 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
     override fun onInboxBadgeClicked() = openInbox(AudienceType.Personal)
     override fun onHistoryClicked() = openPayments(PaymentController.PaymentTab.History)
     override fun onSheenCardClicked() = open(true) { CouponPageFragment() }
-    override fun onCouponClicked() = open(true) { CouponPageFragment() }
+    /** The coupon list (active coupons); its header's history opens the tabs of used, expired and pending ones. */
+    override fun onCouponClicked() = open(true) { CouponListFragment2() }
     override fun onParkingClicked() {
         val container = mapContainer ?: return
         getChildRouter(container).setPopRootControllerMode(Router.PopRootControllerMode.POP_ROOT_CONTROLLER_AND_VIEW)

@@ -43,7 +43,7 @@ public class SignUpFlowTest {
         device.type("Verification code", Device.smsCode("85261239901"));
         device.tap("Confirm");
 
-        assertTrue(device.waitForText("My coupons", 10000));
+        assertTrue(device.waitForText("Coupon history", 10000));
         assertTrue(((AppStore2.State) store.getAuthStore().getState()).isLoggedIn());
         assertEquals(AuthState.LoggedIn, ((AppStore.State) store.getSettingsStore().getState()).getLoginState());
     }
