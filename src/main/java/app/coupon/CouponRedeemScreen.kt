@@ -429,11 +429,8 @@ class CouponRedeemScreen(args: Bundle) : BaseController(args), CouponRedeemDeleg
             when (val item = screen.items[position]) {
                 is ListItem.RedeemSection -> {
                     val settings = container.settingsStore.state as AppStore.State
-                    val appConfig = (container.authStore.state as AppStore2.State).appConfig.value as AppConfig?
-                    val vehicleType = settings.couponRedeemCarTypeGroupId
-                            ?.let { appConfig?.findCarTypeGroupById(it) }
-                            ?.groupName?.translate(settings.appLanguage)
-                    (holder.itemView as CouponRedeemView).updateCoupon(item.coupon, settings.couponRedeemRegistrationMark ?: "", vehicleType, item.codeToCarparks)
+                    // The car type picker (BookingSummaryView2.showValue) names the group chosen by its id.
+                    (holder.itemView as CouponRedeemView).updateCoupon(item.coupon, settings.couponRedeemRegistrationMark ?: "", settings.couponRedeemCarTypeGroupId, item.codeToCarparks)
                 }
                 is ListItem.SectionHeader -> (holder.itemView as TextView).text = item.text
                 is ListItem.VehicleCell -> (holder.itemView as VehicleView).also {

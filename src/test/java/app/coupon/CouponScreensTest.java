@@ -53,7 +53,9 @@ public class CouponScreensTest {
         scrollDown(device.activity().getWindow().getDecorView());
         assertTrue(device.waitForText("CD5678", 5000));
         device.tap("Select");
+        // The chosen car fills the redeem section: its registration mark and its car type group.
         assertEquals("CD5678", ((AppStore.State) store().getSettingsStore().getState()).getCouponRedeemRegistrationMark());
+        assertTrue(device.find("Cars") != null);
         device.tap("Redeem");
         device.tap("Apply");
         assertTrue(device.waitForText("Coupon redeemed", 5000));
