@@ -280,7 +280,7 @@ class CouponRedeemFragment : BaseController {
         // This pops everything above the entry tagged with the coupon list's simple name, which
         // leaves the list on top again. The same tag rule applies here as in
         // onBrowseCouponsClicked.
-        router.popToTag(CouponListFragment::class.java.simpleName)
+        router.popToTag(CouponListFragment2::class.java.simpleName)
     }
 
     /**
@@ -305,7 +305,7 @@ class CouponRedeemFragment : BaseController {
                 // This match relies on the coupon list having been pushed with its class simple
                 // name as the tag. With no match, the whole backstack is kept, this controller
                 // included.
-                if (transaction.tag() == CouponListFragment::class.java.simpleName) {
+                if (transaction.tag() == CouponListFragment2::class.java.simpleName) {
                     break
                 }
             }

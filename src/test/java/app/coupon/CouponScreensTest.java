@@ -68,6 +68,9 @@ public class CouponScreensTest {
         Coupon held = serverCoupon("uc6");
         assertEquals(TransactionStatus.Redeemed, held.getStatus());
         assertEquals("CD5678", held.getUsedInfo().getRegistrationNumber());
+        // Back from the tabs goes to the coupon list, reloaded without the coupon.
+        device.back();
+        assertTrue(device.waitForText("No coupons", 5000) && device.find("Three free hours") == null);
         device.close();
     }
 
