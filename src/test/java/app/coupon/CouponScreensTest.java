@@ -1,6 +1,7 @@
 package app.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -81,7 +82,7 @@ public class CouponScreensTest {
         assertTrue(device.waitForText("My coupons", 5000));
         tab(device, "Used");
         assertTrue(device.waitForText("HK$30 off", 5000));
-        assertTrue(shown(device, "HK$30 off") && shown(device, "25/11/2026 09:30") && !shown(device, "Spring hour"));
+        assertTrue(shown(device, "HK$30 off") && shown(device, "CD5678") && !shown(device, "Spring hour"));
         tab(device, "Expired");
         assertTrue(shown(device, "Spring hour") && !shown(device, "HK$30 off"));
 
@@ -90,7 +91,7 @@ public class CouponScreensTest {
         Device.await(5000, () -> ((AppStore2.State) store().getAuthStore().getState()).getComplainCouponStates().values().stream()
                 .anyMatch(state -> !((AppStore2.APIState) state).isInProgress()));
         AppStore2.APIState complaint = (AppStore2.APIState) ((AppStore2.State) store().getAuthStore().getState()).getComplainCouponStates().values().iterator().next();
-        assertEquals(null, complaint.getError());
+        assertNull(complaint.getError());
         assertEquals(TransactionStatus.Pending, serverCoupon(((Coupon) complaint.getData()).getId()).getStatus());
         device.close();
     }
