@@ -114,6 +114,7 @@ public class CouponScreensTest {
         device.type("Mobile number", "91230003");
         device.tap("Confirm");
         assertTrue(device.waitForText("Verification code", 10000));
+        // The code card passes the first code of each 500 ms (SignUpFragment), its empty one on showing.
         device.waitFor(600);
         device.type("Verification code", Device.smsCode("85291230003"));
         device.tap("Confirm");
@@ -138,6 +139,7 @@ public class CouponScreensTest {
         device.idle();
     }
 
+    /** The user's swipe up on the first list that can scroll further down. */
     private static boolean scrollDown(View view) {
         if (view instanceof RecyclerView && view.isShown() && view.canScrollVertically(1)) {
             view.scrollBy(0, 3000);
