@@ -50,8 +50,9 @@ public class PaymentScreensTest {
         String earlier = lastCode();
         device.type("Mobile number", "91234567");
         device.tap("Confirm");
-        for (int i = 0; i < 100 && java.util.Objects.equals(earlier, lastCode()); i++) device.waitFor(100);
-        device.waitFor(1000);
+        Device.await(10000, () -> !java.util.Objects.equals(earlier, lastCode()));
+        // The code card passes the first code of each 500 ms (SignUpFragment), its empty one on showing.
+        device.waitFor(600);
         device.type("Verification code", lastCode());
         device.tap("Confirm");
         assertTrue(device.waitForText("Payment history", 10000));
