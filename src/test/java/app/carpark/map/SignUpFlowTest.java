@@ -40,6 +40,9 @@ public class SignUpFlowTest {
         device.type("Mobile number", "61239901");
         device.tap("Confirm");
         assertTrue(device.waitForText("Verification code", 10000));
+        // The field shows with the phone form; the code comes once the server has sent it, and the
+        // code card passes the first code of each 500 ms (SignUpFragment), its empty one on showing.
+        device.waitFor(600);
         device.type("Verification code", Device.smsCode("85261239901"));
         device.tap("Confirm");
 
