@@ -489,14 +489,17 @@ final class Lambdas {
                             .put("result", "UNPAID");
                 }
                 case "order:confirm": {
-                    // A payment by cheque or bank transfer: the receipt read by ocr:run becomes its deposit.
+                    // A payment by cheque, bank transfer or at a shop: the receipt read by ocr:run becomes its
+                    // deposit, in the payment's method, as Deposit reads it.
                     JsonObject payment = ownedItem("payments", str(a, "payment_id"), userId);
                     if (payment == null) return status("CART_NOT_FOUND");
                     if (str(payment, "receipt") == null) return status("OCR_NOTFOUND");
                     if (deposits(payment).size() == 0) {
                         JsonObject deposit = new JsonObject();
                         deposit.addProperty("id", data.newId("dep"));
-                        deposit.addProperty("method", "Cheque");
+                        deposit.addProperty("created_at", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+                                .format(LocalDateTime.now(ZoneOffset.UTC)));
+                        deposit.addProperty("method", str(payment, "method"));
                         deposit.addProperty("currency", "HKD");
                         deposit.addProperty("amount", str(payment, "receipt_amount"));
                         deposits(payment).add(deposit);

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * callers use them: ConfirmBooking to SigningUp (sign-in asked for), CloseCoupon to LoggedIn
  * (sign-in done), Retry to Idle (signed out) and CancelBooking to Cancelled (sign-in given up).
  * Actions whose effect on State is not plain from their name and fields (OpenUrl,
- * Back, Stop, Start, SubmitRegistrationMark, SelectCarType, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectCarParkId, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded)
+ * Back, Stop, Start, SubmitRegistrationMark, SelectCarType, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded)
  * return the state unchanged: they are requests that other code carries out.
  */
 public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
@@ -141,6 +141,9 @@ public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
             return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, ((AppStore.Action.SelectPaymentMethod) action).getPaymentMethod(), null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -134217729, 134217727, null);
         } else if (action instanceof AppStore.Action.SetProceedingPaymentId) {
             return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, ((AppStore.Action.SetProceedingPaymentId) action).getPaymentId(), null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -268435457, 134217727, null);
+        } else if (action instanceof AppStore.Action.SelectCarParkId) {
+            // The receipt photo taken or picked at checkout (its callers name the action so).
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SelectCarParkId) action).getCarParkId(), null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -536870913, 134217727, null);
         } else if (action instanceof AppStore.Action.SetTokenExpired) {
             return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, ((AppStore.Action.SetTokenExpired) action).isTokenExpired(), null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134216703, null);
         } else if (action instanceof AppStore.Action.SetLoginDialogVisible) {
@@ -163,7 +166,7 @@ public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
             // setting of the device, not of the account, so it stays.
             return AppStore.State.copy$default(new AppStore.State(false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217727, null), false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, state.getAppLanguage(), null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -131073, 134217727, null);
         }
-        // OpenUrl, Back, Stop, Start, SubmitRegistrationMark, SelectCarType, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectCarParkId, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded: unchanged.
+        // OpenUrl, Back, Stop, Start, SubmitRegistrationMark, SelectCarType, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded: unchanged.
         return state;
     }
 

@@ -200,7 +200,7 @@ class AppStore2 {
         val service: Any? get() = booking.service
         val startDate: Any? get() = booking.startDate
         val paymentOrderState: APIState get() = onlineOrderState
-        val paymentResultState: APIState get() = orderStatusState
+        val paymentResultState: APIState get() = depositState
         val selectedCarParks: Map<Any?, Any?> get() = listDistricts
         val carparksById: Map<String, Carpark> get() = carparks
         val carParkMap: Map<String, Carpark> get() = carparks
@@ -229,10 +229,10 @@ class AppStore2 {
 
         val walletsOutput: WalletsOutput? get() = walletsState.data as? WalletsOutput
 
-        /** The order being paid: the online order's payment id, else the pending order's. */
+        /** The order being paid: the online order's payment id, else the offline order's. */
         val currentPaymentId: String?
             get() = (onlineOrderState.data as? CreateOnlineOrderResp)?.paymentId
-                ?: (pendingOrderState.data as? CreateOfflineOrderResp)?.paymentId
+                ?: (offlineOrderState.data as? CreateOfflineOrderResp)?.paymentId
 
         /** The car parks loaded so far (plain and EV), by car park code: what a coupon's car park codes name. */
         val codeToCarparks: Map<String, Carpark>

@@ -166,7 +166,7 @@ abstract class BaseController : Controller {
             KeyboardHelper.hideKeyboard(activity)
         }
         try {
-            router.handleBack()
+            router.popCurrentController()
         } catch (ignore: IllegalStateException) {
             // Fall back to popping the current controller directly
             router.popCurrentController()
