@@ -88,7 +88,7 @@ public class ReceiptPhotoScreenTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertTrue(device.waitForText("Crop receipt", 3000));
         shown = ReflectionHelpers.getField(router.getBackstack().get(router.getBackstackSize() - 1).controller(), "receiptImage");
-        device.waitFor(500);
+        for (int i = 0; i < 30 && shown.getDrawable() == null; i++) device.waitFor(100);
         Bitmap cropped = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         assertEquals(60, cropped.getWidth());
         assertTrue(Color.red(cropped.getPixel(30, 45)) > 200 && Color.green(cropped.getPixel(30, 45)) < 50);
