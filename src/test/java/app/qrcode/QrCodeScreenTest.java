@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,7 +38,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.pelmero.wilsonparking.MainApplication;
 import io.ralridex.ralridex.RalridexContainer;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,16 +88,16 @@ public class QrCodeScreenTest {
         RalridexContainer ralridex = RalridexContainer.getInstance(activity);
         Object[] answer = {null};
         AuthAction.INSTANCE.verifyPhone(store, ralridex, new PhoneInput(PHONE, AppLanguage.English), e -> { answer[0] = "sent"; return Unit.INSTANCE; });
-        await(() -> answer[0] != null);
+        Device.await(15000, () -> answer[0] != null);
         AuthAction.INSTANCE.authenticateWithToken(store, ralridex, new AuthTokenInput(PHONE, Device.smsCode(PHONE), "en", false, false),
                 (e, ok) -> { answer[0] = e == null ? "in" : e; return Unit.INSTANCE; });
-        await(() -> !"sent".equals(answer[0]));
+        Device.await(15000, () -> !"sent".equals(answer[0]));
         assertEquals("in", answer[0]);
 
         BookingActionCreator.instance.startNormalBooking(store, null, null);
         CarparkAction.instance.fetchCarpark(store, ralridex, "cp1", null);
         VehicleActions.INSTANCE.listCars(store, ralridex, null);
-        await(() -> state(store).getCarparks().containsKey("cp1") && state(store).getVehicles() != null && !state(store).getUserVehicles().isInProgress());
+        Device.await(15000, () -> state(store).getCarparks().containsKey("cp1") && !state(store).getVehicles().isEmpty());
         Carpark carpark = (Carpark) state(store).getCarparks().get("cp1");
         BookingActionCreator.instance.setCarPark(store, carpark);
         BookingActionCreator.instance.setCar(store, state(store).getVehicles().get(0));
@@ -110,7 +108,7 @@ public class QrCodeScreenTest {
         AppActions.instance.selectPaymentChoice(store, ralridex, new PaymentChoice(settings.findPaymentMethod(PaymentChannel.SEVEN_11), null));
         Object earlier = state(store).getOfflineOrderState();
         AppActions.instance.createOrder(store, ralridex, null);
-        await(() -> state(store).getOfflineOrderState() != earlier && state(store).getOfflineOrderState().getData() != null);
+        Device.await(15000, () -> state(store).getOfflineOrderState() != earlier && state(store).getOfflineOrderState().getData() != null);
 
         Router router = ReflectionHelpers.getField(activity, "widgetController");
         router.pushController(RouterTransaction.with(CheckoutFragment.Companion.newInstance()));
@@ -129,13 +127,5 @@ public class QrCodeScreenTest {
 
     public static AppStore2.State state(PromotionStore store) {
         return (AppStore2.State) store.getAppStore2().getState();
-    }
-
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int waited = 0; !condition.getAsBoolean(); waited += 20) {
-            assertTrue("timed out", waited < 15000);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
