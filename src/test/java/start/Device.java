@@ -93,6 +93,9 @@ public final class Device {
         }
         installMapsRenderer();
         useJavaImageMemory();
+        // As in a new process, no permission request is under way: Dexter keeps its one request
+        // process-wide and waits for its own activity, which Robolectric doesn't start.
+        ReflectionHelpers.setStaticField(com.karumi.dexter.Dexter.class, "instance", null);
         controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
         controller.setup();
         idle();
