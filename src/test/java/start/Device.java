@@ -13,6 +13,11 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -179,6 +184,11 @@ public final class Device {
     /** Taps the view that shows the text, or has the id "#name". */
     public void tap(String target) {
         View view = find(target);
+        for (int i = roots().size() - 1; view == null && i >= 0; i--) {
+            if (tapCompose(roots().get(i), target)) {
+                return;
+            }
+        }
         if (view == null) {
             throw new IllegalStateException("nothing on screen shows " + target);
         }
@@ -195,6 +205,42 @@ public final class Device {
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /**
+     * Compose draws no views to find: the clickable node around a node showing the text is
+     * pressed through its semantics, as the phone's accessibility services press it.
+     */
+    private boolean tapCompose(Object at, String target) {
+        if (at instanceof ViewRootForTest && ((View) at).isShown()) {
+            at = ((ViewRootForTest) at).getSemanticsOwner().getUnmergedRootSemanticsNode();
+        } else if (at instanceof ViewGroup && ((View) at).isShown()) {
+            for (int i = 0; i < ((ViewGroup) at).getChildCount(); i++) {
+                if (tapCompose(((ViewGroup) at).getChildAt(i), target)) {
+                    return true;
+                }
+            }
+        }
+        if (!(at instanceof SemanticsNode)) {
+            return false;
+        }
+        SemanticsNode node = (SemanticsNode) at;
+        if (String.valueOf(node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null)).equals("[" + target + "]")) {
+            for (SemanticsNode up = node; up != null; up = up.getParent()) {
+                AccessibilityAction<?> click = up.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
+                if (click != null) {
+                    ((kotlin.jvm.functions.Function0<?>) click.getAction()).invoke();
+                    idle();
+                    return true;
+                }
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (tapCompose(child, target)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Types into the field with the id "#name", or the field whose text or hint is the target. */

@@ -65,6 +65,9 @@ class AppStore2 {
         val registrationChoice: Any? = null,
         /** The discount code the booking is quoted with (BookingActionCreator.setDiscountCode). */
         val discountCode: String? = null,
+        /** The flow's end date and start date choices, as BookingState.create gives them when the flow starts. */
+        val endDate: Any? = null,
+        val startDateChoices: List<Any?> = emptyList(),
     )
 
     data class State(
@@ -241,13 +244,13 @@ class AppStore2 {
         /**
          * The booking being put together as the booking screens read it: its flow, car park,
          * service, car, start date, phone, pickup location, delivery text and the quotation loaded
-         * for it, with its discount code. (Booking keeps no end date, start-date choices or contactless
-         * activation, which stay empty / off here.)
+         * for it, with its discount code, end date and start date choices. (Booking keeps no
+         * contactless activation, which stays off here.)
          */
         val bookingState: app.booking.BookingState
             get() = app.booking.BookingState(
                 booking.flow as? app.booking.BookingFlow, booking.carpark as? Carpark, booking.service as? CarPark,
-                booking.vehicle as? VehicleProfile, booking.startDate as? java.util.Date, null, emptyList<Any?>(),
+                booking.vehicle as? VehicleProfile, booking.startDate as? java.util.Date, booking.endDate as? java.util.Date, booking.startDateChoices,
                 booking.userPhone, booking.pickupLocation as? app.model.PickupLocation, booking.text, booking.discountCode,
                 quotationState.data as? app.model.OrderQuotation, false,
             )
@@ -612,7 +615,13 @@ class AppStore2 {
             is Action.ClearPendingOrder -> state.copy(pendingOrderState = APIState())
             is Action.UpdateParkingStatus -> state.copy(parkingStatus = APIState(false, null, action.status))
 
-            is Action.SetBookingFlow -> state.copy(booking = Booking(flow = action.flow, carpark = (action.flow as? app.booking.BookingFlow)?.carpark, service = (action.flow as? app.booking.BookingFlow)?.service, userPhone = state.booking.userPhone))
+            is Action.SetBookingFlow -> {
+                // The flow's dates as BookingState.create sets them at its start (the booking screen offers the choices).
+                val creator: app.booking.BookingState.Companion = app.booking.BookingState.Companion
+                val dates = (action.flow as? app.booking.BookingFlow)?.let { creator.create(it) }
+                state.copy(booking = Booking(flow = action.flow, carpark = (action.flow as? app.booking.BookingFlow)?.carpark, service = (action.flow as? app.booking.BookingFlow)?.service, userPhone = state.booking.userPhone,
+                    startDate = dates?.startDate, endDate = dates?.endDate, startDateChoices = dates?.availableStartDateChoices ?: emptyList()))
+            }
             is Action.SetCar -> state.copy(booking = state.booking.copy(vehicle = action.car))
             is Action.SetCarPark -> state.copy(booking = state.booking.copy(carpark = action.carpark, service = null))
             is Action.SetService -> state.copy(booking = state.booking.copy(service = action.service))

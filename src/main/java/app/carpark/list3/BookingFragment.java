@@ -307,8 +307,8 @@ public final class BookingFragment extends BaseController {
 
     private final void showUnavailableMessage() {
         // Called by applyBookingForm whenever the quotable selection changes. It asks
-        // OrderWorkflow to fetch outstanding payments.
-        OrderWorkflow.instance.fetchOutstandingPayments(MainApplication.Companion.requireContainer(), getRalridexContainer());
+        // OrderWorkflow to fetch the quotation.
+        OrderWorkflow.instance.fetchQuotation(MainApplication.Companion.requireContainer(), getRalridexContainer());
     }
 
     private final void setupActionbar(Context context) {
@@ -462,6 +462,7 @@ public final class BookingFragment extends BaseController {
 
         // Pickup-location state goes to DefaultSelectionHandler, which picks the first location
         // once loaded.
+        app.request.ClientAppAction.instance.fetchPickupLocations(MainApplication.Companion.requireContainer(), getRalridexContainer(), null);
         disposables.add(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map((value) -> selectStateFromSource(ItemsSelector.INSTANCE, value)).distinctUntilChanged().subscribe((value) -> consumeStateUpdate(DefaultSelectionHandler.INSTANCE, value)));
     }
 

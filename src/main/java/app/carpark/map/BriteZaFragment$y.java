@@ -4,15 +4,16 @@ import android.content.Context;
 
 import androidx.compose.runtime.Composer;
 
-import app.briteza.BriteZaSectionView;
+import app.briteza.CarParkRatesCardKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * The content of BriteZaFragment's ComposeView: the detail section (rates, tabs, waiting list)
- * on the screen's view model. Skipped when the composer says nothing changed.
+ * The content of BriteZaFragment's ComposeView: the rates card (car type tabs, Hourly/Monthly
+ * chips, then the detail section's rates) on the screen's view model. Skipped when the composer
+ * says nothing changed.
  */
 final class BriteZaFragment$y extends Lambda implements Function2 {
     private final Context context;
@@ -30,7 +31,7 @@ final class BriteZaFragment$y extends Lambda implements Function2 {
         if ((((Integer) changed).intValue() & 11) == 2 && parentComposer.getSkipping()) {
             parentComposer.skipToGroupEnd();
         } else {
-            BriteZaSectionView.SectionView(context, BriteZaFragment.access$getMBriteZaViewModel$p(fragment), parentComposer, 0);
+            CarParkRatesCardKt.CarParkRatesCard(context, BriteZaFragment.access$getMBriteZaViewModel$p(fragment), parentComposer, 0);
         }
         return Unit.INSTANCE;
     }
