@@ -278,6 +278,14 @@ public final class BookingState {
     }
 
     /**
+     * What the booking screen asks a quotation for (BookingFragment): the car park, car, service,
+     * start date and phone the quotation request sends are all chosen.
+     */
+    public final boolean isQuotable() {
+        return this.carpark != null && this.vehicle != null && this.service != null && this.startDate != null && this.mobileNumber != null;
+    }
+
+    /**
      * Carpark, vehicle, service, end date and mobile number are always required. A null
      * bookingFlow gives a null type, which takes the pickup path below.
      */

@@ -150,7 +150,7 @@ public final class BookingFragment extends BaseController {
         // The view is redrawn on every emission, before the comparison and whether or not anything
         // changed.
         fragment.updateBookingFormView(form);
-        if (form.isComplete()) {
+        if (form.isQuotable()) {
 
             Carpark prevCarpark;
             // Compares by id or value through equals, not by identity, so a new BookingState
@@ -462,7 +462,6 @@ public final class BookingFragment extends BaseController {
 
         // Pickup-location state goes to DefaultSelectionHandler, which picks the first location
         // once loaded.
-        app.request.ClientAppAction.instance.fetchPickupLocations(MainApplication.Companion.requireContainer(), getRalridexContainer(), null);
         disposables.add(MainApplication.Companion.requireContainer().toObservable(MainApplication.Companion.requireContainer().getAuthStore()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map((value) -> selectStateFromSource(ItemsSelector.INSTANCE, value)).distinctUntilChanged().subscribe((value) -> consumeStateUpdate(DefaultSelectionHandler.INSTANCE, value)));
     }
 
