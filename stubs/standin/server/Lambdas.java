@@ -659,7 +659,10 @@ final class Lambdas {
             if (found == null) return status("INVALID_PARAM");
             discount = Math.min(total, found.get("amount").getAsDouble());
         }
-        return ok().tap("items", lines).put("subtotal", total).put("discount", discount).put("total", total - discount);
+        Answer answer = ok().tap("items", lines).put("subtotal", total).put("discount", discount).put("total", total - discount);
+        // As OrderQuotation reads it: the total to pay as text, and whether the discount code took.
+        answer.json.addProperty("already_apply_discount_code", discount > 0);
+        return answer.put("quotation", java.math.BigDecimal.valueOf(total - discount).stripTrailingZeros().toPlainString());
     }
 
     private JsonArray landmarks(JsonObject a, String userId) {
