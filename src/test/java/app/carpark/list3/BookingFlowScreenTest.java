@@ -1,15 +1,28 @@
 package app.carpark.list3;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import app.booking.PaginationState;
+import app.core.DateUtils2;
+import app.model.AppLanguage;
+import app.model.OrderStatus;
+import app.model.PaymentHistory;
+import app.request.AppStore;
+import app.request.AppStore2;
+import app.request.PromotionStore;
+import app.request.UserApi;
+import com.pelmero.wilsonparking.MainApplication;
+import io.ralridex.ralridex.RalridexContainer;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,74 +30,97 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import start.Device;
 
+/**
+ * The monthly booking as a signed-out user walks it from a car park's detail: the rates card's
+ * Book (Compose), phone sign-in, the booking screen with the car park filled in (car, service,
+ * start date, quotation), the confirmation (which creates the order), then checkout's payment
+ * methods; the server holds the order unpaid.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingFlowScreenTest {
     @Test
-    public void probe() throws Exception {
+    public void monthlyRateIsBookedFromTheCarParkDetailAndAwaitsPayment() throws Exception {
         Device.startServer();
-        com.pelmero.wilsonparking.MainApplication.Companion.requireContainer().dispatch(new app.request.AppStore2.Action.Logout());
-        com.pelmero.wilsonparking.MainApplication.Companion.requireContainer().dispatch(new app.request.AppStore.Action.Logout());
+        PromotionStore store = MainApplication.Companion.requireContainer();
+        store.dispatch(new AppStore2.Action.Logout());
+        store.dispatch(new AppStore.Action.Logout());
         Device device = new Device();
         device.launch(null);
         assertTrue(device.waitForText("Skip", 15000));
         device.tap("Skip");
         device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://carpark-detail?carpark_id=cp1")));
         assertTrue(device.waitForText("Harbour Car Park", 10000));
-        device.waitFor(2000);
-        System.out.println("COMPOSE1 " + composeTexts(device.activity().getWindow().getDecorView()));
+        device.waitFor(1000);
+
+        // The rates card's Monthly tab: each monthly rate with its price and Book.
         device.tap("Monthly");
-        device.waitFor(500);
-        System.out.println("COMPOSE2 " + composeTexts(device.activity().getWindow().getDecorView()));
-        device.screenshot("target/p1.png");
-        try { device.tap("Book"); } catch (RuntimeException e) { System.out.println("NOBOOK " + e); }
-        device.waitFor(2000);
-        System.out.println("AFTER BOOK " + device.texts());
-        device.screenshot("target/p2.png");
-        String before = smsCode();
+        List<String> card = composeTexts(device.activity().getWindow().getDecorView());
+        assertTrue(card.toString(), card.containsAll(Arrays.asList("RATES", "Monthly (day)", "$3200", "Monthly (night)", "$1800", "Book")));
+        device.tap("Book");
+
+        // Signed out: the phone sign-in, then the code the server sent by SMS.
         device.type("Mobile number", "91234567");
         device.tap("Confirm");
         assertTrue(device.waitForText("SMS verification", 10000));
-        device.type("Verification code", smsCode());
+        device.type("Verification code", Device.smsCode("85291234567"));
         device.tap("Confirm");
-        device.waitFor(3000);
-        System.out.println("AFTER LOGIN " + device.texts());
-        device.screenshot("target/p3.png");
-        for (String step : System.getProperty("probe", "").split(";")) {
-            step = step.trim();
-            if (step.isEmpty()) continue;
-            try {
-                if (step.startsWith("tap ")) device.tap(step.substring(4));
-                else if (step.startsWith("wait ")) device.waitFor(Long.parseLong(step.substring(5)));
-                else if (step.equals("back")) device.back();
-                else if (step.startsWith("shot ")) device.screenshot(step.substring(5));
-            } catch (Exception e) { System.out.println("STEP FAILED " + step + ": " + e); }
-            device.waitFor(1000);
-            System.out.println("AFTER " + step + " " + device.texts());
-            System.out.println("   COMPOSE " + composeTexts(device.activity().getWindow().getDecorView()));
+
+        // The booking screen, with the car park of the detail filled in.
+        assertTrue(device.waitForText("Fee details", 10000));
+        assertTrue(device.texts().contains("Harbour Car Park"));
+        device.tap("Select car number");
+        assertTrue(device.waitForText("All vehicles", 5000));
+        device.tap("Book");
+        assertTrue(device.waitForText("AB1234", 5000));
+        // AB1234 already parks by day here: the night rate is offered.
+        device.tap("Monthly parking");
+        device.tap("Monthly (night) (Cars) - HK$1800");
+        device.tap(DateUtils2.companion.formatDate(new Date(), AppLanguage.English));
+        assertTrue(device.waitForText("Total: 1800", 5000));
+        device.tap("Book");
+
+        // The confirmation: the order is made, waiting to be paid.
+        assertTrue(device.waitForText("Confirm booking", 5000));
+        assertTrue(device.texts().containsAll(Arrays.asList("AB1234", "Monthly (night)", "HK$1800", "Total: 1800")));
+        PaymentHistory order = null;
+        UserApi.INSTANCE.fetchPaymentHistory(store, RalridexContainer.getInstance(device.activity()), true, new PaginationState(), null);
+        for (int i = 0; i < 100 && ((AppStore2.State) store.getAuthStore().getState()).getPaymentHistory().isInProgress(); i++) {
+            device.waitFor(100);
         }
+        for (Object item : (List<?>) ((AppStore2.State) store.getAuthStore().getState()).getPaymentHistory().getData()) {
+            PaymentHistory history = (PaymentHistory) item;
+            if ("AB1234".equals(history.getLicensePlate()) && Double.parseDouble(history.getAmount()) == 1800) {
+                order = history;
+            }
+        }
+        assertEquals(OrderStatus.Created, order.getStatus());
+
+        // Checkout: the payment methods, the user's saved cards among them.
+        device.tap("Pay now");
+        assertTrue(device.waitForText("Payment methods", 5000));
+        assertTrue(device.texts().contains("\u00b7\u00b7\u00b7\u00b74242"));
         device.close();
     }
 
-    private static String smsCode() {
-        try {
-            return Device.smsCode("85291234567");
-        } catch (IllegalStateException none) {
-            return null;
-        }
-    }
-
+    /** The texts Compose shows (it draws no views), read from its semantics. */
     private static List<String> composeTexts(Object at) {
         List<String> texts = new ArrayList<>();
         if (at instanceof ViewRootForTest) {
             at = ((ViewRootForTest) at).getSemanticsOwner().getUnmergedRootSemanticsNode();
         } else if (at instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) at).getChildCount(); i++) texts.addAll(composeTexts(((ViewGroup) at).getChildAt(i)));
+            for (int i = 0; i < ((ViewGroup) at).getChildCount(); i++) {
+                texts.addAll(composeTexts(((ViewGroup) at).getChildAt(i)));
+            }
         }
         if (at instanceof SemanticsNode) {
-            Object t = ((SemanticsNode) at).getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-            if (t != null) texts.add(String.valueOf(t));
-            for (SemanticsNode child : ((SemanticsNode) at).getChildren()) texts.addAll(composeTexts(child));
+            List<?> text = ((SemanticsNode) at).getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (text != null) {
+                texts.add(text.get(0).toString());
+            }
+            for (SemanticsNode child : ((SemanticsNode) at).getChildren()) {
+                texts.addAll(composeTexts(child));
+            }
         }
         return texts;
     }
