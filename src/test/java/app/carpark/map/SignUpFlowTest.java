@@ -40,10 +40,13 @@ public class SignUpFlowTest {
         device.type("Mobile number", "61239901");
         device.tap("Confirm");
         assertTrue(device.waitForText("Verification code", 10000));
+        // The field shows with the phone form; the code comes once the server has sent it, and the
+        // code card passes the first code of each 500 ms (SignUpFragment), its empty one on showing.
+        device.waitFor(600);
         device.type("Verification code", Device.smsCode("85261239901"));
         device.tap("Confirm");
 
-        assertTrue(device.waitForText("My coupons", 10000));
+        assertTrue(device.waitForText("Coupon history", 10000));
         assertTrue(((AppStore2.State) store.getAuthStore().getState()).isLoggedIn());
         assertEquals(AuthState.LoggedIn, ((AppStore.State) store.getSettingsStore().getState()).getLoginState());
     }
