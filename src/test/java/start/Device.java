@@ -207,23 +207,15 @@ public final class Device {
         idle();
     }
 
-    /**
-     * Compose draws no views to find: the clickable node around a node showing the text is
-     * pressed through its semantics, as the phone's accessibility services press it.
-     */
+    /** Compose draws no views: the clickable node around the text is pressed through its semantics, as accessibility does. */
     private boolean tapCompose(Object at, String target) {
         if (at instanceof ViewRootForTest && ((View) at).isShown()) {
             at = ((ViewRootForTest) at).getSemanticsOwner().getUnmergedRootSemanticsNode();
-        } else if (at instanceof ViewGroup && ((View) at).isShown()) {
-            for (int i = 0; i < ((ViewGroup) at).getChildCount(); i++) {
-                if (tapCompose(((ViewGroup) at).getChildAt(i), target)) {
-                    return true;
-                }
-            }
         }
-        if (!(at instanceof SemanticsNode)) {
-            return false;
+        for (int i = 0; at instanceof ViewGroup && ((View) at).isShown() && i < ((ViewGroup) at).getChildCount(); i++) {
+            if (tapCompose(((ViewGroup) at).getChildAt(i), target)) return true;
         }
+        if (!(at instanceof SemanticsNode)) return false;
         SemanticsNode node = (SemanticsNode) at;
         if (String.valueOf(node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null)).equals("[" + target + "]")) {
             for (SemanticsNode up = node; up != null; up = up.getParent()) {
@@ -236,9 +228,7 @@ public final class Device {
             }
         }
         for (SemanticsNode child : node.getChildren()) {
-            if (tapCompose(child, target)) {
-                return true;
-            }
+            if (tapCompose(child, target)) return true;
         }
         return false;
     }

@@ -611,7 +611,8 @@ class AppStore2 {
             is Action.SetCouponFilters -> state.copy(couponFilters = action.filters.toSet())
             is Action.ResetPaymentResult -> state.copy(orderStatusState = APIState())
             is Action.ClearOnlineOrder -> state.copy(onlineOrderState = APIState())
-            is Action.ClearPaymentOrder -> state.copy(onlineOrderState = APIState(), orderStatusState = APIState())
+            // The online order's status goes too, so a payment methods screen shown again does not relaunch the order.
+            is Action.ClearPaymentOrder -> state.copy(onlineOrderState = APIState(), orderStatusState = APIState(), onlineOrderStatusState = APIState())
             is Action.ClearPendingOrder -> state.copy(pendingOrderState = APIState())
             is Action.UpdateParkingStatus -> state.copy(parkingStatus = APIState(false, null, action.status))
 

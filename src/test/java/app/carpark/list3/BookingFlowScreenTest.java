@@ -1,6 +1,6 @@
 package app.carpark.list3;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -33,8 +33,8 @@ import start.Device;
 /**
  * The monthly booking as a signed-out user walks it from a car park's detail: the rates card's
  * Book (Compose), phone sign-in, the booking screen with the car park filled in (car, service,
- * start date, quotation), the confirmation (which creates the order), then checkout's payment
- * methods; the server holds the order unpaid.
+ * start date, quotation), the confirmation (which creates the order), checkout with a saved card
+ * at the gateway stand-in (unpaid: the server holds the order submitted), and back to the car parks.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +63,8 @@ public class BookingFlowScreenTest {
         device.type("Mobile number", "91234567");
         device.tap("Confirm");
         assertTrue(device.waitForText("SMS verification", 10000));
+        // The code card passes the first code of each 500 ms (SignUpFragment), its empty one on showing.
+        device.waitFor(600);
         device.type("Verification code", Device.smsCode("85291234567"));
         device.tap("Confirm");
 
@@ -83,24 +85,35 @@ public class BookingFlowScreenTest {
         // The confirmation: the order is made, waiting to be paid.
         assertTrue(device.waitForText("Confirm booking", 5000));
         assertTrue(device.texts().containsAll(Arrays.asList("AB1234", "Monthly (night)", "HK$1800", "Total: 1800")));
-        PaymentHistory order = null;
+        assertTrue(orders(store, device).contains(OrderStatus.Created));
+
+        // Checkout: paid with the saved Visa card; the gateway takes no money and the order is
+        // submitted, which the app reports on its dashboard; the server holds it unpaid.
+        device.tap("Pay now");
+        assertTrue(device.waitForText("Payment methods", 5000));
+        device.tap("\u00b7\u00b7\u00b7\u00b74242");
+        device.tap("Confirm and pay");
+        assertTrue(device.waitForText("Dashboard", 10000));
+        assertTrue(orders(store, device).contains(OrderStatus.Submitted));
+
+        // Back to the car parks: the dashboard closes.
+        device.tap("Car parks");
+        assertFalse(device.texts().contains("Dashboard"));
+        device.close();
+    }
+
+    /** The statuses of the booked orders (AB1234, HK$1800) as the payment history lists the server's records. */
+    private static List<Object> orders(PromotionStore store, Device device) {
         UserApi.INSTANCE.fetchPaymentHistory(store, RalridexContainer.getInstance(device.activity()), true, new PaginationState(), null);
-        for (int i = 0; i < 100 && ((AppStore2.State) store.getAuthStore().getState()).getPaymentHistory().isInProgress(); i++) {
-            device.waitFor(100);
-        }
+        Device.await(10000, () -> !((AppStore2.State) store.getAuthStore().getState()).getPaymentHistory().isInProgress());
+        List<Object> statuses = new ArrayList<>();
         for (Object item : (List<?>) ((AppStore2.State) store.getAuthStore().getState()).getPaymentHistory().getData()) {
             PaymentHistory history = (PaymentHistory) item;
             if ("AB1234".equals(history.getLicensePlate()) && Double.parseDouble(history.getAmount()) == 1800) {
-                order = history;
+                statuses.add(history.getStatus());
             }
         }
-        assertEquals(OrderStatus.Created, order.getStatus());
-
-        // Checkout: the payment methods, the user's saved cards among them.
-        device.tap("Pay now");
-        assertTrue(device.waitForText("Payment methods", 5000));
-        assertTrue(device.texts().contains("\u00b7\u00b7\u00b7\u00b74242"));
-        device.close();
+        return statuses;
     }
 
     /** The texts Compose shows (it draws no views), read from its semantics. */
