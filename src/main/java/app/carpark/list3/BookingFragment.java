@@ -150,7 +150,7 @@ public final class BookingFragment extends BaseController {
         // The view is redrawn on every emission, before the comparison and whether or not anything
         // changed.
         fragment.updateBookingFormView(form);
-        if (form.isComplete()) {
+        if (form.isQuotable()) {
 
             Carpark prevCarpark;
             // Compares by id or value through equals, not by identity, so a new BookingState
@@ -307,8 +307,8 @@ public final class BookingFragment extends BaseController {
 
     private final void showUnavailableMessage() {
         // Called by applyBookingForm whenever the quotable selection changes. It asks
-        // OrderWorkflow to fetch outstanding payments.
-        OrderWorkflow.instance.fetchOutstandingPayments(MainApplication.Companion.requireContainer(), getRalridexContainer());
+        // OrderWorkflow to fetch the quotation.
+        OrderWorkflow.instance.fetchQuotation(MainApplication.Companion.requireContainer(), getRalridexContainer());
     }
 
     private final void setupActionbar(Context context) {

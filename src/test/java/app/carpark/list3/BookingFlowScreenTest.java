@@ -1,0 +1,140 @@
+package app.carpark.list3;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import app.booking.PaginationState;
+import app.core.DateUtils2;
+import app.model.AppLanguage;
+import app.model.OrderStatus;
+import app.model.PaymentHistory;
+import app.request.AppStore;
+import app.request.AppStore2;
+import app.request.PromotionStore;
+import app.request.UserApi;
+import com.pelmero.wilsonparking.MainApplication;
+import io.ralridex.ralridex.RalridexContainer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import start.Device;
+
+/**
+ * The monthly booking as a signed-out user walks it from a car park's detail: the rates card's
+ * Book (Compose), phone sign-in, the booking screen with the car park filled in (car, service,
+ * start date, quotation), the confirmation (which creates the order), checkout with a saved card
+ * at the gateway stand-in (unpaid: the server holds the order submitted), and back to the car parks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BookingFlowScreenTest {
+    @Test
+    public void monthlyRateIsBookedFromTheCarParkDetailAndAwaitsPayment() throws Exception {
+        Device.startServer();
+        PromotionStore store = MainApplication.Companion.requireContainer();
+        store.dispatch(new AppStore2.Action.Logout());
+        store.dispatch(new AppStore.Action.Logout());
+        Device device = new Device();
+        device.launch(null);
+        assertTrue(device.waitForText("Skip", 15000));
+        device.tap("Skip");
+        device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://carpark-detail?carpark_id=cp1")));
+        assertTrue(device.waitForText("Harbour Car Park", 10000));
+        device.waitFor(1000);
+
+        // The rates card's Monthly tab: each monthly rate with its price and Book.
+        device.tap("Monthly");
+        List<String> card = composeTexts(device.activity().getWindow().getDecorView());
+        assertTrue(card.toString(), card.containsAll(Arrays.asList("RATES", "Monthly (day)", "$3200", "Monthly (night)", "$1800", "Book")));
+        device.tap("Book");
+
+        // Signed out: the phone sign-in, then the code the server sent by SMS.
+        device.type("Mobile number", "91234567");
+        device.tap("Confirm");
+        assertTrue(device.waitForText("SMS verification", 10000));
+        // The code card passes the first code of each 500 ms (SignUpFragment), its empty one on showing.
+        device.waitFor(600);
+        device.type("Verification code", Device.smsCode("85291234567"));
+        device.tap("Confirm");
+
+        // The booking screen, with the car park of the detail filled in.
+        assertTrue(device.waitForText("Fee details", 10000));
+        assertTrue(device.texts().contains("Harbour Car Park"));
+        device.tap("Select car number");
+        assertTrue(device.waitForText("All vehicles", 5000));
+        device.tap("Book");
+        assertTrue(device.waitForText("AB1234", 5000));
+        // AB1234 already parks by day here: the night rate is offered.
+        device.tap("Monthly parking");
+        device.tap("Monthly (night) (Cars) - HK$1800");
+        device.tap(DateUtils2.companion.formatDate(new Date(), AppLanguage.English));
+        assertTrue(device.waitForText("Total: 1800", 5000));
+        device.tap("Book");
+
+        // The confirmation: the order is made, waiting to be paid.
+        assertTrue(device.waitForText("Confirm booking", 5000));
+        assertTrue(device.texts().containsAll(Arrays.asList("AB1234", "Monthly (night)", "HK$1800", "Total: 1800")));
+        assertTrue(orders(store, device).contains(OrderStatus.Created));
+
+        // Checkout: paid with the saved Visa card; the gateway takes no money and the order is
+        // submitted, which the app reports on its dashboard; the server holds it unpaid.
+        device.tap("Pay now");
+        assertTrue(device.waitForText("Payment methods", 5000));
+        device.tap("\u00b7\u00b7\u00b7\u00b74242");
+        device.tap("Confirm and pay");
+        assertTrue(device.waitForText("Dashboard", 10000));
+        assertTrue(orders(store, device).contains(OrderStatus.Submitted));
+
+        // Back to the car parks: the dashboard closes.
+        device.tap("Car parks");
+        assertFalse(device.texts().contains("Dashboard"));
+        device.close();
+    }
+
+    /** The statuses of the booked orders (AB1234, HK$1800) as the payment history lists the server's records. */
+    private static List<Object> orders(PromotionStore store, Device device) {
+        UserApi.INSTANCE.fetchPaymentHistory(store, RalridexContainer.getInstance(device.activity()), true, new PaginationState(), null);
+        Device.await(10000, () -> !((AppStore2.State) store.getAuthStore().getState()).getPaymentHistory().isInProgress());
+        List<Object> statuses = new ArrayList<>();
+        for (Object item : (List<?>) ((AppStore2.State) store.getAuthStore().getState()).getPaymentHistory().getData()) {
+            PaymentHistory history = (PaymentHistory) item;
+            if ("AB1234".equals(history.getLicensePlate()) && Double.parseDouble(history.getAmount()) == 1800) {
+                statuses.add(history.getStatus());
+            }
+        }
+        return statuses;
+    }
+
+    /** The texts Compose shows (it draws no views), read from its semantics. */
+    private static List<String> composeTexts(Object at) {
+        List<String> texts = new ArrayList<>();
+        if (at instanceof ViewRootForTest) {
+            at = ((ViewRootForTest) at).getSemanticsOwner().getUnmergedRootSemanticsNode();
+        } else if (at instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) at).getChildCount(); i++) {
+                texts.addAll(composeTexts(((ViewGroup) at).getChildAt(i)));
+            }
+        }
+        if (at instanceof SemanticsNode) {
+            List<?> text = ((SemanticsNode) at).getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (text != null) {
+                texts.add(text.get(0).toString());
+            }
+            for (SemanticsNode child : ((SemanticsNode) at).getChildren()) {
+                texts.addAll(composeTexts(child));
+            }
+        }
+        return texts;
+    }
+}
