@@ -55,7 +55,9 @@ public class Start {
                 break;
             case "type": {
                 int split = argument.indexOf('=');
-                device.type(argument.substring(0, split).trim(), argument.substring(split + 1).trim());
+                String text = argument.substring(split + 1).trim();
+                // sms:PHONE types the code the server last sent to that phone, as its user reads it.
+                device.type(argument.substring(0, split).trim(), text.startsWith("sms:") ? Device.smsCode(text.substring(4)) : text);
                 break;
             }
             case "back":
