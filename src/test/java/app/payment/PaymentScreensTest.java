@@ -125,6 +125,7 @@ public class PaymentScreensTest {
         assertTrue(device.waitForText("Credit card", 10000));
 
         // The user's saved cards, as the server holds them, and a new credit card.
+        Device.await(10000, () -> device.texts().stream().anyMatch(text -> text.endsWith("4242")));
         String visa = device.texts().stream().filter(text -> text.endsWith("4242")).findFirst().get();
         assertTrue(device.texts().stream().anyMatch(text -> text.endsWith("5454")));
         device.tap("Credit card");

@@ -90,7 +90,7 @@ public class BookingFlowScreenTest {
         // Checkout: paid with the saved Visa card; the gateway takes no money and the order is
         // submitted, which the app reports on its dashboard; the server holds it unpaid.
         device.tap("Pay now");
-        assertTrue(device.waitForText("Payment methods", 5000));
+        assertTrue(device.waitForText("\u00b7\u00b7\u00b7\u00b74242", 10000));
         device.tap("\u00b7\u00b7\u00b7\u00b74242");
         device.tap("Confirm and pay");
         assertTrue(device.waitForText("Dashboard", 10000));
