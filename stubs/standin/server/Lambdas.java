@@ -287,7 +287,10 @@ final class Lambdas {
                     // The payment gateway stand-in: a payment is never taken, so every order stays unpaid.
                     JsonObject payment = data.find("payments", "id", str(a, "payment_id"));
                     if (payment == null || !userId.equals(str(payment, "user_id"))) return status("INVALID_PARAM");
-                    return ok().put("result", "UNPAID").tap("payment", payment);
+                    // With the bill to take to the bank or shop, as order:create-offline gives it.
+                    return ok().put("result", "UNPAID").tap("payment", payment).put("payment_id", str(payment, "id"))
+                            .put("currency", str(payment, "currency")).put("total", str(payment, "amount"))
+                            .put("account", str(data.object("receipts"), "account")).put("merchant", str(payment, "method")).put("billtype", str(payment, "type"));
                 }
                 case "customer-service:list-monthly-booking": {
                     // The user's bookings that overlap the asked window (start_date..end_date, either open).

@@ -597,7 +597,8 @@ class AppStore2 {
                 val before = if (action.refreshing) emptyList<Any?>() else (state.paymentHistory.data as? List<*>) ?: emptyList<Any?>()
                 state.copy(paymentHistory = APIState(false, action.error, before + action.histories))
             }
-            is Action.PaymentStatusAction -> state.copy(orderStatusState = APIState(false, action.error, action.status))
+            // The order's status is its bill (OrderWorkflow.fetchPaymentStatus): the checkout reads it as the offline order.
+            is Action.PaymentStatusAction -> state.copy(orderStatusState = APIState(false, action.error, action.status), offlineOrderState = APIState(false, action.error, action.status))
             is Action.OrderLoadAction -> state.copy(outstandingPaymentsState = state.outstandingPaymentsState.started())
             // A failed reload keeps the payments known before.
             is Action.OutstandingPaymentsAction -> if (action.error != null) {

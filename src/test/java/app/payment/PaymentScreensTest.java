@@ -108,6 +108,18 @@ public class PaymentScreensTest {
     }
 
     @Test
+    public void outstandingPaymentPaidByBankShowsItsBill() throws Exception {
+        assertTrue(device.waitForText("Details", 10000));
+        device.tap("Outstanding");
+        device.waitFor(1000);
+        device.screenshot("target/outstanding-pay.png");
+        // pay2 by HSBC: its status from the server opens the checkout with the bill to take to the bank.
+        device.tap("Pay");
+        assertTrue(device.waitForText("Pay by cheque", 10000));
+        assertEquals("$1800.00", after("123-456789-001"));
+    }
+
+    @Test
     public void paymentMethodsShowSavedCardsAndTheCreditCard() throws Exception {
         device.back();
         // Home's Menu (ServicesScreen), as its link opens it; a booking's detail, a permanent plate change.
