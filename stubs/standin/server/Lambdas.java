@@ -634,6 +634,8 @@ final class Lambdas {
         }
         JsonObject added = car.deepCopy();
         added.addProperty("id", data.newId("car"));
+        // A car on the account is a registered vehicle: the app registers a car with no vehicle_id.
+        added.addProperty("vehicle_id", str(added, "id"));
         added.addProperty("user_id", userId);
         data.list("cars").add(added);
         // Also at the answer's top level, where vehicle:add's reader (Vehicle.fromJson) takes the car.
