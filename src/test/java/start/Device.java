@@ -381,11 +381,25 @@ public final class Device {
                 texts.add("[" + ((EditText) view).getHint() + "]");
             }
         }
+        if (view instanceof ViewRootForTest) {
+            collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
             }
+        }
+    }
+
+    /** Compose draws no views: its texts are read from its semantics, as accessibility does. */
+    private static void collect(SemanticsNode node, List<String> texts) {
+        List<?> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        if (text != null && !text.isEmpty()) {
+            texts.add(text.get(0).toString());
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            collect(child, texts);
         }
     }
 

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
 import app.booking.PaginationState;
 import app.core.DateUtils2;
 import app.model.AppLanguage;
@@ -55,7 +51,7 @@ public class BookingFlowScreenTest {
 
         // The rates card's Monthly tab: each monthly rate with its price and Book.
         device.tap("Monthly");
-        List<String> card = composeTexts(device.activity().getWindow().getDecorView());
+        List<String> card = device.texts();
         assertTrue(card.toString(), card.containsAll(Arrays.asList("RATES", "Monthly (day)", "$3200", "Monthly (night)", "$1800", "Book")));
         device.tap("Book");
 
@@ -114,27 +110,5 @@ public class BookingFlowScreenTest {
             }
         }
         return statuses;
-    }
-
-    /** The texts Compose shows (it draws no views), read from its semantics. */
-    private static List<String> composeTexts(Object at) {
-        List<String> texts = new ArrayList<>();
-        if (at instanceof ViewRootForTest) {
-            at = ((ViewRootForTest) at).getSemanticsOwner().getUnmergedRootSemanticsNode();
-        } else if (at instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) at).getChildCount(); i++) {
-                texts.addAll(composeTexts(((ViewGroup) at).getChildAt(i)));
-            }
-        }
-        if (at instanceof SemanticsNode) {
-            List<?> text = ((SemanticsNode) at).getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-            if (text != null) {
-                texts.add(text.get(0).toString());
-            }
-            for (SemanticsNode child : ((SemanticsNode) at).getChildren()) {
-                texts.addAll(composeTexts(child));
-            }
-        }
-        return texts;
     }
 }
