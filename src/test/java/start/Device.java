@@ -69,15 +69,41 @@ public final class Device {
 
     /** The last verification code the server sent by SMS to the phone, as its user reads it. */
     public static String smsCode(String phone) {
-        java.util.regex.Matcher sms = java.util.regex.Pattern.compile("SMS to " + java.util.regex.Pattern.quote(phone) + ": verification code (\\d+)").matcher(serverLog);
-        String code = null;
-        while (sms.find()) {
-            code = sms.group(1);
-        }
-        if (code == null) {
+        List<String> codes = smsCodes(phone);
+        if (codes.isEmpty()) {
             throw new IllegalStateException("no SMS to " + phone);
         }
-        return code;
+        return codes.get(codes.size() - 1);
+    }
+
+    private static List<String> smsCodes(String phone) {
+        java.util.regex.Matcher sms = java.util.regex.Pattern.compile("SMS to " + java.util.regex.Pattern.quote(phone) + ": verification code (\\d+)").matcher(serverLog);
+        List<String> codes = new ArrayList<>();
+        while (sms.find()) {
+            codes.add(sms.group(1));
+        }
+        return codes;
+    }
+
+    /**
+     * Signs in on the phone form that shows, as its user does: the number, then the code the server
+     * texts to the phone (its digits as the server logs them) once it has sent a new one.
+     */
+    public void signIn(String number, String phone) throws InterruptedException {
+        if (!waitForText("Mobile number", 5000)) {
+            throw new AssertionError("no phone form");
+        }
+        int sent = smsCodes(phone).size();
+        type("Mobile number", number);
+        tap("Confirm");
+        await(10000, () -> smsCodes(phone).size() > sent);
+        if (!waitForText("Verification code", 10000)) {
+            throw new AssertionError("no code step");
+        }
+        // The code card passes the first code of each 500 ms (SignUpFragment), its empty one on showing.
+        waitFor(600);
+        type("Verification code", smsCode(phone));
+        tap("Confirm");
     }
 
     /** Launches MainActivity with the given intent (null: as from the launcher icon). */

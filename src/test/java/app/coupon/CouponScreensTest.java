@@ -110,14 +110,7 @@ public class CouponScreensTest {
         assertTrue(device.waitForText("Skip", 15000));
         device.tap("Skip");
         device.tap("Coupons");
-        assertTrue(device.waitForText("Mobile number", 5000));
-        device.type("Mobile number", "91230003");
-        device.tap("Confirm");
-        assertTrue(device.waitForText("Verification code", 10000));
-        // The code card passes the first code of each 500 ms (SignUpFragment), its empty one on showing.
-        device.waitFor(600);
-        device.type("Verification code", Device.smsCode("85291230003"));
-        device.tap("Confirm");
+        device.signIn("91230003", "85291230003");
         assertTrue(device.waitForText("Coupon history", 10000));
         return device;
     }

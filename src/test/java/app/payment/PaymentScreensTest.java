@@ -45,30 +45,13 @@ public class PaymentScreensTest {
         assertTrue(device.waitForText("Skip", 15000));
         device.tap("Skip");
         device.tap("History");
-        assertTrue(device.waitForText("Mobile number", 5000));
-        // The server's "SMS": a new code once it has sent one, typed when the code step shows.
-        String earlier = lastCode();
-        device.type("Mobile number", "91234567");
-        device.tap("Confirm");
-        Device.await(10000, () -> !java.util.Objects.equals(earlier, lastCode()));
-        // The code card passes the first code of each 500 ms (SignUpFragment), its empty one on showing.
-        device.waitFor(600);
-        device.type("Verification code", lastCode());
-        device.tap("Confirm");
+        device.signIn("91234567", "85291234567");
         assertTrue(device.waitForText("Payment history", 10000));
     }
 
     @After
     public void close() {
         device.close();
-    }
-
-    private static String lastCode() {
-        try {
-            return Device.smsCode("85291234567");
-        } catch (IllegalStateException none) {
-            return null;
-        }
     }
 
     /** The text shown after a label on the topmost window that shows the label. */

@@ -56,13 +56,7 @@ public class BookingFlowScreenTest {
         device.tap("Book");
 
         // Signed out: the phone sign-in, then the code the server sent by SMS.
-        device.type("Mobile number", "91234567");
-        device.tap("Confirm");
-        assertTrue(device.waitForText("SMS verification", 10000));
-        // The code card passes the first code of each 500 ms (SignUpFragment), its empty one on showing.
-        device.waitFor(600);
-        device.type("Verification code", Device.smsCode("85291234567"));
-        device.tap("Confirm");
+        device.signIn("91234567", "85291234567");
 
         // The booking screen, with the car park of the detail filled in.
         assertTrue(device.waitForText("Fee details", 10000));

@@ -36,15 +36,7 @@ public class SignUpFlowTest {
         device.tap("Skip");
         device.tap("Coupons");
 
-        assertTrue(device.waitForText("Mobile number", 5000));
-        device.type("Mobile number", "61239901");
-        device.tap("Confirm");
-        assertTrue(device.waitForText("Verification code", 10000));
-        // The field shows with the phone form; the code comes once the server has sent it, and the
-        // code card passes the first code of each 500 ms (SignUpFragment), its empty one on showing.
-        device.waitFor(600);
-        device.type("Verification code", Device.smsCode("85261239901"));
-        device.tap("Confirm");
+        device.signIn("61239901", "85261239901");
 
         assertTrue(device.waitForText("Coupon history", 10000));
         assertTrue(((AppStore2.State) store.getAuthStore().getState()).isLoggedIn());
