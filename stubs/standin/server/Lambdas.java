@@ -345,7 +345,16 @@ final class Lambdas {
                     if (!type.equals("temporary")) booking.remove("own_car_id");
                     booking.addProperty("car_id", str(car, "id"));
                     data.list("car_changes").add(change);
-                    return ok().tap("change", changeView(change));
+                    if (str(a, "method") == null) return ok().tap("change", changeView(change));
+                    // A change paid with a method or card: its fee is an order the gateway is to take (order:pay), as order:create-online answers it.
+                    JsonObject fee = newPayment(userId, "change_car", Double.parseDouble(str(data.object("manifest").getAsJsonObject("setting"), "registration_mark_amend_fee")));
+                    fee.addProperty("method", str(a, "method"));
+                    fee.addProperty("customer_service_id", str(booking, "id"));
+                    fee.addProperty("token", data.newId("tok"));
+                    data.list("payments").add(fee);
+                    Answer order = ok().tap("change", changeView(change)).put("payment_id", str(fee, "id")).put("currency", str(fee, "currency"))
+                            .put("total", str(fee, "amount")).put("proceed_method", "PAY").put("token", str(fee, "token"));
+                    return gatewayPage(fee) == null ? order : order.put("html", gatewayPage(fee));
                 }
                 case "customer-service:terminate": {
                     JsonObject booking = ownedItem("monthly_bookings", str(a, "customer_service_id"), userId);
@@ -459,10 +468,12 @@ final class Lambdas {
                                 .put("total", str(payment, "amount")).put("account", str(data.object("receipts"), "account"))
                                 .put("merchant", method).put("billtype", str(payment, "type"));
                     }
-                    // Online: the gateway stand-in takes the payment in the app (order:pay) with this token.
+                    // Online: the gateway stand-in takes the payment in the app (order:pay) with this token; a card's
+                    // comes with the gateway's page, where the card is confirmed.
                     payment.addProperty("token", data.newId("tok"));
-                    return ok().put("payment_id", str(payment, "id")).put("currency", str(payment, "currency"))
+                    Answer order = ok().put("payment_id", str(payment, "id")).put("currency", str(payment, "currency"))
                             .put("total", str(payment, "amount")).put("proceed_method", "PAY").put("token", str(payment, "token"));
+                    return gatewayPage(payment) == null ? order : order.put("html", gatewayPage(payment));
                 }
                 case "carpark:payment-methods": {
                     // What the car park takes (its own list in the seed, else every method the app knows).
@@ -489,8 +500,9 @@ final class Lambdas {
                     if (payment == null) return status("CART_NOT_FOUND");
                     if ("CANCELLED".equals(str(payment, "status"))) return status("CART_EXPIRED");
                     if (!"COMPLETED".equals(str(payment, "status"))) payment.addProperty("status", "SUBMITTED");
-                    return ok().tap("payment", payment).tap("deposits", deposits(payment)).put("total", "0.00")
-                            .put("result", "UNPAID");
+                    Answer paid = ok().tap("payment", payment).tap("deposits", deposits(payment)).put("total", "0.00").put("result", "UNPAID");
+                    // A card is confirmed on the gateway's page (base64 HTML, as PaymentProceedData reads it).
+                    return gatewayPage(payment) == null ? paid : paid.put("proceed_method", "WEBVIEW").put("html", gatewayPage(payment));
                 }
                 case "order:confirm": {
                     // A payment by cheque, bank transfer or at a shop: the receipt read by ocr:run becomes its
@@ -664,9 +676,9 @@ final class Lambdas {
         String code = str(a, "discount_code");
         double discount = 0;
         if (code != null && !code.isEmpty()) {
+            // A code the seed doesn't hold is refused: the quotation comes without a discount.
             JsonObject found = data.find("discount_codes", "code", code);
-            if (found == null) return status("INVALID_PARAM");
-            discount = Math.min(total, found.get("amount").getAsDouble());
+            if (found != null) discount = Math.min(total, found.get("amount").getAsDouble());
         }
         Answer answer = ok().tap("items", lines).put("subtotal", total).put("discount", discount).put("total", total - discount);
         // As OrderQuotation reads it: the total to pay as text, and whether the discount code took.
@@ -961,6 +973,17 @@ final class Lambdas {
         payment.addProperty("amount", String.format(Locale.US, "%.2f", amount));
         payment.addProperty("currency", "HKD");
         return payment;
+    }
+
+    /**
+     * The card gateway's page for a card payment (FIRSTDATA), else null: its Pay goes to the gateway's
+     * thank-you address, which leaves the payment unpaid, as this gateway does.
+     */
+    private static String gatewayPage(JsonObject payment) {
+        if (!"FIRSTDATA".equals(str(payment, "method"))) return null;
+        String page = "<html><body><h1>Card payment</h1><p>" + str(payment, "currency") + " " + str(payment, "amount")
+                + "</p><a href=\"https://www.operator.example/firstdata_thankyou?payment_id=" + str(payment, "id") + "\">Pay</a></body></html>";
+        return java.util.Base64.getEncoder().encodeToString(page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static JsonArray deposits(JsonObject payment) {

@@ -218,6 +218,9 @@ public final class Device {
                 return;
             }
         }
+        for (int i = roots().size() - 1; view == null && i >= 0; i--) {
+            if (tapLink(roots().get(i), target)) return;
+        }
         if (view == null) {
             throw new IllegalStateException("nothing on screen shows " + target);
         }
@@ -258,6 +261,30 @@ public final class Device {
         }
         for (SemanticsNode child : node.getChildren()) {
             if (tapCompose(child, target)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Robolectric's WebView shows no page: a link of the page it was given is followed as the phone's
+     * web view follows it, its client told of the navigation (the address itself is not loaded).
+     */
+    private boolean tapLink(View view, String target) {
+        if (view instanceof android.webkit.WebView && view.isShown()) {
+            android.webkit.WebView web = (android.webkit.WebView) view;
+            org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
+            java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">" + java.util.regex.Pattern.quote(target) + "</a>")
+                    .matcher(page == null ? "" : page.data);
+            if (!link.find()) return false;
+            if (!web.getWebViewClient().shouldOverrideUrlLoading(web, link.group(1))) {
+                web.getWebViewClient().onPageStarted(web, link.group(1), null);
+                web.getWebViewClient().onPageFinished(web, link.group(1));
+            }
+            idle();
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapLink(((ViewGroup) view).getChildAt(i), target)) return true;
         }
         return false;
     }

@@ -114,11 +114,18 @@ object AppActions {
             RecordListSaveCallback(name, true, userId, ralridex, store, store) { callback?.invoke(localized(it)) })
     }
 
-    /** Pays the online order in the app (ProceedMethod.PAY) with its token; the payment's status goes into the store. */
+    /**
+     * Pays the online order in the app (ProceedMethod.PAY) with its token; the payment's status goes
+     * into the store. When the gateway sends its page to pay on, the screen opens it from that status
+     * and the callback (the confirmed payment) is not called.
+     */
     fun reloadOrder(store: PromotionStore, ralridex: RalridexContainer, callback: ((LocalizedError?) -> Unit)?) {
         val order = (store.authStore.state as AppStore2.State).onlineOrderStatusState.data as? CreateOnlineOrderResp
             ?: (store.authStore.state as AppStore2.State).onlineOrderState.data as? CreateOnlineOrderResp
-        OrderActions.payOrder(store, ralridex, order?.token) { callback?.invoke(localized(it)) }
+        OrderActions.payOrder(store, ralridex, order?.token) {
+            val status = (store.authStore.state as AppStore2.State).paymentStatusState.data as? app.model.OrderPaymentStatus
+            if (it != null || status?.extraData?.html == null) callback?.invoke(localized(it))
+        }
     }
 
     /** Hands the order to the gateway without paying here (its app could not be opened). */

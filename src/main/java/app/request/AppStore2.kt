@@ -202,7 +202,8 @@ class AppStore2 {
         val vehicle: Any? get() = booking.vehicle
         val service: Any? get() = booking.service
         val startDate: Any? get() = booking.startDate
-        val paymentOrderState: APIState get() = onlineOrderState
+        /** The online order of a change or a cart (its gateway page, which the page loads over the booking's). */
+        val paymentOrderState: APIState get() = onlineOrderStatusState
         val paymentResultState: APIState get() = depositState
         val selectedCarParks: Map<Any?, Any?> get() = listDistricts
         val carparksById: Map<String, Carpark> get() = carparks
@@ -244,15 +245,15 @@ class AppStore2 {
         /**
          * The booking being put together as the booking screens read it: its flow, car park,
          * service, car, start date, phone, pickup location, delivery text and the quotation loaded
-         * for it, with its discount code, end date and start date choices. (Booking keeps no
-         * contactless activation, which stays off here.)
+         * for it, with its discount code, end date and start date choices, and whether contactless
+         * parking is to be activated with it (the booking screen's contactless row sets the flag).
          */
         val bookingState: app.booking.BookingState
             get() = app.booking.BookingState(
                 booking.flow as? app.booking.BookingFlow, booking.carpark as? Carpark, booking.service as? CarPark,
                 booking.vehicle as? VehicleProfile, booking.startDate as? java.util.Date, booking.endDate as? java.util.Date, booking.startDateChoices,
                 booking.userPhone, booking.pickupLocation as? app.model.PickupLocation, booking.text, booking.discountCode,
-                quotationState.data as? app.model.OrderQuotation, false,
+                quotationState.data as? app.model.OrderQuotation, flagState == true,
             )
 
         /**
@@ -581,7 +582,9 @@ class AppStore2 {
             is Action.ListChangeCarsRequest -> state.copy(changeCars = state.changeCars.started())
             is Action.ListChangeCarsResult -> state.copy(changeCars = APIState(false, null, action.changes))
             is Action.ChangeCarRequest -> state.copy(changeCar = state.changeCar.started())
-            is Action.ChangeCarResult -> state.copy(changeCar = state.changeCar.finished(action.error, action.response))
+            // The change's order to pay is the online order status the payment methods screen proceeds with.
+            is Action.ChangeCarResult -> state.copy(changeCar = state.changeCar.finished(action.error, action.response),
+                onlineOrderStatusState = if (action.response != null) APIState(false, null, action.response) else state.onlineOrderStatusState)
 
             is Action.ListBookingsRequested -> state.copy(evBookings = state.evBookings.started())
             is Action.ListBookingsSucceeded -> state.copy(evBookings = APIState(false, null, action.bookings))
@@ -610,10 +613,10 @@ class AppStore2 {
             is Action.QuotationResultAction -> state.copy(quotationState = APIState(false, action.error, action.quotation))
             is Action.OrderRefreshAction -> state.copy(orderStatusState = state.orderStatusState.started())
             is Action.SetCouponFilters -> state.copy(couponFilters = action.filters.toSet())
-            is Action.ResetPaymentResult -> state.copy(orderStatusState = APIState())
+            is Action.ResetPaymentResult -> state.copy(orderStatusState = APIState(), pendingOrderState = APIState())
             is Action.ClearOnlineOrder -> state.copy(onlineOrderState = APIState())
-            // The online order's status goes too, so a payment methods screen shown again does not relaunch the order.
-            is Action.ClearPaymentOrder -> state.copy(onlineOrderState = APIState(), orderStatusState = APIState(), onlineOrderStatusState = APIState())
+            // The online order's status and its payment go too, so a payment methods screen shown again does not relaunch the order or its page.
+            is Action.ClearPaymentOrder -> state.copy(onlineOrderState = APIState(), orderStatusState = APIState(), onlineOrderStatusState = APIState(), paymentStatusState = APIState())
             is Action.ClearPendingOrder -> state.copy(pendingOrderState = APIState())
             is Action.UpdateParkingStatus -> state.copy(parkingStatus = APIState(false, null, action.status))
 
@@ -637,7 +640,9 @@ class AppStore2 {
                 booking = state.booking.copy(registrationMark = action.registrationMark, registrationChoice = action.choice),
             )
             is Action.ClearRegistration -> state.copy(booking = state.booking.copy(registrationMark = null, registrationChoice = null))
-            is Action.SetDiscountCode -> state.copy(booking = state.booking.copy(discountCode = action.code))
+            // A new code's quotation is still to come: the one of the code before goes.
+            is Action.SetDiscountCode -> state.copy(booking = state.booking.copy(discountCode = action.code),
+                quotationState = if (action.code == null || action.code == state.booking.discountCode) state.quotationState else APIState())
 
             is Action.SetFilter -> state.copy(filters = state.filters + (action.type to action.value))
             is Action.SetFilterOptions -> state.copy(filterOptions = action.options.toList())
@@ -670,7 +675,8 @@ class AppStore2 {
 
             is RequestAction.Response.OrderStatusVoidAction -> state.copy(depositState = APIState(false, action.error, action.output))
             is RequestAction.Response.GetInfoFinishAction -> state.copy(walletsState = APIState(false, action.error, action.output))
-            is RequestAction.Response.GetUserFinishAction -> state.copy(orderStatusState = APIState(false, action.error, action.output))
+            // The order's status is also the pending order's, which the gateway's page (PaymentFragment) reads.
+            is RequestAction.Response.GetUserFinishAction -> state.copy(orderStatusState = APIState(false, action.error, action.output), pendingOrderState = APIState(false, action.error, action.output))
             is RequestAction.Response.PayloadFinishAction -> state.copy(paymentStatusState = APIState(false, action.error, action.output))
             is Action.WalletRemoved -> (state.walletsState.data as? WalletsOutput)?.let { output ->
                 state.copy(walletsState = state.walletsState.copy(data = WalletsOutput(app.booking.ApiStatus.OK, output.wallets.filter { it != action.wallet })))

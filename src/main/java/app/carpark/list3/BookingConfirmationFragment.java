@@ -488,7 +488,7 @@ public final class BookingConfirmationFragment extends BaseController implements
         }
 
         actionCreator.setDiscountCode(companion.requireContainer(), discountCode);
-        OrderWorkflow.instance.fetchOutstandingPayments(companion.requireContainer(), this.getRalridexContainer());
+        OrderWorkflow.instance.fetchQuotation(companion.requireContainer(), this.getRalridexContainer());
     }
 
     @Override

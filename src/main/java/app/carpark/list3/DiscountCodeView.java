@@ -57,13 +57,13 @@ public final class DiscountCodeView extends LinearLayout {
     }
 
     /**
-     * Says whether the new quotation took the code: once a code was applied and a new quotation came
-     * back (different from the one before), it is either applied or refused; an empty field says
-     * nothing.
+     * Says whether the new quotation took the code: once a code was applied and its quotation came
+     * back (the store drops the one of the code before), it is either applied or refused; an empty
+     * field says nothing.
      */
     public final void bind(OrderQuotation quotation, OrderQuotation previous) {
         String code = codeField.getText().toString().trim();
-        if (!applied || quotation == null || code.isEmpty() || quotation.equals(previous) && !quotation.getAlreadyAppliedDiscountCode()) {
+        if (!applied || quotation == null || code.isEmpty()) {
             resultView.setVisibility(GONE);
             return;
         }

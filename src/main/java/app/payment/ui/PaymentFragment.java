@@ -128,8 +128,9 @@ public final class PaymentFragment extends BaseController implements PopupEventL
         if (status.isInProgress()) {
             return;
         }
-        // compiler-generated check on the received data
-        java.util.Objects.requireNonNull(status.getData());
+        // R8's check on data of a type it removed (so never made): only data that came is checked;
+        // an order with no status yet (the page just opened) has none.
+        if (status.getData() != null) java.util.Objects.requireNonNull(status.getData());
     }
 
     /**
