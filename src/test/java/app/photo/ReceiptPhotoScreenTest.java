@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import start.Device;
 
 /**
- * The receipt of a 7-Eleven payment, from the checkout's Pay: a photo taken with the camera opens
+ * The receipt of the outstanding 7-Eleven bill, from the checkout's Pay: a photo taken with the camera opens
  * the crop screen; back, a photo picked from the gallery does too and shows there; Save uploads
  * the crop, the server reads it (ocr:run) and the receipt shows; Finish confirms the payment
  * (order:confirm) and the dashboard follows. The phone is a tall one, so the receipt card fits.

@@ -5,57 +5,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import app.booking.AuthTokenInput;
-import app.booking.PhoneInput;
-import app.model.AppLanguage;
-import app.model.CarPark;
-import app.model.Carpark;
 import app.model.CreateOfflineOrderResp;
-import app.model.PaymentChannel;
-import app.model.PaymentChoice;
-import app.payment.ui.CheckoutFragment;
 import app.payment.ui.PromptView;
-import app.request.AppActions;
 import app.request.AppStore;
 import app.request.AppStore2;
-import app.request.AuthAction;
-import app.request.BookingActionCreator;
-import app.request.CarparkAction;
 import app.request.PromotionStore;
-import app.request.VehicleActions;
-import com.bluelinelabs.conductor.Router;
-import com.bluelinelabs.conductor.RouterTransaction;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.pelmero.wilsonparking.MainApplication;
-import io.ralridex.ralridex.RalridexContainer;
-import java.util.Date;
-import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import start.Device;
 
 /**
- * A monthly booking paid at a 7-Eleven: the checkout's payment prompt shows the amount and a QR
- * code that holds the bill the stand-in server made (merchant, account, bill type).
+ * An outstanding bill paid at a 7-Eleven, opened from the Outstanding tab: the checkout's payment
+ * prompt shows the amount and a QR code that holds the bill the stand-in server made (merchant,
+ * account, bill type). The phone is a tall one, so the bill's Pay shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class QrCodeScreenTest {
-    private static final String PHONE = "+85291234567";
-
     @Test
     public void paymentPromptShowsTheAmountAndTheBillAsQrCode() throws Exception {
         Device device = new Device();
@@ -72,47 +54,33 @@ public class QrCodeScreenTest {
     }
 
     /**
-     * Signed in as user1 (the SMS code from the server's log), with user1's car booked monthly at
-     * cp1 and 7-Eleven chosen as the booking and payment screens do; the offline order made opens
-     * the checkout as the payment methods screen opens it. The user had allowed the app's
+     * Signed in as user3 from home's History card (the SMS code from the server's log), whose
+     * outstanding bill is to be paid at a 7-Eleven: Outstanding, then Pay on the bill opens the
+     * checkout with it (the order's status from the server). The user had allowed the app's
      * permissions (no permission dialog under Robolectric).
      */
     public static CreateOfflineOrderResp openCheckout(Device device) throws Exception {
         Device.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION);
-        Activity activity = device.launch(null);
+        PromotionStore store = MainApplication.Companion.requireContainer();
+        store.dispatch(new AppStore2.Action.Logout());
+        store.dispatch(new AppStore.Action.Logout());
+        device.launch(null);
         assertTrue(device.waitForText("Skip", 15000));
         device.tap("Skip");
-        PromotionStore store = MainApplication.Companion.requireContainer();
-        RalridexContainer ralridex = RalridexContainer.getInstance(activity);
-        Object[] answer = {null};
-        AuthAction.INSTANCE.verifyPhone(store, ralridex, new PhoneInput(PHONE, AppLanguage.English), e -> { answer[0] = "sent"; return Unit.INSTANCE; });
-        Device.await(15000, () -> answer[0] != null);
-        AuthAction.INSTANCE.authenticateWithToken(store, ralridex, new AuthTokenInput(PHONE, Device.smsCode(PHONE), "en", false, false),
-                (e, ok) -> { answer[0] = e == null ? "in" : e; return Unit.INSTANCE; });
-        Device.await(15000, () -> !"sent".equals(answer[0]));
-        assertEquals("in", answer[0]);
-
-        BookingActionCreator.instance.startNormalBooking(store, null, null);
-        CarparkAction.instance.fetchCarpark(store, ralridex, "cp1", null);
-        VehicleActions.INSTANCE.listCars(store, ralridex, null);
-        Device.await(15000, () -> state(store).getCarparks().containsKey("cp1") && !state(store).getVehicles().isEmpty());
-        Carpark carpark = (Carpark) state(store).getCarparks().get("cp1");
-        BookingActionCreator.instance.setCarPark(store, carpark);
-        BookingActionCreator.instance.setCar(store, state(store).getVehicles().get(0));
-        BookingActionCreator.instance.setService(store, (CarPark) carpark.getServices().get(0));
-        BookingActionCreator.instance.setStartDate(store, new Date());
-        AppActions.instance.resetPaymentState(store);
-        AppStore.State settings = (AppStore.State) store.getSettingsStore().getState();
-        AppActions.instance.selectPaymentChoice(store, ralridex, new PaymentChoice(settings.findPaymentMethod(PaymentChannel.SEVEN_11), null));
-        Object earlier = state(store).getOfflineOrderState();
-        AppActions.instance.createOrder(store, ralridex, null);
-        Device.await(15000, () -> state(store).getOfflineOrderState() != earlier && state(store).getOfflineOrderState().getData() != null);
-
-        Router router = ReflectionHelpers.getField(activity, "widgetController");
-        router.pushController(RouterTransaction.with(CheckoutFragment.Companion.newInstance()));
-        assertTrue(device.waitForText("Pay now", 5000));
+        device.tap("History");
+        device.signIn("91230003", "85291230003");
+        // History's own tab shows first (user3 has no history yet); then the Outstanding tab.
+        assertTrue(device.waitForText("Outstanding", 10000));
+        device.waitFor(2000);
+        device.tap("Outstanding");
+        assertTrue(device.waitForText("7-Eleven", 10000));
+        // A frame drawn (the pager scrolls to the tab as it draws, as on the phone's screen).
+        device.screenshot("target/outstanding-7eleven.png");
+        device.tap("Pay");
+        assertTrue(device.waitForText("Pay now", 10000));
+        Device.await(10000, () -> device.texts().contains("HK$3200.00"));
         return (CreateOfflineOrderResp) state(store).getOfflineOrderState().getData();
     }
 

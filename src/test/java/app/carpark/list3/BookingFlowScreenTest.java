@@ -1,5 +1,6 @@
 package app.carpark.list3;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import app.core.DateUtils2;
 import app.model.AppLanguage;
 import app.model.OrderStatus;
 import app.model.PaymentHistory;
+import app.services.ProfileMenuItem;
 import app.request.AppStore;
 import app.request.AppStore2;
 import app.request.PromotionStore;
@@ -20,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +32,62 @@ import start.Device;
 /**
  * The monthly booking as a signed-out user walks it from a car park's detail: the rates card's
  * Book (Compose), phone sign-in, the booking screen with the car park filled in (car, service,
- * start date, quotation), the confirmation (which creates the order), checkout with a saved card
- * at the gateway stand-in (unpaid: the server holds the order submitted), and back to the car parks.
+ * start date, quotation), the confirmation (which creates the order, and takes a discount code),
+ * checkout with a saved card on the gateway's page (unpaid: the server holds the order submitted),
+ * and on from the dashboard to My Page's bookings.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingFlowScreenTest {
+    private final Device device = new Device();
+    private PromotionStore store;
+
+    @After
+    public void close() {
+        device.close();
+    }
+
     @Test
     public void monthlyRateIsBookedFromTheCarParkDetailAndAwaitsPayment() throws Exception {
+        confirmBooking();
+        assertTrue(orders(store, device).contains(OrderStatus.Created));
+
+        // Checkout with the saved Visa card: the gateway asks for it on its page, takes no money and
+        // the order is submitted, which the app reports on its dashboard; the server holds it unpaid.
+        device.tap("Pay now");
+        assertTrue(device.waitForText("\u00b7\u00b7\u00b7\u00b74242", 10000));
+        device.tap("\u00b7\u00b7\u00b7\u00b74242");
+        device.tap("Confirm and pay");
+        device.waitFor(3000);
+        device.tap("Pay");
+        assertTrue(device.waitForText("Dashboard", 10000));
+        assertTrue(orders(store, device).contains(OrderStatus.Submitted));
+
+        // Bookings: the dashboard closes and My Page is asked for its bookings.
+        device.tap("Bookings");
+        assertFalse(device.texts().contains("Dashboard"));
+        assertEquals(ProfileMenuItem.BOOKINGS, ((AppStore.State) store.getSettingsStore().getState()).getMyPageScreenIndex());
+    }
+
+    @Test
+    public void discountCodeIsAppliedAndAWrongOneRefused() throws Exception {
+        confirmBooking();
+        device.type("Discount code", "NOPE");
+        device.tap("Apply");
+        assertTrue(device.waitForText("This discount code cannot be used for this booking.", 5000));
+        assertTrue(device.texts().contains("Total: 1800"));
+        device.type("Discount code", "WELCOME100");
+        device.tap("Apply");
+        assertTrue(device.waitForText("Discount code applied.", 5000));
+        assertTrue(device.texts().contains("Total: 1700"));
+    }
+
+    /** From the car park's detail, signed out, to the confirmation of the night rate for AB1234. */
+    private void confirmBooking() throws Exception {
         Device.startServer();
-        PromotionStore store = MainApplication.Companion.requireContainer();
+        store = MainApplication.Companion.requireContainer();
         store.dispatch(new AppStore2.Action.Logout());
         store.dispatch(new AppStore.Action.Logout());
-        Device device = new Device();
         device.launch(null);
         assertTrue(device.waitForText("Skip", 15000));
         device.tap("Skip");
@@ -75,21 +121,6 @@ public class BookingFlowScreenTest {
         // The confirmation: the order is made, waiting to be paid.
         assertTrue(device.waitForText("Confirm booking", 5000));
         assertTrue(device.texts().containsAll(Arrays.asList("AB1234", "Monthly (night)", "HK$1800", "Total: 1800")));
-        assertTrue(orders(store, device).contains(OrderStatus.Created));
-
-        // Checkout: paid with the saved Visa card; the gateway takes no money and the order is
-        // submitted, which the app reports on its dashboard; the server holds it unpaid.
-        device.tap("Pay now");
-        assertTrue(device.waitForText("\u00b7\u00b7\u00b7\u00b74242", 10000));
-        device.tap("\u00b7\u00b7\u00b7\u00b74242");
-        device.tap("Confirm and pay");
-        assertTrue(device.waitForText("Dashboard", 10000));
-        assertTrue(orders(store, device).contains(OrderStatus.Submitted));
-
-        // Back to the car parks: the dashboard closes.
-        device.tap("Car parks");
-        assertFalse(device.texts().contains("Dashboard"));
-        device.close();
     }
 
     /** The statuses of the booked orders (AB1234, HK$1800) as the payment history lists the server's records. */
