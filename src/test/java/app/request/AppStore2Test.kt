@@ -73,4 +73,16 @@ class AppStore2Test {
         assertEquals("device", state.deviceToken)
         assertEquals("manifest", state.configState.data)
     }
+
+    @Test
+    fun theBookingCarriesItsContactlessChoiceAndANewDiscountCodeWaitsForItsQuotation() {
+        store.dispatch(AppStore2.Action.SetFlagState(true))
+        assertTrue(state.bookingState.isActivateContactless)
+        val quoted = app.model.OrderQuotation("1800", false)
+        store.dispatch(AppStore2.Action.QuotationResultAction(null, quoted))
+        store.dispatch(AppStore2.Action.SetDiscountCode(null))
+        assertSame(quoted, state.bookingState.quotation)
+        store.dispatch(AppStore2.Action.SetDiscountCode("WELCOME100"))
+        assertNull(state.bookingState.quotation)
+    }
 }
