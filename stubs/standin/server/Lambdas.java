@@ -415,7 +415,7 @@ final class Lambdas {
                         if (service == null) return status("INVALID_PARAM");
                         total += service.get("price").getAsDouble();
                     }
-                    JsonObject payment = newPayment(userId, "monthly", total);
+                    JsonObject payment = newPayment(userId, "monthly", total - discount(a, total));
                     payment.addProperty("carpark_id", str(carpark, "id"));
                     payment.add("service_ids", services.deepCopy());
                     payment.addProperty("start_date", str(a, "start_date"));
@@ -451,7 +451,7 @@ final class Lambdas {
                             if (service == null) return status("INVALID_PARAM");
                             total += service.get("price").getAsDouble();
                         }
-                        payment = newPayment(userId, "monthly", total);
+                        payment = newPayment(userId, "monthly", total - discount(a, total));
                         payment.addProperty("carpark_id", str(carpark, "id"));
                         payment.add("service_ids", services.deepCopy());
                         payment.addProperty("start_date", str(a, "start_date"));
@@ -673,17 +673,17 @@ final class Lambdas {
             line.addProperty("amount", price);
             lines.add(line);
         }
-        String code = str(a, "discount_code");
-        double discount = 0;
-        if (code != null && !code.isEmpty()) {
-            // A code the seed doesn't hold is refused: the quotation comes without a discount.
-            JsonObject found = data.find("discount_codes", "code", code);
-            if (found != null) discount = Math.min(total, found.get("amount").getAsDouble());
-        }
+        double discount = discount(a, total);
         Answer answer = ok().tap("items", lines).put("subtotal", total).put("discount", discount).put("total", total - discount);
         // As OrderQuotation reads it: the total to pay as text, and whether the discount code took.
         answer.json.addProperty("already_apply_discount_code", discount > 0);
         return answer.put("quotation", java.math.BigDecimal.valueOf(total - discount).stripTrailingZeros().toPlainString());
+    }
+
+    /** What the order's discount code takes off its total: a code the seed doesn't hold is refused (none). */
+    private double discount(JsonObject a, double total) {
+        JsonObject found = str(a, "discount_code") == null ? null : data.find("discount_codes", "code", str(a, "discount_code"));
+        return found == null ? 0 : Math.min(total, found.get("amount").getAsDouble());
     }
 
     private JsonArray landmarks(JsonObject a, String userId) {
