@@ -28,7 +28,8 @@ final class Lambdas {
             "auth:check-phone-availability", "auth:verify-phone", "auth:token", "app:manifest",
             "app:contactless-parking-banner", "app:pickup-location", "app:park-plus-jetso-post",
             "campaign-banner:fetch", "news:weather", "landmark:query", "redirect:promotion",
-            "device-token:update", "device-token:logout", "carpark:query", "carpark:bays", "carpark:ev-bays"));
+            "device-token:update", "device-token:logout", "carpark:query", "carpark:bays", "carpark:ev-bays",
+            "announcement:list", "announcement:get"));
     private static final Set<String> ALL = new HashSet<>(Arrays.asList(
             "auth:change-password", "auth:change-phone", "user:change-password", "user:profile-get",
             "user:profile-update", "user:change-language", "user:resend-email-verify", "user:request-deletion",

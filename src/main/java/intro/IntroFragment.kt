@@ -1,15 +1,18 @@
 package intro
 
 import android.content.Context
+import android.content.Intent
 import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.carpark.map.HomeFragment
+import app.model.IntentNotifier
 import app.model.Walkthrough
 import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.ui.base.BaseController
+import java.util.Observer
 
 /**
  * The walkthrough shown on the first run instead of the home screen: a few pages, each a line of
@@ -19,6 +22,19 @@ import com.pelmero.wilsonparking.ui.base.BaseController
 class IntroFragment : BaseController() {
 
     private var page = 0
+
+    /** Links and notifications that come while the walkthrough shows: home gets them once it ends. */
+    private val held = ArrayList<Intent>()
+    private val holder = Observer { _, arg -> (arg as? Intent)?.let { held.add(it) } }
+
+    init {
+        IntentNotifier.getShared().addObserver(holder)
+    }
+
+    override fun onDestroy() {
+        IntentNotifier.getShared().deleteObserver(holder)
+        super.onDestroy()
+    }
 
     override fun createView(context: Context): View {
         val pageText =
@@ -64,7 +80,9 @@ class IntroFragment : BaseController() {
     private fun finishIntro() {
         val context = activity ?: return
         Walkthrough.Companion.markWalkthroughRun(context)
+        IntentNotifier.getShared().deleteObserver(holder)
         setRootController(HomeFragment())
+        held.forEach { IntentNotifier.getShared().broadcast(it) }
     }
 
     private companion object {

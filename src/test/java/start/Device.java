@@ -77,7 +77,9 @@ public final class Device {
     }
 
     private static List<String> smsCodes(String phone) {
-        java.util.regex.Matcher sms = java.util.regex.Pattern.compile("SMS to " + java.util.regex.Pattern.quote(phone) + ": verification code (\\d+)").matcher(serverLog);
+        // The phone as the server holds it, with its "+" or without.
+        String digits = phone.startsWith("+") ? phone.substring(1) : phone;
+        java.util.regex.Matcher sms = java.util.regex.Pattern.compile("SMS to \\+?" + java.util.regex.Pattern.quote(digits) + ": verification code (\\d+)").matcher(serverLog);
         List<String> codes = new ArrayList<>();
         while (sms.find()) {
             codes.add(sms.group(1));
@@ -127,6 +129,8 @@ public final class Device {
         // As in a new process, no permission request is under way: Dexter keeps its one request
         // process-wide and waits for its own activity, which Robolectric doesn't start.
         ReflectionHelpers.setStaticField(com.karumi.dexter.Dexter.class, "instance", null);
+        // A phone's screen (Robolectric's default, 320x470, cuts lists).
+        org.robolectric.RuntimeEnvironment.setQualifiers("+w411dp-h891dp");
         controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
         controller.setup();
         idle();
@@ -210,8 +214,13 @@ public final class Device {
         return false;
     }
 
-    /** Taps the view that shows the text, or has the id "#name". */
+    /** Taps the view that shows the text (or has it as its description), or has the id "#name"; "X,Y" taps that point. */
     public void tap(String target) {
+        if (target.matches("\\d+,\\d+")) {
+            String[] at = target.split(",");
+            touch(roots().get(roots().size() - 1), Float.parseFloat(at[0]), Float.parseFloat(at[1]));
+            return;
+        }
         View view = find(target);
         for (int i = roots().size() - 1; view == null && i >= 0; i--) {
             if (tapCompose(roots().get(i), target)) {
@@ -227,10 +236,24 @@ public final class Device {
         idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** A finger drawn up (or down) the middle of the screen over half its height, as a user scrolls. */
+    public void swipe(boolean up) {
+        View root = roots().get(roots().size() - 1);
+        float x = root.getWidth() / 2f, from = root.getHeight() * (up ? 0.75f : 0.25f), to = root.getHeight() * (up ? 0.25f : 0.75f);
         long now = android.os.SystemClock.uptimeMillis();
-        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 100, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 2000, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        idle();
+    }
+
+    private void touch(View root, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
@@ -374,6 +397,8 @@ public final class Device {
             if (target.contentEquals(textView.getText()) || (textView.getHint() != null && target.contentEquals(textView.getHint()))) {
                 return view;
             }
+        } else if (view.getContentDescription() != null && target.contentEquals(view.getContentDescription())) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -12,7 +12,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start (see the README): runs the stand-in server and the app, MainApplication and
  * MainActivity, under Robolectric, takes the steps given in the system property "steps" (separated
  * by ";") and prints the texts on screen after each. Steps:
- *   wait MILLIS | until TEXT | tap TEXT | tap #id | type #id = TEXT | type HINT = TEXT | back |
+ *   wait MILLIS | until TEXT | tap TEXT | tap #id | tap X,Y | swipe up | swipe down | type #id = TEXT |
+ *   type HINT = TEXT | back |
  *   shot FILE.png | open URI (a link tapped outside the app) | notify KEY=VALUE,... (a tapped push
  *   notification with that payload)
  * Run only by name (-Dtest=Start); the normal test run leaves it out.
@@ -60,6 +61,9 @@ public class Start {
                 device.type(argument.substring(0, split).trim(), text.startsWith("sms:") ? Device.smsCode(text.substring(4)) : text);
                 break;
             }
+            case "swipe":
+                device.swipe(!argument.equals("down"));
+                break;
             case "back":
                 device.back();
                 break;
@@ -73,7 +77,13 @@ public class Start {
                 Intent intent = new Intent();
                 for (String pair : argument.split(",")) {
                     String[] keyValue = pair.split("=", 2);
-                    intent.putExtra(keyValue[0].trim(), keyValue.length > 1 ? keyValue[1].trim() : "");
+                    String value = keyValue.length > 1 ? keyValue[1].trim() : "";
+                    // A whole number goes as an int, as the app's notifications put their "action".
+                    if (value.matches("-?\\d{1,9}")) {
+                        intent.putExtra(keyValue[0].trim(), Integer.parseInt(value));
+                    } else {
+                        intent.putExtra(keyValue[0].trim(), value);
+                    }
                 }
                 device.open(intent);
                 break;

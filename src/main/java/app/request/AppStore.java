@@ -2022,7 +2022,7 @@ public abstract class AppStore {
 
         /**
          * Opens the Park Jetso post with this id (a banner's ParkJetsoLink, the post the Park Jetso
-         * list has settled on): it is meant to become State.parkJetsoId, which the Park Jetso
+         * list has settled on): it becomes State.parkJetsoId, which the Park Jetso
          * screen scrolls to.
          */
         public static final class OpenPhone extends Action {

@@ -19,6 +19,21 @@ import app.model.AuthState
 import app.model.CampaignBanner
 import app.model.DeepLinkHandler.DeepLinkTarget
 import app.model.IntentNotifier
+import app.model.Weather
+import app.carpark.list.EvBookingListScreen
+import app.coupon.CouponRedeemScreen
+import app.coupon.analytics.Analytics
+import app.coupon.analytics.AnalyticsEvent
+import app.model.Coupon
+import app.model.CouponRepository
+import app.request.AnnouncementInboxActions
+import app.request.CouponAction
+import app.request.OrderActions
+import app.request.PromotionService
+import app.request.WeatherActions
+import app.services.ServicesScreen as MonthlyServicesScreen
+import io.reactivex.Observable as RxObservable
+import io.reactivex.disposables.CompositeDisposable
 import app.request.AppStore
 import app.request.AppStore2
 import app.request.CarparkAction
@@ -32,7 +47,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.receiver.NotificationActionReceiver.NotificationAction
 import com.pelmero.wilsonparking.ui.base.BaseController
-import com.pelmero.wilsonparking.ui.myPage.payment.OutstandingPaymentsFragment
 import com.pelmero.wilsonparking.ui.myPage.payment.PaymentController
 import java.util.Observable
 import java.util.Observer
@@ -49,22 +63,70 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
 
     /** Holds the car park map over home: the map opens a car park's detail through its parent controller. */
     private var mapContainer: ViewGroup? = null
+    /** One id for the map's container in every view of home, so its child router (the map, back from a detail) is found again. */
+    private val mapContainerId = View.generateViewId()
+    private var homeView: HomeView? = null
+    /** Home's data from the stores, while it is attached. */
+    private val content = CompositeDisposable()
+
+    init {
+        // Links and notifications reach home wherever it is in the stack.
+        IntentNotifier.getShared().addObserver(this)
+    }
 
     override fun createView(context: Context): View = FrameLayout(context).apply {
-        addView(HomeView(context).also { it.setHomeViewDelegate(this@HomeFragment) })
-        addView(ChangeHandlerFrameLayout(context).also { it.id = View.generateViewId(); mapContainer = it })
+        addView(HomeView(context).also { it.setHomeViewDelegate(this@HomeFragment); homeView = it })
+        addView(ChangeHandlerFrameLayout(context).also { it.id = mapContainerId; mapContainer = it })
     }
 
     fun currentActivity(): Activity? = activity
 
     override fun onAttach(view: View) {
         super.onAttach(view)
-        IntentNotifier.getShared().addObserver(this)
+        showContent(homeView ?: return)
     }
 
     override fun onDetach(view: View) {
-        IntentNotifier.getShared().deleteObserver(this)
+        content.clear()
         super.onDetach(view)
+    }
+
+    override fun onDestroy() {
+        IntentNotifier.getShared().deleteObserver(this)
+        super.onDestroy()
+    }
+
+    /**
+     * Loads weather and the campaign banners, and for a signed-in user the inbox's unread count and
+     * the active coupons (again on each sign-in), and keeps home's cards showing them from the stores.
+     */
+    private fun showContent(home: HomeView) {
+        val container = MainApplication.requireContainer()
+        val settings = RxStore.observe(container.settingsStore).map { it as AppStore.State }
+        val auth = RxStore.observe(container.authStore).map { it as AppStore2.State }
+        fun language() = (container.settingsStore.state as AppStore.State).appLanguage
+        fun <T : Any> show(values: RxObservable<T>, setter: (T) -> Unit) =
+            content.add(values.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe { setter(it) })
+        WeatherActions.INSTANCE.loadWeather(container, ralridexContainer)
+        PromotionService.INSTANCE.fetchBanners(container, ralridexContainer, ErrorLambda(this))
+        show(auth.map { it.isLoggedIn }) { loggedIn ->
+            if (loggedIn) {
+                AnnouncementInboxActions.fetchUnreadCount(container, ralridexContainer)
+                CouponAction.INSTANCE.reloadActiveCouponsForBadge(container, applicationContext ?: return@show, apiHandler)
+            }
+        }
+        show(auth.map { it.weather }) { (it.data as? Weather)?.let(home::setWeather) }
+        show(settings.map(TotalLambda())) { home.setInboxMessageCount(it) }
+        show(RxObservable.combineLatest(auth.map { listOf(it.userProfile) }, settings.map { it.appLanguage }) { p, l -> p to l }) {
+            home.setGreeting(it.first[0], it.second)
+        }
+        show(auth.map { listOf(it.userId, it.activeCouponBadgeIDs) }) {
+            val seen = CouponRepository.Companion(null).obtain(applicationContext ?: return@show)
+            home.setCouponBadgeCount(seen.countNewCoupons(it[0] as String?, it[1] as List<*>), language())
+        }
+        show(auth.map { it.banners }) { banners ->
+            (banners.data as? List<*>)?.firstOrNull()?.let { home.setBanner(it as CampaignBanner, language()) }
+        }
     }
 
     /**
@@ -107,7 +169,7 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
 
     private fun openPayments(tab: PaymentController.PaymentTab) {
         MainApplication.requireContainer().dispatch(AppStore.Action.SelectPaymentHistorySegment(tab))
-        open(true) { if (tab == PaymentController.PaymentTab.Outstanding) OutstandingPaymentsFragment() else PaymentController() }
+        open(true) { PaymentController() }
     }
 
     /** A car park named by a link or notification: fetched by id, then its detail (BookingResultLambda). */
@@ -131,7 +193,14 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
     }
     override fun onGiftClicked() = openInbox(AudienceType.Promotion)
     override fun onSecondActionClicked() = Unit
-    override fun onBannerClicked(banner: CampaignBanner) = Unit
+    /** Logs the click, then opens the banner's page through the server's promotion redirect. */
+    override fun onBannerClicked(banner: CampaignBanner) {
+        Analytics.logEvent(AnalyticsEvent.HOME_PAGE_BANNER_CLICK, BannerLogLambda(banner))
+        val uri = banner.type.uri ?: return
+        val container = MainApplication.requireContainer()
+        PromotionService.INSTANCE.redirectToPromotion(container, ralridexContainer, uri.toString(),
+            (container.settingsStore.state as AppStore.State).appLanguage, OpenUriLambda(uri, banner, this))
+    }
     override fun onBannerCardClicked() = Unit
     override fun onDismiss() = Unit
 
@@ -140,18 +209,66 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
         val intent = arg as? Intent ?: return
         val target = DeepLinkTarget.values().firstOrNull { it.deepLinkUri() == intent.action }
         val action = NotificationAction.values().getOrNull(intent.getIntExtra("action", -1))
+        if (activity == null || openOverScreen(target)) return
+        router.popToRoot()
         when {
             target == DeepLinkTarget.HOME -> router.popToRoot()
             target == DeepLinkTarget.SIGN_UP -> requestNavigation(Unit)
             target == DeepLinkTarget.CARPARK_MAP -> onParkingClicked()
             target == DeepLinkTarget.CARPARK_DETAIL -> intent.getStringExtra("carparkId")?.let { openCarPark(it) }
             target == DeepLinkTarget.INBOX_PERSONAL || action == NotificationAction.INBOX -> openInbox(AudienceType.Personal)
-            target == DeepLinkTarget.INBOX_PROMOTIONS -> openInbox(AudienceType.Promotion)
+            target == DeepLinkTarget.INBOX_PROMOTIONS -> openPromotion(intent.getStringExtra("promotionId"))
             target == DeepLinkTarget.INBOX_NEWS -> openInbox(AudienceType.News)
-            target == DeepLinkTarget.COUPON_LIST || target == DeepLinkTarget.COUPON || action == NotificationAction.COUPON -> onCouponClicked()
+            target == DeepLinkTarget.COUPON || action == NotificationAction.COUPON -> openCoupon(intent.getStringExtra("userCouponID"))
+            target == DeepLinkTarget.COUPON_LIST -> onCouponClicked()
+            target == DeepLinkTarget.COUPON_HISTORY || action == NotificationAction.COUPON_HISTORY -> onSheenCardClicked()
+            target == DeepLinkTarget.PARK_JETSO -> openPost(intent.getStringExtra("postId"))
+            target == DeepLinkTarget.LETS_CHARGE -> openCharging(EvBookingListScreen.Section.LetsChargeEvBay)
+            target == DeepLinkTarget.OTHER_EV -> openCharging(EvBookingListScreen.Section.OtherEvBay)
+            target == DeepLinkTarget.I_MONTHLY -> open(true) { MonthlyServicesScreen() }
+            action == NotificationAction.CONTACTLESS_PAYMENT_HISTORY -> onHistoryClicked()
             target == DeepLinkTarget.MY_PROFILE_SERVICES -> onMenuClicked()
             target == DeepLinkTarget.MY_PROFILE_PAYMENT_RECORDS_OUTSTANDING -> openPayments(PaymentController.PaymentTab.Outstanding)
             target == DeepLinkTarget.MY_PROFILE_PAYMENT_RECORDS_HISTORY || action == NotificationAction.MONTHLY_PAYMENT_HISTORY -> onHistoryClicked()
         }
+    }
+
+    /**
+     * A payment's result comes back to the payment screen that started it (it reads the order's
+     * status): it isn't closed for home. True when the target was one of these.
+     */
+    private fun openOverScreen(target: DeepLinkTarget?): Boolean {
+        if (target != DeepLinkTarget.PAYMENT_SUCCESS && target != DeepLinkTarget.PAYMENT_FAILURE) return false
+        OrderActions.fetchOrderStatus(MainApplication.requireContainer(), ralridexContainer)
+        return true
+    }
+
+    /** The promotions tab, opening the one promotion a link names (InboxFragment opens the id it finds in the store). */
+    private fun openPromotion(id: String?) {
+        MainApplication.requireContainer().dispatch(AppStore.Action.SetInboxPromotion(id))
+        openInbox(AudienceType.Promotion)
+    }
+
+    /** The coupon a link or notification names, fetched by its id, then shown as the coupon list shows it; without an id, the list. */
+    private fun openCoupon(id: String?) {
+        if (id == null) return onCouponClicked()
+        val container = MainApplication.requireContainer()
+        val fetch = {
+            CouponAction.INSTANCE.fetchCoupon(container, apiHandler, id) { coupon: Any?, _: Any? ->
+                (coupon as? Coupon)?.let { pushController(CouponRedeemScreen(it)) }
+            }
+        }
+        if ((container.authStore.state as AppStore2.State).isLoggedIn) fetch() else requestNavigation(ActionEffect { fetch() })
+    }
+
+    /** The Park Jetso posts, scrolled to the one named. */
+    private fun openPost(id: String?) {
+        MainApplication.requireContainer().dispatch(AppStore.Action.OpenPhone(id))
+        pushController(JetsoBannerFragment())
+    }
+
+    private fun openCharging(section: EvBookingListScreen.Section) {
+        MainApplication.requireContainer().dispatch(AppStore.Action.SelectEvChargingTab(section))
+        pushController(EvBookingListScreen())
     }
 }
