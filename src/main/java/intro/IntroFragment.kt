@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.carpark.map.HomeFragment
 import app.model.IntentNotifier
 import app.model.Walkthrough
+import com.pelmero.wilsonparking.MainActivity
 import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.ui.base.BaseController
 import java.util.Observer
@@ -83,6 +84,8 @@ class IntroFragment : BaseController() {
         IntentNotifier.getShared().deleteObserver(holder)
         setRootController(HomeFragment())
         held.forEach { IntentNotifier.getShared().broadcast(it) }
+        // A link that started the app waits in MainActivity for home.
+        (activity as? MainActivity)?.sendPendingIntentsNow()
     }
 
     private companion object {

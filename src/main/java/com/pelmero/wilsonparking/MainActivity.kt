@@ -667,7 +667,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * Sends the pending intents unless the launch screen is still showing.
      */
-    private fun sendPendingIntentsNow() {
+    fun sendPendingIntentsNow() {
         // Each intent is cleared only after it is sent. While the launch screen shows, both stay
         // stored, and a newer one of the same kind replaces them.
         pendingNotificationIntent?.let {
