@@ -248,7 +248,7 @@ final class Lambdas {
                 case "app:pickup-location":
                     return ok().tap("pickup_locations", data.list("pickup_locations"));
                 case "app:park-plus-jetso-post":
-                    return ok().tap("park_jetso", data.list("park_jetso"));
+                    return ok().tap("park_plus_jetso_posts", data.list("park_jetso"));
                 case "campaign-banner:fetch":
                     return ok().tap("campaign_banners", data.list("campaign_banners"));
                 case "news:weather":

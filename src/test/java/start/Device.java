@@ -129,6 +129,8 @@ public final class Device {
         // As in a new process, no permission request is under way: Dexter keeps its one request
         // process-wide and waits for its own activity, which Robolectric doesn't start.
         ReflectionHelpers.setStaticField(com.karumi.dexter.Dexter.class, "instance", null);
+        // Nor does a screen of an earlier run hear links: IntentNotifier is process-wide.
+        app.model.IntentNotifier.getShared().deleteObservers();
         // A phone's screen (Robolectric's default, 320x470, cuts lists).
         org.robolectric.RuntimeEnvironment.setQualifiers("+w411dp-h891dp");
         controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);

@@ -1,0 +1,78 @@
+package app.carpark.map;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import app.request.AppStore;
+import app.request.AppStore2;
+import app.request.PromotionStore;
+import com.pelmero.wilsonparking.MainApplication;
+import com.pelmero.wilsonparking.receiver.NotificationActionReceiver.NotificationAction;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import start.Device;
+
+/**
+ * Links and tapped notifications open their screens while another screen shows (home shows first),
+ * and a link that starts the app on its first run opens once the walkthrough ends.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeLinksScreenTest {
+    private final Device device = new Device();
+    private final PromotionStore store = MainApplication.Companion.requireContainer();
+
+    @After
+    public void close() {
+        device.close();
+    }
+
+    private void open(String link) {
+        device.open(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
+    @Test
+    public void linksAndNotificationsOpenTheirScreensOverAnother() throws Exception {
+        Device.startServer();
+        store.dispatch(new AppStore2.Action.Logout());
+        store.dispatch(new AppStore.Action.Logout());
+        device.launch(null);
+        assertTrue(device.waitForText("Skip", 15000));
+        device.tap("Skip");
+        device.tap("History");
+        device.signIn("91234567", "85291234567");
+        assertTrue(device.waitForText("Payment history", 10000));
+
+        open("wilsonparking://coupon-history");
+        assertTrue(device.waitForText("Expired", 10000));
+        open("wilsonparking://inbox-promotions?promotion_id=ann2");
+        assertTrue(device.waitForText("Monthly night parking at a lower price.", 10000));
+        // A coupon's notification: its coupon, fetched by id.
+        device.open(new Intent().putExtra("action", NotificationAction.COUPON.ordinal()).putExtra("userCouponID", "uc1"));
+        assertTrue(device.waitForText("Ref: HK-1", 10000));
+        assertTrue(device.texts().contains("Redeem coupon"));
+        // Outstanding payments in the payment screen, where Pay reaches the checkout.
+        open("wilsonparking://my-profile-payment-records-outstanding");
+        assertTrue(device.waitForText("Pay", 10000));
+        device.waitFor(1000);
+        device.tap("Pay");
+        assertTrue(device.waitForText("Pay by cheque", 10000));
+    }
+
+    @Test
+    public void linkOnTheFirstRunOpensAfterTheWalkthrough() throws Exception {
+        Device.startServer();
+        store.dispatch(new AppStore2.Action.Logout());
+        store.dispatch(new AppStore.Action.Logout());
+        device.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://inbox-news")));
+        assertTrue(device.waitForText("Skip", 15000));
+        device.waitFor(1500);
+        device.tap("Skip");
+        // Signed out, the news as the server lists them.
+        assertTrue(device.waitForText("Holiday opening hours", 10000));
+    }
+}
