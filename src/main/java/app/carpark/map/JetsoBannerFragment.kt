@@ -59,7 +59,7 @@ class JetsoBannerFragment : BaseController() {
       val jetsos = viewState.apiState.data
       // Null data keeps the list already shown.
       if (jetsos != null) {
-        fragment.mJetsoAdapter.setJetsos(jetsos as Array<ParkJetso>)
+        fragment.mJetsoAdapter.setJetsos((jetsos as List<ParkJetso>).toTypedArray())
       }
 
       val jetsoId = viewState.selectedJetsoId.value as String?

@@ -1,5 +1,6 @@
 package app.carpark.map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -51,6 +52,11 @@ public class HomeLinksScreenTest {
         assertTrue(device.waitForText("Expired", 10000));
         open("wilsonparking://inbox-promotions?promotion_id=ann2");
         assertTrue(device.waitForText("Monthly night parking at a lower price.", 10000));
+        // The Park Jetso posts as the server lists them, at the post named.
+        open("wilsonparking://park-jetso?post_id=jetso1");
+        Device.await(10000, () -> ((AppStore2.State) store.getAuthStore().getState()).getParkJetso().getData() != null);
+        assertEquals("jetso1", ((AppStore.State) store.getSettingsStore().getState()).getParkJetsoId());
+        assertEquals(1, ((java.util.List<?>) ((AppStore2.State) store.getAuthStore().getState()).getParkJetso().getData()).size());
         // A coupon's notification: its coupon, fetched by id.
         device.open(new Intent().putExtra("action", NotificationAction.COUPON.ordinal()).putExtra("userCouponID", "uc1"));
         assertTrue(device.waitForText("Ref: HK-1", 10000));
