@@ -55,9 +55,9 @@ import java.util.Observer
  * The home screen (MainActivity's root once the walkthrough has run): it shows a HomeView and
  * opens the screen of each card tapped on it. Screens that need a signed-in user while logged out
  * hand it their request through requestNavigation, which opens sign-up and runs the request once
- * sign-up succeeds. While attached it also opens the screens that deep links and tapped
- * notifications name (MainActivity sends them to NotificationActionReceiver, which passes them on
- * through IntentNotifier).
+ * sign-up succeeds. Wherever it is in the stack it also opens, over itself, the screens that deep
+ * links and tapped notifications name (MainActivity sends them to NotificationActionReceiver,
+ * which passes them on through IntentNotifier).
  */
 class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
 
@@ -209,7 +209,7 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
         val intent = arg as? Intent ?: return
         val target = DeepLinkTarget.values().firstOrNull { it.deepLinkUri() == intent.action }
         val action = NotificationAction.values().getOrNull(intent.getIntExtra("action", -1))
-        if (activity == null || openOverScreen(target)) return
+        if (activity == null || readPaymentResult(target)) return
         router.popToRoot()
         when {
             target == DeepLinkTarget.HOME -> router.popToRoot()
@@ -234,10 +234,10 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
     }
 
     /**
-     * A payment's result comes back to the payment screen that started it (it reads the order's
-     * status): it isn't closed for home. True when the target was one of these.
+     * A payment's result (PAYMENT_SUCCESS / PAYMENT_FAILURE): the order's status is asked for, which
+     * the payment screen that started the payment reads; that screen stays. False for other targets.
      */
-    private fun openOverScreen(target: DeepLinkTarget?): Boolean {
+    private fun readPaymentResult(target: DeepLinkTarget?): Boolean {
         if (target != DeepLinkTarget.PAYMENT_SUCCESS && target != DeepLinkTarget.PAYMENT_FAILURE) return false
         OrderActions.fetchOrderStatus(MainApplication.requireContainer(), ralridexContainer)
         return true
