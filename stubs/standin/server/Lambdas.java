@@ -28,7 +28,8 @@ final class Lambdas {
             "auth:check-phone-availability", "auth:verify-phone", "auth:token", "app:manifest",
             "app:contactless-parking-banner", "app:pickup-location", "app:park-plus-jetso-post",
             "campaign-banner:fetch", "news:weather", "landmark:query", "redirect:promotion",
-            "device-token:update", "device-token:logout", "carpark:query", "carpark:bays", "carpark:ev-bays"));
+            "device-token:update", "device-token:logout", "carpark:query", "carpark:bays", "carpark:ev-bays",
+            "announcement:list", "announcement:get"));
     private static final Set<String> ALL = new HashSet<>(Arrays.asList(
             "auth:change-password", "auth:change-phone", "user:change-password", "user:profile-get",
             "user:profile-update", "user:change-language", "user:resend-email-verify", "user:request-deletion",
@@ -247,7 +248,7 @@ final class Lambdas {
                 case "app:pickup-location":
                     return ok().tap("pickup_locations", data.list("pickup_locations"));
                 case "app:park-plus-jetso-post":
-                    return ok().tap("park_jetso", data.list("park_jetso"));
+                    return ok().tap("park_plus_jetso_posts", data.list("park_jetso"));
                 case "campaign-banner:fetch":
                     return ok().tap("campaign_banners", data.list("campaign_banners"));
                 case "news:weather":
