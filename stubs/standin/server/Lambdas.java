@@ -1002,6 +1002,7 @@ final class Lambdas {
     /** The ids of the announcements that the user has read (kept on the user). */
     private JsonArray readAnnouncements(String userId) {
         JsonObject user = data.user(userId);
+        if (user == null) return new JsonArray();
         if (!user.has("read_announcements")) user.add("read_announcements", new JsonArray());
         return user.getAsJsonArray("read_announcements");
     }
