@@ -107,6 +107,8 @@ final class Lambdas {
                     for (String key : update.keySet()) {
                         if (!key.equals("id") && !key.equals("phone") && !key.equals("password")) user.add(key, update.get(key));
                     }
+                    user.addProperty("require_update", false);
+                    user.addProperty("profile_updated", true);
                     return ok().tap("profile", profile(user)).withNulls();
                 }
                 case "user:change-language":
@@ -599,6 +601,8 @@ final class Lambdas {
             user.addProperty("phone", phone);
             user.addProperty("language", str(a, "lang") == null ? "en" : str(a, "lang"));
             user.addProperty("email_verified", false);
+            // A new user has no profile yet: the app asks for it after sign-up.
+            user.addProperty("require_update", true);
             data.list("users").add(user);
         }
         if (bool(user, "disabled")) return status("USER_IS_DISABLED");

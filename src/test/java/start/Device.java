@@ -369,6 +369,10 @@ public final class Device {
             if (view.getId() != View.NO_ID && target.substring(1).equals(idName(view))) {
                 return view;
             }
+            // An icon with neither text nor id (home's header menu): by the drawable it shows.
+            if (view instanceof android.widget.ImageView && target.substring(1).equals(drawableName((android.widget.ImageView) view))) {
+                return view;
+            }
         } else if (view instanceof TextView) {
             TextView textView = (TextView) view;
             if (target.contentEquals(textView.getText()) || (textView.getHint() != null && target.contentEquals(textView.getHint()))) {
@@ -385,6 +389,11 @@ public final class Device {
             }
         }
         return null;
+    }
+
+    private static String drawableName(android.widget.ImageView view) {
+        int id = view.getDrawable() == null ? 0 : org.robolectric.Shadows.shadowOf(view.getDrawable()).getCreatedFromResId();
+        return id <= 0 ? null : view.getResources().getResourceEntryName(id);
     }
 
     private static String idName(View view) {

@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.model.AuthState;
+import app.model.PhoneVerificationState;
 import app.ui.layout.NullableValue;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,11 +18,13 @@ import kotlin.jvm.internal.Intrinsics;
  * callers use them: ConfirmBooking to SigningUp (sign-in asked for), CloseCoupon to LoggedIn
  * (sign-in done), Retry to Idle (signed out) and CancelBooking to Cancelled (sign-in given up).
  * Actions whose effect on State is not plain from their name and fields (OpenUrl,
- * Back, Stop, Start, SubmitRegistrationMark, SelectCarType, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded)
+ * Back, Stop, Start, SubmitRegistrationMark, SelectCarType, CloseCarParkMap, RefreshAll, ClearSearch, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded)
  * return the state unchanged: they are requests that other code carries out.
  */
 public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
     public static final AppStore$Reducer INSTANCE = new AppStore$Reducer();
+    /** Each tab SelectTab asks for, the tab already selected included (the state can't tell that one apart). */
+    public static final io.reactivex.subjects.PublishSubject<app.model.ServiceType2> tabRequests = io.reactivex.subjects.PublishSubject.create();
 
     private AppStore$Reducer() {
     }
@@ -35,7 +38,7 @@ public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
         Intrinsics.checkNotNullParameter(state, "state");
         Intrinsics.checkNotNullParameter(action, "action");
         if (action instanceof AppStore.Action.SubmitUpdatePhone) {
-            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SubmitUpdatePhone) action).getPhoneInput(), null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217695, null);
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, PhoneVerificationState.VerifyingPhoneNumber, ((AppStore.Action.SubmitUpdatePhone) action).getPhoneInput(), null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217679, null);
         } else if (action instanceof AppStore.Action.EnterRegistrationMark) {
             return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, ((AppStore.Action.EnterRegistrationMark) action).getRegistrationMark(), -1, 67108863, null);
         } else if (action instanceof AppStore.Action.SelectVehicle) {
@@ -66,7 +69,17 @@ public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
             return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SubmitLicensePlateChange) action).getChangeLicensePlateRequest(), null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217719, null);
         } else if (action instanceof AppStore.Action.SelectEvChargingTab) {
             return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, ((AppStore.Action.SelectEvChargingTab) action).getTabIndex(), null, null, null, null, null, -1, 132120575, null);
+        } else if (action instanceof AppStore.Action.OpenMap) {
+            // Settings' change-phone row and the code card's cancel or back: the phone popup's number form.
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, PhoneVerificationState.EnteringPhoneNumber, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217711, null);
+        } else if (action instanceof AppStore.Action.CloseMap) {
+            // The phone popup's cancel (DismissAction): the popup closes.
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, PhoneVerificationState.Idle, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217711, null);
+        } else if (action instanceof AppStore.Action.RefreshAll && state.getUpdateMobileState() == PhoneVerificationState.VerifyingPhoneNumber) {
+            // The new phone number confirmed (Settings' LogoutCallback): the popup shows it done.
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, PhoneVerificationState.Done, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217711, null);
         } else if (action instanceof AppStore.Action.SelectTab) {
+            tabRequests.onNext(((AppStore.Action.SelectTab) action).getTabIndex());
             return AppStore.State.copy$default(state, false, false, false, false, ((AppStore.Action.SelectTab) action).getTabIndex(), null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -17, 134217727, null);
         } else if (action instanceof AppStore.Action.SetQuickSignUp) {
             return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SetQuickSignUp) action).isQuickSignUp(), null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217599, null);
@@ -166,7 +179,7 @@ public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
             // setting of the device, not of the account, so it stays.
             return AppStore.State.copy$default(new AppStore.State(false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217727, null), false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, state.getAppLanguage(), null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -131073, 134217727, null);
         }
-        // OpenUrl, Back, Stop, Start, SubmitRegistrationMark, SelectCarType, OpenMap, CloseMap, CloseCarParkMap, RefreshAll, ClearSearch, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded: unchanged.
+        // OpenUrl, Back, Stop, Start, SubmitRegistrationMark, SelectCarType, CloseCarParkMap, RefreshAll, ClearSearch, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded: unchanged.
         return state;
     }
 

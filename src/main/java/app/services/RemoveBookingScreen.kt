@@ -8,11 +8,15 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.model.MonthlyBookingRecord
+import app.request.AppStore2
 import app.request.CustomerServiceActions
+import app.rx.RxStore
 import app.ui.layout.ErrorDialogs
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.R
 import com.pelmero.wilsonparking.ui.base.BaseController
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Asks before a monthly service is terminated (My Services' "remove" menu entry). Confirming sends
@@ -53,8 +57,13 @@ class RemoveBookingScreen(args: Bundle) : BaseController(args) {
     private fun terminate(button: View) {
         val record = booking ?: return
         button.isEnabled = false
+        // terminateService answers only errors: on success it reloads the bookings, which closes the screen.
+        reload = RxStore.observe(MainApplication.requireContainer().authStore).skip(1)
+            .filter { (it as AppStore2.State).monthlyBookings.isInProgress }.take(1)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe { popController(true) }
         CustomerServiceActions.terminateService(MainApplication.requireContainer(), ralridexContainer, record) { error: Any? ->
             button.isEnabled = true
+            reload?.dispose()
             val activity = activity
             if (error != null) {
                 if (activity != null) {
@@ -64,5 +73,12 @@ class RemoveBookingScreen(args: Bundle) : BaseController(args) {
                 popController(true)
             }
         }
+    }
+
+    private var reload: Disposable? = null
+
+    override fun onDestroy() {
+        reload?.dispose()
+        super.onDestroy()
     }
 }

@@ -19,11 +19,18 @@ import app.model.AuthState
 import app.model.CampaignBanner
 import app.model.DeepLinkHandler.DeepLinkTarget
 import app.model.IntentNotifier
+import app.login.ParkingHomeFragment
+import app.model.ServiceType2
 import app.request.AppStore
+import app.request.`AppStore$Reducer`
 import app.request.AppStore2
 import app.request.CarparkAction
 import app.rx.RxStore
+import app.services.ProfileMenuItem
+import app.services.ProfileScreen
 import app.services.ServicesScreen
+import app.services.SettingsFragment
+import io.reactivex.disposables.CompositeDisposable
 import com.bluelinelabs.conductor.ChangeHandlerFrameLayout
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
@@ -70,16 +77,16 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
     /**
      * Asks for sign-in (ConfirmBooking, as BriteZaFragment does) and pushes the sign-up screen,
      * which shows its phone form for it. An ActionEffect's callback runs once sign-up is done, in
-     * place of the sign-up screen: as its pending action (a user whose profile needs filling in),
-     * or when the login state becomes LoggedIn (a known user, once the profile is fetched); any
-     * other request (EmptyResponse) only opens sign-up.
+     * place of the sign-up screen when the login state becomes LoggedIn: for a known user once the
+     * profile is fetched, for a new one (the pending action) once the profile form (LogoutLambda)
+     * is saved; any other request (EmptyResponse) only opens sign-up.
      */
     fun requestNavigation(request: Any) {
         MainApplication.requireContainer().dispatch(AppStore.Action.ConfirmBooking())
         val signUp = SignUpFragment()
         val callback = (request as? ActionEffect)?.callback
         val done = { signUp.router.popController(signUp); callback?.invoke(); Unit }
-        signUp.pendingAction = done
+        signUp.pendingAction = LogoutLambda(signUp)
         val signedIn = RxStore.observe(MainApplication.requireContainer().settingsStore)
             .filter { (it as AppStore.State).loginState == AuthState.LoggedIn }.take(1)
             .observeOn(AndroidSchedulers.mainThread())
@@ -117,7 +124,27 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
         CarparkAction.queryCarparks(MainApplication.requireContainer(), ralridexContainer, ScreenName.TabScreen, query, page, false, BookingResultLambda(this, id))
     }
 
-    override fun onMenuClicked() = open(true) { ServicesScreen() }
+    /** My Page; its header action opens the settings. */
+    override fun onMenuClicked() = open(true) {
+        ProfileScreen().apply { setScreenDelegate { pushController(SettingsFragment()) } }
+    }
+
+    /** My Page's page asked for elsewhere (SelectMyPageTab), or the car parks tab (SelectTab): shown from home. */
+    private fun observeRequests() = CompositeDisposable(
+        RxStore.observe(MainApplication.requireContainer().settingsStore).map { (it as AppStore.State).myPageScreenIndex }
+            .distinctUntilChanged().observeOn(AndroidSchedulers.mainThread())
+            .filter { it != ProfileMenuItem.NONE && router.backstack.lastOrNull()?.controller !is ProfileScreen }
+            .subscribe { router.popToRoot(); onMenuClicked() },
+        `AppStore$Reducer`.tabRequests.filter { it == ServiceType2.CarParks }.observeOn(AndroidSchedulers.mainThread())
+            .subscribe { router.popToRoot(); onParkingClicked() })
+
+    private val requests = observeRequests()
+
+    override fun onDestroy() {
+        requests.dispose()
+        super.onDestroy()
+    }
+
     override fun onInboxClicked() = openInbox(AudienceType.Personal)
     override fun onInboxBadgeClicked() = openInbox(AudienceType.Personal)
     override fun onHistoryClicked() = openPayments(PaymentController.PaymentTab.History)
@@ -149,7 +176,8 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
             target == DeepLinkTarget.INBOX_PROMOTIONS -> openInbox(AudienceType.Promotion)
             target == DeepLinkTarget.INBOX_NEWS -> openInbox(AudienceType.News)
             target == DeepLinkTarget.COUPON_LIST || target == DeepLinkTarget.COUPON || action == NotificationAction.COUPON -> onCouponClicked()
-            target == DeepLinkTarget.MY_PROFILE_SERVICES -> onMenuClicked()
+            target == DeepLinkTarget.MY_PROFILE_SERVICES -> open(true) { ServicesScreen() }
+            target == DeepLinkTarget.CONTACTLESS -> open(true) { ParkingHomeFragment(ParkingHomeFragment.Segment.Status) }
             target == DeepLinkTarget.MY_PROFILE_PAYMENT_RECORDS_OUTSTANDING -> openPayments(PaymentController.PaymentTab.Outstanding)
             target == DeepLinkTarget.MY_PROFILE_PAYMENT_RECORDS_HISTORY || action == NotificationAction.MONTHLY_PAYMENT_HISTORY -> onHistoryClicked()
         }
