@@ -1,0 +1,142 @@
+package app.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import app.model.AppLanguage;
+import app.request.AppStore;
+import app.request.AppStore2;
+import app.request.PromotionStore;
+import com.pelmero.wilsonparking.MainApplication;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import start.Device;
+
+/**
+ * My Page (ProfileScreen) as a user reaches it: home's header menu icon, through sign-in, shows the
+ * signed-in user and its rows open their pages with the seed's data; its header action opens the
+ * settings, which switch the language and sign out; a new number's sign-up shows the profile form.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class ProfileScreenTest {
+    private final Device device = new Device();
+    private PromotionStore store;
+
+    @Before
+    public void openHome() throws Exception {
+        Device.startServer();
+        store = MainApplication.Companion.requireContainer();
+        // Signed out first (the store outlives other tests).
+        store.dispatch(new AppStore2.Action.Logout());
+        store.dispatch(new AppStore.Action.Logout());
+        device.launch(null);
+        assertTrue(device.waitForText("Skip", 15000));
+        device.tap("Skip");
+        device.tap("#home_header_menu");
+    }
+
+    @After
+    public void close() {
+        device.close();
+    }
+
+    private void openMyPage() throws Exception {
+        device.signIn("91234567", "85291234567");
+        assertTrue(device.waitForText("driver@example.com", 10000));
+        if (device.waitForText("You have payments waiting to be settled.", 2000)) {
+            device.tap("Cancel");
+        }
+    }
+
+    private void opens(String row, String shown) throws Exception {
+        device.tap(row);
+        // What Compose shows (the waiting list) is among the texts, not the views.
+        Device.await(10000, () -> device.texts().contains(shown));
+        device.back();
+        assertTrue(device.waitForText("My account", 5000));
+    }
+
+    @Test
+    public void myPageShowsTheUserAndOpensEachRow() throws Exception {
+        openMyPage();
+        assertTrue(device.texts().contains("+852 9123 4567"));
+        opens("My bookings", "Harbour Car Park");
+        opens("My vehicles", "XY987");
+        opens("Payment history", "Outstanding");
+        opens("Waiting list", "No records");
+        opens("Saved payment methods", "Remove expired card");
+        opens("Bookmarks", "My bookmarks");
+        device.tap("Edit profile");
+        assertTrue(device.waitForText("Chan", 5000));
+        assertTrue(device.texts().contains("Tai Man"));
+    }
+
+    @Test
+    public void settingsSwitchLanguageAndSignOut() throws Exception {
+        openMyPage();
+        device.tap("#home_header_menu");
+        assertTrue(device.waitForText("Change mobile number", 5000));
+        device.tap("Language");
+        device.tap("繁體中文");
+        assertEquals(AppLanguage.TradChinese, ((AppStore.State) store.getSettingsStore().getState()).getAppLanguage());
+        device.back();
+        device.back();
+        device.tap("My bookings");
+        // The server's texts follow the language: the car park's Chinese name.
+        assertTrue(device.waitForText("海港停車場", 10000));
+        device.back();
+        device.tap("#home_header_menu");
+        device.tap("Language");
+        device.tap("English");
+        assertEquals(AppLanguage.English, ((AppStore.State) store.getSettingsStore().getState()).getAppLanguage());
+        device.back();
+        device.tap("Log out");
+        Device.await(10000, () -> !((AppStore2.State) store.getAuthStore().getState()).isLoggedIn());
+        assertFalse(device.waitForText("My account", 1000));
+    }
+
+    @Test
+    public void newNumberSignsUpThroughTheProfileForm() throws Exception {
+        device.signIn("91239876", "85291239876");
+        assertTrue(device.waitForText("Complete your profile", 10000));
+        field("First name").setText("Lee");
+        field("Last name").setText("Siu Ming");
+        field("Email").setText("lee@example.com");
+        field("New password").setText("Secret123");
+        device.tap("Done");
+        // Saved, the request that asked for sign-in runs: My Page with the new profile.
+        assertTrue(device.waitForText("lee@example.com", 10000) && device.waitForText("My account", 10000));
+        assertTrue(device.texts().toString(), device.texts().contains("Lee Siu Ming"));
+    }
+
+    /** The profile form's field with the hint (its label shows the same text). */
+    private EditText field(String hint) {
+        EditText field = field(device.activity().getWindow().getDecorView(), hint);
+        field.requestFocus();
+        return field;
+    }
+
+    private static EditText field(View view, String hint) {
+        if (view instanceof EditText && ((EditText) view).getHint() != null && hint.contentEquals(((EditText) view).getHint())) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
