@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import app.carpark.list.CarParkMapFragment;
 import app.model.AppLanguage;
+import app.model.ServiceType2;
 import app.request.AppStore;
 import app.request.AppStore2;
 import app.request.PromotionStore;
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
 import com.pelmero.wilsonparking.MainApplication;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import start.Device;
 
 /**
  * My Page (ProfileScreen) as a user reaches it: home's header menu icon, through sign-in, shows the
  * signed-in user and its rows open their pages with the seed's data; its header action opens the
- * settings, which switch the language and sign out; a new number's sign-up shows the profile form.
+ * settings, which switch the language and sign out; a new number's sign-up shows the profile form;
+ * what other screens ask of My Page and the car parks lands from home.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,6 +95,11 @@ public class ProfileScreenTest {
         openMyPage();
         device.tap("#home_header_menu");
         assertTrue(device.waitForText("Change mobile number", 5000));
+        // Change mobile number opens its popup (OpenMap) on the number form; its Cancel closes it (CloseMap).
+        device.tap("Change mobile number");
+        assertTrue(device.waitForText("New mobile number", 5000));
+        device.tap("Cancel");
+        assertFalse(device.waitForText("New mobile number", 1000));
         device.tap("Language");
         device.tap("繁體中文");
         assertEquals(AppLanguage.TradChinese, ((AppStore.State) store.getSettingsStore().getState()).getAppLanguage());
@@ -118,6 +131,29 @@ public class ProfileScreenTest {
         // Saved, the request that asked for sign-in runs: My Page with the new profile.
         assertTrue(device.waitForText("lee@example.com", 10000) && device.waitForText("My account", 10000));
         assertTrue(device.texts().toString(), device.texts().contains("Lee Siu Ming"));
+    }
+
+    /** What other screens ask for (the Dashboard's Bookings and Car parks, after they close): My Page's page, home's map. */
+    @Test
+    public void myPageAndCarParksRequestsLandFromHome() throws Exception {
+        openMyPage();
+        device.back();
+        store.dispatch(new AppStore.Action.SelectMyPageTab(ProfileMenuItem.BOOKINGS));
+        assertTrue(device.waitForText("Harbour Car Park", 10000));
+        assertTrue(top() instanceof ServicesScreen);
+        device.back();
+        assertTrue(device.waitForText("My account", 5000));
+        store.dispatch(new AppStore.Action.SelectTab(ServiceType2.CarParks));
+        Device.await(5000, () -> screens().size() == 1 && !top().getChildRouters().isEmpty()
+                && top().getChildRouters().get(0).getBackstack().get(0).controller() instanceof CarParkMapFragment);
+    }
+
+    private List<RouterTransaction> screens() {
+        return ReflectionHelpers.<Router>getField(device.activity(), "widgetController").getBackstack();
+    }
+
+    private Controller top() {
+        return screens().get(screens().size() - 1).controller();
     }
 
     /** The profile form's field with the hint (its label shows the same text). */
