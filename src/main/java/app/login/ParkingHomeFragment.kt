@@ -37,11 +37,12 @@ class ParkingHomeFragment() : BaseController(), MainTabsView.BackClickListener, 
         MainApplication.requireContainer().dispatch(AppStore.Action.SelectContactlessSegment(segment))
     }
 
-    override fun createView(context: Context): View = MainTabsView(context, this, this, this, this)
+    private lateinit var tabs: MainTabsView
+
+    override fun createView(context: Context): View = MainTabsView(context, this, this, this, this).also { tabs = it }
 
     override fun onAttach(view: View) {
         super.onAttach(view)
-        val tabs = view as MainTabsView
         val container = MainApplication.requireContainer()
         disposables.add(RxStore.observe(container.authStore).observeOn(AndroidSchedulers.mainThread()).subscribe {
             val state = it as AppStore2.State
