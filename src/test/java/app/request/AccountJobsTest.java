@@ -64,7 +64,8 @@ public class AccountJobsTest {
 
         AppStore2.State auth = (AppStore2.State) store.getAuthStore().getState();
         assertNull(result.get()[0]);
-        assertEquals(Boolean.FALSE, result.get()[1]);
+        // A new user (the number is not in the seed) is asked for a profile: require_update.
+        assertEquals(Boolean.TRUE, result.get()[1]);
         assertTrue(auth.isLoggedIn());
         assertEquals(ralridex.getCurrentUser().getSessionToken(), auth.getUserId());
         assertNull(auth.getLoginRequest().getError());

@@ -122,12 +122,7 @@ public class ProfileScreenTest {
     @Test
     public void newNumberSignsUpThroughTheProfileForm() throws Exception {
         device.signIn("91239876", "85291239876");
-        assertTrue(device.waitForText("Complete your profile", 10000));
-        field("First name").setText("Lee");
-        field("Last name").setText("Siu Ming");
-        field("Email").setText("lee@example.com");
-        field("New password").setText("Secret123");
-        device.tap("Done");
+        completeProfile(device, "Lee", "Siu Ming", "lee@example.com");
         // Saved, the request that asked for sign-in runs: My Page with the new profile.
         assertTrue(device.waitForText("lee@example.com", 10000) && device.waitForText("My account", 10000));
         assertTrue(device.texts().toString(), device.texts().contains("Lee Siu Ming"));
@@ -156,11 +151,16 @@ public class ProfileScreenTest {
         return screens().get(screens().size() - 1).controller();
     }
 
-    /** The profile form's field with the hint (its label shows the same text). */
-    private EditText field(String hint) {
-        EditText field = field(device.activity().getWindow().getDecorView(), hint);
-        field.requestFocus();
-        return field;
+    /** A new user's profile form (ProfileEditFragment), filled in and saved. */
+    public static void completeProfile(Device device, String firstName, String lastName, String email) throws Exception {
+        assertTrue(device.waitForText("Complete your profile", 10000));
+        View form = device.activity().getWindow().getDecorView();
+        // Each field's label shows its hint: the field is found by its hint.
+        field(form, "First name").setText(firstName);
+        field(form, "Last name").setText(lastName);
+        field(form, "Email").setText(email);
+        field(form, "New password").setText("Secret123");
+        device.tap("Done");
     }
 
     private static EditText field(View view, String hint) {

@@ -58,7 +58,8 @@ public class ApplyWaitingListScreenTest {
     @Test
     public void appliedServiceOpensTheSuccessScreenIsListedInMyWaitingListAndCanBeLeft() throws Exception {
         Device.startServer();
-        Activity activity = new Device().launch(null);
+        Device device = new Device();
+        Activity activity = device.launch(null);
         PromotionStore store = MainApplication.Companion.requireContainer();
         RalridexContainer ralridex = RalridexContainer.getInstance(activity);
         signIn(store, ralridex);
@@ -111,6 +112,7 @@ public class ApplyWaitingListScreenTest {
         for (WaitingList left : viewModel.getWaitingListFlow().getValue()) {
             assertNotEquals(entry.getId(), left.getId());
         }
+        device.close();
     }
 
     private static AppStore2.State state(PromotionStore store) {

@@ -18,7 +18,8 @@ import start.Device;
  * Sign-up by phone as a user does it from home: a card that needs a signed-in user opens sign-up
  * (HomeFragment.requestNavigation, SignUpFragment), whose phone form sends a code to the number
  * given, whose code card signs in with the code read from the server's log (the SMS); the login
- * state follows (AppStore's reducer) and the screen asked for opens in place of sign-up.
+ * state follows (AppStore's reducer) and, once the new user's profile is saved, the screen asked for
+ * opens in place of sign-up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,9 +38,12 @@ public class SignUpFlowTest {
         device.tap("Coupons");
 
         device.signIn("61239901", "85261239901");
+        // A new user fills in the profile first; once it is saved, the coupons open.
+        app.services.ProfileScreenTest.completeProfile(device, "Ho", "Wing", "ho@example.com");
 
         assertTrue(device.waitForText("Coupon history", 10000));
         assertTrue(((AppStore2.State) store.getAuthStore().getState()).isLoggedIn());
         assertEquals(AuthState.LoggedIn, ((AppStore.State) store.getSettingsStore().getState()).getLoginState());
+        device.close();
     }
 }

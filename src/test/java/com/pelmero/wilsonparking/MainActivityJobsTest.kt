@@ -22,6 +22,7 @@ import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +51,10 @@ class MainActivityJobsTest {
         assertTrue(device.waitForText("Skip", 15000))
         device.tap("Skip")
     }
+
+    /** Closed, so its home no longer answers requests meant for a later test's app. */
+    @After
+    fun close() = device.close()
 
     private fun topScreen() = ReflectionHelpers.getField<Router>(device.activity(), "widgetController").backstack.last().controller
 
