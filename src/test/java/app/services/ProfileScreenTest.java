@@ -1,0 +1,178 @@
+package app.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import app.carpark.list.CarParkMapFragment;
+import app.model.AppLanguage;
+import app.model.ServiceType2;
+import app.request.AppStore;
+import app.request.AppStore2;
+import app.request.PromotionStore;
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.pelmero.wilsonparking.MainApplication;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+import start.Device;
+
+/**
+ * My Page (ProfileScreen) as a user reaches it: home's header menu icon, through sign-in, shows the
+ * signed-in user and its rows open their pages with the seed's data; its header action opens the
+ * settings, which switch the language and sign out; a new number's sign-up shows the profile form;
+ * what other screens ask of My Page and the car parks lands from home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class ProfileScreenTest {
+    private final Device device = new Device();
+    private PromotionStore store;
+
+    @Before
+    public void openHome() throws Exception {
+        Device.startServer();
+        store = MainApplication.Companion.requireContainer();
+        // Signed out first (the store outlives other tests).
+        store.dispatch(new AppStore2.Action.Logout());
+        store.dispatch(new AppStore.Action.Logout());
+        device.launch(null);
+        assertTrue(device.waitForText("Skip", 15000));
+        device.tap("Skip");
+        device.tap("#home_header_menu");
+    }
+
+    @After
+    public void close() {
+        device.close();
+    }
+
+    private void openMyPage() throws Exception {
+        device.signIn("91234567", "85291234567");
+        assertTrue(device.waitForText("driver@example.com", 10000));
+        if (device.waitForText("You have payments waiting to be settled.", 2000)) {
+            device.tap("Cancel");
+        }
+    }
+
+    private void opens(String row, String shown) throws Exception {
+        device.tap(row);
+        // What Compose shows (the waiting list) is among the texts, not the views.
+        Device.await(10000, () -> device.texts().contains(shown));
+        device.back();
+        assertTrue(device.waitForText("My account", 5000));
+    }
+
+    @Test
+    public void myPageShowsTheUserAndOpensEachRow() throws Exception {
+        openMyPage();
+        assertTrue(device.texts().contains("+852 9123 4567"));
+        opens("My bookings", "Harbour Car Park");
+        opens("My vehicles", "XY987");
+        opens("Payment history", "Outstanding");
+        opens("Waiting list", "No records");
+        opens("Saved payment methods", "Remove expired card");
+        opens("Bookmarks", "My bookmarks");
+        device.tap("Edit profile");
+        assertTrue(device.waitForText("Chan", 5000));
+        assertTrue(device.texts().contains("Tai Man"));
+    }
+
+    @Test
+    public void settingsSwitchLanguageAndSignOut() throws Exception {
+        openMyPage();
+        device.tap("#home_header_menu");
+        assertTrue(device.waitForText("Change mobile number", 5000));
+        // Change mobile number opens its popup (OpenMap) on the number form; its Cancel closes it (CloseMap).
+        device.tap("Change mobile number");
+        assertTrue(device.waitForText("New mobile number", 5000));
+        device.tap("Cancel");
+        assertFalse(device.waitForText("New mobile number", 1000));
+        device.tap("Language");
+        device.tap("繁體中文");
+        assertEquals(AppLanguage.TradChinese, ((AppStore.State) store.getSettingsStore().getState()).getAppLanguage());
+        device.back();
+        device.back();
+        device.tap("My bookings");
+        // The server's texts follow the language: the car park's Chinese name.
+        assertTrue(device.waitForText("海港停車場", 10000));
+        device.back();
+        device.tap("#home_header_menu");
+        device.tap("Language");
+        device.tap("English");
+        assertEquals(AppLanguage.English, ((AppStore.State) store.getSettingsStore().getState()).getAppLanguage());
+        device.back();
+        device.tap("Log out");
+        Device.await(10000, () -> !((AppStore2.State) store.getAuthStore().getState()).isLoggedIn());
+        assertFalse(device.waitForText("My account", 1000));
+    }
+
+    @Test
+    public void newNumberSignsUpThroughTheProfileForm() throws Exception {
+        device.signIn("91239876", "85291239876");
+        completeProfile(device, "Lee", "Siu Ming", "lee@example.com");
+        // Saved, the request that asked for sign-in runs: My Page with the new profile.
+        assertTrue(device.waitForText("lee@example.com", 10000) && device.waitForText("My account", 10000));
+        assertTrue(device.texts().toString(), device.texts().contains("Lee Siu Ming"));
+    }
+
+    /** What other screens ask for (the Dashboard's Bookings and Car parks, after they close): My Page's page, home's map. */
+    @Test
+    public void myPageAndCarParksRequestsLandFromHome() throws Exception {
+        openMyPage();
+        device.back();
+        store.dispatch(new AppStore.Action.SelectMyPageTab(ProfileMenuItem.BOOKINGS));
+        assertTrue(device.waitForText("Harbour Car Park", 10000));
+        assertTrue(top() instanceof ServicesScreen);
+        device.back();
+        assertTrue(device.waitForText("My account", 5000));
+        store.dispatch(new AppStore.Action.SelectTab(ServiceType2.CarParks));
+        Device.await(5000, () -> screens().size() == 1 && !top().getChildRouters().isEmpty()
+                && top().getChildRouters().get(0).getBackstack().get(0).controller() instanceof CarParkMapFragment);
+    }
+
+    private List<RouterTransaction> screens() {
+        return ReflectionHelpers.<Router>getField(device.activity(), "widgetController").getBackstack();
+    }
+
+    private Controller top() {
+        return screens().get(screens().size() - 1).controller();
+    }
+
+    /** A new user's profile form (ProfileEditFragment), filled in and saved. */
+    public static void completeProfile(Device device, String firstName, String lastName, String email) throws Exception {
+        assertTrue(device.waitForText("Complete your profile", 10000));
+        View form = device.activity().getWindow().getDecorView();
+        // Each field's label shows its hint: the field is found by its hint.
+        field(form, "First name").setText(firstName);
+        field(form, "Last name").setText(lastName);
+        field(form, "Email").setText(email);
+        field(form, "New password").setText("Secret123");
+        device.tap("Done");
+    }
+
+    private static EditText field(View view, String hint) {
+        if (view instanceof EditText && ((EditText) view).getHint() != null && hint.contentEquals(((EditText) view).getHint())) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
