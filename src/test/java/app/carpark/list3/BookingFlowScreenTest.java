@@ -1,6 +1,5 @@
 package app.carpark.list3;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +10,9 @@ import app.core.DateUtils2;
 import app.model.AppLanguage;
 import app.model.OrderStatus;
 import app.model.PaymentHistory;
-import app.services.ProfileMenuItem;
+import app.services.ServicesScreen;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
 import app.request.AppStore;
 import app.request.AppStore2;
 import app.request.PromotionStore;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import start.Device;
 
 /**
@@ -63,10 +65,13 @@ public class BookingFlowScreenTest {
         assertTrue(device.waitForText("Dashboard", 10000));
         assertTrue(orders(store, device).contains(OrderStatus.Submitted));
 
-        // Bookings: the dashboard closes and My Page is asked for its bookings.
+        // Bookings: the dashboard closes and home opens My Page at its bookings.
         device.tap("Bookings");
         assertFalse(device.texts().contains("Dashboard"));
-        assertEquals(ProfileMenuItem.BOOKINGS, ((AppStore.State) store.getSettingsStore().getState()).getMyPageScreenIndex());
+        Device.await(10000, () -> {
+            List<RouterTransaction> screens = ReflectionHelpers.<Router>getField(device.activity(), "widgetController").getBackstack();
+            return screens.get(screens.size() - 1).controller() instanceof ServicesScreen;
+        });
     }
 
     @Test
