@@ -87,8 +87,12 @@ class AppStore2 {
         val bookmarks: APIState = APIState(),
         /** Adds and removals in flight or done, by target id. */
         val bookmarkStates: Map<String, APIState> = emptyMap(),
-        /** Landmark queries by screen (every screen present, idle at first); data is the list found so far. */
-        val screenStates: Map<Any, APIState> = ScreenName2.values().associateWith { APIState() },
+        /**
+         * Queries by screen (every screen present, idle at first): landmark screens' data is the
+         * list found so far, car park screens' (ScreenName) the ids of carparkResults' car parks,
+         * as the list screens read them.
+         */
+        val screenStates: Map<Any, APIState> = ScreenName2.values().associateWith { APIState() } + ScreenName.values().associateWith { APIState() },
         val landmarks: Map<String, Landmark> = emptyMap(),
         /** Car parks found so far, by id; EV car parks apart. */
         val carparks: Map<String, Carpark> = emptyMap(),
@@ -127,7 +131,8 @@ class AppStore2 {
         val filterOptions: List<Any?> = emptyList(),
         val filterOptionSelection: Set<Any?> = emptySet(),
         val sortColumns: Map<Any?, Any?> = emptyMap(),
-        val listDistricts: Map<Any?, Any?> = emptyMap(),
+        /** The district each list is narrowed to (every list present, all districts at first: District.empty()). */
+        val listDistricts: Map<Any?, Any?> = app.parking.ui2.ListFilterView.ListType.values().associateWith { app.model.District.empty() },
         val flagState: Any? = null,
         val cropReset: Int = 0,
         val couponListReset: Int = 0,
@@ -194,7 +199,8 @@ class AppStore2 {
         val pickupLocations: APIState get() = pickupLocationsState
         /** The bookmark screens read their queries' states under these names. */
         val landmarkBookmarkStates: Map<Any, APIState> get() = screenStates
-        val carparkBookmarkStates: Map<Any, APIState> get() = carparkResults
+        val carparkBookmarkStates: Map<Any, APIState> get() = carparkResults +
+            (ScreenName.MyBookmarkScreen to (carparkResults[ScreenName.MyBookmarkScreen] ?: APIState()).copy(data = bookmarks.data))
         val apiStates: Map<Any, APIState> get() = screenStates
         /** What the map screen's car park search holds. */
         val searchResult: APIState get() = carparkResults[ScreenName.MapScreen] ?: APIState()
@@ -454,9 +460,11 @@ class AppStore2 {
         fun bookmarkTarget(bookmark: Any?): String? = (bookmark as? Bookmark)?.targetId
 
         fun reduce(state: State, action: Any?): State = when (action) {
+            // The account's data goes; the car parks' live bays stay (the next poll is up to 30 s away).
             is Action.SetLogin -> if (action.userId == state.userId) state else State(
                 userId = action.userId, deviceToken = state.deviceToken, configState = state.configState,
                 weather = state.weather, banners = state.banners, pickupLocationsState = state.pickupLocationsState,
+                bays = state.bays, evBays = state.evBays,
             )
             is Action.SetDeviceToken -> state.copy(deviceToken = action.token)
             is Action.Logout -> State(
@@ -500,8 +508,17 @@ class AppStore2 {
                 bookmarks = if (action.error != null) state.bookmarks.copy(isInProgress = false, error = action.error)
                 else APIState(false, null, action.bookmarks),
             )
-            is Action.AddBookmarkStarted -> state.copy(bookmarkStates = state.bookmarkStates + (action.id to APIState(true)))
-            is Action.AddBookmarkFinished -> state.copy(bookmarkStates = state.bookmarkStates + (action.id to APIState(false, action.error)))
+            // The add keeps its place type until it is done; a successful add joins the bookmarks
+            // (under its target id: the action brings no bookmark id, which nothing reads).
+            is Action.AddBookmarkStarted -> state.copy(bookmarkStates = state.bookmarkStates + (action.id to APIState(true, null, action.type)))
+            is Action.AddBookmarkFinished -> {
+                val type = state.bookmarkStates[action.id]?.data as? app.model.PlaceType
+                state.copy(
+                    bookmarkStates = state.bookmarkStates + (action.id to APIState(false, action.error)),
+                    bookmarks = if (action.error != null || type == null || state.isBookmarked(action.id)) state.bookmarks
+                    else state.bookmarks.copy(data = (state.bookmarks.data as? List<*>).orEmpty() + Bookmark(action.id, type, action.id)),
+                )
+            }
             is Action.RemoveBookmarkStarted -> state.copy(bookmarkStates = state.bookmarkStates + (action.id to APIState(true)))
             is Action.RemoveBookmarkFinished -> if (action.error != null) {
                 state.copy(bookmarkStates = state.bookmarkStates + (action.id to APIState(false, action.error)))
@@ -535,7 +552,7 @@ class AppStore2 {
                 state.copy(evCarparkResults = state.evCarparkResults + (action.screen to (state.evCarparkResults[action.screen] ?: APIState()).started()))
             } else {
                 state.copy(carparkResults = state.carparkResults + (action.screen to (state.carparkResults[action.screen] ?: APIState()).started()))
-            }
+            }.let { it.copy(screenStates = it.screenStates + (action.screen to (it.screenStates[action.screen] ?: APIState()).started())) }
             is Action.CarparkQueryFinished -> {
                 val results = if (action.ev) state.evCarparkResults else state.carparkResults
                 val before = results[action.screen] ?: APIState()
@@ -547,15 +564,18 @@ class AppStore2 {
                     APIState(false, null, if (action.append) ((before.data as? List<*>) ?: emptyList<Any?>()) + found else found)
                 }
                 val known = (action.carparks ?: emptyList()).associateBy { it.carparkId }
-                if (action.ev) state.copy(evCarparkResults = results + (action.screen to after), evCarparks = state.evCarparks + known)
-                else state.copy(carparkResults = results + (action.screen to after), carparks = state.carparks + known)
+                val ids = after.copy(data = (after.data as? List<*>)?.map { (it as Carpark).carparkId })
+                // EV car parks are known by id among all car parks too (the EV lists look them up there).
+                if (action.ev) state.copy(evCarparkResults = results + (action.screen to after), evCarparks = state.evCarparks + known, carparks = state.carparks + known, screenStates = state.screenStates + (action.screen to ids))
+                else state.copy(carparkResults = results + (action.screen to after), carparks = state.carparks + known, screenStates = state.screenStates + (action.screen to ids))
             }
             is Action.ResetCarparkQuery -> if (action.screen == null) {
-                state.copy(carparkResults = State().carparkResults, evCarparkResults = State().evCarparkResults)
+                state.copy(carparkResults = State().carparkResults, evCarparkResults = State().evCarparkResults, screenStates = state.screenStates + State().carparkResults)
             } else {
                 state.copy(
                     carparkResults = state.carparkResults + (action.screen to APIState()),
                     evCarparkResults = state.evCarparkResults + (action.screen to APIState()),
+                    screenStates = state.screenStates + (action.screen to APIState()),
                 )
             }
             is Action.BaysLoaded -> state.copy(bays = HashMap(state.bays).apply { putAll(action.bays) })

@@ -33,19 +33,20 @@ object CarparkAction {
     private const val TAG = "ClientCarparkAction"
     private const val WAITING_LIST_PAGE = 20
 
-    /** Asks for the first page (append false) or the next one; does nothing while the paginator is busy. */
+    /** Asks for the first page (refresh true, as LandmarkActions' reset) or the next one; does nothing while the paginator is busy. */
     fun queryCarparks(
         store: PromotionStore,
         ralridex: RalridexContainer,
         screen: ScreenName,
         query: CarParkQuery,
         paginator: PaginationState,
-        append: Boolean,
+        refresh: Boolean,
         callback: ((ServerError?) -> Unit)?,
     ) {
+        val append = !refresh
         val ev = screen == ScreenName.LetsChargeEvBayScreen || screen == ScreenName.OtherEvBayScreen ||
             screen == ScreenName.LetsChargeMapScreen || screen == ScreenName.EvChargeMapScreen
-        val args = paginator.buildRequest(!append, CarParkQuery.Companion.toJson(query)) ?: return
+        val args = paginator.buildRequest(refresh, CarParkQuery.Companion.toJson(query)) ?: return
         store.dispatch(AppStore2.Action.CarparkQueryStarted(screen, ev))
         call(store, ralridex, "carpark:query", args) { error, result ->
             var failure = error
@@ -204,7 +205,7 @@ object CarparkAction {
         val paginator = if (refresh) PaginationState().also { screenPaginators[screen] = it }
             else screenPaginators.getOrPut(screen) { PaginationState() }
         val request = io.reactivex.disposables.Disposables.empty()
-        queryCarparks(store, ralridex, screen, query, paginator, !refresh) { error ->
+        queryCarparks(store, ralridex, screen, query, paginator, refresh) { error ->
             if (!request.isDisposed) callback?.invoke(error)
         }
         return request

@@ -98,7 +98,7 @@ public class MonthlyBookingCheckoutTest {
         AppStore2.State before = state(store);
         BookingActionCreator.instance.startNormalBooking(store, null, null);
         CarparkAction.instance.queryCarparks(store, ralridex, ScreenName.BookingScreenALL,
-                new CarParkQuery.Builder().build(), new PaginationState(), false, null);
+                new CarParkQuery.Builder().build(), new PaginationState(), true, null);
         VehicleActions.INSTANCE.listCars(store, ralridex, null);
         await(() -> {
             AppStore2.APIState found = state(store).getCarparkResults().get(ScreenName.BookingScreenALL);

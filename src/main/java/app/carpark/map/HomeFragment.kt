@@ -114,7 +114,7 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
     private fun openCarPark(id: String) {
         val query = CarParkQuery.Builder().setCarparkIds(arrayOf(id)).build()
         val page = PaginationState().apply { setPageSize(1) }
-        CarparkAction.queryCarparks(MainApplication.requireContainer(), ralridexContainer, ScreenName.TabScreen, query, page, false, BookingResultLambda(this, id))
+        CarparkAction.queryCarparks(MainApplication.requireContainer(), ralridexContainer, ScreenName.TabScreen, query, page, true, BookingResultLambda(this, id))
     }
 
     override fun onMenuClicked() = open(true) { ServicesScreen() }

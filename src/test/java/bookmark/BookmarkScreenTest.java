@@ -1,0 +1,133 @@
+package bookmark;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import app.carpark.map.BriteZaFragment;
+import app.parking.ui2.PlaceActionBar;
+import app.request.AppStore;
+import app.request.AppStore2;
+import app.request.PromotionStore;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.google.android.gms.maps.MapView;
+import com.pelmero.wilsonparking.MainApplication;
+import com.pelmero.wilsonparking.widget.infowindow.BaseCarParkInfoView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+import start.Device;
+
+/**
+ * Signed in, a car park is bookmarked and unbookmarked from its detail, bookmarked again from the
+ * map's info window, and listed in the bookmarks list (opened as My Page opens it) beside the
+ * user's bookmarked landmark.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BookmarkScreenTest {
+    @Test
+    public void carParkBookmarkedFromDetailAndMapIsListed() throws Exception {
+        Device.startServer();
+        PromotionStore store = MainApplication.Companion.requireContainer();
+        store.dispatch(new AppStore2.Action.Logout());
+        store.dispatch(new AppStore.Action.Logout());
+        Device device = new Device();
+        device.launch(null);
+        assertTrue(device.waitForText("Skip", 15000));
+        device.tap("Skip");
+        device.tap("History");
+        device.signIn("91234567", "85291234567");
+        assertTrue(device.waitForText("History", 10000));
+        device.back();
+
+        // The detail's bookmark button adds, then a second tap removes.
+        device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://carpark-detail?carpark_id=cp1")));
+        assertTrue(device.waitForText("Harbour Car Park", 10000));
+        Router router = ReflectionHelpers.getField(device.activity(), "widgetController");
+        BriteZaFragment detail = (BriteZaFragment) router.getBackstack().get(router.getBackstackSize() - 1).controller();
+        View button = ((PlaceActionBar) ReflectionHelpers.getField(detail, "mDetailHeader")).getBookmarkBtn();
+        button.performClick();
+        device.waitFor(600);
+        Device.await(10000, () -> state(store).isBookmarked("cp1"));
+        device.idle();
+        assertTrue(button.isActivated());
+        button.performClick();
+        device.waitFor(600);
+        Device.await(10000, () -> !state(store).isBookmarked("cp1"));
+        device.idle();
+        assertFalse(button.isActivated());
+        device.back();
+
+        // The map: a tapped marker's info window bookmarks its car park.
+        device.tap("Parking");
+        BaseCarParkInfoView window = null;
+        for (int waited = 0; waited < 10000 && window == null; waited += 100) {
+            device.waitFor(100);
+            List<View> markers = new ArrayList<>();
+            collect(device.activity().getWindow().getDecorView(), false, markers);
+            for (int i = 0; i < markers.size() && window == null; i++) {
+                markers.get(i).performClick();
+                device.idle();
+                if (device.texts().contains("Harbour Car Park")) {
+                    window = infoWindow(device.activity().getWindow().getDecorView());
+                }
+            }
+        }
+        View mapButton = ReflectionHelpers.getField(window, "bookmarkBtn");
+        mapButton.performClick();
+        Device.await(10000, () -> state(store).isBookmarked("cp1"));
+        device.idle();
+        assertTrue(mapButton.isActivated());
+
+        // The bookmarks list, as My Page opens it, shows the car park.
+        router.pushController(RouterTransaction.with(new BookmarkFragment()));
+        assertTrue(device.waitForText("Harbour Car Park", 10000));
+        device.back();
+
+        // A second tap on the map removes it.
+        mapButton.performClick();
+        Device.await(10000, () -> !state(store).isBookmarked("cp1"));
+        device.idle();
+        assertFalse(mapButton.isActivated());
+        device.close();
+    }
+
+    private static AppStore2.State state(PromotionStore store) {
+        return (AppStore2.State) store.getAuthStore().getState();
+    }
+
+    private static BaseCarParkInfoView infoWindow(View view) {
+        if (view instanceof BaseCarParkInfoView) {
+            return (BaseCarParkInfoView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            BaseCarParkInfoView found = infoWindow(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, boolean inMap, List<View> views) {
+        boolean map = inMap || view instanceof MapView;
+        if (map && view instanceof ImageView && view.isShown()) {
+            views.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), map, views);
+            }
+        }
+    }
+}
