@@ -595,6 +595,7 @@ public final class EvBookingListScreen extends BaseController {
             }
         };
         ViewPager viewPager = new ViewPager(context);
+        viewPager.setId(View.generateViewId());
         viewPager.setAdapter(this.pagerAdapter);
         this.viewPager = viewPager;
         TabLayout create = TabLayoutFactory.create(context);

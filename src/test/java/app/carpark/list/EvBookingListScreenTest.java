@@ -1,0 +1,61 @@
+package app.carpark.list;
+
+import static org.junit.Assert.assertTrue;
+
+import app.request.AppStore;
+import app.request.AppStore2;
+import app.request.PromotionStore;
+import app.carpark.map.HomeFragment;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.pelmero.wilsonparking.MainApplication;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+import start.Device;
+
+/**
+ * The EV charging lists as the lets-charge link opens them (its section chosen, the screen pushed):
+ * the Let's Charge list and the other EV car parks list the seed's car parks, and a Let's Charge
+ * car park is booked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EvBookingListScreenTest {
+    @Test
+    public void evListsListTheirCarParksAndOneIsBooked() throws Exception {
+        Device.startServer();
+        PromotionStore store = MainApplication.Companion.requireContainer();
+        store.dispatch(new AppStore2.Action.Logout());
+        store.dispatch(new AppStore.Action.Logout());
+        Device device = new Device();
+        device.launch(null);
+        assertTrue(device.waitForText("Skip", 15000));
+        device.tap("Skip");
+        device.tap("History");
+        device.signIn("91234567", "85291234567");
+        assertTrue(device.waitForText("History", 10000));
+        device.back();
+
+        store.dispatch(new AppStore.Action.SelectEvChargingTab(EvBookingListScreen.Section.LetsChargeEvBay));
+        Router router = ReflectionHelpers.getField(device.activity(), "widgetController");
+        HomeFragment home = (HomeFragment) router.getBackstack().get(0).controller();
+        home.getChildRouter(ReflectionHelpers.getField(home, "mapContainer")).setRoot(RouterTransaction.with(new EvBookingListScreen()));
+        // Let's Charge lists the seed's Let's Charge car park with its chargers; the other EV car
+        // parks (the second page) the one with EV charging; neither lists a car park without.
+        assertTrue(device.waitForText("Kowloon Station Charging Park", 10000));
+        device.tap("Other EV car parks");
+        assertTrue(device.waitForText("Harbour Car Park", 10000));
+        List<String> texts = device.texts();
+        assertTrue(texts.toString(), texts.contains("3/6") && !texts.contains("Causeway Car Park"));
+
+        // A Let's Charge car park booked: the server makes the booking and its page opens.
+        device.tap("Let's Charge");
+        device.tap("#info_button");
+        assertTrue(device.waitForText("Please arrive within 15 minutes of your booking.", 10000));
+        device.close();
+    }
+}
