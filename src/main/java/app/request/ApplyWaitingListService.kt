@@ -25,7 +25,8 @@ object ApplyWaitingListService {
         val settings = store.settingsStore.state as AppStore.State
         val service = settings.service
         val vehicle = settings.vehicle
-        if (!settings.hasPendingWaitingList || service == null || vehicle == null) {
+        // The state's vehicle is an empty one (no id) until a car is picked.
+        if (!settings.hasPendingWaitingList || service == null || vehicle?.id == null) {
             callback?.invoke(null)
             return
         }
