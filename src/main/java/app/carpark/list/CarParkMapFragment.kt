@@ -525,10 +525,8 @@ class CarParkMapFragment : BaseMapFragment() {
                 .dispatch(AppStore.Action.SetQuickSignUp(true))
             MainApplication.requireContainer().appStore
                 .dispatch(AppStore.Action.ResetLoginForm())
-            MainApplication.requireContainer().appStore
-                .dispatch(AppStore.Action.SetLoginDialogVisible(true))
-            // Only the latest car park waiting on login is kept. An earlier one is replaced.
-            pendingBookCarPark = carPark
+            // Sign-in through home's sign-up screen, as Let's Charge's book does; the booking follows.
+            ((getActivity() as MainActivity).getCurrentController() as? MainController)?.requestNavigation(AuthRequest { bookMonthlyParking(carPark) })
             return
         }
         bookMonthlyParking(carPark)
