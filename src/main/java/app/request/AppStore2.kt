@@ -88,8 +88,8 @@ class AppStore2 {
         /** Adds and removals in flight or done, by target id. */
         val bookmarkStates: Map<String, APIState> = emptyMap(),
         /**
-         * Queries by screen (every screen present, idle at first): landmark screens' data is the
-         * list found so far, car park screens' (ScreenName) the ids of carparkResults' car parks,
+         * Queries by screen (every screen present, idle at first): their data is the ids of the
+         * landmarks found so far (landmark screens) or of carparkResults' car parks (ScreenName),
          * as the list screens read them.
          */
         val screenStates: Map<Any, APIState> = ScreenName2.values().associateWith { APIState() } + ScreenName.values().associateWith { APIState() },
@@ -130,7 +130,8 @@ class AppStore2 {
         val filters: Map<Any?, Any?> = emptyMap(),
         val filterOptions: List<Any?> = emptyList(),
         val filterOptionSelection: Set<Any?> = emptySet(),
-        val sortColumns: Map<Any?, Any?> = emptyMap(),
+        /** The sort each list is in; the landmark list is nearest first until one is picked (its screen reads one). */
+        val sortColumns: Map<Any?, Any?> = mapOf(app.parking.ui2.ListFilterView.ListType.EatPlay to app.model.SortOption.Distance),
         /** The district each list is narrowed to (every list present, all districts at first: District.empty()). */
         val listDistricts: Map<Any?, Any?> = app.parking.ui2.ListFilterView.ListType.values().associateWith { app.model.District.empty() },
         val flagState: Any? = null,
@@ -539,8 +540,10 @@ class AppStore2 {
                     state.copy(screenStates = state.screenStates + (action.screen to before.copy(isInProgress = false, error = action.error)))
                 } else {
                     val found = landmarksOf(action.result)
-                    // A next page adds to what the screen holds; a new query replaces it.
-                    val list = if (action.append) ((before.data as? List<*>) ?: emptyList<Any?>()) + found else found
+                    // A next page adds to what the screen holds; a new query replaces it. The
+                    // screens read the landmarks' ids there (the landmarks by id in landmarks).
+                    val ids = found.map { it.id }
+                    val list = if (action.append) ((before.data as? List<*>) ?: emptyList<Any?>()) + ids else ids
                     state.copy(
                         screenStates = state.screenStates + (action.screen to APIState(false, null, list)),
                         landmarks = state.landmarks + found.associateBy { it.id },

@@ -11,7 +11,6 @@ import app.booking.SortOrder
 import app.coupon.analytics.FeatureFlags
 import app.model.AppLanguage
 import app.model.Bookmark
-import app.model.Landmark
 import app.model.MonthlyBookingRecord
 import app.model.VehicleProfile
 import com.google.android.gms.maps.model.LatLng
@@ -108,7 +107,7 @@ class UserDataJobsTest {
 
         val found = auth.screenStates[ScreenName2.EarPlayScreen]!!
         assertNull(found.error)
-        assertEquals(listOf("lm2", "lm1"), (found.data as List<*>).take(2).map { (it as Landmark).id })
+        assertEquals(listOf("lm2", "lm1"), (found.data as List<*>).take(2))
     }
 
     @Test
