@@ -56,15 +56,12 @@ public class BookmarkScreenTest {
         Router router = ReflectionHelpers.getField(device.activity(), "widgetController");
         BriteZaFragment detail = (BriteZaFragment) router.getBackstack().get(router.getBackstackSize() - 1).controller();
         View button = ((PlaceActionBar) ReflectionHelpers.getField(detail, "mDetailHeader")).getBookmarkBtn();
+        Device.await(10000, detail::isAttached);
         button.performClick();
-        device.waitFor(600);
-        Device.await(10000, () -> state(store).isBookmarked("cp1"));
-        device.idle();
+        waitUntil(device, () -> state(store).isBookmarked("cp1"));
         assertTrue(button.isActivated());
         button.performClick();
-        device.waitFor(600);
-        Device.await(10000, () -> !state(store).isBookmarked("cp1"));
-        device.idle();
+        waitUntil(device, () -> !state(store).isBookmarked("cp1"));
         assertFalse(button.isActivated());
         device.back();
 
@@ -100,6 +97,14 @@ public class BookmarkScreenTest {
         device.idle();
         assertFalse(mapButton.isActivated());
         device.close();
+    }
+
+    /** The clicks reach the store after the detail's 500 ms debounce: the app's clock runs on. */
+    private static void waitUntil(Device device, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int waited = 0; waited < 10000 && !condition.getAsBoolean(); waited += 100) {
+            device.waitFor(100);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static AppStore2.State state(PromotionStore store) {
