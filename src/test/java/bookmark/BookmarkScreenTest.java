@@ -3,8 +3,6 @@ package bookmark;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,22 +48,7 @@ public class BookmarkScreenTest {
         assertTrue(device.waitForText("History", 10000));
         device.back();
 
-        // The detail's bookmark button adds, then a second tap removes.
-        device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://carpark-detail?carpark_id=cp1")));
-        assertTrue(device.waitForText("Harbour Car Park", 10000));
-        Router router = ReflectionHelpers.getField(device.activity(), "widgetController");
-        BriteZaFragment detail = (BriteZaFragment) router.getBackstack().get(router.getBackstackSize() - 1).controller();
-        View button = ((PlaceActionBar) ReflectionHelpers.getField(detail, "mDetailHeader")).getBookmarkBtn();
-        Device.await(10000, detail::isAttached);
-        button.performClick();
-        waitUntil(device, () -> state(store).isBookmarked("cp1"));
-        assertTrue(button.isActivated());
-        button.performClick();
-        waitUntil(device, () -> !state(store).isBookmarked("cp1"));
-        assertFalse(button.isActivated());
-        device.back();
-
-        // The map: a tapped marker's info window bookmarks its car park.
+        // The map: a tapped marker's info window adds, then a second tap removes.
         device.tap("Parking");
         BaseCarParkInfoView window = null;
         for (int waited = 0; waited < 10000 && window == null; waited += 100) {
@@ -82,20 +65,33 @@ public class BookmarkScreenTest {
         }
         View mapButton = ReflectionHelpers.getField(window, "bookmarkBtn");
         mapButton.performClick();
-        Device.await(10000, () -> state(store).isBookmarked("cp1"));
-        device.idle();
+        waitUntil(device, () -> state(store).isBookmarked("cp1"));
         assertTrue(mapButton.isActivated());
+        mapButton.performClick();
+        waitUntil(device, () -> !state(store).isBookmarked("cp1"));
+        assertFalse(mapButton.isActivated());
 
-        // The bookmarks list, as My Page opens it, shows the car park.
+        // The detail (from the info window): its button adds, a second tap removes; added again,
+        // the bookmarks list, as My Page opens it, shows the car park.
+        device.tap("Car park details");
+        Router router = ReflectionHelpers.getField(device.activity(), "widgetController");
+        Device.await(10000, () -> router.getBackstack().get(router.getBackstackSize() - 1).controller() instanceof BriteZaFragment);
+        BriteZaFragment detail = (BriteZaFragment) router.getBackstack().get(router.getBackstackSize() - 1).controller();
+        assertTrue(device.waitForText("Available spaces", 10000));
+        View button = ((PlaceActionBar) ReflectionHelpers.getField(detail, "mDetailHeader")).getBookmarkBtn();
+        button.performClick();
+        waitUntil(device, () -> state(store).isBookmarked("cp1"));
+        assertTrue(button.isActivated());
+        button.performClick();
+        waitUntil(device, () -> !state(store).isBookmarked("cp1"));
+        assertFalse(button.isActivated());
+        button.performClick();
+        waitUntil(device, () -> state(store).isBookmarked("cp1"));
         router.pushController(RouterTransaction.with(new BookmarkFragment()));
         assertTrue(device.waitForText("Harbour Car Park", 10000));
-        device.back();
-
-        // A second tap on the map removes it.
-        mapButton.performClick();
-        Device.await(10000, () -> !state(store).isBookmarked("cp1"));
-        device.idle();
-        assertFalse(mapButton.isActivated());
+        // Left as the seed has it for the tests after this one.
+        app.request.BookmarkActions.INSTANCE.removeCarpark(store, io.ralridex.ralridex.RalridexContainer.getInstance(device.activity()), (app.model.Carpark) ReflectionHelpers.getField(detail, "mCarPark"));
+        waitUntil(device, () -> !state(store).isBookmarked("cp1"));
         device.close();
     }
 
