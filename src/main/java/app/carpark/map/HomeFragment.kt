@@ -182,7 +182,7 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
     private fun openCarPark(id: String) {
         val query = CarParkQuery.Builder().setCarparkIds(arrayOf(id)).build()
         val page = PaginationState().apply { setPageSize(1) }
-        CarparkAction.queryCarparks(MainApplication.requireContainer(), ralridexContainer, ScreenName.TabScreen, query, page, false, BookingResultLambda(this, id))
+        CarparkAction.queryCarparks(MainApplication.requireContainer(), ralridexContainer, ScreenName.TabScreen, query, page, true, BookingResultLambda(this, id))
     }
 
     /** My Page; its header action opens the settings. */
@@ -207,10 +207,13 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
     override fun onSheenCardClicked() = open(true) { CouponPageFragment() }
     /** The coupon list (active coupons); its header's history opens the tabs of used, expired and pending ones. */
     override fun onCouponClicked() = open(true) { CouponListFragment2() }
-    override fun onParkingClicked() {
+    override fun onParkingClicked() = showOverHome(CarParkMapFragment())
+
+    /** A car park screen in home's child router: it opens a car park's detail and booking through its parent controller. */
+    private fun showOverHome(screen: Controller) {
         val container = mapContainer ?: return
         getChildRouter(container).setPopRootControllerMode(Router.PopRootControllerMode.POP_ROOT_CONTROLLER_AND_VIEW)
-            .setRoot(RouterTransaction.with(CarParkMapFragment()))
+            .setRoot(RouterTransaction.with(screen))
     }
     override fun onGiftClicked() = openInbox(AudienceType.Promotion)
     override fun onSecondActionClicked() = Unit
@@ -291,6 +294,6 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
 
     private fun openCharging(section: EvBookingListScreen.Section) {
         MainApplication.requireContainer().dispatch(AppStore.Action.SelectEvChargingTab(section))
-        pushController(EvBookingListScreen())
+        showOverHome(EvBookingListScreen())
     }
 }
