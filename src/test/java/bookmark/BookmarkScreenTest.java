@@ -35,14 +35,9 @@ import start.Device;
 public class BookmarkScreenTest {
     @Test
     public void carParkBookmarkedFromDetailAndMapIsListed() throws Exception {
-        Device.startServer();
         PromotionStore store = MainApplication.Companion.requireContainer();
-        store.dispatch(new AppStore2.Action.Logout());
-        store.dispatch(new AppStore.Action.Logout());
         Device device = new Device();
-        device.launch(null);
-        assertTrue(device.waitForText("Skip", 15000));
-        device.tap("Skip");
+        device.launchSignedOut();
         device.tap("History");
         device.signIn("91234567", "85291234567");
         assertTrue(device.waitForText("History", 10000));

@@ -108,6 +108,22 @@ public final class Device {
         tap("Confirm");
     }
 
+    /**
+     * Starts the server and the app as a user who hasn't signed in (the stores outlive earlier
+     * tests), past the walkthrough to home.
+     */
+    public void launchSignedOut() throws Exception {
+        startServer();
+        app.request.PromotionStore store = com.pelmero.wilsonparking.MainApplication.Companion.requireContainer();
+        store.dispatch(new app.request.AppStore2.Action.Logout());
+        store.dispatch(new app.request.AppStore.Action.Logout());
+        launch(null);
+        if (!waitForText("Skip", 15000)) {
+            throw new AssertionError("no walkthrough");
+        }
+        tap("Skip");
+    }
+
     /** Launches MainActivity with the given intent (null: as from the launcher icon). */
     @SuppressWarnings("unchecked")
     public Activity launch(Intent intent) throws Exception {

@@ -102,13 +102,8 @@ public class CouponScreensTest {
 
     /** From home after the walkthrough, the Coupons card asks for sign-in by phone, then lists the coupons. */
     private static Device signIn() throws Exception {
-        Device.startServer();
-        store().dispatch(new AppStore2.Action.Logout());
-        store().dispatch(new AppStore.Action.Logout());
         Device device = new Device();
-        device.launch(null);
-        assertTrue(device.waitForText("Skip", 15000));
-        device.tap("Skip");
+        device.launchSignedOut();
         device.tap("Coupons");
         device.signIn("91230003", "85291230003");
         assertTrue(device.waitForText("Coupon history", 10000));

@@ -36,14 +36,8 @@ public class PaymentScreensTest {
 
     @Before
     public void openHistorySignedIn() throws Exception {
-        Device.startServer();
         store = MainApplication.Companion.requireContainer();
-        // Signed out first (the store outlives other tests); the History card asks for sign-in.
-        store.dispatch(new AppStore2.Action.Logout());
-        store.dispatch(new AppStore.Action.Logout());
-        device.launch(null);
-        assertTrue(device.waitForText("Skip", 15000));
-        device.tap("Skip");
+        device.launchSignedOut();
         device.tap("History");
         device.signIn("91234567", "85291234567");
         assertTrue(device.waitForText("Payment history", 10000));

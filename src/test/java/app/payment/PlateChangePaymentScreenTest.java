@@ -27,14 +27,9 @@ import start.Device;
 public class PlateChangePaymentScreenTest {
     @Test
     public void permanentPlateChangeIsPaidAndDone() throws Exception {
-        Device.startServer();
         PromotionStore store = MainApplication.Companion.requireContainer();
-        store.dispatch(new AppStore2.Action.Logout());
-        store.dispatch(new AppStore.Action.Logout());
         Device device = new Device();
-        device.launch(null);
-        assertTrue(device.waitForText("Skip", 15000));
-        device.tap("Skip");
+        device.launchSignedOut();
         device.tap("History");
         device.signIn("91230002", "85291230002");
         assertTrue(device.waitForText("Payment history", 10000));

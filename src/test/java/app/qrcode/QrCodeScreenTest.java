@@ -60,15 +60,10 @@ public class QrCodeScreenTest {
      * permissions (no permission dialog under Robolectric).
      */
     public static CreateOfflineOrderResp openCheckout(Device device) throws Exception {
-        Device.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION);
         PromotionStore store = MainApplication.Companion.requireContainer();
-        store.dispatch(new AppStore2.Action.Logout());
-        store.dispatch(new AppStore.Action.Logout());
-        device.launch(null);
-        assertTrue(device.waitForText("Skip", 15000));
-        device.tap("Skip");
+        device.launchSignedOut();
         device.tap("History");
         device.signIn("91230003", "85291230003");
         // History's own tab shows first (user3 has no history yet); then the Outstanding tab.

@@ -43,14 +43,8 @@ public class ProfileScreenTest {
 
     @Before
     public void openHome() throws Exception {
-        Device.startServer();
         store = MainApplication.Companion.requireContainer();
-        // Signed out first (the store outlives other tests).
-        store.dispatch(new AppStore2.Action.Logout());
-        store.dispatch(new AppStore.Action.Logout());
-        device.launch(null);
-        assertTrue(device.waitForText("Skip", 15000));
-        device.tap("Skip");
+        device.launchSignedOut();
         device.tap("#home_header_menu");
     }
 

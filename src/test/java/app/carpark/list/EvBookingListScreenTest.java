@@ -4,10 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import app.request.AppStore;
-import app.request.AppStore2;
-import app.request.PromotionStore;
-import com.pelmero.wilsonparking.MainApplication;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +21,8 @@ import start.Device;
 public class EvBookingListScreenTest {
     @Test
     public void evListsListTheirCarParksAndOneIsBooked() throws Exception {
-        Device.startServer();
-        PromotionStore store = MainApplication.Companion.requireContainer();
-        store.dispatch(new AppStore2.Action.Logout());
-        store.dispatch(new AppStore.Action.Logout());
         Device device = new Device();
-        device.launch(null);
-        assertTrue(device.waitForText("Skip", 15000));
-        device.tap("Skip");
+        device.launchSignedOut();
         device.tap("History");
         device.signIn("91234567", "85291234567");
         assertTrue(device.waitForText("History", 10000));

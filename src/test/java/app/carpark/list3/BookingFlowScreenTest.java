@@ -89,13 +89,8 @@ public class BookingFlowScreenTest {
 
     /** From the car park's detail, signed out, to the confirmation of the night rate for AB1234. */
     private void confirmBooking() throws Exception {
-        Device.startServer();
         store = MainApplication.Companion.requireContainer();
-        store.dispatch(new AppStore2.Action.Logout());
-        store.dispatch(new AppStore.Action.Logout());
-        device.launch(null);
-        assertTrue(device.waitForText("Skip", 15000));
-        device.tap("Skip");
+        device.launchSignedOut();
         device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://carpark-detail?carpark_id=cp1")));
         assertTrue(device.waitForText("Harbour Car Park", 10000));
         device.waitFor(1000);

@@ -12,13 +12,9 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import app.carpark.WaitingListViewModel;
 import app.model.WaitingList;
-import app.request.AppStore;
-import app.request.AppStore2;
-import app.request.PromotionStore;
 import app.services.WaitingListFragment;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
-import com.pelmero.wilsonparking.MainApplication;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
@@ -40,14 +36,8 @@ import start.Device;
 public class ApplyWaitingListScreenTest {
     @Test
     public void waitingListIsAppliedForFromTheDetailListedAndLeft() throws Exception {
-        Device.startServer();
-        PromotionStore store = MainApplication.Companion.requireContainer();
-        store.dispatch(new AppStore2.Action.Logout());
-        store.dispatch(new AppStore.Action.Logout());
         Device device = new Device();
-        device.launch(null);
-        assertTrue(device.waitForText("Skip", 15000));
-        device.tap("Skip");
+        device.launchSignedOut();
         device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://carpark-detail?carpark_id=cp3")));
         assertTrue(device.waitForText("Kowloon Bay Car Park", 10000));
         device.waitFor(1000);

@@ -38,12 +38,7 @@ public class HomeLinksScreenTest {
 
     @Test
     public void linksAndNotificationsOpenTheirScreensOverAnother() throws Exception {
-        Device.startServer();
-        store.dispatch(new AppStore2.Action.Logout());
-        store.dispatch(new AppStore.Action.Logout());
-        device.launch(null);
-        assertTrue(device.waitForText("Skip", 15000));
-        device.tap("Skip");
+        device.launchSignedOut();
         device.tap("History");
         device.signIn("91234567", "85291234567");
         assertTrue(device.waitForText("Payment history", 10000));

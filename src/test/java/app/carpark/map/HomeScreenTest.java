@@ -35,13 +35,8 @@ public class HomeScreenTest {
 
     @Test
     public void homeShowsWeatherGreetingCountsAndBanner() throws Exception {
-        Device.startServer();
         PromotionStore store = MainApplication.Companion.requireContainer();
-        store.dispatch(new AppStore2.Action.Logout());
-        store.dispatch(new AppStore.Action.Logout());
-        device.launch(null);
-        assertTrue(device.waitForText("Skip", 15000));
-        device.tap("Skip");
+        device.launchSignedOut();
         // Signed out: the seed's weather.
         assertTrue(device.waitForText("Fine and dry.", 10000));
         assertTrue(device.texts().contains("18\u00B0"));

@@ -26,15 +26,9 @@ import start.Device;
 public class SignUpFlowTest {
     @Test
     public void newPhoneSignsUpFromCouponsCardAndOpensCoupons() throws Exception {
-        Device.startServer();
         PromotionStore store = MainApplication.Companion.requireContainer();
-        // Signed out, as a user who has not signed in yet (the store outlives other tests).
-        store.dispatch(new AppStore2.Action.Logout());
-        store.dispatch(new AppStore.Action.Logout());
         Device device = new Device();
-        device.launch(null);
-        assertTrue(device.waitForText("Skip", 15000));
-        device.tap("Skip");
+        device.launchSignedOut();
         device.tap("Coupons");
 
         device.signIn("61239901", "85261239901");
