@@ -87,8 +87,36 @@ public class BookingFlowScreenTest {
         assertTrue(device.texts().contains("Total: 1700"));
     }
 
+    @Test
+    public void bookingScreenPicksAmongTheCarParksTakingMonthlyBookings() throws Exception {
+        openBookingScreen();
+        // Edit: the car parks with a service of the manifest's monthly booking type (i_monthly).
+        device.tap("Edit");
+        assertTrue(device.waitForText("Causeway Car Park", 10000));
+        assertFalse(device.texts().contains("Harbour Car Park"));
+    }
+
     /** From the car park's detail, signed out, to the confirmation of the night rate for AB1234. */
     private void confirmBooking() throws Exception {
+        openBookingScreen();
+        device.tap("Select car number");
+        assertTrue(device.waitForText("All vehicles", 5000));
+        device.tap("Book");
+        assertTrue(device.waitForText("AB1234", 5000));
+        // AB1234 already parks by day here: the night rate is offered.
+        device.tap("Monthly parking");
+        device.tap("Monthly (night) (Cars) - HK$1800");
+        device.tap(DateUtils2.companion.formatDate(new Date(), AppLanguage.English));
+        assertTrue(device.waitForText("Total: 1800", 5000));
+        device.tap("Book");
+
+        // The confirmation: the order is made, waiting to be paid.
+        assertTrue(device.waitForText("Confirm booking", 5000));
+        assertTrue(device.texts().containsAll(Arrays.asList("AB1234", "Monthly (night)", "HK$1800", "Total: 1800")));
+    }
+
+    /** From the car park's detail, signed out, through the rates card's Book and sign-in to the booking screen. */
+    private void openBookingScreen() throws Exception {
         store = MainApplication.Companion.requireContainer();
         device.launchSignedOut();
         device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://carpark-detail?carpark_id=cp1")));
@@ -107,20 +135,6 @@ public class BookingFlowScreenTest {
         // The booking screen, with the car park of the detail filled in.
         assertTrue(device.waitForText("Fee details", 10000));
         assertTrue(device.texts().contains("Harbour Car Park"));
-        device.tap("Select car number");
-        assertTrue(device.waitForText("All vehicles", 5000));
-        device.tap("Book");
-        assertTrue(device.waitForText("AB1234", 5000));
-        // AB1234 already parks by day here: the night rate is offered.
-        device.tap("Monthly parking");
-        device.tap("Monthly (night) (Cars) - HK$1800");
-        device.tap(DateUtils2.companion.formatDate(new Date(), AppLanguage.English));
-        assertTrue(device.waitForText("Total: 1800", 5000));
-        device.tap("Book");
-
-        // The confirmation: the order is made, waiting to be paid.
-        assertTrue(device.waitForText("Confirm booking", 5000));
-        assertTrue(device.texts().containsAll(Arrays.asList("AB1234", "Monthly (night)", "HK$1800", "Total: 1800")));
     }
 
     /** The statuses of the booked orders (AB1234, HK$1800) as the payment history lists the server's records. */
