@@ -570,8 +570,9 @@ class AppStore2 {
                 val known = (action.carparks ?: emptyList()).associateBy { it.carparkId }
                 val ids = after.copy(data = (after.data as? List<*>)?.map { (it as Carpark).carparkId })
                 // EV car parks are known by id among all car parks too (the EV lists look them up there).
-                if (action.ev) state.copy(evCarparkResults = results + (action.screen to after), evCarparks = state.evCarparks + known, carparks = state.carparks + known, screenStates = state.screenStates + (action.screen to ids))
-                else state.copy(carparkResults = results + (action.screen to after), carparks = state.carparks + known, screenStates = state.screenStates + (action.screen to ids))
+                val withCarparks = state.copy(carparks = state.carparks + known, screenStates = state.screenStates + (action.screen to ids))
+                if (action.ev) withCarparks.copy(evCarparkResults = results + (action.screen to after), evCarparks = state.evCarparks + known)
+                else withCarparks.copy(carparkResults = results + (action.screen to after))
             }
             is Action.ResetCarparkQuery -> if (action.screen == null) {
                 state.copy(carparkResults = State().carparkResults, evCarparkResults = State().evCarparkResults, screenStates = state.screenStates + State().carparkResults)
