@@ -146,6 +146,13 @@ final class Lambdas {
                 }
                 case "vehicle:add": {
                     // As VehicleActions2 reads it (Vehicle.fromJson of the whole answer): the car's fields beside the status.
+                    // It adds the car to contactless parking: a car the user already has is taken in as it is.
+                    for (JsonElement e : data.owned("cars", userId)) {
+                        if (str(e.getAsJsonObject(), "registration_mark").equals(str(a, "registration_mark"))) {
+                            e.getAsJsonObject().addProperty("contactless", true);
+                            return ok().merge(e.getAsJsonObject().deepCopy());
+                        }
+                    }
                     Answer answer = addCar(a.has("car") ? a.getAsJsonObject("car") : a, userId);
                     return answer.json.has("car") ? answer.merge(answer.json.getAsJsonObject("car").deepCopy()) : answer;
                 }
@@ -472,10 +479,11 @@ final class Lambdas {
                                 .put("merchant", method).put("billtype", str(payment, "type"));
                     }
                     // Online: the gateway stand-in takes the payment in the app (order:pay) with this token; a card's
-                    // comes with the gateway's page, where the card is confirmed.
+                    // comes with the gateway's page, where the card is confirmed; O! ePay's wallet app takes the token.
                     payment.addProperty("token", data.newId("tok"));
                     Answer order = ok().put("payment_id", str(payment, "id")).put("currency", str(payment, "currency"))
-                            .put("total", str(payment, "amount")).put("proceed_method", "PAY").put("token", str(payment, "token"));
+                            .put("total", str(payment, "amount")).put("proceed_method", "OCTOPUS-OE".equals(method) ? "OCTOPUS_OE" : "PAY")
+                            .put("token", str(payment, "token"));
                     return gatewayPage(payment) == null ? order : order.put("html", gatewayPage(payment));
                 }
                 case "carpark:payment-methods": {

@@ -141,6 +141,7 @@ public final class Device {
             Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.pelmero.wilsonparking.firebaseinitprovider");
         }
         installMapsRenderer();
+        installWalletApp();
         useJavaImageMemory();
         // As in a new process, no permission request is under way: Dexter keeps its one request
         // process-wide and waits for its own activity, which Robolectric doesn't start.
@@ -178,6 +179,21 @@ public final class Device {
         android.os.IBinder renderer = (android.os.IBinder) Class.forName("com.google.android.gms.maps.internal.CreatorImpl").getConstructor().newInstance();
         ReflectionHelpers.setStaticField(Class.forName("com.google.android.gms.maps.internal.zzcc"), "zzc",
                 renderer.queryLocalInterface("com.google.android.gms.maps.internal.ICreator"));
+    }
+
+    /**
+     * The phone has the O! ePay wallet app, which opens its payment links (examplepay://payment);
+     * like the billing stand-in it takes no money, and the user comes back by the app's payment link
+     * (`open wilsonparking://payment-failure`, the one the app's scheme takes), where the order's
+     * status tells how the payment went.
+     */
+    private static void installWalletApp() throws Exception {
+        android.content.ComponentName wallet = new android.content.ComponentName("com.example.wallet", "com.example.wallet.PayActivity");
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("examplepay");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wallet);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wallet, filter);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.request;
 
+import app.model.Vehicle;
+
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -42,7 +44,10 @@ public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
         } else if (action instanceof AppStore.Action.EnterRegistrationMark) {
             return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, ((AppStore.Action.EnterRegistrationMark) action).getRegistrationMark(), -1, 67108863, null);
         } else if (action instanceof AppStore.Action.SelectVehicle) {
-            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, ((AppStore.Action.SelectVehicle) action).getVehicle(), null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217726, null);
+            // The vehicle chosen for contactless activation (PaymentMethodsFragment), which its
+            // payment screen reads as the selected contactless activation vehicle.
+            Vehicle vehicle = ((AppStore.Action.SelectVehicle) action).getVehicle();
+            return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, vehicle, null, null, null, null, null, null, false, null, false, false, null, vehicle, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134213630, null);
         } else if (action instanceof AppStore.Action.SelectCarTypeGroup) {
             return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, ((AppStore.Action.SelectCarTypeGroup) action).getCarTypeGroupId(), null, -1, 100663295, null);
         } else if (action instanceof AppStore.Action.SubmitVehicleProfile) {

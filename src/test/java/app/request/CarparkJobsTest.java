@@ -155,7 +155,7 @@ public class CarparkJobsTest {
                 assertEquals("25", ((ShortPeriodFee) rate.getShortPeriodFee().get(0)).getFee());
             }
         }
-        assertEquals(Arrays.asList("monthly-day 3200 false", "monthly-night 1800 false", "hourly 0 false", "ev-charging 0 false"), fees);
+        assertEquals(Arrays.asList("monthly-day 3200 false", "monthly-night 1800 false", "hourly 0 false", "ev-charging 0 false", "cp1-contactless 0 false"), fees);
         assertEquals(Collections.singletonList("Monday-Sunday 00:00-23:59"), CarparkOpeningTime.parser.formatOpeningTimes(
                 harbour.getOpeningTime(), ApplicationProvider.getApplicationContext().getResources()));
         assertEquals("12", ((Bay) state().getCarparkAvailability().get("cp1")).getGuestAvailableDisplay());

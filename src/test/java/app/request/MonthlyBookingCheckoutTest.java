@@ -198,9 +198,9 @@ public class MonthlyBookingCheckoutTest {
         // The online order comes as the online order's status.
         await(() -> state(store).getOnlineOrderStatusState() != earlier);
         CreateOnlineOrderResp order = (CreateOnlineOrderResp) state(store).getOnlineOrderStatusState().getData();
-        assertEquals(ProceedMethod.PAY, order.getProceedMethod());
+        assertEquals(ProceedMethod.OEPAY, order.getProceedMethod());
 
-        // ProceedMethod.PAY on the payment methods screen: the order is paid in the app.
+        // The order is paid with its token (in the wallet app, which the gateway stand-in is).
         AppActions.instance.setPaymentId(store, order.getPaymentId());
         Object unpaid = state(store).getPaymentStatusState();
         AppActions.instance.reloadOrder(store, ralridex, null);

@@ -10,7 +10,6 @@ import app.model.AppLanguage
 import app.model.SuggestedVehicle
 import app.model.Vehicle
 import com.pelmero.wilsonparking.MainApplication
-import com.pelmero.wilsonparking.error.CarExists
 import com.pelmero.wilsonparking.error.DeserializeFail
 import com.pelmero.wilsonparking.error.ServerError
 import com.pelmero.wilsonparking.error.SessionExpired
@@ -99,7 +98,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun aNewUsersCarIsAddedOnceThenRefusedAsExisting() {
+    fun aNewUsersCarIsAddedThenTakenAsItIsForContactless() {
         configure()
         val phone = newPhone()
         assertNull(logIn(phone, codeFor(phone)))
@@ -113,8 +112,8 @@ class SessionJobsTest {
         answer = null
         VehicleActions2.INSTANCE.addVehicle(store, ralridex, car) { added: Any?, e: Any? -> answer = arrayOf(added, e); Unit }
         await { answer != null }
-        assertTrue(auth.addedVehicle.error is CarExists)
-        assertNull(auth.addedVehicle.data)
+        assertNull(auth.addedVehicle.error)
+        assertEquals(car.registrationMark, (auth.addedVehicle.data as Vehicle).registrationMark)
     }
 
     @Test

@@ -167,6 +167,7 @@ public final class BookingFlowView extends LinearLayout {
                                 ResourceHelper.INSTANCE.dpToPxInt(26)
                         ).getParams()
         );
+        contentView.addView(this.contactlessView, LayoutBuilders.INSTANCE.linearParams(-1, -2).getParams());
         contentView.addView(
                 this.pickupTitleView,
                 LayoutBuilders.INSTANCE.linearParams(-1, -2)

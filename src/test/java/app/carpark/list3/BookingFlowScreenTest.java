@@ -36,7 +36,8 @@ import start.Device;
  * Book (Compose), phone sign-in, the booking screen with the car park filled in (car, service,
  * start date, quotation), the confirmation (which creates the order, and takes a discount code),
  * checkout with a saved card on the gateway's page (unpaid: the server holds the order submitted),
- * and on from the dashboard to My Page's bookings.
+ * and on from the dashboard to My Page's bookings; O! ePay through the wallet app, unpaid to the
+ * status screen, and paid (with contactless parking chosen) to the card registration.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +52,7 @@ public class BookingFlowScreenTest {
 
     @Test
     public void monthlyRateIsBookedFromTheCarParkDetailAndAwaitsPayment() throws Exception {
-        confirmBooking();
+        confirmBooking(false);
         assertTrue(orders(store, device).contains(OrderStatus.Created));
 
         // Checkout with the saved Visa card: the gateway asks for it on its page, takes no money and
@@ -68,15 +69,45 @@ public class BookingFlowScreenTest {
         // Bookings: the dashboard closes and home opens My Page at its bookings.
         device.tap("Bookings");
         assertFalse(device.texts().contains("Dashboard"));
-        Device.await(10000, () -> {
-            List<RouterTransaction> screens = ReflectionHelpers.<Router>getField(device.activity(), "widgetController").getBackstack();
-            return screens.get(screens.size() - 1).controller() instanceof ServicesScreen;
-        });
+        Device.await(10000, () -> top() instanceof ServicesScreen);
+    }
+
+    @Test
+    public void walletPaymentLeftUnpaidEndsOnTheStatusScreen() throws Exception {
+        confirmBooking(false);
+        payByWallet();
+        // Back from the wallet app by the payment-failure link: the order's status (still created)
+        // shows the status screen, and the order is cancelled.
+        device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://payment-failure")));
+        assertTrue(device.waitForText("Back to bookings", 10000));
+        assertTrue(device.texts().contains("Cancelled"));
+        assertTrue(orders(store, device).contains(OrderStatus.Cancelled));
+        device.tap("Back to bookings");
+        Device.await(10000, () -> top() instanceof ServicesScreen);
+    }
+
+    @Test
+    public void contactlessBookingPaidByWalletOpensCardRegistration() throws Exception {
+        confirmBooking(true);
+        payByWallet();
+        // Paid in the wallet app (set here: the billing stand-in takes no money), then back by the
+        // app's payment link, where the order's status decides: the booking's car is added for
+        // contactless parking, and a card is chosen for its registration.
+        setWalletOrders("COMPLETED");
+        device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://payment-failure")));
+        assertTrue(device.waitForText("Select payment method", 10000));
+        // Read: the order is dropped again, so that the other tests still book AB1234's night rate.
+        setWalletOrders("CANCELLED");
+        assertTrue(device.waitForText("\u00b7\u00b7\u00b7\u00b74242", 10000));
+        device.tap("\u00b7\u00b7\u00b7\u00b74242");
+        device.tap("Next");
+        assertTrue(device.waitForText("Add a card for AB1234", 10000));
+        assertTrue(top() instanceof app.login.CreditCardRegisterFragment);
     }
 
     @Test
     public void discountCodeIsAppliedAndAWrongOneRefused() throws Exception {
-        confirmBooking();
+        confirmBooking(false);
         device.type("Discount code", "NOPE");
         device.tap("Apply");
         assertTrue(device.waitForText("This discount code cannot be used for this booking.", 5000));
@@ -96,8 +127,35 @@ public class BookingFlowScreenTest {
         assertFalse(device.texts().contains("Harbour Car Park"));
     }
 
-    /** From the car park's detail, signed out, to the confirmation of the night rate for AB1234. */
-    private void confirmBooking() throws Exception {
+    /** Octopus (online) on the payment methods: the order goes to the wallet app with its token. */
+    private void payByWallet() throws Exception {
+        device.tap("Pay now");
+        assertTrue(device.waitForText("Octopus (online)", 10000));
+        device.tap("Octopus (online)");
+        device.tap("Confirm and pay");
+        device.waitFor(3000);
+    }
+
+    /** Sets the status of the O! ePay orders in the stand-in's data. */
+    private static void setWalletOrders(String status) {
+        for (Object payment : ReflectionHelpers.<com.google.gson.JsonArray>callInstanceMethod(ReflectionHelpers.getField(
+                ReflectionHelpers.getStaticField(Device.class, "server"), "data"), "list", ReflectionHelpers.ClassParameter.from(String.class, "payments"))) {
+            if ("OCTOPUS-OE".equals(((com.google.gson.JsonObject) payment).get("method").getAsString())) {
+                ((com.google.gson.JsonObject) payment).addProperty("status", status);
+            }
+        }
+    }
+
+    private Object top() {
+        List<RouterTransaction> screens = ReflectionHelpers.<Router>getField(device.activity(), "widgetController").getBackstack();
+        return screens.get(screens.size() - 1).controller();
+    }
+
+    /**
+     * From the car park's detail, signed out, to the confirmation of the night rate for AB1234,
+     * with contactless parking activated on the booking screen's row or not.
+     */
+    private void confirmBooking(boolean contactless) throws Exception {
         openBookingScreen();
         device.tap("Select car number");
         assertTrue(device.waitForText("All vehicles", 5000));
@@ -108,6 +166,9 @@ public class BookingFlowScreenTest {
         device.tap("Monthly (night) (Cars) - HK$1800");
         device.tap(DateUtils2.companion.formatDate(new Date(), AppLanguage.English));
         assertTrue(device.waitForText("Total: 1800", 5000));
+        if (contactless) {
+            ReflectionHelpers.<android.view.View>getField(find(device.activity().getWindow().getDecorView()), "selectBox").performClick();
+        }
         device.tap("Book");
 
         // The confirmation: the order is made, waiting to be paid.
@@ -135,6 +196,16 @@ public class BookingFlowScreenTest {
         // The booking screen, with the car park of the detail filled in.
         assertTrue(device.waitForText("Fee details", 10000));
         assertTrue(device.texts().contains("Harbour Car Park"));
+    }
+
+    private static CarParkRowView find(android.view.View view) {
+        if (view instanceof CarParkRowView) return (CarParkRowView) view;
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            CarParkRowView found = find(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The statuses of the booked orders (AB1234, HK$1800) as the payment history lists the server's records. */

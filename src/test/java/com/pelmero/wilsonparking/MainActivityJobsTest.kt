@@ -81,8 +81,10 @@ class MainActivityJobsTest {
         var sent = false
         AuthAction.verifyPhone(store, ralridex, PhoneInput(phone, AppLanguage.English)) { sent = true }
         await { sent }
+        // The stores and the SDK outlive earlier tests: the new session is awaited, not an earlier one's.
+        val earlier = ralridex.currentUser?.sessionToken
         AuthAction.authenticateWithToken(store, ralridex, AuthTokenInput(phone, Device.smsCode(phone), "en", true, false), null)
-        await { auth.isEmailVerified }
+        await { auth.isEmailVerified && ralridex.currentUser?.sessionToken != earlier }
 
         // The session ends on the server (signed out elsewhere); the next call gets a 401.
         val logout = URL(FeatureFlags.ralridexApiEndpoint + "session/logout").openConnection() as HttpURLConnection
