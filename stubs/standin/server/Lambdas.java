@@ -147,11 +147,10 @@ final class Lambdas {
                 case "vehicle:add": {
                     // As VehicleActions2 reads it (Vehicle.fromJson of the whole answer): the car's fields beside the status.
                     // It adds the car to contactless parking: a car the user already has is taken in as it is.
-                    for (JsonElement e : data.owned("cars", userId)) {
-                        if (str(e.getAsJsonObject(), "registration_mark").equals(str(a, "registration_mark"))) {
-                            e.getAsJsonObject().addProperty("contactless", true);
-                            return ok().merge(e.getAsJsonObject().deepCopy());
-                        }
+                    JsonObject had = ownedCar(str(a, "registration_mark"), userId);
+                    if (had != null) {
+                        had.addProperty("contactless", true);
+                        return ok().merge(had.deepCopy());
                     }
                     Answer answer = addCar(a.has("car") ? a.getAsJsonObject("car") : a, userId);
                     return answer.json.has("car") ? answer.merge(answer.json.getAsJsonObject("car").deepCopy()) : answer;
@@ -654,9 +653,7 @@ final class Lambdas {
     private Answer addCar(JsonObject car, String userId) {
         String plate = str(car, "registration_mark");
         if (plate == null || !plate.matches("[A-Z0-9 ]{1,8}")) return status("VEHICLE_INVALID_LPN");
-        for (JsonElement e : data.owned("cars", userId)) {
-            if (plate.equals(str(e.getAsJsonObject(), "registration_mark"))) return status("CAR_EXISTS");
-        }
+        if (ownedCar(plate, userId) != null) return status("CAR_EXISTS");
         JsonObject added = car.deepCopy();
         added.addProperty("id", data.newId("car"));
         // A car on the account is a registered vehicle: the app registers a car with no vehicle_id.
@@ -665,6 +662,14 @@ final class Lambdas {
         data.list("cars").add(added);
         // Also at the answer's top level, where vehicle:add's reader (Vehicle.fromJson) takes the car.
         return ok().merge(added).tap("car", added);
+    }
+
+    /** The user's car of that registration mark, or null. */
+    private JsonObject ownedCar(String plate, String userId) {
+        for (JsonElement e : data.owned("cars", userId)) {
+            if (plate != null && plate.equals(str(e.getAsJsonObject(), "registration_mark"))) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     private Answer quotation(JsonObject a) {

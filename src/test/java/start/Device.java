@@ -221,6 +221,13 @@ public final class Device {
         return controller.get();
     }
 
+    /** The screen on top of the app's router. */
+    public com.bluelinelabs.conductor.Controller topScreen() {
+        List<com.bluelinelabs.conductor.RouterTransaction> screens =
+                ReflectionHelpers.<com.bluelinelabs.conductor.Router>getField(activity(), "widgetController").getBackstack();
+        return screens.get(screens.size() - 1).controller();
+    }
+
     /** Delivers an intent to the running activity, as a tapped link or notification does. */
     public void open(Intent intent) {
         controller.newIntent(intent);

@@ -56,10 +56,9 @@ public class CarParkMapScreenTest {
         // The info window opens the shown car park's detail.
         device.tap("Car park details");
         device.waitFor(1000);
-        List<com.bluelinelabs.conductor.RouterTransaction> screens =
-                org.robolectric.util.ReflectionHelpers.<com.bluelinelabs.conductor.Router>getField(device.activity(), "widgetController").getBackstack();
+        com.bluelinelabs.conductor.Controller top = device.topScreen();
         device.close();
-        assertTrue(screens.get(screens.size() - 1).controller() instanceof app.carpark.map.BriteZaFragment);
+        assertTrue(top instanceof app.carpark.map.BriteZaFragment);
     }
 
     @Test

@@ -11,8 +11,6 @@ import app.model.AppLanguage;
 import app.model.OrderStatus;
 import app.model.PaymentHistory;
 import app.services.ServicesScreen;
-import com.bluelinelabs.conductor.Router;
-import com.bluelinelabs.conductor.RouterTransaction;
 import app.request.AppStore;
 import app.request.AppStore2;
 import app.request.PromotionStore;
@@ -69,7 +67,7 @@ public class BookingFlowScreenTest {
         // Bookings: the dashboard closes and home opens My Page at its bookings.
         device.tap("Bookings");
         assertFalse(device.texts().contains("Dashboard"));
-        Device.await(10000, () -> top() instanceof ServicesScreen);
+        Device.await(10000, () -> device.topScreen() instanceof ServicesScreen);
     }
 
     @Test
@@ -83,7 +81,7 @@ public class BookingFlowScreenTest {
         assertTrue(device.texts().contains("Cancelled"));
         assertTrue(orders(store, device).contains(OrderStatus.Cancelled));
         device.tap("Back to bookings");
-        Device.await(10000, () -> top() instanceof ServicesScreen);
+        Device.await(10000, () -> device.topScreen() instanceof ServicesScreen);
     }
 
     @Test
@@ -102,7 +100,7 @@ public class BookingFlowScreenTest {
         device.tap("\u00b7\u00b7\u00b7\u00b74242");
         device.tap("Next");
         assertTrue(device.waitForText("Add a card for AB1234", 10000));
-        assertTrue(top() instanceof app.login.CreditCardRegisterFragment);
+        assertTrue(device.topScreen() instanceof app.login.CreditCardRegisterFragment);
     }
 
     @Test
@@ -144,11 +142,6 @@ public class BookingFlowScreenTest {
                 ((com.google.gson.JsonObject) payment).addProperty("status", status);
             }
         }
-    }
-
-    private Object top() {
-        List<RouterTransaction> screens = ReflectionHelpers.<Router>getField(device.activity(), "widgetController").getBackstack();
-        return screens.get(screens.size() - 1).controller();
     }
 
     /**

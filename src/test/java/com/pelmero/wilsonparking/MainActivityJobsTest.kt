@@ -15,7 +15,6 @@ import app.request.AppStore2
 import app.request.AuthAction
 import app.request.SessionJobsTest.Companion.await
 import app.request.UserProfileService
-import com.bluelinelabs.conductor.Router
 import io.ralridex.ralridex.RalridexContainer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.util.ReflectionHelpers
 import start.Device
 
 /**
@@ -56,12 +54,10 @@ class MainActivityJobsTest {
     @After
     fun close() = device.close()
 
-    private fun topScreen() = ReflectionHelpers.getField<Router>(device.activity(), "widgetController").backstack.last().controller
-
     @Test
     fun theStartLoadsTheManifestAndReachesHome() {
         assertTrue(device.waitForText("Messages and news", 5000))
-        assertTrue(topScreen() is HomeFragment)
+        assertTrue(device.topScreen() is HomeFragment)
         assertEquals("Asia/Hong_Kong", (auth.configState.data as AppConfig).timeZone)
     }
 
@@ -69,7 +65,7 @@ class MainActivityJobsTest {
     fun anAppLinkOpensItsScreen() {
         device.open(Intent(Intent.ACTION_VIEW, Uri.parse("https://prd.sample-operator.example/applink/inbox-news")))
         device.waitFor(1000)
-        assertTrue(topScreen() is InboxFragment)
+        assertTrue(device.topScreen() is InboxFragment)
         assertEquals(AudienceType.News, (store.settingsStore.state as AppStore.State).inboxTabIndex)
     }
 
