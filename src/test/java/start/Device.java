@@ -262,17 +262,29 @@ public final class Device {
             touch(roots().get(roots().size() - 1), Float.parseFloat(at[0]), Float.parseFloat(at[1]));
             return;
         }
-        View view = find(target);
-        for (int i = roots().size() - 1; view == null && i >= 0; i--) {
-            if (tapCompose(roots().get(i), target)) {
-                return;
+        // As a user does, waits a while for the target to show (a list the server's answer fills).
+        View view = null;
+        for (long passed = 0; view == null; passed += 100) {
+            view = find(target);
+            for (int i = roots().size() - 1; view == null && i >= 0; i--) {
+                if (tapCompose(roots().get(i), target)) {
+                    return;
+                }
             }
-        }
-        for (int i = roots().size() - 1; view == null && i >= 0; i--) {
-            if (tapLink(roots().get(i), target)) return;
-        }
-        if (view == null) {
-            throw new IllegalStateException("nothing on screen shows " + target);
+            for (int i = roots().size() - 1; view == null && i >= 0; i--) {
+                if (tapLink(roots().get(i), target)) return;
+            }
+            if (view == null && passed >= 5000) {
+                throw new IllegalStateException("nothing on screen shows " + target);
+            }
+            if (view == null) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
         }
         // A finger on the view's centre: the touch goes to whatever takes it there (a card under
         // its title), as on the phone.

@@ -152,8 +152,6 @@ public class BookingFlowScreenTest {
         openBookingScreen();
         device.tap("Select car number");
         assertTrue(device.waitForText("All vehicles", 5000));
-        // The user's cars, each with its Book, come with the server's list.
-        assertTrue(device.waitForText("Book", 10000));
         device.tap("Book");
         assertTrue(device.waitForText("AB1234", 5000));
         // AB1234 already parks by day here: the night rate is offered.
