@@ -263,28 +263,23 @@ public final class Device {
             return;
         }
         // As a user does, waits a while for the target to show (a list the server's answer fills).
-        View view = null;
-        for (long passed = 0; view == null; passed += 100) {
-            view = find(target);
-            for (int i = roots().size() - 1; view == null && i >= 0; i--) {
-                if (tapCompose(roots().get(i), target)) {
-                    return;
-                }
+        View view;
+        for (long passed = 0; (view = find(target)) == null; passed += 100) {
+            for (int i = roots().size() - 1; i >= 0; i--) {
+                if (tapCompose(roots().get(i), target)) return;
             }
-            for (int i = roots().size() - 1; view == null && i >= 0; i--) {
+            for (int i = roots().size() - 1; i >= 0; i--) {
                 if (tapLink(roots().get(i), target)) return;
             }
-            if (view == null && passed >= 5000) {
+            if (passed >= 5000) {
                 throw new IllegalStateException("nothing on screen shows " + target);
             }
-            if (view == null) {
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         // A finger on the view's centre: the touch goes to whatever takes it there (a card under
         // its title), as on the phone.
