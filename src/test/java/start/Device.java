@@ -142,6 +142,7 @@ public final class Device {
         }
         installMapsRenderer();
         installWalletApp();
+        fillGallery();
         useJavaImageMemory();
         // As in a new process, no permission request is under way: Dexter keeps its one request
         // process-wide and waits for its own activity, which Robolectric doesn't start.
@@ -259,7 +260,17 @@ public final class Device {
     public void tap(String target) {
         if (target.matches("\\d+,\\d+")) {
             String[] at = target.split(",");
-            touch(roots().get(roots().size() - 1), Float.parseFloat(at[0]), Float.parseFloat(at[1]));
+            float x = Float.parseFloat(at[0]), y = Float.parseFloat(at[1]);
+            // The topmost window that holds the point, placed as shot draws it (a zero-width popup holds none).
+            List<View> roots = roots();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View root = roots.get(i);
+                float left = (roots.get(0).getWidth() - root.getWidth()) / 2f, top = (roots.get(0).getHeight() - root.getHeight()) / 2f;
+                if (x >= left && x < left + root.getWidth() && y >= top && y < top + root.getHeight()) {
+                    touch(root, x - left, y - top);
+                    return;
+                }
+            }
             return;
         }
         // As a user does, waits a while for the target to show (a list the server's answer fills).
@@ -427,6 +438,48 @@ public final class Device {
 
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        answerApps();
+    }
+
+    /**
+     * What the phone does for the app's requests to other screens (Robolectric starts no activity):
+     * Dexter's permission request, where the user taps Allow on what it asks for, and the
+     * gallery's picker, where the user picks the gallery's photo.
+     */
+    private void answerApps() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent asked = shadowOf(app).peekNextStartedActivity();
+        if (asked != null && asked.getComponent() != null && asked.getComponent().getClassName().equals(com.karumi.dexter.DexterActivity.class.getName())) {
+            shadowOf(app).getNextStartedActivity();
+            ActivityController<com.karumi.dexter.DexterActivity> dexter = Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, asked).create();
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(dexter.get()).getLastRequestedPermission();
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            dexter.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+            dexter.destroy();
+            idle();
+        } else if (shadowOf(activity()).peekNextStartedActivityForResult() != null
+                && Intent.ACTION_PICK.equals(shadowOf(activity()).peekNextStartedActivityForResult().intent.getAction())) {
+            shadowOf(activity()).receiveResult(shadowOf(activity()).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(new File(app.getCacheDir(), "gallery.jpg"))));
+            idle();
+        }
+    }
+
+    /** The phone's gallery holds a photo: the newest picture its thumbnails list, and the one its picker hands back. */
+    private static void fillGallery() throws IOException {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "gallery.jpg");
+        Bitmap picture = Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.LTGRAY);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(app.getContentResolver()).setCursor(android.provider.MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, new org.robolectric.fakes.BaseCursor() {
+            @Override public boolean moveToLast() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return photo.getPath(); }
+            @Override public void close() { }
+        });
     }
 
     /** Idles the main looper, where the server's answers arrive, until the condition holds; fails after millis. */
