@@ -3,6 +3,7 @@ package app.carpark.map
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -15,6 +16,7 @@ import app.carpark.list.CarParkMapFragment
 import app.coupon.CouponListFragment2
 import app.coupon.CouponPageFragment
 import app.model.ActionEffect
+import app.model.AppSection
 import app.model.AuthState
 import app.model.CampaignBanner
 import app.model.DeepLinkHandler.DeepLinkTarget
@@ -207,7 +209,10 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
     override fun onSheenCardClicked() = open(true) { CouponPageFragment() }
     /** The coupon list (active coupons); its header's history opens the tabs of used, expired and pending ones. */
     override fun onCouponClicked() = open(true) { CouponListFragment2() }
-    override fun onParkingClicked() = showOverHome(CarParkMapFragment())
+    /** The car park map over home; a map that shows stays (it holds the map's one view until its own view goes). */
+    override fun onParkingClicked() {
+        if (mapContainer?.let { getChildRouter(it).backstack.lastOrNull()?.controller } !is CarParkMapFragment) showOverHome(CarParkMapFragment())
+    }
 
     /** A car park screen in home's child router: it opens a car park's detail and booking through its parent controller. */
     private fun showOverHome(screen: Controller) {
@@ -228,34 +233,47 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
     override fun onBannerCardClicked() = Unit
     override fun onDismiss() = Unit
 
-    /** A deep link's action (DeepLinkTarget) or a tapped notification's "action" extra. */
+    /**
+     * A deep link's action (DeepLinkTarget) or a tapped notification's "action" extra; a custom
+     * notification's destination is the link of its name (AppSection, as the inbox maps it). Only
+     * what opens a screen leaves the one that shows.
+     */
     override fun update(o: Observable?, arg: Any?) {
         val intent = arg as? Intent ?: return
-        val target = DeepLinkTarget.values().firstOrNull { it.deepLinkUri() == intent.action }
         val action = NotificationAction.values().getOrNull(intent.getIntExtra("action", -1))
+        val section = intent.getStringExtra("destination")?.takeIf { action == NotificationAction.CUSTOM_NAVIGATION }?.let { AppSection.lookup.fromPath(it) }
+        val target = DeepLinkTarget.values().firstOrNull { it.deepLinkUri() == intent.action || it.name == section?.name }
+        fun extra(link: String, push: String) = intent.getStringExtra(link) ?: intent.getStringExtra(push)
         if (activity == null || readPaymentResult(target)) return
-        router.popToRoot()
-        when {
-            target == DeepLinkTarget.HOME -> router.popToRoot()
-            target == DeepLinkTarget.SIGN_UP -> requestNavigation(Unit)
-            target == DeepLinkTarget.CARPARK_MAP -> onParkingClicked()
-            target == DeepLinkTarget.CARPARK_DETAIL -> intent.getStringExtra("carparkId")?.let { openCarPark(it) }
-            target == DeepLinkTarget.INBOX_PERSONAL || action == NotificationAction.INBOX -> openInbox(AudienceType.Personal)
-            target == DeepLinkTarget.INBOX_PROMOTIONS -> openPromotion(intent.getStringExtra("promotionId"))
-            target == DeepLinkTarget.INBOX_NEWS -> openInbox(AudienceType.News)
-            target == DeepLinkTarget.COUPON || action == NotificationAction.COUPON -> openCoupon(intent.getStringExtra("userCouponID"))
-            target == DeepLinkTarget.COUPON_LIST -> onCouponClicked()
-            target == DeepLinkTarget.COUPON_HISTORY || action == NotificationAction.COUPON_HISTORY -> onSheenCardClicked()
-            target == DeepLinkTarget.PARK_JETSO -> openPost(intent.getStringExtra("postId"))
-            target == DeepLinkTarget.LETS_CHARGE -> openCharging(EvBookingListScreen.Section.LetsChargeEvBay)
-            target == DeepLinkTarget.OTHER_EV -> openCharging(EvBookingListScreen.Section.OtherEvBay)
-            target == DeepLinkTarget.I_MONTHLY -> open(true) { ServicesScreen() }
-            action == NotificationAction.CONTACTLESS_PAYMENT_HISTORY -> onHistoryClicked()
-            target == DeepLinkTarget.MY_PROFILE_SERVICES -> open(true) { ServicesScreen() }
-            target == DeepLinkTarget.CONTACTLESS -> open(true) { ParkingHomeFragment(ParkingHomeFragment.Segment.Status) }
-            target == DeepLinkTarget.MY_PROFILE_PAYMENT_RECORDS_OUTSTANDING -> openPayments(PaymentController.PaymentTab.Outstanding)
-            target == DeepLinkTarget.MY_PROFILE_PAYMENT_RECORDS_HISTORY || action == NotificationAction.MONTHLY_PAYMENT_HISTORY -> onHistoryClicked()
+        val loggedIn = (MainApplication.requireContainer().authStore.state as AppStore2.State).isLoggedIn
+        val show: () -> Unit = when {
+            target == DeepLinkTarget.HOME -> ({ mapContainer?.let { getChildRouter(it).setBackstack(emptyList(), null) } })
+            target == DeepLinkTarget.SIGN_UP && !loggedIn -> ({ requestNavigation(Unit) })
+            target == DeepLinkTarget.CARPARK_MAP -> ::onParkingClicked
+            target == DeepLinkTarget.CARPARK_DETAIL || section == AppSection.CARPARK_DETAILS || action == NotificationAction.VIEW_DETAILS ->
+                ({ extra("carparkId", "carpark_id")?.let { openCarPark(it) } })
+            section == AppSection.WEBSITE -> ({ intent.getStringExtra("url")?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) } })
+            action == NotificationAction.CONTACT_US -> ({ startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + intent.getStringExtra("phone")))) })
+            action == NotificationAction.BOOKING_DETAILS -> ({ MainApplication.requireContainer().dispatch(AppStore.Action.SelectMyPageTab(ProfileMenuItem.BOOKINGS)) })
+            target == DeepLinkTarget.INBOX_PERSONAL || action == NotificationAction.INBOX -> ({ openInbox(AudienceType.Personal) })
+            target == DeepLinkTarget.INBOX_PROMOTIONS -> ({ openPromotion(extra("promotionId", "promotion_id")) })
+            target == DeepLinkTarget.INBOX_NEWS -> ({ openInbox(AudienceType.News) })
+            target == DeepLinkTarget.COUPON || action == NotificationAction.COUPON -> ({ openCoupon(intent.getStringExtra("userCouponID")) })
+            target == DeepLinkTarget.COUPON_LIST -> ::onCouponClicked
+            target == DeepLinkTarget.COUPON_HISTORY || action == NotificationAction.COUPON_HISTORY -> ::onSheenCardClicked
+            target == DeepLinkTarget.PARK_JETSO -> ({ openPost(extra("postId", "post_id")) })
+            target == DeepLinkTarget.LETS_CHARGE -> ({ openCharging(EvBookingListScreen.Section.LetsChargeEvBay) })
+            target == DeepLinkTarget.OTHER_EV -> ({ openCharging(EvBookingListScreen.Section.OtherEvBay) })
+            target == DeepLinkTarget.I_MONTHLY -> ({ open(true) { ServicesScreen() } })
+            action == NotificationAction.CONTACTLESS_PAYMENT_HISTORY -> ::onHistoryClicked
+            target == DeepLinkTarget.MY_PROFILE_SERVICES -> ({ open(true) { ServicesScreen() } })
+            target == DeepLinkTarget.CONTACTLESS -> ({ open(true) { ParkingHomeFragment(ParkingHomeFragment.Segment.Status) } })
+            target == DeepLinkTarget.MY_PROFILE_PAYMENT_RECORDS_OUTSTANDING -> ({ openPayments(PaymentController.PaymentTab.Outstanding) })
+            target == DeepLinkTarget.MY_PROFILE_PAYMENT_RECORDS_HISTORY || action == NotificationAction.MONTHLY_PAYMENT_HISTORY -> ::onHistoryClicked
+            else -> return
         }
+        router.popToRoot()
+        show()
     }
 
     /**
