@@ -6,8 +6,10 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import app.booking.PhoneInput;
+import app.request.AppStore;
 import app.ui.layout.LayoutBuilders;
 
+import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.ui.base.BaseController;
 import com.pelmero.wilsonparking.ui.base.CenterPopup;
 
@@ -52,9 +54,17 @@ public final class VerificationPopup extends CenterPopup implements PhoneInputLi
         this.delegate = delegate;
     }
 
-    /** Whether the popup is on screen, so that back closes it before leaving the screen. */
+    /**
+     * Back on sign-up: on the code card it goes back to the phone form, as the card's cancel does
+     * (true: back is taken); on the phone form sign-in is given up (CancelBooking) and back leaves.
+     */
     public final boolean isShowingPopup() {
-        return isVisible();
+        if (codeCard != null && codeCard.getVisibility() == View.VISIBLE) {
+            onVerifyCancel(codeCard);
+            return true;
+        }
+        MainApplication.Companion.requireContainer().dispatch(new AppStore.Action.CancelBooking());
+        return false;
     }
 
     /** The sign-up step: the phone form, in place of the code card. */
