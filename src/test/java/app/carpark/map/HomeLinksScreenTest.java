@@ -1,13 +1,18 @@
 package app.carpark.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import app.request.AppStore;
 import app.request.AppStore2;
 import app.request.PromotionStore;
+import app.services.ServicesScreen;
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
 import com.pelmero.wilsonparking.MainApplication;
 import com.pelmero.wilsonparking.receiver.NotificationActionReceiver.NotificationAction;
 import org.junit.After;
@@ -56,12 +61,55 @@ public class HomeLinksScreenTest {
         device.open(new Intent().putExtra("action", NotificationAction.COUPON.ordinal()).putExtra("userCouponID", "uc1"));
         assertTrue(device.waitForText("Ref: HK-1", 10000));
         assertTrue(device.texts().contains("Redeem coupon"));
+        // Signed in, the sign-up link leaves the user signed in.
+        open("wilsonparking://signup");
+        assertEquals(app.model.AuthState.LoggedIn, ((AppStore.State) store.getSettingsStore().getState()).getLoginState());
         // Outstanding payments in the payment screen, where Pay reaches the checkout.
         open("wilsonparking://my-profile-payment-records-outstanding");
         assertTrue(device.waitForText("Pay", 10000));
         device.waitFor(1000);
         device.tap("Pay");
         assertTrue(device.waitForText("Pay by cheque", 10000));
+    }
+
+    /** A tapped notification with the action and extras (key, value, ...) its notification puts. */
+    private void notify(NotificationAction action, String... extras) {
+        Intent intent = new Intent().putExtra("action", action.ordinal());
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        device.open(intent);
+    }
+
+    @Test
+    public void notificationsOpenTheirScreensAndTheMapLinkKeepsTheMap() throws Exception {
+        device.launchSignedOut();
+        // The map link over the map that shows keeps that map; the home link shows home itself.
+        device.tap("Parking");
+        Router map = device.topScreen().getChildRouters().get(0);
+        Device.await(5000, () -> map.getBackstackSize() == 1);
+        Controller shown = map.getBackstack().get(0).controller();
+        open("wilsonparking://carpark-map");
+        assertEquals(1, map.getBackstackSize());
+        assertSame(shown, map.getBackstack().get(0).controller());
+        open("wilsonparking://home");
+        assertEquals(0, map.getBackstackSize());
+
+        // A custom notification's destination; an unknown action leaves the screen that shows.
+        notify(NotificationAction.CUSTOM_NAVIGATION, "destination", "carpark-details", "carpark_id", "cp1");
+        assertTrue(device.waitForText("Harbour Car Park", 10000));
+        device.open(new Intent().putExtra("action", 42));
+        assertTrue(device.texts().contains("Harbour Car Park"));
+        notify(NotificationAction.CUSTOM_NAVIGATION, "destination", "inbox-news");
+        assertTrue(device.waitForText("Holiday opening hours", 10000));
+        // Its buttons: the phone in the dialer, the car park's detail, My Page's bookings (through sign-in).
+        notify(NotificationAction.CONTACT_US, "phone", "25550100");
+        Intent dial = shadowOf(device.activity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:25550100", dial.getDataString());
+        notify(NotificationAction.VIEW_DETAILS, "vehicle_id", "car1", "carpark_id", "cp2");
+        assertTrue(device.waitForText("Causeway Car Park", 10000));
+        notify(NotificationAction.BOOKING_DETAILS, "booking_ref", "B1");
+        device.signIn("91234567", "85291234567");
+        Device.await(10000, () -> device.topScreen() instanceof ServicesScreen);
     }
 
     @Test

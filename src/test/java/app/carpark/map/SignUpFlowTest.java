@@ -40,4 +40,24 @@ public class SignUpFlowTest {
         assertEquals(AuthState.LoggedIn, ((AppStore.State) store.getSettingsStore().getState()).getLoginState());
         device.close();
     }
+
+    @Test
+    public void backGoesFromTheCodeToThePhoneFormAndLeavesSignUp() throws Exception {
+        PromotionStore store = MainApplication.Companion.requireContainer();
+        Device device = new Device();
+        device.launchSignedOut();
+        device.tap("Coupons");
+        assertTrue(device.waitForText("Mobile number", 5000));
+        device.type("Mobile number", "61239902");
+        device.tap("Confirm");
+        assertTrue(device.waitForText("SMS verification", 10000));
+
+        device.back();
+        assertTrue(device.waitForText("Enter your mobile number", 5000));
+        assertEquals(null, device.find("SMS verification"));
+        device.back();
+        assertTrue(device.topScreen() instanceof HomeFragment);
+        assertEquals(AuthState.Cancelled, ((AppStore.State) store.getSettingsStore().getState()).getLoginState());
+        device.close();
+    }
 }
