@@ -69,7 +69,7 @@ public final class PhoneCodeCardView extends CardView {
         codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(CODE_LENGTH)});
         codeInput.setMaxLines(1);
         confirmButton.setText(R.string.btnConfirm);
-        resendButton.setText(R.string.phone_change_resend);
+        resendButton.setText(R.string.phone_code_resend);
         cancelButton.setText(R.string.cancel);
         confirmButton.setOnClickListener(v -> {
             if (delegate != null) {
