@@ -219,10 +219,11 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
     private void onProfileRefreshed() {}
 
     /**
-     * Does nothing without a signed-in user. A null error means success.
+     * Does nothing without a signed-in user (the SDK's current user has no id once signed out). A
+     * null error means success.
      */
     private void refreshProfile() {
-        if (getRalridexContainer().getCurrentUser() == null) {
+        if (getRalridexContainer().getCurrentUser().getId() == null) {
             return;
         }
         Function1<LocalizedError, Unit> onResult = error -> {
