@@ -68,7 +68,7 @@ final class Lambdas {
             JsonObject user = userId == null ? null : data.user(userId);
             switch (name) {
                 case "auth:check-phone-availability":
-                    return status(data.find("users", "phone", str(a, "phone")) == null ? "OK" : "UNAVAILABLE_PHONE");
+                    return status(userOfPhone(str(a, "phone")) == null ? "OK" : "UNAVAILABLE_PHONE");
                 case "auth:verify-phone": {
                     String phone = str(a, "phone");
                     if (phone == null || phone.isEmpty()) return status("INVALID_PARAM");
@@ -82,7 +82,7 @@ final class Lambdas {
                 case "auth:change-phone": {
                     String phone = str(a, "phone");
                     if (!codeMatches(phone, str(a, "code"))) return status("UNAUTHORIZED");
-                    if (data.find("users", "phone", phone) != null) return status("UNAVAILABLE_PHONE");
+                    if (userOfPhone(phone) != null) return status("UNAVAILABLE_PHONE");
                     user.addProperty("phone", phone);
                     return ok();
                 }
@@ -609,10 +609,7 @@ final class Lambdas {
         String phone = str(a, "phone");
         if (!codeMatches(phone, str(a, "code"))) return status("UNAUTHORIZED");
         data.phoneCodes.remove(phone);
-        JsonObject user = data.find("users", "phone", phone);
-        // The app's form sends E.164 digits without the "+" (PhoneNumberFormatter.formatE164): the
-        // same number as a user's with it.
-        if (user == null) user = data.find("users", "phone", phone.startsWith("+") ? phone.substring(1) : "+" + phone);
+        JsonObject user = userOfPhone(phone);
         if (user == null) {
             boolean signUp = bool(a, "autosignup") || bool(a, "quicksignup");
             if (!signUp) return status("CUSTOMER_NOT_FOUND");
@@ -629,6 +626,15 @@ final class Lambdas {
         String token = UUID.randomUUID().toString();
         data.signInTokens.put(token, str(user, "id"));
         return ok().put("token", token);
+    }
+
+    /**
+     * The user of a number. Numbers are held as the app sends and compares them, E.164 digits
+     * without the "+" (PhoneNumberFormatter.formatE164); one given with its "+" is the same number.
+     */
+    private JsonObject userOfPhone(String phone) {
+        JsonObject user = data.find("users", "phone", phone);
+        return user != null || phone == null ? user : data.find("users", "phone", phone.startsWith("+") ? phone.substring(1) : "+" + phone);
     }
 
     private boolean codeMatches(String phone, String code) {
