@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server, which can't be had. A small HTTP server (the JDK's
 // com.sun.net.httpserver) on 127.0.0.1 that answers the backend SDK stand-in
 // (stubs/io/ralridex/ralridex): sessions, asset uploads and every lambda that the app calls, and the
-// REST endpoints of app.api.service.MobileApiService (coupons). It works on in-memory data seeded
+// REST endpoints of app.api.service.MobileApiService (coupons), and the account deletion page that a
+// web view loads. It works on in-memory data seeded
 // from stubs/standin/seed.json. Phone verification codes, which would go by SMS, are printed to its
 // log; the payment gateway answers unpaid. Start it in-process with start(port) or from a command
 // line: java standin.server.BackendServer [port] (default 8080, the address that FeatureFlags
@@ -45,7 +46,7 @@ public final class BackendServer {
     private BackendServer(HttpServer http, Data data) {
         this.http = http;
         this.data = data;
-        this.lambdas = new Lambdas(data, random);
+        this.lambdas = new Lambdas(data, random, getAddress());
         this.coupons = new CouponEndpoints(data);
     }
 
@@ -105,6 +106,11 @@ public final class BackendServer {
                 }
                 Object[] answer = coupons.handle(exchange.getRequestMethod(), path, query(exchange), body, user);
                 send(exchange, (Integer) answer[0], (JsonElement) answer[1]);
+                return;
+            }
+            if (path.startsWith("DeleteAccount/")) {
+                // The account deletion page (user:request-deletion's address), which a web view loads.
+                send(exchange, 200, deletionPage(path).getBytes(StandardCharsets.UTF_8), "text/html");
                 return;
             }
             String apiKey = exchange.getRequestHeaders().getFirst("X-Api-Key");
@@ -176,6 +182,25 @@ public final class BackendServer {
         userData.addProperty("require_update", user.has("require_update") && user.get("require_update").getAsBoolean());
         answer.add("data", userData);
         send(exchange, 200, answer);
+    }
+
+    /**
+     * The "Delete my account" page of a user (DeleteAccount/ID), where the user confirms: its link
+     * (DeleteAccount/ID/confirm) marks the user deleted, as user:query-deletion-status then answers.
+     */
+    private String deletionPage(String path) {
+        String[] parts = path.split("/");
+        JsonObject user = data.user(parts[1]);
+        if (user == null) return "<html><body><p>No such account</p></body></html>";
+        if (parts.length > 2 && parts[2].equals("confirm")) {
+            synchronized (data) {
+                user.addProperty("deletion_status", "DELETED");
+            }
+            return "<html><body><h1>Delete my account</h1><p>Your account is deleted.</p><a href=\"" + getAddress()
+                    + "AccountDeleted\">Back to the app</a></body></html>";
+        }
+        return "<html><body><h1>Delete my account</h1><p>Your account and its data will be deleted.</p><a href=\""
+                + getAddress() + path + "/confirm\">Confirm deletion</a></body></html>";
     }
 
     private void upload(HttpExchange exchange, String path, byte[] body, String user) throws IOException {

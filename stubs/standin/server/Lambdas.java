@@ -49,10 +49,13 @@ final class Lambdas {
 
     private final Data data;
     private final SecureRandom random;
+    /** The server's own address, where its web pages are (BackendServer.getAddress()). */
+    private final String address;
 
-    Lambdas(Data data, SecureRandom random) {
+    Lambdas(Data data, SecureRandom random, String address) {
         this.data = data;
         this.random = random;
+        this.address = address;
     }
 
     boolean exists(String name) {
@@ -121,7 +124,7 @@ final class Lambdas {
                     return ok();
                 case "user:request-deletion":
                     user.addProperty("deletion_status", "REQUESTED");
-                    return ok().put("account_deletion_url", "https://127.0.0.1/DeleteAccount/" + userId);
+                    return ok().put("account_deletion_url", address + "DeleteAccount/" + userId);
                 case "user:query-deletion-status": {
                     // As UserApi.queryDeletionStatus reads it: is_deleted, true once the deletion is done.
                     Answer answer = ok().put("deletion_status", user.has("deletion_status") ? str(user, "deletion_status") : "NONE");

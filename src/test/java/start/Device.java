@@ -337,17 +337,22 @@ public final class Device {
     }
 
     /**
-     * Robolectric's WebView shows no page: a link of the page it was given is followed as the phone's
-     * web view follows it, its client told of the navigation (the address itself is not loaded).
+     * Robolectric's WebView shows no page: a link of the page it was given, or of the page the
+     * stand-in server serves at the address it was given, is followed as the phone's web view
+     * follows it, its client told of the navigation (an address of the stand-in server's is
+     * loaded from it, any other is not loaded).
      */
     private boolean tapLink(View view, String target) {
         if (view instanceof android.webkit.WebView && view.isShown()) {
             android.webkit.WebView web = (android.webkit.WebView) view;
             org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
+            String html = page != null ? page.data : served(shadowOf(web).getLastLoadedUrl());
             java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">" + java.util.regex.Pattern.quote(target) + "</a>")
-                    .matcher(page == null ? "" : page.data);
+                    .matcher(html == null ? "" : html);
             if (!link.find()) return false;
             if (!web.getWebViewClient().shouldOverrideUrlLoading(web, link.group(1))) {
+                String next = served(link.group(1));
+                if (next != null) web.loadDataWithBaseURL(link.group(1), next, "text/html", "UTF-8", link.group(1));
                 web.getWebViewClient().onPageStarted(web, link.group(1), null);
                 web.getWebViewClient().onPageFinished(web, link.group(1));
             }
@@ -358,6 +363,16 @@ public final class Device {
             if (tapLink(((ViewGroup) view).getChildAt(i), target)) return true;
         }
         return false;
+    }
+
+    /** The page the stand-in server serves at the address, or null where it serves none (or the address is not its own). */
+    private static String served(String address) {
+        if (server == null || address == null || !address.startsWith(server.getAddress())) return null;
+        try (java.io.InputStream in = new java.net.URL(address).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** Types into the field with the id "#name", or the field whose text or hint is the target. */
