@@ -291,6 +291,10 @@ final class Lambdas {
                     for (JsonElement e : data.owned("payments", userId)) {
                         if (!closed.contains(str(e.getAsJsonObject(), "status"))) unpaid.add(outstandingView(e.getAsJsonObject()));
                     }
+                    // Contactless parkings not yet paid: a card payment each, with its parking status (cp_status).
+                    for (JsonElement e : data.owned("parking_statuses", userId)) {
+                        if (!bool(e.getAsJsonObject(), "paid")) unpaid.add(contactlessView(e.getAsJsonObject()));
+                    }
                     return ok().tap("payments", unpaid);
                 }
                 case "order:quotation":
@@ -947,6 +951,55 @@ final class Lambdas {
         view.add("changecar_items", new JsonArray());
         view.add("deposits", deposits(p).deepCopy());
         view.addProperty("paid", str(p, "receipt_amount") != null ? str(p, "receipt_amount") : "0.00");
+        return view;
+    }
+
+    /** An unpaid contactless parking as FullPaymentHistory reads it: the card payment of its fee, its status as cp_status. */
+    private JsonObject contactlessView(JsonObject status) {
+        JsonObject view = new JsonObject();
+        view.addProperty("id", "cp-" + str(status, "id"));
+        view.addProperty("status", "CREATED");
+        view.addProperty("created_at", str(status, "entry_time"));
+        view.addProperty("method", "FIRSTDATA");
+        view.addProperty("amount", str(status, "parking_fee"));
+        view.addProperty("currency", "HKD");
+        view.add("service_items", new JsonArray());
+        view.add("changecar_items", new JsonArray());
+        view.add("deposits", new JsonArray());
+        view.addProperty("paid", "0.00");
+        view.add("cp_status", statusView(status, true));
+        return view;
+    }
+
+    /** A parking status as ParkingStatus.fromJson reads it: its car park, and its car (Vehicle) with the car's activations. */
+    private JsonObject statusView(JsonObject status, boolean activations) {
+        JsonObject view = status.deepCopy();
+        view.add("carpark", data.find("carparks", "id", str(status, "carpark_id")));
+        JsonObject car = data.find("cars", "id", str(status, "car_id")).deepCopy();
+        if (activations) {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : data.owned("activations", str(status, "user_id"))) {
+                if (e.getAsJsonObject().getAsJsonArray("car_ids").contains(new JsonPrimitive(str(car, "id")))) found.add(activationView(e.getAsJsonObject()));
+            }
+            car.add("activations", found);
+        }
+        view.add("vehicle", car);
+        return view;
+    }
+
+    /** An activation as Activation's parser reads it: its cars, its card (wallet) and the statuses left unpaid after exit. */
+    private JsonObject activationView(JsonObject activation) {
+        JsonObject view = activation.deepCopy();
+        JsonArray vehicles = new JsonArray();
+        for (JsonElement id : activation.getAsJsonArray("car_ids")) vehicles.add(data.find("cars", "id", id.getAsString()));
+        view.add("vehicles", vehicles);
+        view.add("wallet", data.find("wallets", "id", str(activation, "wallet_id")));
+        JsonArray owed = new JsonArray();
+        for (JsonElement e : data.owned("parking_statuses", str(activation, "user_id"))) {
+            JsonObject status = e.getAsJsonObject();
+            if (!bool(status, "paid") && "AFTER_EXIT".equals(str(status, "entry_stage"))) owed.add(statusView(status, false));
+        }
+        view.add("outstanding_statuses", owed);
         return view;
     }
 

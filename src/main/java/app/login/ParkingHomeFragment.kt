@@ -12,6 +12,7 @@ import app.parking.ui2.StatusListAdapter
 import app.parking.ui2.VehicleProfileItem
 import app.request.AppStore
 import app.request.AppStore2
+import app.request.OrderWorkflow
 import app.rx.RxStore
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.ui.base.BaseController
@@ -21,8 +22,9 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * The contactless parking home: a status page and a vehicles page in tabs (MainTabsView), filled
  * from the store's parking statuses and activation. The store keeps the page last shown as a
- * Segment; the declaration order is the page order. (No first-commit file held the screen; written
- * from ProfileScreen, MainTabsView and the store.)
+ * Segment; the declaration order is the page order. The statuses and the activation come with the
+ * outstanding payments (order:outstanding), loaded as it shows and on a pull down. (No first-commit
+ * file held the screen; written from ProfileScreen, MainTabsView and the store.)
  */
 class ParkingHomeFragment() : BaseController(), MainTabsView.BackClickListener, InboxMessage.MessageActionListener,
     StatusListAdapter.StatusListDelegate, BookingListAdapter.Callback {
@@ -51,7 +53,10 @@ class ParkingHomeFragment() : BaseController(), MainTabsView.BackClickListener, 
             tabs.updateParkingStatus((container.settingsStore.state as AppStore.State).appLanguage, current, past)
             tabs.updateVehicles(state.activation, state.activation?.vehicles.orEmpty().map { vehicle -> VehicleProfileItem(vehicle) })
         })
+        load()
     }
+
+    private fun load() = OrderWorkflow.fetchOutstandingPayments(MainApplication.requireContainer(), ralridexContainer)
 
     override fun onDetach(view: View) {
         disposables.clear()
@@ -72,9 +77,10 @@ class ParkingHomeFragment() : BaseController(), MainTabsView.BackClickListener, 
     override fun onSecondaryAction() = pushController(RecordsFragment())
     override fun onLinkClicked(url: String) = pushController(WebPageFragment.Factory.newInstance(url, "", true))
 
-    // Nothing in this version loads the statuses or activation again, nor names these targets.
-    override fun onPrimaryAction() = Unit
-    override fun onRefresh() = Unit
+    /** The status and vehicle pages pulled down. */
+    override fun onPrimaryAction() = load()
+    override fun onRefresh() = load()
+    // Nothing in this version names these targets.
     override fun onDismiss() = Unit
     override fun openLetsCharge(target: String?) = Unit
     override fun openTarget(target: String?) = Unit

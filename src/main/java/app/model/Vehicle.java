@@ -65,6 +65,10 @@ public final class Vehicle {
         this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? null : arrayList, (i & 16) != 0 ? null : str4, (i & 32) != 0 ? null : parkingInfo, (i & 64) != 0 ? null : vehicleType);
     }
 
+    public final ArrayList getActivations() {
+        return this.activations;
+    }
+
     public final String getCarTypeGroupId() {
         return this.carTypeGroupId;
     }

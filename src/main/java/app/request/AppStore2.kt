@@ -168,7 +168,8 @@ class AppStore2 {
         /**
          * The contactless parking state that the store's decompiled twin (AuthReducer.State) holds
          * and the contactless screens read: the user's activation, their parking statuses, the
-         * credit card registration and the rewards summary. No action in the build loads them yet.
+         * credit card registration and the rewards summary. The outstanding payments (order:outstanding)
+         * fill the statuses and the activation; nothing loads the other two.
          */
         val activation: app.model.Activation? = null,
         @get:JvmName("parkingStatusList") val parkingStatusList: List<Any?> = emptyList(),
@@ -632,7 +633,10 @@ class AppStore2 {
                 state.copy(outstandingPaymentsState = state.outstandingPaymentsState.copy(isInProgress = false, error = action.error))
             } else {
                 val payments = action.payments?.toList() ?: emptyList()
-                state.copy(outstandingPaymentsState = APIState(false, null, payments), outstandingPayments = payments)
+                // The contactless parkings owed come with their statuses, whose cars carry their activations.
+                val statuses = payments.mapNotNull { (it as? app.model.FullPaymentHistory)?.cpStatus }
+                state.copy(outstandingPaymentsState = APIState(false, null, payments), outstandingPayments = payments, parkingStatusList = statuses,
+                    activation = statuses.firstNotNullOfOrNull { it.vehicle?.activations?.firstOrNull() as? app.model.Activation } ?: state.activation)
             }
             is Action.QuotationResultAction -> state.copy(quotationState = APIState(false, action.error, action.quotation))
             is Action.OrderRefreshAction -> state.copy(orderStatusState = state.orderStatusState.started())

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,8 +33,9 @@ import start.Device;
 /**
  * My Page (ProfileScreen) as a user reaches it: home's header menu icon, through sign-in, shows the
  * signed-in user and its rows open their pages with the seed's data; its header action opens the
- * settings, which switch the language and sign out; a new number's sign-up shows the profile form;
- * what other screens ask of My Page and the car parks lands from home.
+ * settings, which switch the language and sign out; the account deleted from its page signs out; a
+ * new number's sign-up shows the profile form; what other screens ask of My Page and the car parks
+ * lands from home; the contactless home shows the parkings and cars the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,6 +114,41 @@ public class ProfileScreenTest {
         device.tap("Log out");
         Device.await(10000, () -> !((AppStore2.State) store.getAuthStore().getState()).isLoggedIn());
         assertFalse(device.waitForText("My account", 1000));
+        // Signed out, nothing asks the server for the profile: no error shows.
+        assertFalse(device.waitForText("NOT_AUTHENTICATED", 2000));
+    }
+
+    /** Edit profile's Delete account: the deletion page's confirm, then leaving it, signs the deleted user out. */
+    @Test
+    public void deletedAccountIsSignedOut() throws Exception {
+        openMyPage();
+        device.tap("Edit profile");
+        device.tap("Delete account");
+        assertTrue(device.waitForText("Delete my account", 10000));
+        // The page's links, as the stand-in serves it.
+        device.tap("Confirm deletion");
+        device.tap("Back to the app");
+        assertTrue(device.waitForText("Account deleted", 10000));
+        device.tap("OK");
+        Device.await(10000, () -> !((AppStore2.State) store.getAuthStore().getState()).isLoggedIn());
+        assertFalse(device.waitForText("My account", 1000));
+    }
+
+    /** The contactless home from its link: the seed's current and past parkings, and the activation's car. */
+    @Test
+    public void contactlessHomeShowsStatusesAndVehicles() throws Exception {
+        openMyPage();
+        device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://contactless")));
+        assertTrue(device.waitForText("Causeway Car Park", 10000));
+        List<String> texts = device.texts();
+        assertTrue(texts.toString(), texts.indexOf("Current parking") < texts.indexOf("Harbour Car Park")
+                && texts.indexOf("Harbour Car Park") < texts.indexOf("Past parking")
+                && texts.indexOf("Past parking") < texts.indexOf("Causeway Car Park"));
+        device.tap("Vehicles");
+        texts = device.texts();
+        assertEquals("AB1234", texts.get(texts.indexOf("Your vehicles") - 1));
+        // A parking left unpaid keeps contactless parking from being enabled.
+        assertFalse(device.find("Enable").isEnabled());
     }
 
     @Test
