@@ -49,10 +49,13 @@ final class Lambdas {
 
     private final Data data;
     private final SecureRandom random;
+    /** The server's own address, where its web pages are (BackendServer.getAddress()). */
+    private final String address;
 
-    Lambdas(Data data, SecureRandom random) {
+    Lambdas(Data data, SecureRandom random, String address) {
         this.data = data;
         this.random = random;
+        this.address = address;
     }
 
     boolean exists(String name) {
@@ -68,7 +71,7 @@ final class Lambdas {
             JsonObject user = userId == null ? null : data.user(userId);
             switch (name) {
                 case "auth:check-phone-availability":
-                    return status(data.find("users", "phone", str(a, "phone")) == null ? "OK" : "UNAVAILABLE_PHONE");
+                    return status(userOfPhone(str(a, "phone")) == null ? "OK" : "UNAVAILABLE_PHONE");
                 case "auth:verify-phone": {
                     String phone = str(a, "phone");
                     if (phone == null || phone.isEmpty()) return status("INVALID_PARAM");
@@ -82,7 +85,7 @@ final class Lambdas {
                 case "auth:change-phone": {
                     String phone = str(a, "phone");
                     if (!codeMatches(phone, str(a, "code"))) return status("UNAUTHORIZED");
-                    if (data.find("users", "phone", phone) != null) return status("UNAVAILABLE_PHONE");
+                    if (userOfPhone(phone) != null) return status("UNAVAILABLE_PHONE");
                     user.addProperty("phone", phone);
                     return ok();
                 }
@@ -121,7 +124,7 @@ final class Lambdas {
                     return ok();
                 case "user:request-deletion":
                     user.addProperty("deletion_status", "REQUESTED");
-                    return ok().put("account_deletion_url", "https://127.0.0.1/DeleteAccount/" + userId);
+                    return ok().put("account_deletion_url", address + "DeleteAccount/" + userId);
                 case "user:query-deletion-status": {
                     // As UserApi.queryDeletionStatus reads it: is_deleted, true once the deletion is done.
                     Answer answer = ok().put("deletion_status", user.has("deletion_status") ? str(user, "deletion_status") : "NONE");
@@ -287,6 +290,10 @@ final class Lambdas {
                     List<String> closed = Arrays.asList("PAID", "CAPTURED", "COMPLETED", "CANCELLED", "REFUNDED");
                     for (JsonElement e : data.owned("payments", userId)) {
                         if (!closed.contains(str(e.getAsJsonObject(), "status"))) unpaid.add(outstandingView(e.getAsJsonObject()));
+                    }
+                    // Contactless parkings not yet paid: a card payment each, with its parking status (cp_status).
+                    for (JsonElement e : data.owned("parking_statuses", userId)) {
+                        if (!bool(e.getAsJsonObject(), "paid")) unpaid.add(contactlessView(e.getAsJsonObject()));
                     }
                     return ok().tap("payments", unpaid);
                 }
@@ -609,10 +616,7 @@ final class Lambdas {
         String phone = str(a, "phone");
         if (!codeMatches(phone, str(a, "code"))) return status("UNAUTHORIZED");
         data.phoneCodes.remove(phone);
-        JsonObject user = data.find("users", "phone", phone);
-        // The app's form sends E.164 digits without the "+" (PhoneNumberFormatter.formatE164): the
-        // same number as a user's with it.
-        if (user == null) user = data.find("users", "phone", phone.startsWith("+") ? phone.substring(1) : "+" + phone);
+        JsonObject user = userOfPhone(phone);
         if (user == null) {
             boolean signUp = bool(a, "autosignup") || bool(a, "quicksignup");
             if (!signUp) return status("CUSTOMER_NOT_FOUND");
@@ -629,6 +633,15 @@ final class Lambdas {
         String token = UUID.randomUUID().toString();
         data.signInTokens.put(token, str(user, "id"));
         return ok().put("token", token);
+    }
+
+    /**
+     * The user of a number. Numbers are held as the app sends and compares them, E.164 digits
+     * without the "+" (PhoneNumberFormatter.formatE164); one given with its "+" is the same number.
+     */
+    private JsonObject userOfPhone(String phone) {
+        JsonObject user = data.find("users", "phone", phone);
+        return user != null || phone == null ? user : data.find("users", "phone", phone.startsWith("+") ? phone.substring(1) : "+" + phone);
     }
 
     private boolean codeMatches(String phone, String code) {
@@ -938,6 +951,55 @@ final class Lambdas {
         view.add("changecar_items", new JsonArray());
         view.add("deposits", deposits(p).deepCopy());
         view.addProperty("paid", str(p, "receipt_amount") != null ? str(p, "receipt_amount") : "0.00");
+        return view;
+    }
+
+    /** An unpaid contactless parking as FullPaymentHistory reads it: the card payment of its fee, its status as cp_status. */
+    private JsonObject contactlessView(JsonObject status) {
+        JsonObject view = new JsonObject();
+        view.addProperty("id", "cp-" + str(status, "id"));
+        view.addProperty("status", "CREATED");
+        view.addProperty("created_at", str(status, "entry_time"));
+        view.addProperty("method", "FIRSTDATA");
+        view.addProperty("amount", str(status, "parking_fee"));
+        view.addProperty("currency", "HKD");
+        view.add("service_items", new JsonArray());
+        view.add("changecar_items", new JsonArray());
+        view.add("deposits", new JsonArray());
+        view.addProperty("paid", "0.00");
+        view.add("cp_status", statusView(status, true));
+        return view;
+    }
+
+    /** A parking status as ParkingStatus.fromJson reads it: its car park, and its car (Vehicle) with the car's activations. */
+    private JsonObject statusView(JsonObject status, boolean activations) {
+        JsonObject view = status.deepCopy();
+        view.add("carpark", data.find("carparks", "id", str(status, "carpark_id")));
+        JsonObject car = data.find("cars", "id", str(status, "car_id")).deepCopy();
+        if (activations) {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : data.owned("activations", str(status, "user_id"))) {
+                if (e.getAsJsonObject().getAsJsonArray("car_ids").contains(new JsonPrimitive(str(car, "id")))) found.add(activationView(e.getAsJsonObject()));
+            }
+            car.add("activations", found);
+        }
+        view.add("vehicle", car);
+        return view;
+    }
+
+    /** An activation as Activation's parser reads it: its cars, its card (wallet) and the statuses left unpaid after exit. */
+    private JsonObject activationView(JsonObject activation) {
+        JsonObject view = activation.deepCopy();
+        JsonArray vehicles = new JsonArray();
+        for (JsonElement id : activation.getAsJsonArray("car_ids")) vehicles.add(data.find("cars", "id", id.getAsString()));
+        view.add("vehicles", vehicles);
+        view.add("wallet", data.find("wallets", "id", str(activation, "wallet_id")));
+        JsonArray owed = new JsonArray();
+        for (JsonElement e : data.owned("parking_statuses", str(activation, "user_id"))) {
+            JsonObject status = e.getAsJsonObject();
+            if (!bool(status, "paid") && "AFTER_EXIT".equals(str(status, "entry_stage"))) owed.add(statusView(status, false));
+        }
+        view.add("outstanding_statuses", owed);
         return view;
     }
 
