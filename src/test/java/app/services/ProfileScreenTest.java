@@ -17,6 +17,7 @@ import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.pelmero.wilsonparking.MainApplication;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -99,18 +100,39 @@ public class ProfileScreenTest {
         assertEquals(AppLanguage.TradChinese, ((AppStore.State) store.getSettingsStore().getState()).getAppLanguage());
         device.back();
         device.back();
-        device.tap("My bookings");
+        device.tap("我的預約");
         // The server's texts follow the language: the car park's Chinese name.
         assertTrue(device.waitForText("海港停車場", 10000));
         device.back();
         device.tap("#home_header_menu");
-        device.tap("Language");
+        device.tap("語言");
         device.tap("English");
         assertEquals(AppLanguage.English, ((AppStore.State) store.getSettingsStore().getState()).getAppLanguage());
         device.back();
         device.tap("Log out");
         Device.await(10000, () -> !((AppStore2.State) store.getAuthStore().getState()).isLoggedIn());
         assertFalse(device.waitForText("My account", 1000));
+    }
+
+    /** The app's own texts follow the language chosen in the settings: home's card titles. */
+    @Test
+    public void languageFromSettingsTranslatesHomeCards() throws Exception {
+        openMyPage();
+        device.tap("#home_header_menu");
+        device.tap("Language");
+        device.tap("繁體中文");
+        device.back();
+        device.back();
+        device.back();
+        Device.await(10000, () -> device.texts().containsAll(Arrays.asList("收件匣", "泊車", "優惠券", "記錄")));
+        device.tap("#home_header_menu");
+        device.tap("#home_header_menu");
+        device.tap("語言");
+        device.tap("English");
+        device.back();
+        device.back();
+        device.back();
+        Device.await(10000, () -> device.texts().containsAll(Arrays.asList("Inbox", "Parking", "Coupons", "History")));
     }
 
     @Test
