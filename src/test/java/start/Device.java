@@ -58,6 +58,13 @@ public final class Device {
                     out.write(b);
                     serverLog.append((char) b);
                 }
+
+                /** A line goes on whole, so a character of several bytes (18°, 繁體中文) reaches the console in one piece. */
+                @Override
+                public void write(byte[] b, int off, int len) {
+                    out.write(b, off, len);
+                    serverLog.append(new String(b, off, len, java.nio.charset.Charset.defaultCharset()));
+                }
             }, true));
             server = BackendServer.start(0, BackendServer.DEFAULT_SEED);
         }
