@@ -437,8 +437,8 @@ public final class BookmarkFragment extends BaseController {
         headerBar.setTitleView(titleView);
         CarParkListView.CarParkAdapter listAdapter = new CarParkListView.CarParkAdapter(context);
 
-        // Opens the detail screen only when getParentController() is a BaseController; otherwise the click is
-        // ignored.
+        // Opens the detail screen through getParentController() when it is a BaseController;
+        // otherwise (pushed alone, as My Page does) through this screen's own router.
         final class CarParkClickHandler extends Lambda implements Function1 {
             CarParkClickHandler() {
                 super(1);
@@ -448,7 +448,7 @@ public final class BookmarkFragment extends BaseController {
                 Intrinsics.checkNotNullParameter(it, "it");
 
                 Controller parent = BookmarkFragment.this.getParentController();
-                BaseController target = null;
+                BaseController target = BookmarkFragment.this;
                 if (parent instanceof BaseController) {
                     target = (BaseController) parent;
                 }

@@ -28,7 +28,7 @@ import start.Device;
 /**
  * Signed in, a car park is bookmarked and unbookmarked from its detail, bookmarked again from the
  * map's info window, and listed in the bookmarks list (opened as My Page opens it) beside the
- * user's bookmarked landmark.
+ * user's bookmarked landmark, with its hourly rate; its row opens the car park's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +84,10 @@ public class BookmarkScreenTest {
         waitUntil(device, () -> state(store).isBookmarked("cp1"));
         router.pushController(RouterTransaction.with(new BookmarkFragment()));
         assertTrue(device.waitForText("Harbour Car Park", 10000));
+        // The row reads the hourly rate of the hour (by day or by night), and opens the detail.
+        assertTrue(device.texts().toString(), device.texts().contains("HK$25") || device.texts().contains("HK$18"));
+        device.tap("Harbour Car Park");
+        Device.await(10000, () -> device.topScreen() instanceof BriteZaFragment && device.topScreen() != detail);
         // Left as the seed has it for the tests after this one.
         app.request.BookmarkActions.INSTANCE.removeCarpark(store, io.ralridex.ralridex.RalridexContainer.getInstance(device.activity()), (app.model.Carpark) ReflectionHelpers.getField(detail, "mCarPark"));
         waitUntil(device, () -> !state(store).isBookmarked("cp1"));
