@@ -20,7 +20,8 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * The result of a waiting-list application (ApplyWaitingListScreen pushes it with the new entry):
- * ApplyWaitingListSuccessView on the application's view model; its button closes the result.
+ * ApplyWaitingListSuccessView on the application's view model; its button (Done) closes the result
+ * and the application's form with it, back to the car park's detail.
  * (No first-commit file held this screen; written from ApplyWaitingListScreen, its only caller.)
  */
 public final class ApplyWaitingListResultScreen extends BaseController implements ApplyWaitingListCallbacks {
@@ -37,6 +38,7 @@ public final class ApplyWaitingListResultScreen extends BaseController implement
 
     @Override
     public void onDismiss() {
+        getRouter().popController(getRouter().getControllerWithTag("ApplyWaitingListScreen"));
         popController(true);
     }
 

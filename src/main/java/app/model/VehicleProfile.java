@@ -113,8 +113,11 @@ public final class VehicleProfile {
         return this.placeholder;
     }
 
+    /**
+     * The car's name, else its plate (a car the user never named shows by its plate).
+     */
     public final String getName() {
-        return this.name;
+        return this.name != null ? this.name : this.registrationMark;
     }
 
     /**

@@ -2,7 +2,6 @@ package app.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
@@ -23,7 +22,8 @@ public class VehicleProfileJsonTest {
         assertEquals("car-7", profile.getId());
         assertEquals("AB1234", profile.getPlateNumber());
         assertEquals("g-private", profile.getVehicleTypeId());
-        assertNull(profile.getName());
+        // Unnamed, the car goes by its plate.
+        assertEquals("AB1234", profile.getName());
         assertEquals("Family car", profile.getDisplayName());
         assertFalse(profile.isPlaceholder());
         assertEquals(profile, VehicleProfile.fromJson(profile.toJson()));

@@ -28,8 +28,9 @@ import start.Device;
 
 /**
  * Signed out, the waiting list of a car park's full monthly rate is asked for from its detail:
- * sign-in, then the application with a chosen car, its success view; the entry shows in "my
- * waiting list" (opened as My Page opens it) and is left from there.
+ * sign-in, then the application with a chosen car (its plate on the form), its success view, whose
+ * Done goes back to the detail; the entry shows in "my waiting list" (opened as My Page opens it)
+ * and is left from there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +51,7 @@ public class ApplyWaitingListScreenTest {
         device.tap("Select a vehicle");
         assertTrue(device.waitForText("AB1234", 10000));
         device.tap("Book");
+        Device.await(5000, () -> device.texts().containsAll(Arrays.asList("Apply", "AB1234")) && !device.texts().contains("Select a vehicle"));
         device.tap("Apply");
         // The success view is Compose: its texts are read from the screen's semantics.
         for (int waited = 0; waited < 10000 && !device.texts().contains("Application submitted"); waited += 100) {
@@ -57,6 +59,7 @@ public class ApplyWaitingListScreenTest {
         }
         assertTrue(device.texts().contains("Application submitted"));
         device.tap("Done");
+        Device.await(10000, () -> device.topScreen() instanceof BriteZaFragment);
 
         // My waiting list lists the entry; leaving it asks first, then the list comes back without it.
         Router router = ReflectionHelpers.getField(device.activity(), "widgetController");

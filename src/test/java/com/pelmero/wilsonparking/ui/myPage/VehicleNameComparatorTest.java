@@ -24,11 +24,12 @@ public class VehicleNameComparatorTest {
         return names;
     }
 
-    /** My Vehicles lists the vehicles by name, last name first; a vehicle without a name comes last. */
+    /** My Vehicles lists the vehicles by name, last name first; a vehicle without a name goes by its plate. */
     @Test
-    public void sortsByNameDescendingWithUnnamedLast() {
-        List<VehicleProfile> vehicles = new ArrayList<>(Arrays.asList(vehicle("Bravo"), vehicle(null), vehicle("Charlie"), vehicle("Alpha")));
+    public void sortsByNameDescendingWithUnnamedByPlate() {
+        VehicleProfile unnamed = new VehicleProfile(0, null, null, null, "AB1234", null, null, false, null, null);
+        List<VehicleProfile> vehicles = new ArrayList<>(Arrays.asList(vehicle("Bravo"), unnamed, vehicle("Charlie"), vehicle("Alpha")));
         vehicles.sort(new VehicleNameComparator());
-        assertEquals(Arrays.asList("Charlie", "Bravo", "Alpha", null), names(vehicles));
+        assertEquals(Arrays.asList("Charlie", "Bravo", "Alpha", "AB1234"), names(vehicles));
     }
 }
