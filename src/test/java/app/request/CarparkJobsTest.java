@@ -135,8 +135,8 @@ public class CarparkJobsTest {
 
     @Test
     public void listIsFilteredByServiceAndSortedByFreeBays() throws Exception {
-        // By name Causeway (no free bay) comes before Harbour (12 free); by free bays after it.
-        assertEquals(Arrays.asList("cp1", "cp2"), listed(Collections.singletonList(serviceFilter("1")), SortOption.Availability));
+        // By name Causeway (no free bay) comes before Harbour (12 free) and Jordan (5 free); by free bays after them.
+        assertEquals(Arrays.asList("cp1", "cp5", "cp2"), listed(Collections.singletonList(serviceFilter("1")), SortOption.Availability));
         // Only Harbour has monthly night parking.
         assertEquals(Collections.singletonList("cp1"), listed(Collections.singletonList(serviceFilter("2")), SortOption.Availability));
     }
@@ -155,7 +155,7 @@ public class CarparkJobsTest {
                 assertEquals("25", ((ShortPeriodFee) rate.getShortPeriodFee().get(0)).getFee());
             }
         }
-        assertEquals(Arrays.asList("monthly-day 3200 false", "monthly-night 1800 false", "hourly 0 false", "ev-charging 0 false", "cp1-contactless 0 false"), fees);
+        assertEquals(Arrays.asList("monthly-day 3200 false", "monthly-night 1800 false", "hourly 0 false", "ev-charging 0 false", "cp1-contactless 0 false", "cp1-i-monthly 3200 false"), fees);
         assertEquals(Collections.singletonList("Monday-Sunday 00:00-23:59"), CarparkOpeningTime.parser.formatOpeningTimes(
                 harbour.getOpeningTime(), ApplicationProvider.getApplicationContext().getResources()));
         assertEquals("12", ((Bay) state().getCarparkAvailability().get("cp1")).getGuestAvailableDisplay());

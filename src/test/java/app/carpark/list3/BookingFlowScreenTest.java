@@ -35,7 +35,8 @@ import start.Device;
  * start date, quotation), the confirmation (which creates the order, and takes a discount code),
  * checkout with a saved card on the gateway's page (unpaid: the server holds the order submitted),
  * and on from the dashboard to My Page's bookings; O! ePay through the wallet app, unpaid to the
- * status screen, and paid (with contactless parking chosen) to the card registration.
+ * status screen, and paid (with contactless parking chosen) to the card registration; another car
+ * park picked on the booking screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,10 +120,21 @@ public class BookingFlowScreenTest {
     @Test
     public void bookingScreenPicksAmongTheCarParksTakingMonthlyBookings() throws Exception {
         openBookingScreen();
-        // Edit: the car parks with a service of the manifest's monthly booking type (i_monthly).
+        // Edit: the car parks with a service of the manifest's monthly booking type (i_monthly):
+        // the booking's, one with free monthly bays to choose, and one full.
         device.tap("Edit");
-        assertTrue(device.waitForText("Causeway Car Park", 10000));
-        assertFalse(device.texts().contains("Harbour Car Park"));
+        assertTrue(device.waitForText("Jordan Car Park", 10000));
+        assertTrue(device.texts().containsAll(Arrays.asList("Harbour Car Park", "Selected", "Choose", "Causeway Car Park", "Full")));
+        // Chosen, the booking goes on with it: for a car, its monthly rate is offered.
+        device.tap("Choose");
+        assertTrue(device.waitForText("Fee details", 10000));
+        assertTrue(device.texts().contains("Jordan Car Park"));
+        device.tap("Select car number");
+        assertTrue(device.waitForText("All vehicles", 5000));
+        device.tap("Book");
+        assertTrue(device.waitForText("AB1234", 5000));
+        device.tap("Monthly parking");
+        assertTrue(device.waitForText("Monthly (day) (Cars) - HK$2900", 5000));
     }
 
     /** Octopus (online) on the payment methods: the order goes to the wallet app with its token. */
