@@ -429,6 +429,7 @@ final class Lambdas {
                     payment.add("service_ids", services.deepCopy());
                     payment.addProperty("start_date", str(a, "start_date"));
                     payment.addProperty("registration_mark", str(a, "registration_mark"));
+                    keepContactless(a, payment);
                     data.list("payments").add(payment);
                     if (name.equals("order:precreate")) return ok().put("payment_id", str(payment, "id")).tap("payment", payment);
                     JsonObject cart = new JsonObject();
@@ -465,6 +466,7 @@ final class Lambdas {
                         payment.add("service_ids", services.deepCopy());
                         payment.addProperty("start_date", str(a, "start_date"));
                         payment.addProperty("registration_mark", str(a, "registration_mark"));
+                        keepContactless(a, payment);
                         data.list("payments").add(payment);
                     }
                     String method = str(a, "payment_method");
@@ -702,6 +704,13 @@ final class Lambdas {
     private double discount(JsonObject a, double total) {
         JsonObject found = str(a, "discount_code") == null ? null : data.find("discount_codes", "code", str(a, "discount_code"));
         return found == null ? 0 : Math.min(total, found.get("amount").getAsDouble());
+    }
+
+    /** The order keeps the booking's contactless choice as the app sends it (activate_contactless, enable_contactless_car_park). */
+    private static void keepContactless(JsonObject a, JsonObject payment) {
+        for (String key : new String[]{"activate_contactless", "enable_contactless_car_park"}) {
+            if (a.has(key)) payment.add(key, a.get(key));
+        }
     }
 
     private JsonArray landmarks(JsonObject a, String userId) {

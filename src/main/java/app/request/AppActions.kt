@@ -36,7 +36,7 @@ object AppActions {
     private fun orderArgument(store: PromotionStore): JSONObject {
         val settings = store.settingsStore.state as AppStore.State
         val choice = settings.paymentChoice
-        return OrderActions.orderArgument((store.authStore.state as AppStore2.State).booking)
+        return OrderActions.orderArgument(store.authStore.state as AppStore2.State)
             .put("payment_method", choice?.paymentMethod?.code)
             .put("wallet_id", choice?.wallet?.walletId)
     }

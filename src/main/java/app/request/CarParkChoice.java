@@ -21,6 +21,11 @@ public abstract class CarParkChoice {
         this.name = name;
     }
 
+    /** The choice's name key, as an order sends it (enable_contactless_car_park). */
+    public final String getName() {
+        return name;
+    }
+
     /**
      * AllChoice and NotApplicableChoice are singletons, so the identity equality inherited from
      * Object is enough for them.

@@ -75,7 +75,7 @@ object OrderActions {
 
     /** The booking's parts go out by id; the outcome is the order error in the store. */
     private fun orderRequest(store: PromotionStore, ralridex: RalridexContainer, name: String, callback: ((Exception?) -> Unit)?) {
-        val argument = orderArgument((store.authStore.state as AppStore2.State).booking)
+        val argument = orderArgument(store.authStore.state as AppStore2.State)
         val userId = ralridex.getCurrentUser()?.getId()
         call(ralridex, name, argument,
             OrderRequester.AuthRequestCallback(name, true, userId, ralridex, store, store, callback))
@@ -83,10 +83,12 @@ object OrderActions {
 
     /**
      * The booking being put together as the order requests (cart, pre-create, quotation) send it:
-     * the car park, the chosen service by id, the start date, the phone and the registration mark
-     * (the one registered for a parking ticket, else the booking's car's).
+     * the car park, the chosen service by id, the start date, the phone, the registration mark
+     * (the one registered for a parking ticket, else the booking's car's), and contactless parking
+     * as the booking screen's row chose it (activated or not, and for which car parks).
      */
-    fun orderArgument(booking: AppStore2.Booking): JSONObject {
+    fun orderArgument(state: AppStore2.State): JSONObject {
+        val booking = state.booking
         val service = booking.service as? CarPark
         val carparkId = (booking.carpark as? Carpark)?.carparkId ?: (booking.carpark as? CarPark)?.carParkId ?: service?.carParkId
         val start = booking.startDate
@@ -97,6 +99,8 @@ object OrderActions {
             .put("phone", booking.userPhone)
             .put("registration_mark", booking.registrationMark ?: (booking.vehicle as? app.model.VehicleProfile)?.registrationMark)
             .put("discount_code", booking.discountCode)
+            .put("activate_contactless", state.bookingState.isActivateContactless)
+            .put("enable_contactless_car_park", (booking.registrationChoice as? CarParkChoice)?.name)
     }
 
     /** Pays the pending order with the gateway's token; the payment's status goes into the store. */

@@ -162,7 +162,7 @@ object OrderWorkflow {
      */
     @JvmOverloads
     fun fetchQuotation(store: PromotionStore, ralridex: RalridexContainer, callback: ((ServerError?) -> Unit)? = null) {
-        val json = OrderActions.orderArgument((store.authStore.state as AppStore2.State).booking)
+        val json = OrderActions.orderArgument(store.authStore.state as AppStore2.State)
         AppLog.logDebug(DeviceTokenHelper.TAG, "order:quotation ==> $json")
         val userId = ralridex.getCurrentUser()?.getId()
         run {

@@ -1,5 +1,6 @@
 package app.carpark.list3;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -35,8 +36,8 @@ import start.Device;
  * start date, quotation), the confirmation (which creates the order, and takes a discount code),
  * checkout with a saved card on the gateway's page (unpaid: the server holds the order submitted),
  * and on from the dashboard to My Page's bookings; O! ePay through the wallet app, unpaid to the
- * status screen, and paid (with contactless parking chosen) to the card registration; another car
- * park picked on the booking screen.
+ * status screen, and paid (with contactless parking chosen, which the order keeps) to the card
+ * registration; another car park picked on the booking screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +89,10 @@ public class BookingFlowScreenTest {
     @Test
     public void contactlessBookingPaidByWalletOpensCardRegistration() throws Exception {
         confirmBooking(true);
+        // The order keeps the choice of the booking screen's row: activated, for this car park's service.
+        com.google.gson.JsonObject order = (com.google.gson.JsonObject) payments().get(payments().size() - 1);
+        assertTrue(order.get("activate_contactless").getAsBoolean());
+        assertEquals("service_only", order.get("enable_contactless_car_park").getAsString());
         payByWallet();
         // Paid in the wallet app (set here: the billing stand-in takes no money), then back by the
         // app's payment link, where the order's status decides: the booking's car is added for
@@ -146,10 +151,15 @@ public class BookingFlowScreenTest {
         device.waitFor(3000);
     }
 
+    /** The orders (payments) in the stand-in's data. */
+    private static com.google.gson.JsonArray payments() {
+        return ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(
+                ReflectionHelpers.getStaticField(Device.class, "server"), "data"), "list", ReflectionHelpers.ClassParameter.from(String.class, "payments"));
+    }
+
     /** Sets the status of the O! ePay orders in the stand-in's data. */
     private static void setWalletOrders(String status) {
-        for (Object payment : ReflectionHelpers.<com.google.gson.JsonArray>callInstanceMethod(ReflectionHelpers.getField(
-                ReflectionHelpers.getStaticField(Device.class, "server"), "data"), "list", ReflectionHelpers.ClassParameter.from(String.class, "payments"))) {
+        for (Object payment : payments()) {
             if ("OCTOPUS-OE".equals(((com.google.gson.JsonObject) payment).get("method").getAsString())) {
                 ((com.google.gson.JsonObject) payment).addProperty("status", status);
             }
