@@ -471,6 +471,7 @@ public final class Device {
     private void answerApps() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         Intent asked = shadowOf(app).peekNextStartedActivity();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity()).peekNextStartedActivityForResult();
         if (asked != null && asked.getComponent() != null && asked.getComponent().getClassName().equals(com.karumi.dexter.DexterActivity.class.getName())) {
             shadowOf(app).getNextStartedActivity();
             ActivityController<com.karumi.dexter.DexterActivity> dexter = Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, asked).create();
@@ -479,9 +480,9 @@ public final class Device {
             dexter.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
             dexter.destroy();
             idle();
-        } else if (shadowOf(activity()).peekNextStartedActivityForResult() != null
-                && Intent.ACTION_PICK.equals(shadowOf(activity()).peekNextStartedActivityForResult().intent.getAction())) {
-            shadowOf(activity()).receiveResult(shadowOf(activity()).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        } else if (pick != null && Intent.ACTION_PICK.equals(pick.intent.getAction())) {
+            shadowOf(activity()).getNextStartedActivityForResult();
+            shadowOf(activity()).receiveResult(pick.intent, Activity.RESULT_OK,
                     new Intent().setData(android.net.Uri.fromFile(new File(app.getCacheDir(), "gallery.jpg"))));
             idle();
         }

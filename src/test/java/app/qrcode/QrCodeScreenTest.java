@@ -2,9 +2,7 @@ package app.qrcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -23,7 +21,6 @@ import com.pelmero.wilsonparking.MainApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,12 +53,10 @@ public class QrCodeScreenTest {
     /**
      * Signed in as user3 from home's History card (the SMS code from the server's log), whose
      * outstanding bill is to be paid at a 7-Eleven: Outstanding, then Pay on the bill opens the
-     * checkout with it (the order's status from the server). The user had allowed the app's
-     * permissions (no permission dialog under Robolectric).
+     * checkout with it (the order's status from the server). The device allows the permissions
+     * the app asks for, as the user does.
      */
     public static CreateOfflineOrderResp openCheckout(Device device) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION);
         PromotionStore store = MainApplication.Companion.requireContainer();
         device.launchSignedOut();
         device.tap("History");
