@@ -121,7 +121,7 @@ class HomeFragment : BaseController(), HomeView.HomeViewDelegate, Observer {
             if (loggedIn) {
                 AnnouncementInboxActions.fetchUnreadCount(container, ralridexContainer)
                 CouponAction.INSTANCE.reloadActiveCouponsForBadge(container, applicationContext ?: return@show, apiHandler)
-            }
+            } else container.dispatch(AppStore.Action.SetInboxUnreadCount(0))
         }
         show(auth.map { it.weather }) { (it.data as? Weather)?.let(home::setWeather) }
         show(settings.map(TotalLambda())) { home.setInboxMessageCount(it) }
