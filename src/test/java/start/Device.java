@@ -265,6 +265,8 @@ public final class Device {
 
     /** Taps the view that shows the text (or has it as its description), or has the id "#name"; "X,Y" taps that point. */
     public void tap(String target) {
+        // The user taps what the phone's last frame drew: what moves as it is drawn (a pager's page, ViewPager.computeScroll) stands there.
+        for (View root : roots()) root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         if (target.matches("\\d+,\\d+")) {
             String[] at = target.split(",");
             float x = Float.parseFloat(at[0]), y = Float.parseFloat(at[1]);

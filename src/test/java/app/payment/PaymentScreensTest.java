@@ -97,6 +97,18 @@ public class PaymentScreensTest {
     }
 
     @Test
+    public void historyFilterOpensFromTheOutstandingLink() throws Exception {
+        device.back();
+        device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://my-profile-payment-records-outstanding")));
+        assertTrue(device.waitForText("Details", 10000));
+        // The pager moves to the History page as the phone draws it; the user taps its filter there.
+        device.tap("History");
+        device.waitFor(2000);
+        device.tap("I parking");
+        assertTrue(device.waitForText("Lets charge payment method", 5000));
+    }
+
+    @Test
     public void paymentMethodsShowSavedCardsAndTheCreditCard() throws Exception {
         device.back();
         // Home's Menu (ServicesScreen), as its link opens it; a booking's detail, a permanent plate change.
