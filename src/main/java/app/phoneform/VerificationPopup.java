@@ -59,6 +59,9 @@ public final class VerificationPopup extends CenterPopup implements PhoneInputLi
      * (true: back is taken); on the phone form sign-in is given up (CancelBooking) and back leaves.
      */
     public final boolean isShowingPopup() {
+        if (!isVisible()) {
+            return false;
+        }
         if (codeCard != null && codeCard.getVisibility() == View.VISIBLE) {
             onVerifyCancel(codeCard);
             return true;

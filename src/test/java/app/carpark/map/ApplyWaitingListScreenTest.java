@@ -29,8 +29,8 @@ import start.Device;
 /**
  * Signed out, the waiting list of a car park's full monthly rate is asked for from its detail:
  * sign-in, then the application with a chosen car (its plate on the form), its success view, whose
- * Done goes back to the detail; the entry shows in "my waiting list" (opened as My Page opens it)
- * and is left from there.
+ * Done goes back to the detail; closed and opened again, the detail's waiting list needs no new
+ * sign-in; the entry shows in "my waiting list" (opened as My Page opens it) and is left from there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +60,14 @@ public class ApplyWaitingListScreenTest {
         assertTrue(device.texts().contains("Application submitted"));
         device.tap("Done");
         Device.await(10000, () -> device.topScreen() instanceof BriteZaFragment);
+
+        // Closing the detail keeps the sign-in: opened again, its waiting list asks for none.
+        device.back();
+        device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://carpark-detail?carpark_id=cp3")));
+        assertTrue(device.waitForText("Kowloon Bay Car Park", 10000));
+        device.waitFor(1000);
+        device.tap("Waiting list");
+        assertTrue(device.waitForText("Join waiting list", 10000));
 
         // My waiting list lists the entry; leaving it asks first, then the list comes back without it.
         Router router = ReflectionHelpers.getField(device.activity(), "widgetController");
