@@ -266,7 +266,7 @@ public final class Device {
     /** Taps the view that shows the text (or has it as its description), or has the id "#name"; "X,Y" taps that point. */
     public void tap(String target) {
         // The user taps what the phone's last frame drew: what moves as it is drawn (a pager's page, ViewPager.computeScroll) stands there.
-        for (View root : roots()) root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        frame();
         if (target.matches("\\d+,\\d+")) {
             String[] at = target.split(",");
             float x = Float.parseFloat(at[0]), y = Float.parseFloat(at[1]);
@@ -419,6 +419,19 @@ public final class Device {
 
     /** Saves the screen as a PNG: the activity's window with any dialog windows centred on it. */
     public File screenshot(String path) throws IOException {
+        Bitmap bitmap = frame();
+        File file = new File(path);
+        if (file.getAbsoluteFile().getParentFile() != null) {
+            file.getAbsoluteFile().getParentFile().mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Draws a frame of the screen, as the phone does: the activity's window with any dialog windows centred on it. */
+    private static Bitmap frame() {
         List<View> roots = roots();
         View base = roots.get(0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
@@ -430,14 +443,7 @@ public final class Device {
             root.draw(canvas);
             canvas.restoreToCount(save);
         }
-        File file = new File(path);
-        if (file.getAbsoluteFile().getParentFile() != null) {
-            file.getAbsoluteFile().getParentFile().mkdirs();
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return bitmap;
     }
 
     /** The texts on screen, window by window, the topmost last. */

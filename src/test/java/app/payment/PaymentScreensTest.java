@@ -70,8 +70,6 @@ public class PaymentScreensTest {
         assertTrue(device.waitForText("Details", 10000));
         device.tap("Outstanding");
         device.waitFor(1000);
-        // The phone draws the screen each frame, and the pager's page moves as it is drawn (ViewPager.computeScroll).
-        device.screenshot("target/outstanding-tab.png");
         // Only the payment to be paid at the bank or shop is listed (pay2 by HSBC, not pay1 by cheque).
         List<String> listed = ((AppStore2.State) store.getAuthStore().getState()).getOutstandingPayments().stream()
                 .map(item -> ((FullPaymentHistory) item).getPayment().getId()).collect(Collectors.toList());
@@ -89,7 +87,6 @@ public class PaymentScreensTest {
         assertTrue(device.waitForText("Details", 10000));
         device.tap("Outstanding");
         device.waitFor(1000);
-        device.screenshot("target/outstanding-pay.png");
         // pay2 by HSBC: its status from the server opens the checkout with the bill to take to the bank.
         device.tap("Pay");
         assertTrue(device.waitForText("Pay by cheque", 10000));

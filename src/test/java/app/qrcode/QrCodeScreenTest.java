@@ -66,8 +66,6 @@ public class QrCodeScreenTest {
         device.waitFor(2000);
         device.tap("Outstanding");
         assertTrue(device.waitForText("7-Eleven", 10000));
-        // A frame drawn (the pager scrolls to the tab as it draws, as on the phone's screen).
-        device.screenshot("target/outstanding-7eleven.png");
         device.tap("Pay");
         assertTrue(device.waitForText("Pay now", 10000));
         Device.await(10000, () -> device.texts().contains("HK$3200.00"));
