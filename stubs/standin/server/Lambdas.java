@@ -29,7 +29,7 @@ final class Lambdas {
             "app:contactless-parking-banner", "app:pickup-location", "app:park-plus-jetso-post",
             "campaign-banner:fetch", "news:weather", "landmark:query", "redirect:promotion",
             "device-token:update", "device-token:logout", "carpark:query", "carpark:bays", "carpark:ev-bays",
-            "announcement:list", "announcement:get"));
+            "carpark:driving-time", "announcement:list", "announcement:get"));
     private static final Set<String> ALL = new HashSet<>(Arrays.asList(
             "auth:change-password", "auth:change-phone", "user:change-password", "user:profile-get",
             "user:profile-update", "user:change-language", "user:resend-email-verify", "user:request-deletion",
@@ -200,6 +200,15 @@ final class Lambdas {
                     return paged(ok(), "landmarks", landmarks(a, userId), a);
                 case "carpark:query":
                     return paged(ok(), "carparks", carparks(a, userId), a);
+                case "carpark:driving-time": {
+                    // From the location sent to the car park: carpark:query's distance (metres) and the
+                    // time to drive it at an average 30 km/h (seconds, metres / 8.33).
+                    JsonObject carpark = data.find("carparks", "id", str(a, "carpark_id"));
+                    if (carpark == null) return status("CARPARK_UNAVAILABLE");
+                    JsonObject at = a.getAsJsonObject("location");
+                    long metres = Math.round(distance(num(at, "latitude"), num(at, "longitude"), carpark));
+                    return ok().tap("distance", new JsonPrimitive(metres)).tap("duration", new JsonPrimitive(metres * 3 / 25));
+                }
                 case "carpark:bays":
                 case "carpark:ev-bays": {
                     // Live availability: the seed's figures for every car park (or those asked for).

@@ -23,8 +23,9 @@ import io.ralridex.ralridex.RalridexContainer
 import org.json.JSONObject
 
 /**
- * Car park queries (carpark:query, by screen and page) and live bay availability (carpark:bays,
- * carpark:ev-bays). Each call dispatches its start, then one result that closes it.
+ * Car park queries (carpark:query, by screen and page), live bay availability (carpark:bays,
+ * carpark:ev-bays) and driving times (carpark:driving-time). Each call dispatches its start, then
+ * one result that closes it.
  */
 object CarparkAction {
     @JvmField
@@ -238,9 +239,8 @@ object CarparkAction {
     }
 
     /**
-     * The driving time from the user's location to a car park. Neither the backend nor a library
-     * here computes driving times, so the car park's entry settles with an error (no time shown)
-     * and the callback gets that error.
+     * The driving time from the user's location to a car park (carpark:driving-time): the car
+     * park's entry gets the DrivingTime, or the error, and so does the callback.
      */
     fun fetchDrivingTime(
         store: PromotionStore,
@@ -249,8 +249,11 @@ object CarparkAction {
         carpark: app.model.Carpark,
         callback: ((ServerError?) -> Unit)?,
     ) {
-        val failure = com.pelmero.wilsonparking.error.UnknownFail()
-        store.dispatch(AppStore2.Action.DrivingTimeLoaded(carpark.carparkId, failure, null))
-        callback?.invoke(failure)
+        val args = JSONObject().put("carpark_id", carpark.carparkId)
+            .put("location", location?.let { JSONObject().put("latitude", it.latitude).put("longitude", it.longitude) })
+        call(store, ralridex, "carpark:driving-time", args) { error, result ->
+            store.dispatch(AppStore2.Action.DrivingTimeLoaded(carpark.carparkId, error, result?.let { (app.model.DrivingTime.Companion as app.model.DrivingTime.Companion).fromJson(it) }))
+            callback?.invoke(error)
+        }
     }
 }

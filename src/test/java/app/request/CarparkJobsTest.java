@@ -17,12 +17,14 @@ import app.model.Bay;
 import app.model.CarPark;
 import app.model.Carpark;
 import app.model.CarparkOpeningTime;
+import app.model.DrivingTime;
 import app.model.ServiceType;
 import app.model.ShortPeriodFee;
 import app.model.SortOption;
 import app.parking.ui.BookingTicketData;
 import app.parking.ui2.ListFilterView;
 import com.pelmero.wilsonparking.MainApplication;
+import com.pelmero.wilsonparking.R;
 import io.ralridex.ralridex.Config;
 import io.ralridex.ralridex.RalridexContainer;
 import java.math.BigDecimal;
@@ -161,6 +163,11 @@ public class CarparkJobsTest {
         assertEquals("12", ((Bay) state().getCarparkAvailability().get("cp1")).getGuestAvailableDisplay());
         assertEquals("Full", ((Bay) state().getCarparkAvailability().get("cp2")).getGuestAvailableDisplay());
         assertTrue(((Bay) state().getCarparkAvailability().get("cp2")).isMonthlyIsFull());
+        // The detail's drive time from the default location: 1971 m at 30 km/h is 236 s.
+        CarparkAction.INSTANCE.fetchDrivingTime(store, ralridex, FeatureFlags.INSTANCE.getDefaultLocation(), harbour, null);
+        await(() -> state().getDrivingTimes().containsKey("cp1"));
+        assertEquals("3 min drive", ApplicationProvider.getApplicationContext().getString(R.string.home_carpark_time_drive,
+                ((DrivingTime) ((AppStore2.APIState) state().getDrivingTimes().get("cp1")).getData()).getDurationMinutes()));
     }
 
     @Test
