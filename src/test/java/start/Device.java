@@ -242,12 +242,16 @@ public final class Device {
         idle();
     }
 
-    /** Lets the given time pass, on the app's clock and the server's. */
+    /**
+     * Lets the given time pass, on the app's clock and the server's; the phone draws its screen as
+     * time passes, so what moves as it is drawn (a drawee's image fading in) moves on.
+     */
     public void waitFor(long millis) throws InterruptedException {
         long step = 50;
         for (long passed = 0; passed < millis; passed += step) {
             Thread.sleep(step);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            frame();
         }
         idle();
     }
