@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Routes deletion pages to the web view and privacy policy pages to another app. Any other page,
- * load error or renderer crash becomes an exit request to the delegate.
+ * main-frame load error or renderer crash becomes an exit request to the delegate.
  */
 public final class AccountDeletionWebViewClient extends WebViewClient {
 
@@ -34,7 +34,7 @@ public final class AccountDeletionWebViewClient extends WebViewClient {
    @Override
    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
       ExitListener listener = this.delegate;
-      if(listener != null) {
+      if(listener != null && (request == null || request.isForMainFrame())) {
          listener.onExitRequested(this);
       }
 
