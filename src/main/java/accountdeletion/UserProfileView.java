@@ -317,6 +317,7 @@ public final class UserProfileView extends LinearLayout {
 
     public final void setProfile(UserProfile value) {
         this.profile = value;
+        this.profileLoaded = false;
         // The profile's prefix must be non-null, because setPrefix calls getDisplayName on it.
         setPrefix(value.getPrefix());
         this.nameField.getEditText().setText(this.profile.getFirstName());
