@@ -212,7 +212,9 @@ public final class AnnouncementDetailFragment extends BaseController {
             imageUri = null;
          }
 
-         Spanned richDescription = Html.fromHtml(message.getDescription().translate(language), 63);
+         I18NString description = message.getDescription();
+         String descriptionText = description != null ? description.translate(language) : null;
+         Spanned richDescription = Html.fromHtml(descriptionText != null ? descriptionText : "", 63);
          SimpleDraweeView banner = this.bannerImage;
          if (banner != null) {
             banner.setImageURI(imageUri, this.getActivity());
