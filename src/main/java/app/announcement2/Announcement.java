@@ -184,9 +184,13 @@ public final class Announcement {
         public Announcement fromJson(JSONObject json) throws JSONException {
             String id = json.getString("id");
             // valueOf throws IllegalArgumentException for any string that is not an exact constant
-            // name, so an unrecognized type fails the whole parse rather than mapping to UNKNOWN.
-            AnnouncementType type =
-                    AnnouncementType.valueOf(json.getString("type"));
+            // name; that is caught here so an unrecognized type maps to UNKNOWN.
+            AnnouncementType type;
+            try {
+                type = AnnouncementType.valueOf(json.getString("type"));
+            } catch (IllegalArgumentException e) {
+                type = AnnouncementType.UNKNOWN;
+            }
             // Boxed on purpose: passed to LocalDateTime(Object)
             final Long createdAtInMillis =
                     DateTimeHelper.INSTANCE.parseIsoTimestamp(json.getString("created_at"));
