@@ -146,8 +146,8 @@ public final class ListMonthlyBookingArgs {
       Intrinsics.checkNotNullParameter(localDate, "date");
       this.startDate = localDate;
       if (!bl) {
-        // Same one-day shift as setEndDate when bl is false.
-        this.startDate = localDate.minusDays(1);
+        // With bl false the stored date is one day later, mirroring setEndDate.
+        this.startDate = localDate.plusDays(1);
       }
       return this;
     }
