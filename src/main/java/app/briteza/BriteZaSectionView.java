@@ -264,7 +264,7 @@ public abstract class BriteZaSectionView {
         if (englishTitle == null) {
             englishTitle = replacement;
         }
-        if (!StringsKt.startsWith(englishTitle, "Online Booking", false)) {
+        if (!StringsKt.contains(englishTitle, "Online Booking", false)) {
             return title;
         }
         // A null lookup leaves replacement at "", so the phrase is removed instead of replaced.
