@@ -11,6 +11,7 @@ import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -121,7 +122,7 @@ public final class BookingViewModel extends ViewModel {
 
   /**
    * The first call picks the first car type and its first tab. Later calls keep the user's car
-   * type, and keep the tab while it is still offered.
+   * type and tab while each is still offered.
    */
   public final void loadCarparkData(
           Carpark carpark, List bookings, HashMap bays, AppConfig manifest, AppLanguage language) {
@@ -169,7 +170,7 @@ public final class BookingViewModel extends ViewModel {
       String name = carType.getName().translate(language);
       // Car types are skipped when their name for this language is null or StringsKt.isBlank(name) is true.
       if (!(name == null || StringsKt.isBlank(name))) {
-        Map tabItems = new HashMap();
+        Map tabItems = new EnumMap(BookingTab.class);
 
         for (CarparkService booking : (List<CarparkService>)items) {
           // These three categories go to HOURLY, MonthlyBooking goes to MONTHLY, and every other
@@ -208,17 +209,16 @@ public final class BookingViewModel extends ViewModel {
     this.groupedBookingsState.setValue(grouped);
     // initialLoadState is still true here on the first call, because it is cleared only at the
     // end.
-    if ((Boolean)this.initialLoadState.getValue()) {
+    if ((Boolean)this.initialLoadState.getValue() || !carTypes.contains(this.selectedCarTypeState.getValue())) {
       this.selectedCarTypeState.setValue(CollectionsKt.firstOrNull(carTypes));
     }
 
     CarType currentCarType = (CarType)this.selectedCarTypeState.getValue();
-    // If no car type is selected or it has no entry in grouped, tabs, tab bookings and the by-type
-    // maps keep their previous values.
+    // If no car type is selected, tabs, tab bookings and the by-type maps are cleared.
     if (currentCarType != null) {
       Map tabItems = (Map)grouped.get(currentCarType);
       if (tabItems != null) {
-        // Tab order also comes from HashMap keys, so the first tab is not guaranteed to be HOURLY.
+        // Tab order follows the BookingTab constants, so HOURLY comes first when offered.
         List tabs = CollectionsKt.toList((Iterable)tabItems.keySet());
         if (!tabs.contains(this.selectedTabState.getValue()) || (Boolean)this.initialLoadState.getValue()) {
           MutableStateFlow qState = this.selectedTabState;
@@ -233,6 +233,10 @@ public final class BookingViewModel extends ViewModel {
         qState.setValue(listOfTabItems != null ? listOfTabItems : CollectionsKt.emptyList());
         this.updateBookingsByDate();
       }
+    } else {
+      this.tabsState.setValue(CollectionsKt.emptyList());
+      this.tabBookingsState.setValue(CollectionsKt.emptyList());
+      this.updateBookingsByDate();
     }
 
     // Cleared last so both initial-load checks above see true on the first call. It is cleared
