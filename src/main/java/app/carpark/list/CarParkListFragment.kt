@@ -182,9 +182,15 @@ class CarParkListFragment : BaseController {
             // paired with the car park map, so a request still in progress never replaces the
             // shown items.
             add(screenStateStream.filter(NotRefreshingFilter()).withLatestFrom(carParksStream, this@CarParkListFragment::filterCarParks).distinctUntilChanged().subscribe(this@CarParkListFragment::updateCarParkList))
-            add(store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(this@CarParkListFragment::selectSelectedCarPark).distinctUntilChanged().subscribe(this@CarParkListFragment::onSelectedChanged))
+            add(store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map { listOfNotNull(selectSelectedCarPark(it)) }.distinctUntilChanged().subscribe { onSelectedChanged(it.firstOrNull()) })
             add(store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(this@CarParkListFragment::selectLoggedIn).distinctUntilChanged().subscribe(this@CarParkListFragment::onStateChanged))
         }
+    }
+
+    override fun onViewUnbound(view: View) {
+        super.onViewUnbound(view)
+        disposables.clear()
+        loadRequest?.dispose()
     }
 
     override fun createView(context: Context): View {
