@@ -603,9 +603,9 @@ class CarParkMapFragment : BaseMapFragment() {
         mapView?.getMapAsync { googleMap ->
             val update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(MainApplication.requireContainer().locationStore.state.location, 14.0f)
             if (animate) {
-                googleMap.moveCamera(update)
-            } else {
                 googleMap.animateCamera(update)
+            } else {
+                googleMap.moveCamera(update)
             }
         }
     }
@@ -649,6 +649,9 @@ class CarParkMapFragment : BaseMapFragment() {
                 val newMarker = CarparkMapMarker()
                 newMarker.setPosition(LatLng(carPark.latitude, carPark.longitude))
                 newMarker.setShowIcon(state.hasCarparkBookmark(carPark))
+                if (state.hasCarparkBookmark(carPark)) {
+                    bookmarkedMarkers.add(newMarker)
+                }
                 // A car park counts as an EV bay if any of its service types is in the LetsCharge
                 // category.
                 var isEvBay = false
@@ -664,6 +667,9 @@ class CarParkMapFragment : BaseMapFragment() {
             } else {
                 marker.setPosition(LatLng(carPark.latitude, carPark.longitude))
                 marker.setShowIcon(state.hasCarparkBookmark(carPark))
+                if (state.hasCarparkBookmark(carPark)) {
+                    bookmarkedMarkers.add(marker)
+                }
                 var isEvBay = false
                 for (serviceType in carPark.serviceSet as Set<ServiceType>) {
                     if (serviceType.category == ServiceType.Category.LetsCharge) {
