@@ -106,6 +106,7 @@ class LetsChargeCarParkFragment: BaseController {
 
         val carParksObs = store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .distinctUntilChanged()
+            .filter { carParksSelector.apply(it) != null }
             .map(carParksSelector)
 
         disposables.add(
@@ -119,7 +120,7 @@ class LetsChargeCarParkFragment: BaseController {
         disposables.add(
             store.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
-                .map(sortSelector)
+                .map { sortSelector.apply(it) ?: District.empty() }
                 .distinctUntilChanged()
                 .subscribe(sortConsumer)
         )
@@ -131,6 +132,12 @@ class LetsChargeCarParkFragment: BaseController {
                 .distinctUntilChanged()
                 .subscribe(loadingConsumer)
         )
+    }
+
+    override fun onViewUnbound(view: View) {
+        super.onViewUnbound(view)
+        disposables.clear()
+        pendingRequest?.dispose()
     }
 
     fun setDelegate(delegate: CarParkListDelegate) {
