@@ -434,6 +434,7 @@ public final class CarParkListFragment extends BaseController {
             // Example: a visible frame of 1920 px and a dimension of 168 px make the list 1752 px
             // tall.
             carParkListView.getLayoutParams().height = i - j;
+            carParkListView.requestLayout();
         }
     }
 
@@ -622,10 +623,10 @@ public final class CarParkListFragment extends BaseController {
         Function1 notLoadingFilter = NotLoadingFilter.INSTANCE;
         // Results still in progress are filtered out by NotLoadingFilter. The rest are resolved
         // against the map from carParkTypes, then applied to the list.
-        this.disposables36.add(source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(listResultSelector).filter(o1 -> invokeForPredicate(notLoadingFilter, o1)).withLatestFrom(carParkTypes, carParkResolver).subscribe(onCarParksLoaded));
+        this.disposables36.add(source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().filter(state -> selectLoadResult((AppStore2.State) state) != null).map(listResultSelector).filter(o1 -> invokeForPredicate(notLoadingFilter, o1)).withLatestFrom(carParkTypes, carParkResolver).subscribe(onCarParksLoaded));
         // District and sort changes each start a new fetch.
-        this.disposables36.add(source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(districtSelector).distinctUntilChanged().subscribe(onDistrictChanged));
-        this.disposables36.add(source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(sortSelector).distinctUntilChanged().subscribe(onSortChanged));
+        this.disposables36.add(source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().filter(state -> selectDistrict((AppStore2.State) state) != null).map(districtSelector).distinctUntilChanged().subscribe(onDistrictChanged));
+        this.disposables36.add(source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().filter(state -> selectSortColumn((AppStore2.State) state) != null).map(sortSelector).distinctUntilChanged().subscribe(onSortChanged));
 
         this.disposables36.add(source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(bookmarkSelector).distinctUntilChanged().subscribe(onListRefreshed));
 
@@ -699,10 +700,14 @@ public final class CarParkListFragment extends BaseController {
             // if found point service
             if (pointService != null) {
                 ArrayList serviceOptions = new ArrayList(((AppStore2.State) appContainer.requireContainer().getAuthStore().getState()).getFilterOptions());
-                // The service is appended to the list held in the store, and the list is then
-                // dispatched as a new SetFilterOptions action.
-                serviceOptions.add(new ServiceType.FilterOption(pointService, null, null));
-                appContainer.requireContainer().dispatch(new AppStore2.Action.SetFilterOptions(serviceOptions));
+                ServiceType.FilterOption pointOption = new ServiceType.FilterOption(pointService, null, null);
+                // The service is appended to the list held in the store unless an earlier attach
+                // put it there (options match by service type id), and the list is then dispatched
+                // as a new SetFilterOptions action.
+                if (!serviceOptions.contains(pointOption)) {
+                    serviceOptions.add(pointOption);
+                    appContainer.requireContainer().dispatch(new AppStore2.Action.SetFilterOptions(serviceOptions));
+                }
             }
         }
     }
