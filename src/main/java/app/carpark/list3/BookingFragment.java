@@ -411,7 +411,7 @@ public final class BookingFragment extends BaseController {
 
                         // With a cutoff of 25, a visit on the 27th shows period 2 starting on the
                         // 25th with no end date.
-                        if (dateNow.getDayOfMonth() > windowClose) {
+                        if (dateNow.getDayOfMonth() >= windowClose) {
                             BookingFlowView bookingFlowView = bookingFormView;
                             if (bookingFlowView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mBookingFormView");
@@ -422,7 +422,7 @@ public final class BookingFragment extends BaseController {
                             Intrinsics.checkNotNullExpressionValue(withDayOfMonth, "withDayOfMonth(...)");
 
                             bookingFlowView.showParkingService(2, withDayOfMonth, null, language);
-                        } else if (dateNow.getDayOfMonth() > 16) {
+                        } else if (dateNow.getDayOfMonth() >= 16) {
                             BookingFlowView bookingFlowView = bookingFormView;
                             if (bookingFlowView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mBookingFormView");
