@@ -359,6 +359,7 @@ public final class BookingSummaryView extends RelativeLayout {
             }
         }
 
+        mSelectParkingService.setClickable(true);
         // The car park fee is shown unless the flow type is NORMAL and the vehicle is already
         // booked on every listed service. A null flow counts as not NORMAL, so the fee is shown.
         if (carPark != null && ((bookingFlow != null ? bookingFlow.getType() : null) != FlowType.NORMAL || !isVehicleBooked)) {
