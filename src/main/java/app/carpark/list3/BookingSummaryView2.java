@@ -107,8 +107,7 @@ public final class BookingSummaryView2 extends RelativeLayout {
     }
 
     public final void setClickListener(View.OnClickListener listener) {
-        // Only the value text receives clicks. Taps on the title, divider or arrow are not
-        // forwarded.
-        this.valueText.setOnClickListener(listener);
+        // The whole row receives clicks, including the title, value, divider and arrow.
+        this.setOnClickListener(listener);
     }
 }
