@@ -466,7 +466,8 @@ public final class CarParkListScreen extends BaseController implements CarparkLi
     private static final void onStateChanged(CarParkListScreen this$0, Map apiStates) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        ScreenName screen = (ScreenName) this$0.tabBookingScreens.get(this$0.selectedGroup.getShortname());
+        ScreenName mapped = (ScreenName) this$0.tabBookingScreens.get(this$0.selectedGroup.getShortname());
+        ScreenName screen = mapped == null ? ScreenName.BookingScreenALL : mapped;
 
         Intrinsics.checkNotNull(apiStates);
 
