@@ -234,10 +234,12 @@ public final class CarParkRowView extends RelativeLayout implements LanguageAwar
                 Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
                 current = (Carpark) null;
             }
-            // This only ever hides favoriteRow, taking the name and selectBox with it. No code
-            // here shows it again for a later monthly car park.
+            // favoriteRow, with the name and selectBox, is hidden for a non-monthly car park and
+            // shown again for a monthly one.
             if (!current.isMonthlyBooking()) {
                 this.favoriteRow.setVisibility(GONE);
+            } else {
+                this.favoriteRow.setVisibility(VISIBLE);
             }
         }
     }
