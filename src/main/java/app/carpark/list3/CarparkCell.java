@@ -300,6 +300,8 @@ public final class CarparkCell extends RelativeLayout {
             // Color.parseColor throws IllegalArgumentException if the tint colour string is not a
             // valid colour such as "#RRGGBB".
             this.colorBar.setBackgroundColor(Color.parseColor(region.getTintcolor()));
+        } else {
+            this.colorBar.setBackground(null);
         }
         this.updateButtonState(carpark, zone, isSelected);
     }
