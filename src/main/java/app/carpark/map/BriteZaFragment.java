@@ -2049,7 +2049,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         FrameLayout.LayoutParams actionParams = new FrameLayout.LayoutParams(actionWidth, -2);
                         actionParams.gravity = 8388629;
                         actionContainer.addView(actionButton, actionParams);
-                        rateRow.addView(actionContainer, layouts.linearParams(EvChargingAvailableBayAndRateView.measureRateWidth(context), -1).build());
+                        rateRow.addView(actionContainer, layouts.linearParams(actionWidth, -1).build());
                         rowContainer.addView(rateRow, layouts.linearParams(-1, -1).build());
                         rowLayout.addView(rowContainer, layouts.linearParams(-1, -1).build());
                         rowContent.addView(rowLayout, layouts.linearParams(-1, -1).build());
