@@ -215,7 +215,7 @@ public final class CarParkListView extends LinearLayout {
         // does nothing, so it cannot set a stale count.
         post(() -> {
             if (requestId == self.requestId) {
-                self.visibleCount = nextCount;
+                self.visibleCount = Math.min(nextCount, self.totalCount);
                 // Checked before notifyDataSetChanged, while the old last row still has its
                 // holder.
                 final boolean shouldScroll = self.isPositionVisible(currentCount - 1);
@@ -621,10 +621,10 @@ public final class CarParkListView extends LinearLayout {
             final LinearLayout tagContainer = this.tagContainer;
             tagContainer.setGravity(Gravity.CENTER_VERTICAL);
             tagContainer.setOrientation(HORIZONTAL);
-            // The tags are added to infoContainer directly at 35dp height. The GestureScrollView
-            // under them is added with no children.
-            infoContainer.addView(tagContainer, LayoutBuilders.INSTANCE.linearParams(
-                    MATCH_PARENT, ResourceHelper.INSTANCE.dpToPxInt(35)
+            // The tags are added inside the GestureScrollView at 35dp height, so they can scroll
+            // sideways.
+            ((ViewGroup) horizontalScrollView).addView(tagContainer, LayoutBuilders.INSTANCE.frameParams(
+                    WRAP_CONTENT, ResourceHelper.INSTANCE.dpToPxInt(35)
             ).getParams());
             infoContainer.addView(this.horizontalScrollView, LayoutBuilders.INSTANCE.linearParams(
                     MATCH_PARENT, WRAP_CONTENT
