@@ -841,7 +841,8 @@ public final class CarParkMapScreen extends BaseController {
         Intrinsics.checkNotNullParameter(screen, "this$0");
         Intrinsics.checkNotNullParameter(state, "state");
 
-        return (District) state.getListDistricts().get(screen.listType);
+        District district = (District) state.getListDistricts().get(screen.listType);
+        return district == null ? District.Companion.getEmpty() : district;
     }
 
     private static final SortOption selectSort(
@@ -851,7 +852,8 @@ public final class CarParkMapScreen extends BaseController {
         Intrinsics.checkNotNullParameter(screen, "this$0");
         Intrinsics.checkNotNullParameter(state, "state");
 
-        return (SortOption) state.getSortColumns().get(screen.listType);
+        SortOption sort = (SortOption) state.getSortColumns().get(screen.listType);
+        return sort == null ? SortOption.Distance : sort;
     }
 
     // Adapters that let Kotlin function objects act as Rx callbacks
