@@ -89,12 +89,12 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
     private final HashMap<String, LocationOverlay> markers = new HashMap<>();
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final int nearbyRadiusMeters = 1000;
-    private final io.reactivex.functions.Function earPlayStateMapper = state -> getEarPlayState((AppStore2.State) state);
-    private final io.reactivex.functions.Consumer earPlayStateConsumer = apiState -> onEarPlayChanged(this, (AppStore2.APIState) apiState);
+    private final io.reactivex.functions.Function earPlayStateMapper = state -> Collections.singletonList(getEarPlayState((AppStore2.State) state));
+    private final io.reactivex.functions.Consumer earPlayStateConsumer = apiState -> onEarPlayChanged(this, (AppStore2.APIState) ((List) apiState).get(0));
     private final io.reactivex.functions.Function landmarkListMapper = state -> loadEarPlayLandmarks((AppStore2.State) state);
     private final io.reactivex.functions.Consumer landmarkListConsumer = list -> onLandmarkListChanged(this, (ArrayList) list);
-    private final io.reactivex.functions.Function infoWindowMapper = card -> getLandmarkForMarker(this, (LandmarkCardView) card);
-    private final io.reactivex.functions.Consumer infoWindowConsumer = landmark -> toggleFavourite(this, (Landmark) landmark);
+    private final io.reactivex.functions.Function infoWindowMapper = card -> Collections.singletonList(getLandmarkForMarker(this, (LandmarkCardView) card));
+    private final io.reactivex.functions.Consumer infoWindowConsumer = landmark -> toggleFavourite(this, (Landmark) ((List) landmark).get(0));
 
     /**
      * Any change to the EarPlayScreen carousel state rebuilds the markers and the nearby list.
@@ -642,9 +642,10 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
 
         @Override
         public void onBindViewHolder(LandmarkViewHolder holder, int position) {
+            holder.getCardView().googleMap = googleMap;
             holder.getCardView().bindLandmark((Landmark) items.get(position));
             LandmarkAdapter adapter = this;
-            com.jakewharton.rxbinding2.view.RxView.clicks(holder.getCardView().getFavoriteIcon()).takeUntil(com.jakewharton.rxbinding2.view.RxView.detaches(holder.getCardView())).subscribe(click -> onFavouriteClicked(adapter, holder, click));
+            com.jakewharton.rxbinding2.view.RxView.clicks(holder.getCardView().getFavoriteIcon()).subscribe(click -> onFavouriteClicked(adapter, holder, click));
         }
 
         @Override
@@ -822,7 +823,10 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
             detailsView.setEllipsize(truncateAt);
             detailsView.setOnClickListener(clicked -> onDetailsClicked(this, clicked));
             addView(detailsView, layoutBuilders.linearParams(-1, -2).margins(0, paddingVertical, 0, 0).build());
-            setOnClickListener(clicked -> onCardClicked(landmarkCardView, clicked));
+            setOnClickListener(clicked -> {
+                zoomToLocation(landmarkCardView, clicked);
+                onCardClicked(landmarkCardView, clicked);
+            });
         }
 
         public static void onBadgeClicked(LandmarkCardView cardView, View view) {
