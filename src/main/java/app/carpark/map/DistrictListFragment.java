@@ -224,13 +224,18 @@ public final class DistrictListFragment extends BaseController {
         // The search rebuilds filteredDistricts from allDistricts on each keystroke. It keeps
         // districts in the selected tab whose name contains the typed text. Unlike filterByTab, it
         // adds no summary entry and keeps districts whose count is zero.
+        Lock lock = DistrictListFragment.this.lock;
+        lock.lock();
+        try {
         DistrictListFragment.getFilteredDistricts(DistrictListFragment.this).clear();
         Iterator iterator = DistrictListFragment.getAllDistricts(DistrictListFragment.this).iterator();
         DistrictListFragment fragment = DistrictListFragment.this;
+        int tabPos = DistrictListFragment.getSelectedTab(fragment);
+        int regionId = tabPos != 0 ? fragment.regionList.get(tabPos - 1).getProviderId() : -1;
 
         while(iterator.hasNext()) {
           District district = (District)iterator.next();
-          if (DistrictListFragment.getSelectedTab(fragment) != 0 && DistrictListFragment.getSelectedTab(fragment) != district.getRegionId() || !district.getName().containsText(s, true)) {
+          if (tabPos != 0 && regionId != district.getRegionId() || !district.getName().containsText(s, true)) {
             continue;
           }
 
@@ -238,6 +243,9 @@ public final class DistrictListFragment extends BaseController {
         }
 
         DistrictListFragment.getAdapter(DistrictListFragment.this).setDistricts(DistrictListFragment.getFilteredDistricts(DistrictListFragment.this));
+        } finally {
+          lock.unlock();
+        }
         // The adapter gets the new list at once. Only the redraw is posted, which keeps
         // notifyDataSetChanged on the main thread.
         MainThreadRunner.INSTANCE.postToMainThread(new Function0() {
