@@ -681,11 +681,13 @@ class HomeView @JvmOverloads constructor(
         Analytics.logEvent(AnalyticsEvent.SCREEN_VIEW) {
             param(AnalyticsParam.SCREEN_NAME.key, "Homepage")
         }
+        if (expanded) startSheenAnimation()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         sheenOverlayTracker.clear()
+        stopSheenAnimation()
     }
 
     fun setHomeViewDelegate(delegate: HomeViewDelegate) {
