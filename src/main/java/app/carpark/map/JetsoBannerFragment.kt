@@ -90,7 +90,7 @@ class JetsoBannerFragment : BaseController() {
 
       // PDF links are opened through the Google Docs viewer.
       if (url.path?.endsWith(".pdf") == true) {
-        url = Uri.parse("https://docs.google.com/viewer?url=$url")
+        url = Uri.parse("https://docs.google.com/viewer?url=" + Uri.encode(url.toString()))
       }
 
       PromotionService.INSTANCE.redirectToPromotion(
@@ -273,6 +273,15 @@ class JetsoBannerFragment : BaseController() {
 
     override fun onBindViewHolder(holder: JetsoViewHolder, position: Int) {
       bindItem(holder, position)
+    }
+
+    override fun onViewAttachedToWindow(holder: JetsoViewHolder) {
+      super.onViewAttachedToWindow(holder)
+      // A cached view re-attached without a new bind needs its click handler again.
+      val position = holder.adapterPosition
+      if (position != RecyclerView.NO_POSITION) {
+        bindItem(holder, position)
+      }
     }
 
     private fun bindItem(holder: JetsoViewHolder, position: Int) {
