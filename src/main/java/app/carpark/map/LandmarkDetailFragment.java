@@ -230,20 +230,17 @@ public final class LandmarkDetailFragment extends BaseController {
    }
 
    /**
-    * Starts the map lifecycle and subscribes to clicks and store changes. All subscriptions are
-    * collected in disposables.
+    * Subscribes to clicks and store changes. All subscriptions are collected in disposables and
+    * cleared in onDestroyView.
     */
    @Override
    protected void onViewBound(View view) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewBound(view);
-      MapView map = this.mapView;
-      if (map == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("mapView");
-         map = null;
+      if (this.mapView == null) {
+         return;
       }
 
-      map.onCreate(null);
       PlaceActionBar header = this.detailHeader;
       if (header == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mDetailHeader");
@@ -595,7 +592,7 @@ public final class LandmarkDetailFragment extends BaseController {
    }
 
    /**
-    * Forwards start to the map view. mapView must have been created by createView.
+    * Forwards start to the map view. Does nothing when createView built no map.
     */
    @Override
    protected void onAttach(View view) {
@@ -603,8 +600,7 @@ public final class LandmarkDetailFragment extends BaseController {
       super.onAttach(view);
       MapView map = this.mapView;
       if (map == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("mapView");
-         map = null;
+         return;
       }
 
       map.onStart();
@@ -614,13 +610,14 @@ public final class LandmarkDetailFragment extends BaseController {
    protected void onDestroyView(View view) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onDestroyView(view);
+      this.disposables.clear();
       MapView map = this.mapView;
       if (map == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("mapView");
-         map = null;
+         return;
       }
 
       map.onStop();
+      map.onDestroy();
    }
 
    /**
@@ -633,8 +630,7 @@ public final class LandmarkDetailFragment extends BaseController {
       super.onSaveViewState(view, outState);
       MapView map = this.mapView;
       if (map == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("mapView");
-         map = null;
+         return;
       }
 
       map.onSaveInstanceState(outState);
