@@ -269,7 +269,7 @@ class LandmarkListFragment : BaseController() {
         // This one passes through the 500 ms step, resolves the landmark from the cell and asks
         // the store to add or remove the bookmark.
         mDisposables.add(
-            mRecyclerView.mBookmarkEvent.debounce(500L, TimeUnit.MILLISECONDS).map(cellLandmarkResolver).subscribe(bookmarkClickHandler)
+            mRecyclerView.mBookmarkEvent.debounce(500L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { view -> bookmarkClickHandler.accept(cellLandmarkResolver.apply(view)) }
         )
         mDisposables.add(
             mRecyclerView.mCellClickEvent.subscribe(cellClickHandler)
@@ -441,10 +441,8 @@ class LandmarkListFragment : BaseController() {
             override fun onBindViewHolder(holder: LandmarkViewHolder, position: Int) {
                 holder.landmarkView.bind(landmarks[position])
                 com.jakewharton.rxbinding2.view.RxView.clicks(holder.landmarkView.bookmarkBtn)
-                    .takeUntil(com.jakewharton.rxbinding2.view.RxView.detaches(holder.landmarkView))
                     .subscribe { bookmarkEvent().onNext(holder.landmarkView) }
                 com.jakewharton.rxbinding2.view.RxView.clicks(holder.landmarkView)
-                    .takeUntil(com.jakewharton.rxbinding2.view.RxView.detaches(holder.landmarkView))
                     .subscribe { cellClickSubject.onNext(holder.landmarkView) }
             }
 
@@ -529,9 +527,9 @@ class LandmarkListFragment : BaseController() {
                 val placeholderIcon: Drawable? = androidx.core.content.ContextCompat.getDrawable(context, 2131231096)
                 val placeholderCircle = ShapeDrawable(OvalShape())
                 placeholderCircle.getPaint().setColor(ResourceHelper.getColor(2131099871))
-                val placeholder = LayerDrawable(arrayOf<Drawable?>(placeholderIcon, placeholderCircle))
-                // Layer 0 is the placeholder icon, inset inside the circle's bounds.
-                placeholder.setLayerInset(0, iconInsetX, iconInsetY, iconInsetX, iconInsetY)
+                val placeholder = LayerDrawable(arrayOf<Drawable?>(placeholderCircle, placeholderIcon))
+                // Layer 1 is the placeholder icon, inset inside the circle's bounds.
+                placeholder.setLayerInset(1, iconInsetX, iconInsetY, iconInsetX, iconInsetY)
                 photo.setHierarchy(hierarchyBuilder.setPlaceholderImage(placeholder, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE).setRoundingParams(com.facebook.drawee.generic.RoundingParams().setRoundAsCircle(true)).build())
                 addView(photo, LayoutBuilders.linearParams(photoSize, photoSize).margins(0, iconTopMargin, 0, 0).build())
                 val textColumn = LinearLayout(context)
