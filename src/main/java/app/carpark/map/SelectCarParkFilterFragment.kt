@@ -280,6 +280,9 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
             if (selectedOption?.serviceType?.groupType == ServiceType.GroupType.Plug) {
                 itemHeight = ResourceHelper.getDimensionPixels(R.dimen.large_item_height)
                 layoutParams = LayoutBuilders.viewParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight).build()
+            } else {
+                itemHeight = ResourceHelper.getDimensionPixels(R.dimen.filter_item_height)
+                layoutParams = LayoutBuilders.viewParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight).build()
             }
         }
 
@@ -693,7 +696,10 @@ class SelectCarParkFilterFragment : BaseController(), LanguageAware {
         }
         filterView.onClearClicked = {
             val appStore = MainApplication.requireContainer().store
-            appStore.dispatch(AppStore.Action.Logout())
+            val selection = (appStore.state as AppStore.State).filterOptionSelection.toList()
+            for (option in selection) {
+                appStore.dispatch(AppStore.Action.ToggleFilterOption(option as ServiceType.FilterOption))
+            }
         }
         filterView.onDoneClicked = {
             val appContainer = MainApplication.requireContainer()
