@@ -150,7 +150,7 @@ public final class WebPageFragment extends BaseController {
     private final List buildMenuItems() {
         List items = CollectionsKt.emptyList();
         if (this.enableOpenExternalBrowser) {
-            CollectionsKt.plus(items, MENU_ITEM_OPEN_EXTERNAL_BROWSER);
+            items = CollectionsKt.plus(items, MENU_ITEM_OPEN_EXTERNAL_BROWSER);
         }
 
         return items;
