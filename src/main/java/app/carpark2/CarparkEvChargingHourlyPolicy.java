@@ -164,7 +164,7 @@ public final class CarparkEvChargingHourlyPolicy {
       // weekday and min are required ints and are stored without any range check.
       int weekday = json.getInt("weekday");
       int min = json.getInt("min");
-      Integer max = json.optInt("max");
+      Integer max = json.isNull("max") ? null : Integer.valueOf(json.optInt("max"));
       String policyId = json.getString("policy_id");
       Intrinsics.checkNotNull(policyId);
       return new CarparkEvChargingHourlyPolicy(fromHour, fromMinute, toHour, toMinute, weekday, policyId, min, max, pricingList);
