@@ -284,7 +284,9 @@ public abstract class DateUtils2 {
             Calendar instance = Calendar.getInstance();
             instance.setTime(date);
             instance.setTimeZone(timeZone);
-            String format = new SimpleDateFormat("yyyy-MM-dd").format(instance.getTime());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            simpleDateFormat.setTimeZone(timeZone);
+            String format = simpleDateFormat.format(instance.getTime());
             Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             return format;
         }
