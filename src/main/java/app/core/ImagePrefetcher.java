@@ -29,7 +29,7 @@ public abstract class ImagePrefetcher {
             }
             final ArrayList arrayList2 = arrayList;
             // One subscriber is shared by every request, so its counters tally across all URLs. a
-            // counts a success, c counts a failure, and b and d change nothing.
+            // counts a success, b and c count a failure, and d changes nothing.
             com.facebook.datasource.DataSubscriber subscriber = new com.facebook.datasource.DataSubscriber() {
                 private int successCount;
                 private int failureCount;
@@ -44,6 +44,8 @@ public abstract class ImagePrefetcher {
                 @Override
                 public void onCancellation(com.facebook.datasource.DataSource dataSource) {
                     Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+                    this.failureCount++;
+                    checkAllLoaded();
                 }
 
                 @Override
@@ -69,6 +71,9 @@ public abstract class ImagePrefetcher {
             for (Uri uri : (Iterable<Uri>) arrayList2) {
                 // Each URI is a separate request, and all of them report to the shared subscriber.
                 com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().prefetchToDiskCache(com.facebook.imagepipeline.request.ImageRequest.fromUri(uri), null).subscribe(subscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
+            }
+            if (arrayList2.isEmpty()) {
+                function0.invoke();
             }
         }
 
