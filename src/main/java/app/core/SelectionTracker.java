@@ -29,12 +29,11 @@ public final class SelectionTracker {
     public final void addListener(SelectionListener changed) {
         Intrinsics.checkNotNullParameter(changed, "changed");
         this.listeners.add(changed);
-        // The replay goes through notifyListeners, so listeners added earlier also receive each
-        // selected item again.
+        // The replay goes only to the new listener, once for each selected item.
         Iterator it = this.selectedItems.iterator();
         Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
         while (it.hasNext()) {
-            notifyListeners(it.next(), true);
+            changed.onSelectionChanged(it.next(), true);
         }
     }
 
