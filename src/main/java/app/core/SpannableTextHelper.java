@@ -140,7 +140,7 @@ public final class SpannableTextHelper {
                 if (i <= 0) {
                     // Cut point example: a line ending at offset 40 with a 9-char label keeps 33
                     // chars, and then "… " and the label are appended.
-                    CharSequence subSequence = tv.getText().subSequence(0, (tv.getLayout().getLineEnd(0) - expandText.length()) + 2);
+                    CharSequence subSequence = tv.getText().subSequence(0, Math.max(0, (tv.getLayout().getLineEnd(0) - expandText.length()) + 2));
                     tv.setText(subSequence + "\u2026 " + expandText);
                     // LinkMovementMethod is needed for the ClickableSpan added by highlight to
                     // receive taps.
@@ -156,7 +156,7 @@ public final class SpannableTextHelper {
                 }
                 // Text that fits within maxLines is left unchanged.
                 if (tv.getLineCount() > i) {
-                    CharSequence subSequence2 = tv.getText().subSequence(0, (tv.getLayout().getLineEnd(maxLines - 1) - expandText.length()) + 2);
+                    CharSequence subSequence2 = tv.getText().subSequence(0, Math.max(0, (tv.getLayout().getLineEnd(maxLines - 1) - expandText.length()) + 2));
                     tv.setText(subSequence2 + "\u2026 " + expandText);
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
                     TextView textView2 = tv;
