@@ -46,7 +46,7 @@ class CouponFilterFragment : BaseController(), LanguageAware {
 
         override fun getItemCount(): Int = filterOptions.size
 
-        // The payload type must match the view type: 0 carries a String, 1 carries a
+        // The payload type must match the view type: 0 carries a string resource id, 1 carries a
         // CouponFilterType. A mismatch fails the cast here.
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = when (holder.itemViewType) {
             0 -> (holder.itemView as BindableView).onLanguageUpdated(
@@ -129,7 +129,6 @@ class CouponFilterFragment : BaseController(), LanguageAware {
             .toObservable(MainApplication.requireContainer().authStore)
             .observeOn(AndroidSchedulers.mainThread())
             .map { (it as AuthStore.State).couponFilters }
-            .skip(1L)
             .distinctUntilChanged()
 
         // The stored coupon filters seed selectionState, so reopening the screen shows the last
@@ -141,12 +140,12 @@ class CouponFilterFragment : BaseController(), LanguageAware {
         // entries.
         filterOptions.clear()
 
-        // Header strings are resolved here, in the language current at bind time.
-        filterOptions.add(Pair(0, getLocalizedString(R.string.carpark_filter_type)))
+        // Headers hold string resource ids, so their text can be resolved again on a language change.
+        filterOptions.add(Pair(0, R.string.carpark_filter_type))
         filterOptions.add(Pair(1, CouponFilterType.EV_CHARGING))
         filterOptions.add(Pair(1, CouponFilterType.HOURLY_PARKING))
 
-        filterOptions.add(Pair(0, getLocalizedString(R.string.carpark_filter_category)))
+        filterOptions.add(Pair(0, R.string.carpark_filter_category))
         filterOptions.add(Pair(1, CouponFilterType.FREE_HOUR))
         filterOptions.add(Pair(1, CouponFilterType.CASH_COUPONS))
 
@@ -297,8 +296,9 @@ class CouponFilterFragment : BaseController(), LanguageAware {
         }
 
         override fun onLanguageUpdated(data: Any, language: AppLanguage) {
-            // The data must be the String added to filterOptions.
-            text = data as String
+            // The data must be the string resource id added to filterOptions.
+            pendingTextResId = data as Int
+            setText(pendingTextResId)
         }
 
         override fun onLanguageSelected(language: AppLanguage) {
