@@ -323,6 +323,11 @@ class CouponFragment : BaseController {
         )
     }
 
+    override fun onDetach(view: View) {
+        disposables.clear()
+        super.onDetach(view)
+    }
+
     override fun createView(context: Context): View {
         // The coupon always arrives through the arguments bundle, and the secondary constructor
         // puts it there. The !! throws if this controller was built from a bundle without it.
