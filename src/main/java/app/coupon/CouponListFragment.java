@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -390,7 +392,7 @@ public final class CouponListFragment extends BaseController {
             }
         }
         Function1 onStateChanged = new OnStateChanged();
-        Disposable disposable = repo.subscribe(state -> consume(onStateChanged, state));
+        Disposable disposable = repo.observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post)).subscribe(state -> consume(onStateChanged, state));
         // Kept so onDestroyView can dispose it; otherwise emissions would reach views that no
         // longer exist.
         this.disposables12.add(disposable);
