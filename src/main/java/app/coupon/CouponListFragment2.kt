@@ -467,6 +467,8 @@ class CouponListFragment2 : BaseController(),
         override fun isViewFromObject(view: View, any: Any): Boolean =
             view == ((any as Pair<*, *>).first as View)
 
+        override fun getItemPosition(any: Any): Int = POSITION_NONE
+
         override fun instantiateItem(viewGroup: ViewGroup, position: Int): Any {
             val banner = banners[position]
 
