@@ -229,9 +229,11 @@ public final class CouponRedeemView extends LinearLayout {
     public final void setDelegate(CouponRedeemDelegate delegate) {
         this.delegate = delegate;
         vehicleTypeGroupPicker.setClickListener((view) -> onVehicleTypeClick(this, view));
-        // Each call adds another watcher and never removes the earlier one, so repeated
-        // setDelegate calls leave several watchers attached.
-        registrationInput.getEditText().addTextChangedListener(delegate != null ? delegate.getRegistrationWatcher() : null);
+        // Each call with a delegate adds another watcher and never removes the earlier one, so
+        // repeated setDelegate calls leave several watchers attached.
+        if (delegate != null) {
+            registrationInput.getEditText().addTextChangedListener(delegate.getRegistrationWatcher());
+        }
         redeemButton.setOnClickListener((view) -> onRedeemClick(delegate, view));
     }
 
