@@ -103,7 +103,7 @@ class EventBus implements Subscriber {
     if (eventQueue != null) {
       for (Event nextEvent : eventQueue) {
         Objects.requireNonNull(nextEvent);
-        post(null);
+        post(nextEvent);
       }
     }
   }
