@@ -20,6 +20,6 @@ public abstract class LocationListenerStub extends zzb implements LocationListen
   }
 
   protected LocationListenerStub() {
-    super(null);
+    super("com.google.android.gms.location.ILocationListener");
   }
 }
