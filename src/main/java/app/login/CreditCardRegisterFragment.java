@@ -68,6 +68,7 @@ public final class CreditCardRegisterFragment extends BaseController {
     private final SelectedVehicleHolder tooltipHelper = new SelectedVehicleHolder();
     private final PublishSubject actionSubject;
     private final BehaviorSubject stateSubject;
+    private boolean paymentSettingsShown;
 
     public CreditCardRegisterFragment() {
         vehicleSubject = BehaviorSubject.create();
@@ -156,7 +157,8 @@ public final class CreditCardRegisterFragment extends BaseController {
                 waitToAllowHeader.setVisibility(0);
                 connectionStatusImageView.setImageResource(2131231040);
                 bottomBtn.setText(2131820848);
-            } else if (state == RegistrationState.Success) {
+            } else if (state == RegistrationState.Success && !paymentSettingsShown) {
+                paymentSettingsShown = true;
                 pushController(new PaymentSettingsFragment());
             }
         });
