@@ -82,7 +82,7 @@ public final class ParkingPaymentFragment extends BaseController {
             container.dispatch(new AppStore2.Action.UpdateParkingStatus(fragment.mParkingStatus));
         }
         PaymentMethodsFragment.Companion companion = PaymentMethodsFragment.Companion;
-        Carpark carPark = fragment.mParkingStatus.getCarpark();
+        Carpark carPark = fragment.mParkingStatus != null ? fragment.mParkingStatus.getCarpark() : null;
         // Kotlin default mask 12 (4 | 8) makes the third and fourth arguments take their declared
         // defaults, so the nulls passed are not used.
         fragment.pushController(PaymentMethodsFragment.Companion.newInstance(carPark != null ? carPark.getCarparkId() : null, true, null, null));
