@@ -130,7 +130,7 @@ public abstract class AppLink {
                         if (queryParameter == null) {
                             String path = normalizedUri.getPath();
                             if (path != null) {
-                                queryParameter = StringsKt.removePrefix(path, "/");
+                                queryParameter = normalizedUri.getLastPathSegment();
                                 if (queryParameter != null && queryParameter.length() > 0) {
                                     id = queryParameter;
                                 }
