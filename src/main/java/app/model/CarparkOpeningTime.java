@@ -154,7 +154,7 @@ public final class CarparkOpeningTime {
         }
 
         /**
-         * Produces one line per opening time in input order. An extra final line covers the days
+         * Produces one line per opening time with days, in input order. An extra final line covers the days
          * that no opening time includes.
          */
         public final List<String> formatOpeningTimes(List<CarparkOpeningTime> openingTimes, Resources resource) {
@@ -167,7 +167,9 @@ public final class CarparkOpeningTime {
             while (it.hasNext()) {
                 CarparkOpeningTime openingTime = it.next();
                 coveredDays.addAll(openingTime.getDaysOfWeek());
-                lines.add(formatOpeningTime(openingTime, resource));
+                if (!openingTime.getDaysOfWeek().isEmpty()) {
+                    lines.add(formatOpeningTime(openingTime, resource));
+                }
             }
             // days of the week not covered by any opening time
             List uncoveredDays = CollectionsKt.sortedWith(CollectionsKt.distinct(CollectionsKt.minus(CollectionsKt.listOf(new Weekday[]{Weekday.Sunday, Weekday.Monday, Weekday.Tuesday, Weekday.Wednesday, Weekday.Thursday, Weekday.Friday, Weekday.Saturday}), coveredDays)), new OpeningDayComparator());
