@@ -111,9 +111,9 @@ public final class ContactlessParkingBanner {
             parsed = Uri.parse(json.getString("image_zh_hant"));
             Intrinsics.checkNotNullExpressionValue(parsed, "parse(...)");
             Uri imageZhHant = parsed;
-            String redirectUrl = json.optString("redirect_url_en");
+            String redirectUrl = json.optString("redirect_url_en", null);
             Uri redirectUriEn = redirectUrl != null ? Uri.parse(redirectUrl) : null;
-            redirectUrl = json.optString("redirect_url_zh_hant");
+            redirectUrl = json.optString("redirect_url_zh_hant", null);
             Uri redirectUriZhHant = redirectUrl != null ? Uri.parse(redirectUrl) : null;
             // This is required. org.json accepts a JSON boolean or the strings "true" and "false"
             // in any case, and anything else throws.
