@@ -300,7 +300,7 @@ public final class Landmark {
                     break;
                 }
             }
-            String dayName = context.getString(((Number) ContinueAction.Companion.getDayNameResIds().get(day)).intValue());
+            String dayName = context.getString(((Number) ContinueAction.Companion.getDayNameResIds().get(day % 7)).intValue());
             Intrinsics.checkNotNullExpressionValue(dayName, "getString(...)");
             closingTimeContent = context.getString(2131821544) + " " + dayName + " " + nextOpening;
         } else {
