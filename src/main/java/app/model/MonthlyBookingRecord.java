@@ -378,9 +378,8 @@ public final class MonthlyBookingRecord {
             String string = json.getString("carpark_service_id");
             VehicleProfile vehicleProfileFromJson = VehicleProfile.FACTORY.fromJson(json.getJSONObject("customer_car"));
             I18NString carparkName = carpark2.getName();
-            // A temporary_car key that is present but holds JSON null still passes has(), so
-            // getJSONObject throws JSONException.
-            if (!json.has("temporary_car")) {
+            // A temporary_car key that is missing or holds JSON null gives a null temporaryCar.
+            if (json.isNull("temporary_car")) {
                 temporaryCar = null;
                 carpark = carpark2;
             } else {
