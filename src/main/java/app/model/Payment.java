@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import app.ui.layout.JsonExtKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -127,10 +128,12 @@ public final class Payment {
             try {
                 Intrinsics.checkNotNullParameter(json, "json");
                 OrderStatus parse = OrderStatus.Companion.fromLabel(json.getString("status"));
-                // created_at always goes through the fractional-seconds pattern. captured_at picks
-                // a pattern by whether its text contains a '.'.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.ssssss'Z'");
+                // created_at always goes through the first pattern, which stops before any
+                // fractional seconds. captured_at picks a pattern by whether its text contains a '.'.
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date parse2 = simpleDateFormat.parse(json.getString("created_at"));
                 if (parse2 == null) {
                     throw new IllegalArgumentException("Wrong format for date 'created_at': " + json.getString("created_at"));
