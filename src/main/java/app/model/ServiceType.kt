@@ -87,7 +87,8 @@ class ServiceType(val id: String,
             // A null or non-FilterOption argument makes this cast throw, which the catch turns
             // into false.
             other as FilterOption
-            (serviceType != null && serviceType.id == other.serviceType?.id) || displayName == other.displayName
+            if (serviceType != null || other.serviceType != null) serviceType?.id == other.serviceType?.id
+            else displayName == other.displayName
         } catch (e: Exception) {
             false
         }
