@@ -60,7 +60,7 @@ enum class SortOption(val value: String) {
             // Ignores listType and sorts on availability only.
             Availability ->
                 JSONArray("""[{"$value": "desc"}]""")
-            AveragePrice, Distance, CouponAmountAsc, CouponAmountDesc, Name, NameEn -> when (listType) {
+            AveragePrice, Distance, CouponAmountAsc, Name, NameEn -> when (listType) {
                 ListType.Carpark, ListType.EvCarpark, ListType.OtherEvCarpark, ListType.LetsChargeEvCarpark ->
                     JSONArray("""[{"availability": "desc"}, {"$value": "asc"}]""")
                 ListType.EatPlay ->
@@ -68,7 +68,7 @@ enum class SortOption(val value: String) {
                 ListType.Coupon ->
                     JSONArray("""[]""")
             }
-            AveragePriceDsc, NameDsc, NameEnDsc -> when (listType) {
+            AveragePriceDsc, CouponAmountDesc, NameDsc, NameEnDsc -> when (listType) {
                 ListType.Carpark, ListType.EvCarpark, ListType.OtherEvCarpark, ListType.LetsChargeEvCarpark ->
                     JSONArray("""[{"availability": "desc"}, {"$value": "desc"}]""")
                 ListType.EatPlay ->
