@@ -31,7 +31,7 @@ public final class SuggestedVehicle {
          */
         public SuggestedVehicle parseJson(JSONObject json) throws JSONException {
             Intrinsics.checkNotNullParameter(json, "json");
-            String id = json.optString("id", null);
+            String id = json.isNull("id") ? null : json.optString("id", null);
             Object rawCarTypeGroupId = json.get("car_type_group_id");
             String carTypeGroupId = rawCarTypeGroupId instanceof String ? (String) rawCarTypeGroupId : null;
             Object rawRegistrationMark = json.get("registration_mark");
