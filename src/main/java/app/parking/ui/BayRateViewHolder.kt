@@ -107,6 +107,7 @@ class BayRateViewHolder(private val binding: ItemBayRateBinding) :
             if (data.carpark.evCharging?.isBookable() == true) View.VISIBLE else View.GONE
 
         with(binding.infoButton) {
+            isEnabled = true
             PressFeedback.attachPressFeedback(this)
             setOnClickListener {
                 onInfoClick(listener, data, it)
