@@ -96,6 +96,13 @@ class BayRatesView(
         removeAllViews()
         if (items.isEmpty()) {
             gravity = Gravity.CENTER
+            background = GradientDrawable().apply {
+                orientation = GradientDrawable.Orientation.LEFT_RIGHT
+                colors = intArrayOf(
+                    ResourceHelper.getColor(R.color.colorPrimary),
+                    ResourceHelper.getColor(R.color.colorBayRatesGradientEnd)
+                )
+            }
             addView(
                 ImageView(context).apply {
                     setImageResource(R.drawable.ic_parking_eligibility_info)
