@@ -155,9 +155,12 @@ public final class BookingTicketViewHolder extends RecyclerView.ViewHolder {
   }
 
   /**
-   * Hides six rows. overtimeRow, waitingRow and overtimeNoticeRow are not touched here.
+   * Hides nine rows, including overtimeRow, waitingRow and overtimeNoticeRow.
    */
   private final void hideStatusRows() {
+    this.binding.overtimeRow.setVisibility(View.GONE);
+    this.binding.waitingRow.setVisibility(View.GONE);
+    this.binding.overtimeNoticeRow.setVisibility(View.GONE);
     this.binding.confirmedRow.setVisibility(View.GONE);
     this.binding.enteredRow.setVisibility(View.GONE);
     this.binding.extendRow.setVisibility(View.GONE);
