@@ -196,6 +196,9 @@ public final class CouponCardView extends LinearLayout {
             }
             descriptionView.setText(text);
         }
+        this.binding.description.setVisibility(0);
+        this.binding.statusIcon.setVisibility(0);
+        this.binding.statusLabel.setVisibility(0);
         this.binding.statusIcon.setImageDrawable(ResourceHelper.INSTANCE.getDrawable(2131231162));
         TextView statusLabel = this.binding.statusLabel;
         statusLabel.setText(ResourceHelper.INSTANCE.getStringForCurrentLanguage(2131820961));
@@ -215,12 +218,17 @@ public final class CouponCardView extends LinearLayout {
     private void bindPendingState(Coupon couponData, Map codeToCarpark) {
         AppLanguage language = ((AppStore.State) MainApplication.Companion.getInstance().getStore().getState()).getAppLanguage();
         this.binding.description.setVisibility(8);
+        this.binding.statusIcon.setVisibility(0);
+        this.binding.statusLabel.setVisibility(0);
         this.binding.statusIcon.setImageDrawable(ResourceHelper.INSTANCE.getDrawable(2131231164));
         TextView statusLabel = this.binding.statusLabel;
         statusLabel.setText(ResourceHelper.INSTANCE.getStringForCurrentLanguage(2131820962));
         statusLabel.setTextColor(ResourceHelper.INSTANCE.getColor(2131100352));
         CouponUsedInfo data = couponData.getUsedInfo();
-        // Without usage info, the carpark name, date and detail keep their earlier text.
+        // Without usage info, the carpark name, date and detail are cleared.
+        this.binding.carparkName.setVisibility(0);
+        this.binding.usedDate.setVisibility(0);
+        this.binding.usedDetail.setVisibility(0);
         if (data != null) {
             TextView carparkNameView = this.binding.carparkName;
             Carpark cpark = (Carpark) codeToCarpark.get(data.getCarparkCode());
@@ -240,6 +248,10 @@ public final class CouponCardView extends LinearLayout {
             DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy");
             this.binding.usedDate.setText(formatter.print(data.getUsedAt()));
             this.binding.usedDetail.setText(data.getRegistrationNumber());
+        } else {
+            this.binding.carparkName.setText(null);
+            this.binding.usedDate.setText(null);
+            this.binding.usedDetail.setText(null);
         }
         this.binding.supportButton.setVisibility(8);
     }
@@ -304,8 +316,8 @@ public final class CouponCardView extends LinearLayout {
                 this.binding.statusLabel.setTextColor(ResourceHelper.INSTANCE.getColor(2131100740));
                 break;
             case Redeemed:
-                // Hidden for redeemed coupons. In this class, only the Failed branch makes them
-                // visible again.
+                // Hidden for redeemed coupons. The Failed branch and the other state binders make
+                // them visible again.
                 this.binding.statusIcon.setVisibility(8);
                 this.binding.statusLabel.setVisibility(8);
                 imageView = this.binding.statusIcon;
@@ -320,6 +332,10 @@ public final class CouponCardView extends LinearLayout {
             default:
                 break;
         }
+        this.binding.carparkName.setVisibility(0);
+        this.binding.usedDate.setVisibility(0);
+        this.binding.usedDetail.setVisibility(0);
+        this.binding.supportButton.setVisibility(0);
         CouponUsedInfo usedInfo = couponData.getUsedInfo();
         if (usedInfo != null) {
             TextView carparkNameView = this.binding.carparkName;
@@ -339,6 +355,10 @@ public final class CouponCardView extends LinearLayout {
             this.binding.usedDate.setText(fmt.print(usedInfo.getUsedAt()));
             this.binding.usedDetail.setText(usedInfo.getRegistrationNumber());
 
+        } else {
+            this.binding.carparkName.setText(null);
+            this.binding.usedDate.setText(null);
+            this.binding.usedDetail.setText(null);
         }
         GenericDraweeHierarchy v = this.binding.image.getHierarchy();
         v.setActualImageColorFilter(grayscaleFilter);
@@ -373,7 +393,7 @@ public final class CouponCardView extends LinearLayout {
         SimpleDraweeView simpleDraweeView = this.binding.image;
         Asset image = couponData.getImage().forLanguage(lang);
         java.net.URL imageUrl = image == null ? null : image.getUrl();
-        simpleDraweeView.setImageURI(String.valueOf(imageUrl));
+        simpleDraweeView.setImageURI(imageUrl == null ? null : imageUrl.toString());
         TextView textView = this.binding.title;
         String title = couponData.getName().translate(lang);
         CharSequence str3 = null;
