@@ -105,7 +105,7 @@ class CouponCardView2 @JvmOverloads constructor(
             .store
             .state as AppStore.State).appLanguage
         val assignedVehiclePlateNumber = couponData.assignedRegistrationNumber
-        binding.couponImage.setImageURI(couponData.thumbnail.forLanguage(language)?.url.toString())
+        binding.couponImage.setImageURI(couponData.thumbnail.forLanguage(language)?.url?.toString())
         // With no name in the current language, the title is cleared.
         binding.couponTitle.text = couponData.name.forLanguage(language)?.let {
             formatWithLineHeight(it, ResourceHelper.dpToPx(20f)) }
