@@ -149,6 +149,7 @@ public final class DistrictItemView extends RelativeLayout {
     * Registers the listener on the row view itself.
     */
    public final void setOnClick(View.OnClickListener clickListener) {
+      this.onClick = clickListener;
       this.setOnClickListener(clickListener);
    }
 }
