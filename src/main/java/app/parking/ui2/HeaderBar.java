@@ -108,7 +108,7 @@ public final class HeaderBar extends LinearLayout {
         textView.setTextSize(17.0f);
         textView.setTypeface(ResourceHelper.INSTANCE.getTypeface(2131296257));
         titleView = textView;
-        titleContainer.addView(textView, LayoutBuilders.INSTANCE.relativeParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).centerInParent().build());
+        titleContainer.addView(textView, LayoutBuilders.INSTANCE.frameParamsWithGravity(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER).build());
     }
 
     // Bits 2 and 4 of the mask select the default listener and margin.
