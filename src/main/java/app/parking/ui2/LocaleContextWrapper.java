@@ -40,7 +40,7 @@ public final class LocaleContextWrapper extends ContextWrapper {
             return;
         }
         this.locale = locale;
-        Configuration configuration = this.localizedContext.getResources().getConfiguration();
+        Configuration configuration = new Configuration(this.localizedContext.getResources().getConfiguration());
         configuration.setLocale(locale);
 
         Context updatedContext = this.localizedContext.createConfigurationContext(configuration);
