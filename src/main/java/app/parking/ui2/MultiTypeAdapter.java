@@ -29,7 +29,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     private int viewType;
 
     /**
-     * delegate may be null here; it is handed to each holder only when the holder is created.
+     * delegate may be null here; it is handed to each holder when the holder is created and again
+     * each time it binds.
      */
     public MultiTypeAdapter(Context context, List list, BookingTicketListener delegate) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -76,6 +77,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 bookingTicketViewHolder = (BookingTicketViewHolder) viewHolder;
             }
             if(bookingTicketViewHolder!=null) {
+                bookingTicketViewHolder.setListener(this.delegate);
                 bookingTicketViewHolder.bind(bookingTicketData,i);
                 return;
             }
@@ -91,8 +93,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             LayoutInflater inflater = LayoutInflater.from(this.context);
             Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
             BookingTicketViewHolder create = factory.create(inflater,viewGroup);
-            // The listener is fixed at creation; holders that already exist keep the delegate they
-            // were given.
+            // The listener is set at creation and again on each bind, so holders that already exist
+            // take up a new delegate when they are rebound.
             create.setListener(this.delegate);
             return create;
         }
