@@ -107,6 +107,11 @@ public final class PageIndicatorView extends FrameLayout {
         }
 
         @Override
+        public int getItemPosition(Object obj) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public Object instantiateItem(ViewGroup viewGroup, int i2) {
             Intrinsics.checkNotNullParameter(viewGroup, "collection");
             List<? extends View> list = this.items;
