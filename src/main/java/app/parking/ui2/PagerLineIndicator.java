@@ -90,7 +90,7 @@ public final class PagerLineIndicator extends View implements ViewPager.OnPageCh
 
         float centerY = this.bounds.centerY();
         int startX = 0;
-        Iterator iterator = new IntRange(0, this.pageCount).iterator();
+        Iterator iterator = new IntRange(0, this.pageCount - 1).iterator();
         while (iterator.hasNext()) {
             int index = ((Number) iterator.next()).intValue();
             this.paint.setColor(this.inactiveColor);
