@@ -316,7 +316,7 @@ public final class ParkingStatusView extends RelativeLayout implements LanguageA
         Date currentDate = currentInstant != null ? currentInstant.toDate() : null;
         exitTime.setText(currentDate != null ? DateUtils2.DateUtilsCompanion.formatDateTime$default(DateUtils2.companion, currentDate, lang, null, false, 12, null) : null);
         payButton.setText(String.valueOf(ResourceHelper.INSTANCE.getStringFor(lang, 2131822039)));
-        amountText.setText(parkingInfo != null ? CurrencyFormatter.instance.formatString(parkingInfo.getParkingFee().getValue(), true) : null);
+        amountText.setText(parkingInfo != null && parkingInfo.getParkingFee() != null ? CurrencyFormatter.instance.formatString(parkingInfo.getParkingFee().getValue(), true) : null);
         nameText.setText(data.getCarpark() != null && data.getCarpark().getName() != null ? data.getCarpark().getName().translate(lang) : null);
         addressText.setText(data.getCarpark() != null && data.getCarpark().getAddress() != null ? data.getCarpark().getAddress().translate(lang) : null);
         // Listeners are read only here. A pay or confirm listener set after this call takes effect
@@ -331,6 +331,8 @@ public final class ParkingStatusView extends RelativeLayout implements LanguageA
             noticeText.setVisibility(INVISIBLE);
             payButton.setText(String.valueOf(ResourceHelper.INSTANCE.getStringFor(lang, 2131822025)));
             payButton.setOnClickListener(confirmClickListener != null ? confirmClickListener : null);
+            statusPanel.setVisibility(GONE);
+            loadingOverlay.setVisibility(GONE);
             return;
         } else {
             Integer freeMinutesInt = parkingInfo != null ? parkingInfo.getFreeMinutes() : null;
@@ -341,7 +343,7 @@ public final class ParkingStatusView extends RelativeLayout implements LanguageA
                 durationText.setVisibility(VISIBLE);
                 expiryText.setVisibility(VISIBLE);
                 Calendar expireAt = Calendar.getInstance();
-                Date start = parkingInfo.getEntryTime().toDate();
+                Date start = entryDate;
                 if (start != null) {
                     expireAt.setTime(start);
                     expireAt.add(Calendar.MINUTE, freeMinutes);
@@ -375,9 +377,9 @@ public final class ParkingStatusView extends RelativeLayout implements LanguageA
                 // as they were.
                 BigDecimal amount = parkingInfo != null && parkingInfo.getParkingFee() != null && parkingInfo.getParkingFee().getValue() != null ? new BigDecimal(parkingInfo.getParkingFee().getValue()) : BigDecimal.ZERO;
                 if (amount.compareTo(BigDecimal.ZERO) > 0) {
-                    payButton.setText(2131822039);
+                    payButton.setText(String.valueOf(ResourceHelper.INSTANCE.getStringFor(lang, 2131822039)));
                 } else {
-                    payButton.setText(2131822029);
+                    payButton.setText(String.valueOf(ResourceHelper.INSTANCE.getStringFor(lang, 2131822029)));
                 }
                 payButton.setVisibility(VISIBLE);
                 statusPanel.setVisibility(GONE);
