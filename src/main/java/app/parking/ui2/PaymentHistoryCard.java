@@ -174,7 +174,7 @@ public final class PaymentHistoryCard extends CardView {
       BigDecimal total = amount.add(externalAmount);
       Intrinsics.checkNotNullExpressionValue(total, "add(...)");
       CharSequence totalText;
-      if (!Intrinsics.areEqual(total, BigDecimal.ZERO)) {
+      if (total.signum() != 0) {
          totalText = CurrencyFormatter.instance.formatDecimal(total, true);
       } else {
          totalText = "";
@@ -242,8 +242,12 @@ public final class PaymentHistoryCard extends CardView {
          this.iconView.setImageResource(2131231082);
          this.descriptionText.setText((CharSequence)ResourceHelper.INSTANCE.getStringFor(language, 2131822085));
       } else if (paymentHistory.getStatus().isPaid()) {
+         this.statusText.setVisibility(0);
+         this.detailText.setVisibility(0);
          this.statusText.setText(2131820862);
       } else {
+         this.statusText.setVisibility(0);
+         this.detailText.setVisibility(0);
          this.statusText.setText(2131820863);
       }
 
