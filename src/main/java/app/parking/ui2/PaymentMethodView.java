@@ -92,8 +92,8 @@ public final class PaymentMethodView extends LinearLayout implements LanguageAwa
 
         // 视图初始化：根布局、RecyclerView 列表和底部按钮共同组成支付方式选择页。
         setOrientation(LinearLayout.VERTICAL);
-        // Runs before any setter can be called, so the back control depends on onBackClick already
-        // being non-null at this point.
+        // Runs before any setter can be called; the back control reads onBackClick only when
+        // pressed, so a callback set later through the setter is used.
         initHeader();
 
         LinearLayout body = new LinearLayout(context);
@@ -597,13 +597,12 @@ public final class PaymentMethodView extends LinearLayout implements LanguageAwa
     }
 
     /**
-     * Adds the back control and its click handler only if onBackClick is set when this runs. The
+     * Adds the back control and its click handler, which reads onBackClick when pressed. The
      * title view is always installed.
      */
     private void initHeader() {
         HeaderBar headerBar = this.headerView;
-        Function1 callback = this.onBackClick;
-        if (callback != null) {
+        {
             ImageView imageView = new ImageView(headerBar.getContext());
             imageView.setImageResource(R.drawable.ic_back);
             // Gravity 16 is Gravity.CENTER_VERTICAL.
@@ -616,6 +615,8 @@ public final class PaymentMethodView extends LinearLayout implements LanguageAwa
             headerBar.addLeftView(this.headerContainer, (v) -> {
                 onHeaderClick(this, v);
             }, ResourceHelper.INSTANCE.dpToPxInt(9));
+            // Hidden until setOnBackClick gives a callback (a root screen has none).
+            this.headerContainer.setVisibility(this.onBackClick != null ? VISIBLE : GONE);
         }
 
         TextView textView = new TextView(getContext());
@@ -683,10 +684,11 @@ public final class PaymentMethodView extends LinearLayout implements LanguageAwa
     }
 
     /**
-     * Only stores the callback; initHeader is not run again.
+     * Stores the callback and shows the back control only while one is set.
      */
     public final void setOnBackClick(Function1 callback) {
         this.onBackClick = callback;
+        this.headerContainer.setVisibility(callback != null ? VISIBLE : GONE);
     }
 
     public final void setOnNextClick(Function1 callback) {
