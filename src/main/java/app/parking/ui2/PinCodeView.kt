@@ -76,8 +76,8 @@ class PinCodeView(
             // Over-long input is cut back. The setText call runs this watcher again, and the early
             // return means the callback never receives the over-long text.
             if (text.length > cells.size) {
-                mHiddenTextField.setText(text.substring(0, 4))
-                mHiddenTextField.setSelection(4)
+                mHiddenTextField.setText(text.substring(0, cells.size))
+                mHiddenTextField.setSelection(cells.size)
                 return
             }
 
