@@ -109,7 +109,7 @@ public final class SearchLayout extends LinearLayout {
         searchField.setTextSize(16.0f);
         searchField.setHint(searchField.getResources().getString(2131821187));
         searchField.setHintTextColor(r.getColor(2131099857));
-        searchField.setBackgroundColor(android.R.color.transparent);
+        searchField.setBackgroundColor(android.graphics.Color.TRANSPARENT);
         searchField.setTypeface(r.getTypeface(2131296263));
         searchField.setMaxLines(1);
         // Input type 1 is plain text; together with setMaxLines(1), this keeps the query on one
