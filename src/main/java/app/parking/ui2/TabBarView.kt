@@ -153,6 +153,8 @@ abstract class TabBarView(
             val adapter = adapter ?: return
             val count = adapter.count
             if (count == 0) {
+                path.reset()
+                invalidate()
                 return
             }
 
@@ -204,6 +206,11 @@ abstract class TabBarView(
             // from where the bar is.
             animator.setFloatValues(position, targetPosition)
             animator.start()
+        }
+
+        override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+            super.onSizeChanged(w, h, oldw, oldh)
+            drawIndicator(position)
         }
 
         override fun onDraw(canvas: Canvas) {
