@@ -125,7 +125,7 @@ public final class DashboardScreen extends BaseController {
         // format arguments.
         subtitle.setText(subtitle.getResources().getString(
                 R.string.dashboard_description,
-                String.valueOf(depositAmount != null ? Integer.valueOf(depositAmount.signum()) : null),
+                String.valueOf(depositAmount != null ? Integer.valueOf(depositAmount.intValue()) : null),
                 String.valueOf(depositSignum),
                 paymentExtra));
         subtitle.setTextColor(ResourceHelper.INSTANCE.getColor(R.color.text_disabled));
