@@ -91,7 +91,6 @@ public final class PaymentMethodView extends RelativeLayout {
         layoutBuilders.relativeParams(
             resources.dpToPxInt(50),
             resources.dpToPxInt(30))
-        .alignTop(this.titleView.getId())
         .below(this.titleView.getId())
         .margins(0, 0, 0, resources.dpToPxInt(10))
 
@@ -115,7 +114,6 @@ public final class PaymentMethodView extends RelativeLayout {
 
         .below(iconView.getId())
         .toStartOf(buttonExt.getId())
-        .alignTop(this.titleView.getId())
         .margins(
             0,
             resources.dpToPxInt(5),
@@ -180,13 +178,17 @@ public final class PaymentMethodView extends RelativeLayout {
     iconView.setImageResource(((PaymentMethodInfo) paymentMethod).getMainImageResourceId());
     // With no second image, the main icon's width changes from 50 dp to WRAP_CONTENT.
     // adjustViewBounds keeps the drawable's aspect ratio within the 30 dp height.
+    ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();
     if (paymentMethod.getSecondImageResourceId() == null) {
-      ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();
       iconParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
       iconView.setAdjustViewBounds(true);
+      secondaryIconView.setImageDrawable(null);
     } else {
+      iconParams.width = ResourceHelper.INSTANCE.dpToPxInt(50);
+      iconView.setAdjustViewBounds(false);
       secondaryIconView.setImageResource(paymentMethod.getSecondImageResourceId());
     }
+    iconView.setLayoutParams(iconParams);
 
     // Selected and unselected rows differ here only in the button icon resource. Both are 30x30
     // dp.
