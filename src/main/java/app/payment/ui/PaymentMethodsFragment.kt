@@ -342,11 +342,14 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
 
     override fun onActivityPaused(activity: Activity) {
         super.onActivityPaused(activity)
-        // While the activity is finishing, the receiver is left registered.
-        if (activity!=null && activity!!.isFinishing) return
-        if (resultReceiver != null) {
-            activity?.unregisterReceiver(resultReceiver)
-        }
+        // While the activity is only paused, the receiver is left registered so the payment result still arrives.
+        if (activity!=null && !activity!!.isFinishing) return
+        releaseResultReceiver()
+    }
+
+    private fun releaseResultReceiver() {
+        resultReceiver?.let { activity?.unregisterReceiver(it) }
+        resultReceiver = null
     }
 
     override fun onDestroyView(view: View) {
@@ -354,6 +357,7 @@ class PaymentMethodsFragment : BaseController(), PaymentMethodListener,
         this.disposables.clear()
         AppActions.clearOrderSelection(MainApplication.requireContainer())
         cancelRefreshTimer()
+        releaseResultReceiver()
     }
 
     override fun onActivityResumed(activity: Activity) {
