@@ -305,8 +305,8 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
         // Indexes follow the item order built in showPhotoPicker. Index 2 exists only when a
         // profile image is set.
         when (i) {
-            0 -> this.openImagePicker()
-            1 -> this.openCamera()
+            0 -> this.openCamera()
+            1 -> this.openImagePicker()
             2 -> this.clearProfileImage()
         }
     }
@@ -732,6 +732,7 @@ class ProfileEditFragment(args: Bundle) : BaseController(args), ImagePickerDeleg
         // is gone.
         this.userProfileView.setUserProfileDelegate(null)
         this.userProfileView.setChooseImageDelegate(null)
+        this.disposables.clear()
     }
 
     private val prefixChoiceListener = DialogInterface.OnClickListener { dialogInterface, index ->
