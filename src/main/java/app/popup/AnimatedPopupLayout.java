@@ -361,6 +361,15 @@ public abstract class AnimatedPopupLayout extends LinearLayout {
         animateShowWithDefaults(this, true, null, 2, null);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        PopupWindow popupWindow2 = this.popupWindow;
+        if (popupWindow2 != null && popupWindow2.isShowing()) {
+            popupWindow2.dismiss();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public final String getText() {
         return this.textView.getText().toString();
     }
