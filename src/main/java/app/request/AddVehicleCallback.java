@@ -152,9 +152,11 @@ public final class AddVehicleCallback extends ApiCallback {
       }
     } catch (JSONException e) {
       AppLog.INSTANCE.logVerbose("user:car-add", "Error: JSONException");
+      RalridexError unexpectedError = RalridexError.unexpected();
+      this.$store.dispatch(new AppStore2.Action.AddVehicleFailed(unexpectedError));
       Function2 boolCallback3 = this.$callback;
       if (boolCallback3 != null) {
-        boolCallback3.invoke(RalridexError.unexpected(), null);
+        boolCallback3.invoke(unexpectedError, null);
       }
     }
   }
