@@ -111,7 +111,7 @@ object AppActions {
         val name = "order:checkout-cart-online"
         val userId = ralridex.getCurrentUser()?.getId()
         call(ralridex, name, cartArgument(store),
-            RecordListSaveCallback(name, true, userId, ralridex, store, store) { callback?.invoke(localized(it)) })
+            RecordListFetchCallback(name, true, userId, ralridex, store, store) { callback?.invoke(localized(it)) })
     }
 
     /**
