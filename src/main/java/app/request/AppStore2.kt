@@ -753,7 +753,8 @@ class AppStore2 {
                 val loaded = state.copy(carparkAnnouncement = state.carparkAnnouncement.finished(action.error, announcement))
                 when {
                     carpark == null -> loaded
-                    state.evCarparks.containsKey(carpark.carparkId) -> loaded.copy(evCarparks = state.evCarparks + (carpark.carparkId to carpark))
+                    state.evCarparks.containsKey(carpark.carparkId) -> loaded.copy(evCarparks = state.evCarparks + (carpark.carparkId to carpark),
+                        carparks = state.carparks + (carpark.carparkId to carpark))
                     else -> loaded.copy(carparks = state.carparks + (carpark.carparkId to carpark))
                 }
             }
