@@ -41,6 +41,7 @@ object ApplyWaitingListService {
         ralridex.callLambda(name, arrayOf(args), object : ApiCallback() {
             override fun onError(error: Error) {
                 AppLog.logDebug(DeviceTokenHelper.TAG, "$name <== $error")
+                store.dispatch(AppStore.Action.SetPendingWaitingList(true))
                 callback?.invoke(
                     if (error.detailMessage.contains("UnknownHostException")) UnknownHost()
                     else RalridexError.errorFactory.fromRalridexError(error)
@@ -54,6 +55,7 @@ object ApplyWaitingListService {
                 } catch (e: Exception) {
                     DeserializeFail()
                 }
+                if (error != null) store.dispatch(AppStore.Action.SetPendingWaitingList(true))
                 callback?.invoke(error)
             }
         })
