@@ -70,6 +70,7 @@ object CarparkAction {
 
     /** Forgets every screen's query, so the next query of each starts afresh. */
     fun resetQuery(store: PromotionStore, ralridex: RalridexContainer) {
+        screenPaginators.clear()
         store.dispatch(AppStore2.Action.ResetCarparkQuery(null))
     }
 
