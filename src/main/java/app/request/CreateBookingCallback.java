@@ -116,6 +116,7 @@ public final class CreateBookingCallback extends ApiCallback {
             bookingErrorReporter.invoke(serverError);
             return;
         }
+        String url;
         try {
             // A missing "status" throws and ends up as DeserializeFail. If fromResponse still
             // yields null for a non-OK status, checkNotNull throws, and that too becomes
@@ -126,18 +127,20 @@ public final class CreateBookingCallback extends ApiCallback {
                 bookingErrorReporter.invoke(statusError);
                 return;
             }
-            // Success is dispatched before "url" is read. A missing "url" therefore produces
-            // CreateBookingSucceeded followed by CreateBookingFailed with DeserializeFail.
+            // "url" is read before success is dispatched, so a missing "url" only produces
+            // CreateBookingFailed with DeserializeFail.
+            url = jSONObject.getString("url");
             this.store.getAuthStore().getDispatch().invoke(new AppStore2.Action.CreateBookingSucceeded(EvCarparkCreateBooking.Companion.fromJson(jSONObject)));
-            Function2 callback = this.callback;
-            if (callback != null) {
-                callback.invoke(jSONObject.getString("url"), null);
-            }
         } catch (Exception e) {
             // Any exception in parsing or dispatch is reported as DeserializeFail; the original
             // exception is only logged.
             AppLog.INSTANCE.logError("ClientEvChargingAction", e.toString());
             bookingErrorReporter.invoke(new DeserializeFail());
+            return;
+        }
+        Function2 callback = this.callback;
+        if (callback != null) {
+            callback.invoke(url, null);
         }
     }
 }
