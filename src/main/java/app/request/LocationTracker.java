@@ -48,8 +48,9 @@ public final class LocationTracker {
     }
 
     public final void stop(Context context) {
-        // Using <= 0 also covers stop called without a start, which drives the count negative.
+        // Using <= 0 also covers stop called without a start; the count is then held at 0.
         if (--activeCount <= 0) {
+            activeCount = 0;
             LocationHelper.INSTANCE.removeCallback(context, listener);
         }
     }
