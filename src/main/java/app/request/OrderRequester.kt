@@ -69,6 +69,7 @@ object OrderRequester {
                 if (status != ApiStatus.OK) {
                     val error = status.toError()
                     notify(RalridexError.errorFactory.fromRalridexError(error))
+                    return
                 }
 
                 // On the success path the wallet is removed and the list is fetched again, and the
