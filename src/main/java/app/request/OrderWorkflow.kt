@@ -321,6 +321,7 @@ object OrderWorkflow {
                         // of PaymentStatusAction already see the matching choice.
                         store.settingsStore.dispatch(SelectPaymentMethod(paymentChoice))
                         store.authStore.dispatch(PaymentStatusAction(null, data))
+                        callback?.invoke(null)
                     } catch (err: Exception) {
                         AppLog.logError(TAG, "Failed to get order status for ${payment.id} with ${payment.method}: $err")
                         failWith(DeserializeFail())
