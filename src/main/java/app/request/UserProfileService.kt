@@ -272,6 +272,7 @@ object UserProfileService {
         bitmapWrapper = DataSources.waitForFinalResult(dataSource)
 
         if (bitmapWrapper == null) {
+          callback?.invoke(RalridexError.notFound())
           dataSource?.close()
           return
         }
