@@ -213,12 +213,12 @@ public final class BookingEditFragment extends BaseController {
             DetailRowView periodRow =
                     new DetailRowView(context, null, 0, R.style.Theme_DetailRow);
             periodRow.setTitle(R.string.expiry_date);
-            periodRow.setText("");
+            periodRow.setText(booking.formatPeriod(lang));
             periodLayout.addView(periodRow, LayoutBuilders.INSTANCE
                     .linearParams(0, -2).weight(1).build());
             DetailRowView priceRow = new DetailRowView(context, null, 0, R.style.Theme_DetailRow);
             priceRow.setTitle(R.string.licence_label);
-            priceRow.setText(booking.formatPeriod(lang));
+            priceRow.setText("");
             periodLayout.addView(priceRow, LayoutBuilders.INSTANCE
                     .linearParams(0, -2).weight(1).build());
             contentLayout.addView(periodLayout, LayoutBuilders.INSTANCE
@@ -283,7 +283,7 @@ public final class BookingEditFragment extends BaseController {
             arrowIcon.setImageResource(R.drawable.ic_next_grey);
             changeLicenseLayout.addView(arrowIcon, LayoutBuilders.INSTANCE
                     .relativeParams(resources.dpToPxInt(24), resources.dpToPxInt(24))
-                    .alignParentStart().alignParentEnd().build());
+                    .alignParentEnd().build());
             contentLayout.addView(changeLicenseLayout, LayoutBuilders.INSTANCE
                     .linearParams(-1, -2).build());
 
@@ -912,6 +912,7 @@ public final class BookingEditFragment extends BaseController {
     @Override
     protected void onDestroyView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
+        disposables.clear();
         super.onDestroyView(view);
 
         MainApplication.Companion.requireContainer()
