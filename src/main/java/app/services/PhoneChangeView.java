@@ -385,7 +385,7 @@ public final class PhoneChangeView extends CenterPopup implements PhoneInputList
         textView6.setTextSize((float) resourceHelper.dpToPxInt(6));
         linearLayout8.addView(textView6, layoutBuilders.linearParams(-1, -2).withMargins(0, resourceHelper.dpToPxInt(10), 0, 0).getParams());
         Button button2 = this.resendButton;
-        button2.setBackground(gradientDrawable);
+        button2.setBackground(gradientDrawable.getConstantState().newDrawable());
         button2.setTypeface(resourceHelper.getTypeface(2131296257));
         button2.setTextSize((float) resourceHelper.dpToPxInt(6));
         button2.setLabelPadding(0, resourceHelper.dpToPxInt(10), 0, resourceHelper.dpToPxInt(12));
