@@ -145,6 +145,7 @@ public final class ProfileCardView extends CardView implements LanguageAware {
         pressFeedback.attachPressFeedback(textView5);
         this.detailsButton = textView5;
         this.avatarImage = new SimpleDraweeView(context);
+        this.avatarImage.setId(8);
         TextView textView6 = this.nameView;
         textView6.setTextSize(22.0f);
         textView6.setTextColor(-1);
@@ -186,8 +187,8 @@ public final class ProfileCardView extends CardView implements LanguageAware {
     }
 
     /**
-     * Sets button and prompt texts for the given language. detailsButton shows only while the
-     * email is unverified. 4 is INVISIBLE, so the button keeps its space.
+     * Sets button and prompt texts for the given language. detailsButton shows only with the
+     * profile details while the email is unverified. 4 is INVISIBLE, so the button keeps its space.
      */
     private final void applyLanguage(AppLanguage language) {
 
@@ -195,9 +196,9 @@ public final class ProfileCardView extends CardView implements LanguageAware {
         ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
         textView.setText(resourceHelper.getStringFor(language, 2131822349));
         TextView textView2 = this.detailsButton;
-        textView2.setText(2131822352);
+        textView2.setText(resourceHelper.getStringFor(language, 2131822352));
         UserProfile userProfile = this.profile;
-        textView2.setVisibility(userProfile != null && userProfile.isEmailVerified() ? 4 : 0);
+        textView2.setVisibility(userProfile == null || !userProfile.isProfileUpdated() || userProfile.isRequireUpdate() || userProfile.isEmailVerified() ? 4 : 0);
         this.nameView.setText(resourceHelper.getStringFor(language, 2131822351));
         this.actionView.setText(resourceHelper.getStringFor(language, 2131822350));
     }
