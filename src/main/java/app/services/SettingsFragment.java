@@ -322,7 +322,12 @@ public final class SettingsFragment extends BaseController implements LanguageAw
      * Rebuilds the menu rows, so the row set follows the current login state.
      */
     public static final void showMenu(SettingsFragment $this, Context context) {
+        RecyclerView shown = $this.recyclerView;
         $this.initRecyclerView(context);
+        if (shown != null) {
+            shown.setAdapter($this.adapter);
+            $this.recyclerView = shown;
+        }
     }
 
     /**
