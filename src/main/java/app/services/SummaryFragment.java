@@ -262,6 +262,13 @@ public final class SummaryFragment extends BaseController implements LanguageAwa
         disposables.add(states.subscribe(o -> invokeConsumer(callback, o)));
     }
 
+    @Override
+    protected void onDestroyView(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        this.disposables.clear();
+        super.onDestroyView(view);
+    }
+
     /**
      * The binding is inflated first because every later step reads it. progressHud is assigned
      * here as well, and SummaryCallback reads it.
