@@ -108,7 +108,7 @@ public final class WalletListFragment extends BaseController implements Language
         WalletListView listView = new WalletListView(context);
         this.walletView = listView;
         listView.setDelegate(this);
-        // Nothing else in this class changes the empty state.
+        // Starts not empty; the wallets consumer updates the empty state after each load.
         listView.setIsEmpty(false);
         return (View)listView;
     }
@@ -369,6 +369,7 @@ public final class WalletListFragment extends BaseController implements Language
 
                     view = WalletListFragment.getWalletView(WalletListFragment.this);
                     view.setWallets(WalletListFragment.getWallets(WalletListFragment.this));
+                    view.setIsEmpty(WalletListFragment.getWallets(WalletListFragment.this).isEmpty());
                 }
 
             }
