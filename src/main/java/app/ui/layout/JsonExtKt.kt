@@ -35,7 +35,7 @@ fun JSONObject.getLocalDateTime(key: String): LocalDateTime {
     // The parsed instant is moved to the device's default zone before the zone is dropped.
     return DateTimeFormat
             .forPattern("yyyy-MM-dd'T'HH:mm:ssZZ")
-            .parseDateTime(source.removeSuffix("Z"))
+            .parseDateTime(source.replace(Regex("Z$"), "+00:00"))
             .withZone(DateTimeZone.getDefault())
             .toLocalDateTime()
 }
@@ -51,7 +51,7 @@ fun JSONObject.optLocalDateTime(key: String): LocalDateTime? {
         is String -> {
             DateTimeFormat
                     .forPattern("yyyy-MM-dd'T'HH:mm:ssZZ")
-                    .parseDateTime(source.removeSuffix("Z"))
+                    .parseDateTime(source.replace(Regex("Z$"), "+00:00"))
                     .withZone(DateTimeZone.getDefault())
                     .toLocalDateTime()
         }
