@@ -18,9 +18,7 @@ public final class LayoutBuilders {
 
     // WRAP_CONTENT, MATCH_PARENT and 0 are passed through unchanged.
     private final int toMeasureSpec(int value) {
-        return (value == -2 || value == -1 || value == 0)
-                ? value
-                : View.MeasureSpec.makeMeasureSpec(value, View.MeasureSpec.EXACTLY);
+        return value;
     }
 
     public static final FrameParamsBuilder frameParams(int w, int h) {
@@ -133,7 +131,7 @@ public final class LayoutBuilders {
         }
 
         public final RelativeParamsBuilder alignParentStart() {
-            params.addRule(9, 1);
+            params.addRule(20, 1);
             return this;
         }
 
