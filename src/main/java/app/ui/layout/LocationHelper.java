@@ -89,16 +89,16 @@ public final class LocationHelper {
     }
 
     private final void dispatchAvailability(boolean available) {
-        // This iterates the shared list directly. A listener that adds or removes callbacks during
-        // dispatch would break the ArrayList iterator.
-        ArrayList localCallbacks = callbacks;
+        // This iterates a copy of the shared list, so a listener may add or remove callbacks
+        // during dispatch.
+        ArrayList localCallbacks = new ArrayList(callbacks);
         for (Object o : localCallbacks) {
             ((LocationCallback) o).onAvailabilityChanged(available);
         }
     }
 
     private final void dispatchLocation(Location location) {
-        ArrayList localCallbacks = callbacks;
+        ArrayList localCallbacks = new ArrayList(callbacks);
         for (Object o : localCallbacks) {
             ((LocationCallback) o).onLocationChanged(location);
         }
@@ -121,7 +121,13 @@ public final class LocationHelper {
         Task<LocationSettingsResponse> task = client;
         if (task != null) {
             Function1 requestUpdates = new LocationUpdateLambda(fusedLocationClient, locationRequest);
-            task.addOnSuccessListener(result -> invokeCallback(requestUpdates, result));
+            task.addOnSuccessListener(result -> {
+                synchronized (this) {
+                    if (!callbacks.isEmpty()) {
+                        invokeCallback(requestUpdates, result);
+                    }
+                }
+            });
         }
 
         Task<LocationSettingsResponse> currentTask = client;
