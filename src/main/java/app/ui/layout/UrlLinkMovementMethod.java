@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Link movement that also passes the URL of a touched URLSpan to openLink, ahead of the default
- * handling.
+ * Link movement that passes the URL of a released URLSpan to openLink, in place of the default
+ * link handling.
  */
 public final class UrlLinkMovementMethod extends LinkMovementMethod {
     private final Function1 openLink;
@@ -28,9 +28,9 @@ public final class UrlLinkMovementMethod extends LinkMovementMethod {
         Intrinsics.checkNotNullParameter(widget, "widget");
         Intrinsics.checkNotNullParameter(buffer, "buffer");
         Intrinsics.checkNotNullParameter(event, "event");
-        // Action values 0 and 1 are ACTION_DOWN and ACTION_UP, so openLink is called for each of
-        // these events that lands on a link.
-        if (event.getAction() == 1 || event.getAction() == 0) {
+        // Action value 1 is ACTION_UP, so openLink is called once when a touch on a link is
+        // released.
+        if (event.getAction() == 1) {
             int x = (int) event.getX();
             Layout layout = widget.getLayout();
             // Touch coordinates are shifted by padding and scroll to give a position in the
@@ -45,10 +45,11 @@ public final class UrlLinkMovementMethod extends LinkMovementMethod {
                 String url = span.getURL();
                 if (url != null) {
                     openLink.invoke(url);
+                    return true;
                 }
             }
         }
-        // The event always reaches the superclass, whether or not a link was found.
+        // Other events reach the superclass, as does a release that found no link.
         return super.onTouchEvent(widget, buffer, event);
     }
 }
