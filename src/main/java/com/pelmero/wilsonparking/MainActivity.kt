@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * Reschedules itself every PERIODIC_REFRESH_INTERVAL_MILLIS. The chain only stops when it is
-     * removed in onPause.
+     * removed in onPause or onDestroy.
      */
     private val availableBayPollingRunnable: Runnable =
         object : Runnable {
@@ -204,6 +204,8 @@ class MainActivity : AppCompatActivity() {
         super.onDestroy()
         manifestFailedDialog.dismiss()
         appVersionMismatchDialog.dismiss()
+        sessionDialog?.dismiss()
+        stopPeriodicAvailableBayPolling()
     }
 
     override fun onLowMemory() {
