@@ -90,6 +90,11 @@ public abstract class PasswordError extends com.pelmero.wilsonparking.error.Loca
             super((DefaultConstructorMarker) null);
         }
 
+        public MustLongerThan(int length) {
+            super((DefaultConstructorMarker) null);
+            this.length = length;
+        }
+
         @Override
         public String buildMessage(MainActivity mainActivity) {
             return mainActivity.getFormattedString(R.string.error_password_mustLongerThan, Integer.valueOf(this.length));
@@ -101,6 +106,11 @@ public abstract class PasswordError extends com.pelmero.wilsonparking.error.Loca
 
         protected MustShorterThan() {
             super((DefaultConstructorMarker) null);
+        }
+
+        public MustShorterThan(int length) {
+            super((DefaultConstructorMarker) null);
+            this.length = length;
         }
 
         @Override
