@@ -168,8 +168,8 @@ abstract class BaseController : Controller {
         try {
             router.popCurrentController()
         } catch (ignore: IllegalStateException) {
-            // Fall back to popping the current controller directly
-            router.popCurrentController()
+            // Nothing is on the backstack: fall back to removing this controller, which never throws
+            router.popController(this)
         }
     }
 
