@@ -554,6 +554,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
             Intrinsics.checkNotNullParameter(renewableMonthlyServiceInfo, "renewableMonthlyServiceInfo");
             Intrinsics.checkNotNullParameter(language, "language");
             this.summaryView.bindBookingInfo(renewableMonthlyServiceInfo, language);
+            this.payButton.setEnabled(true);
             this.payButton.setText(2131821737);
             this.resetCells();
         }
