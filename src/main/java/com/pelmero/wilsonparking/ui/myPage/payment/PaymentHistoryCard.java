@@ -83,18 +83,22 @@ public final class PaymentHistoryCard extends BasePaymentHistoryItemView {
         setTextOrDash(detailRowView, paymentHistory.getLicensePlate());
 
         EvBookingRecord evBooking = paymentHistory.getEvBooking();
-        // Without an EV booking, the booked times, duration, charge and method rows are left as
-        // they were. A reused view keeps the values from its previous bind.
+        // Without an EV booking, the booked times, duration and charge rows show "-". The method
+        // row always shows the payment's method.
         if (evBooking != null) {
-            // A null start or end time leaves that row unchanged rather than setting "-".
+            // A null start or end time shows "-" in that row.
             if (evBooking.getStartDateTime() != null) {
                 setTextOrDash(bookedStartDateTimeView,
                         DateUtils2.Companion
                                 .formatDateTime(evBooking.getStartDateTime().toDate(), AppLanguage.English, "\n", true));
+            } else {
+                setTextOrDash(bookedStartDateTimeView, "-");
             }
             if (evBooking.getEndDateTime() != null) {
                 setTextOrDash(bookedEndDateTimeView, DateUtils2.Companion
                         .formatDateTime(evBooking.getEndDateTime().toDate(), AppLanguage.English, "\n", true));
+            } else {
+                setTextOrDash(bookedEndDateTimeView, "-");
             }
             if (paymentHistory.getDuration() != null) {
                 setTextOrDash(durationView,
@@ -104,8 +108,13 @@ public final class PaymentHistoryCard extends BasePaymentHistoryItemView {
                 setTextOrDash(durationView, "-");
             }
             setTextOrDash(evBayChargeView, CurrencyFormatter.instance.formatString(evBooking.getTotal().getValue(), true));
-            paymentMethodView.setMethod(paymentHistory.getMethod());
+        } else {
+            setTextOrDash(bookedStartDateTimeView, "-");
+            setTextOrDash(bookedEndDateTimeView, "-");
+            setTextOrDash(durationView, "-");
+            setTextOrDash(evBayChargeView, "-");
         }
+        paymentMethodView.setMethod(paymentHistory.getMethod());
 
         // A null or empty reference hides the label, so no empty "reference" line takes up space.
         if (paymentHistory.getPaymentRef() == null || paymentHistory.getPaymentRef().length() == 0) {
