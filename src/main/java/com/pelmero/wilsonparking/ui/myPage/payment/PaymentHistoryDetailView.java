@@ -342,9 +342,9 @@ public final class PaymentHistoryDetailView extends BasePaymentHistoryItemView {
             exitTimeText = null;
         }
         DetailRowView detailRowView2 = this.exitTimeView;
-        setTextOrDash(detailRowView2, exitTimeText != null ? exitTimeText : startDateText);
+        setTextOrDash(detailRowView2, exitTimeText != null ? exitTimeText : expiryDateText);
         DetailRowView detailRowView3 = this.entryTimeView;
-        setTextOrDash(detailRowView3, entryTimeText != null ? entryTimeText : expiryDateText);
+        setTextOrDash(detailRowView3, entryTimeText != null ? entryTimeText : startDateText);
         DetailRowView detailRowView4 = this.licensePlateView;
         setTextOrDash(detailRowView4, history.getLicensePlate());
         boolean z;
