@@ -101,7 +101,7 @@ public final class PaymentHistoryItemView extends BasePaymentHistoryItemView {
             Intrinsics.checkNotNullExpressionValue(date, "toDate(...)");
             startDateText = DateUtils2.companion.formatDate(date, appLanguage);
         } else {
-            startDateText = null;
+            startDateText = "-";
         }
         LocalDate expiryDate = paymentHistory.getExpiryDate();
         String expiryDateText;
@@ -110,7 +110,7 @@ public final class PaymentHistoryItemView extends BasePaymentHistoryItemView {
             Intrinsics.checkNotNullExpressionValue(date, "toDate(...)");
             expiryDateText = DateUtils2.companion.formatDate(date, appLanguage);
         } else {
-            expiryDateText = null;
+            expiryDateText = "-";
         }
         DetailRowView detailRowView = this.servicePeriodView;
         if (detailRowView == null) {
@@ -119,8 +119,8 @@ public final class PaymentHistoryItemView extends BasePaymentHistoryItemView {
         }
         String periodFormat = getContext().getString(2131822078);
         Intrinsics.checkNotNullExpressionValue(periodFormat, "getString(...)");
-        // Start and expiry go to the format as they are. A missing date is passed as null, not as
-        // a dash as in the other rows.
+        // Start and expiry go to the format as they are. A missing date is passed as a dash, as in
+        // the other rows.
         String servicePeriod = String.format(periodFormat, Arrays.copyOf(new Object[]{startDateText, expiryDateText}, 2));
         Intrinsics.checkNotNullExpressionValue(servicePeriod, "format(...)");
         detailRowView.setText(servicePeriod);
