@@ -243,9 +243,9 @@ public class PaymentHistoryView2 extends CenterPopup {
                     this.divider.setVisibility(View.GONE);
                 }
 
-                // Runs after the branch above, so the divider ends up visible for every
-                // contactless record, whichever way that branch went.
-                this.divider.setVisibility(View.VISIBLE);
+                // Runs after the branch above, so the divider follows the tertiary button's
+                // visibility for every contactless record.
+                this.divider.setVisibility(this.tertiaryButton.getVisibility());
                 this.secondaryButton.setVisibility(View.VISIBLE);
                 break;
             default:
