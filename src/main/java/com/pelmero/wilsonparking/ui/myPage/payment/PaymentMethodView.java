@@ -35,8 +35,7 @@ public final class PaymentMethodView extends DetailRowView {
     }
 
     /**
-     * Only SevenEleven and Cheque set an icon. Every other method returns early without calling
-     * setLeftIcon, so the icon already shown stays in place.
+     * Only SevenEleven and Cheque set an icon. Every other method clears the icon with resource 0.
      */
     private final void applyMethodIcon(PaymentMethod paymentMethod) {
         int iconRes;
@@ -48,7 +47,8 @@ public final class PaymentMethodView extends DetailRowView {
                 iconRes = 2131231160;
                 break;
             default:
-                return;
+                iconRes = 0;
+                break;
         }
         setLeftIcon(iconRes);
     }
