@@ -189,7 +189,7 @@ public class Button extends FrameLayout {
     }
 
     public final void attachProgressBar(@NonNull ProgressBar progressBar, int w, int h, int margin) {
-        this.progressBar = new ProgressBar(this.getContext());
+        this.progressBar = progressBar;
         // Starts INVISIBLE (4), so the bar shows only through setLoading(true); gravity 17 is
         // Gravity.CENTER.
         this.progressBar.setVisibility(4);
