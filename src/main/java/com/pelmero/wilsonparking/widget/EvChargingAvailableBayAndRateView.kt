@@ -233,7 +233,7 @@ class EvChargingAvailableBayAndRateView : LinearLayout {
         )
 
         this.applyLayout(useLeftRightLayout)
-        this.updateColumns(hasAvailableCount, showBackground)
+        this.updateColumns(hasAvailableCount, useLeftRightLayout)
 
         // A given bayCount takes precedence over current and total counts, and it is shown with
         // the "available" label.
