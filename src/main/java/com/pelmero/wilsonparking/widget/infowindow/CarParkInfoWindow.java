@@ -443,11 +443,12 @@ public final class CarParkInfoWindow extends BaseCarParkInfoView {
             });
         }
 
-        // The layout switches on the lets-charge button only. When it is hidden, the whole booking
-        // column is GONE even if the monthly button is VISIBLE. The direction button then shows
-        // its text and takes rowHeight. When it is shown, the direction button becomes icon-only
+        // The layout switches on whether either booking button is shown. When both are hidden,
+        // the whole booking column is GONE. The direction button then shows
+        // its text and takes rowHeight. When one is shown, the direction button becomes icon-only
         // and fills the row's height beside the column.
-        if (mLetsChargeBookingView.getVisibility() == View.VISIBLE) {
+        if (mLetsChargeBookingView.getVisibility() == View.VISIBLE
+                || mMonthlyBookingView.getVisibility() == View.VISIBLE) {
             mDirectionText.setVisibility(View.GONE);
             mDirectionIconRightPaddingPlaceholder.setVisibility(View.GONE);
             mBookingButtonsView.setVisibility(View.VISIBLE);
