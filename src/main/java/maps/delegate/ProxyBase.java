@@ -35,7 +35,7 @@ public abstract class ProxyBase implements IInterface {
             // Rethrows an exception sent back by the remote side before any result is read.
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
