@@ -70,8 +70,8 @@ public final class ParkingRecordViewHolder extends RecyclerView.ViewHolder {
         AppLanguage appLanguage = ((AppStore.State) MainApplication.Companion.getContainer().getStore().getState()).getAppLanguage();
         Payment payment = parkingStatus.getPayment();
         if (payment != null) {
-            // The row gets a click listener only in this branch. Records without a payment get
-            // none from this bind.
+            // The row gets a click listener only in this branch. Records without a payment have
+            // it cleared below.
             this.itemView.setOnClickListener(view -> bind$dispatchClick(this, parkingStatus, view));
             TextView textView = this.binding.paidAtText;
             LocalDateTime paidAt = parkingStatus.getPaidAt();
@@ -109,6 +109,7 @@ public final class ParkingRecordViewHolder extends RecyclerView.ViewHolder {
             // The amount is appended in its default string form with no number formatting.
             this.binding.amountText.setText("HK$" + payment.getAmount());
         } else {
+            this.itemView.setOnClickListener(null);
             // 8 is View.GONE, so the hidden payment views take no space.
             this.binding.paymentStatusText.setVisibility(8);
             this.binding.paidAtText.setVisibility(8);
