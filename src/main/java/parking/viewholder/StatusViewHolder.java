@@ -77,7 +77,7 @@ public final class StatusViewHolder extends RecyclerView.ViewHolder {
         I18NString name = carpark != null ? carpark.getName() : null;
         textView2.setText(name != null ? name.translate(appLanguage) : null);
         // 8 = Paint.UNDERLINE_TEXT_FLAG
-        this.binding.cancelText.setPaintFlags(8);
+        this.binding.cancelText.setPaintFlags(this.binding.cancelText.getPaintFlags() | 8);
         // The cancel link is wired on every bind, whatever the paid state.
         this.binding.cancelText.setOnClickListener(view -> bind$dispatchCancelClick(this, view));
         LocalDateTime entryTime = parkingStatus.getEntryTime();
