@@ -11,7 +11,7 @@ public abstract class ComponentFactories {
      * The version is fixed when the component is created.
      */
     public static Component libraryComponent(String libraryName, String version) {
-        return Component.of(LibraryVersion.create(libraryName, version), LibraryVersion.class);
+        return Component.intoSet(LibraryVersion.create(libraryName, version), LibraryVersion.class);
     }
 
     /**
