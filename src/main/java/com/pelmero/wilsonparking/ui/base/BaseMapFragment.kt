@@ -389,6 +389,9 @@ abstract class BaseMapFragment : BaseController(), LanguageAware {
             return banners.size
         }
 
+        // Pages are rebuilt on notifyDataSetChanged, so setBanners never leaves stale pages.
+        override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
         /**
          * Logs the map-banner event and then calls the listener. With HomeBannerClickHandler
          * attached, one tap logs both this and the home-page event.
