@@ -2,8 +2,7 @@ package format;
 
 /**
  * Formats a stored card number (masked or not) for display, in groups of four:
- * "411111XXXXXX1111" becomes "4111 11XX XXXX 1111". The card registration screen calls it under
- * this name; the first commit holds no class of it.
+ * "411111XXXXXX1111" becomes "4111 11XX XXXX 1111", for the card registration screen.
  */
 public final class DateTimeParser {
     private DateTimeParser() {

@@ -2,8 +2,7 @@ package app.model;
 
 /**
  * Base of the booking records and effects that add nothing or a single callback (ActionEffect,
- * CarParkBase, PlainBookingRecord, BookingPlaceholder). The first commit names it without holding
- * it; no caller reads a member of it.
+ * CarParkBase, PlainBookingRecord, BookingPlaceholder). No caller reads a member of it.
  */
 public abstract class BookingRecordBase {
 }

@@ -9,8 +9,7 @@ import org.json.JSONObject;
 /**
  * A service that a car park offers (monthly or hourly parking for one car type, EV charging, ...),
  * as Carpark lists it under "services". CarPark is that service; this is the name the car park
- * screens and Carpark use for it, with the members they call. The first commit holds no class of
- * this name.
+ * screens and Carpark use for it, with the members they call.
  */
 public interface CarparkService {
     Factory factory = new Factory();

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * What an offline order (a bill paid at a counter or by a bill-payment service) gives the payer:
  * the merchant code, the bill account and the bill type, as CreateOfflineOrderResp reads them. The
  * payment screens show the account as the label and put merchant, account and bill type together
- * in the QR code, in that order. The first commit uses it and holds it nowhere.
+ * in the QR code, in that order.
  */
 public final class Payload {
     private final String account;

@@ -8,8 +8,7 @@ import org.json.JSONObject;
 
 /**
  * A customer's car as the server lists it ("cars", "customer_car", "temporary_car", "to_car", an
- * activation's "vehicles"). The first commit uses it everywhere and holds it nowhere; it is written
- * from its callers, with the members they call. The callers read the plate, the ids and the car
+ * activation's "vehicles"), with the members its callers call. The callers read the plate, the ids and the car
  * type under several names, which are kept here as aliases of one field each.
  *
  * A profile made with every default is the placeholder that an edit screen starts from; one read

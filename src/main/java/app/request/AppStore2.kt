@@ -166,7 +166,7 @@ class AppStore2 {
         /** The payment methods the booked car park takes (EVChargeActions.getPaymentMethods): a list of CarparkPaymentMethod. */
         val carparkPaymentMethods: APIState = APIState(),
         /**
-         * The contactless parking state that the store's decompiled twin (AuthReducer.State) holds
+         * The contactless parking state that the other store (AuthReducer.State) holds
          * and the contactless screens read: the user's activation, their parking statuses, the
          * credit card registration and the rewards summary. The outstanding payments (order:outstanding)
          * fill the statuses and the activation; nothing loads the other two.

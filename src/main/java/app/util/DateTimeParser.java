@@ -8,7 +8,7 @@ import org.joda.time.format.ISODateTimeFormat;
 /**
  * Reads the server's ISO 8601 timestamps ("2024-05-01T10:15:30Z", "2024-05-01T18:15:30.123+08:00",
  * "2024-05-01T10:15:30") into the device's local time. A timestamp without an offset is taken as
- * local time already. The first commit calls it and holds it nowhere.
+ * local time already.
  */
 public final class DateTimeParser {
     private static final DateTimeFormatter PARSER = ISODateTimeFormat.dateTimeParser().withOffsetParsed();

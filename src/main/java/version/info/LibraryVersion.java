@@ -1,8 +1,8 @@
 package version.info;
 
 /**
- * A library's name and version, as the library version components publish them. The first commit
- * extends and creates it (LibraryVersionImpl, ComponentFactories) and holds it nowhere.
+ * A library's name and version, as the library version components publish them
+ * (LibraryVersionImpl, ComponentFactories).
  */
 public abstract class LibraryVersion {
     public static LibraryVersion create(String libraryName, String version) {

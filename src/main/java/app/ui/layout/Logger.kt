@@ -3,8 +3,7 @@ package app.ui.layout
 import android.util.Log
 
 /**
- * The debug log that DateTimeHelper writes its parse failures to. The first commit calls it and
- * holds it nowhere.
+ * The debug log that DateTimeHelper writes its parse failures to.
  */
 object Logger {
     fun log(tag: String, message: String) {
