@@ -20,7 +20,7 @@ import com.pelmero.wilsonparking.widget.Button;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import format.DateTimeParser;
+import format.CardNumberFormatter;
 
 import app.ui.layout.LayoutBuilders;
 import app.ui.layout.PressFeedback;
@@ -144,7 +144,7 @@ public final class CreditCardRegisterFragment extends BaseController {
 
         Disposable walletSubscription = walletSubject.subscribe(value -> {
             Wallet wallet = (Wallet) value;
-            creditCardView.getCreditCardNumber().setText(DateTimeParser.format(wallet.getCardNumber()));
+            creditCardView.getCreditCardNumber().setText(CardNumberFormatter.format(wallet.getCardNumber()));
         });
         DisposableKt.addTo(walletSubscription, disposables);
 

@@ -4,8 +4,8 @@ package format;
  * Formats a stored card number (masked or not) for display, in groups of four:
  * "411111XXXXXX1111" becomes "4111 11XX XXXX 1111", for the card registration screen.
  */
-public final class DateTimeParser {
-    private DateTimeParser() {
+public final class CardNumberFormatter {
+    private CardNumberFormatter() {
     }
 
     public static String format(String cardNumber) {
