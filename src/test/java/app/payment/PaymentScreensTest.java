@@ -19,7 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import start.Device;
 
 /**
@@ -105,10 +107,9 @@ public class PaymentScreensTest {
         assertTrue(device.waitForText("Lets charge payment method", 5000));
     }
 
-    @Test
-    public void paymentMethodsShowSavedCardsAndTheCreditCard() throws Exception {
+    /** Home's Menu (ServicesScreen), as its link opens it; a booking's detail, a permanent plate change: the payment methods. */
+    private void openPaymentMethods() throws Exception {
         device.back();
-        // Home's Menu (ServicesScreen), as its link opens it; a booking's detail, a permanent plate change.
         device.open(new Intent(Intent.ACTION_VIEW, Uri.parse("wilsonparking://my-profile-services")));
         assertTrue(device.waitForText("Harbour Car Park", 10000));
         device.tap("Confirm");
@@ -121,6 +122,11 @@ public class PaymentScreensTest {
         device.tap("Book");
         device.tap("Next");
         assertTrue(device.waitForText("Credit card", 10000));
+    }
+
+    @Test
+    public void paymentMethodsShowSavedCardsAndTheCreditCard() throws Exception {
+        openPaymentMethods();
 
         // The user's saved cards, as the server holds them, and a new credit card.
         Device.await(10000, () -> device.texts().stream().anyMatch(text -> text.endsWith("4242")));
@@ -131,6 +137,22 @@ public class PaymentScreensTest {
         assertEquals("FIRSTDATA", choice().getPaymentMethod().getCode());
         device.tap(visa);
         assertEquals("w1", choice().getWallet().getWalletId());
+    }
+
+    @Test
+    public void paymentMethodsOutlastLeavingTheAppTwice() throws Exception {
+        openPaymentMethods();
+        // The user goes to another app (the wallet app, to pay) and comes back, twice.
+        ActivityController<?> app = ReflectionHelpers.getField(device, "controller");
+        for (int i = 0; i < 2; i++) {
+            app.pause().stop();
+            device.idle();
+            app.restart().resume();
+            device.idle();
+        }
+        device.tap("Credit card");
+        assertTrue(device.waitForText("Visa or Mastercard", 2000));
+        assertEquals("FIRSTDATA", choice().getPaymentMethod().getCode());
     }
 
     private PaymentChoice choice() {
