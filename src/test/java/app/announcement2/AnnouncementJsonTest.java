@@ -2,6 +2,7 @@ package app.announcement2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import app.model.AppLanguage;
 import org.joda.time.DateTime;
@@ -30,5 +31,17 @@ public class AnnouncementJsonTest {
         assertEquals(new LocalDateTime(new DateTime("2024-05-01T10:15:30.250Z").getMillis()), announcement.getCreatedAt());
         assertEquals(true, announcement.getExternalBrowser());
         assertNull(announcement.getPushExtra());
+    }
+
+    @Test
+    public void announcementOfATypeTheAppDoesNotKnowIsReadAsUnknown() throws Exception {
+        JSONObject json = new JSONObject("{\"id\":\"a2\",\"type\":\"EVENT\",\"created_at\":\"2024-05-02T09:00:00.000Z\","
+                + "\"title\":{\"en_us\":\"Car park open day\"},\"description\":{},\"thumbnail\":{},\"image\":{},"
+                + "\"external_browser\":false}");
+
+        Announcement announcement = Announcement.Companion.fromJson(json);
+
+        assertEquals("Car park open day", announcement.getTitle().translate(AppLanguage.English));
+        assertTrue(announcement.toString().contains("type=UNKNOWN,"));
     }
 }
