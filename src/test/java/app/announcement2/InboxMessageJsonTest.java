@@ -33,4 +33,14 @@ public class InboxMessageJsonTest {
                 + "\"body\":{\"key\":\"notification.payment_notice.failed.body\",\"args\":{\"payment_id\":null}}}"));
         assertTrue(failed.toString().contains("bodyKey=notification.payment_notice.timeout.body,"));
     }
+
+    @Test
+    public void monthlyActivatedMessageIsReadAsThatType() throws Exception {
+        InboxMessage message = InboxMessage.InboxMessageParser.parse(new JSONObject("{\"id\":\"msg3\",\"type\":\"MONTHLY_ACTIVATED\","
+                + "\"sender\":\"Wilson Parking\",\"created_at\":\"2026-12-10T08:30:00Z\",\"markread\":false,"
+                + "\"title\":{\"key\":\"notification.monthly_activated.title\"},"
+                + "\"body\":{\"key\":\"notification.monthly_activated.body\",\"args\":{\"registration_mark\":\"AB1234\",\"carpark_id\":\"cp1\"}}}"));
+
+        assertEquals(PushType.MONTHLY_ACTIVATED, message.getKind());
+    }
 }
