@@ -38,6 +38,20 @@ public class CarparkRatesAndOpeningTimesTest {
     }
 
     @Test
+    public void openingTimeWithNoDaysIsLeftOutAndItsDaysShowClosed() throws Exception {
+        JSONArray opening = new JSONArray("[{\"days_of_week\":\"1|2|3|4|5\",\"start_time\":\"07:00\",\"end_time\":\"22:00\"},"
+                + "{\"days_of_week\":\"|\",\"start_time\":\"08:00\",\"end_time\":\"20:00\"}]");
+        List<CarparkOpeningTime> times = new ArrayList<>();
+        for (int i = 0; i < opening.length(); i++) {
+            times.add(CarparkOpeningTime.parser.fromJson(opening.getJSONObject(i)));
+        }
+        Resources resources = ApplicationProvider.getApplicationContext().getResources();
+
+        assertEquals(Arrays.asList("Monday-Friday 07:00-22:00", "Saturday-Sunday Closed"),
+                CarparkOpeningTime.parser.formatOpeningTimes(times, resources));
+    }
+
+    @Test
     public void hourlyRatesWithoutBothTimesAreNotValidPeriods() throws Exception {
         ShortPeriodFee day = ShortPeriodFee.Companion.fromJson(new JSONObject("{\"fee\":\"25\",\"start_time\":\"08:00\",\"end_time\":\"20:00\"}"));
         ShortPeriodFee open = ShortPeriodFee.Companion.fromJson(new JSONObject("{\"fee\":\"18\",\"start_time\":\"20:00\",\"end_time\":null}"));
