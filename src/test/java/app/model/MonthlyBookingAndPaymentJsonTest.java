@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
+import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +49,20 @@ public class MonthlyBookingAndPaymentJsonTest {
         assertEquals(PaymentMethod.Cheque, payment.getMethod());
         assertEquals("HKD", payment.getCurrency().name());
         assertNull(payment.getReceipt());
+    }
+
+    @Test
+    public void waitingListEntryIsReadWithItsServerTimeInUtc() throws Exception {
+        WaitingList entry = WaitingList.Companion.fromJson(new JSONObject("{\"id\":1,\"reference\":\"WL000001\",\"status\":\"confirmed\","
+                + "\"created_at\":\"2026-12-10T08:30:00Z\",\"updated_at\":\"2026-12-10T08:30:00Z\","
+                + "\"carpark\":{\"id\":\"cp3\",\"record_id\":3,\"name\":{\"en\":\"Kowloon Bay Car Park\"}},"
+                + "\"carpark_service\":{\"id\":\"cp3-monthly-private\",\"fee\":\"3800\",\"name\":{\"en\":\"Monthly (private car)\"},"
+                + "\"surname\":\"Monthly\",\"type\":{\"id\":\"1\",\"group_type\":\"service\",\"category\":\"monthly_booking\",\"is_monthly\":true},"
+                + "\"monthly\":{\"is_full\":true,\"is_bookable\":true},\"is_waiting_list\":true},"
+                + "\"customer_car\":{\"id\":\"car1\",\"user_id\":\"user1\",\"registration_mark\":\"AB1234\",\"car_type\":\"PRIVATE_CAR\"}}"));
+
+        assertEquals(new LocalDateTime(new DateTime("2026-12-10T08:30:00Z").getMillis()), entry.getCreatedAt());
+        assertEquals(BookingStatus3.CONFIRMED, entry.getStatus());
+        assertEquals("AB1234", entry.getVehicle().getRegistrationMark());
     }
 }
