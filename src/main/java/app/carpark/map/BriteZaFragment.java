@@ -390,7 +390,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         this.disposables.add(dataStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(availabilitySelector).distinctUntilChanged().subscribe(availabilityConsumer));
         this.disposables.add(dataStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(bookmarkedSelector).distinctUntilChanged().subscribe(bookmarkStateConsumer));
         io.reactivex.Observable mainThreadStates = dataStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
-        Function1 announcementSelector = BriteZaFragment$h.INSTANCE;
+        Function1 announcementSelector = AnnouncementSelector.INSTANCE;
         io.reactivex.Observable announcementStates = mainThreadStates.map(state -> mapToApiState(announcementSelector, state)).distinctUntilChanged();
         final class AnnouncementConsumer extends Lambda implements Function1 {
             AnnouncementConsumer() {
@@ -432,7 +432,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         Function1 announcementConsumer = new AnnouncementConsumer();
         this.disposables.add(announcementStates.subscribe(state -> acceptApiState(announcementConsumer, state)));
         io.reactivex.Observable bookmarkStates = dataStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
-        Function1 bookmarkVisibilitySelector = BriteZaFragment$j.INSTANCE;
+        Function1 bookmarkVisibilitySelector = LoggedInSelector.INSTANCE;
         io.reactivex.Observable bookmarkVisibilities = bookmarkStates.map(state -> mapToBoolean(bookmarkVisibilitySelector, state)).distinctUntilChanged();
         final class BookmarkVisibilityConsumer extends Lambda implements Function1 {
             BookmarkVisibilityConsumer() {
@@ -461,9 +461,9 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         }
         Function1 bookmarkVisibilityConsumer = new BookmarkVisibilityConsumer();
         this.disposables.add(bookmarkVisibilities.subscribe(visible -> acceptBoolean(bookmarkVisibilityConsumer, visible)));
-        Function1 servicesSelector = BriteZaFragment$l.INSTANCE;
+        Function1 servicesSelector = BookingsConfigStateSelector.INSTANCE;
         io.reactivex.Observable servicesStates = dataStates.map(state -> mapFirstPair(servicesSelector, state)).distinctUntilChanged().observeOn(io.reactivex.schedulers.Schedulers.computation());
-        Function1 loadSelector = BriteZaFragment$m.INSTANCE;
+        Function1 loadSelector = BookingsConfigDataMapper.INSTANCE;
         io.reactivex.Observable loadStates = servicesStates.map(pair -> mapSecondPair(loadSelector, pair)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         final class LoadCarparkConsumer extends Lambda implements Function1 {
             LoadCarparkConsumer() {
@@ -502,7 +502,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         Function1 loadCarparkConsumer = new LoadCarparkConsumer();
         this.disposables.add(loadStates.subscribe(pair -> acceptPair(loadCarparkConsumer, pair)));
         io.reactivex.Observable appStates = app.getStore().toObservable(app.getStore().getAppStore());
-        Function1 authStateSelector = BriteZaFragment$o.INSTANCE;
+        Function1 authStateSelector = LoginStateSelector.INSTANCE;
         io.reactivex.Observable authStates = appStates.map(state -> mapToAuthState(authStateSelector, state)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         final class LoginStateConsumer extends Lambda implements Function1 {
             LoginStateConsumer() {
@@ -547,7 +547,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         Function1 loginStateConsumer = new LoginStateConsumer();
         this.disposables.add(authStates.subscribe(authState -> acceptAuthState(loginStateConsumer, authState)));
         io.reactivex.Observable driveTimeStates = app.getStore().toObservable(app.getStore().getDataStore());
-        Function1 driveTimeSelector = BriteZaFragment$e.INSTANCE;
+        Function1 driveTimeSelector = DrivingTimesSelector.INSTANCE;
         io.reactivex.Observable driveTimeMaps = driveTimeStates.map(state -> mapToHashMap(driveTimeSelector, state)).distinctUntilChanged().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         final class CountMapConsumer extends Lambda implements Function1 {
             CountMapConsumer() {
@@ -576,7 +576,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                     if (target == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mCarPark");
                     }
-                    carparkAction.fetchDrivingTime(store, container, location, target, new BriteZaFragment$f$a(BriteZaFragment.this));
+                    carparkAction.fetchDrivingTime(store, container, location, target, new DriveTimeFailureHandler(BriteZaFragment.this));
                     return;
                 }
                 if (!driveTime.isLoading() && driveTime.getData() != null) {
@@ -880,11 +880,11 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         }
         if (bookmark != null) {
             AppLog.INSTANCE.logDebug("Bookmark", "going to remove");
-            BookmarkActions.INSTANCE.removeCarpark(MainApplication.Companion.getStore(), fragment.getRalridexContainer(), carPark).fail(new BriteZaFragment$d(fragment));
+            BookmarkActions.INSTANCE.removeCarpark(MainApplication.Companion.getStore(), fragment.getRalridexContainer(), carPark).fail(new BookmarkRemoveFailureHandler(fragment));
             return;
         }
         AppLog.INSTANCE.logDebug("Bookmark", "going to add");
-        BookmarkActions.INSTANCE.addCarpark(MainApplication.Companion.getStore(), fragment.getRalridexContainer(), carPark).fail(new BriteZaFragment$c(fragment));
+        BookmarkActions.INSTANCE.addCarpark(MainApplication.Companion.getStore(), fragment.getRalridexContainer(), carPark).fail(new BookmarkAddFailureHandler(fragment));
     }
 
     /**
@@ -1191,7 +1191,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
     private static final void onLetsChargeBookClick(CarparkEvCharging evCharging, BriteZaFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(evCharging, "$evCharging");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Analytics.INSTANCE.logEvent(AnalyticsEvent.LETS_CHARGE_BOOK_CLICK, new BriteZaFragment$x(fragment));
+        Analytics.INSTANCE.logEvent(AnalyticsEvent.LETS_CHARGE_BOOK_CLICK, new LetsChargeBookClickParams(fragment));
         MainApplication.Companion app = MainApplication.Companion;
         if (((AppStore.State) app.getStore().getAppStore().getState()).getLoginState() != AuthState.LoggedIn) {
             app.getStore().getAppStore().getDispatcher().invoke(new AppStore.Action.SetShowContactlessTutorial(true));
@@ -1288,7 +1288,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                         MainApplication.Companion.getStore().dispatch(new AppStore.Action.Start());
                         BaseController controller = BriteZaFragment.this;
                         ProfileEditFragment profileEdit = ProfileEditFragment.Companion.newInstance(false);
-                        profileEdit.setAfterSaveAction(BriteZaFragment$I$a.INSTANCE);
+                        profileEdit.setAfterSaveAction(NoOpAfterSaveAction.INSTANCE);
                         controller.pushController(profileEdit);
                     }
 
@@ -1521,9 +1521,9 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             }
         }
         viewModel.setServiceTapHandler(new ServiceSelectHandler());
-        viewModel.setServiceCancelHandler(new BriteZaFragment$s(language, this));
+        viewModel.setServiceCancelHandler(new ServiceRedirectHandler(language, this));
         this.mBriteZaViewModel = viewModel;
-        this.mAnnouncementPopup = new PopupController(new BriteZaFragment$t(context, this));
+        this.mAnnouncementPopup = new PopupController(new AnnouncementPopup(context, this));
         AppLanguage displayLanguage = ((AppStore.State) app.getStore().getAppStore().getState()).getAppLanguage();
         final class ScreenViewLogger extends Lambda implements Function1 {
             ScreenViewLogger() {
@@ -1731,24 +1731,24 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         if (services != null) {
             Sequence serviceSequence = CollectionsKt.asSequence((Iterable) services);
             if (serviceSequence != null) {
-                Sequence filteredServices = kotlin.sequences.SequencesKt.filter(serviceSequence, BriteZaFragment$z.INSTANCE);
+                Sequence filteredServices = kotlin.sequences.SequencesKt.filter(serviceSequence, ShowInListPredicate.INSTANCE);
                 if (filteredServices != null) {
-                    Sequence shownServices = kotlin.sequences.SequencesKt.distinctBy(filteredServices, BriteZaFragment$A.INSTANCE);
+                    Sequence shownServices = kotlin.sequences.SequencesKt.distinctBy(filteredServices, ServiceTypeIdKey.INSTANCE);
                     if (shownServices != null) {
                         // The sequence is walked here and walked again below. If a LetsCharge
                         // service is found, the sequence is replaced once with a y7.l_2.k step
-                        // using BriteZaFragment$B.
+                        // using EvChargingServicePredicate.
                         for (Iterator iterator = shownServices.iterator(); iterator.hasNext();) {
                             CarparkService service = (CarparkService) iterator.next();
                             if (service.getServiceType().getCategory() == ServiceType.Category.LetsCharge) {
-                                shownServices = kotlin.sequences.SequencesKt.filterNot(shownServices, BriteZaFragment$B.INSTANCE);
+                                shownServices = kotlin.sequences.SequencesKt.filterNot(shownServices, EvChargingServicePredicate.INSTANCE);
                                 break;
                             }
                         }
                         if (shownServices != null) {
-                            Sequence sortedServices = kotlin.sequences.SequencesKt.sortedWith(shownServices, new BriteZaFragment$F());
+                            Sequence sortedServices = kotlin.sequences.SequencesKt.sortedWith(shownServices, new ServiceTypeComparator());
                             if (sortedServices != null) {
-                                Sequence mappedServices = kotlin.sequences.SequencesKt.map(sortedServices, BriteZaFragment$C.INSTANCE);
+                                Sequence mappedServices = kotlin.sequences.SequencesKt.map(sortedServices, ServiceTypeMapper.INSTANCE);
                                 if (mappedServices != null) {
                                     ArrayList serviceList = this.mServiceList;
                                     if (serviceList == null) {
@@ -1765,7 +1765,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mServiceListLayoutManager = layoutManager;
-        this.mServiceListAdapter = new BriteZaFragment$D(context, this);
+        this.mServiceListAdapter = new ServiceRowAdapter(context, this);
         RecyclerView serviceListView = new RecyclerView(context);
         RecyclerView.Adapter adapter = this.mServiceListAdapter;
         if (adapter == null) {
@@ -2153,7 +2153,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             }
         }
         ComposeView composeView = new ComposeView(context, null, 0);
-        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-378442095, true, new BriteZaFragment$y(context, this)));
+        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-378442095, true, new RatesCardContent(context, this)));
         contentLayout.addView(composeView, layouts.linearParams(-1, -2).build());
         TextView phoneView = createInfoRow(context, R.drawable.ic_phone, resourceHelper.dpToPxInt(23), resourceHelper.dpToPxInt(24));
         carPark = this.mCarPark;
@@ -2204,7 +2204,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         navContainer.setId(View.generateViewId());
         com.bluelinelabs.conductor.Router childRouter = getChildRouter(navContainer);
         SignUpFragment signUp = new SignUpFragment();
-        signUp.setPendingAction(new BriteZaFragment$E(signUp));
+        signUp.setPendingAction(new SignUpKeyboardHider(signUp));
         childRouter.setRoot(com.bluelinelabs.conductor.RouterTransaction.with(signUp));
         container.addView(navContainer, layouts.frameParams(-1, -1).build());
         return container;

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  * The key of BriteZaFragment's service row: one entry per service type id, so several services of
  * one type show one icon.
  */
-final class BriteZaFragment$A extends Lambda implements Function1 {
-    public static final BriteZaFragment$A INSTANCE = new BriteZaFragment$A();
+final class ServiceTypeIdKey extends Lambda implements Function1 {
+    public static final ServiceTypeIdKey INSTANCE = new ServiceTypeIdKey();
 
-    BriteZaFragment$A() {
+    ServiceTypeIdKey() {
         super(1);
     }
 

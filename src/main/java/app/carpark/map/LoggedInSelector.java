@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * BriteZaFragment's bookmark button shows only while someone is signed in.
  */
-final class BriteZaFragment$j extends Lambda implements Function1 {
-    public static final BriteZaFragment$j INSTANCE = new BriteZaFragment$j();
+final class LoggedInSelector extends Lambda implements Function1 {
+    public static final LoggedInSelector INSTANCE = new LoggedInSelector();
 
-    BriteZaFragment$j() {
+    LoggedInSelector() {
         super(1);
     }
 

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
  * the rate's custom redirect page, titled with the rate's name, in the screen's language. Nothing
  * opens when either is missing in that language.
  */
-final class BriteZaFragment$s extends Lambda implements Function1 {
+final class ServiceRedirectHandler extends Lambda implements Function1 {
     private final AppLanguage language;
     private final BriteZaFragment fragment;
 
-    BriteZaFragment$s(AppLanguage language, BriteZaFragment fragment) {
+    ServiceRedirectHandler(AppLanguage language, BriteZaFragment fragment) {
         super(1);
         this.language = language;
         this.fragment = fragment;

@@ -10,14 +10,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Fails adding a bookmark on the car park detail screen: on the main thread, the same alert the
+ * Fails removing a bookmark on the car park detail screen: on the main thread, the same alert the
  * map screen shows (BookmarkAddErrorTask/BookmarkRemoveErrorTask). Nothing is shown once the
  * screen has no activity.
  */
-final class BriteZaFragment$c extends Lambda implements Function1 {
+final class BookmarkRemoveFailureHandler extends Lambda implements Function1 {
     private final BriteZaFragment fragment;
 
-    BriteZaFragment$c(BriteZaFragment fragment) {
+    BookmarkRemoveFailureHandler(BriteZaFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
@@ -27,8 +27,7 @@ final class BriteZaFragment$c extends Lambda implements Function1 {
         MainThreadRunner.postToMainThread(() -> {
             Activity activity = fragment.getActivity();
             if (activity != null) {
-                ErrorDialogs.showErrorIfAllowed$default(ErrorDialogs.INSTANCE, activity, activity, 2131820654, null, 8, null);
-                ErrorDialogs.reportError$default(ErrorDialogs.INSTANCE, activity, activity, (Exception) error, null, 8, null);
+                ErrorDialogs.showErrorIfAllowed$default(ErrorDialogs.INSTANCE, activity, activity, 2131820655, null, 8, null);
             }
             return Unit.INSTANCE;
         });

@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Lambda;
  * chips, then the detail section's rates) on the screen's view model. Skipped when the composer
  * says nothing changed.
  */
-final class BriteZaFragment$y extends Lambda implements Function2 {
+final class RatesCardContent extends Lambda implements Function2 {
     private final Context context;
     private final BriteZaFragment fragment;
 
-    BriteZaFragment$y(Context context, BriteZaFragment fragment) {
+    RatesCardContent(Context context, BriteZaFragment fragment) {
         super(2);
         this.context = context;
         this.fragment = fragment;

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
  * The parameters of the Let's Charge book click on the car park detail screen: the screen name
  * and, when present, the car park code (as the screen's own view event logs them).
  */
-final class BriteZaFragment$x extends Lambda implements Function1 {
+final class LetsChargeBookClickParams extends Lambda implements Function1 {
     private final BriteZaFragment fragment;
 
-    BriteZaFragment$x(BriteZaFragment fragment) {
+    LetsChargeBookClickParams(BriteZaFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

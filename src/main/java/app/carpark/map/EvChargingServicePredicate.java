@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
  * Where a car park has LetsCharge, its EVCharging services leave BriteZaFragment's service row
  * (as Carpark.getDisplayServices does): true for an EVCharging service.
  */
-final class BriteZaFragment$B extends Lambda implements Function1 {
-    public static final BriteZaFragment$B INSTANCE = new BriteZaFragment$B();
+final class EvChargingServicePredicate extends Lambda implements Function1 {
+    public static final EvChargingServicePredicate INSTANCE = new EvChargingServicePredicate();
 
-    BriteZaFragment$B() {
+    EvChargingServicePredicate() {
         super(1);
     }
 

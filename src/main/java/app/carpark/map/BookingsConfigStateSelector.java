@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
  * What BriteZaFragment loads its view model from: the monthly bookings request and the app
  * config request.
  */
-final class BriteZaFragment$l extends Lambda implements Function1 {
-    public static final BriteZaFragment$l INSTANCE = new BriteZaFragment$l();
+final class BookingsConfigStateSelector extends Lambda implements Function1 {
+    public static final BookingsConfigStateSelector INSTANCE = new BookingsConfigStateSelector();
 
-    BriteZaFragment$l() {
+    BookingsConfigStateSelector() {
         super(1);
     }
 

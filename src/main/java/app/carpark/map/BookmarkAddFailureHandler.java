@@ -10,14 +10,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Fails removing a bookmark on the car park detail screen: on the main thread, the same alert the
+ * Fails adding a bookmark on the car park detail screen: on the main thread, the same alert the
  * map screen shows (BookmarkAddErrorTask/BookmarkRemoveErrorTask). Nothing is shown once the
  * screen has no activity.
  */
-final class BriteZaFragment$d extends Lambda implements Function1 {
+final class BookmarkAddFailureHandler extends Lambda implements Function1 {
     private final BriteZaFragment fragment;
 
-    BriteZaFragment$d(BriteZaFragment fragment) {
+    BookmarkAddFailureHandler(BriteZaFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
@@ -27,7 +27,8 @@ final class BriteZaFragment$d extends Lambda implements Function1 {
         MainThreadRunner.postToMainThread(() -> {
             Activity activity = fragment.getActivity();
             if (activity != null) {
-                ErrorDialogs.showErrorIfAllowed$default(ErrorDialogs.INSTANCE, activity, activity, 2131820655, null, 8, null);
+                ErrorDialogs.showErrorIfAllowed$default(ErrorDialogs.INSTANCE, activity, activity, 2131820654, null, 8, null);
+                ErrorDialogs.reportError$default(ErrorDialogs.INSTANCE, activity, activity, (Exception) error, null, 8, null);
             }
             return Unit.INSTANCE;
         });

@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * The data of BriteZaFragment$l's two requests: the monthly bookings loaded so far (none while
+ * The data of BookingsConfigStateSelector's two requests: the monthly bookings loaded so far (none while
  * not loaded) and the app config (null until it is loaded).
  */
-final class BriteZaFragment$m extends Lambda implements Function1 {
-    public static final BriteZaFragment$m INSTANCE = new BriteZaFragment$m();
+final class BookingsConfigDataMapper extends Lambda implements Function1 {
+    public static final BookingsConfigDataMapper INSTANCE = new BookingsConfigDataMapper();
 
-    BriteZaFragment$m() {
+    BookingsConfigDataMapper() {
         super(1);
     }
 

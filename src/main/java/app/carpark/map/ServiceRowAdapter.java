@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Intrinsics;
  * name) per service type in the fragment's service list, each tile ImageTitleView's icon width
  * wide.
  */
-final class BriteZaFragment$D extends RecyclerView.Adapter {
+final class ServiceRowAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final BriteZaFragment fragment;
 
-    BriteZaFragment$D(Context context, BriteZaFragment fragment) {
+    ServiceRowAdapter(Context context, BriteZaFragment fragment) {
         this.context = context;
         this.fragment = fragment;
     }

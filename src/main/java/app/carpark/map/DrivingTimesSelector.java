@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * BriteZaFragment's drive time follows the driving times loaded so far, by car park id.
  */
-final class BriteZaFragment$e extends Lambda implements Function1 {
-    public static final BriteZaFragment$e INSTANCE = new BriteZaFragment$e();
+final class DrivingTimesSelector extends Lambda implements Function1 {
+    public static final DrivingTimesSelector INSTANCE = new DrivingTimesSelector();
 
-    BriteZaFragment$e() {
+    DrivingTimesSelector() {
         super(1);
     }
 

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * BriteZaFragment's announcement text follows the announcement of the car park it shows.
  */
-final class BriteZaFragment$h extends Lambda implements Function1 {
-    public static final BriteZaFragment$h INSTANCE = new BriteZaFragment$h();
+final class AnnouncementSelector extends Lambda implements Function1 {
+    public static final AnnouncementSelector INSTANCE = new AnnouncementSelector();
 
-    BriteZaFragment$h() {
+    AnnouncementSelector() {
         super(1);
     }
 

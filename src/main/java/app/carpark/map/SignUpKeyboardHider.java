@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * keyboard it raised goes away. (The booking that waited on the sign-in is resumed by
  * BriteZaFragment's login subscriber.)
  */
-final class BriteZaFragment$E extends Lambda implements Function0 {
+final class SignUpKeyboardHider extends Lambda implements Function0 {
     private final SignUpFragment signUp;
 
-    BriteZaFragment$E(SignUpFragment signUp) {
+    SignUpKeyboardHider(SignUpFragment signUp) {
         super(0);
         this.signUp = signUp;
     }

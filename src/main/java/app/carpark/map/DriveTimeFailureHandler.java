@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Lambda;
  * The answer of BriteZaFragment's driving-time fetch: when no driving time can be had, the
  * drive-time line is hidden rather than left empty.
  */
-final class BriteZaFragment$f$a extends Lambda implements Function1 {
+final class DriveTimeFailureHandler extends Lambda implements Function1 {
     private final BriteZaFragment fragment;
 
-    BriteZaFragment$f$a(BriteZaFragment fragment) {
+    DriveTimeFailureHandler(BriteZaFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

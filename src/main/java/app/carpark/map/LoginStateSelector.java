@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * The login state that BriteZaFragment resumes pending bookings on.
  */
-final class BriteZaFragment$o extends Lambda implements Function1 {
-    public static final BriteZaFragment$o INSTANCE = new BriteZaFragment$o();
+final class LoginStateSelector extends Lambda implements Function1 {
+    public static final LoginStateSelector INSTANCE = new LoginStateSelector();
 
-    BriteZaFragment$o() {
+    LoginStateSelector() {
         super(1);
     }
 

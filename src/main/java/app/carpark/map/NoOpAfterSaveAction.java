@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
  * What the profile editing opened from BriteZaFragment runs once the new profile is saved:
  * nothing more (the detail screen is already gone and the pending EV booking dropped).
  */
-final class BriteZaFragment$I$a extends Lambda implements Function0 {
-    public static final BriteZaFragment$I$a INSTANCE = new BriteZaFragment$I$a();
+final class NoOpAfterSaveAction extends Lambda implements Function0 {
+    public static final NoOpAfterSaveAction INSTANCE = new NoOpAfterSaveAction();
 
-    BriteZaFragment$I$a() {
+    NoOpAfterSaveAction() {
         super(0);
     }
 

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * BriteZaFragment's service row shows service types (icon and name): a service to its type.
  */
-final class BriteZaFragment$C extends Lambda implements Function1 {
-    public static final BriteZaFragment$C INSTANCE = new BriteZaFragment$C();
+final class ServiceTypeMapper extends Lambda implements Function1 {
+    public static final ServiceTypeMapper INSTANCE = new ServiceTypeMapper();
 
-    BriteZaFragment$C() {
+    ServiceTypeMapper() {
         super(1);
     }
 

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * BriteZaFragment's service row keeps only the services whose service type is shown in lists.
  */
-final class BriteZaFragment$z extends Lambda implements Function1 {
-    public static final BriteZaFragment$z INSTANCE = new BriteZaFragment$z();
+final class ShowInListPredicate extends Lambda implements Function1 {
+    public static final ShowInListPredicate INSTANCE = new ShowInListPredicate();
 
-    BriteZaFragment$z() {
+    ShowInListPredicate() {
         super(1);
     }
 

@@ -14,10 +14,10 @@ import app.ui.layout.ResourceHelper;
  * middle of the screen. Its text view is handed to the fragment, which fills it when the
  * announcement loads.
  */
-final class BriteZaFragment$t extends CenterPopup {
+final class AnnouncementPopup extends CenterPopup {
     private final BriteZaFragment fragment;
 
-    BriteZaFragment$t(Context context, BriteZaFragment fragment) {
+    AnnouncementPopup(Context context, BriteZaFragment fragment) {
         super(context);
         this.fragment = fragment;
     }
