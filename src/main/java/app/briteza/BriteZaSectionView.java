@@ -1069,10 +1069,10 @@ public abstract class BriteZaSectionView {
                         Modifier buttonSize = ComposeJava.height(ComposeJava.width(rowModifier, ComposeJava.dp(96)), ComposeJava.dp(24));
                         long buttonColor = ColorResources_androidKt.colorResource(2131100789, composer, 6);
                         float cornerRadius = 3;
-                        // The lambda holds this row's rate, so each button cancels only its own
+                        // The lambda holds this row's rate, so each button opens only its own
                         // rate.
                         Function0 onClick = (Function0) () -> {
-                            viewModel.triggerServiceCancel(rate);
+                            viewModel.triggerServiceRedirect(rate);
                             return Unit.INSTANCE;
                         };
                         Modifier buttonModifier = ComposeJava.padding(ComposeJava.clickableDefault(ComposeJava.border(ComposeJava.background(buttonSize, buttonColor, ComposeJava.roundedCornerShape(ComposeJava.dp(cornerRadius))), ComposeJava.dp(1), ColorResources_androidKt.colorResource(2131099919, composer, 6), ComposeJava.roundedCornerShape(ComposeJava.dp(cornerRadius))), false, null, null, onClick, 7, null), ComposeJava.dp(horizontalPadding), ComposeJava.dp(4));

@@ -88,7 +88,7 @@ public final class BookingViewModel extends ViewModel {
 
 
   private kotlin.jvm.functions.Function3 bookingActionHandler;
-  private Function1 serviceCancelHandler;
+  private Function1 serviceRedirectHandler;
 
   private Function1 serviceTapHandler;
 
@@ -321,9 +321,9 @@ public final class BookingViewModel extends ViewModel {
     }
   }
 
-  public final void triggerServiceCancel(CarparkService service) {
+  public final void triggerServiceRedirect(CarparkService service) {
     Intrinsics.checkNotNullParameter(service, "service");
-    Function1 handler = this.serviceCancelHandler;
+    Function1 handler = this.serviceRedirectHandler;
     if (handler != null) {
       handler.invoke(service);
     }
@@ -341,8 +341,8 @@ public final class BookingViewModel extends ViewModel {
     this.bookingActionHandler = bookingActionHandler;
   }
 
-  public final void setServiceCancelHandler(Function1 cancelHandler) {
-    this.serviceCancelHandler = cancelHandler;
+  public final void setServiceRedirectHandler(Function1 redirectHandler) {
+    this.serviceRedirectHandler = redirectHandler;
   }
 
   public final void setServiceTapHandler(Function1 serviceTapHandler) {

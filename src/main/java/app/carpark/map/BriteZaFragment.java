@@ -1521,7 +1521,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             }
         }
         viewModel.setServiceTapHandler(new ServiceSelectHandler());
-        viewModel.setServiceCancelHandler(new ServiceRedirectHandler(language, this));
+        viewModel.setServiceRedirectHandler(new ServiceRedirectHandler(language, this));
         this.mBriteZaViewModel = viewModel;
         this.mAnnouncementPopup = new PopupController(new AnnouncementPopup(context, this));
         AppLanguage displayLanguage = ((AppStore.State) app.getStore().getAppStore().getState()).getAppLanguage();

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * The action button of a rate in the detail section (BookingViewModel.triggerServiceCancel): opens
+ * The action button of a rate in the detail section (BookingViewModel.triggerServiceRedirect): opens
  * the rate's custom redirect page, titled with the rate's name, in the screen's language. Nothing
  * opens when either is missing in that language.
  */
