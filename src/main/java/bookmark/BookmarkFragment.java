@@ -111,7 +111,7 @@ public final class BookmarkFragment extends BaseController {
                 );
             }
         };
-        // These stream callbacks are held in fields so that e1 hands the same instances to both
+        // These stream callbacks are held in fields so that onAttach hands the same instances to both
         // pipelines.
         bookmarkedCarparks = (state) -> {
             return getBookmarkedCarparks((AppStore2.State) state);
@@ -401,7 +401,7 @@ public final class BookmarkFragment extends BaseController {
 
         // Two pipelines feed listConsumer. One starts from the bookmarked car parks directly; the
         // other starts from the loaded car park list, narrowed by bookmarkIntersector. Both go
-        // into disposables30, and o1 calls e() on it.
+        // into disposables30, and onDetach calls clear() on it.
         Observable states = companion.requireContainer().toObservable(companion.requireContainer().getAuthStore()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).distinctUntilChanged();
         Observable bookmarkedCarparks = states.observeOn(io.reactivex.schedulers.Schedulers.computation()).map(this.bookmarkedCarparks);
         Observable statesForBays = states.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

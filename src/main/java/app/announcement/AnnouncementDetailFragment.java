@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows one announcement. It can be given an Announcement directly through bindAnnouncement, or
  * fetched by id through loadAnnouncement. Views are built in createView, and an announcement bound
- * before then is stored and applied again in e1.
+ * before then is stored and applied again in onAttach.
  */
 public final class AnnouncementDetailFragment extends BaseController {
 
@@ -199,7 +199,7 @@ public final class AnnouncementDetailFragment extends BaseController {
    public final void bindAnnouncement(Announcement message) {
       Intrinsics.checkNotNullParameter(message, "message");
       this.announcement = message;
-      // When this check fails, only the field above is updated. e1 binds the stored announcement
+      // When this check fails, only the field above is updated. onAttach binds the stored announcement
       // later.
       if (this.isAttached()) {
          AppLanguage language = ((AppStore.State) MainApplication.Companion.getAppStore().getSettingsStore().getState()).getAppLanguage();

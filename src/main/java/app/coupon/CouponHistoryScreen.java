@@ -341,7 +341,7 @@ public final class CouponHistoryScreen extends BaseController {
 
       Function1 historyConsumer = new HistoryConsumer();
       Disposable historyDisposable = historyStream.subscribe(o -> onViewBound$lambda$11$lambda$5(historyConsumer, o));
-      // Both subscriptions go into disposables, which onDestroyView later calls e() on.
+      // Both subscriptions go into disposables, which onDestroyView later calls clear() on.
       this.disposables.add(historyDisposable);
       Observable couponMapSource = stateStream.observeOn(AndroidSchedulers.mainThread());
       Function1 couponMapSelector = CouponMapSelector.INSTANCE;

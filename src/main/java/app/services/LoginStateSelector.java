@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Picks the login state out of the settings store state. e1 uses it to decide when to rebuild the
+ * Picks the login state out of the settings store state. SettingsFragment.onAttach uses it to decide when to rebuild the
  * menu.
  */
 final class LoginStateSelector extends Lambda implements Function1 {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Picks the phone-change state out of the settings store state. e1 uses it to drive what the popup
+ * Picks the phone-change state out of the settings store state. SettingsFragment.onAttach uses it to drive what the popup
  * shows.
  */
 final class PhoneStateSelector extends Lambda implements Function1 {

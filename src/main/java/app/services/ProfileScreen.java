@@ -336,7 +336,7 @@ public final class ProfileScreen extends BaseController implements ProfileCardLi
     }
 
     /**
-     * Every subscription made here is collected in disposables, the same container o1 works on, so
+     * Every subscription made here is collected in disposables, the same container onDetach works on, so
      * they share one lifetime with the attached view.
      */
     @Override

@@ -89,7 +89,7 @@ class ServicesScreen : BaseController, LanguageAware {
 
   /**
    * Stores the requested segment in the payment store instead of a field, so the page choice
-   * outlives this instance's views: createView reads it back to pick the page, and o1 writes the
+   * outlives this instance's views: createView reads it back to pick the page, and onDetach writes the
    * current page back.
    */
   constructor(defaultSegmentIndex: SegmentType) : this() {

@@ -69,13 +69,13 @@ public final class SettingsFragment extends BaseController implements LanguageAw
             Reflection.property0(new PropertyReference0Impl(SettingsFragment.class, "wPopup", "<v#3>", 0)), Reflection.property0(new PropertyReference0Impl(SettingsFragment.class, "wActivity", "<v#4>", 0))};
     public static final int itemSpacing;
     /**
-     * Receives verification codes from onCodeSubmitted. e1 passes each code, after the 500 ms
-     * window given to o, to mobileUpdateHandler.
+     * Receives verification codes from onCodeSubmitted. onAttach passes each code, after the 500 ms
+     * window given to debounce, to mobileUpdateHandler.
      */
     private final io.reactivex.subjects.PublishSubject phoneNumberSubject;
     private final kotlin.jvm.functions.Function0 loginMenuAction;
     /**
-     * Holds the three subscriptions made in e1, so they share one lifetime with the attached view.
+     * Holds the three subscriptions made in onAttach, so they share one lifetime with the attached view.
      */
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final kotlin.jvm.functions.Function0 logInAction;

@@ -90,7 +90,7 @@ class CarParkMapFragment : BaseMapFragment() {
 
     override fun createView(context: Context): View {
         val container = FrameLayout(context)
-        // The cached view is keyed by TAG. n1 releases it with the same key.
+        // The cached view is keyed by TAG. onDestroyView releases it with the same key.
         val view = MapViewCache.getInstance().acquire(TAG, context) { it.onCreate(getArgs()) }
         mapView = view
         container.addView(view, LayoutBuilders.frameParams(-1, -1).build())
@@ -509,7 +509,7 @@ class CarParkMapFragment : BaseMapFragment() {
     }
 
     private fun moveToPendingCamera() {
-        // This runs both at the end of setupMap and at the end of e1. Whichever comes last with a
+        // This runs both at the end of setupMap and at the end of onAttach. Whichever comes last with a
         // map and a saved position applies it. The flag then stays false until the next
         // createView.
         val cameraPosition = pendingCameraPosition

@@ -745,7 +745,7 @@ public final class EvBookingListScreen extends BaseController {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onAttach(view);
         MainApplication.Companion companion = MainApplication.Companion;
-        // Each subscription below is added to disposables. o1 is the counterpart: it cancels the
+        // Each subscription below is added to disposables. onDetach is the counterpart: it cancels the
         // refresh timer and calls disposables.clear(), so every subscription added here must be
         // matched there.
         io.reactivex.Observable observable = companion.requireContainer().toObservable(companion.requireContainer().getAuthStore());
@@ -755,7 +755,7 @@ public final class EvBookingListScreen extends BaseController {
         this.disposables.add(observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(this.bookingsStream).distinctUntilChanged().subscribe(this.bookingsConsumer));
         this.disposables.add(observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged().map(this.readyStream).distinctUntilChanged().subscribe(this.readyConsumer));
         // Unlike the four AuthStore subscriptions above, this chain on the AppStore observable
-        // calls q() only once, after the mapping.
+        // calls distinctUntilChanged() only once, after the mapping.
         this.disposables.add(observable2.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(this.sectionStream).distinctUntilChanged().subscribe(this.sectionConsumer));
         syncBookingState();
         startRefreshTimer();

@@ -85,7 +85,7 @@ public final class CarParkListFragment extends BaseController {
     private final io.reactivex.disposables.CompositeDisposable disposables36 = new io.reactivex.disposables.CompositeDisposable();
 
     /**
-     * Handle of the last fetchCarparks call. It is cancelled before each new fetch and in m1.
+     * Handle of the last fetchCarparks call. It is cancelled before each new fetch and in onDestroy.
      */
     private Disposable pendingLoad;
 
@@ -94,7 +94,7 @@ public final class CarParkListFragment extends BaseController {
     private ListFilterView.ControllerFilterListener listFilterDelegate;
 
     /**
-     * These selectors and handlers are the stages of the store subscriptions built in e1.
+     * These selectors and handlers are the stages of the store subscriptions built in onAttach.
      */
     private final Function listResultSelector = state -> selectLoadResult((AppStore2.State) state);
 
@@ -384,7 +384,7 @@ public final class CarParkListFragment extends BaseController {
         Function1 callback = new FetchErrorCallback();
         ScreenName screenName = this.screen;
         CarparkAction carparkAction = CarparkAction.instance;
-        // Keeps the handle so the next fetch, or m1, can cancel it.
+        // Keeps the handle so the next fetch, or onDestroy, can cancel it.
         this.pendingLoad = carparkAction.queryCarparksFor(requireContainer.requireContainer(), getRalridexContainer(), screenName, query, true, callback);
 
     }
@@ -582,7 +582,7 @@ public final class CarParkListFragment extends BaseController {
         MainApplication.Companion appContainer = MainApplication.Companion;
 
         // Every subscription below starts from this store source. Each one is added to
-        // disposables36, and o1 calls e() on that holder.
+        // disposables36, and onDetach calls clear() on that holder.
         Observable source = appContainer.requireContainer().toObservable(appContainer.requireContainer().getAuthStore());
         Observable sourceMain = source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinctUntilChanged();
 
@@ -853,7 +853,7 @@ public final class CarParkListFragment extends BaseController {
         super.onDetach(view);
 
 
-        // Stops the location tracking started in e1.
+        // Stops the location tracking started in onAttach.
         Activity activity = getActivity();
         if (activity != null) {
             LocationTracker.INSTANCE.stop(activity);

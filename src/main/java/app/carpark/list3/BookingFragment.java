@@ -66,7 +66,7 @@ public final class BookingFragment extends BaseController {
 
     private final int actionbarPadding = ResourceHelper.INSTANCE.getDimensionPixels(R.dimen.margin_padding_small);
     /**
-     * Holds the three store subscriptions made in onViewBound; onDestroyView calls e() on it after
+     * Holds the three store subscriptions made in onViewBound; onDestroyView calls clear() on it after
      * super.onDestroyView.
      */
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();

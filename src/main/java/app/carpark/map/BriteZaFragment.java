@@ -218,7 +218,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
     private final io.reactivex.functions.Consumer bookmarkStateConsumer;
 
     /**
-     * Dimensions are resolved once here. The selector and consumer fields are built once, so e1
+     * Dimensions are resolved once here. The selector and consumer fields are built once, so onAttach
      * subscribes the same instances each time it runs.
      */
     public BriteZaFragment() {
@@ -374,7 +374,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
     /**
      * Starts every store subscription for this screen and starts the car park, landmark and
      * drive-time fetches. It reads mCarPark and mDetailHeader, so createView must already have
-     * run. Each subscription is handed to disposables.d, and o1 calls e() on the same container,
+     * run. Each subscription is handed to disposables.add, and onDetach calls clear() on the same container,
      * so new subscriptions should be added the same way.
      */
     @Override
@@ -1410,7 +1410,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         Intrinsics.checkNotNullParameter(context, "context");
         MainApplication.Companion app = MainApplication.Companion;
         // mCarPark is read once from the selected car park. Everything below, and every subscriber
-        // started in e1, reads this field, so it must be set before any other work here.
+        // started in onAttach, reads this field, so it must be set before any other work here.
         this.mCarPark = ((AppStore.State) app.getStore().getAppStore().getState()).getBriteZaCarPark();
         AppLanguage language = ((AppStore.State) app.getStore().getAppStore().getState()).getAppLanguage();
         Carpark carPark = this.mCarPark;
@@ -1469,7 +1469,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
         mapView.onCreate(getArgs());
         BookingViewModel viewModel = new BookingViewModel();
         // A logged-out user gets ConfirmBooking, and the booking arguments are stored as a pending
-        // flow. The login subscriber in e1 resumes them through resumePendingBooking once the
+        // flow. The login subscriber in onAttach resumes them through resumePendingBooking once the
         // state becomes LoggedIn.
         final class VehicleSelectedHandler extends Lambda implements Function3 {
             VehicleSelectedHandler() {
@@ -2212,7 +2212,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
 
     /**
      * Dismisses the announcement popup and releases the map. mMapView is set to null, which is why
-     * e1, o1 and v1 check it before use.
+     * onAttach, onDetach and onSaveViewState check it before use.
      */
     @Override
     protected void onDestroyView(View view) {
@@ -2231,7 +2231,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
     }
 
     /**
-     * Subscriptions made in e1 are held in disposables, and e() is called on it here.
+     * Subscriptions made in onAttach are held in disposables, and clear() is called on it here.
      */
     @Override
     protected void onDetach(View view) {

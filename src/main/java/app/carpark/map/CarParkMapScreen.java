@@ -913,7 +913,7 @@ public final class CarParkMapScreen extends BaseController {
 
     /**
      * Attach: resumes the map view, starts location tracking and subscribes to the store. Every
-     * subscription made here goes into disposables48, and o1 calls e() on it.
+     * subscription made here goes into disposables48, and onDetach calls clear() on it.
      */
     @Override
     protected void onAttach(View view) {
@@ -1501,7 +1501,7 @@ public final class CarParkMapScreen extends BaseController {
     }
 
     /**
-     * Pauses the map view, stops location tracking and releases the subscriptions made in e1.
+     * Pauses the map view, stops location tracking and releases the subscriptions made in onAttach.
      */
     @Override
     protected void onDetach(View view) {

@@ -115,7 +115,7 @@ public final class CarparkMapFragment2 extends BaseMapFragment {
         SearchQuery.Builder builder = new SearchQuery.Builder();
         builder.setLocation(location);
         // Asks for the carousel landmarks sorted nearest first from the given location. The result
-        // arrives through the store subscriptions set up in e1.
+        // arrives through the store subscriptions set up in onAttach.
         builder.addSort(SortOption.Distance, SortOrder.ASCENDING);
         SearchQuery query = builder.build();
         LandmarkActions.INSTANCE.queryLandmarks(MainApplication.Companion.requireContainer(), getRalridexContainer(), ScreenName2.EarPlayScreen, query);

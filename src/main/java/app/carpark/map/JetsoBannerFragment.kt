@@ -510,7 +510,7 @@ class JetsoBannerFragment : BaseController() {
     }
 
     val container = MainApplication.requireContainer()
-    // Only starts the fetch; results reach the list through the authStore subscription in e1.
+    // Only starts the fetch; results reach the list through the authStore subscription in onAttach.
     PostParkJetsoAction.postParkJetso(container, ralridexContainer, null)
 
     Analytics.logEvent(AnalyticsEvent.SCREEN_VIEW) {

@@ -166,7 +166,7 @@ public final class SignUpFragment extends BaseController {
             }
         }
         Function1 stateHandler = new StateHandler();
-        // Both subscriptions go into subscriptions, on which onDestroyView calls e().
+        // Both subscriptions go into subscriptions, on which onDestroyView calls clear().
         this.subscriptions.add(observeOn.subscribe(o -> stateHandler.invoke(o)));
         Function1 codeHandler = this.handleCodeChanged;
         // Codes reach handleCodeChanged only through this 500 ms pipeline on codeSubject, never

@@ -344,7 +344,7 @@ public final class WebPageFragment extends BaseController {
                 loadingView.setVisibility(visible ? 0 : 8);
             }
         });
-        // The page loads here on creation, and e1 loads this.url again each time it runs.
+        // The page loads here on creation, and onAttach loads this.url again each time it runs.
         webView.loadUrl(this.url);
         this.mWebView = webView;
 

@@ -231,7 +231,7 @@ public final class CheckoutFragment extends BaseController
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
     try {
-      // 1046 is the request code that a1 checks for.
+      // 1046 is the request code that onActivityResult checks for.
       this.startActivityForResult(photoPickerIntent, 1046);
     } catch (ActivityNotFoundException e) {
       // No app can pick an image; the request is dropped.

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 /**
- * Posted to the main thread from a1. String.valueOf turns a null data URI into the text "null"
+ * Posted to the main thread from CheckoutFragment.onActivityResult. String.valueOf turns a null data URI into the text "null"
  * instead of throwing.
  */
 final class ReceiptUriSender extends Lambda implements Function0 {

@@ -70,7 +70,7 @@ abstract class BaseController : Controller {
 
     override fun onAttach(view: View) {
         super.onAttach(view)
-        // Each call adds a subscription to disposables, and o1 disposes all of them. The consumer
+        // Each call adds a subscription to disposables, and onDetach disposes all of them. The consumer
         // runs only for appLanguage values taken from the store state.
         disposables.add(MainApplication.requireContainer().toObservable(MainApplication.requireContainer().settingsStore)
                 .map { state -> (state as AppStore.State).appLanguage }

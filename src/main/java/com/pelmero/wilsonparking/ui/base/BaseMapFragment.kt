@@ -245,7 +245,7 @@ abstract class BaseMapFragment : BaseController(), LanguageAware {
         if (e is ResolvableApiException) {
             try {
                 activity?.let {
-                    // 6 is the request code checked in a1 for the resolution result
+                    // 6 is the request code checked in onActivityResult for the resolution result
                     e.startResolutionForResult(it, 6)
                 }
             } catch (e0: IntentSender.SendIntentException) {
@@ -315,7 +315,7 @@ abstract class BaseMapFragment : BaseController(), LanguageAware {
 
     override fun onDetach(view: View) {
         super.onDetach(view)
-        // Drops every subscription made in e1, so the next e1 starts fresh without duplicates.
+        // Drops every subscription made in onAttach, so the next onAttach starts fresh without duplicates.
         disposables.clear()
         LocationTracker.INSTANCE.stop(activity ?: return)
     }

@@ -423,7 +423,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
 
         /**
          * Both store entries are cleared before the fragment exists. The payment-status observer
-         * registered in e1 pushes the checkout screen whenever that state is settled with non-null
+         * registered in onAttach pushes the checkout screen whenever that state is settled with non-null
          * data. A status left over from an earlier payment would otherwise open checkout as soon
          * as this screen attaches.
          */
@@ -795,7 +795,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
     }
 
     /**
-     * These helpers let the lambdas in e1 call the Function1 selectors and handlers. The select
+     * These helpers let the lambdas in onAttach call the Function1 selectors and handlers. The select
      * helpers cast the result to APIState.
      */
     private static final void handlePaymentStatus(Function1 callback, Object value) {
@@ -839,7 +839,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
     /**
      * Shows the spinner, sets the refreshing flag and hides the empty text. It then fires the
      * outstanding-payments and renewables requests without waiting on either. Results arrive only
-     * through the store observers set up in e1.
+     * through the store observers set up in onAttach.
      */
     private final void loadOutstandingPayments() {
         SwipeRefreshLayout refreshView = this.refreshView;
@@ -1227,7 +1227,7 @@ public final class OutstandingPaymentsFragment extends BaseController {
     protected void onDetach(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onDetach(view);
-        // The subscriptions added in e1 all sit in this one container, so they are all handled
+        // The subscriptions added in onAttach all sit in this one container, so they are all handled
         // together here.
         this.disposables.clear();
         AlertDialog dialog = this.renewFailedDialog;

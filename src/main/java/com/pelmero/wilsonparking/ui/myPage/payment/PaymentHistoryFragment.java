@@ -77,7 +77,7 @@ public final class PaymentHistoryFragment extends BaseController {
     }
 
     /**
-     * Holds the store subscription made in e1; cleared in o1.
+     * Holds the store subscription made in onAttach; cleared in onDetach.
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
     /**
@@ -109,7 +109,7 @@ public final class PaymentHistoryFragment extends BaseController {
         PaginationState request = new PaginationState();
         request.setPageSize(50);
         this.pageRequest = request;
-        // Falls back to IMonthly when no filter is saved. onRefresh, e1 and PaymentHistorySelector
+        // Falls back to IMonthly when no filter is saved. onRefresh, onAttach and PaymentHistorySelector
         // use the same fallback, so the label, the in-progress check and the observed state all
         // read the same key.
         final PaymentMethod2 savedFilter = (PaymentMethod2) ((AppStore2.State) MainApplication.Companion.requireContainer().getAuthStore().getState()).getFilters().get(HistoryType.PaymentHistory);
@@ -153,7 +153,7 @@ public final class PaymentHistoryFragment extends BaseController {
 
     private final Function1 errorHandler;
     /**
-     * Called for each state emitted by the subscription made in e1.
+     * Called for each state emitted by the subscription made in onAttach.
      */
     private final Consumer stateObserver = state -> handleState(this, (AppStore2.APIState) state);
     /**
