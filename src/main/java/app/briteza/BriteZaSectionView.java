@@ -136,7 +136,7 @@ public abstract class BriteZaSectionView {
     // Rates whose service type has a description; only the last rate of each description text is kept.
     private static final List distinctNonBlankRates(State ratesState, State languageState, ServiceType serviceType) {
         // EVCharging and LetsCharge rates are dropped first. So are rates whose description in the
-        // current language is null, empty, or makes z7.m_2.Z return true. A service type with no
+        // current language is null, empty, or makes StringsKt.isBlank return true. A service type with no
         // map entry takes the list from CollectionsKt.emptyList().
         List carParks;
         List list = (List) rateMap(ratesState).get(serviceType);
@@ -186,7 +186,7 @@ public abstract class BriteZaSectionView {
     }
 
     /**
-     * Rates whose name in the current language is null, empty, or makes z7.m_2.Z return true.
+     * Rates whose name in the current language is null, empty, or makes StringsKt.isBlank return true.
      * EVCharging and LetsCharge rates are excluded. HourlyBooking rates must also be available;
      * other categories need no availability check.
      */
@@ -1108,7 +1108,7 @@ public abstract class BriteZaSectionView {
                         if (actionText != null) {
                             // Locale.ROOT makes the lowercasing independent of the device locale;
                             // for example, the Turkish dotted and dotless i are not applied. The
-                            // result then goes through z7.m_2.p, and a null result becomes "".
+                            // result then goes through StringsKt.capitalize, and a null result becomes "".
                             actionLabel = StringsKt.capitalize(actionText.toLowerCase(Locale.ROOT));
                             if (actionLabel == null) {
                                 actionLabel = "";

@@ -29,7 +29,7 @@ final class BookingErrorReporter extends Lambda implements Function1 {
         return (this.store.getAuthStore().getDispatch()).invoke(new AppStore2.Action.CreateBookingFailed(serverError));
     }
 
-    @Override // p7.Function1
+    @Override
     public Object invoke(Object obj) {
         // Any argument that is not a ServerError throws ClassCastException.
         return reportError((ServerError) obj);

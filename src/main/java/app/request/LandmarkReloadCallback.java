@@ -37,7 +37,7 @@ final class LandmarkReloadCallback extends Lambda implements Function2 {
         }
     }
 
-    @Override // p7.Function2
+    @Override
     public Object invoke(Object obj, Object obj2) {
         reloadIfMore((ServerError) obj, (SearchResult) obj2);
         return Unit.INSTANCE;

@@ -28,7 +28,7 @@ final class ListBookingsErrorReporter extends Lambda implements Function1 {
         return (this.store.getAuthStore().getDispatch()).invoke(new AppStore2.Action.ListBookingsFailed(serverError));
     }
 
-    @Override // p7.Function1
+    @Override
     public Object invoke(Object obj) {
         // Any argument that is not a ServerError throws ClassCastException.
         return reportError((ServerError) obj);

@@ -657,8 +657,8 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
             Intrinsics.throwUninitializedPropertyAccessException("mDetailHeader");
         }
         // Two subscribers share the bookmark button's click stream. onBookmarkClickUi flips the
-        // button at once. bookmarkToggleConsumer receives the stream through p, with 500 ms and
-        // E6.a_2.c() as arguments, and decides add or remove from the stored bookmarks rather than
+        // button at once. bookmarkToggleConsumer receives the stream through debounce, with 500 ms and
+        // AndroidSchedulers.mainThread() as arguments, and decides add or remove from the stored bookmarks rather than
         // from the button. Separately, bookmarkStateConsumer sets the button from the store
         // whenever the bookmark selector emits.
         io.reactivex.Observable bookmarkClicks = com.jakewharton.rxbinding2.view.RxView.clicks(header.getBookmarkBtn()).share();
@@ -1736,7 +1736,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                     Sequence shownServices = kotlin.sequences.SequencesKt.distinctBy(filteredServices, ServiceTypeIdKey.INSTANCE);
                     if (shownServices != null) {
                         // The sequence is walked here and walked again below. If a LetsCharge
-                        // service is found, the sequence is replaced once with a y7.l_2.k step
+                        // service is found, the sequence is replaced once with a SequencesKt.filterNot step
                         // using EvChargingServicePredicate.
                         for (Iterator iterator = shownServices.iterator(); iterator.hasNext();) {
                             CarparkService service = (CarparkService) iterator.next();
@@ -1884,7 +1884,7 @@ public final class BriteZaFragment extends BaseController implements LanguageAwa
                 EvChargingFee mediumFee = priceCalculator.getPriceForSpeed(pricedChargers, ChargerType.MEDIUM, language);
                 // The action column width comes from the widest price label among the tiers that
                 // have a fee, e.g. "HK$3.5/kWh". The width is rounded up and combined with the
-                // measurer's default width through w7.j_2.h. With no fees, the default width alone
+                // measurer's default width through RangesKt.coerceAtLeast. With no fees, the default width alone
                 // is used.
                 Iterator priceIterator = ((Iterable) CollectionsKt.listOfNotNull(new BigDecimal[]{superFastPrice, fastPrice,
                         mediumFee != null ? mediumFee.getFee() : null})).iterator();
