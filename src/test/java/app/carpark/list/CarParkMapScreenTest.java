@@ -77,6 +77,34 @@ public class CarParkMapScreenTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("8 Great George Street", "Monthly (day)", "Hourly")));
     }
 
+    @Test
+    public void aMonthlyCarParksInfoWindowOffersTheMonthlyBooking() throws Exception {
+        Device.startServer();
+        Device device = new Device();
+        device.launch(null);
+        assertTrue(device.waitForText("Skip", 15000));
+        device.tap("Skip");
+        device.tap("Parking");
+
+        // Jordan Car Park takes monthly bookings (its monthly bays are not full) and has no EV
+        // charging to book: its info window offers the monthly booking.
+        boolean shown = false;
+        for (int waited = 0; waited < 10000 && !shown; waited += 100) {
+            device.waitFor(100);
+            List<ImageView> markers = new ArrayList<>();
+            collectMarkers(device.activity().getWindow().getDecorView(), false, markers);
+            for (int i = 0; i < markers.size() && !shown; i++) {
+                markers.get(i).performClick();
+                device.idle();
+                shown = device.texts().contains("Jordan Car Park");
+            }
+        }
+        List<String> texts = device.texts();
+        device.close();
+        assertTrue(shown);
+        assertTrue(texts.toString(), texts.contains("Monthly"));
+    }
+
     private static void collectMarkers(View view, boolean inMap, List<ImageView> markers) {
         boolean map = inMap || view instanceof MapView;
         if (map && view instanceof ImageView && view.isShown()) {
