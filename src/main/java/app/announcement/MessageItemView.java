@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.model.AppLanguage;
+import app.model.I18NString;
 import app.request.AppStore;
 import app.request.PromotionStore;
 import app.ui.layout.DateTimeHelper;
@@ -132,7 +133,9 @@ public final class MessageItemView extends LinearLayout {
         AppLanguage language = ((AppStore.State) store.getSettingsStore().getState()).getAppLanguage();
         this.title.setText(msg.getTitle().translate(language));
         // 63 is FROM_HTML_MODE_COMPACT.
-        this.description.setText(Html.fromHtml(msg.getDescription().translate(language), 63));
+        I18NString description = msg.getDescription();
+        String descriptionText = description != null ? description.translate(language) : null;
+        this.description.setText(Html.fromHtml(descriptionText != null ? descriptionText : "", 63));
         // Makes links in the description clickable and routes them to onLinkClick.
         this.description.setMovementMethod(new UrlLinkMovementMethod(this.linkClickHandler));
         this.linkLabel.setText(2131822154);
