@@ -72,6 +72,32 @@ public class HomeLinksScreenTest {
         assertTrue(device.waitForText("Pay by cheque", 10000));
     }
 
+    @Test
+    public void parkJetsoCardOpensItsPageWhoseMenuOpensTheBrowser() throws Exception {
+        device.launchSignedOut();
+        open("wilsonparking://park-jetso?post_id=jetso1");
+        Device.await(10000, () -> ((AppStore2.State) store.getAuthStore().getState()).getParkJetso().getData() != null);
+        // The post's card, in the middle of the screen: its page, through the server's redirect.
+        device.tap("205,445");
+        assertTrue(device.waitForText("#web_menu_icon", 10000));
+        device.tap("#web_menu_icon");
+        device.tap("Open in browser");
+        device.waitFor(500);
+        // The browser's intent follows what the app started before (its permission request).
+        Intent browser = shadowOf(device.activity()).getNextStartedActivity();
+        while (browser != null && !Intent.ACTION_VIEW.equals(browser.getAction())) browser = shadowOf(device.activity()).getNextStartedActivity();
+        assertTrue(browser != null);
+        assertEquals("https://127.0.0.1/jetso1?lang=en", browser.getDataString());
+    }
+
+    @Test
+    public void linkedAnnouncementWithoutEnglishDescriptionOpens() throws Exception {
+        device.launchSignedOut();
+        // The seed's ann3 has an English title but its description only in Chinese.
+        open("wilsonparking://inbox-promotions?promotion_id=ann3");
+        assertTrue(device.waitForText("Lunar New Year lucky draw", 10000));
+    }
+
     /** A tapped notification with the action and extras (key, value, ...) its notification puts. */
     private void notify(NotificationAction action, String... extras) {
         Intent intent = new Intent().putExtra("action", action.ordinal());
