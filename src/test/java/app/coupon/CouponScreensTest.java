@@ -96,6 +96,39 @@ public class CouponScreensTest {
         device.close();
     }
 
+    @Test
+    public void filterReopenedShowsTheTypeApplied() throws Exception {
+        Device device = signIn();
+        device.tap("Type");
+        device.tap("Ev charging");
+        device.tap("Done");
+        assertTrue(device.waitForText("Filtered", 5000));
+        device.tap("Filtered");
+        assertTrue(device.waitForText("Ev charging", 5000));
+        assertTrue(device.find("Ev charging").isSelected() && !device.find("Free hour").isSelected());
+        device.close();
+    }
+
+    @Test
+    public void couponsCarParksShowByRegion() throws Exception {
+        // The seed's user1, whose "Two free hours" names its car parks by their codes.
+        Device device = new Device();
+        device.launchSignedOut();
+        device.tap("Coupons");
+        device.signIn("91234567", "85291234567");
+        assertTrue(device.waitForText("Two free hours", 10000));
+        device.back();
+        // The map loads the car parks those codes name; the coupon's card then links their list.
+        device.tap("Parking");
+        Device.await(10000, () -> !((AppStore2.State) store().getAuthStore().getState()).getCodeToCarparks().isEmpty());
+        device.back();
+        device.tap("Coupons");
+        device.tap("2 car parks selected");
+        assertTrue(device.waitForText("Harbour Car Park", 5000));
+        assertTrue(shown(device, "Harbour Car Park") && device.find("All") != null && device.find("Kowloon") != null);
+        device.close();
+    }
+
     private static PromotionStore store() {
         return MainApplication.Companion.requireContainer();
     }
