@@ -36,19 +36,9 @@ public class CarParkMapScreenTest {
         // The seed's two car parks are markers on the map (beside any of the user's place): a
         // tapped one shows its car park in the info window.
         Set<String> shown = new HashSet<>();
-        for (int waited = 0; waited < 10000 && shown.size() < 2; waited += 100) {
-            device.waitFor(100);
-            List<ImageView> markers = new ArrayList<>();
-            collectMarkers(device.activity().getWindow().getDecorView(), false, markers);
-            for (ImageView marker : markers) {
-                marker.performClick();
-                device.idle();
-                List<String> texts = device.texts();
-                for (String name : List.of("Harbour Car Park", "Causeway Car Park")) {
-                    if (texts.contains(name)) {
-                        shown.add(name);
-                    }
-                }
+        for (String name : List.of("Harbour Car Park", "Causeway Car Park")) {
+            if (showInfoWindowOf(device, name)) {
+                shown.add(name);
             }
         }
         assertEquals(Set.of("Harbour Car Park", "Causeway Car Park"), shown);
@@ -88,21 +78,28 @@ public class CarParkMapScreenTest {
 
         // Jordan Car Park takes monthly bookings (its monthly bays are not full) and has no EV
         // charging to book: its info window offers the monthly booking.
-        boolean shown = false;
-        for (int waited = 0; waited < 10000 && !shown; waited += 100) {
-            device.waitFor(100);
-            List<ImageView> markers = new ArrayList<>();
-            collectMarkers(device.activity().getWindow().getDecorView(), false, markers);
-            for (int i = 0; i < markers.size() && !shown; i++) {
-                markers.get(i).performClick();
-                device.idle();
-                shown = device.texts().contains("Jordan Car Park");
-            }
-        }
+        boolean shown = showInfoWindowOf(device, "Jordan Car Park");
         List<String> texts = device.texts();
         device.close();
         assertTrue(shown);
         assertTrue(texts.toString(), texts.contains("Monthly"));
+    }
+
+    /** Taps the map's markers, for up to 10 s while they load, until an info window shows the named car park. */
+    private static boolean showInfoWindowOf(Device device, String name) throws Exception {
+        for (int waited = 0; waited < 10000; waited += 100) {
+            device.waitFor(100);
+            List<ImageView> markers = new ArrayList<>();
+            collectMarkers(device.activity().getWindow().getDecorView(), false, markers);
+            for (ImageView marker : markers) {
+                marker.performClick();
+                device.idle();
+                if (device.texts().contains(name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void collectMarkers(View view, boolean inMap, List<ImageView> markers) {
