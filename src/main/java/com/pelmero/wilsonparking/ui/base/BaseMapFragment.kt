@@ -141,7 +141,7 @@ abstract class BaseMapFragment : BaseController(), LanguageAware {
         layerDrawable.setLayerInset(0, sideMarginLarge, sideMarginLarge, sideMarginLarge, sideMarginLarge)
         layerDrawable.setLayerInset(1, sideMarginMedium, sideMarginMedium, sideMarginMedium, sideMarginMedium)
         lv.setImageDrawable(layerDrawable)
-        // Tapping this button only clears the pending waiting-list flag.
+        // Tapping this button turns the campaign banner flag off, which hides the carousel.
         lv.setOnClickListener { onLocationButtonClick(it) }
         carouselView!!.addView(lv, LayoutBuilders.frameParams(locationButtonSize, locationButtonSize).withGravity(8388613).build())
         val lineIndicator = PagerLineIndicator(context).apply {
@@ -265,7 +265,7 @@ abstract class BaseMapFragment : BaseController(), LanguageAware {
     }
 
     private fun onLocationButtonClick(view: View?) {
-        MainApplication.requireContainer().store.dispatch(PaymentAction.SetPendingWaitingList(false))
+        MainApplication.requireContainer().store.dispatch(PaymentAction.SetCampaignBanner(false))
     }
 
     override fun onAttach(view: View) {
