@@ -16,7 +16,9 @@ class WrapContentDraweeView : SimpleDraweeView {
     constructor(context: Context?) : super(context)
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
-    private val controllerListener =
+    // A getter, not a field: SimpleDraweeView's constructor already calls setImageURI for a
+    // layout's image, before this class's fields are set.
+    private val controllerListener get() =
             object : BaseControllerListener<ImageInfo>() {
                 override fun onFinalImageSet(
                         id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
