@@ -12,6 +12,10 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Error extends Exception {
     private ErrorCode code;
 
+    protected Error(@Nullable ErrorCode code) {
+        this.code = code;
+    }
+
     @NotNull
     @Override
     public String getMessage() {
