@@ -1,9 +1,16 @@
 package com.pelmero.wilsonparking.utils.analyticsmanager;
 
+import analytics.ErrorCode;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class InitError extends Error {
     private String reason;
+
+    public InitError(@NotNull ErrorCode code, @NotNull String reason) {
+        super(code);
+        this.reason = reason;
+    }
 
     @NotNull
     @Override
