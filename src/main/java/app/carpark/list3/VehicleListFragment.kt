@@ -465,6 +465,7 @@ class VehicleListFragment : BaseController(), VehicleActionDelegate {
                 this.toObservable(authStore)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .distinctUntilChanged()
+                    .filter { !it.userVehicles.isInProgress }
                     .map(this@VehicleListFragment::vehiclesFromState)
                     .distinctUntilChanged()
                     .observeOn(io.reactivex.schedulers.Schedulers.computation())

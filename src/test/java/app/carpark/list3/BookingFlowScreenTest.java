@@ -142,6 +142,21 @@ public class BookingFlowScreenTest {
         assertTrue(device.waitForText("Monthly (day) (Cars) - HK$2900", 5000));
     }
 
+    @Test
+    public void vehicleListOpenedAgainShowsTheCarsLoadedWhileItShows() throws Exception {
+        openBookingScreen();
+        device.tap("Select car number");
+        assertTrue(device.waitForText("AB1234", 5000));
+        device.back();
+        // Opened again, its car list (the same cars) is answered only once the screen shows.
+        Object data = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(Device.class, "server"), "data");
+        synchronized (data) {
+            device.tap("Select car number");
+            device.waitFor(500);
+        }
+        assertTrue(device.waitForText("AB1234", 5000));
+    }
+
     /** Octopus (online) on the payment methods: the order goes to the wallet app with its token. */
     private void payByWallet() throws Exception {
         device.tap("Pay now");
