@@ -363,7 +363,7 @@ public final class BookingSummaryView extends RelativeLayout {
         // The car park fee is shown unless the flow type is NORMAL and the vehicle is already
         // booked on every listed service. A null flow counts as not NORMAL, so the fee is shown.
         if (carPark != null && ((bookingFlow != null ? bookingFlow.getType() : null) != FlowType.NORMAL || !isVehicleBooked)) {
-            mServiceNameTextView.setText(carPark.getDisplayFee());
+            mServiceNameTextView.setText(carPark.getName().translate(lang));
             mServiceNameTextView.setTextColor(ResourceHelper.INSTANCE.getColor(R.color.exp_text));
             mPriceTextView.setText(String.format(this.getResources().getString(R.string.fmt_per_month), carPark.getMonthlyFee()));
             arrowRight.setVisibility(View.VISIBLE);

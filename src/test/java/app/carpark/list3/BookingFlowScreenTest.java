@@ -157,6 +157,19 @@ public class BookingFlowScreenTest {
         assertTrue(device.waitForText("AB1234", 5000));
     }
 
+    @Test
+    public void bookingSummaryNamesTheChosenServiceBesideItsFee() throws Exception {
+        openBookingScreen();
+        device.tap("Select car number");
+        assertTrue(device.waitForText("All vehicles", 5000));
+        device.tap("Book");
+        assertTrue(device.waitForText("AB1234", 5000));
+        device.tap("Monthly parking");
+        device.tap("Monthly (night) (Cars) - HK$1800");
+        assertTrue(device.waitForText("Monthly (night)", 5000));
+        assertTrue(device.texts().contains("$1800 / month"));
+    }
+
     /** Octopus (online) on the payment methods: the order goes to the wallet app with its token. */
     private void payByWallet() throws Exception {
         device.tap("Pay now");
