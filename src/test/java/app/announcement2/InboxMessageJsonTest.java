@@ -43,4 +43,14 @@ public class InboxMessageJsonTest {
 
         assertEquals(PushType.MONTHLY_ACTIVATED, message.getKind());
     }
+
+    @Test
+    public void contactlessOvertimeMessageIsReadAsThatType() throws Exception {
+        InboxMessage message = InboxMessage.InboxMessageParser.parse(new JSONObject("{\"id\":\"msg4\",\"type\":\"CONTACTLESS_OVERTIME\","
+                + "\"sender\":\"Wilson Parking\",\"created_at\":\"2026-12-10T08:30:00Z\",\"markread\":false,"
+                + "\"title\":{\"key\":\"notification.contactless_overtime.title\"},"
+                + "\"body\":{\"key\":\"notification.contactless_overtime.body\",\"args\":{}}}"));
+
+        assertEquals(PushType.CONTACTLESS_OVERTIME, message.getKind());
+    }
 }
