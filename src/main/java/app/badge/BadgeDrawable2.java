@@ -47,7 +47,7 @@ public final class BadgeDrawable2 extends MapMarker {
 		if (checked) {
 			ring = darkMode ? InstanceHolder.getDimens(holder).getPressedRing() : InstanceHolder.getDimens(holder).getPressedFront();
 		} else {
-			ring = darkMode ? InstanceHolder.getDimens(holder).getNormalFront() : InstanceHolder.getDimens(holder).getNormalRing();
+			ring = darkMode ? InstanceHolder.getDimens(holder).getNormalRing() : InstanceHolder.getDimens(holder).getNormalFront();
 		}
 
 		// At 1 px per dp this is 58 x 58. Every Dimens2 bound fits inside it.

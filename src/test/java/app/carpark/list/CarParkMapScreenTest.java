@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import app.badge.BadgeDrawable2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.MapView;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -83,6 +88,27 @@ public class CarParkMapScreenTest {
         device.close();
         assertTrue(shown);
         assertTrue(texts.toString(), texts.contains("Monthly"));
+    }
+
+    @Test
+    public void anUncheckedMarkerOfACarParkWithoutLetsChargeIsDrawnOnTheNormalFront() throws Exception {
+        Device.startServer();
+        Device device = new Device();
+        device.launch(null);
+        assertTrue(device.waitForText("Skip", 15000));
+        device.tap("Skip");
+        device.tap("Parking");
+        List<ImageView> markers = new ArrayList<>();
+        Device.await(10000, () -> { collectMarkers(device.activity().getWindow().getDecorView(), false, markers); return !markers.isEmpty(); });
+
+        // A marker neither checked nor dark (no Let's Charge) has the normal front at its ring's top.
+        Bitmap icon = (Bitmap) ObjectWrapper.unwrap(new BadgeDrawable2().getIcon().zza());
+        Drawable front = BadgeDrawable2.InstanceHolder.getDimens(BadgeDrawable2.holder).getNormalFront();
+        Bitmap expected = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        front.draw(new Canvas(expected));
+        device.close();
+        assertEquals(expected.getPixel(front.getBounds().centerX(), front.getBounds().top + 2),
+                icon.getPixel(front.getBounds().centerX(), front.getBounds().top + 2));
     }
 
     /** Taps the map's markers, for up to 10 s while they load, until an info window shows the named car park. */
