@@ -393,6 +393,8 @@ public final class BookingEditFragment extends BaseController {
             );
             contentLayout.addView(plateContainer, LayoutBuilders.INSTANCE
                     .linearParams(-1, -2).build());
+            contentLayout.addView(plateView, LayoutBuilders.INSTANCE
+                    .linearParams(-1, -2).build());
             TextView feeLabel = new TextView(context);
             feeLabel.setBackgroundResource(R.color.backgroundPrimary);
             feeLabel.setPadding(sidePadding, smallPadding, sidePadding, sidePadding);

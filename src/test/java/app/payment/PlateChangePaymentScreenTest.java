@@ -45,6 +45,8 @@ public class PlateChangePaymentScreenTest {
         device.tap("New licence plate");
         assertTrue(device.waitForText("GH1357", 10000));
         device.tap("Book");
+        // Harbour Car Park takes contactless parking: the new car's car park row shows under its plate.
+        assertTrue(device.waitForText("Vehicle GH1357", 5000));
         device.tap("Next");
         assertTrue(device.waitForText("Credit card", 10000));
         device.tap("Credit card");
