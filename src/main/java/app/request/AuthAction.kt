@@ -309,9 +309,9 @@ object AuthAction {
     }
 
     fun logout(store: Store, ralridex: RalridexContainer, callback: ((Throwable?) -> Unit)?) {
-        // Logout only proceeds when emailVerified is set. Otherwise nothing is dispatched and the
+        // Logout only proceeds while a user is signed in. Otherwise nothing is dispatched and the
         // callback is not invoked.
-        if (!(store.authStore.state as AppStore2.State).isEmailVerified) {
+        if (!(store.authStore.state as AppStore2.State).isLoggedIn) {
             return
         }
         DeviceTokenHelper.logoutDevice(ralridex, store)

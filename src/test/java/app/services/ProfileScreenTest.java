@@ -182,6 +182,17 @@ public class ProfileScreenTest {
         assertTrue(device.texts().toString(), device.texts().contains("Lee Siu Ming"));
     }
 
+    /** A new user, whose e-mail is not verified yet, logs out from the settings too. */
+    @Test
+    public void newUserLogsOut() throws Exception {
+        device.signIn("91239875", "85291239875");
+        completeProfile(device, "Ho", "Ka Yan", "ho@example.com");
+        assertTrue(device.waitForText("My account", 10000));
+        device.tap("#home_header_menu");
+        device.tap("Log out");
+        Device.await(10000, () -> !((AppStore2.State) store.getAuthStore().getState()).isLoggedIn());
+    }
+
     /** What other screens ask for (the Dashboard's Bookings and Car parks, after they close): My Page's page, home's map. */
     @Test
     public void myPageAndCarParksRequestsLandFromHome() throws Exception {
