@@ -285,6 +285,7 @@ class AppStore2 {
         class ProfileResult(val error: LocalizedError?, val profile: Any?) : Action()
         class ProfileUpdateSucceeded : Action()
         class ChangeLanguageStarted : Action()
+        class ChangeLanguageFailed(val error: LocalizedError?) : Action()
         class UploadPhotoStarted : Action()
         class ResendEmailVerified : Action()
 
@@ -488,6 +489,7 @@ class AppStore2 {
                 changeLanguageState = APIState(), uploadPhotoState = APIState(),
             )
             is Action.ChangeLanguageStarted -> state.copy(changeLanguageState = state.changeLanguageState.started())
+            is Action.ChangeLanguageFailed -> state.copy(changeLanguageState = state.changeLanguageState.finished(action.error, null))
             is Action.UploadPhotoStarted -> state.copy(uploadPhotoState = state.uploadPhotoState.started())
             is Action.ResendEmailVerified -> state.copy(lastEmailVerifyTime = System.currentTimeMillis())
 

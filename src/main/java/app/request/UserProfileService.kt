@@ -59,7 +59,7 @@ object UserProfileService {
     val userId = container.getCurrentUser()?.getId()
     val onFailure = { error: ServerError ->
       callback?.invoke(error)
-      store.authStore.dispatch(AppStore2.Action.ProfileUpdateSucceeded())
+      store.authStore.dispatch(AppStore2.Action.ChangeLanguageFailed(error))
     }
     container.callLambda(requestName, arrayOf(data), object : ApiCallback() {
       override fun onError(error: Error) {
