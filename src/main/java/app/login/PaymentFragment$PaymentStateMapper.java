@@ -19,7 +19,7 @@ final class PaymentFragment$PaymentStateMapper extends Lambda implements Functio
      */
     public final AppStore2.APIState extract(AppStore2.State state) {
         Intrinsics.checkNotNullParameter(state, "state");
-        return state.getOutstandingPaymentsState();
+        return state.getWalletsState();
     }
 
     @Override
