@@ -2,17 +2,22 @@ package app.request
 
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
 import app.booking.AuthTokenInput
 import app.booking.PhoneInput
 import app.coupon.analytics.FeatureFlags
 import app.model.AppLanguage
+import app.model.Title
+import app.model.UserProfile
 import app.model.SuggestedVehicle
 import app.model.Vehicle
 import com.pelmero.wilsonparking.MainApplication
 import com.pelmero.wilsonparking.error.DeserializeFail
 import com.pelmero.wilsonparking.error.ServerError
 import com.pelmero.wilsonparking.error.SessionExpired
+import com.pelmero.wilsonparking.service.pushnotification.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import io.ralridex.ralridex.Config
 import io.ralridex.ralridex.RalridexContainer
 import org.junit.Assert.assertEquals
@@ -23,13 +28,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.Device
 
 /**
- * Sign-in (auth), the user's profile (user), a new user's car (vehicle) and the app manifest, each through
+ * Sign-in (auth), the user's profile (user), a new user's car (vehicle), the app manifest and a coupon push, each through
  * the app's action against the stand-in server, and the store's state that results.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,11 +89,7 @@ class SessionJobsTest {
 
     @Test
     fun aSavedSessionTheServerNoLongerKnowsExpires() {
-        // The phone kept a session from an earlier run that the server has since ended.
-        app.getSharedPreferences("ralridex.session", Context.MODE_PRIVATE).edit()
-            .putString("id", "user1").putString("session", "ended-session").putString("data", "{}").commit()
-        configure()
-        store.dispatch(AppStore.Action.SetTokenExpired(false))
+        endedSession("user1")
         var error: Array<Throwable?>? = null
         UserProfileService.fetchProfile(store, ralridex) { error = arrayOf(it) }
         await { error != null }
@@ -95,6 +97,36 @@ class SessionJobsTest {
         assertTrue(error!![0] is SessionExpired)
         assertTrue(auth.profileState.error is SessionExpired)
         assertTrue((store.settingsStore.state as AppStore.State).isTokenExpired)
+    }
+
+    @Test
+    fun aLanguageChangeTheServerRefusesIsRecordedAsFailed() {
+        endedSession("user1")
+        // user1's profile, whose e-mail is verified.
+        val verified = UserProfile(null, Title.Mr, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, true, true, null, null, "user1")
+        store.dispatch(AppStore2.Action.ProfileResult(null, verified))
+        var error: Array<Throwable?>? = null
+        UserProfileService.changeLanguage(store, ralridex, AppLanguage.English) { error = arrayOf(it) }
+        await { error != null }
+        assertTrue(auth.changeLanguageState.error is SessionExpired)
+    }
+
+    @Test
+    fun aCouponPushRefusedForTheSessionExpiresIt() {
+        // A user none of whose sessions the server knows, so the coupon API refuses the badge reload.
+        endedSession("user-gone")
+        store.dispatch(AppStore2.Action.SetLogin("ended-session"))
+        val push = RemoteMessage(Bundle().apply { putString("type", "coupon-distributed") })
+        Robolectric.setupService(FirebaseMessagingService::class.java).onMessageReceived(push)
+        await { (store.settingsStore.state as AppStore.State).isTokenExpired }
+    }
+
+    /** The phone kept a session from an earlier run that the server has since ended. */
+    private fun endedSession(userId: String) {
+        app.getSharedPreferences("ralridex.session", Context.MODE_PRIVATE).edit()
+            .putString("id", userId).putString("session", "ended-session").putString("data", "{}").commit()
+        configure()
+        store.dispatch(AppStore.Action.SetTokenExpired(false))
     }
 
     @Test
