@@ -159,7 +159,7 @@ object AnnouncementInboxActions {
                 AppLog.logDebug(DeviceTokenHelper.TAG, "$name <== $error")
                 val err = RalridexError.errorFactory.fromRalridexError(error)
                 if (err.codeOrdinal in DeviceTokenHelper.AUTH_ERROR_CODES && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-                    store.dispatch(AppStore2.Action.ExpireSession())
+                    store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                     done(SessionExpired(), null)
                 } else if (error.detailMessage.contains("UnknownHostException")) {
                     done(UnknownHost(), null)
@@ -172,7 +172,7 @@ object AnnouncementInboxActions {
                 AppLog.logDebug(DeviceTokenHelper.TAG, "$name <== $result")
                 val err = ServerError.factory.fromResponse(result)
                 if (err is Unauthorized && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-                    store.dispatch(AppStore2.Action.ExpireSession())
+                    store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                 }
                 if (err != null) done(err, null) else done(null, result)
             }

@@ -44,7 +44,7 @@ object BookmarkActions {
                 // here even if the message also mentions an unknown host. The promise rejects with
                 // SessionExpired, not with the mapped error.
                 if (err.codeOrdinal in DeviceTokenHelper.AUTH_ERROR_CODES && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-                    store.dispatch(AppStore2.Action.ExpireSession())
+                    store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                     val expired = SessionExpired()
                     store.dispatch(AppStore2.Action.ListBookmarksFinished(expired, null))
                     deferred.reject(expired)
@@ -71,7 +71,7 @@ object BookmarkActions {
                 // session only for the same user, and then falls through to reject with that
                 // Unauthorized error rather than SessionExpired.
                 if (err is Unauthorized && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-                    store.dispatch(AppStore2.Action.ExpireSession())
+                    store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                 }
                 if (err != null) {
                     store.dispatch(AppStore2.Action.ListBookmarksFinished(err, null))
@@ -135,7 +135,7 @@ object BookmarkActions {
                 AppLog.logDebug(DeviceTokenHelper.TAG, "bookmark:add <== $error")
                 val err = RalridexError.errorFactory.fromRalridexError(error)
                 if (err.codeOrdinal in DeviceTokenHelper.AUTH_ERROR_CODES && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-                    store.dispatch(AppStore2.Action.ExpireSession())
+                    store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                     val expired = SessionExpired()
                     store.dispatch(AppStore2.Action.AddBookmarkFinished(expired, id))
                     deferred.reject(expired)
@@ -157,7 +157,7 @@ object BookmarkActions {
                 AppLog.logDebug(DeviceTokenHelper.TAG, "bookmark:add <== $result")
                 val err = ServerError.factory.fromResponse(result)
                 if (err is Unauthorized && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-                    store.dispatch(AppStore2.Action.ExpireSession())
+                    store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                 }
                 if (err != null) {
                     store.dispatch(AppStore2.Action.AddBookmarkFinished(err, id))
@@ -200,7 +200,7 @@ object BookmarkActions {
                 AppLog.logDebug(DeviceTokenHelper.TAG, "bookmark:remove <== $error")
                 val err = RalridexError.errorFactory.fromRalridexError(error)
                 if (err.codeOrdinal in DeviceTokenHelper.AUTH_ERROR_CODES && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-                    store.dispatch(AppStore2.Action.ExpireSession())
+                    store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                     val expired = SessionExpired()
                     store.dispatch(AppStore2.Action.RemoveBookmarkFinished(expired, id, bookmark))
                     deferred.reject(expired)
@@ -222,7 +222,7 @@ object BookmarkActions {
                 AppLog.logDebug(DeviceTokenHelper.TAG, "bookmark:remove <== $result")
                 val err = ServerError.factory.fromResponse(result)
                 if (err is Unauthorized && userId != null && userId == ralridex.getCurrentUser()?.getId()) {
-                    store.dispatch(AppStore2.Action.ExpireSession())
+                    store.dispatch(AppAction.PaymentAction.SessionExpiredAction())
                 }
                 if (err != null) {
                     store.dispatch(AppStore2.Action.RemoveBookmarkFinished(err, id, bookmark))
