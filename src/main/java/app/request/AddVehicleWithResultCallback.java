@@ -105,7 +105,7 @@ public final class AddVehicleWithResultCallback extends ApiCallback {
     Intrinsics.checkNotNullParameter(result, "result");
     AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$functionName + " <== " + result);
     ServerError responseError = ServerError.factory.fromResponse(result);
-    // An Unauthorized reply clears search state but does not return; it is still reported below as
+    // An Unauthorized reply marks the session expired but does not return; it is still reported below as
     // responseError.
     if ((responseError instanceof Unauthorized) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
       String previousUserId = this.$currentUserId;

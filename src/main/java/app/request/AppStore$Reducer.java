@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * callers use them: ConfirmBooking to SigningUp (sign-in asked for), CloseCoupon to LoggedIn
  * (sign-in done), Retry to Idle (signed out) and CancelBooking to Cancelled (sign-in given up).
  * Actions whose effect on State is not plain from their name and fields (OpenUrl,
- * Back, Stop, Start, SubmitRegistrationMark, SelectCarType, CloseCarParkMap, RefreshAll, ClearSearch, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded)
+ * Back, Stop, Start, SubmitRegistrationMark, SelectCarType, CloseCarParkMap, RefreshAll, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded)
  * return the state unchanged: they are requests that other code carries out.
  */
 public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
@@ -39,6 +39,10 @@ public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
     public final AppStore.State reduce(AppStore.State state, AppStore.Action action) {
         Intrinsics.checkNotNullParameter(state, "state");
         Intrinsics.checkNotNullParameter(action, "action");
+        // Every request callback dispatches ClearSearch where the server refuses the session.
+        if (action instanceof AppStore.Action.ClearSearch) {
+            action = new AppStore.Action.SetTokenExpired(true);
+        }
         if (action instanceof AppStore.Action.SubmitUpdatePhone) {
             return AppStore.State.copy$default(state, false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, PhoneVerificationState.VerifyingPhoneNumber, ((AppStore.Action.SubmitUpdatePhone) action).getPhoneInput(), null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217679, null);
         } else if (action instanceof AppStore.Action.EnterRegistrationMark) {
@@ -186,7 +190,7 @@ public final class AppStore$Reducer implements kotlin.jvm.functions.Function2 {
             // setting of the device, not of the account, so it stays.
             return AppStore.State.copy$default(new AppStore.State(false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -1, 134217727, null), false, false, false, false, null, null, null, false, false, null, null, null, null, null, null, null, null, state.getAppLanguage(), null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, false, false, null, null, null, null, null, false, null, null, null, false, null, null, null, null, null, null, -131073, 134217727, null);
         }
-        // OpenUrl, Back, Stop, Start, SubmitRegistrationMark, SelectCarType, CloseCarParkMap, RefreshAll, ClearSearch, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded: unchanged.
+        // OpenUrl, Back, Stop, Start, SubmitRegistrationMark, SelectCarType, CloseCarParkMap, RefreshAll, SelectItemId, MessageSelected, ClearAll, ShowMessages, SetManifestLoaded: unchanged.
         return state;
     }
 

@@ -150,7 +150,7 @@ object CarparkAction {
 
     /**
      * Calls one lambda and hands on its answer or its error, mapped as every action maps them: an
-     * auth failure while the same user is signed in is SessionExpired (and clears the search), a
+     * auth failure while the same user is signed in is SessionExpired (and marks the session expired), a
      * missing host is UnknownHost.
      */
     private fun call(

@@ -64,7 +64,7 @@ public final class ContactlessParkingBannerCallback extends ApiCallback {
         // when there is none.
         ServerError serverError = ServerError.factory.fromResponse(result);
         if (serverError != null) {
-            // Search is cleared only when the session check is on and the current user is still
+            // The session is marked expired only when the session check is on and the current user is still
             // the one who sent the request. A late reply for a previous user leaves the new user's
             // state alone.
             if ((serverError instanceof Unauthorized) && Intrinsics.areEqual(this.$checkSession$inlined, true)) {

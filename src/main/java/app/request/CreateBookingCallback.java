@@ -91,7 +91,7 @@ public final class CreateBookingCallback extends ApiCallback {
         Intrinsics.checkNotNullParameter(jSONObject, "result");
         AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.eventName + " <== " + jSONObject);
         ServerError serverError = ServerError.factory.fromResponse(jSONObject);
-        // An Unauthorized payload only clears the search here. There is no return, so it is still
+        // An Unauthorized payload only marks the session expired here. There is no return, so it is still
         // reported as serverError below.
         if (serverError instanceof Unauthorized) {
             Boolean bool = this.canRetry;

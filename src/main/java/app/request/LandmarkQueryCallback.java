@@ -118,7 +118,7 @@ public final class LandmarkQueryCallback extends ApiCallback {
         AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.eventName + " <== " + jSONObject);
         ServerError fromResponse = ServerError.factory.fromResponse(jSONObject);
         DeserializeFail fail = null;
-        // Unauthorized only clears the search and is then reported through the error path at the
+        // Unauthorized only marks the session expired and is then reported through the error path at the
         // end.
         if (fromResponse instanceof Unauthorized) {
             Boolean bool = this.canRetry;

@@ -96,7 +96,7 @@ public final class ListBookingsCallback extends ApiCallback {
         Intrinsics.checkNotNullParameter(jSONObject, "result");
         AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.eventName + " <== " + jSONObject);
         ServerError serverError = ServerError.factory.fromResponse(jSONObject);
-        // Unauthorized only clears the search; it is still reported as serverError below.
+        // Unauthorized only marks the session expired; it is still reported as serverError below.
         if (serverError instanceof Unauthorized) {
             Boolean bool = this.canRetry;
             Boolean bool2 = Boolean.TRUE;

@@ -58,7 +58,7 @@ public final class ManifestCallback extends ApiCallback {
             AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$route + " <== " + result);
             serverError = ServerError.factory.fromResponse(result);
             if (serverError != null) {
-                // Search is cleared only if the session check is on and the logged-in user hasn't
+                // The session is marked expired only if the session check is on and the logged-in user hasn't
                 // changed since sending. Either way the error is still dispatched below.
                 if ((serverError instanceof Unauthorized) && Intrinsics.areEqual(this.$checkSession$inlined, true)) {
                     String currentUserId = this.$currentUserId;

@@ -86,7 +86,7 @@ object OrderWorkflow {
                     AppLog.logDebug(
                         DeviceTokenHelper.TAG, "order:outstanding" + " <== " + result)
                     val res = ServerError.factory.fromResponse(result)
-                    // Unauthorized in a successful reply clears the search state for the same
+                    // Unauthorized in a successful reply marks the session expired for the same
                     // user, but the rejection below still carries the Unauthorized error itself,
                     // not SessionExpired.
                     if (res is Unauthorized && sessionCheck == true) {

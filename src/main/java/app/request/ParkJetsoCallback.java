@@ -64,7 +64,7 @@ public final class ParkJetsoCallback extends ApiCallback {
         if (Intrinsics.areEqual(previousUserId, currentUser != null ? currentUser.getId() : null)) {
           PromotionStore sessionStore = this.$sessionStore;
           if (sessionStore != null) {
-            // Search state is cleared before anyone is told, so listeners reacting to the result
+            // The session is marked expired before anyone is told, so listeners reacting to the result
             // already see it empty.
             sessionStore.dispatch(new AppStore.Action.ClearSearch());
           }
@@ -106,7 +106,7 @@ public final class ParkJetsoCallback extends ApiCallback {
     Intrinsics.checkNotNullParameter(result, "result");
     AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.$functionName + " <== " + result);
     ServerError responseError = ServerError.factory.fromResponse(result);
-    // Unlike onError, an Unauthorized reply here only clears search state and does not return. It
+    // Unlike onError, an Unauthorized reply here only marks the session expired and does not return. It
     // is still reported below as responseError.
     if ((responseError instanceof Unauthorized) && Intrinsics.areEqual(this.$handleSessionExpiry, true)) {
       String previousUserId = this.$currentUserId;

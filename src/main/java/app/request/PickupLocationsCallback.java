@@ -78,7 +78,7 @@ public final class PickupLocationsCallback extends ApiCallback {
             AppLog.INSTANCE.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), this.route + " <== " + result);
             final ServerError serverError = ServerError.factory.fromResponse(result);
             if (serverError != null) {
-                // Search is cleared only when the session check is on and the user who sent the
+                // The session is marked expired only when the session check is on and the user who sent the
                 // request is still logged in.
                 if (serverError instanceof Unauthorized && Intrinsics.areEqual(this.checkSession, Boolean.TRUE)) {
                     final String currentUserId = this.currentUserId;

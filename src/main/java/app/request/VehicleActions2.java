@@ -91,7 +91,7 @@ public final class VehicleActions2 {
                         stringBuilder.append(result);
                         appLog.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), stringBuilder.toString());
                         ServerError error = ServerError.factory.fromResponse(result);
-                        // An Unauthorized reply for the same user clears the search, but this
+                        // An Unauthorized reply for the same user marks the session expired, but this
                         // branch does not return. The Unauthorized error is still dispatched as
                         // the result below, not turned into SessionExpired as onError does.
                         if ((error instanceof Unauthorized) && Intrinsics.areEqual(bool, Boolean.TRUE)) {
@@ -284,7 +284,7 @@ public final class VehicleActions2 {
                     stringBuilder.append(result);
                     appLog.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), stringBuilder.toString());
                     ServerError error = ServerError.factory.fromResponse(result);
-                    // As in addVehicle, Unauthorized clears the search for the same user and still
+                    // As in addVehicle, Unauthorized marks the session expired for the same user and still
                     // falls through to be dispatched as itself.
                     if (error instanceof Unauthorized && Intrinsics.areEqual(bool, Boolean.TRUE)) {
                         String s = userId;

@@ -81,7 +81,7 @@ public final class WeatherActions {
                 AppLog appLog = AppLog.INSTANCE;
                 appLog.logDebug(DeviceTokenHelper.INSTANCE.getTAG(), "news:weather" + " <== " + result);
                 ServerError serverError = ServerError.factory.fromResponse(result);
-                // Unauthorized clears the search state only when the value read before the request
+                // Unauthorized marks the session expired only when the value read before the request
                 // is unchanged, but it does not return: the server error is still dispatched
                 // below.
                 if ((serverError instanceof Unauthorized) && Intrinsics.areEqual(needAuth, Boolean.TRUE) && curUser != null) {
