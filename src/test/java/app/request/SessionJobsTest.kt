@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import start.Device
 
 /**
- * Sign-in (auth), the user's profile (user), a new user's car (vehicle), the app manifest and a coupon push, each through
+ * Sign-in (auth), the user's profile (user), a new user's car (vehicle), bookmarks, the app manifest and a coupon push, each through
  * the app's action against the stand-in server, and the store's state that results.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -118,6 +118,20 @@ class SessionJobsTest {
         store.dispatch(AppStore2.Action.SetLogin("ended-session"))
         val push = RemoteMessage(Bundle().apply { putString("type", "coupon-distributed") })
         Robolectric.setupService(FirebaseMessagingService::class.java).onMessageReceived(push)
+        await { (store.settingsStore.state as AppStore.State).isTokenExpired }
+    }
+
+    @Test
+    fun aBookmarkListRefusedForTheSessionExpiresIt() {
+        endedSession("user1")
+        BookmarkActions.listBookmarks(store, ralridex)
+        await { (store.settingsStore.state as AppStore.State).isTokenExpired }
+    }
+
+    @Test
+    fun aCarAddedWithASessionTheServerEndedExpiresIt() {
+        endedSession("user1")
+        VehicleActions2.INSTANCE.addVehicle(store, ralridex, SuggestedVehicle(null, "1", "EX1234")) { _: Any?, _: Any? -> Unit }
         await { (store.settingsStore.state as AppStore.State).isTokenExpired }
     }
 
