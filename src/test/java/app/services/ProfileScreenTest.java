@@ -186,7 +186,7 @@ public class ProfileScreenTest {
     @Test
     public void newUserLogsOut() throws Exception {
         device.signIn("91239875", "85291239875");
-        completeProfile(device, "Ho", "Ka Yan", "ho@example.com");
+        completeProfile(device, "Ho", "Ka Yan", "kayan@example.com");
         assertTrue(device.waitForText("My account", 10000));
         device.tap("#home_header_menu");
         device.tap("Log out");
