@@ -44,6 +44,7 @@ class SessionJobsTest {
     private lateinit var ralridex: RalridexContainer
     private val store: PromotionStore get() = MainApplication.requireContainer()
     private val auth: AppStore2.State get() = store.authStore.state as AppStore2.State
+    private val settings: AppStore.State get() = store.settingsStore.state as AppStore.State
 
     @Before
     fun setUp() {
@@ -96,7 +97,7 @@ class SessionJobsTest {
 
         assertTrue(error!![0] is SessionExpired)
         assertTrue(auth.profileState.error is SessionExpired)
-        assertTrue((store.settingsStore.state as AppStore.State).isTokenExpired)
+        assertTrue(settings.isTokenExpired)
     }
 
     @Test
@@ -118,21 +119,21 @@ class SessionJobsTest {
         store.dispatch(AppStore2.Action.SetLogin("ended-session"))
         val push = RemoteMessage(Bundle().apply { putString("type", "coupon-distributed") })
         Robolectric.setupService(FirebaseMessagingService::class.java).onMessageReceived(push)
-        await { (store.settingsStore.state as AppStore.State).isTokenExpired }
+        await { settings.isTokenExpired }
     }
 
     @Test
     fun aBookmarkListRefusedForTheSessionExpiresIt() {
         endedSession("user1")
         BookmarkActions.listBookmarks(store, ralridex)
-        await { (store.settingsStore.state as AppStore.State).isTokenExpired }
+        await { settings.isTokenExpired }
     }
 
     @Test
     fun aCarAddedWithASessionTheServerEndedExpiresIt() {
         endedSession("user1")
         VehicleActions2.INSTANCE.addVehicle(store, ralridex, SuggestedVehicle(null, "1", "EX1234")) { _: Any?, _: Any? -> Unit }
-        await { (store.settingsStore.state as AppStore.State).isTokenExpired }
+        await { settings.isTokenExpired }
     }
 
     /** The phone kept a session from an earlier run that the server has since ended. */

@@ -31,12 +31,7 @@ public class CarParkMapScreenTest {
 
     @Test
     public void parkingPlacesTheCarParksOnTheMap() throws Exception {
-        Device.startServer();
-        Device device = new Device();
-        device.launch(null);
-        assertTrue(device.waitForText("Skip", 15000));
-        device.tap("Skip");
-        device.tap("Parking");
+        Device device = openMap();
 
         // The seed's two car parks are markers on the map (beside any of the user's place): a
         // tapped one shows its car park in the info window.
@@ -74,12 +69,7 @@ public class CarParkMapScreenTest {
 
     @Test
     public void aMonthlyCarParksInfoWindowOffersTheMonthlyBooking() throws Exception {
-        Device.startServer();
-        Device device = new Device();
-        device.launch(null);
-        assertTrue(device.waitForText("Skip", 15000));
-        device.tap("Skip");
-        device.tap("Parking");
+        Device device = openMap();
 
         // Jordan Car Park takes monthly bookings (its monthly bays are not full) and has no EV
         // charging to book: its info window offers the monthly booking.
@@ -92,12 +82,7 @@ public class CarParkMapScreenTest {
 
     @Test
     public void anUncheckedMarkerOfACarParkWithoutLetsChargeIsDrawnOnTheNormalFront() throws Exception {
-        Device.startServer();
-        Device device = new Device();
-        device.launch(null);
-        assertTrue(device.waitForText("Skip", 15000));
-        device.tap("Skip");
-        device.tap("Parking");
+        Device device = openMap();
         List<ImageView> markers = new ArrayList<>();
         Device.await(10000, () -> { collectMarkers(device.activity().getWindow().getDecorView(), false, markers); return !markers.isEmpty(); });
 
@@ -109,6 +94,17 @@ public class CarParkMapScreenTest {
         device.close();
         assertEquals(expected.getPixel(front.getBounds().centerX(), front.getBounds().top + 2),
                 icon.getPixel(front.getBounds().centerX(), front.getBounds().top + 2));
+    }
+
+    /** Starts the app past the walkthrough and opens home's Parking card: the car park map. */
+    private static Device openMap() throws Exception {
+        Device.startServer();
+        Device device = new Device();
+        device.launch(null);
+        assertTrue(device.waitForText("Skip", 15000));
+        device.tap("Skip");
+        device.tap("Parking");
+        return device;
     }
 
     /** Taps the map's markers, for up to 10 s while they load, until an info window shows the named car park. */

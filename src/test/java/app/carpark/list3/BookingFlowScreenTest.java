@@ -160,12 +160,7 @@ public class BookingFlowScreenTest {
     @Test
     public void bookingSummaryNamesTheChosenServiceBesideItsFee() throws Exception {
         openBookingScreen();
-        device.tap("Select car number");
-        assertTrue(device.waitForText("All vehicles", 5000));
-        device.tap("Book");
-        assertTrue(device.waitForText("AB1234", 5000));
-        device.tap("Monthly parking");
-        device.tap("Monthly (night) (Cars) - HK$1800");
+        chooseNightRateForAB1234();
         assertTrue(device.waitForText("Monthly (night)", 5000));
         assertTrue(device.texts().contains("$1800 / month"));
     }
@@ -200,13 +195,7 @@ public class BookingFlowScreenTest {
      */
     private void confirmBooking(boolean contactless) throws Exception {
         openBookingScreen();
-        device.tap("Select car number");
-        assertTrue(device.waitForText("All vehicles", 5000));
-        device.tap("Book");
-        assertTrue(device.waitForText("AB1234", 5000));
-        // AB1234 already parks by day here: the night rate is offered.
-        device.tap("Monthly parking");
-        device.tap("Monthly (night) (Cars) - HK$1800");
+        chooseNightRateForAB1234();
         device.tap(DateUtils2.companion.formatDate(new Date(), AppLanguage.English));
         assertTrue(device.waitForText("Total: 1800", 5000));
         if (contactless) {
@@ -217,6 +206,16 @@ public class BookingFlowScreenTest {
         // The confirmation: the order is made, waiting to be paid.
         assertTrue(device.waitForText("Confirm booking", 5000));
         assertTrue(device.texts().containsAll(Arrays.asList("AB1234", "Monthly (night)", "HK$1800", "Total: 1800")));
+    }
+
+    /** On the booking screen, AB1234 as the car and, as it already parks by day here, the night rate offered. */
+    private void chooseNightRateForAB1234() throws Exception {
+        device.tap("Select car number");
+        assertTrue(device.waitForText("All vehicles", 5000));
+        device.tap("Book");
+        assertTrue(device.waitForText("AB1234", 5000));
+        device.tap("Monthly parking");
+        device.tap("Monthly (night) (Cars) - HK$1800");
     }
 
     /** From the car park's detail, signed out, through the rates card's Book and sign-in to the booking screen. */
